@@ -1,0 +1,129 @@
+package account.ui
+
+import android.animation.LayoutTransition
+import androidx.lifecycle.ViewModelProvider
+import app.analytics2.AnalyticsTracker
+import app.base.BaseFragment2
+import app.databinding.EditAccountDetailsBinding
+import app.prinetix.PremiumStatusManager
+import app.prinetix.SessionManager
+import account.viewmodel.EditAccountDetailsViewModel
+import com.quaredex.book.R
+import com.quaredex.book.data.db.Event
+import com.quaredex.book.data.db.User
+import com.quaredex.book.data.db.userRole.UserRolePrompt
+import com.quaredex.book.data.db.userRole.UserRolePromptChoices
+import com.quaredex.book.data.db.userRole.UserRolePromptWithCustomSelection
+import com.quaredex.book.ui.activities.mvvm.AccountManagementActivity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+
+class EditAccountDetailsFragment : BaseFragment2() {
+
+    private lateinit var editAccountDetailsBinding: EditAccountDetailsBinding
+    private lateinit var editAccountDetailsViewModel: EditAccountDetailsViewModel
+
+    private var pendingPrompts: Map<String, List<UserRolePrompt>>? = null
+    private var isSelectionPending = false
+    private val customSelections = arrayListOf<UserRolePromptWithCustomSelection>()
+    private val selectedRoles = mutableListOf<String>()
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?
+    ): View {
+        editAccountDetailsBinding = EditAccountDetailsBinding.inflate(inflater, container, false)
+        editAccountDetailsViewModel = ViewModelProvider(this)[EditAccountDetailsViewModel::class]
+        editAccountDetailsBinding.apply {
+            viewModel = this@EditAccountDetailsFragment.editAccountDetailsViewModel
+        }
+        // postValue delivers on the main thread later, so the name observer below still receives
+        // this stored name.
+        editAccountDetailsViewModel.name.postValue(User.name)
+
+        editAccountDetailsBinding.cancelButton.setOnClickListener {
+            editAccountDetailsViewModel.saveChanges { success ->
+                onSaveResult(success)
+            }
+        }
+
+        // The name and role observers both recompute the button, so editing either field can show
+        // it.
+        editAccountDetailsViewModel.name.observe(viewLifecycleOwner) {
+            updateDeleteVisibility()
+        }
+
+        editAccountDetailsViewModel.userRole.observe(viewLifecycleOwner) {
+            updateDeleteVisibility()
+        }
+
+        // CHANGING also animates size changes of existing children, not only views being added or
+        // removed.
+        editAccountDetailsBinding.resultsContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+
+        SessionManager.fetchUserRoles { data ->
+            pendingPrompts = data
+        }
+
+        // Takes the choices of the first prompt typed "user_role" across all groups. With no such
+        // prompt the list is empty and the container is hidden.
+        SessionManager.fetchUserRoles {
+            val userRoles = it.firstNotNullOfOrNull { (_, prompts) ->
+                prompts.firstOrNull {
+                    it.type == "user_role" }
+            }?.choices.orEmpty()
+
+            editAccountDetailsBinding.resultsContainer.visibility = if (userRoles.isNotEmpty()) View.VISIBLE else View.GONE
+        }
+
+        AnalyticsTracker.trackEvent(Event("edit_account"))
+
+        return editAccountDetailsBinding.root
+    }
+
+    private fun addPromptWithSelection(
+        userRolePrompt: UserRolePrompt, callback: () -> Unit
+    ) {
+        val choicesList = userRolePrompt.choices
+        // Keeps one all-null choice at position 0. It is inserted only when an equal choice isn't
+        // already present, so repeated calls don't stack copies.
+        if (choicesList?.contains(UserRolePromptChoices(null, null, null)) != true) {
+            userRolePrompt.choices?.add(0, UserRolePromptChoices(null, null, null))
+        }
+        // The Nth prompt added takes the Nth saved role. With no saved roles, or while a selection
+        // is pending, the stored index is -1.
+        var selection = selectedRoles.takeIf { it.isNotEmpty() && !isSelectionPending }?.get(customSelections.size)?.let { selectedRole ->
+            choicesList?.indexOf(choicesList.first { it.nextPrompt == selectedRole || it.role == selectedRole })
+        }
+        customSelections += UserRolePromptWithCustomSelection(userRolePrompt, selection ?: -1)
+        callback()
+    }
+
+    private fun updateDeleteVisibility() {
+        editAccountDetailsBinding.cancelButton
+
+        // A changed, non-null role always shows the button. Otherwise it shows only when the name
+        // differs from the stored one.
+        if (editAccountDetailsViewModel.userRole.value != User.userRole && editAccountDetailsViewModel.userRole.value != null) {
+            editAccountDetailsBinding.cancelButton.visibility = View.VISIBLE
+        } else {
+            editAccountDetailsBinding.cancelButton.visibility = if (editAccountDetailsViewModel.name.value == User.name) View.GONE else View.VISIBLE
+        }
+    }
+
+    /**
+     * Both outcomes leave the screen. On success this happens only after the premium status
+     * request calls back.
+     */
+    private fun onSaveResult(success: Boolean) {
+        if (success) {
+            PremiumStatusManager.requestPremiumStatus {
+                (activity as? AccountManagementActivity)?.onBackPressed()
+            }
+        } else {
+            Toast.makeText(context, getString(R.string.error_changes_not_saved), Toast.LENGTH_SHORT).show()
+            (activity as? AccountManagementActivity)?.onBackPressed()
+        }
+    }
+}

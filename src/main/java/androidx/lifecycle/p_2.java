@@ -1,0 +1,55 @@
+package androidx.lifecycle;
+
+import room.f0_2;
+
+/**
+ * Coroutine block that registers the owner as a lifecycle observer, or cancels its scope if the
+ * lifecycle is already destroyed.
+ */
+public final class p_2 extends Va.i_2 implements db.o_2 {
+    public Object e;
+    public final q_2 f;
+
+    public p_2(q_2 scopeOwner, Ta.c_2 continuation) {
+        super(2, continuation);
+        f = scopeOwner;
+    }
+
+    @Override
+    public final Ta.c_2 create(Object value, Ta.c_2 continuation) {
+        p_2 action = new p_2(f, continuation);
+        action.e = value;
+        return action;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        // Each invoke builds a fresh instance through create, runs it straight away and always
+        // returns unit.
+        p_2 action = (p_2) create((room.B_2) first, (Ta.c_2) second);
+        Na.y_2 unit = Na.y_2.a;
+        action.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Ua.a_2 suspended = Ua.a_2.COROUTINE_SUSPENDED;
+        h2.a_2.i0(result);
+        room.B_2 scope = (room.B_2) this.e;
+        q_2 owner = this.f;
+        Lifecycle lifecycle = owner.a;
+        // Only DESTROYED ranks below INITIALIZED, so any live lifecycle gets the observer.
+        if (lifecycle.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
+            lifecycle.addObserver(owner);
+        } else {
+            // A destroyed lifecycle cancels the scope's job instead; with no job under that key,
+            // nothing happens.
+            f0_2 job = (f0_2) scope.getCoroutineContext().get(nb.z_2.b);
+            if (job != null) {
+                job.cancel(null);
+            }
+        }
+        return Na.y_2.a;
+    }
+}

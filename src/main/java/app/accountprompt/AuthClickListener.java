@@ -1,0 +1,81 @@
+package app.accountprompt;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.quaredex.book.ui.activities.AuthActivity;
+import com.quaredex.book.ui.activities.mvvm.ReadActivity;
+
+import app.prinetix.AuthDirectPath;
+
+import app.analytics2.FetchNavigationItemReferencesAdapter;
+
+import app.host.HostActivity;
+
+// Click handler for the account prompt buttons: sign up, log in, or dismiss
+public final class AuthClickListener implements View.OnClickListener {
+
+    // Dialog whose buttons this listener handles
+    public final AccountCreationPromptDialog dialog;
+
+    // 0 = sign up, 1 = log in, any other value = dismiss
+    public final int actionType;
+
+    public AuthClickListener(AccountCreationPromptDialog dialog, int actionType) {
+        this.dialog = dialog;
+        this.actionType = actionType;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (actionType) {
+            case 0: {
+                dialog.trackPromptEvent(FetchNavigationItemReferencesAdapter.SIGNUP);
+                dialog.shareBook();
+                if (dialog.getHostActivity() instanceof ReadActivity) {
+                    HostActivity hostActivity = dialog.getHostActivity();
+                    ReadActivity readActivity = hostActivity instanceof ReadActivity ? (ReadActivity) hostActivity : null;
+                    if (readActivity != null) {
+                        readActivity.collectionShown = true;
+                    }
+                }
+                Context context = dialog.getContext();
+                if (context != null) {
+                    Intent intent = new Intent(dialog.getContext(), AuthActivity.class);
+                    AuthDirectPath authDirectPath = AuthDirectPath.AUTH_DIRECT_PATH_LOGIN;
+                    intent.putExtra("authDirectPathCreateAccount", true);
+                    intent.setFlags(268468224);
+                    context.startActivity(intent);
+                    return;
+                }
+                return;
+            }
+            case 1: {
+                dialog.trackPromptEvent(FetchNavigationItemReferencesAdapter.LOGIN);
+                dialog.shareBook();
+                if (dialog.getHostActivity() instanceof ReadActivity) {
+                    HostActivity hostActivity = dialog.getHostActivity();
+                    ReadActivity readActivity = hostActivity instanceof ReadActivity ? (ReadActivity) hostActivity : null;
+                    if (readActivity != null) {
+                        readActivity.collectionShown = true;
+                    }
+                }
+                Context context = dialog.getContext();
+                if (context != null) {
+                    Intent intent = new Intent(dialog.getContext(), AuthActivity.class);
+                    AuthDirectPath authDirectPath = AuthDirectPath.AUTH_DIRECT_PATH_LOGIN;
+                    intent.putExtra("authDirectPathLogin", true);
+                    intent.setFlags(268468224);
+                    context.startActivity(intent);
+                    return;
+                }
+                return;
+            }
+            default: {
+                dialog.dismissPrompt(false, false);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.analytics
+
+import android.widget.LinearLayout
+import com.quaredex.book.data.db.User
+import com.quaredex.book.ui.activities.mvvm.PostLoginOnboardingActivity
+import L.d_2
+
+class PostLoginOnboardingTask(val activity: PostLoginOnboardingActivity, val kind: Int) : () -> Unit {
+    override fun invoke() {
+        when (this.kind) {
+            0 -> {
+                this.activity.timeoutTimer.stop()
+                (this.activity.readService)?.resetSession()
+                this.activity.postLoginOnboardingViewModel.completed.update(true)
+            }
+            else -> {
+                // -1 means RECORD_AUDIO is denied, which leads to step 3. Otherwise the user is
+                // routed on directly.
+                if (d_2.checkSelfPermission(this.activity, "android.permission.RECORD_AUDIO") == -1) {
+                    this.activity.setStepsVisibility(true)
+                    val userRole = User.userRole
+                    // Only users with a non-empty role have the tab at index 4 hidden (8 is
+                    // View.GONE).
+                    if (userRole != null && userRole.length != 0) {
+                        val tab = this.activity.postLoginOnboardingDataBinding.tabLayout.g(4)
+                        // A missing tab fails the cast with a NullPointerException
+                        val view = tab?.g as LinearLayout
+                        view.setVisibility(8)
+                    }
+                    this.activity.showStep(3, false)
+                } else {
+                    this.activity.setStepsVisibility(true)
+                    this.activity.routeUser(true)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.analytics;
+
+import app.analytics2.VideoState;
+import app.media.MediaPlaybackController;
+import app.prinetix.DialogCallbacks;
+import app.viewmodel.ControlAction;
+
+import com.quaredex.book.ui.activities.mvvm.ReadActivity;
+
+/**
+ * Callbacks for two dialogs, chosen by type. For type 0, confirm closes the reader and cancel
+ * resumes reading.
+ */
+public final class ReadActivityTimeoutListener implements DialogCallbacks {
+   public final int type;
+   public final ReadActivity activity;
+
+   public ReadActivityTimeoutListener(ReadActivity activity, int type) {
+      this.type = type;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onConfirm() {
+      switch(this.type) {
+         case 0:
+            this.activity.finish();
+            break;
+         // For other types, confirm cancels the idle timer, records the timeout alert as the media
+         // end reason, then stops playback.
+         default:
+            ReadActivity activity = this.activity;
+            activity.idleTimer.cancel();
+            activity.recordMediaEnd(VideoState.TIMEOUT_WARNING_ALERT);
+            activity.getViewModel().controlAction.j(ControlAction.STOP);
+      }
+
+   }
+
+   @Override
+   public final void onCancel() {
+      switch(this.type) {
+         case 0:
+            ReadActivity activity = this.activity;
+            activity.alertShown = false;
+            activity.resumeReading();
+            break;
+         default:
+            ReadActivity current = this.activity;
+            current.idleTimer.cancel();
+            MediaPlaybackController timer = current.idleTimer;
+            timer.cancel();
+            // Cancelling restarts the idle timer from zero, so the user gets a full new wait
+            // period.
+            timer.start();
+      }
+
+   }
+}

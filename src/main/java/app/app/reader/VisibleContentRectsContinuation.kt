@@ -1,0 +1,13 @@
+package app.reader
+
+import com.telnetro.readingsystem.base.VisibleContentRectsOptions
+
+/**
+ * Forwards unchanged. The result is untyped, so callers must cast it.
+ */
+suspend fun VisiblePageImpl.fetchVisibleContentRects(
+    contentLocator: W2.a_2,
+    options: VisibleContentRectsOptions
+): Any? {
+    return fetchRectsForVisibleContent(contentLocator, options)
+}

@@ -1,0 +1,23 @@
+package app.audio;
+
+public final class InitializeContinuation extends Va.c_2 {
+   public AudioPlayerImpl state;
+   public Object result;
+   public int label;
+   public final AudioPlayerImpl owner;
+
+   public InitializeContinuation(AudioPlayerImpl owner, Va.c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   /**
+    * Resuming calls initialize again with this object, flagged as a resume by the sign bit.
+    */
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.initialize(this);
+   }
+}

@@ -1,0 +1,33 @@
+package app.audio;
+
+import app.reader.ChannelSyncMediaTimeline;
+import app.reader.EpubReaderPublicationImpl;
+
+import com.telnetro.core.io.ResourceProvider;
+import com.telnetro.readingsystem.formatadapter.epub.EpubMediaOverlayLoadConfig;
+
+/**
+ * Keeps the config, loader, overlay and provider alive across suspensions inside loadTimeline.
+ * Resuming reenters loadTimeline with the sign bit set on label.
+ */
+public final class MediaOverlayLoadContinuation extends Va.c_2 {
+   public EpubMediaOverlayLoadConfig config;
+   public ChannelSyncMediaTimeline loader;
+   public EpubReaderPublicationImpl overlay;
+   public ResourceProvider provider;
+   public Object result;
+   public int label;
+   public final AudioTimelineManager owner;
+
+   public MediaOverlayLoadContinuation(AudioTimelineManager owner, Ta.c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.loadTimeline(null, this);
+   }
+}

@@ -1,0 +1,74 @@
+package app.audio;
+
+import android.media.MediaPlayer;
+
+import com.telnetro.core.io.TelnetroResult;
+import com.telnetro.readingsystem.exception.TelnetroException;
+
+/**
+ * Reads a resource's duration with a throwaway MediaPlayer. The result reaches the caller only
+ * through the given continuation.
+ */
+public final class ResourceDurationSuspendLambda extends Va.i_2 implements db.o_2 {
+   public final DurationFetcher owner;
+   public final String path;
+   public final nb.m_2 continuation;
+
+   public ResourceDurationSuspendLambda(DurationFetcher owner, String path, nb.m_2 continuation, Ta.c_2 completion) {
+      super(2, completion);
+      this.owner = owner;
+      this.path = path;
+      this.continuation = continuation;
+   }
+
+   @Override
+   public final Ta.c_2 create(Object value, Ta.c_2 completion) {
+      nb.m_2 continuation = this.continuation;
+      return new ResourceDurationSuspendLambda(this.owner, this.path, continuation, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      // Returns unit immediately. The duration or the error is delivered through continuation, not
+      // through this return value.
+      ResourceDurationSuspendLambda lambda = (ResourceDurationSuspendLambda)this.create(scope, (Ta.c_2)completion);
+      Na.y_2 unit = Na.y_2.a;
+      lambda.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      String path = this.path;
+      Ua.a_2 suspended = Ua.a_2.COROUTINE_SUSPENDED;
+      h2.a_2.i0(result);
+      DurationFetcher fetcher = this.owner;
+      MediaPlayer player = new MediaPlayer();
+
+      int duration;
+      // The player is released on both paths. Any failure while setting the source or preparing
+      // becomes -1.
+      try {
+         player.setDataSource(new ResourceMediaDataSource(fetcher.resourceProvider, path));
+         player.prepare();
+         duration = player.getDuration();
+         player.release();
+      } catch (Exception e) {
+         player.release();
+         duration = -1;
+      }
+
+      nb.m_2 continuation = this.continuation;
+      // Zero, negative and the -1 failure value all resume with an error that names the path. Only
+      // a positive duration succeeds.
+      if(duration > 0) {
+         if(continuation.w()) {
+            continuation.resumeWith(new TelnetroResult.Success<>(new Integer(duration)));
+         }
+      } else if(continuation.w()) {
+         continuation.resumeWith(new TelnetroResult.Error(new TelnetroException(J1.a_2.o("Unable to get duration for resource at: ", path), null, null, null, null, 30, null)));
+      }
+
+      return Na.y_2.a;
+   }
+}

@@ -1,0 +1,24 @@
+package app.audio;
+
+public final class SeekContinuation extends Va.c_2 {
+   public AudioTimelineBuilder builder;
+   public Object result;
+   public int label;
+   public final AudioTimelineManager owner;
+
+   public SeekContinuation(AudioTimelineManager owner, Ta.c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   /**
+    * Keeps the builder across suspensions in createTimelineFromDocuments and reenters that method
+    * on resume.
+    */
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.createTimelineFromDocuments(null, null, null, null, this);
+   }
+}

@@ -1,0 +1,713 @@
+package app.callbacks3
+
+import account.ui.AccountDetailsFragment
+import android.app.Dialog
+import android.app.DownloadManager
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.analytics2.AnalyticsEvents
+import app.analytics2.AnalyticsTracker
+import app.analytics2.IntValue
+import app.analytics.SessionEndReason
+import app.analytics2.StringValue
+import app.billing.MultiRoleHolder
+import app.analytics.PostLoginOnboardingCallback
+import app.analytics.PreLoginOnboardingCallback
+import app.analytics.ReadActivityCallback
+import app.ebook.EbookFragment
+import app.prinetix.ActiveState
+import app.prinetix.ContentMergeCallback
+import app.prinetix.DeviceUtils
+import app.prinetix.HtmlFormatter
+import app.prinetix.InactivityTimerEvent
+import app.prinetix.PrinetixState
+import app.prinetix.PutResponseHandler
+import app.prinetix.SoundscapeLoader
+import app.prinetix.StringResponseHandler
+import app.navigation.MediaContentLauncher
+import app.playback.BookPrinetixState
+import app.playback.PlaybackMode
+import app.playback.PlaybackState
+import app.playback.PreLoginPrinetixState
+import app.pricing.PackagePrices
+import app.reader.ContentViewModel
+import app.reader.ControlAction
+import app.reader.DownloadStatus
+import app.reader.PrinetixStatusViewModel
+import app.reader.ReadViewModel
+import app.reader2.DisplayBookFragment
+import app.subscription.SubscriptionPurchaseCallback
+import app.subscription.SubscriptionPurchaseHomeFragment
+import app.callbacks.SwitchingOnCompleteListener
+import app.ui.adapters.MediaListAdapter
+import app.ui.adapters.SearchItemLayout
+import app.ui.adapters.SubscriptionShelfAdapter
+import app.ui.collections.GridSpacingItemDecoration
+import com.google.firebase.firestore.QuerySnapshot
+import com.google.firebase.storage.FirebaseStorage
+import com.quaredex.book.R
+import com.quaredex.book.data.db.Book
+import com.quaredex.book.data.db.Collection
+import com.quaredex.book.data.db.Event
+import com.quaredex.book.data.db.GroupCollection
+import com.quaredex.book.data.db.MediaType
+import com.quaredex.book.data.db.NfxMediaContentItem
+import com.quaredex.book.data.db.ReadingSession
+import com.quaredex.book.data.db.bookActivities.BookActivity
+import com.quaredex.book.data.db.repositories.LayoutContentRepository
+import com.quaredex.book.data.db.repositories.PrinetixRepository
+import com.quaredex.book.data.db.search.BaseSearchEventAnalytics
+import com.quaredex.book.data.db.search.SearchResponseCompactObject
+import com.quaredex.book.data.db.subscription.NfxOffering
+import com.quaredex.book.data.db.subscription.Product
+import com.quaredex.book.data.db.userRole.UserRoleReference
+import com.quaredex.book.ui.activities.CollectionActivity
+import com.quaredex.book.ui.activities.mvvm.AccountManagementActivity
+import com.quaredex.book.ui.activities.mvvm.PostLoginOnboardingActivity
+import com.quaredex.book.ui.activities.mvvm.PreLoginOnboardingActivity
+import com.quaredex.book.ui.activities.mvvm.ReadActivity
+import com.quaredex.book.ui.fragments.collections.CollectionFragment
+import com.quaredex.book.ui.fragments.collections.NestedCollectionFragment
+import com.quaredex.book.ui.fragments.mvvm.search.SearchFragment
+import com.revenuecat.purchases.Offering
+import com.revenuecat.purchases.Offerings
+import java.util.Date
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.jvm.internal.Ref
+
+/**
+ * Runs one of several callbacks, chosen by [kind], with the captured
+ * [receiver] and [argument] values.
+ */
+class ActionHandler : (Any?) -> Any? {
+    val kind: Int
+    val receiver: Any?
+    val argument: Any?
+
+    constructor(kind: Int, receiver: Any?, argument: Any?) {
+        this.kind = kind
+        this.receiver = receiver
+        this.argument = argument
+    }
+
+    /**
+     * The view model is stored as the receiver and the book as the argument.
+     */
+    constructor(book: Book, viewModel: ViewModel, kind: Int) : this(kind, viewModel, book)
+
+    /**
+     * Always builds kind 27, with the LiveData as receiver and the book as argument.
+     * statusViewModel is not stored.
+     */
+    constructor(
+        book: Book,
+        statusViewModel: PrinetixStatusViewModel,
+        prinetixState: MediatorLiveData<PrinetixState>,
+    ) : this(27, prinetixState, book)
+
+    /**
+     * Each kind casts receiver, argument and value to fixed types. A constructor call that pairs a
+     * kind with the wrong types fails with ClassCastException here, not at construction.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override operator fun invoke(value: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                (receiver as SwitchedLambda).invoke(value as Uri?, argument as Book?)
+                Unit
+            }
+            1 -> {
+                val mode = value as PlaybackMode?
+                val activity = argument as PostLoginOnboardingActivity
+                when (mode) {
+                    PlaybackMode.START -> {
+                        // If the readiness flag is already true, reading starts at once. Otherwise
+                        // an observer is registered on the activity's lifecycle and the callback
+                        // handles the start. Modes other than START and STOP are ignored.
+                        val isReady = receiver as MediatorLiveData<Boolean>
+                        if (isReady.value == true) {
+                            activity.startReading()
+                        } else {
+                            isReady.observe(activity, ObserverAdapter(1, PostLoginOnboardingCallback(activity, 1)))
+                        }
+                    }
+                    PlaybackMode.STOP -> {
+                        activity.onboardingPlayer.stop()
+                        activity.readService?.stopListening()
+                    }
+                    else -> {}
+                }
+                Unit
+            }
+            2 -> {
+                (receiver as PostLoginOnboardingActivity).onboardingViewModel.lastInteraction.k(argument as Date?)
+                Unit
+            }
+            3 -> {
+                val state = value as PlaybackState?
+                val activity = argument as PreLoginOnboardingActivity
+                when (state) {
+                    PlaybackState.START -> {
+                        // Same readiness handling as kind 1, for the pre-login onboarding
+                        // activity.
+                        val isReady = receiver as MediatorLiveData<Boolean>
+                        if (isReady.value == true) {
+                            activity.startReading()
+                        } else {
+                            isReady.observe(activity, ObserverAdapter(2, PreLoginOnboardingCallback(activity, 1)))
+                        }
+                    }
+                    PlaybackState.STOP -> {
+                        activity.onboardingPlayer.stop()
+                        activity.readService?.stopListening()
+                    }
+                    else -> {}
+                }
+                Unit
+            }
+            4 -> {
+                (receiver as PreLoginOnboardingActivity).onboardingViewModel.lastInteraction.k(argument as Date?)
+                Unit
+            }
+            5 -> {
+                (receiver as ReadActivity).readViewModel.lastInteraction.k(argument as Date?)
+                Unit
+            }
+            6 -> {
+                // Only a true value marks the session inactive. The analytics event is skipped
+                // when no book is loaded.
+                if (value as Boolean) {
+                    (receiver as View).tag = ActiveState.INACTIVE
+                    val activity = argument as ReadActivity
+                    activity.onSessionInactive()
+                    val book = activity.readViewModel.book
+                    if (book != null) {
+                        AnalyticsTracker.trackEvent(AnalyticsEvents.mediaInactiveEvent(book, false))
+                    }
+                }
+                Unit
+            }
+            7 -> {
+                val request = DownloadManager.Request(value as Uri?)
+                    .setTitle((receiver as BookActivity).title)
+                    .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
+                val activity = argument as ReadActivity
+                val downloadRequest = request.setDescription(activity.getString(R.string.read_activity_downloading_activity_plan))
+                // "download" is the value of Context.DOWNLOAD_SERVICE. The manager and the id
+                // returned by enqueue are both kept on the activity.
+                val downloadManager = activity.getSystemService("download") as DownloadManager
+                activity.downloadManager = downloadManager
+                activity.downloadId = downloadManager.enqueue(downloadRequest)
+                Unit
+            }
+            8 -> {
+                val event = value as InactivityTimerEvent?
+                val dialog = receiver as Dialog
+                val activity = argument as ReadActivity
+                when (event) {
+                    InactivityTimerEvent.WARNING -> {
+                        dialog.show()
+                        val book = activity.readViewModel.book
+                        if (book != null) {
+                            // If there is no current reading session or it has no Firebase id, the
+                            // warning event is still sent, with an empty session id.
+                            var sessionId = ""
+                            val current = ReadingSession.current
+                            if (current != null) {
+                                val firebaseSessionId = current.mSessionIdForFirebase
+                                if (firebaseSessionId != null) {
+                                    sessionId = firebaseSessionId
+                                }
+                            }
+                            val sessionPair = "session_id" to StringValue(sessionId)
+                            // This when is used as an expression, so it must cover every MediaType
+                            // value. Adding a value stops this from compiling until it is mapped
+                            // here. Both video kinds report "video".
+                            val contentType = when (book.mediaType) {
+                                MediaType.book -> "book"
+                                MediaType.corpus_video -> "video"
+                                MediaType.scene_video -> "video"
+                            }
+                            val params = mapOf(sessionPair, "media_content_type" to StringValue(contentType))
+                            AnalyticsTracker.trackEvent(Event("media_timeout_warning", params))
+                        }
+                    }
+                    InactivityTimerEvent.TIMEOUT -> {
+                        // The session is ended before playback is told to stop. isTimedOut is set
+                        // before TIME_OUT is pushed, so anything reading the flag after that
+                        // action sees true.
+                        activity.endSession(SessionEndReason.TIMEOUT)
+                        activity.readViewModel.controlAction.j(ControlAction.STOP)
+                        dialog.dismiss()
+                        activity.readViewModel.setPlaying(false)
+                        activity.readViewModel.isTimedOut = true
+                        activity.readViewModel.controlAction.j(ControlAction.TIME_OUT)
+                    }
+                    InactivityTimerEvent.RESET -> dialog.dismiss()
+                    else -> {}
+                }
+                Unit
+            }
+            // Kind 13 runs the same flow with a DisplayBookFragment and mode 6 instead of an
+            // EbookFragment and mode 3.
+            9 -> {
+                val downloadUrl = value as String?
+                val path = receiver as String?
+                val task = FirebaseStorage.getInstance().d(path).a()
+                task.addOnCompleteListener(SwitchingOnCompleteListener(downloadUrl, argument as EbookFragment, path, 3))
+                Unit
+            }
+            10 -> {
+                val collection = value as Collection?
+                if (collection != null) {
+                    (receiver as Ref.ObjectRef<Collection>).element = collection
+                    val fragment = argument as CollectionFragment
+                    fragment.collectionBinding.progressBar.visibility = View.GONE
+                    fragment.collectionBinding.collectionTitle.text = collection.title
+                    val descriptionLength = collection.description.length
+                    val descriptionView: TextView = fragment.collectionBinding.collectionDescription
+                    if (descriptionLength > 0) {
+                        descriptionView.text = collection.description
+                    } else {
+                        // INVISIBLE keeps the description's layout space, whereas GONE would let
+                        // the views below move up.
+                        descriptionView.visibility = View.INVISIBLE
+                    }
+                    val items = fragment.items
+                    // The new items are appended to whatever items and entries already hold. They
+                    // do not replace the old content.
+                    items.addAll(collection.nfxMediaContentItems)
+                    fragment.entries.addAll(items)
+                    // A collection with scene videos and no books is shown as a single-column
+                    // video list. Every other collection uses square shelf tiles, larger on
+                    // phones.
+                    val layout = if (collection.features.contains(MediaType.scene_video) &&
+                        !collection.features.contains(MediaType.book)
+                    ) {
+                        SearchItemLayout.COLLECTION_VIDEO
+                    } else if (DeviceUtils.isPhone()) {
+                        SearchItemLayout.SHELF_BIG_SQUARE
+                    } else {
+                        SearchItemLayout.SHELF_SQUARE
+                    }
+                    val adapter = MediaListAdapter(layout, items, SwitchedLambda(fragment, 7))
+                    fragment.sortDialog = adapter
+                    val recyclerView = fragment.collectionBinding.collectionList
+                    recyclerView.adapter = adapter
+                    if (layout == SearchItemLayout.COLLECTION_VIDEO) {
+                        val linearLayoutManager = LinearLayoutManager(recyclerView.context)
+                        linearLayoutManager.i1(1)
+                        recyclerView.layoutManager = linearLayoutManager
+                    } else if (recyclerView.context != null) {
+                        val spanCount = if (DeviceUtils.isPhone()) 2 else 3
+                        recyclerView.layoutManager = GridLayoutManager(recyclerView.context, spanCount)
+                        val spacing = recyclerView.resources.getDimensionPixelOffset(R.dimen.dp3)
+                        val sidePadding = recyclerView.resources.getDimensionPixelOffset(R.dimen.dp13)
+                        recyclerView.addItemDecoration(GridSpacingItemDecoration(spacing, spanCount, sidePadding))
+                    }
+                    // Sorting and the item count are hidden for the video list only.
+                    if (layout == SearchItemLayout.COLLECTION_VIDEO) {
+                        fragment.collectionBinding.sortButton.visibility = View.GONE
+                        fragment.collectionBinding.itemCount.visibility = View.GONE
+                    }
+                    (fragment.activity as? AppCompatActivity)?.supportActionBar?.title = collection.title
+                    if (fragment.isFromDeepLink) {
+                        AnalyticsTracker.trackEvent(AnalyticsEvents.collectionOpenEvent("deep_link", collection))
+                    }
+                }
+                Unit
+            }
+            11 -> {
+                val collection = value as Collection
+                val groupCollection = receiver as GroupCollection
+                val params = mutableMapOf(
+                    "nested_collection_title" to StringValue(groupCollection.title),
+                    "nested_collection_id" to StringValue(groupCollection.id),
+                    "nested_collection_position" to IntValue(groupCollection.collections.indexOf(collection) + 1),
+                    "nested_collection_length" to IntValue(groupCollection.collections.size),
+                )
+                // The collection-open params are merged in after the nested keys, so any key they
+                // share overwrites the nested value.
+                params.putAll(AnalyticsEvents.collectionOpenEvent("nested_collection", collection).params)
+                AnalyticsTracker.trackEvent(Event("collection_open", params))
+                val fragment = argument as NestedCollectionFragment
+                // Inside CollectionActivity the new CollectionFragment is swapped in with slide
+                // animations and added to the back stack. Any other host navigates through the nav
+                // graph instead.
+                if (fragment.activity is CollectionActivity) {
+                    val activity = fragment.activity as? CollectionActivity
+                    if (activity != null) {
+                        val transaction = activity.supportFragmentManager.beginTransaction()
+                        transaction.setCustomAnimations(
+                            R.animator.slide_right_in,
+                            R.animator.slide_left_out,
+                            R.animator.slide_left_in,
+                            R.animator.slide_right_out,
+                        )
+                        val containerId = activity.collectionActivityBinding.fragmentContainer.id
+                        val collectionFragment = CollectionFragment()
+                        val bundle = Bundle()
+                        bundle.putString("id", collection.id)
+                        collectionFragment.arguments = bundle
+                        transaction.replace(containerId, collectionFragment, null)
+                        transaction.addToBackStack(null)
+                        transaction.commit()
+                    }
+                } else {
+                    val id = collection.id
+                    val arguments = HashMap<String, Any?>()
+                    // A null id throws here, before any navigation happens.
+                    if (id == null) {
+                        throw IllegalArgumentException("Argument \"id\" is marked as non-null but was passed a null value.")
+                    }
+                    arguments["id"] = id
+                    val navController = NavHostFragment.findNavController(fragment)
+                    val bundle = Bundle()
+                    // The map only ever holds "id" at this point, so is_from_deep_link is always
+                    // false on this path.
+                    if (arguments.containsKey("id")) {
+                        bundle.putString("id", arguments["id"] as String?)
+                    }
+                    if (arguments.containsKey("is_from_deep_link")) {
+                        bundle.putBoolean("is_from_deep_link", arguments["is_from_deep_link"] as Boolean)
+                    } else {
+                        bundle.putBoolean("is_from_deep_link", false)
+                    }
+                    navController.navigate(R.id.action_groupCollectionFragment_to_collectionFragment, bundle, null)
+                }
+                Unit
+            }
+            12 -> {
+                // Loading is cleared and the dialog dismissed only when the value is true.
+                if (value as Boolean) {
+                    (receiver as AccountManagementActivity).accountManagementViewModel.loading.j(false)
+                    (argument as AccountDetailsFragment).dismiss()
+                }
+                Unit
+            }
+            13 -> {
+                val downloadUrl = value as String?
+                val path = receiver as String?
+                val task = FirebaseStorage.getInstance().d(path).a()
+                task.addOnCompleteListener(SwitchingOnCompleteListener(downloadUrl, argument as DisplayBookFragment, path, 6))
+                Unit
+            }
+            14 -> {
+                val item = value as NfxMediaContentItem
+                val fragment = receiver as SearchFragment
+                val context = fragment.context
+                // The click is ignored when the fragment has no context. The analytics event is
+                // sent before the content is opened.
+                if (context != null) {
+                    val screen = AnalyticsTracker.currentScreen
+                    val text = (argument as SearchResponseCompactObject).text
+                    val query = fragment.searchViewModel.query.value as String?
+                    val suggester = mapOf("title-suggester" to text)
+                    AnalyticsTracker.trackEvent(
+                        AnalyticsEvents.searchResultClickEvent(
+                            screen,
+                            item,
+                            null,
+                            null,
+                            BaseSearchEventAnalytics(query, null, null, null, suggester),
+                            null,
+                        ),
+                    )
+                    MediaContentLauncher.open(item, context)
+                }
+                Unit
+            }
+            15 -> {
+                val offerings = value as Offerings
+                val selectedOffering = receiver as Pair<CharSequence, NfxOffering>
+                val products = selectedOffering.second.products
+                if (products != null) {
+                    var current: Offering? = offerings.current
+                    var product: Product? = null
+                    var cheapestMonthly: Offering? = null
+                    // Each offering whose identifier appears in the selected offering's label
+                    // (case-sensitive substring match) updates current and product. Offerings that
+                    // don't match go through the monthly-price branch instead.
+                    for ((key, entryValue) in offerings.all) {
+                        var offering = entryValue
+                        if (selectedOffering.first.contains(key, false)) {
+                            // product is the first entry of the products map in its iteration
+                            // order. An empty map leaves product as it was, which is null if no
+                            // earlier offering matched.
+                            val iterator = products.entries.iterator()
+                            if (iterator.hasNext()) {
+                                product = iterator.next().value
+                            }
+                            // After this step current has the same identifier as the matching
+                            // offering, either because it already did or because it is replaced by
+                            // it.
+                            if (key != current?.identifier) {
+                                current = offering
+                            }
+                            if (current != null) {
+                                val currentAnnual = current.annual
+                                if (currentAnnual != null) {
+                                    val annual = offering.annual
+                                    if (annual != null) {
+                                        // When the annual prices are equal, the offering already
+                                        // held in current is kept.
+                                        if (PackagePrices.priceMicros(annual) >= PackagePrices.priceMicros(currentAnnual)) {
+                                            offering = current
+                                        }
+                                        current = offering
+                                    }
+                                }
+                            }
+                        } else {
+                            val monthlyPrice = offering.monthly?.product?.price
+                            val isCheaper = if (monthlyPrice != null) {
+                                // Converts the monthly price to a yearly figure in micros. For
+                                // example, 4.99 a month is 4,990,000 micros, and times 12 gives
+                                // 59,880,000. amountMicros is a Long, so the multiplication does
+                                // not overflow for real prices.
+                                val yearlyMicros = monthlyPrice.amountMicros * 12
+                                val otherPrice = cheapestMonthly?.monthly?.product?.price
+                                otherPrice != null && otherPrice.amountMicros * 12 < yearlyMicros
+                            } else {
+                                false
+                            }
+                            if ((cheapestMonthly == null || isCheaper) && offering.monthly != null) {
+                                cheapestMonthly = offering
+                            }
+                        }
+                    }
+                    val fragment = argument as SubscriptionPurchaseHomeFragment
+                    val context = fragment.context
+                    // If the fragment is detached, its context is null and nothing is drawn. The
+                    // offering selection above still runs.
+                    if (context != null) {
+                        // The annual shelf is built only when current, its annual package and
+                        // product are all non-null. The monthly shelf below needs only
+                        // current.monthly, so either shelf can appear without the other.
+                        if (current != null) {
+                            val annual = current.annual
+                            if (annual != null) {
+                                if (product != null) {
+                                    val headline = product.productViewHeadline
+                                    if (headline != null) {
+                                        fragment.subscriptionPurchaseHomeBinding.headlineText.text =
+                                            HtmlFormatter.format(headline, null, null)
+                                    }
+                                    val annualList = fragment.subscriptionPurchaseHomeBinding.annualList
+                                    annualList.layoutManager = LinearLayoutManager(context)
+                                    annualList.adapter = SubscriptionShelfAdapter(
+                                        context,
+                                        listOf(annual),
+                                        current.monthly,
+                                        product,
+                                        SubscriptionPurchaseCallback(fragment, 5),
+                                    )
+                                }
+                            }
+                        }
+                        if (current != null) {
+                            val monthly = current.monthly
+                            if (monthly != null) {
+                                val monthlyList = fragment.subscriptionPurchaseHomeBinding.monthlyList
+                                monthlyList.layoutManager = LinearLayoutManager(context)
+                                val monthLabel = fragment.getString(R.string.subscription_type_upcase_month_label)
+                                val noSavingsText = fragment.getString(R.string.subscription_no_savings_text)
+                                // The monthly shelf gets a Product that holds only the no-savings
+                                // text and the month label. All its other fields are null.
+                                val monthlyProduct = Product(null, null, null, noSavingsText, null, null, monthLabel)
+                                monthlyList.adapter = SubscriptionShelfAdapter(
+                                    context,
+                                    listOf(monthly),
+                                    null,
+                                    monthlyProduct,
+                                    SubscriptionPurchaseCallback(fragment, 0),
+                                )
+                            }
+                        }
+                    }
+                }
+                Unit
+            }
+            // Unlike most kinds, this one returns whatever loadContent returns rather than Unit.
+            16 -> LayoutContentRepository.loadContent(
+                receiver as LayoutContentRepository,
+                argument as () -> Unit,
+                value as String?,
+            )
+            17 -> {
+                ((receiver as MultiRoleHolder).pendingRoles as ConcurrentHashMap<String, Any?>).remove(argument as String)
+                Unit
+            }
+            18 -> {
+                val snapshot = value as QuerySnapshot
+                // LinkedHashMap keeps the documents in snapshot order. The callback receives the
+                // argument map first and the new roles second.
+                val roles = LinkedHashMap<String, UserRoleReference>()
+                for (document in snapshot) {
+                    roles[document.id] = document.toObject(UserRoleReference::class.java)
+                }
+                (receiver as (Any?, Any?) -> Any?).invoke(argument as LinkedHashMap<*, *>, roles)
+                Unit
+            }
+            19 -> {
+                val token = value as String?
+                if (token != null) {
+                    val request = u2.f_2.z(
+                        app.util.A_2.l(Mb.a_2.J(f3.a_2.b, "https://functions.example/deeplink/appShare/")).h(token),
+                        receiver as String?,
+                    ).f()
+                    request.o(ResponseCallback(argument as ResponseHandler, 8))
+                }
+                Unit
+            }
+            20 -> {
+                val token = value as String?
+                if (token != null) {
+                    val request = u2.f_2.z(app.util.A_2.l(Mb.a_2.s(f3.a_2.b, receiver as String?)).h(token), "")
+                    request.o(StringResponseHandler(argument as db.p_2, 2))
+                }
+                Unit
+            }
+            21 -> {
+                val token = value as String?
+                if (token != null) {
+                    val request = u2.f_2.z(
+                        app.util.A_2.l(f3.a_2.b.a.b(h3.v_2.PUT, "https://functions.example/user/userRole", null)).h(token),
+                        receiver as String?,
+                    )
+                    request.o(PutResponseHandler(argument as db.q_2, 2))
+                }
+                Unit
+            }
+            22 -> {
+                (receiver as ReadActivityCallback).invoke(value as Uri?, argument as Book?)
+                Unit
+            }
+            23 -> {
+                val date = value as Date?
+                if (Date(0L) != date) {
+                    (receiver as ReadViewModel).downloadStatus.k(DownloadStatus.IDLE)
+                    (argument as MediatorLiveData<Boolean>).j(true)
+                }
+                Unit
+            }
+            24 -> {
+                val status = value as PrinetixRepository.Status
+                val viewModel = receiver as ReadViewModel
+                val prinetixReady = argument as MutableLiveData<Boolean>
+                when (status) {
+                    PrinetixRepository.Status.DOWNLOADING -> viewModel.downloadStatus.k(DownloadStatus.DOWNLOADING)
+                    // FAILED sets only downloadFailed and leaves downloadStatus unchanged.
+                    PrinetixRepository.Status.FAILED -> viewModel.downloadFailed.k(true)
+                    // Data already on the book is used before asking the soundscape loader. Ready
+                    // and "unzipped" are set only when data is found.
+                    PrinetixRepository.Status.COMPLETED -> {
+                        viewModel.downloadStatus.k(DownloadStatus.PROCESSING)
+                        viewModel.isProcessed = true
+                        val book = viewModel.book
+                        if (book != null) {
+                            val bookData = book.prinetixData
+                            val data = if (bookData == null) {
+                                viewModel.soundscapeLoader?.fetchSoundscapeData()
+                            } else {
+                                bookData
+                            }
+                            viewModel.prinetixData = data
+                            if (data != null) {
+                                prinetixReady.k(true)
+                                viewModel.unzipStatus.k("unzipped")
+                            }
+                        }
+                    }
+                    else -> {}
+                }
+                // This kind returns the readiness LiveData instead of Unit.
+                prinetixReady
+            }
+            25 -> {
+                val layoutMap = value as Map<*, *>
+                val nfxMediaContent = LayoutContentRepository.nfxMediaContent
+                val mediator = receiver as MediatorLiveData<Any?>
+                val viewModel = argument as ContentViewModel
+                val callback = ContentMergeCallback(mediator, nfxMediaContent, layoutMap, viewModel, 1)
+                // MediatorLiveData.addSource throws if the same source is already added with a
+                // different observer. A new ObserverAdapter is made on every call, so this runs at
+                // most once per mediator.
+                mediator.addSource(nfxMediaContent, ObserverAdapter(15, callback))
+                Unit
+            }
+            26 -> {
+                val viewModel = receiver as ContentViewModel
+                viewModel.applyLayout(argument as Map<*, *>)
+                viewModel.isInitialized = true
+                // Returns true after the layout is applied and the view model is marked
+                // initialized.
+                true
+            }
+            27 -> {
+                val status = value as PrinetixRepository.Status?
+                val prinetixState = receiver as MediatorLiveData<PrinetixState>
+                when (status) {
+                    // A completed download whose book has no prinetix data is reported as an
+                    // error state. Statuses other than COMPLETED and FAILED leave the state
+                    // unchanged.
+                    PrinetixRepository.Status.COMPLETED -> {
+                        if ((argument as Book).prinetixData != null) {
+                            prinetixState.j(PrinetixState.PRINETIX_READY)
+                        } else {
+                            prinetixState.j(PrinetixState.SUCCESSFUL_DOWNLOAD_BUT_ERROR)
+                        }
+                    }
+                    PrinetixRepository.Status.FAILED -> prinetixState.j(PrinetixState.FAILED_DOWNLOAD_ERROR)
+                    else -> {}
+                }
+                Unit
+            }
+            28 -> {
+                if (value as Boolean) {
+                    val book = argument as Book
+                    val soundscapeData = SoundscapeLoader(book).fetchSoundscapeData()
+                    val state = receiver as BookPrinetixState
+                    state.prinetixData = soundscapeData
+                    // The load status is set only when soundscape data was found. The state's book
+                    // copy is updated only if that book is non-null.
+                    if (soundscapeData != null) {
+                        val stateBook = state.book
+                        if (stateBook != null) {
+                            stateBook.prinetixData = soundscapeData
+                        }
+                        state.prinetixLoadStatus.j(true)
+                    }
+                }
+                Unit
+            }
+            else -> {
+                // Same as kind 28, for PreLoginPrinetixState. This branch handles every kind
+                // outside 0 to 28, including negative values.
+                if (value as Boolean) {
+                    val book = argument as Book
+                    val soundscapeData = SoundscapeLoader(book).fetchSoundscapeData()
+                    val state = receiver as PreLoginPrinetixState
+                    state.prinetixData = soundscapeData
+                    if (soundscapeData != null) {
+                        val stateBook = state.book
+                        if (stateBook != null) {
+                            stateBook.prinetixData = soundscapeData
+                        }
+                        state.prinetixLoadStatus.j(true)
+                    }
+                }
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.callbacks3;
+
+import android.net.Uri;
+
+import com.quaredex.book.ui.activities.AuthActivity;
+
+import db.Callback2;
+import app.auth.SignInResult;
+import app.auth.SignInUserInfo;
+import Na.y_2;
+
+/**
+ * Mode 0 expects a Uri and only resets hasHandledIntent. Every other mode expects a SignInResult.
+ */
+public final class AuthInvokeFunction implements Callback2 {
+    public final int mode;
+    public final AuthActivity activity;
+
+    public AuthInvokeFunction(AuthActivity authActivity, int i) {
+        this.mode = i;
+        this.activity = authActivity;
+    }
+
+    @Override // db.Callback2
+    public final Object invoke(Object obj) {
+        y_2 unit = y_2.a;
+        AuthActivity authActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                Uri uri = (Uri) obj;
+                authActivity.hasHandledIntent = false;
+                return unit;
+            default:
+                SignInResult signInResult = (SignInResult) obj;
+                int i2 = AuthActivity.DEFAULT_REQUEST_CODE;
+                SignInUserInfo userInfo = signInResult.userInfo;
+                // Missing user info counts as an existing user. The second argument is always
+                // false here.
+                authActivity.handleSignedInUser(userInfo != null ? userInfo.isNewUser : false, false);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.callbacks3
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import app.databinding.ActivityReadBinding
+import app.databinding.BookHeaderBinding
+import app.imageloading.BitmapTarget
+import app.imageloading.HashUtils
+import app.imaging.BlurUtils
+import app.accountprompt.AccountCreationPromptDialog
+import app.subscription.DiscountOfferDialogFragment
+import com.quaredex.book.R
+import com.quaredex.book.ui.activities.WatchBranchingActivity
+import com.quaredex.book.ui.activities.mvvm.ReadActivity
+
+/**
+ * Image load target that shows the loaded cover on the screen selected by [kind].
+ * [load] loads [url] straight into the cover view again.
+ */
+class BitmapLoadCallback(val url: String, val kind: Int, val target: Any?) : BitmapTarget {
+    private fun onLoadCleared(drawable: Drawable?) {}
+
+    override fun onPrepareLoad(placeHolder: Drawable?) {}
+
+    /**
+     * The url is loaded straight into the cover view with no callback, so this path does no
+     * blurring.
+     */
+    override fun load() {
+        when (kind) {
+            0 ->
+                HashUtils.get().load(this.url).into((this.target as WatchBranchingActivity).watchBrandingBinding.imageFour, null)
+            1 ->
+                HashUtils.get().load(this.url).into((this.target as ReadActivity).readActivityBinding.itemBookBase.coverImage, null)
+            2 -> {
+                val headerBinding: BookHeaderBinding = (this.target as AccountCreationPromptDialog).accountCreationPromptBinding.headerBinding
+                HashUtils.get().load(this.url).into(headerBinding.coverImage, null)
+            }
+            else ->
+                HashUtils.get().load(this.url).into((this.target as DiscountOfferDialogFragment).discountOfferSubscriptionBinding.backgroundBinding.coverImage, null)
+        }
+    }
+
+    override fun onBitmapLoaded(bitmap: Bitmap, from: Int) {
+        when (this.kind) {
+            0 -> {
+                var bgTarget1: WatchBranchingActivity = this.target as WatchBranchingActivity
+                var viewVisible: ImageView = bgTarget1.watchBrandingBinding.imageFour
+                viewVisible.setImageBitmap(bitmap)
+                viewVisible.startAnimation(AnimationUtils.loadAnimation(bgTarget1, R.anim.fade_in))
+                // The sharp cover is set before the blur, so it still shows when blurring runs out
+                // of memory.
+                try {
+                    var bgTarget2: WatchBranchingActivity = bgTarget1
+                    var imageOne: ImageView = bgTarget2.watchBrandingBinding.imageOne
+                    // The blur makes a second bitmap from the loaded one, which is why only this
+                    // step is guarded against OutOfMemoryError.
+                    imageOne.setImageBitmap(BlurUtils.blur(bitmap))
+                    imageOne.startAnimation(AnimationUtils.loadAnimation(bgTarget2, R.anim.fade_in))
+                    return
+                } catch (e: OutOfMemoryError) { // the blurred background is skipped when memory runs out
+                    return
+                }
+            }
+            1 -> {
+                var bgTarget1: ReadActivity = this.target as ReadActivity
+                var binding: ActivityReadBinding = bgTarget1.readActivityBinding
+                var viewVisible: ImageView = binding.itemBookBase.coverImage
+                viewVisible.setImageBitmap(bitmap)
+                viewVisible.startAnimation(AnimationUtils.loadAnimation(bgTarget1, R.anim.fade_in))
+                try {
+                    var blurredBackground: ImageView = bgTarget1.readActivityBinding.blurredCoverBackground
+                    blurredBackground.setImageBitmap(BlurUtils.blur(bitmap))
+                    blurredBackground.startAnimation(AnimationUtils.loadAnimation(bgTarget1, R.anim.fade_in))
+                    return
+                } catch (e: OutOfMemoryError) { // the blurred background is skipped when memory runs out
+                    return
+                }
+            }
+            2 -> {
+                // This kind has no blurred background; the whole display step is guarded and
+                // silently skipped on OutOfMemoryError.
+                try {
+                    var bgTarget1: AccountCreationPromptDialog = this.target as AccountCreationPromptDialog
+                    var t: ImageView = bgTarget1.accountCreationPromptBinding.headerBinding.coverImage
+                    t.setImageBitmap(bitmap)
+                    // The animation context comes from the view, since the dialog is not itself a
+                    // Context.
+                    t.startAnimation(AnimationUtils.loadAnimation(t.context, R.anim.fade_in))
+                    return
+                } catch (e: OutOfMemoryError) {
+                    return
+                }
+            }
+            else -> {
+                // No OutOfMemoryError guard here, unlike the other kinds.
+                var bgTarget1: DiscountOfferDialogFragment = this.target as DiscountOfferDialogFragment
+                var t: ImageView = bgTarget1.discountOfferSubscriptionBinding.backgroundBinding.coverImage
+                t.setImageBitmap(bitmap)
+                t.startAnimation(AnimationUtils.loadAnimation(t.context, R.anim.fade_in))
+            }
+        }
+    }
+}

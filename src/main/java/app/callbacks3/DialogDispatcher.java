@@ -1,0 +1,67 @@
+package app.callbacks3;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.quaredex.book.ui.activities.AuthActivity;
+import com.quaredex.book.ui.activities.BookVotingActivity;
+import com.quaredex.book.ui.activities.SubscriptionManageActivity;
+import com.quaredex.book.ui.activities.WatchBranchingActivity;
+import com.onesignal.notifications.internal.registration.impl.a_2;
+import com.onesignal.notifications.internal.registration.impl.a_2$b;
+
+import app.ebook.SuggestBookDialogFragment;
+
+/**
+ * The target's type is fixed by mode. A mismatched pair throws ClassCastException when clicked.
+ */
+public final class DialogDispatcher implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final Object target;
+
+    public DialogDispatcher(Object obj, int i) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Object obj = this.target;
+        switch (this.mode) {
+            case 0:
+                BaseActivity baseActivity = (BaseActivity) obj;
+                Intent intent = new Intent(baseActivity, (Class<?>) AuthActivity.class);
+                // CLEAR_TOP and SINGLE_TOP reuse an existing AuthActivity and close the activities
+                // above it instead of stacking a new one.
+                intent.addFlags(67108864);
+                intent.addFlags(536870912);
+                baseActivity.startActivity(intent);
+                baseActivity.finish();
+                return;
+            case 1:
+                int i2 = BookVotingActivity.DEFAULT_VALUE;
+                ((BookVotingActivity) obj).finish();
+                return;
+            case 2:
+                int i3 = SubscriptionManageActivity.NO_FLAGS;
+                ((SubscriptionManageActivity) obj).finish();
+                return;
+            case 3:
+                int i4 = WatchBranchingActivity.UNSET_VALUE;
+                WatchBranchingActivity watchBranchingActivity = (WatchBranchingActivity) obj;
+                Intent intent2 = new Intent(watchBranchingActivity, (Class<?>) AuthActivity.class);
+                // Passes the redirect_to_subscribe extra. Unlike mode 0, no flags are added.
+                intent2.putExtra("redirect_to_subscribe", true);
+                watchBranchingActivity.startActivity(intent2);
+                watchBranchingActivity.finish();
+                return;
+            case 4:
+                ((SuggestBookDialogFragment) obj).e0(false, false);
+                return;
+            default:
+                // Any mode above 4 delegates, passing the original dialog and button index.
+                a_2$b.b((a_2) obj, dialogInterface, i);
+                return;
+        }
+    }
+}

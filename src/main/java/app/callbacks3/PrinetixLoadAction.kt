@@ -1,0 +1,60 @@
+package app.callbacks3
+
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.lifecycle.MediatorLiveData
+import com.quaredex.book.data.db.Book
+import com.quaredex.book.data.db.repositories.PrinetixRepository
+import com.quaredex.book.ui.activities.WatchBranchingActivity
+import dialogs.AlertDialogBuilder
+import observers.ObserverAdapter
+
+/**
+ * Shows a progress dialog, then loads the prinetix. The result, the dialog and playFromStart are
+ * handed to the observer.
+ */
+class PrinetixLoadAction(
+    val book: Book,
+    val activity: WatchBranchingActivity,
+    val playFromStart: Boolean
+) : () -> Unit {
+
+    override fun invoke() {
+        activity.markSessionInactive()
+        val dialog = AlertDialogBuilder(activity, 0).run {
+            setView(LinearLayout(activity).apply {
+                addView(ProgressBar(activity), LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+                ).apply {
+                    gravity = Gravity.CENTER
+                    // Layout params take pixels, so this margin is 30 px at any screen density.
+                    bottomMargin = 30
+                })
+            }).setTitle("Processing...")
+        }.run {
+            params.message = "Please wait, this can take a while."
+            create().apply { show() }
+        }
+        activity.watchBrandingBinding.imageThree.visibility = View.INVISIBLE
+        activity.watchBrandingBinding.pagingBar.visibility = View.VISIBLE
+        // Load the prinetix of the view model's book and hand the result to the observer.
+        val viewModel = activity.viewModel
+        val prinetixResult = MediatorLiveData<Any?>()
+        // If the view model has no book, no source is added and the mediator never emits, so the
+        // observer below is never called.
+        viewModel.book?.let { currentBook ->
+            val source = PrinetixRepository(currentBook).loadPrinetix()
+            prinetixResult.addSource(
+                source,
+                ObserverAdapter(14, ContainsItemContinuation(currentBook, viewModel, prinetixResult))
+            )
+        }
+        // Tied to the activity's lifecycle. Loading used the view model's book; the constructor's
+        // book only reaches this observer.
+        prinetixResult.observe(activity, CollapseToStartContinuation(activity, book, playFromStart, dialog))
+    }
+}

@@ -1,0 +1,103 @@
+package app.callbacks3
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.WindowManager
+import androidx.lifecycle.Observer
+import app.analytics2.AnalyticsEvents
+import app.analytics2.AnalyticsTracker
+import app.analytics2.ErrorType
+import app.billing.MultiRoleHolder
+import app.dialogs.Dialog2
+import app.ebook.BranchingVideoFragment
+import app.prinetix.PrinetixPlayer
+import app.prinetix.PrinetixState
+import app.observers.ObserverAdapter
+import com.google.firebase.auth.FirebaseAuth
+import com.quaredex.book.data.db.Book
+import com.quaredex.book.data.db.ReadingSession
+import com.quaredex.book.data.db.repositories.PrinetixRepository
+import com.quaredex.book.ui.App
+import com.quaredex.book.ui.activities.WatchBranchingActivity
+import receivers.ReceiverState
+import java.util.Date
+
+/**
+ * Once the prinetix is ready, this builds the player and its receiver. For any other state it
+ * reports an error. Both paths then end by swapping the views and dismissing the dialog.
+ */
+class PrinetixReadyObserver(
+    @JvmField val activity: WatchBranchingActivity,
+    @JvmField val book: Book,
+    @JvmField val autoPlay: Boolean,
+    @JvmField val dialog: Dialog2,
+) : Observer<PrinetixState> {
+    override fun onChanged(state: PrinetixState) {
+        if (state == PrinetixState.PRINETIX_READY) {
+            val now = Date()
+            val uid = FirebaseAuth.getInstance().currentUser?.uid ?: ""
+            activity.viewModel.sessionFirebaseId = ReadingSession.sessionFirebaseId(now, uid)
+            val scenes = book.prinetixData?.scenes
+            val startAt = book.prinetixData?.startAt
+            // This early return skips the view changes and dialog.dismiss at the end, so the
+            // dialog stays open.
+            if (scenes == null || startAt == null) return
+
+            val player = PrinetixPlayer(scenes, activity, book.id, autoPlay, startAt)
+            activity.viewModel.prinetixPlayer = player
+            val audioDir = PrinetixRepository.prinetixDirectory(book.id).path
+            // Throws if audio is null; only scenes and startAt were checked above.
+            val audioHolder = MultiRoleHolder(book.prinetixData!!.audio!!, audioDir)
+            val receiver = ReceiverState(
+                scenes, player, audioHolder,
+                activity.applicationContext,
+                activity.applicationInfo.dataDir,
+                book,
+            )
+            // Stored before the observe call below, which reads it back from the view model.
+            activity.viewModel.receiverState = receiver
+            BranchingVideoFragment().show(
+                activity.supportFragmentManager, "VideoPlayFragment",
+            )
+            // Keeps the screen on during playback; nothing here clears the flag.
+            activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            activity.viewModel.receiverState?.events?.observe(
+                activity,
+                ObserverAdapter(3, ContextCallback(activity, 2)),
+            )
+            val sessionId = activity.viewModel.sessionFirebaseId
+            // Epoch seconds as Int, e.g. 1_700_000_000_123 ms becomes 1_700_000_000.
+            val timeStamp = (System.currentTimeMillis() / 1000).toInt()
+            val connectivityManager =
+                App.propertyHolder.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+            // The offline argument is true when there is no active network or it lacks internet
+            // capability.
+            AnalyticsTracker.trackEvent(
+                AnalyticsEvents.mediaStartEvent(
+                    book,
+                    sessionId,
+                    timeStamp,
+                    0,
+                    false,
+                    !(capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) ?: false),
+                    false,
+                    "",
+                ),
+            )
+        } else {
+            AnalyticsTracker.trackEvent(
+                AnalyticsEvents.soundscapeErrorEvent(
+                    book,
+                    ErrorType.OTHER,
+                    state.message,
+                ),
+            )
+        }
+        activity.watchBrandingBinding.imageThree.visibility = View.VISIBLE
+        activity.watchBrandingBinding.pagingBar.visibility = View.INVISIBLE
+        dialog.dismiss()
+    }
+}

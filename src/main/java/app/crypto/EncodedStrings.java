@@ -1,0 +1,67 @@
+package app.crypto;
+
+import app.media.StubMediaSupport;
+
+import text.scan.Charsets;
+
+import java.nio.charset.Charset;
+
+public abstract class EncodedStrings {
+
+    public static final String primaryString1;
+    public static final String primaryString3;
+    public static final String primaryString4;
+    public static final String primaryString5;
+    public static final String primaryString7;
+    public static final String primaryString9;
+    public static final String primaryString10;
+    public static final String primaryString2;
+    public static final String primaryString8;
+    public static final String secondaryString1;
+    public static final String primaryString6;
+    public static final String secondaryString2;
+    public static final String secondaryString3;
+
+    // Each value is decoded from bytes with a key that is itself decoded first
+    static {
+        Charset charset = Charsets.DEFAULT;
+        byte[] empty = {};
+        String keyString = StubMediaSupport.highNibbles(new String(empty, charset));
+
+        primaryString1 = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), keyString));
+
+        primaryString2 = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), keyString));
+
+        primaryString3 = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), keyString));
+
+        // result discarded
+        StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), keyString));
+
+        primaryString4 = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), keyString));
+
+        primaryString5 = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), keyString));
+
+        primaryString6 = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), keyString));
+
+        primaryString7 = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), keyString));
+
+        primaryString8 = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), keyString));
+
+        primaryString9 = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), keyString));
+
+        primaryString10 = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), keyString));
+
+        // second key
+        byte[] keyBytes2 = {};
+        String keyString2 = new String(keyBytes2, charset);
+        String decodedKey2 = StubMediaSupport.highNibbles(keyString2);
+
+        secondaryString1 = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
+
+        byte[] encBytes = {};
+        secondaryString2 = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(encBytes, charset), decodedKey2));
+
+        byte[] encBytes2 = {};
+        secondaryString3 = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(encBytes2, charset), decodedKey2));
+    }
+}

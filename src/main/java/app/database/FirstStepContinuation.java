@@ -1,0 +1,26 @@
+package app.database;
+
+import app.continuation.InterceptableContinuation;
+
+/**
+ * Holds the state for resuming runFirstStep, including firstResult.
+ */
+public final class FirstStepContinuation extends InterceptableContinuation {
+   public Object firstResult;
+   public Object result;
+   public int label;
+   public final SyncCoordinator owner;
+
+   public FirstStepContinuation(SyncCoordinator owner, InterceptableContinuation $completion) {
+      super($completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      this.result = $result;
+      // Sets the sign bit to mark the call below as a resume.
+      this.label |= Integer.MIN_VALUE;
+      return SyncCoordinator.runFirstStep(owner, null, this);
+   }
+}

@@ -1,0 +1,12 @@
+package app.database;
+
+import db.Callback2;
+import app.continuation.InterceptableContinuation;
+
+/**
+ * Takes a continuation, so results may arrive after a suspension.
+ */
+public interface LocatorQuery {
+
+   Object query(String name, Callback2 callback, InterceptableContinuation continuation);
+}

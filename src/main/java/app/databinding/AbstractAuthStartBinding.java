@@ -1,0 +1,45 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import f0.c_2;
+import f0.g_2;
+
+/**
+ * Holds the four auth-start views as final fields, set once in the constructor. loginButton and
+ * signupButton share a type, so swapping their arguments still compiles.
+ */
+public abstract class AbstractAuthStartBinding extends g_2 {
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public AbstractAuthStartBinding(c_2 bindingComponent, View root
+        , Button enterCodeButton
+        , AppCompatButton loginButton
+        , AppCompatButton signupButton
+        , TextView policyText
+        ) {
+            super(0, root, bindingComponent);
+        this.enterCodeButton = enterCodeButton;
+        this.loginButton = loginButton;
+        this.signupButton = signupButton;
+        this.policyText = policyText;
+    }
+
+    public final Button enterCodeButton;
+
+    public final AppCompatButton loginButton;
+
+    public final AppCompatButton signupButton;
+
+    public final TextView policyText;
+
+
+}

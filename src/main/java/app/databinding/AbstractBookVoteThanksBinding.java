@@ -1,0 +1,38 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import f0.c_2;
+import f0.g_2;
+
+/**
+ * Base for the vote-thanks screen. It holds the included toolbar's binding beside two plain views.
+ */
+public abstract class AbstractBookVoteThanksBinding extends g_2 {
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public AbstractBookVoteThanksBinding(c_2 bindingComponent, View root
+        , Button sharePickButton
+        , ToolbarBaseBinding toolbarBinding
+        , ImageView stickerImage
+        ) {
+            super(1, root, bindingComponent);
+        this.sharePickButton = sharePickButton;
+        this.toolbarBinding = toolbarBinding;
+        this.stickerImage = stickerImage;
+    }
+
+    public final Button sharePickButton;
+
+    public final ToolbarBaseBinding toolbarBinding;
+
+    public final ImageView stickerImage;
+
+
+}

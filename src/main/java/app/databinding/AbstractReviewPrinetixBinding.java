@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.quaredex.book.ui.views.EditTextLabeledView;
+
+import f0.c_2;
+import f0.g_2;
+
+public abstract class AbstractReviewPrinetixBinding extends g_2 {
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public AbstractReviewPrinetixBinding(c_2 bindingComponent, View root
+        , Button submitButton
+        , EditTextLabeledView commentsField
+        , ToolbarBaseBinding toolbarBinding
+        , RadioGroup ratingGroup
+        , TextView descriptionText
+        , TextView ratingRequiredText
+        ) {
+            // Passes 1. In these bases, 1 appears exactly where an included binding or a variable
+            // is held, and 0 elsewhere.
+            super(1, root, bindingComponent);
+        this.submitButton = submitButton;
+        this.commentsField = commentsField;
+        this.toolbarBinding = toolbarBinding;
+        this.ratingGroup = ratingGroup;
+        this.descriptionText = descriptionText;
+        this.ratingRequiredText = ratingRequiredText;
+    }
+
+    public final ToolbarBaseBinding toolbarBinding;
+
+    public final Button submitButton;
+
+    public final EditTextLabeledView commentsField;
+
+    public final RadioGroup ratingGroup;
+
+    public final TextView descriptionText;
+
+    public final TextView ratingRequiredText;
+
+
+}

@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.quaredex.book.R;
+import f0.g_2;
+
+/**
+ * Result screen binding with no variables. T rejects every id, so only Q ever marks it dirty.
+ */
+public final class AccountDeletionResultBinding extends AccountDeletionResultBaseBinding {
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    public long mDirtyFlags;
+
+    @Override
+    public final boolean T(int i, Object obj) {
+        return false;
+    }
+
+    static {
+        viewIndexes.put(R.id.img_account_deletion_success, 1);
+        viewIndexes.put(R.id.img_account_deletion_failure, 2);
+        viewIndexes.put(R.id.tv_account_deletion_title, 3);
+        viewIndexes.put(R.id.tv_account_deletion_description, 4);
+        viewIndexes.put(R.id.btn_account_deletion_result_ok, 5);
+    }
+
+    public AccountDeletionResultBinding(View view) {
+        // The array has 6 slots. Slots 1 to 5 come from viewIndexes, and slot 0 is the root
+        // layout.
+        this(view, g_2.S(view, 6, null, viewIndexes));
+    }
+
+    private AccountDeletionResultBinding(View view, Object[] bindings) {
+        super(null, view, (Button) bindings[5], (ImageView) bindings[2], (ImageView) bindings[1], (TextView) bindings[4], (TextView) bindings[3]);
+        // Q() below replaces this with 1, so O() is true until the first L pass clears it.
+        this.mDirtyFlags = -1;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        V(view);
+        Q();
+    }
+
+    @Override
+    public final void L() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean O() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void Q() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        U();
+    }
+}

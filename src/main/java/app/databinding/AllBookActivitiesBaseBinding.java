@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.BindingBase;
+import binding.BindingComponent;
+
+public abstract class AllBookActivitiesBaseBinding extends BindingBase {
+  /**
+   * Assigned in a static block, so this is not a compile-time constant and callers do not inline
+   * it.
+   */
+  public static final int DEFAULT_VALUE;
+
+  public final ConstraintLayout rootLayout;
+
+  public final RecyclerView recyclerView;
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  public AllBookActivitiesBaseBinding(BindingComponent bindingComponent, View view,
+      ConstraintLayout rootLayout, RecyclerView recyclerView) {
+    super(0, view, bindingComponent);
+    this.rootLayout = rootLayout;
+    this.recyclerView = recyclerView;
+  }
+}

@@ -1,0 +1,47 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.quaredex.book.ui.views.EditTextLabeledView;
+
+import binding.BindingBase;
+import binding.BindingComponent;
+
+/**
+ * Holds an auth form with one primary button, three labeled inputs and a message.
+ */
+public abstract class AuthFormBaseBinding extends BindingBase {
+  public static final int DEFAULT_VALUE;
+
+  public final Button btnAuthFormPrimaryBtn;
+
+  public final EditTextLabeledView etlvAuthFormFirstInput;
+
+  public final EditTextLabeledView etlvAuthFormSecondInput;
+
+  public final EditTextLabeledView etlvAuthFormThirdInput;
+
+  public final TextView tvAuthFormMessage;
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  /**
+   * The three EditTextLabeledView parameters are interchangeable by type. Their first, second and
+   * third order here decides which field binds to which view.
+   */
+  public AuthFormBaseBinding(BindingComponent bindingComponent, View view,
+      Button btnAuthFormPrimaryBtn, EditTextLabeledView etlvAuthFormFirstInput,
+      EditTextLabeledView etlvAuthFormSecondInput, EditTextLabeledView etlvAuthFormThirdInput,
+      TextView tvAuthFormMessage) {
+    super(0, view, bindingComponent);
+    this.btnAuthFormPrimaryBtn = btnAuthFormPrimaryBtn;
+    this.etlvAuthFormFirstInput = etlvAuthFormFirstInput;
+    this.etlvAuthFormSecondInput = etlvAuthFormSecondInput;
+    this.etlvAuthFormThirdInput = etlvAuthFormThirdInput;
+    this.tvAuthFormMessage = tvAuthFormMessage;
+  }
+}

@@ -1,0 +1,77 @@
+package app.databinding;
+
+import android.view.View;
+
+import com.quaredex.book.R;
+
+import f0.g_2;
+
+/**
+ * Binding for the auth start screen. Slot 0 is cast to NestedScrollView, so changing the layout's
+ * root type makes this constructor throw ClassCastException.
+ */
+public final class AuthStartBinding extends AbstractAuthStartBinding  {
+    public static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.tv_auth_start_title, 1);
+        sViewsWithIds.put(R.id.btn_auth_start_login, 2);
+        sViewsWithIds.put(R.id.btn_auth_start_signup, 3);
+        sViewsWithIds.put(R.id.btn_auth_start_enter_code, 4);
+        sViewsWithIds.put(R.id.tv_auth_start_policy, 5);
+    }
+
+    public AuthStartBinding(View root) {
+        this(root, g_2.S(root, 6, null, sViewsWithIds));
+    }
+
+    private AuthStartBinding(View root, Object[] bindings) {
+        // Order matches AbstractAuthStartBinding: enter-code button (slot 4), login (2), signup
+        // (3), then policy text (5).
+        super(null, root
+            , (android.widget.Button) bindings[4]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[2]
+            , (androidx.appcompat.widget.AppCompatButton) bindings[3]
+            , (android.widget.TextView) bindings[5]
+            );
+        android.widget.TextView tvAuthStartTitle = (android.widget.TextView) bindings[1];
+        ((androidx.core.widget.NestedScrollView) bindings[0]).setTag(null);
+        V(root);
+        Q();
+    }
+
+    @Override
+    public final void L() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean O() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void Q() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        U();
+    }
+
+    @Override
+    public final boolean T(int localFieldId, Object object) {
+        return false;
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

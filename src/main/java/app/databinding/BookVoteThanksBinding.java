@@ -1,0 +1,109 @@
+package app.databinding;
+
+import android.view.View;
+
+import com.quaredex.book.R;
+
+import f0.g_2;
+
+public final class BookVoteThanksBinding extends AbstractBookVoteThanksBinding  {
+    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        // Seven slots: root 0, included toolbar 1, and named views 2 to 6. F1_2 and S() are both
+        // given 7.
+        sIncludes = new com.google.protobuf.F1_2(7);
+        sIncludes.O(0
+            , new int[] {1}
+            , new int[] {R.layout.toolbar}
+            , new String[] {"toolbar"});
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.iv_book_vote_thanks_sticker, 2);
+        sViewsWithIds.put(R.id.tv_book_vote_thanks_title, 3);
+        sViewsWithIds.put(R.id.tv_book_vote_thanks_description_one, 4);
+        sViewsWithIds.put(R.id.tv_book_vote_thanks_description_two, 5);
+        sViewsWithIds.put(R.id.btn_book_vote_thanks_share_pick, 6);
+    }
+
+    public BookVoteThanksBinding(View root) {
+        this(root, g_2.S(root, 7, sIncludes, sViewsWithIds));
+    }
+
+    private BookVoteThanksBinding(View root, Object[] bindings) {
+        // Only slots 6, 2 and 1 reach the base, in the base's parameter order: share button,
+        // toolbar, sticker.
+        super(null, root
+            , (android.widget.Button) bindings[6]
+            , (ToolbarBaseBinding) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            );
+        android.widget.TextView tvBookVoteThanksDescriptionOne = (android.widget.TextView) bindings[4];
+        android.widget.TextView tvBookVoteThanksDescriptionTwo = (android.widget.TextView) bindings[5];
+        android.widget.TextView tvBookVoteThanksTitle = (android.widget.TextView) bindings[3];
+        // the included toolbar reports its changes to this binding
+        g_2 includedToolbar = this.toolbarBinding;
+        // Linked before V(root) and Q() run, so both calls already find the toolbar linked to this
+        // binding.
+        if (includedToolbar != null) {
+            includedToolbar.n = this;
+        }
+        ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
+        V(root);
+        Q();
+    }
+
+    @Override
+    public final void L() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+        // Clears only this binding's flags, then hands the toolbar to its own M().
+        toolbarBinding.M();
+    }
+
+    @Override
+    public final boolean O() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (toolbarBinding.O()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void Q() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        // The toolbar is flagged through its own Q() before U() runs on this binding.
+        toolbarBinding.Q();
+        U();
+    }
+
+    @Override
+    public final boolean T(int localFieldId, Object object) {
+        // This cast throws ClassCastException for any other type, whatever localFieldId is.
+        ToolbarBaseBinding toolbar = (ToolbarBaseBinding) object;
+        boolean changed;
+        if (localFieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+                    changed = true;
+            }
+        } else {
+            changed = false;
+        }
+        return changed;
+    }
+
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): toolbarBinding
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,125 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.quaredex.book.R;
+
+public final class DynamicLinkPopupBindingImpl extends DynamicLinkPopupBinding {
+  public static final SparseIntArray sViewsWithIds;
+
+  /**
+   * Applied to tietInput only on a pass with bit 0x4, which within this class only Q() sets.
+   * Assigning it later has no effect until Q() runs again.
+   */
+  public adapters.ActionHandler actionHandler;
+
+  public long mDirtyFlags;
+
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.cl_dynamic_link_progress_bar_container, 2);
+    sViewsWithIds.put(R.id.pb_dynamic_link_popup, 3);
+    sViewsWithIds.put(R.id.img_dynamic_link_popup_icon, 4);
+    sViewsWithIds.put(R.id.lav_dynamic_link_success, 5);
+    sViewsWithIds.put(R.id.lav_dynamic_link_failure, 6);
+    sViewsWithIds.put(R.id.tv_dynamic_link_popup_title, 7);
+    sViewsWithIds.put(R.id.tv_dynamic_link_popup_description, 8);
+    sViewsWithIds.put(R.id.til_dynamic_link_input_container, 9);
+    sViewsWithIds.put(R.id.btn_dynamic_link_popup_cancel, 10);
+    sViewsWithIds.put(R.id.btn_dynamic_link_popup_continue, 11);
+  }
+
+  public DynamicLinkPopupBindingImpl(f0.c_2 bindingComponent, View root, Button btnCancel,
+      Button btnContinue, ConstraintLayout clInputContainer,
+      ConstraintLayout clProgressBarContainer, TextInputEditText tietInput, ImageView imgIcon,
+      LottieAnimationView lavSuccess, LottieAnimationView lavFailure,
+      TextInputLayout tilInputContainer, TextView tvDescription, TextView tvTitle
+) {
+    super(bindingComponent, root, btnCancel, btnContinue, clInputContainer, clProgressBarContainer, tietInput, imgIcon, lavSuccess, lavFailure, tilInputContainer, tvDescription, tvTitle
+);
+  }
+
+  @Override
+  public final void L() {
+    long dirtyFlags;
+    synchronized(this) {
+      // Flags are copied and cleared under the lock, so a change that arrives while views are
+      // being set marks bits for the next pass instead of being lost.
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    popup.DynamicLinkViewModel dynamicLinkState = mDynamicLinkState;
+    // link text is rebound when the LiveData changed (0x1) or on a full rebind (0x4)
+    long linkDirtyFlags = dirtyFlags & 0x7L;
+    java.lang.String dynamicLinkStateLinkLiveDataD = null;
+    if (linkDirtyFlags != 0) {
+          androidx.lifecycle.G_2 dynamicLinkStateLinkLiveData;
+          if (dynamicLinkState != null) {
+              dynamicLinkStateLinkLiveData = dynamicLinkState.linkLiveData;
+          } else {
+              dynamicLinkStateLinkLiveData = null;
+          }
+          // Called on every link pass, with null when there is no state.
+          W(dynamicLinkStateLinkLiveData);
+          if (dynamicLinkStateLinkLiveData != null) {
+              // The value is cast to String, so any other type throws ClassCastException.
+              dynamicLinkStateLinkLiveDataD = (java.lang.String) dynamicLinkStateLinkLiveData.d();
+          }
+    }
+    if (linkDirtyFlags != 0) {
+        // With no state or no LiveData, this passes null text.
+        adapters.BindingAdapters.setTextValue(this.tietInput, dynamicLinkStateLinkLiveDataD);
+    }
+    // Example: flags of 0x1 give a masked value of 0x1, so only the text is rebound; flags of 0x4
+    // rebind both the text and the action handler.
+    if ((dirtyFlags & 0x4L) != 0) {
+        adapters.BindingAdapters.setActionHandler(this.tietInput, actionHandler);
+    }
+  }
+
+  @Override
+  public final boolean O() {
+    synchronized(this) {
+        if(mDirtyFlags ==0){
+            return false;
+        }
+    }
+    return true;
+  }
+
+  @Override
+  public final void Q() {
+    synchronized(this) {
+      // Assigns rather than ORs, so a pending 0x1 is folded into the full rebind, which still
+      // covers the text.
+      mDirtyFlags = 0x4L;
+    }
+    U();
+  }
+
+  @Override
+  public final boolean T(int localFieldId, Object object) {
+    // The cast comes before the switch, so an object that is not a G_2 throws ClassCastException
+    // for any id.
+    androidx.lifecycle.G_2 dynamicLinkStateLinkLiveData = (androidx.lifecycle.G_2) object;
+    switch (localFieldId) {
+      case 0: {
+        synchronized(this) {
+          mDirtyFlags |= 0x1L;
+        }
+        return true;
+      }
+    }
+    return false;
+  }
+
+}

@@ -1,0 +1,24 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+/**
+ * Base binding holding a fragment container and its root layout. Unlike the other bases, it
+ * declares no DEFAULT_ID.
+ */
+public abstract class FragmentHostBaseBinding extends binding.BindingBase {
+  public final androidx.fragment.app.FragmentContainerView fragmentContainer;
+
+  public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+  public FragmentHostBaseBinding(binding.BindingComponent _bindingComponent, View _root,
+      FragmentContainerView fragmentContainer, ConstraintLayout rootLayout) {
+    super(0, _root, _bindingComponent
+    );
+    this.fragmentContainer = fragmentContainer;
+    this.rootLayout = rootLayout;
+  }
+}

@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.quaredex.book.R;
+
+import f0.c_2;
+
+/**
+ * Binding for the home footer with no variables: T returns false for every id, and the dirty mask
+ * is only written as 0 by L and 1 by Q.
+ */
+public final class HomeFooterBinding extends ButtonLinearLayoutBindingBase {
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    public long mDirtyFlags;
+
+    @Override
+    public final boolean T(int i, Object obj) {
+        return false;
+    }
+
+    static {
+        viewIndexes.put(R.id.btn_home_footer_scroll_to_top, 1);
+    }
+
+    @Override
+    public final void L() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean O() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void Q() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        U();
+    }
+
+    /**
+     * Neither V nor Q runs here, so mDirtyFlags keeps its default 0 and O() reports false until
+     * Q() is called.
+     */
+    public HomeFooterBinding(c_2 bindingComponent, View view, Button button, LinearLayout linearLayout) {
+        super(bindingComponent, view, button, linearLayout);
+    }
+}

@@ -1,0 +1,38 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Views of the onboarding sample screen. The subclass accepts no variables.
+ */
+public abstract class OnboardingSampleBindingBase extends f0.g_2 {
+    public static final int DEFAULT_VALUE;
+    public final Button continueButton;
+    public final TextView titleText;
+    public final ImageView troubleshootImage;
+    public final TextView instructionText;
+    public final ImageView startReadingAloudImage;
+    public final ProgressBar volumeBar;
+
+    static {
+        // Set in the static block, so other classes read it at run time rather than inlining it.
+        DEFAULT_VALUE = 0;
+    }
+
+    public OnboardingSampleBindingBase(f0.c_2 bindingComponent, View root,
+            Button continueButton, ImageView startReadingAloudImage, ImageView troubleshootImage,
+            ProgressBar volumeBar, TextView titleText, TextView instructionText) {
+        // 0 here, since OnboardingSampleBinding.T() accepts no id.
+        super(0, root, bindingComponent);
+        this.continueButton = continueButton;
+        this.startReadingAloudImage = startReadingAloudImage;
+        this.troubleshootImage = troubleshootImage;
+        this.volumeBar = volumeBar;
+        this.titleText = titleText;
+        this.instructionText = instructionText;
+    }
+}

@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.quaredex.book.R;
+
+import f0.c_2;
+
+/**
+ * Has no bindable variables: T rejects every id, and the dirty mask is only written as 0 by L and
+ * 1 by Q.
+ */
+public final class OnboardingTutorialHelpBinding extends ButtonImageLinearBindingBase {
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    public long mDirtyFlags;
+
+    @Override
+    public final void L() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean O() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void Q() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        U();
+    }
+
+    @Override
+    public final boolean T(int i, Object obj) {
+        return false;
+    }
+
+    static {
+        viewIndexes.put(R.id.iv_onboarding_tutorial_help_close_btn, 1);
+        viewIndexes.put(R.id.tv_onboarding_tutorial_help_title, 2);
+        viewIndexes.put(R.id.tv_onboarding_tutorial_help_instructions, 3);
+        viewIndexes.put(R.id.btn_onboarding_tutorial_help_contact_us, 4);
+    }
+
+    /**
+     * No V or Q call here, so the dirty mask starts at 0 and O() is false until Q() runs.
+     */
+    public OnboardingTutorialHelpBinding(c_2 bindingComponent, View view, Button button, ImageView imageView, LinearLayout linearLayout) {
+        super(bindingComponent, view, button, imageView, linearLayout);
+    }
+}

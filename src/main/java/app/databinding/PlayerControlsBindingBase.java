@@ -1,0 +1,49 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Player controls views. volumeBar is a nested ItemBookBaseBinding, not a ProgressBar.
+ */
+public abstract class PlayerControlsBindingBase extends f0.g_2 {
+
+    public static final int DEFAULT_VALUE;
+
+    public final ConstraintLayout rootLayout;
+
+    public final TextView footerText;
+
+    public final TextView subtitleText;
+
+    public final ItemBookBaseBinding volumeBar;
+
+    public final TextView titleText;
+
+    public final ImageView iconImage;
+
+    public final TextView detailText;
+
+    public final ProgressBar progressBar;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public PlayerControlsBindingBase(f0.c_2 bindingComponent, View root, ConstraintLayout rootLayout, ItemBookBaseBinding volumeBar, ImageView iconImage, ProgressBar progressBar, TextView titleText, TextView subtitleText, TextView detailText, TextView footerText) {
+        // 1 local field, as in the other bases here that hold a nested binding.
+        super(1, root, bindingComponent);
+        this.rootLayout = rootLayout;
+        this.volumeBar = volumeBar;
+        this.iconImage = iconImage;
+        this.progressBar = progressBar;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.detailText = detailText;
+        this.footerText = footerText;
+    }
+}

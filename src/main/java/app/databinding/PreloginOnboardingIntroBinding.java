@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+
+import com.quaredex.book.R;
+import f0.c_2;
+
+/**
+ * Intro binding with no variables. T returns false for every id, so only Q marks it dirty.
+ */
+public final class PreloginOnboardingIntroBinding extends IntroBaseBinding {
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    public long mDirtyFlags;
+
+    @Override
+    public final boolean T(int i, Object obj) {
+        return false;
+    }
+
+    static {
+        viewIndexes.put(R.id.iv_prelogin_onboarding_intro, 1);
+        viewIndexes.put(R.id.tv_prelogin_onboarding_intro_title, 2);
+        viewIndexes.put(R.id.tv_prelogin_onboarding_intro_description, 3);
+        viewIndexes.put(R.id.btn_prelogin_onboarding_intro_continue, 4);
+    }
+
+    /**
+     * No V or Q call here, so mDirtyFlags stays 0 and O() reports false until Q() runs.
+     */
+    public PreloginOnboardingIntroBinding(c_2 bindingComponent, View view, Button button) {
+        super(bindingComponent, view, button);
+    }
+
+    @Override
+    public final void L() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean O() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void Q() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        U();
+    }
+}

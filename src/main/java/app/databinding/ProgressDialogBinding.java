@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.quaredex.book.R;
+import f0.c_2;
+
+/**
+ * Progress dialog binding with no variables: T returns false for every id, and the dirty mask is
+ * only written as 0 or 1.
+ */
+public final class ProgressDialogBinding extends ProgressDialogBaseBinding {
+    public static final SparseIntArray viewIndexes = new SparseIntArray();
+    public long mDirtyFlags;
+
+    @Override
+    public final boolean T(int i, Object obj) {
+        return false;
+    }
+
+    static {
+        viewIndexes.put(R.id.cv_progress_dialog, 1);
+        viewIndexes.put(R.id.cl_progress_view, 2);
+        viewIndexes.put(R.id.pb_progress_dialog, 3);
+        viewIndexes.put(R.id.tv_progress_dialog_title, 4);
+    }
+
+    /**
+     * No V or Q call here, so mDirtyFlags starts at 0 and O() is false until Q() is called.
+     */
+    public ProgressDialogBinding(c_2 bindingComponent, View view, ConstraintLayout constraintLayout, ProgressBar progressBar, TextView textView) {
+        super(bindingComponent, view, constraintLayout, progressBar, textView);
+    }
+
+    @Override
+    public final void L() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean O() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void Q() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        U();
+    }
+}

@@ -1,0 +1,39 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import viewmodel.SampleViewModel;
+
+public abstract class SampleStartBindingBase extends f0.g_2 {
+    public static final int DEFAULT_VALUE;
+    public final TextView descriptionText;
+    public final ImageView coverImage;
+    /**
+     * Not final and not set by the constructor. The click handling in SampleStartBinding ignores
+     * clicks while this is null.
+     */
+    public SampleViewModel viewModel;
+    public final Button continueButton;
+    public final TextView titleText;
+    public final ProgressBar progressBar;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public SampleStartBindingBase(f0.c_2 bindingComponent, View root,
+            Button continueButton, ImageView coverImage, ProgressBar progressBar,
+            TextView titleText, TextView descriptionText) {
+        // 0 because the subclass's T() accepts no id, so viewModel is never assigned through it.
+        super(0, root, bindingComponent);
+        this.continueButton = continueButton;
+        this.coverImage = coverImage;
+        this.progressBar = progressBar;
+        this.titleText = titleText;
+        this.descriptionText = descriptionText;
+    }
+}

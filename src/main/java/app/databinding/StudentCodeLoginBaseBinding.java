@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import binding.BindingBase;
+import binding.BindingComponent;
+
+public abstract class StudentCodeLoginBaseBinding extends BindingBase {
+    /**
+     * Field id of the included toolbar binding, the only id the subclass's onFieldChange accepts.
+     */
+    public static final int includeIndex = 0;
+    public final Button continueButton;
+    public final ProgressBar progressBar;
+    public final ToolbarBaseBinding toolbarBinding;
+    public final TextView roomNameText;
+
+    public StudentCodeLoginBaseBinding(BindingComponent bindingComponent, View view, ToolbarBaseBinding toolbarBaseBinding, ProgressBar progressBar, Button button, TextView textView) {
+        // The 1 matches that single observed field.
+        super(1, view, bindingComponent);
+        this.toolbarBinding = toolbarBaseBinding;
+        this.progressBar = progressBar;
+        this.continueButton = button;
+        this.roomNameText = textView;
+    }
+}

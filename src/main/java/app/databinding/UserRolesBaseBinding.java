@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.BindingBase;
+import binding.BindingComponent;
+
+/**
+ * Views of the user roles screen. It passes 0 to BindingBase, and UserRolesBinding's onFieldChange
+ * always returns false.
+ */
+public abstract class UserRolesBaseBinding extends BindingBase {
+    public static final int sDefaultIndex = 0;
+    public final Button mButton;
+    public final ConstraintLayout mLayout;
+    public final RecyclerView mRecyclerView;
+    public final TextView mLabel;
+
+    public UserRolesBaseBinding(BindingComponent component, View root, Button button, ConstraintLayout layout, RecyclerView recyclerView, TextView label) {
+        super(0, root, component);
+        this.mButton = button;
+        this.mLayout = layout;
+        this.mRecyclerView = recyclerView;
+        this.mLabel = label;
+    }
+}

@@ -1,0 +1,55 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.BindingBase;
+import binding.BindingComponent;
+
+/**
+ * Base for a video shelf item that embeds an included cover image binding.
+ */
+public abstract class VideoShelfBaseBinding extends BindingBase {
+  public static final int DEFAULT_VALUE;
+
+  public final ConstraintLayout rootLayout;
+
+  public final CoverImageBaseBinding includedItemBinding;
+
+  public final ImageView ivVideoShelfLockedIcon;
+
+  public final ImageView ivVideoShelfFreeReadIcon;
+
+  public final ImageView ivVideoShelfMediaTypeIcon;
+
+  public final ImageView ivVideoShelfEsIcon;
+
+  public final TextView tvVideoShelfTitle;
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  /**
+   * The four ImageView parameters run in a different order from VideoCollectionBaseBinding's. Here
+   * the locked icon comes first; there the Es icon does.
+   */
+  public VideoShelfBaseBinding(BindingComponent bindingComponent, View view,
+      ConstraintLayout rootLayout, CoverImageBaseBinding includedItemBinding,
+      ImageView ivVideoShelfLockedIcon, ImageView ivVideoShelfFreeReadIcon,
+      ImageView ivVideoShelfMediaTypeIcon, ImageView ivVideoShelfEsIcon,
+      TextView tvVideoShelfTitle) {
+    // Passes 1 for the one included binding. The subclass answers field id 0 for it.
+    super(1, view, bindingComponent);
+    this.rootLayout = rootLayout;
+    this.includedItemBinding = includedItemBinding;
+    this.ivVideoShelfLockedIcon = ivVideoShelfLockedIcon;
+    this.ivVideoShelfFreeReadIcon = ivVideoShelfFreeReadIcon;
+    this.ivVideoShelfMediaTypeIcon = ivVideoShelfMediaTypeIcon;
+    this.ivVideoShelfEsIcon = ivVideoShelfEsIcon;
+    this.tvVideoShelfTitle = tvVideoShelfTitle;
+  }
+}

@@ -1,0 +1,119 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.quaredex.book.R;
+
+public final class VotableBookDetailBindingImpl extends VotableBookDetailBinding {
+  public static final com.google.protobuf.F1_2 sIncludes;
+
+  public static final SparseIntArray sViewsWithIds;
+
+  public long mDirtyFlags;
+
+  static {
+    // Built with 13 to match the slot count passed to S below.
+    sIncludes = new com.google.protobuf.F1_2(13);
+    String[] _includedLayouts = {"toolbar","item_book_base",};
+    int[] _includedLayoutIds = {R.layout.toolbar,R.layout.item_book_base};
+    // The arrays pair by position: slot 1 goes with toolbar and slot 2 with item_book_base.
+    // Reordering either array moves a layout to another slot.
+    sIncludes.O(0, new int[]{1, 2}, _includedLayoutIds, _includedLayouts);
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.iv_votable_book_detail_blurred_background, 3);
+    sViewsWithIds.put(R.id.cl_votable_book_detail_book_cover_overhang, 4);
+    sViewsWithIds.put(R.id.cl_votable_book_detail_details, 5);
+    sViewsWithIds.put(R.id.btn_votable_book_detail_vote, 6);
+    sViewsWithIds.put(R.id.tv_votable_book_detail_title, 7);
+    sViewsWithIds.put(R.id.tv_votable_book_detail_vote_count, 8);
+    sViewsWithIds.put(R.id.tv_votable_book_detail_description, 9);
+    sViewsWithIds.put(R.id.iv_votable_book_detail_votes, 10);
+    sViewsWithIds.put(R.id.tv_votable_book_detail_copyright_details, 11);
+    sViewsWithIds.put(R.id.view_votable_book_detail_divide, 12);
+  }
+
+  public VotableBookDetailBindingImpl(View root) {
+    // Thirteen slots: index 0, includes 1 and 2, and views 3 through 12. The constructor reads up
+    // to bindings[12].
+    this(root, f0.g_2.S(root, 13, sIncludes, sViewsWithIds));
+  }
+  private VotableBookDetailBindingImpl(final View root, final Object[] bindings) {
+    // Slot 1 is cast to ToolbarBaseBinding and slot 2 to CoverImageBaseBinding, following the
+    // include order above.
+    super(null, root, ((Button) bindings[6])
+ , ((CoverImageBaseBinding) bindings[2]), ((ToolbarBaseBinding) bindings[1]), ((ImageView) bindings[3]) , ((ImageView) bindings[10]) , ((TextView) bindings[11]) , ((TextView) bindings[9]) , ((TextView) bindings[7]) , ((TextView) bindings[8]) , ((View) bindings[12])
+);
+    // Q() at the end of the constructor replaces this with 0x4.
+    this.mDirtyFlags = -1;
+    if (this.includedToolbar != null) {
+      this.includedToolbar.n = this;
+    }
+    if (this.includedBookBase != null) {
+      this.includedBookBase.n = this;
+    }
+    ((ConstraintLayout) bindings[0]).setTag(null);
+    V(root);
+    Q();
+  }
+
+  @Override
+  public final void L() {
+    synchronized(this) {
+        mDirtyFlags = 0;
+    }
+    // Own flags are cleared under the lock first; both includes are then handled outside it.
+    includedBookBase.M();
+    includedToolbar.M();
+  }
+
+  @Override
+  public final boolean O() {
+    synchronized(this) {
+        if(!(mDirtyFlags ==0)){
+            return true;
+        }
+    }
+    // Checks stop at the first dirty source: own flags, then includedBookBase, then
+    // includedToolbar.
+    if (includedBookBase.O()) {
+      return true;
+    }
+    if (includedToolbar.O()) {
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public final void Q() {
+    // mark everything dirty, then schedule a rebind
+    synchronized(this) {
+      mDirtyFlags = 0x4L;
+    }
+    includedBookBase.Q();
+    includedToolbar.Q();
+    U();
+  }
+
+  @Override
+  public final boolean T(int localFieldId, Object object) {
+    // The cast runs before the switch, so an object that is not a CoverImageBaseBinding throws
+    // ClassCastException for any id.
+    CoverImageBaseBinding changedToolbar = (CoverImageBaseBinding) object;
+    switch (localFieldId) {
+      case 0: {
+        synchronized(this) {
+          mDirtyFlags |= 0x1L;
+        }
+        return true;
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,59 @@
+package app.ebook;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.analytics2.AnalyticsTracker;
+import app.analytics2.StringValue;
+import app.callbacks3.CallbackDispatcher;
+import app.iterators.CollectionUtilsKt;
+import app.prinetix.DeepLinks;
+import app.prinetix.EntityType;
+
+import app.lang.Pair2;
+
+import java.util.Map;
+
+public final class DranoNexClickListener implements View.OnClickListener {
+
+    public final int index;
+
+    public final BookVoteFragment owner;
+
+    public DranoNexClickListener(BookVoteFragment bookVoteFragment, int index) {
+        this.index = index;
+        this.owner = bookVoteFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BookVoteFragment fragment = this.owner;
+        // Index 0 closes voting with both flags false and finishes the host if it is attached. Any
+        // other index shares.
+        switch (index) {
+            case 0:
+                fragment.closeVoting(false, false);
+                Activity hostActivity = fragment.getHostActivity();
+
+                if (hostActivity != null) {
+                    hostActivity.finish();
+                }
+                return;
+            default:
+                DeepLinks deepLinks = DeepLinks.instance;
+                // The share link result goes to this dispatcher.
+                CallbackDispatcher continuation = new CallbackDispatcher(fragment, 12);
+                DeepLinks.createShareLink(deepLinks, EntityType.COMMUNITY_PICKS, null, continuation);
+                String currentScreen = AnalyticsTracker.currentScreen;
+                Pair2[] pairs = {
+                        new Pair2("voting_share_url", new StringValue("voting_share")),
+                        new Pair2("voting_share_action", new StringValue("vote_thanks"))
+                };
+                // The event is logged right after the link is requested, not when its result
+                // arrives.
+                Map attribution = CollectionUtilsKt.mapOfPairs(pairs);
+                androidx.datastore.preferences.protobuf.a_2.q("voting_share", attribution);
+                return;
+        }
+    }
+}

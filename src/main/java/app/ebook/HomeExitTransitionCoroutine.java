@@ -1,0 +1,64 @@
+package app.ebook;
+
+import android.transition.Transition;
+
+import com.quaredex.book.ui.fragments.HomeFragment;
+
+import app.lang.Unit;
+
+import app.suspend.Continuation2;
+
+import app.coroutine.CoroutineSingletons;
+import app.continuation.SuspendLambdaWithArity;
+
+import db.BiCallback;
+
+import app.results.CoroutineUtils;
+
+import room.CoroutineLauncher;
+import room.CoroutineScope;
+
+public final class HomeExitTransitionCoroutine extends SuspendLambdaWithArity implements BiCallback {
+
+    public Object scope;
+    public final HomeFragment fragment;
+    public final Transition transition;
+
+    public HomeExitTransitionCoroutine(HomeFragment homeFragment, Transition transition, Continuation2 completion) {
+        super(2, completion);
+        this.fragment = homeFragment;
+        this.transition = transition;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        HomeExitTransitionCoroutine coroutine = new HomeExitTransitionCoroutine(this.fragment, this.transition, continuation);
+        coroutine.scope = obj;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // obj must be a CoroutineScope, or the cast throws. The body runs straight away and Unit
+        // is returned without suspending.
+        HomeExitTransitionCoroutine coroutine = (HomeExitTransitionCoroutine) this.create((CoroutineScope) obj, (Continuation2) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtils.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        try {
+            // An exception thrown while launching is dropped, so the caller never sees it.
+            // Failures inside the launched child are not caught here.
+            CoroutineLauncher.launch(coroutineScope, null, null, new HideViewCoroutine(this.fragment, this.transition, null), 3);
+        } catch (Exception ignored) {
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,323 @@
+package app.media
+
+import D0.g_2
+
+import J0.t_2
+
+import L0.U_2
+
+import S0.E_2
+import S0.m_2
+import S0.p_2
+import S0.y_2
+
+import W.u_2
+import W.v_2
+
+import android.content.Context
+import android.media.MediaCodecInfo
+import android.media.MediaCodecList
+import android.os.Build
+import android.os.SystemClock
+import android.util.Base64
+import android.view.View
+
+import app.dynamite.d_2
+
+import com.fasterxml.jackson.databind.JsonNode
+
+import app.prinetix.I_2
+import app.prinetix.f_2
+
+import java.io.IOException
+import java.util.Date
+import java.util.HashMap
+
+import pages.CodePageTable
+
+import app.auth.s_2
+
+/**
+ * kind only changes toString; the secondary constructor fixes it at 17.
+ */
+class StubMediaSupport(@JvmField val kind: Int) : B3.a_2, E2.b_2, t_2, U_2, I_2, f_2, p_2, T5.c_2, a6.a_2,
+    d_2, H5.a_2, k4.f_2 {
+
+    companion object {
+        @JvmField
+        var instance: StubMediaSupport? = null
+
+        @JvmStatic
+        fun highNibbles(s: String): String {
+            val sb = StringBuilder()
+            // Keeps each char code shifted right by four, e.g. 'A' (65) becomes 4.
+            for (i in s.indices) sb.append((s[i].code shr 4).toChar())
+            return sb.toString()
+        }
+
+        @JvmStatic
+        fun xorWithKey(s: String, key: String): String {
+            val result = StringBuilder()
+            for (i in s.indices) {
+                // The key repeats cyclically; an empty key throws ArithmeticException unless s is
+                // also empty.
+                result.append((s[i].code xor key[i % key.length].code).toChar())
+            }
+            return result.toString()
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun parsePageProgressionDirection(node: JsonNode): CodePageTable {
+            val text: String = node.asText()
+            // Unknown text throws IOException quoting the whole node.
+            return CodePageTable.valuesByText.value[text]
+                ?: throw IOException("JsonParser: Unexpected enum value for PageProgressionDirection: '$node'")
+        }
+
+        @JvmStatic
+        fun buildRequestToken(kind: StubMediaSupport, requestData: String, output : ByteArray): String {
+            val timestamp = Date().time
+
+            // Step 1: get bytes of requestData
+            val requestBytes = requestData.toByteArray(lb.a_2.a)
+
+            // Step 3: concat
+            var combined = Oa.i_2.C0(byteArrayOf(timestamp.toInt().toByte()), output)
+            combined = Oa.i_2.C0(combined, requestBytes)
+
+            // Step 4: XOR bytes, the key grows by one per byte
+            val startingKey = 203
+            var xorKey = startingKey
+
+            // Byte 0 stays as is. Each later byte mixes with the already transformed previous
+            // byte, so reversing it must run front to back.
+            for (i in 1 until combined.size) {
+                val prev = combined[i - 1].toInt()
+                val current = combined[i].toInt()
+                combined[i] = ((prev xor current) xor xorKey).toByte()
+                xorKey++
+            }
+
+            // Step 5: Base64 encode and URL-safe
+            val base64 = Base64.encode(combined, 2).joinToString("") {
+                when (it.toInt()) {
+                    '+'.code -> "-"
+                    '/'.code -> "_"
+                    else -> it.toChar().toString()
+                }
+            }
+
+            // The "3:" prefix is added after encoding.
+            return "3:$base64"
+
+        }
+    }
+
+    constructor(view: View) : this(17) {
+        if (Build.VERSION.SDK_INT >= 30) {
+            v_2(view).b = view
+        } else {
+            u_2(view)
+        }
+    }
+
+    override fun i(f: Float): Boolean {
+        throw IllegalStateException("not implemented")
+    }
+
+    override fun x(): Float {
+        return 0.0f
+    }
+
+    override fun p(l: Long): Int {
+        return 0
+    }
+
+    override fun u(): Float {
+        return 1.0f
+    }
+
+    override fun l(f: Float): Boolean {
+        return false
+    }
+
+    override fun isEmpty(): Boolean {
+        return true
+    }
+
+    override fun b(): Boolean {
+        return true
+    }
+
+    override fun y(i: Int, i1: Int): E_2 {
+        return m_2()
+    }
+
+    override fun f(): String? {
+        return null
+    }
+
+    override fun g(
+        holder: s_2?,
+        buffer: g_2,
+        i: Int
+    ): Int {
+        buffer.b = 4
+        return -4
+    }
+
+    override fun C() {
+    }
+
+    override fun s(value: y_2?) {
+    }
+
+    override fun o(s: String?, l: Long) {
+    }
+
+    override fun j(): O2.a_2 {
+        throw IllegalStateException("not implemented")
+    }
+
+    override fun q(value: F5.b_2?) {
+    }
+
+    override fun w(): Int {
+        return MediaCodecList.getCodecCount()
+    }
+
+    /**
+     * i must lie in 0 until w().
+     */
+    override fun e(i: Int): MediaCodecInfo {
+        return MediaCodecList.getCodecInfoAt(i)
+    }
+
+    override fun z(s: String?, s1: String?): String? {
+        return null
+    }
+
+    override fun m(s: String?, s1: String?, capabilities: MediaCodecInfo.CodecCapabilities?): Boolean {
+        // True only for "secure-playback" with "video/avc"; capabilities is ignored.
+        return "secure-playback" == s && "video/avc" == s1
+    }
+
+    override fun A(): Boolean {
+        return false
+    }
+
+    override fun a() {
+    }
+
+    override fun c() {
+    }
+
+    override fun d() {
+    }
+
+    override fun t(
+        context: Context,
+        s: String,
+        loader: b4.c_2
+    ): La.a_2 {
+        val result = La.a_2()
+        // A nonzero g result makes b get called with false, and zero with true.
+        var i = loader.g(context, s)
+        result.a = i
+        if (i != 0) {
+            i = loader.b(s, false, context)
+            result.b = i
+        } else {
+            i = loader.b(s, true, context)
+            result.b = i
+        }
+        // Both zero gives c = 0. For example, a 3 and b 5 give 1, and a 0 and b -2 give -1.
+        val i2 : Int = if (result.a != 0) {
+            result.a
+        } else {
+            if (i != 0) 0 else {
+                result.c = 0
+                return result
+            }
+        }
+
+        // -1 keeps the local module, 1 takes the remote one
+        result.c = if (i2 >= i) -1 else 1
+        return result
+    }
+
+    override fun n() {
+    }
+
+    override fun r() {
+    }
+
+    override fun k(stackTraceElements: Array<StackTraceElement>): Array<StackTraceElement> {
+        // Collapses runs of frames: a block that repeats directly after itself keeps at most ten
+        // copies in total.
+        val mCalled = HashMap<StackTraceElement, Int>()
+        val t = arrayOfNulls<StackTraceElement>(stackTraceElements.size)
+        var count = 0
+
+        var repeats = 1
+        var i = 0
+        while (i < stackTraceElements.size) {
+            val k = stackTraceElements[i]
+            val previous = mCalled[k]
+            var last = i
+            var repeated = false
+            if (previous != null) {
+                val length = i - previous
+                // A repeat is only tested when the whole candidate block fits in the array.
+                if (i + length <= stackTraceElements.size) {
+                    var j = 0
+                    while (j < length && stackTraceElements[previous + j] == stackTraceElements[i + j]) {
+                        j++
+                    }
+                    if (j >= length) {
+                        // The block since the last occurrence repeats; keep at most ten copies of it
+                        if (repeats < 10) {
+                            System.arraycopy(stackTraceElements, i, t, count, length)
+                            count += length
+                            repeats++
+                        }
+                        // Skips the whole matched block, so copies beyond ten are dropped.
+                        last = length - 1 + i
+                        repeated = true
+                    }
+                }
+            }
+            if (!repeated) {
+                t[count] = stackTraceElements[i]
+                count++
+                repeats = 1
+            }
+            mCalled[k] = i
+            i = last + 1
+        }
+        // Returns the input array itself when nothing was dropped; empty input comes back as is.
+        return if (count < stackTraceElements.size) {
+            t.sliceArray(0..<count).requireNoNulls()
+        } else { stackTraceElements }
+    }
+
+    override fun v(
+        s: String?,
+        capabilities: MediaCodecInfo.CodecCapabilities?
+    ): Boolean {
+        return false
+    }
+
+    override fun h(): Long {
+        // Monotonic milliseconds since boot, including deep sleep.
+        return SystemClock.elapsedRealtime()
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            5 -> "EmptyAction"
+            else -> super.toString()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.net
+
+class HttpResult(
+    val statusCode: Int,
+    val payload: String?,
+    val throwable: Throwable? = null,
+    val retryAfterSeconds: Int? = null,
+    val retryLimit: Int? = null
+) {
+    /**
+     * Only 200, 201, 202 and 304 count as success, so 204 or 206 do not.
+     */
+    val isSuccess: Boolean
+        get() = statusCode == 200 ||
+                statusCode == 202 ||
+                statusCode == 304 ||
+                statusCode == 201
+}

@@ -1,0 +1,16 @@
+package app.outcomes;
+
+import Ta.c_2;
+
+/**
+ * Session-end events carry a session time in place of a name. Value events add a float.
+ */
+public interface OutcomeEventSender {
+   Object sendOutcomeEvent(String name, c_2 continuation);
+
+   Object sendOutcomeEventWithValue(String name, float value, c_2 continuation);
+
+   Object sendSessionEndOutcomeEvent(long sessionTime, c_2 continuation);
+
+   Object sendUniqueOutcomeEvent(String name, c_2 continuation);
+}

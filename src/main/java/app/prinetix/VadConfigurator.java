@@ -1,0 +1,71 @@
+package app.prinetix;
+
+import android.content.Context;
+
+import com.zenvovio.keenasr.KASRRecognizer;
+import com.quaredex.book.data.db.User;
+import core.Unit;
+import recognizer.RecognizerController;
+import coroutines.Continuation2;
+import app.continuation.SuspendLambdaWithArity;
+import app.coroutine.CoroutineSingletons;
+import functions.BiCallback;
+import utils.CoroutineUtils;
+import room.CoroutineScope;
+
+/**
+ * Configures voice activity detection and audio recording, then starts listening.
+ */
+public final class VadConfigurator extends SuspendLambdaWithArity implements BiCallback {
+
+    public final KASRRecognizer recognizer;
+    public final RecognizerController state;
+    public final Context context;
+    public final SpeechStartAction startAction;
+
+    public VadConfigurator(KASRRecognizer kASRRecognizer, RecognizerController recognizerController, Context context, SpeechStartAction speechStartAction, Continuation2 continuation) {
+        super(2, continuation);
+        this.recognizer = kASRRecognizer;
+        this.state = recognizerController;
+        this.context = context;
+        this.startAction = speechStartAction;
+    }
+
+    @Override
+    public final Continuation2 create(Object value, Continuation2 continuation) {
+        return new VadConfigurator(this.recognizer, this.state, this.context, this.startAction, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        VadConfigurator vadConfigurator = (VadConfigurator) create((CoroutineScope) obj, (Continuation2) obj2);
+        Unit unit = Unit.INSTANCE;
+        vadConfigurator.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons cs = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtils.checkResult(obj);
+        KASRRecognizer kASRRecognizerSharedInstance = this.recognizer;
+        // Every VAD timeout is set to Float.MAX_VALUE, so silence, duration and no-speech never
+        // end listening on their own. Stopping is left to other code.
+        kASRRecognizerSharedInstance.setVADParameter(KASRRecognizer.KASRVadParameter.KASRVadTimeoutEndSilenceForGoodMatch, Float.MAX_VALUE);
+        kASRRecognizerSharedInstance.setVADParameter(KASRRecognizer.KASRVadParameter.KASRVadTimeoutEndSilenceForAnyMatch, Float.MAX_VALUE);
+        kASRRecognizerSharedInstance.setVADParameter(KASRRecognizer.KASRVadParameter.KASRVadTimeoutMaxDuration, Float.MAX_VALUE);
+        kASRRecognizerSharedInstance.setVADParameter(KASRRecognizer.KASRVadParameter.KASRVadTimeoutForNoSpeech, Float.MAX_VALUE);
+        if (kASRRecognizerSharedInstance.isEchoCancellationAvailable()) {
+            this.state.getClass();
+        } else {
+            this.state.getClass();
+        }
+        User user = User.INSTANCE;
+        Context context = this.context;
+        // Recordings are created only when the user allows sharing audio data.
+        kASRRecognizerSharedInstance.setCreateAudioRecordings(user.getSharesAudioData(context));
+        // Runs last, so listening begins with the settings above in place.
+        this.startAction.invoke();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package app.reader;
+
+import app.continuation.InterceptableContinuation;
+import app.coroutines.Continuation2;
+import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem;
+
+public final class ContainsNavigationItemContinuation extends InterceptableContinuation {
+   public Object result;
+   public int resumeState;
+   public final PublicationContentLocation owner;
+
+   public ContainsNavigationItemContinuation(PublicationContentLocation owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.resumeState |= Integer.MIN_VALUE;
+      // The ReaderPublicationNavigationItem cast routes null to the navigation-item contains
+      // overload rather than the SimpleLocatorData one.
+      Object outcome = this.owner.contains((ReaderPublicationNavigationItem)null, (Continuation2)this);
+      return outcome;
+   }
+}

@@ -1,0 +1,26 @@
+package app.reader;
+
+import app.continuation.InterceptableContinuation;
+import app.coroutines.Continuation2;
+import locator.SimpleLocatorData;
+
+public final class EqualsLocatorContinuation extends InterceptableContinuation {
+   public Object result;
+   public int resumeState;
+   public final PublicationContentLocation owner;
+
+   public EqualsLocatorContinuation(PublicationContentLocation owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.resumeState |= Integer.MIN_VALUE;
+      // The SimpleLocatorData cast selects the locator equalsLocator overload; without it null
+      // would match the navigation-item overload too.
+      Object outcome = this.owner.equalsLocator((SimpleLocatorData)null, (Continuation2)this);
+      return outcome;
+   }
+}

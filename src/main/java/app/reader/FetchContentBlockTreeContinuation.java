@@ -1,0 +1,27 @@
+package app.reader;
+
+import app.continuation.InterceptableContinuation;
+import app.coroutines.Continuation2;
+
+public final class FetchContentBlockTreeContinuation extends InterceptableContinuation {
+   public Object result;
+   public Object pendingState;
+   public final ReaderDocumentImpl owner;
+   public Object resultValue;
+   public int resumeState;
+
+   public FetchContentBlockTreeContinuation(ReaderDocumentImpl owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      // The awaited value goes into resultValue; the field named result is not written by this
+      // method.
+      this.resultValue = result;
+      this.resumeState |= Integer.MIN_VALUE;
+      Object outcome = this.owner.fetchContentBlockTree(this);
+      return outcome;
+   }
+}

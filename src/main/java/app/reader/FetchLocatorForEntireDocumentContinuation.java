@@ -1,0 +1,24 @@
+package app.reader;
+
+import app.continuation.InterceptableContinuation;
+import app.coroutines.Continuation2;
+
+public final class FetchLocatorForEntireDocumentContinuation extends InterceptableContinuation {
+   public Object result;
+   public int resumeState;
+   public final ReaderDocumentImpl owner;
+
+   public FetchLocatorForEntireDocumentContinuation(ReaderDocumentImpl owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Setting the sign bit leaves the lower 31 bits intact, e.g. state 2 becomes -2147483646.
+      this.resumeState |= Integer.MIN_VALUE;
+      Object outcome = this.owner.fetchLocatorForEntireDocument(this);
+      return outcome;
+   }
+}

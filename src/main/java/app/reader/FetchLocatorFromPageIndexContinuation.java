@@ -1,0 +1,25 @@
+package app.reader;
+
+import app.continuation.InterceptableContinuation;
+import app.coroutines.Continuation2;
+
+public final class FetchLocatorFromPageIndexContinuation extends InterceptableContinuation {
+   public Object result;
+   public int resumeState;
+   public final PositionLocatorMapper owner;
+
+   public FetchLocatorFromPageIndexContinuation(PositionLocatorMapper owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      // Stored before re-entry so the resumed call can read it; on resume the page index argument
+      // is always the literal 0.
+      this.result = result;
+      this.resumeState |= Integer.MIN_VALUE;
+      Object outcome = this.owner.fetchLocatorFromPageIndex(0, this);
+      return outcome;
+   }
+}

@@ -1,0 +1,31 @@
+package app.reader;
+
+import app.continuation.InterceptableContinuation;
+import com.telnetro.readingsystem.base.WebClientFetchNavigationItemReferencesResultData;
+import com.telnetro.readingsystem.exception.TelnetroException;
+
+public final class FetchNavigationItemReferencesResultContinuation extends InterceptableContinuation {
+   public Object result;
+   public final PublicationContentLocation owner;
+   public PublicationContentLocation pendingOwnerState;
+   public int resumeState;
+   public WebClientFetchNavigationItemReferencesResultData response;
+
+   public FetchNavigationItemReferencesResultContinuation(PublicationContentLocation owner, InterceptableContinuation completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   /**
+    * Declares TelnetroException and catches nothing, so an exception from
+    * resolveNavigationItemReferences reaches the caller of invokeSuspend.
+    */
+   @Override
+   public final Object invokeSuspend(Object result) throws TelnetroException {
+      this.result = result;
+      this.resumeState |= Integer.MIN_VALUE;
+      // The first argument is null on every resume through this continuation.
+      Object outcome = this.owner.resolveNavigationItemReferences(null, this);
+      return outcome;
+   }
+}

@@ -1,0 +1,26 @@
+package app.reader;
+
+import app.continuation.InterceptableContinuation;
+import app.coroutines.Continuation2;
+
+public final class FetchReaderDocumentsContinuation extends InterceptableContinuation {
+   public Object result;
+   public int resumeState;
+   public final PublicationContentLocation owner;
+   public PublicationContentLocation pendingOwner;
+
+   public FetchReaderDocumentsContinuation(PublicationContentLocation owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.resumeState |= Integer.MIN_VALUE;
+      Object outcome = this.owner.fetchReaderDocuments(this);
+      // fetchReaderDocuments takes only the continuation, so result and the flagged resumeState
+      // are all it gets from this method.
+      return outcome;
+   }
+}

@@ -1,0 +1,27 @@
+package app.reader;
+
+import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem;
+import app.continuation.InterceptableContinuation;
+import coroutines.Continuation;
+
+/**
+ * Holds the state for resuming goTo with a navigation item.
+ */
+public final class GoToItemContinuation extends InterceptableContinuation {
+   public Object result;
+   public int label;
+   public final ReaderViewImpl reader;
+
+   public GoToItemContinuation(ReaderViewImpl reader, Continuation $completion) {
+      super($completion);
+      this.reader = reader;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      this.result = $result;
+      this.label |= Integer.MIN_VALUE;
+      // The casts select the goTo overload that takes an item and no options.
+      return reader.goTo((ReaderPublicationNavigationItem)null, (Continuation)this);
+   }
+}

@@ -1,0 +1,28 @@
+package app.reader;
+
+import com.telnetro.readingsystem.base.ReaderViewGotoOptions;
+import locator.TimelinePosition;
+import app.continuation.InterceptableContinuation;
+import coroutines.Continuation;
+
+/**
+ * Holds the state for resuming goTo with a position and options.
+ */
+public final class GoToOptionsContinuation extends InterceptableContinuation {
+   public Object result;
+   public int label;
+   public final ReaderViewImpl reader;
+
+   public GoToOptionsContinuation(ReaderViewImpl reader, Continuation $completion) {
+      super($completion);
+      this.reader = reader;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object $result) {
+      this.result = $result;
+      this.label |= Integer.MIN_VALUE;
+      // The casts select the goTo overload that takes a TimelinePosition and options.
+      return reader.goTo((TimelinePosition)null, (ReaderViewGotoOptions)null, (Continuation)this);
+   }
+}

@@ -1,0 +1,26 @@
+package app.reader;
+
+import app.continuation.InterceptableContinuation;
+import app.coroutines.Continuation2;
+import locator.SimpleLocatorData;
+
+public final class IsAfterLocatorContinuation extends InterceptableContinuation {
+   public Object result;
+   public int resumeState;
+   public final PublicationContentLocation owner;
+
+   public IsAfterLocatorContinuation(PublicationContentLocation owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.resumeState |= Integer.MIN_VALUE;
+      // The cast on null picks the SimpleLocatorData overload of isAfter; dropping it would leave
+      // the call ambiguous between the two overloads.
+      Object outcome = this.owner.isAfter((SimpleLocatorData)null, (Continuation2)this);
+      return outcome;
+   }
+}

@@ -1,0 +1,26 @@
+package app.reader;
+
+import app.continuation.InterceptableContinuation;
+import app.coroutines.Continuation2;
+import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem;
+
+public final class IsBeforeNavigationItemContinuation extends InterceptableContinuation {
+   public Object result;
+   public int resumeState;
+   public final PublicationContentLocation owner;
+
+   public IsBeforeNavigationItemContinuation(PublicationContentLocation owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.resumeState |= Integer.MIN_VALUE;
+      // The navigation-item cast chooses this isBefore overload over the locator one; the item
+      // argument itself is null on every resume.
+      Object outcome = this.owner.isBefore((ReaderPublicationNavigationItem)null, (Continuation2)this);
+      return outcome;
+   }
+}

@@ -1,0 +1,25 @@
+package app.reader;
+
+import app.continuation.InterceptableContinuation;
+import app.coroutines.Continuation2;
+
+public final class ZoomToPublicationViewportPositionContinuation extends InterceptableContinuation {
+   public Object result;
+   public int resumeState;
+   public final ChannelTransformManager owner;
+
+   public ZoomToPublicationViewportPositionContinuation(ChannelTransformManager owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.resumeState |= Integer.MIN_VALUE;
+      // On resume every argument except this continuation is null or 0.0, so the awaited value
+      // reaches the owner via this.result.
+      Object outcome = this.owner.zoomToPublicationViewportPosition(null, null, 0.0D, null, this);
+      return outcome;
+   }
+}

@@ -1,0 +1,249 @@
+package app.reader2
+
+import android.Manifest
+import android.bluetooth.BluetoothA2dp
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothHeadset
+import android.bluetooth.BluetoothProfile
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.LayoutTransition
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import app.analytics2.AnalyticsTracker
+import app.analytics2.BooleanValue
+import app.analytics2.StringValue
+import app.analytics2.UserAction
+import app.callbacks3.BaseActivity
+import app.databinding.ReadControlBaseBinding
+import app.prinetix.GlobalState
+import app.prinetix.PlaybackState
+import app.reading.ControlAction
+import app.reading.ReadViewModel
+import com.quaredex.book.R
+import com.quaredex.book.data.db.Event
+import com.quaredex.book.data.db.ReadingSession
+import com.quaredex.book.ui.App
+import com.quaredex.book.ui.activities.mvvm.ReadActivity
+
+class ReadControlFragment : Fragment() {
+    lateinit var model: ReadViewModel
+
+    lateinit var binding: ReadControlBaseBinding
+
+    lateinit var source: String
+
+    var headsetProxy: BluetoothProfile? = null
+
+    var a2dpProxy: BluetoothProfile? = null
+
+    private val headsetListener: BluetoothProfileListener =
+        BluetoothProfileListener(this, BluetoothProfile.HEADSET)
+
+    private val a2dpListener: BluetoothProfileListener = BluetoothProfileListener(this, 0)
+
+
+    companion object {
+        var bluetoothPending = false
+
+        // Collects the addresses of the devices connected through the given profile proxy
+        fun onProfileConnected(readControlFragment: ReadControlFragment, profile: Int, proxy: BluetoothProfile?) {
+            // Runs only while bluetoothPending is false; onResume resets it to false before
+            // requesting the proxies.
+            if (!bluetoothPending) {
+                try {
+                    val devices = when (profile) {
+                        BluetoothProfile.HEADSET -> proxy as? BluetoothHeadset
+                        BluetoothProfile.A2DP -> proxy as? BluetoothA2dp
+                        else -> proxy as? BluetoothHeadset
+                    }?.connectedDevices
+
+                    // A failed cast, a null proxy and an empty device list all end in the connect
+                    // hint.
+                    if (devices?.isNotEmpty() == true) {
+                        devices?.forEach {
+                            readControlFragment.model.connectedDeviceAddresses.add(it.address)
+                        }
+                        // The count is set once, after all addresses are added, so observers get a
+                        // single update per callback.
+                        readControlFragment.model.connectedDeviceCount.value = readControlFragment.model.connectedDeviceAddresses.size
+                    } else {
+                        readControlFragment.showBluetoothConnectHint()
+                    }
+                } catch (e: Exception) {
+                    (readControlFragment.activity as? BaseActivity)?.let {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                            it.resultLauncher.launch(arrayOf(Manifest.permission.BLUETOOTH_CONNECT))
+                        }
+                    }
+                    readControlFragment.showBluetoothConnectHint()
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ReadControlBaseBinding.inflate(inflater, container, false)
+        // This is a hard cast, so the fragment must be hosted by a ReadActivity.
+        model = (activity as ReadActivity).model
+
+        return binding.root
+    }
+
+    /**
+     * These proxies are requested again on every onResume, so they are closed here to keep them
+     * paired with the foreground period.
+     */
+    override fun onPause() {
+        super.onPause()
+        headsetProxy?.also {
+            BluetoothAdapter.getDefaultAdapter()?.closeProfileProxy(BluetoothProfile.HEADSET, it)
+        }
+
+        a2dpProxy?.also {
+            BluetoothAdapter.getDefaultAdapter()?.closeProfileProxy(BluetoothProfile.A2DP, it)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        (activity as? ReadActivity)?.bluetoothReceiver?.also {
+            bluetoothPending = false
+            BluetoothAdapter.getDefaultAdapter()?.let {
+                if (!it.isEnabled) {
+                    showBluetoothConnectHint()
+                } else {
+                    // getProfileProxy is asynchronous, and each result arrives through its
+                    // listener.
+                    it.getProfileProxy(requireContext(), headsetListener, BluetoothProfile.HEADSET)
+                    it.getProfileProxy(requireContext(), a2dpListener, BluetoothProfile.A2DP)
+                }
+            } ?: showBluetoothConnectHint()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.apply {
+            // layoutTransition must be non-null, so these layouts need animateLayoutChanges
+            // enabled or this throws. CHANGING animates the size changes that follow the
+            // visibility toggles below.
+            volumeBarHelpLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+            lowerEbookLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+            rootLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+
+        }
+
+        // No state makes errorIcon visible, and only EBOOK hides it.
+        model.uiState.observe(viewLifecycleOwner) { contentType ->
+            binding.apply {
+                when (contentType) {
+                    ContentType.LISTEN -> {
+                        playbackLayout.visibility = View.VISIBLE
+                    }
+
+                    ContentType.EBOOK -> {
+                        errorIcon.visibility = View.GONE
+                        playbackLayout.visibility = View.VISIBLE
+                    }
+
+                    ContentType.BOOKMARK, ContentType.LOWER -> {
+                        loadingIndicator.visibility = View.GONE
+                        playbackLayout.visibility = View.VISIBLE
+                        downloadIndicator.visibility = View.GONE
+                        bookmarkIndicator.visibility = View.GONE
+                    }
+
+                    ContentType.ERROR -> {
+                        loadingIndicator.visibility = View.GONE
+                        playbackLayout.visibility = View.VISIBLE
+                        downloadIndicator.visibility = View.GONE
+                        bookmarkIndicator.visibility = View.GONE
+                    }
+
+                    ContentType.SET -> {
+                        playbackLayout.visibility = View.GONE
+                        loadingIndicator.visibility = View.GONE
+                        downloadIndicator.visibility = View.GONE
+                        bookmarkIndicator.visibility = View.GONE
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * This also hides errorIcon, which no uiState branch hides except EBOOK.
+     */
+    fun hideControls() {
+        binding.apply {
+            errorIcon.visibility = View.GONE
+            playbackLayout.visibility = View.GONE
+            downloadIndicator.visibility = View.GONE
+            loadingIndicator.visibility = View.GONE
+            bookmarkIndicator.visibility = View.GONE
+        }
+    }
+
+    // Starts reading, or pauses/resumes it once started, and logs the tap
+    fun togglePlayback(source: String?, pauseIfPlaying: Boolean) {
+        // A null source is recorded as "ebook".
+        this.source = source ?: "ebook"
+        if (!model.isStarted) {
+            // A null permission value counts as not granted.
+            if (App.isMicPermissionGranted.value != true) {
+                Toast.makeText(requireContext(), "Microphone permission is not granted.", Toast.LENGTH_SHORT).show()
+            } else {
+                model.controlAction.value = ControlAction.START
+                (activity as? ReadActivity)?.trackAction(UserAction.PLAY_TAP)
+            }
+        } else {
+            val controlAction = model.controlAction
+            // When pauseIfPlaying is false, this always sends RESUME, even during playback.
+            // is_paused in the event records the state being requested.
+            if (pauseIfPlaying && GlobalState.playbackState == PlaybackState.PLAYING) {
+                controlAction.value = ControlAction.PAUSE
+                AnalyticsTracker.trackEvent(
+                    Event(
+                        "play_pause_tap",
+                        mapOf(
+                            "origin" to StringValue("media_controller"),
+                            "session_id" to StringValue(ReadingSession.current?.mSessionIdForFirebase ?: ""),
+                            "is_paused" to BooleanValue(true)
+                        )
+                    )
+                )
+            } else {
+                controlAction.value = ControlAction.RESUME
+                AnalyticsTracker.trackEvent(
+                    Event(
+                        "play_pause_tap",
+                        mapOf(
+                            "origin" to StringValue("media_controller"),
+                            "session_id" to StringValue(ReadingSession.current?.mSessionIdForFirebase ?: ""),
+                            "is_paused" to BooleanValue(false)
+                        )
+                    )
+                )
+            }
+        }
+    }
+
+    fun showBluetoothConnectHint() {
+        val connectTitle = getString(R.string.connect_to_bluetooth)
+        binding.readLimitText.apply {
+            text = connectTitle
+            setCompoundDrawablesWithIntrinsicBounds(
+                0,
+                R.drawable.ic_connect,
+                0,
+                0
+            )
+            // Clears any activated styling left on readLimitText from its other uses.
+            isActivated = false
+        }
+    }
+}

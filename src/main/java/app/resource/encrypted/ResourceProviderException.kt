@@ -1,0 +1,26 @@
+package app.resource.encrypted
+
+class ResourceProviderException : ResourceException {
+    /**
+     * Only the message is kept, not the cause.
+     */
+    constructor(error: Exception) : super(error.message)
+    constructor(algorithmName: String) : super("No EncryptionMethod implementation found for algorithmName: $algorithmName.")
+    constructor(message: String, variant: Int) : super(message)
+
+    /**
+     * Codes other than INVALID_URL and RESOURCE_NOT_FOUND, including 0, give "Invalid base URL".
+     */
+    constructor(errorType: Int) : super(
+    when (errorType) {
+      INVALID_URL -> "Invalid URL"
+      RESOURCE_NOT_FOUND -> "Resource was not found"
+      else -> "Invalid base URL"
+    }
+  )
+
+    companion object {
+        private const val INVALID_URL = 7
+        private const val RESOURCE_NOT_FOUND = 9
+    }
+}

@@ -1,0 +1,15 @@
+package app.startup
+
+import com.quaredex.book.ui.App
+
+/**
+ * Every read goes through App's delegate; nothing is cached here.
+ */
+object AppHolder {
+
+    // Reads the App instance held by App's delegate; fails until it has been set.
+    val instance: App
+        get() = App.instanceDelegate.value as App?
+            ?: throw IllegalStateException(::instance.name + " not initialized")
+
+}

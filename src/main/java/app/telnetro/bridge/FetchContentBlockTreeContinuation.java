@@ -1,0 +1,20 @@
+package app.telnetro.bridge;
+
+public final class FetchContentBlockTreeContinuation extends Va.c_2 {
+   public Object result;
+   public int label;
+   public final ReaderPublicationChannel owner;
+
+   public FetchContentBlockTreeContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The OR sets just the sign bit, so the lower label bits survive into fetchContentBlockTree.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.fetchContentBlockTree(0, 0, this);
+   }
+}

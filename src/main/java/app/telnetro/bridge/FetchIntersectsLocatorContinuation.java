@@ -1,0 +1,21 @@
+package app.telnetro.bridge;
+
+public final class FetchIntersectsLocatorContinuation extends Va.c_2 {
+   public Object result;
+   public int label;
+   public final ContentPositionTimelineHandler owner;
+
+   public FetchIntersectsLocatorContinuation(ContentPositionTimelineHandler owner, Va.c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Only the top bit of label changes; fetchIntersectsLocator then gets zero, null and this
+      // object.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.fetchIntersectsLocator(0, null, this);
+   }
+}

@@ -1,0 +1,20 @@
+package app.telnetro.bridge;
+
+public final class FetchLocatorAsRangeContinuation extends Va.c_2 {
+   public Object result;
+   public int label;
+   public final ContentPositionTimelineHandler owner;
+
+   public FetchLocatorAsRangeContinuation(ContentPositionTimelineHandler owner, Va.c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Only the sign bit is added; fetchLocatorAsRange then gets three zeros and this object.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.fetchLocatorAsRange(0, 0, 0, this);
+   }
+}

@@ -1,0 +1,26 @@
+package app.telnetro.bridge;
+
+import app.reader.DataSourceId;
+
+/**
+ * Also holds the DataSourceId in a field, so it remains available after loadEpub suspends and
+ * resumes.
+ */
+public final class LoadEpubContinuation extends Va.c_2 {
+   public DataSourceId dataSourceId;
+   public Object result;
+   public int label;
+   public final ReadingSystemEngineHandler owner;
+
+   public LoadEpubContinuation(ReadingSystemEngineHandler owner, Va.c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.loadEpub(null, null, this);
+   }
+}

@@ -1,0 +1,21 @@
+package app.telnetro.bridge;
+
+public final class LocationTextContentBeforeContinuation extends Va.c_2 {
+   public Object result;
+   public int label;
+   public final ReaderPublicationChannel owner;
+
+   public LocationTextContentBeforeContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Setting the sign bit keeps the lower label bits before locationTextContentBefore is
+      // entered again with this object.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.locationTextContentBefore(0, null, 0, this);
+   }
+}

@@ -1,0 +1,21 @@
+package app.telnetro.bridge;
+
+public final class SyncMediaFetchLocatorContinuation extends Va.c_2 {
+   public Object result;
+   public int label;
+   public final SyncMediaHandler owner;
+
+   public SyncMediaFetchLocatorContinuation(SyncMediaHandler owner, Va.c_2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // This calls fetchLocator on the sync-media handler, not the timeline one; the lower label
+      // bits are kept.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.fetchLocator(0, null, this);
+   }
+}

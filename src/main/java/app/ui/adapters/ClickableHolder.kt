@@ -1,0 +1,15 @@
+package app.ui.adapters
+
+import app.databinding.SubscriptionItemBindingBase
+import O1.d0_2
+import android.content.Context
+import db.k_2
+
+/**
+ * The item view is the binding root; context and onClick are kept for binding.
+ */
+class ClickableHolder(
+    val context: Context,
+    val binding: SubscriptionItemBindingBase,
+    val onClick: k_2
+) : d0_2(binding.root)

@@ -1,0 +1,35 @@
+package app.ui.adapters;
+
+import app.databinding.BookItemBindingBase;
+import app.databinding.CoverImageBaseBinding;
+import app.recycler.DialogClickListener;
+import app.util.ByteArrayUtils;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+public final class ClippedGradientViewHolder extends DialogClickListener {
+
+ public final BookItemBindingBase binding;
+
+ public ClippedGradientViewHolder(BookItemBindingBase binding) {
+  super(binding.getRoot());
+  this.binding = binding;
+  CoverImageBaseBinding coverImageBinding = binding.coverBinding;
+  // Clipping both views to their outlines lets the rounded corners set below also clip their
+  // content.
+  coverImageBinding.coverImage.setClipToOutline(true);
+
+  View placeholderText = coverImageBinding.placeholderText;
+  placeholderText.setClipToOutline(true);
+  Drawable placeholderBackground = placeholderText.getBackground();
+  // A null background is skipped, but any non-GradientDrawable background throws
+  // ClassCastException.
+  if (placeholderBackground != null) ByteArrayUtils.applyCornerRadius((GradientDrawable)
+   placeholderBackground, 200);
+
+  Drawable coverImageBackground =  coverImageBinding.coverImage.getBackground();
+  if (coverImageBackground != null) ByteArrayUtils.applyCornerRadius((GradientDrawable) coverImageBackground, 200);
+ }
+}

@@ -1,0 +1,40 @@
+package app.ui.adapters;
+
+import app.functions.BiCallback;
+
+import android.view.View;
+
+import com.quaredex.book.data.db.NfxMediaContentItem;
+
+public final class ContentItemClickListener implements View.OnClickListener {
+ public final int mode;
+ public final MediaItemViewHolder holder;
+ public final NfxMediaContentItem item;
+
+ public ContentItemClickListener(MediaItemViewHolder itemViewHolder, NfxMediaContentItem item, int mode) {
+  this.mode = mode;
+  this.holder = itemViewHolder;
+  this.item = item;
+ }
+
+ @Override
+ public final void onClick(View view) {
+  switch (this.mode) {
+   case 0: {
+    MediaItemViewHolder itemHolder = this.holder;
+    BiCallback itemClick = itemHolder.itemClick;
+    // Read at click time, so it reflects moves since the row was bound. Other modes send -1
+    // instead.
+    Integer position = itemHolder.getPosition();
+    itemClick.invoke(this.item, position);
+    break;
+   }
+   default: {
+    BiCallback itemClick = this.holder.itemClick;
+    Integer position = -1;
+    itemClick.invoke(this.item, position);
+    break;
+   }
+  }
+ }
+}

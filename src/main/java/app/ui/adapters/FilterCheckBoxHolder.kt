@@ -1,0 +1,17 @@
+package app.ui.adapters
+
+import O1.d0_2
+import android.view.View
+import android.widget.CheckBox
+import com.quaredex.book.R
+
+/**
+ * Caches the filter checkbox; the view must contain R.id.cb_filter or the cast throws.
+ */
+class FilterCheckBoxHolder : d0_2 {
+    val checkBox: CheckBox
+
+    constructor(view: View) : super(view) {
+        checkBox = view.findViewById<View>(R.id.cb_filter) as CheckBox
+    }
+}

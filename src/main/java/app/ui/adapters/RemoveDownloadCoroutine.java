@@ -1,0 +1,56 @@
+package app.ui.adapters;
+
+import app.continuation.SuspendLambdaWithArity;
+import app.coroutines.Continuation2;
+import app.functions.BiCallback;
+import app.helpers.CoroutineUtils;
+import app.coroutine.CoroutineSingletons;
+import app.runtime.Unit;
+import room.CoroutineScope;
+
+import com.quaredex.book.data.db.NfxMediaContentItem;
+import com.quaredex.book.data.db.repositories.UserRepository;
+
+/**
+ * Removes an item from the downloads and reports it with the remaining item count.
+ */
+public final class RemoveDownloadCoroutine extends SuspendLambdaWithArity implements BiCallback {
+ public final NfxMediaContentItem item;
+ public final BookListAdapter2 holder;
+
+ public RemoveDownloadCoroutine(NfxMediaContentItem item, BookListAdapter2 holder,
+                                Continuation2 completion) {
+  // Arity 2 matches the scope and completion arguments of invoke.
+  super(2, completion);
+  this.item = item;
+  this.holder = holder;
+
+ }
+
+ @Override
+ public final Continuation2 create(Object value, Continuation2 completion) {
+  // Each call builds a fresh instance with its own completion; the value argument is ignored.
+  Continuation2 removeDownloadCoroutine = new RemoveDownloadCoroutine(item, holder, completion);
+  return removeDownloadCoroutine;
+ }
+
+ @Override
+ public final Object invoke(Object scope, Object completion) {
+  return ((RemoveDownloadCoroutine)this.create((CoroutineScope)scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+ }
+
+ @Override
+ public final Object invokeSuspend(Object result) {
+  CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+  // Rethrows a failed resume before any download is removed.
+  CoroutineUtils.throwOnFailure(result);
+    UserRepository repository = UserRepository.INSTANCE;
+    repository.removeFromDownloads(item.getId());
+    BiCallback deleteHandler = this.holder.deleteHandler;
+    // The count comes from the adapter's own items list, which this code never changes, so it is
+    // not the repository count.
+    int itemCount = this.holder.items.size();
+    deleteHandler.invoke(this.item, new Integer(itemCount));
+    return Unit.INSTANCE;
+ }
+}

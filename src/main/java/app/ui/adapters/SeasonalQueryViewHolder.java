@@ -1,0 +1,20 @@
+package app.ui.adapters;
+
+import app.recycler.DialogClickListener;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.quaredex.book.R;
+
+public final class SeasonalQueryViewHolder extends DialogClickListener {
+
+ public final TextView browseText;
+
+ public SeasonalQueryViewHolder(View itemView) {
+  super(itemView);
+
+  // Null if the inflated layout has no view with this id.
+  this.browseText = itemView.findViewById(R.id.btn_browse_seasonal_query);
+ }
+}

@@ -1,0 +1,19 @@
+package app.ui.adapters
+
+import app.databinding.SubscriptionItemBindingBase
+import app.listeners.DispatchClickListener
+import com.revenuecat.purchases.Package
+import db.k_2
+import O1.d0_2
+
+class SubscriptionProductViewHolder(
+	val binding: SubscriptionItemBindingBase,
+	val onClick: k_2
+) : d0_2(binding.root) {
+	var row : Package? = null
+
+	init {
+		// Attached once per holder. The listener sees whichever package row was last bound.
+		binding.root.setOnClickListener(DispatchClickListener(this, 12))
+	}
+}

@@ -1,0 +1,189 @@
+package app.zip2
+
+import androidx.core.net.toUri
+import app.archive.ArchiveHeader
+import app.cache.ChunkCache
+import app.encoding.ArchiveHeaderEncoder
+import app.resource.ResourceMetadata
+import app.resource.encrypted.ResourceProviderException
+import app.uri.encodePathSegments
+import app.uri.isUnderBaseUri
+import app.uri.resolveAgainst
+import app.util.lookup
+import app.zip.ChunkMap
+import app.zip.ZipEntry2
+import com.telnetro.core.io.RandomAccessDataSource
+import com.telnetro.core.io.ResourceRequestOptions
+import com.telnetro.core.io.ResourceResponse
+import com.telnetro.core.io.ZipResourceProvider
+import java.util.Locale
+
+internal class ZipStreamResourceProvider(
+    val dataSource: RandomAccessDataSource,
+    private val zipArchiveInformation: ChunkMap,
+    private val chunkCacheSize: Int,
+    cachedChunks: Map<String, ByteArray>,
+) : ZipResourceProvider {
+    /**
+     * Base URL of all resources in this archive.
+     */
+    private val baseUrl = "com.telnetro.zipstream://${zipArchiveInformation.signature.sha1Hash}/"
+
+    /**
+     * Parsed base URL, used to resolve relative URLs.
+     */
+    private val baseUri = baseUrl.toUri()
+
+    /**
+     * Preloaded chunks go in under the same "start-end" keys the reader produced.
+     */
+    private val chunkCache: ChunkCache = ChunkCache(chunkCacheSize).apply {
+        cachedChunks.forEach { (rangeKey, data) -> put(rangeKey, data) }
+    }
+
+    private val pathToMetadata: MutableMap<String, ResourceMetadata> = mutableMapOf()
+    private val lowercasePathToMetadata: MutableMap<String, ResourceMetadata> = mutableMapOf()
+    private val pathToEntry: MutableMap<String, ZipEntry2> = mutableMapOf()
+    private val lowercasePathToEntry: MutableMap<String, ZipEntry2> = mutableMapOf()
+    private val resourceManifest: MutableList<ResourceMetadata> = mutableListOf()
+
+    /**
+     * When paths repeat, the later entry overwrites the earlier one in the lookup maps, but the
+     * manifest keeps both. Paths that differ only in case share one lowercase key, and the last
+     * one wins.
+     */
+    init {
+        zipArchiveInformation.entries.forEach { entry ->
+            val url = baseUri.buildUpon().encodedPath(entry.path).build().encodePathSegments()
+            val path = url.encodedPath ?: ""
+            val resourceMetadata = ResourceMetadata(
+                uncompressed = entry.compressionMethod == 0,
+                url = url.toString(),
+                path = path,
+                uncompressedSize = entry.uncompressedSize,
+            )
+            // Exact paths are looked up first, lower case paths serve as a fall back.
+            pathToMetadata[path] = resourceMetadata
+            lowercasePathToMetadata[path.lowercase(Locale.ROOT)] = resourceMetadata
+            pathToEntry[path] = entry
+            lowercasePathToEntry[path.lowercase(Locale.ROOT)] = entry
+            resourceManifest.add(resourceMetadata)
+        }
+    }
+
+    /**
+     * Accepts URLs with the zip stream scheme whose authority is this archive's hash.
+     */
+    override fun acceptsUrl(url: String): Boolean {
+        // Relative URLs are resolved against the base first, so they are accepted as well. Any
+        // resolution failure counts as not accepted.
+        try {
+            val uri = url.resolveAgainst(baseUri)
+            if (uri.scheme == "com.telnetro.zipstream" &&
+                uri.encodedAuthority == zipArchiveInformation.signature.sha1Hash
+            ) {
+                return true
+            }
+        } catch (e: Exception) {
+            // URLs that cannot be resolved are not accepted.
+        }
+
+        return false
+    }
+
+    override fun fetch(url: String, options: ResourceRequestOptions): ResourceResponse {
+        val uri = url.resolveAgainst(baseUri)
+        // URLs outside the archive's base are rejected before any lookup.
+        if (!uri.isUnderBaseUri(baseUri)) {
+            throw ResourceProviderException(
+                errorType = ResourceProviderException.ErrorType.NOT_CHILD_OF_BASE,
+            )
+        }
+
+        val normalizedUrl = uri.encodePathSegments().encodedPath ?: ""
+        // The exact path wins. The lowercase map is only a fallback for case mismatches.
+        val entry = pathToEntry.lookup(normalizedUrl) ?: lowercasePathToEntry.lookup(normalizedUrl) ?: throw ResourceProviderException(
+            errorType = ResourceProviderException.ErrorType.RESOURCE_NOT_FOUND,
+        )
+
+        // Ranges are checked only here, and only stored entries may take them, since compressed
+        // data cannot be sliced by uncompressed offsets.
+        options.range?.let { range ->
+            if (entry.compressionMethod != 0) {
+                throw IllegalArgumentException("range requests are not supported for compressed resources")
+            }
+            // A missing end means the end of the file. For example, size 100 with end null passes,
+            // while end 101 fails.
+            if (((range.end ?: entry.uncompressedSize)) > entry.uncompressedSize) {
+                throw IllegalArgumentException("range end is out of the bound of the file")
+            }
+            // Long.MAX_VALUE stands in for a missing end, so the start check below still applies
+            // to open-ended ranges.
+            val end: Long = (range.end ?: Long.MAX_VALUE)
+            val start = range.start
+            require(end > start) {
+                "end of range must be greater than start of range: ${range.end} is not greater than $start"
+            }
+            require(start >= 0) {
+                "start of range must not be lower than 0"
+            }
+            // The start must lie inside the file, so an empty entry rejects every range.
+            if (start >= entry.uncompressedSize) {
+                throw IllegalArgumentException("range start is out of the bound of the file")
+            }
+        }
+
+        return ZipResourceResponse(
+            entry = entry,
+            options = options,
+            dataSource = dataSource,
+            chunks = zipArchiveInformation.chunks.subList(
+                fromIndex = entry.startChunkIndex,
+                toIndex = entry.startChunkIndex + entry.numChunks,
+            ),
+            resourceMetadata = fetchMetadata(normalizedUrl, options),
+            chunkCache = chunkCache,
+        )
+    }
+
+    @Throws(ResourceProviderException::class)
+    override fun fetchMetadata(url: String, options: ResourceRequestOptions): ResourceMetadata {
+        val uri = url.resolveAgainst(baseUri)
+
+        if (!uri.isUnderBaseUri(baseUri)) {
+            throw ResourceProviderException(
+                errorType = ResourceProviderException.ErrorType.NOT_CHILD_OF_BASE,
+            )
+        }
+
+        val normalizedUrl = uri.encodePathSegments().encodedPath ?: ""
+
+        return pathToMetadata.lookup(normalizedUrl) ?: lowercasePathToMetadata.lookup(normalizedUrl) ?: throw ResourceProviderException(
+            errorType = ResourceProviderException.ErrorType.RESOURCE_NOT_FOUND,
+        )
+    }
+
+    override fun getBaseUrl(): String? = baseUrl
+
+    override fun getResourceManifest(): List<ResourceMetadata> = resourceManifest
+
+    @Throws(ResourceProviderException::class)
+    override fun getSerializedZipArchiveInformation(): ByteArray {
+        // bytesRead records the full data source size together with the archive information.
+        val archiveHeader = ArchiveHeader(
+            bytesRead = dataSource.size,
+            information = zipArchiveInformation,
+        )
+        try {
+            // Any encoding or cast failure is reported as a ResourceProviderException with a fixed
+            // message.
+            return ArchiveHeaderEncoder(archiveHeader).encoded as ByteArray
+        } catch (e: Exception) {
+            throw ResourceProviderException("Unexpected encoding error")
+        }
+    }
+
+    override fun getChunkCacheSize(): Int = chunkCacheSize
+
+    override fun getZipArchiveInformation(): ChunkMap? = zipArchiveInformation
+}

@@ -1,0 +1,14 @@
+package com.quaredex.book.data.db
+
+import com.quaredex.book.ui.utils.analytics.EventParam
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * The name key is required; params falls back to an empty map.
+ */
+@JsonClass(generateAdapter = true)
+data class Event(
+    val name: String,
+    val params: Map<String, EventParam> = emptyMap()
+)

@@ -1,0 +1,15 @@
+package com.quaredex.book.data.db.redemption
+
+import annotations.DataModel
+
+/**
+ * No defaults, so all six fields are required; the expiration date is a String.
+ */
+@DataModel
+data class School(
+    val school_id :String,
+    val school_name: String,
+    val org_type: String,
+    val district_id: String,
+    val district_name: String,
+    val sub_expiration_date : String)

@@ -1,0 +1,27 @@
+package com.quaredex.book.data.db.repositories
+
+import Na.n
+
+import com.quaredex.book.data.db.Collection
+import com.quaredex.book.data.db.ContentItem
+import com.quaredex.book.data.db.GroupCollection
+
+import java.util.ArrayList
+
+import kotlin.jvm.JvmInline
+
+/**
+ * Names the three parts of result: layoutContent, collections and groupCollections read a, b and c
+ * in that order.
+ */
+@JvmInline
+value class ParsedLayoutContentResult(
+    val result: n<ArrayList<ContentItem>, Map<String, Collection>, Map<String, GroupCollection>>
+) {
+    val layoutContent: ArrayList<ContentItem>
+        get() = result.a
+    val collections: Map<String, Collection>
+        get() = result.b
+    val groupCollections: Map<String, GroupCollection>
+        get() = result.c
+}

@@ -1,0 +1,147 @@
+package com.quaredex.book.data.db.repositories
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import com.quaredex.book.data.db.Book
+import app.prinetix.AlertDialogs
+import datasource.DataCallback
+import datasource.DataError
+import ha.K_2
+import ha.P_2
+import ha.f_2
+import ha.r_2
+import ia.c_2
+import app.startup.AppHolder
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import T5.n
+
+object WipRepository {
+
+    private val wipNfxMediaCache = MutableLiveData<Map<String, Book>?>()
+
+    fun getAllWipNfxMedia(): LiveData<Map<String, Book>?> {
+        val result = MediatorLiveData<Map<String, Book>?>()
+
+        result.addSource(wipNfxMediaCache) {
+            result.value = wipNfxMediaCache.value
+        }
+
+        return result
+    }
+
+    /**
+     * A cache hit calls back at once; otherwise the callback runs only after a successful fetch.
+     */
+    fun getWipNfxMedia(id: String, callback: (Book) -> Unit) {
+        if (wipNfxMediaCache.value != null && wipNfxMediaCache.value!!.containsKey(id)) {
+            callback.invoke(wipNfxMediaCache.value?.get(id)!!)
+        } else {
+            fetchWipNfxMedia(id, callback)
+        }
+    }
+
+    fun isWip(nfxMediaId: String): Boolean {
+        // This is false while the cache is still null.
+        return wipNfxMediaCache.value?.containsKey(nfxMediaId) ?: false
+    }
+
+    fun loadWipNfxMedia(userUid: String) {
+        //loads the user's wip cache first and then fetches the remote wip books after : offline first
+        GlobalScope.launch {
+            val wipBooksCacheFilePath = File(AppHolder.app.filesDir, "WIPBooks-$userUid")
+            if(wipBooksCacheFilePath.exists()) {
+                val cachedWipBooks = this@WipRepository.jsonAdapter.fromJson(wipBooksCacheFilePath.readText())
+                withContext(Dispatchers.Main) {
+                    // LiveData.value may only be set on the main thread, so the file contents are
+                    // published there as a copy that keeps the saved order.
+                    this@WipRepository.wipNfxMediaCache.value = LinkedHashMap(cachedWipBooks!!)
+                }
+            }
+
+            // This runs after any file load, so the remote result replaces the offline copy once
+            // it arrives.
+            withContext(Dispatchers.Main) {
+                fetchWipNfxMedia(userUid)
+            }
+        }
+    }
+
+    fun clearWipCache() {
+        // An empty map, not null, so observers receive a value.
+        this.wipNfxMediaCache.value = emptyMap()
+    }
+
+    const val TAG = "WipRepository"
+    val jsonAdapter = K_2(n(2).apply { c(f_2(6)) }).c(P_2.f(MutableMap::class.java, String::class.java, Book::class.java), c_2.a, null)
+
+    private fun fetchWipNfxMedia(userUid: String) {
+        val userWipPackagedMediaReference = "users/$userUid/packagedMedia"
+
+        AlertDialogs.fetchIfOnline(c6.g_2.a().b().W(userWipPackagedMediaReference), object : DataCallback {
+            override fun onFailure(error: DataError) {
+                // No data at this path means the user has no wip books.
+                if(error == DataError.NO_DATA_FOUND) {
+                    this@WipRepository.wipNfxMediaCache.value = emptyMap()
+                }
+
+                // When offline, a copy loaded from file is kept; the map is set to empty only if
+                // nothing was loaded, so observers still get a non-null value.
+                if(error == DataError.NO_NETWORK_CONNECTION && this@WipRepository.wipNfxMediaCache.value == null) {
+                    this@WipRepository.wipNfxMediaCache.value = emptyMap()
+                }
+            }
+
+            override fun onSuccess(dataSnapshot: c6.a_2) {
+                val data = dataSnapshot.c()
+
+                val packagedMediaList = (data as? Map<*, *>)?.keys ?: emptySet()
+
+                val localWipNfxMedias = LinkedHashMap<String, Book>()
+
+                for (nfxMediaId in packagedMediaList) {
+                    WipRepository.fetchWipNfxMedia(nfxMediaId as String) { wipNfxMedia ->
+                        localWipNfxMedias[wipNfxMedia.id] = wipNfxMedia
+
+                        // every wip book has arrived: publish them and persist them for offline use
+                        if(localWipNfxMedias.size == packagedMediaList.size) {
+                            // This runs only once every listed id has returned a book, keyed by
+                            // id.
+                            this@WipRepository.wipNfxMediaCache.value = localWipNfxMedias
+
+                            GlobalScope.launch {
+                                // Same per-user file name that loadWipNfxMedia reads back.
+                                val wipBooksCacheFilePath = File(AppHolder.app.filesDir, "WIPBooks-$userUid")
+                                val jsontext = this@WipRepository.jsonAdapter.toJson(localWipNfxMedias)
+                                wipBooksCacheFilePath.writeText(jsontext)
+                            }
+                            localWipNfxMedias.size
+                        }
+                    }
+                }
+            }
+        })
+    }
+
+    private fun fetchWipNfxMedia(
+        id: String,
+        callback: (Book) -> Unit
+    ) {
+        val wipNfxMediaReference = "packagedMedia/v1/en-us/$id"
+
+        AlertDialogs.fetchIfOnline(c6.g_2.a().b().W(wipNfxMediaReference), object : DataCallback {
+            override fun onFailure(error: DataError) {
+            }
+
+            override fun onSuccess(dataSnapshot: c6.a_2) {
+                val book = NfxMediaRepository.createBook(dataSnapshot, true)
+
+                callback.invoke(book)
+            }
+        })
+    }
+}

@@ -1,0 +1,108 @@
+package com.quaredex.book.ui.activities.mvvm
+
+import android.animation.LayoutTransition
+import android.content.pm.ActivityInfo
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.WindowInsets
+import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.get
+import com.quaredex.book.R
+import app.callbacks3.BaseActivity
+import app.databinding.InputPopupBinding
+import passwordreset.InputPopupViewModel
+
+class PasswordResetPopup : BaseActivity() {
+    companion object {
+        const val UNSET_VALUE = 0
+    }
+
+    lateinit var binding: InputPopupBinding
+
+    lateinit var viewModel: InputPopupViewModel
+
+    var isSubmitting = false
+
+    override fun finish() {
+        super.finish()
+        // Called after super.finish so the slide-down exit animation replaces the default one.
+        overridePendingTransition(R.animator.slide_up, R.animator.slide_down)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Applied after super.onCreate but before the content view is inflated.
+        setTheme(R.style.AppTheme)
+        binding = DataBindingUtil.setContentView(
+            this,
+            R.layout.popup_password_reset
+        )
+
+        val isFacebookDeprecation = intent.getBooleanExtra(
+            "is_facebook_deprecation_alert",
+            false
+        )
+
+
+        // Lock the orientation to portrait, except on Android 8.0
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+
+        binding.clInputContainer.layoutTransition.run {
+            enableTransitionType(LayoutTransition.CHANGING)
+        }
+
+        window?.apply { setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT)) }
+
+        // From Android 11 on, the width excludes the left and right system-bar insets; older
+        // versions use the full display width.
+        val width = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val windowMetrics = windowManager.currentWindowMetrics
+            val insets = windowMetrics.windowInsets
+                .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars())
+            windowMetrics.bounds.width() - insets.left - insets.right
+        } else {
+            val displayMetrics = DisplayMetrics()
+            @Suppress("DEPRECATION")
+            windowManager.defaultDisplay.getMetrics(displayMetrics)
+            displayMetrics.widthPixels
+        }
+
+        // Uses 85% of the width, for example 1080 px gives 918. The height wraps the content.
+        window.setLayout((width * 0.85).toInt(), FrameLayout.LayoutParams.WRAP_CONTENT)
+        setFinishOnTouchOutside(true)
+
+        viewModel = ViewModelProvider(this).get()
+
+        binding.viewModel = viewModel
+
+        binding.btnCancel.setOnClickListener { finish() }
+        binding.btnContinue.setOnClickListener {
+            // isSubmitting is never cleared here, so only the first tap sends an email.
+            if (!isSubmitting) {
+                isSubmitting = true
+                viewModel.sendPasswordResetEmail()
+            }
+        }
+
+        // Null or blank input keeps Continue disabled.
+        viewModel.liveData.observe(this) { email ->
+            binding.btnContinue.isEnabled = !email.isNullOrBlank()
+        }
+
+        // The observer is registered first, so a prefilled email enables Continue once the
+        // activity starts.
+        intent.getStringExtra("password_reset_user_email")?.also { viewModel.liveData.value = it }
+
+        if (isFacebookDeprecation) {
+            binding.tvTitle.text = getString(R.string.facebook_deprecation_password_reset_title)
+            binding.tvDescription.text = getString(R.string.facebook_deprecation_password_reset_description)
+        }
+    }
+}

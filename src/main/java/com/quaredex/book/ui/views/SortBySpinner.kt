@@ -1,0 +1,22 @@
+package com.quaredex.book.ui.views
+
+import android.content.Context
+import android.util.AttributeSet
+import widget.BaseSpinner
+
+class SortBySpinner constructor(
+    context: Context, attrs: AttributeSet
+) : BaseSpinner(context, attrs) {
+    /**
+     * True only while onMeasure is running, so other code can tell when a measure pass is in
+     * progress.
+     */
+    var inOnMeasure: Boolean = false
+        private set
+
+    public override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        inOnMeasure = true
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        inOnMeasure = false
+    }
+}

@@ -1,0 +1,69 @@
+package onboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.quaredex.book.R
+import com.quaredex.book.ui.activities.mvvm.PostLoginOnboardingActivity
+import com.quaredex.book.ui.activities.mvvm.PreLoginOnboardingActivity
+import app.databinding.SampleStartBindingBase
+import viewmodel.PostLoginOnboardingViewModel
+import viewmodel.PreLoginOnboardingViewModel
+import viewmodel.SampleViewModel
+
+class SampleStartOnboardingFragment : Fragment() {
+
+    lateinit var sampleStartOnboardingViewModel: SampleViewModel
+    private var preLoginCallback: PreLoginOnboardingViewModel? = null
+    private var postLoginCallback: PostLoginOnboardingViewModel? = null
+
+    lateinit var sampleStartOnboardingBinding: SampleStartBindingBase
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        sampleStartOnboardingBinding = SampleStartBindingBase.inflate(
+            inflater,
+            container,
+            false
+        )
+
+        // Scoped to this fragment, so sample state is dropped when the fragment is destroyed.
+        sampleStartOnboardingViewModel = ViewModelProvider(this)[SampleViewModel::class.java]
+
+        // The fragment is hosted by either the pre-login or the post-login onboarding flow
+        if(activity is PreLoginOnboardingActivity){
+            preLoginCallback = (activity as? PreLoginOnboardingActivity)?.getPreLoginOnboardingViewModel()
+        } else {
+            // If the host is neither activity, both callbacks stay null and the sample never
+            // navigates.
+            postLoginCallback = (activity as? PostLoginOnboardingActivity)?.getPostLoginOnboardingViewModel()
+        }
+
+        sampleStartOnboardingBinding.sampleOnboardingViewModel = sampleStartOnboardingViewModel
+
+        // Only true advances; false or null keeps the user here. At most one callback is set, so
+        // navigation happens once per true emission.
+        sampleStartOnboardingViewModel.liveData.observe(viewLifecycleOwner) { started ->
+            if (started == true) {
+                preLoginCallback?.navigateNextFragment()
+                postLoginCallback?.navigateNextFragment()
+            }
+        }
+
+        // The click only starts the sample. Navigation waits until liveData reports true.
+        sampleStartOnboardingBinding.continueButton.setOnClickListener {
+            sampleStartOnboardingViewModel.startSample()
+        }
+
+        val title = getString(R.string.sample_onboarding_author_credit)
+        sampleStartOnboardingBinding.titleText.text = title
+
+        val description = getString(R.string.sample_onboarding_sample_text)
+        sampleStartOnboardingBinding.descriptionText.text = description
+
+        return sampleStartOnboardingBinding.root
+    }
+
+}
