@@ -1,6 +1,6 @@
 package coroutine;
 
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import progress.ProgressTracker;
 
 import java.util.Iterator;
@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Holds the fetch call's locals and its resume label across suspension points.
  */
-public final class ContinuationState extends InterceptableContinuation {
+public final class ContinuationState extends ContinuationImpl {
 
     public Object result;
     public CoroutineNode node;
@@ -21,7 +21,7 @@ public final class ContinuationState extends InterceptableContinuation {
     public int label;
     public final FetchNavigationItemReferencesAdapter adapter;
 
-    public ContinuationState(FetchNavigationItemReferencesAdapter fetchNavigationItemReferencesAdapter, InterceptableContinuation interceptableContinuation) {
+    public ContinuationState(FetchNavigationItemReferencesAdapter fetchNavigationItemReferencesAdapter, ContinuationImpl interceptableContinuation) {
         super(interceptableContinuation);
         this.adapter = fetchNavigationItemReferencesAdapter;
     }

@@ -6,17 +6,17 @@ import room.f0_2;
  * Coroutine block that registers the owner as a lifecycle observer, or cancels its scope if the
  * lifecycle is already destroyed.
  */
-public final class p_2 extends Va.i_2 implements db.o_2 {
+public final class p_2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object e;
     public final q_2 f;
 
-    public p_2(q_2 scopeOwner, Ta.c_2 continuation) {
+    public p_2(q_2 scopeOwner, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         f = scopeOwner;
     }
 
     @Override
-    public final Ta.c_2 create(Object value, Ta.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         p_2 action = new p_2(f, continuation);
         action.e = value;
         return action;
@@ -26,16 +26,16 @@ public final class p_2 extends Va.i_2 implements db.o_2 {
     public final Object invoke(Object first, Object second) {
         // Each invoke builds a fresh instance through create, runs it straight away and always
         // returns unit.
-        p_2 action = (p_2) create((room.B_2) first, (Ta.c_2) second);
-        Na.y_2 unit = Na.y_2.a;
+        p_2 action = (p_2) create((room.B_2) first, (kotlin.coroutines.Continuation) second);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Ua.a_2 suspended = Ua.a_2.COROUTINE_SUSPENDED;
-        h2.a_2.i0(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         room.B_2 scope = (room.B_2) this.e;
         q_2 owner = this.f;
         Lifecycle lifecycle = owner.a;
@@ -50,6 +50,6 @@ public final class p_2 extends Va.i_2 implements db.o_2 {
                 job.cancel(null);
             }
         }
-        return Na.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

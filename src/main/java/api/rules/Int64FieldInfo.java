@@ -1,13 +1,13 @@
 package api.rules;
 
-import com.google.protobuf.G1_2;
-import com.google.protobuf.U2_2;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.WireFormat.FieldType;
 
 public abstract class Int64FieldInfo {
 
     /**
      * Built once at class load, with kinds STRING then INT64 and 0L as the default.
      */
-    public static final G1_2 DEFAULT = new G1_2(
-            U2_2.STRING, U2_2.INT64, 0L);
+    public static final MapEntryLite DEFAULT = MapEntryLite.newDefaultInstance(
+            FieldType.STRING, "", FieldType.INT64, 0L);
 }

@@ -1,8 +1,8 @@
 package api.rules;
 
-import com.google.protobuf.N1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Declares nothing beyond N1_2; MessageA implements it and needs nothing more.
+ * Declares nothing beyond MessageLiteOrBuilder; MessageA implements it and needs nothing more.
  */
-public interface MessageAOrBuilder extends N1_2 {}
+public interface MessageAOrBuilder extends MessageLiteOrBuilder {}

@@ -1,13 +1,13 @@
 package api.rules;
 
-import com.google.protobuf.X0_2;
-import com.google.protobuf.e1_2;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
- * Adds no members beyond MessageAaOrBuilder; holder goes straight to X0_2.
+ * Adds no members beyond MessageAaOrBuilder; holder goes straight to GeneratedMessageLite.Builder.
  */
-public final class MessageAa extends X0_2 implements MessageAaOrBuilder {
-    public MessageAa(e1_2 holder) {
+public final class MessageAa extends Builder implements MessageAaOrBuilder {
+    public MessageAa(GeneratedMessageLite holder) {
         super(holder);
     }
 }

@@ -1,14 +1,14 @@
 package api.rules;
 
-import com.google.protobuf.N1_2;
-import com.google.protobuf.X0_2;
-import com.google.protobuf.e1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
- * Adds no members; the constructor passes holder straight to X0_2.
+ * Adds no members; the constructor passes holder straight to GeneratedMessageLite.Builder.
  */
-public final class MessageB0 extends X0_2 implements N1_2 {
-    public MessageB0(e1_2 holder) {
+public final class MessageB0 extends Builder implements MessageLiteOrBuilder {
+    public MessageB0(GeneratedMessageLite holder) {
         super(holder);
     }
 }

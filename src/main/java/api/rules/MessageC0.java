@@ -1,13 +1,13 @@
 package api.rules;
 
-import com.google.protobuf.X0_2;
-import com.google.protobuf.e1_2;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
- * Adds no members beyond MessageC0OrBuilder; holder goes straight to X0_2.
+ * Adds no members beyond MessageC0OrBuilder; holder goes straight to GeneratedMessageLite.Builder.
  */
-public final class MessageC0 extends X0_2 implements MessageC0OrBuilder {
-    public MessageC0(e1_2 holder) {
+public final class MessageC0 extends Builder implements MessageC0OrBuilder {
+    public MessageC0(GeneratedMessageLite holder) {
         super(holder);
     }
 }

@@ -1,8 +1,8 @@
 package api.rules;
 
-import com.google.protobuf.N1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Declares nothing beyond N1_2; MessageC0 implements it and needs nothing more.
+ * Declares nothing beyond MessageLiteOrBuilder; MessageC0 implements it and needs nothing more.
  */
-public interface MessageC0OrBuilder extends N1_2 {}
+public interface MessageC0OrBuilder extends MessageLiteOrBuilder {}

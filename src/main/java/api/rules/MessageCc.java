@@ -1,13 +1,13 @@
 package api.rules;
 
-import com.google.protobuf.X0_2;
-import com.google.protobuf.e1_2;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
- * Adds no members beyond MessageCcOrBuilder; holder goes straight to X0_2.
+ * Adds no members beyond MessageCcOrBuilder; holder goes straight to GeneratedMessageLite.Builder.
  */
-public final class MessageCc extends X0_2 implements MessageCcOrBuilder {
-    public MessageCc(e1_2 holder) {
+public final class MessageCc extends Builder implements MessageCcOrBuilder {
+    public MessageCc(GeneratedMessageLite holder) {
         super(holder);
     }
 }

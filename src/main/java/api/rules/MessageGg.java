@@ -1,14 +1,14 @@
 package api.rules;
 
-import com.google.protobuf.N1_2;
-import com.google.protobuf.X0_2;
-import com.google.protobuf.e1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
- * Adds no members; the constructor passes holder straight to X0_2.
+ * Adds no members; the constructor passes holder straight to GeneratedMessageLite.Builder.
  */
-public final class MessageGg extends X0_2 implements N1_2 {
-    public MessageGg(e1_2 holder) {
+public final class MessageGg extends Builder implements MessageLiteOrBuilder {
+    public MessageGg(GeneratedMessageLite holder) {
         super(holder);
     }
 }

@@ -1,8 +1,8 @@
 package api.rules;
 
-import com.google.protobuf.N1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Declares nothing beyond N1_2; MessageHhB implements it and needs nothing more.
+ * Declares nothing beyond MessageLiteOrBuilder; MessageHhB implements it and needs nothing more.
  */
-public interface MessageHhBOrBuilder extends N1_2 {}
+public interface MessageHhBOrBuilder extends MessageLiteOrBuilder {}

@@ -1,13 +1,13 @@
 package api.rules;
 
-import com.google.protobuf.X0_2;
-import com.google.protobuf.e1_2;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
- * Adds no members beyond MessageKOrBuilder; holder goes straight to X0_2.
+ * Adds no members beyond MessageKOrBuilder; holder goes straight to GeneratedMessageLite.Builder.
  */
-public final class MessageK extends X0_2 implements MessageKOrBuilder {
-    public MessageK(e1_2 holder) {
+public final class MessageK extends Builder implements MessageKOrBuilder {
+    public MessageK(GeneratedMessageLite holder) {
         super(holder);
     }
 }

@@ -1,13 +1,13 @@
 package api.rules;
 
-import com.google.protobuf.X0_2;
-import com.google.protobuf.e1_2;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
- * Adds no members beyond MessageLlOrBuilder; holder goes straight to X0_2.
+ * Adds no members beyond MessageLlOrBuilder; holder goes straight to GeneratedMessageLite.Builder.
  */
-public final class MessageLl extends X0_2 implements MessageLlOrBuilder {
-    public MessageLl(e1_2 holder) {
+public final class MessageLl extends Builder implements MessageLlOrBuilder {
+    public MessageLl(GeneratedMessageLite holder) {
         super(holder);
     }
 }

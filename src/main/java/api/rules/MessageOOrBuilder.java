@@ -1,8 +1,8 @@
 package api.rules;
 
-import com.google.protobuf.N1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Declares nothing beyond N1_2; MessageO implements it and needs nothing more.
+ * Declares nothing beyond MessageLiteOrBuilder; MessageO implements it and needs nothing more.
  */
-public interface MessageOOrBuilder extends N1_2 {}
+public interface MessageOOrBuilder extends MessageLiteOrBuilder {}

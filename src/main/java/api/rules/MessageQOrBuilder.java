@@ -1,8 +1,8 @@
 package api.rules;
 
-import com.google.protobuf.N1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Declares nothing beyond N1_2; any implementer needs only what N1_2 requires.
+ * Declares nothing beyond MessageLiteOrBuilder; any implementer needs only what MessageLiteOrBuilder requires.
  */
-public interface MessageQOrBuilder extends N1_2 {}
+public interface MessageQOrBuilder extends MessageLiteOrBuilder {}

@@ -1,8 +1,8 @@
 package api.rules;
 
-import com.google.protobuf.N1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Declares nothing beyond N1_2; MessageYyB implements it and needs nothing more.
+ * Declares nothing beyond MessageLiteOrBuilder; MessageYyB implements it and needs nothing more.
  */
-public interface MessageYyBOrBuilder extends N1_2 {}
+public interface MessageYyBOrBuilder extends MessageLiteOrBuilder {}

@@ -1,13 +1,13 @@
 package api.rules;
 
-import com.google.protobuf.G1_2;
-import com.google.protobuf.U2_2;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.WireFormat.FieldType;
 
 public abstract class StringFieldInfo {
 
     /**
      * Built once at class load. The class is abstract and holds only this constant.
      */
-    public static final G1_2 DEFAULT = new G1_2(
-            U2_2.STRING, U2_2.STRING, "");
+    public static final MapEntryLite DEFAULT = MapEntryLite.newDefaultInstance(
+            FieldType.STRING, "", FieldType.STRING, "");
 }

@@ -1,12 +1,12 @@
 package app.audio;
 
-public final class AdvanceContinuation extends Va.c_2 {
+public final class AdvanceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public PlaybackController state;
    public Object result;
    public int label;
    public final PlaybackController owner;
 
-   public AdvanceContinuation(PlaybackController owner, Va.c_2 completion) {
+   public AdvanceContinuation(PlaybackController owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

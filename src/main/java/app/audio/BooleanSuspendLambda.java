@@ -4,11 +4,11 @@ package app.audio;
  * Suspend lambda that takes a Boolean and returns it unchanged. Both variants behave the same, and
  * copies keep their variant.
  */
-public final class BooleanSuspendLambda extends Va.i_2 implements db.o_2 {
+public final class BooleanSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public boolean value;
    public final int variant;
 
-   public BooleanSuspendLambda(int arity, int variant, Ta.c_2 completion) {
+   public BooleanSuspendLambda(int arity, int variant, kotlin.coroutines.Continuation completion) {
       super(arity, completion);
       this.variant = variant;
    }
@@ -17,7 +17,7 @@ public final class BooleanSuspendLambda extends Va.i_2 implements db.o_2 {
     * Builds a new instance for each call, so the captured value is never shared between runs.
     */
    @Override
-   public final Ta.c_2 create(Object value, Ta.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       BooleanSuspendLambda lambda;
       switch(this.variant) {
          case 0:
@@ -38,30 +38,30 @@ public final class BooleanSuspendLambda extends Va.i_2 implements db.o_2 {
       switch(this.variant) {
          case 0: {
             Boolean flag = (Boolean)value;
-            lambda = new BooleanSuspendLambda(2, 0, (Ta.c_2)completion);
+            lambda = new BooleanSuspendLambda(2, 0, (kotlin.coroutines.Continuation)completion);
             lambda.value = flag;
             break;
          }
          default: {
             Boolean flag = (Boolean)value;
-            lambda = new BooleanSuspendLambda(2, 1, (Ta.c_2)completion);
+            lambda = new BooleanSuspendLambda(2, 1, (kotlin.coroutines.Continuation)completion);
             lambda.value = flag;
          }
       }
 
       // Runs at once with a unit result and returns the Boolean directly, without suspending.
-      return lambda.invokeSuspend(Na.y_2.a);
+      return lambda.invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      Ua.a_2 suspended = Ua.a_2.COROUTINE_SUSPENDED;
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       switch(this.variant) {
          case 0:
-            h2.a_2.i0(result);
+            kotlin.ResultKt.throwOnFailure(result);
             return Boolean.valueOf(this.value);
          default:
-            h2.a_2.i0(result);
+            kotlin.ResultKt.throwOnFailure(result);
             return Boolean.valueOf(this.value);
       }
    }

@@ -1,11 +1,11 @@
 package app.audio;
 
-public final class EmitContinuation extends Va.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ForwardingCollector collector;
 
-   public EmitContinuation(ForwardingCollector collector, Ta.c_2 completion) {
+   public EmitContinuation(ForwardingCollector collector, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.collector = collector;
    }

@@ -1,12 +1,12 @@
 package app.audio;
 
-public final class InitializeContinuation extends Va.c_2 {
+public final class InitializeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public AudioPlayerImpl state;
    public Object result;
    public int label;
    public final AudioPlayerImpl owner;
 
-   public InitializeContinuation(AudioPlayerImpl owner, Va.c_2 completion) {
+   public InitializeContinuation(AudioPlayerImpl owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

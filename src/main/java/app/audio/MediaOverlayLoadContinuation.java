@@ -10,7 +10,7 @@ import com.telnetro.readingsystem.formatadapter.epub.EpubMediaOverlayLoadConfig;
  * Keeps the config, loader, overlay and provider alive across suspensions inside loadTimeline.
  * Resuming reenters loadTimeline with the sign bit set on label.
  */
-public final class MediaOverlayLoadContinuation extends Va.c_2 {
+public final class MediaOverlayLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public EpubMediaOverlayLoadConfig config;
    public ChannelSyncMediaTimeline loader;
    public EpubReaderPublicationImpl overlay;
@@ -19,7 +19,7 @@ public final class MediaOverlayLoadContinuation extends Va.c_2 {
    public int label;
    public final AudioTimelineManager owner;
 
-   public MediaOverlayLoadContinuation(AudioTimelineManager owner, Ta.c_2 completion) {
+   public MediaOverlayLoadContinuation(AudioTimelineManager owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -3,14 +3,14 @@ package app.audio;
 /**
  * Holds process state across suspensions: two saved values, the last result and the resume label.
  */
-public final class ProcessContinuation extends Va.c_2 {
+public final class ProcessContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object firstValue;
    public Object secondValue;
    public Object result;
    public int label;
    public final AudioTimelineManager owner;
 
-   public ProcessContinuation(AudioTimelineManager owner, Ta.c_2 completion) {
+   public ProcessContinuation(AudioTimelineManager owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -9,12 +9,12 @@ import com.telnetro.readingsystem.exception.TelnetroException;
  * Reads a resource's duration with a throwaway MediaPlayer. The result reaches the caller only
  * through the given continuation.
  */
-public final class ResourceDurationSuspendLambda extends Va.i_2 implements db.o_2 {
+public final class ResourceDurationSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final DurationFetcher owner;
    public final String path;
    public final nb.m_2 continuation;
 
-   public ResourceDurationSuspendLambda(DurationFetcher owner, String path, nb.m_2 continuation, Ta.c_2 completion) {
+   public ResourceDurationSuspendLambda(DurationFetcher owner, String path, nb.m_2 continuation, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.owner = owner;
       this.path = path;
@@ -22,7 +22,7 @@ public final class ResourceDurationSuspendLambda extends Va.i_2 implements db.o_
    }
 
    @Override
-   public final Ta.c_2 create(Object value, Ta.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       nb.m_2 continuation = this.continuation;
       return new ResourceDurationSuspendLambda(this.owner, this.path, continuation, completion);
    }
@@ -31,8 +31,8 @@ public final class ResourceDurationSuspendLambda extends Va.i_2 implements db.o_
    public final Object invoke(Object scope, Object completion) {
       // Returns unit immediately. The duration or the error is delivered through continuation, not
       // through this return value.
-      ResourceDurationSuspendLambda lambda = (ResourceDurationSuspendLambda)this.create(scope, (Ta.c_2)completion);
-      Na.y_2 unit = Na.y_2.a;
+      ResourceDurationSuspendLambda lambda = (ResourceDurationSuspendLambda)this.create(scope, (kotlin.coroutines.Continuation)completion);
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       lambda.invokeSuspend(unit);
       return unit;
    }
@@ -40,8 +40,8 @@ public final class ResourceDurationSuspendLambda extends Va.i_2 implements db.o_
    @Override
    public final Object invokeSuspend(Object result) {
       String path = this.path;
-      Ua.a_2 suspended = Ua.a_2.COROUTINE_SUSPENDED;
-      h2.a_2.i0(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       DurationFetcher fetcher = this.owner;
       MediaPlayer player = new MediaPlayer();
 
@@ -69,6 +69,6 @@ public final class ResourceDurationSuspendLambda extends Va.i_2 implements db.o_
          continuation.resumeWith(new TelnetroResult.Error(new TelnetroException(J1.a_2.o("Unable to get duration for resource at: ", path), null, null, null, null, 30, null)));
       }
 
-      return Na.y_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -1,12 +1,12 @@
 package app.audio;
 
-public final class SeekContinuation extends Va.c_2 {
+public final class SeekContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public AudioTimelineBuilder builder;
    public Object result;
    public int label;
    public final AudioTimelineManager owner;
 
-   public SeekContinuation(AudioTimelineManager owner, Ta.c_2 completion) {
+   public SeekContinuation(AudioTimelineManager owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -7,7 +7,7 @@ import com.quaredex.book.ui.activities.AuthActivity;
 import db.Callback2;
 import app.auth.SignInResult;
 import app.auth.SignInUserInfo;
-import Na.y_2;
+import kotlin.Unit;
 
 /**
  * Mode 0 expects a Uri and only resets hasHandledIntent. Every other mode expects a SignInResult.

@@ -1,22 +1,22 @@
 package app.coroutine;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import app.continuation.LambdaContinuation;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
 
-import app.util.CoroutineUtils;
+import kotlin.ResultKt;
 
 // Checks the incoming result for a failure and passes it through unchanged
-public final class ResultContinuation extends LambdaContinuation {
+public final class ResultContinuation extends RestrictedContinuationImpl {
 
-    // Constructor delegates to LambdaContinuation(Continuation2)
-    public ResultContinuation(Continuation2 completion) {
+    // Constructor delegates to RestrictedContinuationImpl(Continuation)
+    public ResultContinuation(Continuation completion) {
         super(completion);
     }
 
     @Override
     public Object invokeSuspend(Object rawResult) {
-        CoroutineUtils.throwOnFailure(rawResult);
+        ResultKt.throwOnFailure(rawResult);
         return rawResult;
     }
 }

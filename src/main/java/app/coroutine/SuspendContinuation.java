@@ -1,25 +1,25 @@
 package app.coroutine;
 
-import app.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import app.coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.util.CoroutineUtils;
+import kotlin.ResultKt;
 
 // Checks the incoming result for a failure and passes it through unchanged
-public final class SuspendContinuation extends InterceptableContinuation {
+public final class SuspendContinuation extends ContinuationImpl {
 
-    // Constructor delegates to InterceptableContinuation(Continuation2, CoroutineContext)
-    public SuspendContinuation(Continuation2 completion, CoroutineContext context) {
+    // Constructor delegates to ContinuationImpl(Continuation, CoroutineContext)
+    public SuspendContinuation(Continuation completion, CoroutineContext context) {
         super(completion, context);
     }
 
     @Override
     public Object invokeSuspend(Object rawResult) {
         // Throws if rawResult holds a failure
-        CoroutineUtils.throwOnFailure(rawResult);
+        ResultKt.throwOnFailure(rawResult);
 
         return rawResult;
     }

@@ -4,12 +4,12 @@ import app.bookbranch.BookBranchSource;
 
 import app.result.ResultUtils;
 
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Continuation for BookBranchSource.loadFirstStep
-public final class FirstStepContinuation extends InterceptableContinuation {
+public final class FirstStepContinuation extends ContinuationImpl {
 
     public Object result;
 
@@ -17,7 +17,7 @@ public final class FirstStepContinuation extends InterceptableContinuation {
 
     public final BookBranchSource owner;
 
-    public FirstStepContinuation(BookBranchSource owner, InterceptableContinuation completion) {
+    public FirstStepContinuation(BookBranchSource owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

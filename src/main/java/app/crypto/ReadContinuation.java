@@ -1,9 +1,9 @@
 package app.crypto;
 
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation for LicenseManager.refreshLicense
-public final class ReadContinuation extends InterceptableContinuation {
+public final class ReadContinuation extends ContinuationImpl {
 
     // Instance whose suspend call this continuation resumes
     public final LicenseManager owner;
@@ -15,7 +15,7 @@ public final class ReadContinuation extends InterceptableContinuation {
     public int label;
 
     // Stores owner and passes completion to the superclass
-    public ReadContinuation(LicenseManager owner, InterceptableContinuation completion) {
+    public ReadContinuation(LicenseManager owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

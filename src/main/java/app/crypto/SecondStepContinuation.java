@@ -4,12 +4,12 @@ import app.bookbranch.BookBranchSource;
 
 import app.result.ResultUtils;
 
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Continuation for BookBranchSource.loadSecondStep
-public final class SecondStepContinuation extends InterceptableContinuation {
+public final class SecondStepContinuation extends ContinuationImpl {
 
     public final BookBranchSource owner;
 
@@ -18,7 +18,7 @@ public final class SecondStepContinuation extends InterceptableContinuation {
     public int label;
 
     // Stores owner and passes completion to the superclass
-    public SecondStepContinuation(BookBranchSource owner, InterceptableContinuation completion) {
+    public SecondStepContinuation(BookBranchSource owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.crypto;
 
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.license.BlockedLicenseData;
 import app.license.ClientSession;
@@ -8,7 +8,7 @@ import app.license.LicenseFailure;
 
 // Continuation for LicenseManager.blockSession.
 // Stores suspension point state so the suspend function can resume from where it left off.
-public final class StateMachineContinuation extends InterceptableContinuation {
+public final class StateMachineContinuation extends ContinuationImpl {
 
     // Outer coroutine instance/receiver
     public final LicenseManager owner;
@@ -24,7 +24,7 @@ public final class StateMachineContinuation extends InterceptableContinuation {
 
     public int label;
 
-    public StateMachineContinuation(LicenseManager owner, InterceptableContinuation completion) {
+    public StateMachineContinuation(LicenseManager owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -2,10 +2,10 @@ package app.crypto;
 
 import app.navigation.NavigationMapper;
 
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Continuation for NavigationMapper.mapItems
-public final class WriteContinuation extends InterceptableContinuation {
+public final class WriteContinuation extends ContinuationImpl {
 
     // Instance whose suspend call this continuation resumes
     public final NavigationMapper owner;
@@ -16,7 +16,7 @@ public final class WriteContinuation extends InterceptableContinuation {
     public int label;
 
     // Stores owner and passes completion to the superclass
-    public WriteContinuation(NavigationMapper owner, InterceptableContinuation completion) {
+    public WriteContinuation(NavigationMapper owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,18 +1,18 @@
 package app.database;
 
 import app.auth.ComponentHolder;
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the callback that runFifthStep keeps across a suspension.
  */
-public final class FifthStepContinuation extends InterceptableContinuation {
+public final class FifthStepContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public ComponentHolder savedCallback;
    public final SyncCoordinator owner;
 
-   public FifthStepContinuation(SyncCoordinator owner, InterceptableContinuation $completion) {
+   public FifthStepContinuation(SyncCoordinator owner, ContinuationImpl $completion) {
       super($completion);
       this.owner = owner;
    }

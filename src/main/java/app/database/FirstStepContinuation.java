@@ -1,17 +1,17 @@
 package app.database;
 
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state for resuming runFirstStep, including firstResult.
  */
-public final class FirstStepContinuation extends InterceptableContinuation {
+public final class FirstStepContinuation extends ContinuationImpl {
    public Object firstResult;
    public Object result;
    public int label;
    public final SyncCoordinator owner;
 
-   public FirstStepContinuation(SyncCoordinator owner, InterceptableContinuation $completion) {
+   public FirstStepContinuation(SyncCoordinator owner, ContinuationImpl $completion) {
       super($completion);
       this.owner = owner;
    }

@@ -1,11 +1,11 @@
 package app.database;
 
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the callback, names, index and count that runFourthStep keeps across a suspension.
  */
-public final class FourthStepContinuation extends InterceptableContinuation {
+public final class FourthStepContinuation extends ContinuationImpl {
    public int label;
    public LocatorQuery savedCallback;
    public String savedName;
@@ -15,7 +15,7 @@ public final class FourthStepContinuation extends InterceptableContinuation {
    public Object result;
    public final SyncCoordinator owner;
 
-   public FourthStepContinuation(SyncCoordinator owner, InterceptableContinuation $completion) {
+   public FourthStepContinuation(SyncCoordinator owner, ContinuationImpl $completion) {
       super($completion);
       this.owner = owner;
    }

@@ -1,12 +1,12 @@
 package app.database;
 
 import db.Callback2;
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Takes a continuation, so results may arrive after a suspension.
  */
 public interface LocatorQuery {
 
-   Object query(String name, Callback2 callback, InterceptableContinuation continuation);
+   Object query(String name, Callback2 callback, ContinuationImpl continuation);
 }

@@ -1,19 +1,19 @@
 package app.database;
 
 import app.auth.ComponentHolder;
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the owner and callback that runSecondStep keeps across a suspension.
  */
-public final class SecondStepContinuation extends InterceptableContinuation {
+public final class SecondStepContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public SyncCoordinator savedOwner;
    public ComponentHolder savedCallback;
    public final SyncCoordinator owner;
 
-   public SecondStepContinuation(SyncCoordinator owner, InterceptableContinuation $completion) {
+   public SecondStepContinuation(SyncCoordinator owner, ContinuationImpl $completion) {
       super($completion);
       this.owner = owner;
    }

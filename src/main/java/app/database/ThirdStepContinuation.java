@@ -1,11 +1,11 @@
 package app.database;
 
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the names array, index, count and limit that runThirdStep keeps across a suspension.
  */
-public final class ThirdStepContinuation extends InterceptableContinuation {
+public final class ThirdStepContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public SyncCoordinator savedOwner;
@@ -17,7 +17,7 @@ public final class ThirdStepContinuation extends InterceptableContinuation {
    public int savedLimit;
    public final SyncCoordinator owner;
 
-   public ThirdStepContinuation(SyncCoordinator owner, InterceptableContinuation $completion) {
+   public ThirdStepContinuation(SyncCoordinator owner, ContinuationImpl $completion) {
       super($completion);
       this.owner = owner;
    }

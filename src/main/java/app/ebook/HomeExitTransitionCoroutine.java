@@ -6,10 +6,10 @@ import com.quaredex.book.ui.fragments.HomeFragment;
 
 import app.lang.Unit;
 
-import app.suspend.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.CoroutineSingletons;
-import app.continuation.SuspendLambdaWithArity;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import db.BiCallback;
 
@@ -18,20 +18,20 @@ import app.results.CoroutineUtils;
 import room.CoroutineLauncher;
 import room.CoroutineScope;
 
-public final class HomeExitTransitionCoroutine extends SuspendLambdaWithArity implements BiCallback {
+public final class HomeExitTransitionCoroutine extends SuspendLambda implements BiCallback {
 
     public Object scope;
     public final HomeFragment fragment;
     public final Transition transition;
 
-    public HomeExitTransitionCoroutine(HomeFragment homeFragment, Transition transition, Continuation2 completion) {
+    public HomeExitTransitionCoroutine(HomeFragment homeFragment, Transition transition, Continuation completion) {
         super(2, completion);
         this.fragment = homeFragment;
         this.transition = transition;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         HomeExitTransitionCoroutine coroutine = new HomeExitTransitionCoroutine(this.fragment, this.transition, continuation);
         coroutine.scope = obj;
         return coroutine;
@@ -41,7 +41,7 @@ public final class HomeExitTransitionCoroutine extends SuspendLambdaWithArity im
     public final Object invoke(Object obj, Object obj2) {
         // obj must be a CoroutineScope, or the cast throws. The body runs straight away and Unit
         // is returned without suspending.
-        HomeExitTransitionCoroutine coroutine = (HomeExitTransitionCoroutine) this.create((CoroutineScope) obj, (Continuation2) obj2);
+        HomeExitTransitionCoroutine coroutine = (HomeExitTransitionCoroutine) this.create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

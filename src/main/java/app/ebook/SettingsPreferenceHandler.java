@@ -119,7 +119,7 @@ public final class SettingsPreferenceHandler implements H1.n, H1.m_2 {
                         BaseActivity mainActivity = host instanceof MainActivity ? (MainActivity) host : null;
                         if (mainActivity != null) {
                             mainActivity.openPlayStore();
-                            result = Na.y_2.a;
+                            result = kotlin.Unit.INSTANCE;
                         }
                     }
                 }

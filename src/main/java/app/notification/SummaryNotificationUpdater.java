@@ -1,14 +1,14 @@
 package app.notification;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method takes a continuation and returns its result as Object.
  */
 public interface SummaryNotificationUpdater {
-    Object clearNotificationOnSummaryClick(String str, Continuation2 continuation);
+    Object clearNotificationOnSummaryClick(String str, Continuation continuation);
 
-    Object updatePossibleDependentSummaryOnDismiss(int i, Continuation2 continuation);
+    Object updatePossibleDependentSummaryOnDismiss(int i, Continuation continuation);
 
-    Object updateSummaryNotificationAfterChildRemoved(String str, boolean z, Continuation2 continuation);
+    Object updateSummaryNotificationAfterChildRemoved(String str, boolean z, Continuation continuation);
 }

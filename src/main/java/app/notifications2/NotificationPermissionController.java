@@ -1,6 +1,6 @@
 package app.notifications2;
 
-import Ta.c_2;
+import kotlin.coroutines.Continuation;
 
 import com.onesignal.common.events.d_2;
 

@@ -1,6 +1,6 @@
 package app.outcomes;
 
-import Ta.c_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Session-end events carry a session time in place of a name. Value events add a float.

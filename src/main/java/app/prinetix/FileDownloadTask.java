@@ -6,10 +6,10 @@ import android.util.Log;
 import network.NetworkException;
 import network.UriInfo;
 import core.Unit;
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import app.continuation.ArchiveInfo;
-import app.continuation.SuspendLambdaWithArity;
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.google.protobuf.F1_2;
 import functions.BiCallback;
 import utils.CoroutineUtils;
@@ -18,25 +18,25 @@ import room.CoroutineScope;
 import java.util.Map;
 import java.util.Set;
 
-public final class FileDownloadTask extends SuspendLambdaWithArity implements BiCallback {
+public final class FileDownloadTask extends SuspendLambda implements BiCallback {
     public final F1_2 downloadHelper;
     public final String remoteFileUrl;
 
-    public FileDownloadTask(F1_2 f1, String str, Continuation2 d) {
+    public FileDownloadTask(F1_2 f1, String str, Continuation d) {
         super(2, d);
         this.downloadHelper = f1;
         this.remoteFileUrl = str;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 d) {
+    public final Continuation create(Object value, Continuation d) {
         return new FileDownloadTask(this.downloadHelper, this.remoteFileUrl, d);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs the body at once and always returns Unit.
-        FileDownloadTask task = (FileDownloadTask) create((CoroutineScope) obj, (Continuation2) obj2);
+        FileDownloadTask task = (FileDownloadTask) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

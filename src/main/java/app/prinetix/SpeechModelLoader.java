@@ -7,12 +7,12 @@ import com.zenvovio.keenasr.KASRRecognizer;
 import com.quaredex.book.data.db.Book;
 import core.Unit;
 import recognizer.RecognizerController;
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 import io.FileUtils;
 import app.audio.playback.LanguageBundleManager;
 import app.audio.playback.LocaleRegistry;
-import app.continuation.SuspendLambdaWithArity;
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import functions.BiCallback;
 import utils.CoroutineUtils;
 import room.CoroutineLauncher;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Loads the locale bundle, removes old decoding graphs, builds or reuses this book's current
  * graph, then launches VadConfigurator.
  */
-public final class SpeechModelLoader extends SuspendLambdaWithArity implements BiCallback {
+public final class SpeechModelLoader extends SuspendLambda implements BiCallback {
     public Object scope;
     public final RecognizerController state;
     public final Context context;
@@ -33,7 +33,7 @@ public final class SpeechModelLoader extends SuspendLambdaWithArity implements B
     public final ArrayList<String> sentences;
     public final SpeechStartAction startAction;
 
-    public SpeechModelLoader(RecognizerController recognizerController, Context context, String str, ArrayList<String> arrayList, SpeechStartAction speechStartAction, Continuation2 continuation) {
+    public SpeechModelLoader(RecognizerController recognizerController, Context context, String str, ArrayList<String> arrayList, SpeechStartAction speechStartAction, Continuation continuation) {
         super(2, continuation);
         this.state = recognizerController;
         this.context = context;
@@ -43,7 +43,7 @@ public final class SpeechModelLoader extends SuspendLambdaWithArity implements B
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         RecognizerController recognizerController = this.state;
         Context context = this.context;
         String str = this.directory;
@@ -57,7 +57,7 @@ public final class SpeechModelLoader extends SuspendLambdaWithArity implements B
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SpeechModelLoader speechModelLoader = (SpeechModelLoader)create((CoroutineScope) obj, (Continuation2) obj2);
+        SpeechModelLoader speechModelLoader = (SpeechModelLoader)create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         speechModelLoader.invokeSuspend(unit);
         return unit;

@@ -6,9 +6,9 @@ import com.zenvovio.keenasr.KASRRecognizer;
 import com.quaredex.book.data.db.User;
 import core.Unit;
 import recognizer.RecognizerController;
-import coroutines.Continuation2;
-import app.continuation.SuspendLambdaWithArity;
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import functions.BiCallback;
 import utils.CoroutineUtils;
 import room.CoroutineScope;
@@ -16,14 +16,14 @@ import room.CoroutineScope;
 /**
  * Configures voice activity detection and audio recording, then starts listening.
  */
-public final class VadConfigurator extends SuspendLambdaWithArity implements BiCallback {
+public final class VadConfigurator extends SuspendLambda implements BiCallback {
 
     public final KASRRecognizer recognizer;
     public final RecognizerController state;
     public final Context context;
     public final SpeechStartAction startAction;
 
-    public VadConfigurator(KASRRecognizer kASRRecognizer, RecognizerController recognizerController, Context context, SpeechStartAction speechStartAction, Continuation2 continuation) {
+    public VadConfigurator(KASRRecognizer kASRRecognizer, RecognizerController recognizerController, Context context, SpeechStartAction speechStartAction, Continuation continuation) {
         super(2, continuation);
         this.recognizer = kASRRecognizer;
         this.state = recognizerController;
@@ -32,13 +32,13 @@ public final class VadConfigurator extends SuspendLambdaWithArity implements BiC
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new VadConfigurator(this.recognizer, this.state, this.context, this.startAction, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        VadConfigurator vadConfigurator = (VadConfigurator) create((CoroutineScope) obj, (Continuation2) obj2);
+        VadConfigurator vadConfigurator = (VadConfigurator) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         vadConfigurator.invokeSuspend(unit);
         return unit;

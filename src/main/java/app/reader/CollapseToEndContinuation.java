@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class CollapseToEndContinuation extends InterceptableContinuation {
+public final class CollapseToEndContinuation extends ContinuationImpl {
    public Object result;
    public PublicationContentLocation pendingOwner;
    public int resumeState;
    public final PublicationContentLocation owner;
 
-   public CollapseToEndContinuation(PublicationContentLocation owner, Continuation2 completion) {
+   public CollapseToEndContinuation(PublicationContentLocation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,10 +1,10 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.telnetro.readingsystem.base.TtsSyncMediaTimelineConfiguration;
 
-public final class ConfigureTtsSyncContinuation extends InterceptableContinuation {
+public final class ConfigureTtsSyncContinuation extends ContinuationImpl {
    public Object result;
    public int stateA;
    public int stateB;
@@ -14,7 +14,7 @@ public final class ConfigureTtsSyncContinuation extends InterceptableContinuatio
    public ReaderPublicationImpl secondaryOwner;
    public TtsSyncMediaTimelineConfiguration config;
 
-   public ConfigureTtsSyncContinuation(ReaderPublicationImpl impl, Continuation2 cont) {
+   public ConfigureTtsSyncContinuation(ReaderPublicationImpl impl, Continuation cont) {
       super(cont);
       this.owner = impl;
    }

@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import locator.SimpleLocatorData;
 
-public final class ContainsLocatorContinuation extends InterceptableContinuation {
+public final class ContainsLocatorContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final PublicationContentLocation owner;
 
-   public ContainsLocatorContinuation(PublicationContentLocation owner, Continuation2 completion) {
+   public ContainsLocatorContinuation(PublicationContentLocation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -20,7 +20,7 @@ public final class ContainsLocatorContinuation extends InterceptableContinuation
       this.resumeState |= Integer.MIN_VALUE;
       // The SimpleLocatorData cast resolves null to the locator contains overload; without it the
       // call would be ambiguous and fail to compile.
-      Object outcome = this.owner.contains((SimpleLocatorData)null, (Continuation2)this);
+      Object outcome = this.owner.contains((SimpleLocatorData)null, (Continuation)this);
       return outcome;
    }
 }

@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem;
 
-public final class ContainsNavigationItemContinuation extends InterceptableContinuation {
+public final class ContainsNavigationItemContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final PublicationContentLocation owner;
 
-   public ContainsNavigationItemContinuation(PublicationContentLocation owner, Continuation2 completion) {
+   public ContainsNavigationItemContinuation(PublicationContentLocation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -20,7 +20,7 @@ public final class ContainsNavigationItemContinuation extends InterceptableConti
       this.resumeState |= Integer.MIN_VALUE;
       // The ReaderPublicationNavigationItem cast routes null to the navigation-item contains
       // overload rather than the SimpleLocatorData one.
-      Object outcome = this.owner.contains((ReaderPublicationNavigationItem)null, (Continuation2)this);
+      Object outcome = this.owner.contains((ReaderPublicationNavigationItem)null, (Continuation)this);
       return outcome;
    }
 }

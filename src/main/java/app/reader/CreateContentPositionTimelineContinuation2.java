@@ -1,11 +1,11 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
-public final class CreateContentPositionTimelineContinuation2 extends InterceptableContinuation {
+public final class CreateContentPositionTimelineContinuation2 extends ContinuationImpl {
    public Object result;
    public int resumeFlag;
    public List pendingItems;
@@ -13,7 +13,7 @@ public final class CreateContentPositionTimelineContinuation2 extends Intercepta
    public TimelineController pendingTimeline;
    public int resumeState;
 
-   public CreateContentPositionTimelineContinuation2(TimelineController owner, Continuation2 completion) {
+   public CreateContentPositionTimelineContinuation2(TimelineController owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,16 +1,16 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import locator.SimpleLocatorData;
 
-public final class CreateRangeToLocatorContinuation extends InterceptableContinuation {
+public final class CreateRangeToLocatorContinuation extends ContinuationImpl {
    public Object result;
    public PublicationContentLocation pendingOwner;
    public int resumeState;
    public final PublicationContentLocation owner;
 
-   public CreateRangeToLocatorContinuation(PublicationContentLocation owner, Continuation2 completion) {
+   public CreateRangeToLocatorContinuation(PublicationContentLocation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -21,7 +21,7 @@ public final class CreateRangeToLocatorContinuation extends InterceptableContinu
       this.resumeState |= Integer.MIN_VALUE;
       // The SimpleLocatorData cast selects the locator createRangeTo overload; a navigation-item
       // overload also exists, so an uncast null would not compile.
-      Object outcome = this.owner.createRangeTo((SimpleLocatorData)null, (Continuation2)this);
+      Object outcome = this.owner.createRangeTo((SimpleLocatorData)null, (Continuation)this);
       return outcome;
    }
 }

@@ -1,16 +1,16 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem;
 
-public final class CreateRangeToNavigationItemContinuation extends InterceptableContinuation {
+public final class CreateRangeToNavigationItemContinuation extends ContinuationImpl {
    public Object result;
    public PublicationContentLocation pendingOwner;
    public int resumeState;
    public final PublicationContentLocation owner;
 
-   public CreateRangeToNavigationItemContinuation(PublicationContentLocation owner, Continuation2 completion) {
+   public CreateRangeToNavigationItemContinuation(PublicationContentLocation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -21,7 +21,7 @@ public final class CreateRangeToNavigationItemContinuation extends Interceptable
       this.resumeState |= Integer.MIN_VALUE;
       // Casting null to ReaderPublicationNavigationItem picks the navigation-item createRangeTo;
       // on resume the item argument is always null, so the item cannot be read from it.
-      Object outcome = this.owner.createRangeTo((ReaderPublicationNavigationItem)null, (Continuation2)this);
+      Object outcome = this.owner.createRangeTo((ReaderPublicationNavigationItem)null, (Continuation)this);
       return outcome;
    }
 }

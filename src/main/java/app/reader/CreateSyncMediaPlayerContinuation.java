@@ -1,10 +1,10 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.telnetro.readingsystem.audio.TelnetroAudioPlayer;
 
-public final class CreateSyncMediaPlayerContinuation extends InterceptableContinuation {
+public final class CreateSyncMediaPlayerContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final EpubLoader owner;
@@ -12,7 +12,7 @@ public final class CreateSyncMediaPlayerContinuation extends InterceptableContin
    public TelnetroAudioPlayer player;
    public SyncMediaPlayerImpl pendingConfig;
 
-   public CreateSyncMediaPlayerContinuation(EpubLoader epubLoader, Continuation2 continuation2) {
+   public CreateSyncMediaPlayerContinuation(EpubLoader epubLoader, Continuation continuation2) {
       super(continuation2);
       this.owner = epubLoader;
    }

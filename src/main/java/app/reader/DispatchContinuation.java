@@ -1,14 +1,14 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class DispatchContinuation extends InterceptableContinuation {
+public final class DispatchContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final ResourceFetcher owner;
    public ResourceFetcher pendingTarget;
 
-   public DispatchContinuation(ResourceFetcher owner, InterceptableContinuation completion) {
+   public DispatchContinuation(ResourceFetcher owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import locator.SimpleLocatorData;
 
-public final class EqualsLocatorContinuation extends InterceptableContinuation {
+public final class EqualsLocatorContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final PublicationContentLocation owner;
 
-   public EqualsLocatorContinuation(PublicationContentLocation owner, Continuation2 completion) {
+   public EqualsLocatorContinuation(PublicationContentLocation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -20,7 +20,7 @@ public final class EqualsLocatorContinuation extends InterceptableContinuation {
       this.resumeState |= Integer.MIN_VALUE;
       // The SimpleLocatorData cast selects the locator equalsLocator overload; without it null
       // would match the navigation-item overload too.
-      Object outcome = this.owner.equalsLocator((SimpleLocatorData)null, (Continuation2)this);
+      Object outcome = this.owner.equalsLocator((SimpleLocatorData)null, (Continuation)this);
       return outcome;
    }
 }

@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem;
 
-public final class EqualsNavigationItemContinuation extends InterceptableContinuation {
+public final class EqualsNavigationItemContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final PublicationContentLocation owner;
 
-   public EqualsNavigationItemContinuation(PublicationContentLocation owner, Continuation2 completion) {
+   public EqualsNavigationItemContinuation(PublicationContentLocation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -20,7 +20,7 @@ public final class EqualsNavigationItemContinuation extends InterceptableContinu
       this.resumeState |= Integer.MIN_VALUE;
       // Though this handles a navigation item, it calls equalsLocator; the
       // ReaderPublicationNavigationItem cast selects that overload over the SimpleLocatorData one.
-      Object outcome = this.owner.equalsLocator((ReaderPublicationNavigationItem)null, (Continuation2)this);
+      Object outcome = this.owner.equalsLocator((ReaderPublicationNavigationItem)null, (Continuation)this);
       return outcome;
    }
 }

@@ -1,13 +1,13 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.telnetro.readingsystem.base.ContentBlockTargetData;
 
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class FetchContentBlockTargetsContinuation extends InterceptableContinuation {
+public final class FetchContentBlockTargetsContinuation extends ContinuationImpl {
    public Collection collectedTargets;
    public Iterator targetIterator;
    public Object result;
@@ -17,7 +17,7 @@ public final class FetchContentBlockTargetsContinuation extends InterceptableCon
    public ContentBlockTargetData currentTarget;
    public Collection pendingTargets;
 
-   public FetchContentBlockTargetsContinuation(PublicationContentLocation owner, Continuation2 completion) {
+   public FetchContentBlockTargetsContinuation(PublicationContentLocation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,16 +1,16 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class FetchContentBlockTreeContinuation extends InterceptableContinuation {
+public final class FetchContentBlockTreeContinuation extends ContinuationImpl {
    public Object result;
    public Object pendingState;
    public final ReaderDocumentImpl owner;
    public Object resultValue;
    public int resumeState;
 
-   public FetchContentBlockTreeContinuation(ReaderDocumentImpl owner, Continuation2 completion) {
+   public FetchContentBlockTreeContinuation(ReaderDocumentImpl owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

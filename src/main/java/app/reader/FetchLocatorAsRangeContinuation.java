@@ -1,12 +1,12 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state for resuming fetchLocatorAsRange.
  */
-public final class FetchLocatorAsRangeContinuation extends InterceptableContinuation {
+public final class FetchLocatorAsRangeContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final RemoteContentPositionTimeline engine;

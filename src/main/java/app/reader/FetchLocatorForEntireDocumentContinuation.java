@@ -1,14 +1,14 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class FetchLocatorForEntireDocumentContinuation extends InterceptableContinuation {
+public final class FetchLocatorForEntireDocumentContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final ReaderDocumentImpl owner;
 
-   public FetchLocatorForEntireDocumentContinuation(ReaderDocumentImpl owner, Continuation2 completion) {
+   public FetchLocatorForEntireDocumentContinuation(ReaderDocumentImpl owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,14 +1,14 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class FetchLocatorFromPageIndexContinuation extends InterceptableContinuation {
+public final class FetchLocatorFromPageIndexContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final PositionLocatorMapper owner;
 
-   public FetchLocatorFromPageIndexContinuation(PositionLocatorMapper owner, Continuation2 completion) {
+   public FetchLocatorFromPageIndexContinuation(PositionLocatorMapper owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

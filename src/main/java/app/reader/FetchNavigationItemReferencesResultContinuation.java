@@ -1,17 +1,17 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import com.telnetro.readingsystem.base.WebClientFetchNavigationItemReferencesResultData;
 import com.telnetro.readingsystem.exception.TelnetroException;
 
-public final class FetchNavigationItemReferencesResultContinuation extends InterceptableContinuation {
+public final class FetchNavigationItemReferencesResultContinuation extends ContinuationImpl {
    public Object result;
    public final PublicationContentLocation owner;
    public PublicationContentLocation pendingOwnerState;
    public int resumeState;
    public WebClientFetchNavigationItemReferencesResultData response;
 
-   public FetchNavigationItemReferencesResultContinuation(PublicationContentLocation owner, InterceptableContinuation completion) {
+   public FetchNavigationItemReferencesResultContinuation(PublicationContentLocation owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

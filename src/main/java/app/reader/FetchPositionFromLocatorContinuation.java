@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import locator.SimpleLocatorData;
 
-public final class FetchPositionFromLocatorContinuation extends InterceptableContinuation {
+public final class FetchPositionFromLocatorContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final PositionLocatorMapper owner;
 
-   public FetchPositionFromLocatorContinuation(PositionLocatorMapper owner, Continuation2 completion) {
+   public FetchPositionFromLocatorContinuation(PositionLocatorMapper owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -20,7 +20,7 @@ public final class FetchPositionFromLocatorContinuation extends InterceptableCon
       this.resumeState |= Integer.MIN_VALUE;
       // The null is cast to SimpleLocatorData to pick the locator overload of
       // fetchPositionFromLocator, not the navigation-item one.
-      Object outcome = this.owner.fetchPositionFromLocator((SimpleLocatorData)null, (Continuation2)this);
+      Object outcome = this.owner.fetchPositionFromLocator((SimpleLocatorData)null, (Continuation)this);
       return outcome;
    }
 }

@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem;
 
-public final class FetchPositionFromNavigationItemContinuation extends InterceptableContinuation {
+public final class FetchPositionFromNavigationItemContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final PositionLocatorMapper owner;
 
-   public FetchPositionFromNavigationItemContinuation(PositionLocatorMapper owner, Continuation2 completion) {
+   public FetchPositionFromNavigationItemContinuation(PositionLocatorMapper owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -21,7 +21,7 @@ public final class FetchPositionFromNavigationItemContinuation extends Intercept
       // Despite the class name this calls fetchPositionFromLocator; the
       // ReaderPublicationNavigationItem cast on null selects the navigation-item overload rather
       // than the locator one.
-      Object outcome = this.owner.fetchPositionFromLocator((ReaderPublicationNavigationItem)null, (Continuation2)this);
+      Object outcome = this.owner.fetchPositionFromLocator((ReaderPublicationNavigationItem)null, (Continuation)this);
       return outcome;
    }
 }

@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class FetchReaderDocumentsContinuation extends InterceptableContinuation {
+public final class FetchReaderDocumentsContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final PublicationContentLocation owner;
    public PublicationContentLocation pendingOwner;
 
-   public FetchReaderDocumentsContinuation(PublicationContentLocation owner, Continuation2 completion) {
+   public FetchReaderDocumentsContinuation(PublicationContentLocation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,14 +1,14 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class FetchResourceDataContinuation extends InterceptableContinuation {
+public final class FetchResourceDataContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final ResourceFetcher owner;
 
-   public FetchResourceDataContinuation(ResourceFetcher owner, Continuation2 completion) {
+   public FetchResourceDataContinuation(ResourceFetcher owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import app.watch.support.ContentLocationResolver;
 
-public final class FetchTextContentAfterContinuation extends InterceptableContinuation {
+public final class FetchTextContentAfterContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final ContentLocationResolver owner;
 
-   public FetchTextContentAfterContinuation(ContentLocationResolver owner, Continuation2 completion) {
+   public FetchTextContentAfterContinuation(ContentLocationResolver owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import app.watch.support.ContentLocationResolver;
 
-public final class FetchTextContentBeforeContinuation extends InterceptableContinuation {
+public final class FetchTextContentBeforeContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final ContentLocationResolver owner;
 
-   public FetchTextContentBeforeContinuation(ContentLocationResolver owner, Continuation2 completion) {
+   public FetchTextContentBeforeContinuation(ContentLocationResolver owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,13 +1,13 @@
 package app.reader;
 
 import locator.TimelinePosition;
-import app.continuation.InterceptableContinuation;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state for resuming fetchTimelinePosition on the engine.
  */
-public final class FetchTimelinePositionContinuation extends InterceptableContinuation {
+public final class FetchTimelinePositionContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final RemoteContentPositionTimeline engine;

@@ -1,13 +1,13 @@
 package app.reader;
 
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem;
-import app.continuation.InterceptableContinuation;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state for resuming goTo with a navigation item.
  */
-public final class GoToItemContinuation extends InterceptableContinuation {
+public final class GoToItemContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderViewImpl reader;

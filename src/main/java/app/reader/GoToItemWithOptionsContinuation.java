@@ -2,13 +2,13 @@ package app.reader;
 
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem;
 import com.telnetro.readingsystem.base.ReaderViewGotoOptions;
-import app.continuation.InterceptableContinuation;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state for resuming goTo with an item and options.
  */
-public final class GoToItemWithOptionsContinuation extends InterceptableContinuation {
+public final class GoToItemWithOptionsContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderViewImpl reader;

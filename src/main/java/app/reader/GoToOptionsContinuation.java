@@ -2,13 +2,13 @@ package app.reader;
 
 import com.telnetro.readingsystem.base.ReaderViewGotoOptions;
 import locator.TimelinePosition;
-import app.continuation.InterceptableContinuation;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state for resuming goTo with a position and options.
  */
-public final class GoToOptionsContinuation extends InterceptableContinuation {
+public final class GoToOptionsContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderViewImpl reader;

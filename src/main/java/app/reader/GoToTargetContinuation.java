@@ -1,13 +1,13 @@
 package app.reader;
 
 import locator.TimelinePosition;
-import app.continuation.InterceptableContinuation;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds the state for resuming goTo with a timeline position.
  */
-public final class GoToTargetContinuation extends InterceptableContinuation {
+public final class GoToTargetContinuation extends ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderViewImpl reader;

@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import locator.SimpleLocatorData;
 
-public final class IntersectsLocatorContinuation extends InterceptableContinuation {
+public final class IntersectsLocatorContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final PublicationContentLocation owner;
 
-   public IntersectsLocatorContinuation(PublicationContentLocation owner, Continuation2 completion) {
+   public IntersectsLocatorContinuation(PublicationContentLocation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -20,7 +20,7 @@ public final class IntersectsLocatorContinuation extends InterceptableContinuati
       this.resumeState |= Integer.MIN_VALUE;
       // The SimpleLocatorData cast picks the locator intersects overload; an uncast null would
       // match the navigation-item overload as well.
-      Object outcome = this.owner.intersects((SimpleLocatorData)null, (Continuation2)this);
+      Object outcome = this.owner.intersects((SimpleLocatorData)null, (Continuation)this);
       return outcome;
    }
 }

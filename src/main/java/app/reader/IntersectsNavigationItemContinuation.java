@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem;
 
-public final class IntersectsNavigationItemContinuation extends InterceptableContinuation {
+public final class IntersectsNavigationItemContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final PublicationContentLocation owner;
 
-   public IntersectsNavigationItemContinuation(PublicationContentLocation owner, Continuation2 completion) {
+   public IntersectsNavigationItemContinuation(PublicationContentLocation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -20,7 +20,7 @@ public final class IntersectsNavigationItemContinuation extends InterceptableCon
       this.resumeState |= Integer.MIN_VALUE;
       // The ReaderPublicationNavigationItem cast chooses the navigation-item intersects overload;
       // the item argument is null on every resume through this continuation.
-      Object outcome = this.owner.intersects((ReaderPublicationNavigationItem)null, (Continuation2)this);
+      Object outcome = this.owner.intersects((ReaderPublicationNavigationItem)null, (Continuation)this);
       return outcome;
    }
 }

@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import locator.SimpleLocatorData;
 
-public final class IsAfterLocatorContinuation extends InterceptableContinuation {
+public final class IsAfterLocatorContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final PublicationContentLocation owner;
 
-   public IsAfterLocatorContinuation(PublicationContentLocation owner, Continuation2 completion) {
+   public IsAfterLocatorContinuation(PublicationContentLocation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -20,7 +20,7 @@ public final class IsAfterLocatorContinuation extends InterceptableContinuation 
       this.resumeState |= Integer.MIN_VALUE;
       // The cast on null picks the SimpleLocatorData overload of isAfter; dropping it would leave
       // the call ambiguous between the two overloads.
-      Object outcome = this.owner.isAfter((SimpleLocatorData)null, (Continuation2)this);
+      Object outcome = this.owner.isAfter((SimpleLocatorData)null, (Continuation)this);
       return outcome;
    }
 }

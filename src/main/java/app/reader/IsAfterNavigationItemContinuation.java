@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem;
 
-public final class IsAfterNavigationItemContinuation extends InterceptableContinuation {
+public final class IsAfterNavigationItemContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final PublicationContentLocation owner;
 
-   public IsAfterNavigationItemContinuation(PublicationContentLocation owner, Continuation2 completion) {
+   public IsAfterNavigationItemContinuation(PublicationContentLocation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -20,7 +20,7 @@ public final class IsAfterNavigationItemContinuation extends InterceptableContin
       this.resumeState |= Integer.MIN_VALUE;
       // Casting null to ReaderPublicationNavigationItem selects the navigation-item isAfter; the
       // awaited value reaches it through this.result, not the argument.
-      Object outcome = this.owner.isAfter((ReaderPublicationNavigationItem)null, (Continuation2)this);
+      Object outcome = this.owner.isAfter((ReaderPublicationNavigationItem)null, (Continuation)this);
       return outcome;
    }
 }

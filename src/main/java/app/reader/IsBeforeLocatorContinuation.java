@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import locator.SimpleLocatorData;
 
-public final class IsBeforeLocatorContinuation extends InterceptableContinuation {
+public final class IsBeforeLocatorContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final PublicationContentLocation owner;
 
-   public IsBeforeLocatorContinuation(PublicationContentLocation owner, Continuation2 completion) {
+   public IsBeforeLocatorContinuation(PublicationContentLocation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -20,7 +20,7 @@ public final class IsBeforeLocatorContinuation extends InterceptableContinuation
       this.resumeState |= Integer.MIN_VALUE;
       // Without the SimpleLocatorData cast the null argument would match both isBefore overloads
       // and the call would not compile.
-      Object outcome = this.owner.isBefore((SimpleLocatorData)null, (Continuation2)this);
+      Object outcome = this.owner.isBefore((SimpleLocatorData)null, (Continuation)this);
       return outcome;
    }
 }

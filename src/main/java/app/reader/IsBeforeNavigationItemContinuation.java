@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem;
 
-public final class IsBeforeNavigationItemContinuation extends InterceptableContinuation {
+public final class IsBeforeNavigationItemContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final PublicationContentLocation owner;
 
-   public IsBeforeNavigationItemContinuation(PublicationContentLocation owner, Continuation2 completion) {
+   public IsBeforeNavigationItemContinuation(PublicationContentLocation owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }
@@ -20,7 +20,7 @@ public final class IsBeforeNavigationItemContinuation extends InterceptableConti
       this.resumeState |= Integer.MIN_VALUE;
       // The navigation-item cast chooses this isBefore overload over the locator one; the item
       // argument itself is null on every resume.
-      Object outcome = this.owner.isBefore((ReaderPublicationNavigationItem)null, (Continuation2)this);
+      Object outcome = this.owner.isBefore((ReaderPublicationNavigationItem)null, (Continuation)this);
       return outcome;
    }
 }

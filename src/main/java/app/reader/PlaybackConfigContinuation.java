@@ -1,15 +1,15 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class PlaybackConfigContinuation extends InterceptableContinuation {
+public final class PlaybackConfigContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final ReaderPublicationImpl owner;
    public ReaderPublicationImpl pendingOwner;
 
-   public PlaybackConfigContinuation(ReaderPublicationImpl impl, Continuation2 cont) {
+   public PlaybackConfigContinuation(ReaderPublicationImpl impl, Continuation cont) {
       super(cont);
       this.owner = impl;
    }

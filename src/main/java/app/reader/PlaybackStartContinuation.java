@@ -1,14 +1,14 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class PlaybackStartContinuation extends InterceptableContinuation {
+public final class PlaybackStartContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final ReaderPublicationImpl owner;
 
-   public PlaybackStartContinuation(ReaderPublicationImpl impl, Continuation2 cont) {
+   public PlaybackStartContinuation(ReaderPublicationImpl impl, Continuation cont) {
       super(cont);
       this.owner = impl;
    }

@@ -1,14 +1,14 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class ZoomToClientPositionContinuation2 extends InterceptableContinuation {
+public final class ZoomToClientPositionContinuation2 extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final ChannelTransformManager owner;
 
-   public ZoomToClientPositionContinuation2(ChannelTransformManager owner, Continuation2 completion) {
+   public ZoomToClientPositionContinuation2(ChannelTransformManager owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,14 +1,14 @@
 package app.reader;
 
-import app.continuation.InterceptableContinuation;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class ZoomToPublicationViewportPositionContinuation extends InterceptableContinuation {
+public final class ZoomToPublicationViewportPositionContinuation extends ContinuationImpl {
    public Object result;
    public int resumeState;
    public final ChannelTransformManager owner;
 
-   public ZoomToPublicationViewportPositionContinuation(ChannelTransformManager owner, Continuation2 completion) {
+   public ZoomToPublicationViewportPositionContinuation(ChannelTransformManager owner, Continuation completion) {
       super(completion);
       this.owner = owner;
    }

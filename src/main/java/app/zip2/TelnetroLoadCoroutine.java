@@ -1,7 +1,7 @@
 package app.zip2;
 
 import app.callback.ContinuationRoomParams;
-import app.continuation.SuspendLambdaWithArity;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.errors.TimelineStateException;
 import app.function.BiCallback;
 import app.lang.UnitValue;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Suspend body of arity 2. It parses the archive from $source and wraps the result in a
  * ZipStreamResourceProvider that reads from the same source.
  */
-public final class TelnetroLoadCoroutine extends SuspendLambdaWithArity implements BiCallback {
+public final class TelnetroLoadCoroutine extends SuspendLambda implements BiCallback {
     public final RandomAccessDataSource $source;
     public final ZipResourceProviderOptions $request;
 

@@ -1,6 +1,6 @@
 package app.audio.playback;
 
-import Na.y_2;
+import kotlin.Unit;
 
 import room.B_2;
 import room.D_2;
@@ -9,17 +9,17 @@ import room.D_2;
  * Checks whether key is available and starts a child coroutine that reports true or false to the
  * callback registered for it.
  */
-public final class DispatchCallbackCoroutine extends Va.i_2 implements db.o_2 {
+public final class DispatchCallbackCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object scope;
     public final String key;
 
-    public DispatchCallbackCoroutine(String key, Ta.c_2 continuation) {
+    public DispatchCallbackCoroutine(String key, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.key = key;
     }
 
     @Override
-    public final Ta.c_2 create(Object value, Ta.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         DispatchCallbackCoroutine dispatchCallbackCoroutine = new DispatchCallbackCoroutine(this.key, completion);
         // invokeSuspend reads scope, so an instance must come from create with the caller's scope
         // before it runs.
@@ -29,13 +29,13 @@ public final class DispatchCallbackCoroutine extends Va.i_2 implements db.o_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((DispatchCallbackCoroutine) create((B_2) scope, (Ta.c_2) completion)).invokeSuspend(y_2.a);
+        return ((DispatchCallbackCoroutine) create((B_2) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(y_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Ua.a_2 suspended = Ua.a_2.COROUTINE_SUSPENDED;
-        h2.a_2.i0(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         B_2 coroutineScope = (B_2) this.scope;
         InitializeContinuation instance = InitializeContinuation.INSTANCE;
         String key = this.key;

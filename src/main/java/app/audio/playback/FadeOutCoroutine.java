@@ -1,6 +1,6 @@
 package app.audio.playback;
 
-import Na.y_2;
+import kotlin.Unit;
 
 import com.quaredex.nfxlib.utils.AudioSession;
 
@@ -9,18 +9,18 @@ import room.B_2;
 /**
  * Coroutine body that calls session.fadeOut(duration) once and completes without suspending.
  */
-public final class FadeOutCoroutine extends Va.i_2 implements db.o_2 {
+public final class FadeOutCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final AudioSession session;
     public final int duration;
 
-    public FadeOutCoroutine(AudioSession audioSession, int duration, Ta.c_2 completion) {
+    public FadeOutCoroutine(AudioSession audioSession, int duration, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.session = audioSession;
         this.duration = duration;
     }
 
     @Override
-    public final Ta.c_2 create(Object value, Ta.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         // Each start gets a new instance with the same session and duration, so repeated runs
         // share no state.
         return new FadeOutCoroutine(this.session, this.duration, completion);
@@ -28,13 +28,13 @@ public final class FadeOutCoroutine extends Va.i_2 implements db.o_2 {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((FadeOutCoroutine) create((B_2) scope, (Ta.c_2) completion)).invokeSuspend(y_2.a);
+        return ((FadeOutCoroutine) create((B_2) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(y_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Ua.a_2 suspended = Ua.a_2.COROUTINE_SUSPENDED;
-        h2.a_2.i0(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         this.session.fadeOut(this.duration);
         return y_2.a;
     }

@@ -1,6 +1,6 @@
 package app.audio.playback;
 
-import Na.y_2;
+import kotlin.Unit;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -10,34 +10,34 @@ import room.B_2;
  * Counterpart of NotifyTrueCoroutine: hands Boolean.FALSE to the callback stored under key, then
  * forgets it.
  */
-public final class NotifyFalseCoroutine extends Va.i_2 implements db.o_2 {
+public final class NotifyFalseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final String key;
 
-    public NotifyFalseCoroutine(String key, Ta.c_2 continuation) {
+    public NotifyFalseCoroutine(String key, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.key = key;
     }
 
     @Override
-    public final Ta.c_2 create(Object value, Ta.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new NotifyFalseCoroutine(this.key, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((NotifyFalseCoroutine) create((B_2) scope, (Ta.c_2) completion)).invokeSuspend(y_2.a);
+        return ((NotifyFalseCoroutine) create((B_2) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(y_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Ua.a_2 suspended = Ua.a_2.COROUTINE_SUSPENDED;
-        h2.a_2.i0(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         InitializeContinuation instance = InitializeContinuation.INSTANCE;
         ConcurrentHashMap concurrentHashMap = InitializeContinuation.callbacks;
         String key = this.key;
         // A missing entry means nothing is invoked. A null key throws, since ConcurrentHashMap
         // refuses null lookups.
-        db.k_2 callback = (db.k_2) concurrentHashMap.get(key);
+        kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) concurrentHashMap.get(key);
         if (callback != null) {
             callback.invoke(Boolean.FALSE);
         }

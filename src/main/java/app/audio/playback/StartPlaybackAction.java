@@ -1,6 +1,6 @@
 package app.audio.playback;
 
-import Na.y_2;
+import kotlin.Unit;
 
 import com.quaredex.nfxlib.data.db.AudioCue;
 import com.quaredex.nfxlib.utils.AudioSession;

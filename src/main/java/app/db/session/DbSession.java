@@ -1,6 +1,6 @@
 package app.db.session;
 
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.holder.ValueHolder;
 import app.sql.SqlConnection;
 import db.BiCallback;
@@ -22,7 +22,7 @@ public final class DbSession implements AutoCloseable {
         ((SqlConnection) connectionHolder.value).close();
     }
 
-    public final Object execute(BiCallback block, InterceptableContinuation continuation) {
+    public final Object execute(BiCallback block, ContinuationImpl continuation) {
         // The connection is read from the holder on every call, so replacing its value redirects
         // later sessions. Each call opens a new session.
         SqlConnection connection = (SqlConnection) connectionHolder.value;

@@ -1,6 +1,6 @@
 package app.db.session;
 
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.coroutines.SessionSource;
 import app.database.LocatorQuery;
 import db.Callback2;
@@ -17,7 +17,7 @@ public final class DbSessionAdapter implements SessionSource, LocatorQuery {
     }
 
     @Override
-    public final Object query(String sql, Callback2 callback2, InterceptableContinuation continuation) {
+    public final Object query(String sql, Callback2 callback2, ContinuationImpl continuation) {
         return session.query(sql, callback2, continuation);
     }
 

@@ -1,16 +1,16 @@
 package app.db.session;
 
-import app.continuation.InterceptableContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.sql.SqlStatement;
 
-public final class DbSessionContinuation extends InterceptableContinuation {
+public final class DbSessionContinuation extends ContinuationImpl {
     public final SessionDelegate owner;
     public Object result;
     public int label;
     public SqlStatement connection;
     public SessionDelegate delegate;
 
-    public DbSessionContinuation(SessionDelegate owner, InterceptableContinuation completion) {
+    public DbSessionContinuation(SessionDelegate owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

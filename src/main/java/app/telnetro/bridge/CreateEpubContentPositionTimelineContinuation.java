@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class CreateEpubContentPositionTimelineContinuation extends Va.c_2 {
+public final class CreateEpubContentPositionTimelineContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderPublicationChannel owner;
 
-   public CreateEpubContentPositionTimelineContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+   public CreateEpubContentPositionTimelineContinuation(ReaderPublicationChannel owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

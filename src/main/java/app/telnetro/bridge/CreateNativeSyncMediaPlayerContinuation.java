@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class CreateNativeSyncMediaPlayerContinuation extends Va.c_2 {
+public final class CreateNativeSyncMediaPlayerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ReadingSystemEngineHandler owner;
 
-   public CreateNativeSyncMediaPlayerContinuation(ReadingSystemEngineHandler owner, Va.c_2 completion) {
+   public CreateNativeSyncMediaPlayerContinuation(ReadingSystemEngineHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class CreatePdfContentPositionTimelineContinuation extends Va.c_2 {
+public final class CreatePdfContentPositionTimelineContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderPublicationChannel owner;
 
-   public CreatePdfContentPositionTimelineContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+   public CreatePdfContentPositionTimelineContinuation(ReaderPublicationChannel owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

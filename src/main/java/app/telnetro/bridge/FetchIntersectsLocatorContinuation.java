@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class FetchIntersectsLocatorContinuation extends Va.c_2 {
+public final class FetchIntersectsLocatorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ContentPositionTimelineHandler owner;
 
-   public FetchIntersectsLocatorContinuation(ContentPositionTimelineHandler owner, Va.c_2 completion) {
+   public FetchIntersectsLocatorContinuation(ContentPositionTimelineHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

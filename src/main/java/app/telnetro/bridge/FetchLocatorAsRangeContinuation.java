@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class FetchLocatorAsRangeContinuation extends Va.c_2 {
+public final class FetchLocatorAsRangeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ContentPositionTimelineHandler owner;
 
-   public FetchLocatorAsRangeContinuation(ContentPositionTimelineHandler owner, Va.c_2 completion) {
+   public FetchLocatorAsRangeContinuation(ContentPositionTimelineHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

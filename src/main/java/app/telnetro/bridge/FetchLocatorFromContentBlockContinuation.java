@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class FetchLocatorFromContentBlockContinuation extends Va.c_2 {
+public final class FetchLocatorFromContentBlockContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderPublicationChannel owner;
 
-   public FetchLocatorFromContentBlockContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+   public FetchLocatorFromContentBlockContinuation(ReaderPublicationChannel owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

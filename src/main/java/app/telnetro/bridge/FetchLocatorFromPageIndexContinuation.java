@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class FetchLocatorFromPageIndexContinuation extends Va.c_2 {
+public final class FetchLocatorFromPageIndexContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ViewChannelHandler owner;
 
-   public FetchLocatorFromPageIndexContinuation(ViewChannelHandler owner, Va.c_2 completion) {
+   public FetchLocatorFromPageIndexContinuation(ViewChannelHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

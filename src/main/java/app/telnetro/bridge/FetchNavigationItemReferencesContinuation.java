@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class FetchNavigationItemReferencesContinuation extends Va.c_2 {
+public final class FetchNavigationItemReferencesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderPublicationChannel owner;
 
-   public FetchNavigationItemReferencesContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+   public FetchNavigationItemReferencesContinuation(ReaderPublicationChannel owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class FetchPositionFromLocatorContinuation extends Va.c_2 {
+public final class FetchPositionFromLocatorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ViewChannelHandler owner;
 
-   public FetchPositionFromLocatorContinuation(ViewChannelHandler owner, Va.c_2 completion) {
+   public FetchPositionFromLocatorContinuation(ViewChannelHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

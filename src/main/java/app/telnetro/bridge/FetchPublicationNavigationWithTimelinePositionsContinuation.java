@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class FetchPublicationNavigationWithTimelinePositionsContinuation extends Va.c_2 {
+public final class FetchPublicationNavigationWithTimelinePositionsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderPublicationChannel owner;
 
-   public FetchPublicationNavigationWithTimelinePositionsContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+   public FetchPublicationNavigationWithTimelinePositionsContinuation(ReaderPublicationChannel owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

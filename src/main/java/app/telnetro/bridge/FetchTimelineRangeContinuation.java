@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class FetchTimelineRangeContinuation extends Va.c_2 {
+public final class FetchTimelineRangeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ContentPositionTimelineHandler owner;
 
-   public FetchTimelineRangeContinuation(ContentPositionTimelineHandler owner, Va.c_2 completion) {
+   public FetchTimelineRangeContinuation(ContentPositionTimelineHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class FetchZipArchiveInformationContinuation extends Va.c_2 {
+public final class FetchZipArchiveInformationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ResourceProviderHandler owner;
 
-   public FetchZipArchiveInformationContinuation(ResourceProviderHandler owner, Va.c_2 completion) {
+   public FetchZipArchiveInformationContinuation(ResourceProviderHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

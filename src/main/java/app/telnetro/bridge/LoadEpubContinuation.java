@@ -6,13 +6,13 @@ import app.reader.DataSourceId;
  * Also holds the DataSourceId in a field, so it remains available after loadEpub suspends and
  * resumes.
  */
-public final class LoadEpubContinuation extends Va.c_2 {
+public final class LoadEpubContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public DataSourceId dataSourceId;
    public Object result;
    public int label;
    public final ReadingSystemEngineHandler owner;
 
-   public LoadEpubContinuation(ReadingSystemEngineHandler owner, Va.c_2 completion) {
+   public LoadEpubContinuation(ReadingSystemEngineHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -7,13 +7,13 @@ import com.telnetro.readingsystem.exception.TelnetroException;
 /**
  * Also holds the ResourceProviderId in a field, so it remains available while loading suspends.
  */
-public final class LoadEpubWithResourceProviderContinuation extends Va.c_2 {
+public final class LoadEpubWithResourceProviderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public ResourceProviderId resourceProviderId;
    public Object result;
    public int label;
    public final ReadingSystemEngineHandler owner;
 
-   public LoadEpubWithResourceProviderContinuation(ReadingSystemEngineHandler owner, Va.c_2 completion) {
+   public LoadEpubWithResourceProviderContinuation(ReadingSystemEngineHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

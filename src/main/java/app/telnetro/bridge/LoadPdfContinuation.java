@@ -2,13 +2,13 @@ package app.telnetro.bridge;
 
 import app.reader.DataSourceId;
 
-public final class LoadPdfContinuation extends Va.c_2 {
+public final class LoadPdfContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public DataSourceId dataSourceId;
    public Object result;
    public int label;
    public final ReadingSystemEngineHandler owner;
 
-   public LoadPdfContinuation(ReadingSystemEngineHandler owner, Va.c_2 completion) {
+   public LoadPdfContinuation(ReadingSystemEngineHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class LocationCollapseToEndContinuation extends Va.c_2 {
+public final class LocationCollapseToEndContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderPublicationChannel owner;
 
-   public LocationCollapseToEndContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+   public LocationCollapseToEndContinuation(ReaderPublicationChannel owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

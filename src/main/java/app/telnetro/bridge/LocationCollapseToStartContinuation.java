@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class LocationCollapseToStartContinuation extends Va.c_2 {
+public final class LocationCollapseToStartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderPublicationChannel owner;
 
-   public LocationCollapseToStartContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+   public LocationCollapseToStartContinuation(ReaderPublicationChannel owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

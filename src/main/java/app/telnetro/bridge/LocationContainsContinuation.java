@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class LocationContainsContinuation extends Va.c_2 {
+public final class LocationContainsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderPublicationChannel owner;
 
-   public LocationContainsContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+   public LocationContainsContinuation(ReaderPublicationChannel owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

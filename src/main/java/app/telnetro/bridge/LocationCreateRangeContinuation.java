@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class LocationCreateRangeContinuation extends Va.c_2 {
+public final class LocationCreateRangeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderPublicationChannel owner;
 
-   public LocationCreateRangeContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+   public LocationCreateRangeContinuation(ReaderPublicationChannel owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

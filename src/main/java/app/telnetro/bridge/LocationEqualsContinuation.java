@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class LocationEqualsContinuation extends Va.c_2 {
+public final class LocationEqualsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderPublicationChannel owner;
 
-   public LocationEqualsContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+   public LocationEqualsContinuation(ReaderPublicationChannel owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class LocationTextContentBeforeContinuation extends Va.c_2 {
+public final class LocationTextContentBeforeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderPublicationChannel owner;
 
-   public LocationTextContentBeforeContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+   public LocationTextContentBeforeContinuation(ReaderPublicationChannel owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class LocationTextContentContinuation extends Va.c_2 {
+public final class LocationTextContentContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ReaderPublicationChannel owner;
 
-   public LocationTextContentContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+   public LocationTextContentContinuation(ReaderPublicationChannel owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
  * Keeps the index, source channel, byte stream and latest next-response in fields across each
  * suspension of pumpResourceStream.
  */
-public final class ResourceStreamNextContinuation extends Va.c_2 {
+public final class ResourceStreamNextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public int index;
    public Object result;
    public int label;
@@ -17,7 +17,7 @@ public final class ResourceStreamNextContinuation extends Va.c_2 {
    public ReaderPublicationIncomingResponse.ResourceStreamNext next;
    public final ReaderPublicationChannel owner;
 
-   public ResourceStreamNextContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+   public ResourceStreamNextContinuation(ReaderPublicationChannel owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

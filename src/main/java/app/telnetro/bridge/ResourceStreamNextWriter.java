@@ -10,18 +10,18 @@ import java.io.ByteArrayOutputStream;
  * Decodes one base64 chunk from a stream-next response and appends it after any bytes already in
  * the stream.
  */
-public final class ResourceStreamNextWriter extends Va.i_2 implements db.o_2 {
+public final class ResourceStreamNextWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final ReaderPublicationIncomingResponse.ResourceStreamNext next;
    public final ByteArrayOutputStream stream;
 
-   public ResourceStreamNextWriter(ReaderPublicationIncomingResponse.ResourceStreamNext next, ByteArrayOutputStream stream, Ta.c_2 completion) {
+   public ResourceStreamNextWriter(ReaderPublicationIncomingResponse.ResourceStreamNext next, ByteArrayOutputStream stream, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.next = next;
       this.stream = stream;
    }
 
    @Override
-   public final Ta.c_2 create(Object value, Ta.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new ResourceStreamNextWriter(this.next, this.stream, completion);
    }
 
@@ -29,21 +29,21 @@ public final class ResourceStreamNextWriter extends Va.i_2 implements db.o_2 {
    public final Object invoke(Object scope, Object continuation) {
       // Returns what invokeSuspend yields, so a chunk with no data gives null here, unlike the
       // start writer.
-      return new ResourceStreamNextWriter(this.next, this.stream, (Ta.c_2) continuation).invokeSuspend(Na.y_2.a);
+      return new ResourceStreamNextWriter(this.next, this.stream, (kotlin.coroutines.Continuation) continuation).invokeSuspend(kotlin.Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      h2.a_2.i0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       String base64 = this.next.getBase64();
-      Na.y_2 written;
+      kotlin.Unit written;
       // A chunk without data yields null instead of the unit value.
       if (base64 != null) {
          byte[] decode = Base64.decode(base64, Base64.NO_WRAP);
          // Each call appends after the existing bytes, so chunks land in the order the writers
          // run.
          this.stream.write(decode, 0, decode.length);
-         written = Na.y_2.a;
+         written = kotlin.Unit.INSTANCE;
       } else {
          written = null;
       }

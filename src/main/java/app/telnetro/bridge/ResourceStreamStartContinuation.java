@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
  * Keeps the byte stream and start response in fields so that both outlive each suspension of
  * readResourceBytes.
  */
-public final class ResourceStreamStartContinuation extends Va.c_2 {
+public final class ResourceStreamStartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object savedState;
    public Object result;
    public int label;
@@ -16,7 +16,7 @@ public final class ResourceStreamStartContinuation extends Va.c_2 {
    public ReaderPublicationIncomingResponse.ResourceStreamStart start;
    public final ReaderPublicationChannel owner;
 
-   public ResourceStreamStartContinuation(ReaderPublicationChannel owner, Va.c_2 completion) {
+   public ResourceStreamStartContinuation(ReaderPublicationChannel owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -10,18 +10,18 @@ import java.io.ByteArrayOutputStream;
  * Decodes the base64 payload of a stream-start response and appends the bytes to the shared
  * stream.
  */
-public final class ResourceStreamStartWriter extends Va.i_2 implements db.o_2 {
+public final class ResourceStreamStartWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final ByteArrayOutputStream stream;
    public final ReaderPublicationIncomingResponse.ResourceStreamStart start;
 
-   public ResourceStreamStartWriter(ByteArrayOutputStream stream, ReaderPublicationIncomingResponse.ResourceStreamStart start, Ta.c_2 completion) {
+   public ResourceStreamStartWriter(ByteArrayOutputStream stream, ReaderPublicationIncomingResponse.ResourceStreamStart start, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.stream = stream;
       this.start = start;
    }
 
    @Override
-   public final Ta.c_2 create(Object value, Ta.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new ResourceStreamStartWriter(this.stream, this.start, completion);
    }
 
@@ -29,21 +29,21 @@ public final class ResourceStreamStartWriter extends Va.i_2 implements db.o_2 {
    public final Object invoke(Object scope, Object continuation) {
       // Runs a fresh copy bound to the given continuation, then returns the unit value whatever
       // that copy produced.
-      ResourceStreamStartWriter writer = new ResourceStreamStartWriter(this.stream, this.start, (Ta.c_2) continuation);
-      Na.y_2 unit = Na.y_2.a;
+      ResourceStreamStartWriter writer = new ResourceStreamStartWriter(this.stream, this.start, (kotlin.coroutines.Continuation) continuation);
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       writer.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      h2.a_2.i0(result);
+      kotlin.ResultKt.throwOnFailure(result);
       String base = this.start.getBase64();
       // Malformed base64 makes Base64.decode throw IllegalArgumentException, and nothing here
       // catches it.
       byte[] decode = Base64.decode(base, Base64.NO_WRAP);
       // The ranged write of ByteArrayOutputStream declares no IOException.
       this.stream.write(decode, 0, decode.length);
-      return Na.y_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

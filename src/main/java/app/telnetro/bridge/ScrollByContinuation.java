@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class ScrollByContinuation extends Va.c_2 {
+public final class ScrollByContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ViewChannelHandler owner;
 
-   public ScrollByContinuation(ViewChannelHandler owner, Va.c_2 completion) {
+   public ScrollByContinuation(ViewChannelHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class SetContentSelectionContinuation extends Va.c_2 {
+public final class SetContentSelectionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ViewChannelHandler owner;
 
-   public SetContentSelectionContinuation(ViewChannelHandler owner, Va.c_2 completion) {
+   public SetContentSelectionContinuation(ViewChannelHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class SyncMediaFetchLocatorContinuation extends Va.c_2 {
+public final class SyncMediaFetchLocatorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final SyncMediaHandler owner;
 
-   public SyncMediaFetchLocatorContinuation(SyncMediaHandler owner, Va.c_2 completion) {
+   public SyncMediaFetchLocatorContinuation(SyncMediaHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

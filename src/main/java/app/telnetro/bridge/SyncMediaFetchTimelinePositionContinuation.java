@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class SyncMediaFetchTimelinePositionContinuation extends Va.c_2 {
+public final class SyncMediaFetchTimelinePositionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final SyncMediaHandler owner;
 
-   public SyncMediaFetchTimelinePositionContinuation(SyncMediaHandler owner, Va.c_2 completion) {
+   public SyncMediaFetchTimelinePositionContinuation(SyncMediaHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

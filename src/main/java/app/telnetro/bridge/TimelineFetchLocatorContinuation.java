@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class TimelineFetchLocatorContinuation extends Va.c_2 {
+public final class TimelineFetchLocatorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ContentPositionTimelineHandler owner;
 
-   public TimelineFetchLocatorContinuation(ContentPositionTimelineHandler owner, Va.c_2 completion) {
+   public TimelineFetchLocatorContinuation(ContentPositionTimelineHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

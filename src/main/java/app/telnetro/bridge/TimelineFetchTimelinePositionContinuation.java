@@ -1,11 +1,11 @@
 package app.telnetro.bridge;
 
-public final class TimelineFetchTimelinePositionContinuation extends Va.c_2 {
+public final class TimelineFetchTimelinePositionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final ContentPositionTimelineHandler owner;
 
-   public TimelineFetchTimelinePositionContinuation(ContentPositionTimelineHandler owner, Va.c_2 completion) {
+   public TimelineFetchTimelinePositionContinuation(ContentPositionTimelineHandler owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,10 +1,10 @@
 package app.ui.adapters;
 
-import app.continuation.SuspendLambdaWithArity;
-import app.coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.functions.BiCallback;
 import app.helpers.CoroutineUtils;
-import app.coroutine.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.runtime.Unit;
 import room.CoroutineScope;
 
@@ -14,12 +14,12 @@ import com.quaredex.book.data.db.repositories.UserRepository;
 /**
  * Removes an item from the downloads and reports it with the remaining item count.
  */
-public final class RemoveDownloadCoroutine extends SuspendLambdaWithArity implements BiCallback {
+public final class RemoveDownloadCoroutine extends SuspendLambda implements BiCallback {
  public final NfxMediaContentItem item;
  public final BookListAdapter2 holder;
 
  public RemoveDownloadCoroutine(NfxMediaContentItem item, BookListAdapter2 holder,
-                                Continuation2 completion) {
+                                Continuation completion) {
   // Arity 2 matches the scope and completion arguments of invoke.
   super(2, completion);
   this.item = item;
@@ -28,15 +28,15 @@ public final class RemoveDownloadCoroutine extends SuspendLambdaWithArity implem
  }
 
  @Override
- public final Continuation2 create(Object value, Continuation2 completion) {
+ public final Continuation create(Object value, Continuation completion) {
   // Each call builds a fresh instance with its own completion; the value argument is ignored.
-  Continuation2 removeDownloadCoroutine = new RemoveDownloadCoroutine(item, holder, completion);
+  Continuation removeDownloadCoroutine = new RemoveDownloadCoroutine(item, holder, completion);
   return removeDownloadCoroutine;
  }
 
  @Override
  public final Object invoke(Object scope, Object completion) {
-  return ((RemoveDownloadCoroutine)this.create((CoroutineScope)scope, (Continuation2)completion)).invokeSuspend(Unit.INSTANCE);
+  return ((RemoveDownloadCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
  }
 
  @Override
