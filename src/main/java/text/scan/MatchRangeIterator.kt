@@ -9,7 +9,7 @@ class MatchRangeIterator(private val sequence: DelimitedRangeSequence) : Iterato
     var nextItem: IntRange? = null
 
     var counter: Int = 0
-    var nextSearchIndex: Int = w0.d_2.g(sequence.startIndex, sequence.input.length)
+    var nextSearchIndex: Int = sequence.startIndex.coerceIn(0, sequence.input.length)
     var startIndex: Int = nextSearchIndex
 
     private fun calcNext() {
