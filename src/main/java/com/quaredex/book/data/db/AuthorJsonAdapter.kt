@@ -1,12 +1,12 @@
 package com.quaredex.book.data.db
 
-import ha.C_2
-import ha.K_2
-import ha.r_2
-import ha.u_2
-import ha.w_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
 
-import ia.c_2
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -14,9 +14,9 @@ import java.lang.reflect.Constructor
  * Absent name is allowed and takes Author's default, unlike BranchJsonAdapter, which rejects
  * missing fields.
  */
-class AuthorJsonAdapter(moshi: K_2) : r_2<Author>() {
-    private val options: u_2 = u_2.a("name")
-    private val stringAdapter: r_2<String> = moshi.c(String::class.java, emptySet(), "name")
+class AuthorJsonAdapter(moshi: Moshi) : JsonAdapter<Author>() {
+    private val options: Options = Options.of("name")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
     /**
      * Concurrent readers may each look up the constructor; any of them works, so the last write
      * wins.
@@ -27,15 +27,15 @@ class AuthorJsonAdapter(moshi: K_2) : r_2<Author>() {
         return "GeneratedJsonAdapter(Author)"
     }
 
-    override fun fromJson(reader: w_2): Author {
-        reader.f()
+    override fun fromJson(reader: JsonReader): Author {
+        reader.beginObject()
         var name: String? = null
         // All bits start set; reading name clears bit 0, so -1 becomes -2.
         var mask0 = -1
-        while (reader.J()) {
-            when (reader.T(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw c_2.m(
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "name",
                         "name",
                         reader,
@@ -43,12 +43,12 @@ class AuthorJsonAdapter(moshi: K_2) : r_2<Author>() {
                     mask0 = mask0 and -2
                 }
                 -1 -> {
-                    reader.V()
-                    reader.W()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.H()
+        reader.endObject()
         // -2 means name was read, so the plain constructor is enough.
         if (mask0 == -2) {
             return Author(name as String)
@@ -58,20 +58,20 @@ class AuthorJsonAdapter(moshi: K_2) : r_2<Author>() {
                 this.constructorRef ?: Author::class.java.getDeclaredConstructor(
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    c_2.c,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also { this.constructorRef = it }
             // The mask still has bit 0 set, which tells the constructor to use name's default.
             return localConstructor.newInstance(name, mask0, null)
         }
     }
 
-    override fun toJson(writer: C_2, value_: Author?) {
+    override fun toJson(writer: JsonWriter, value_: Author?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.K("name")
+        writer.beginObject()
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.I()
+        writer.endObject()
     }
 }

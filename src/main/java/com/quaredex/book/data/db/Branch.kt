@@ -1,12 +1,12 @@
 package com.quaredex.book.data.db
 
-import ha.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * These defaults apply only to direct construction; BranchJsonAdapter rejects input missing either
  * field.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Branch(
     val text: String = "",
     val next: String = "",

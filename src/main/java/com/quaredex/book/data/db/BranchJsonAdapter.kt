@@ -1,63 +1,63 @@
 package com.quaredex.book.data.db
 
-import ha.C_2
-import ha.K_2
-import ha.r_2
-import ha.u_2
-import ha.w_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
 
-import ia.c_2
+import com.squareup.moshi.internal.Util
 
-class BranchJsonAdapter(moshi: K_2) : r_2<Branch>() {
-    private val options: u_2 = u_2.a("text", "next")
-    private val stringAdapter: r_2<String> = moshi.c(String::class.java, emptySet(), "text")
+class BranchJsonAdapter(moshi: Moshi) : JsonAdapter<Branch>() {
+    private val options: Options = Options.of("text", "next")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "text")
     override fun toString(): String {
         return "GeneratedJsonAdapter(Branch)"
     }
 
-    override fun fromJson(reader: w_2): Branch {
-        reader.f()
+    override fun fromJson(reader: JsonReader): Branch {
+        reader.beginObject()
         var text: String? = null
         var next: String? = null
-        while (reader.J()) {
-            when (reader.T(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
-                    text = stringAdapter.fromJson(reader) ?: throw c_2.m(
+                    text = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "text",
                         "text",
                         reader,
                     )
                 }
                 1 -> {
-                    next = stringAdapter.fromJson(reader) ?: throw c_2.m(
+                    next = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "next",
                         "next",
                         reader,
                     )
                 }
                 -1 -> {
-                    reader.V()
-                    reader.W()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.H()
+        reader.endObject()
         // Both fields are required, so the data class defaults never apply when reading.
         return Branch(
-            text ?: throw c_2.g("text", "text", reader),
-            next ?: throw c_2.g("next", "next", reader),
+            text ?: throw Util.missingProperty("text", "text", reader),
+            next ?: throw Util.missingProperty("next", "next", reader),
         )
     }
 
-    override fun toJson(writer: C_2, value_: Branch?) {
+    override fun toJson(writer: JsonWriter, value_: Branch?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.K("text")
+        writer.beginObject()
+        writer.name("text")
         stringAdapter.toJson(writer, value_.text)
-        writer.K("next")
+        writer.name("next")
         stringAdapter.toJson(writer, value_.next)
-        writer.I()
+        writer.endObject()
     }
 }

@@ -1,9 +1,9 @@
 package com.quaredex.book.data.db
 
 import c6.k_2
-import ha.s_2
+import com.squareup.moshi.JsonClass
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class VideoBlock(
         val isInitial: Boolean = false,
         val start: Int = 0,

@@ -1,124 +1,124 @@
 package com.quaredex.nfxlib.data.db
 
-import ha.C_2
-import ha.K_2
-import ha.r_2
-import ha.u_2
-import ha.w_2
-import ia.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 /**
  * All six fields are required. Parsing fails if any of them is absent or explicitly null.
  */
 class AudioCueJsonAdapter(
-    moshi: K_2,
-) : r_2<AudioCue>() {
+    moshi: Moshi,
+) : JsonAdapter<AudioCue>() {
     /**
      * The when branches in fromJson match entries by their position in this list, so reordering
      * the names here would remap the fields.
      */
-    private val options: u_2 = u_2.a("audioType", "file", "startWord", "endWord", "fadeIn", "fadeOut")
+    private val options: Options = Options.of("audioType", "file", "startWord", "endWord", "fadeIn", "fadeOut")
 
-    private val audioTypeAdapter: r_2<AudioCue.AudioType> = moshi.c(AudioCue.AudioType::class.java, emptySet(), "audioType")
+    private val audioTypeAdapter: JsonAdapter<AudioCue.AudioType> = moshi.adapter(AudioCue.AudioType::class.java, emptySet(), "audioType")
 
-    private val fileAdapter: r_2<String> = moshi.c(String::class.java, emptySet(), "file")
+    private val fileAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "file")
 
     /**
      * startWord and endWord share this adapter. floatAdapter is shared the same way by fadeIn and
      * fadeOut.
      */
-    private val intAdapter: r_2<Int> = moshi.c(Int::class.javaPrimitiveType!!, emptySet(), "startWord")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "startWord")
 
-    private val floatAdapter: r_2<Float> = moshi.c(Float::class.javaPrimitiveType!!, emptySet(), "fadeIn")
+    private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType!!, emptySet(), "fadeIn")
 
-    override fun fromJson(reader: w_2): AudioCue {
+    override fun fromJson(reader: JsonReader): AudioCue {
         var audioType: AudioCue.AudioType? = null
         var file: String? = null
         var startWord: Int? = null
         var endWord: Int? = null
         var fadeIn: Float? = null
         var fadeOut: Float? = null
-        reader.f()
-        while (reader.J()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Keys not in options give -1 and do not fail the parse. If a key repeats, its later
             // value overwrites the earlier one.
-            when (reader.T(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.V()
-                    reader.W()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     // A key that is present with a null value throws here, before the object is
                     // built.
                     audioType = audioTypeAdapter.fromJson(reader) ?:
-                            throw c_2.m("audioType", "audioType", reader)
+                            throw Util.unexpectedNull("audioType", "audioType", reader)
                 }
 
                 1 -> {
                     file = fileAdapter.fromJson(reader) ?:
-                            throw c_2.m("file_", "file", reader)
+                            throw Util.unexpectedNull("file_", "file", reader)
                 }
 
                 2 -> {
                     startWord = intAdapter.fromJson(reader) ?:
-                            throw c_2.m("startWord", "startWord", reader)
+                            throw Util.unexpectedNull("startWord", "startWord", reader)
                 }
 
                 3 -> {
                     endWord = intAdapter.fromJson(reader) ?:
-                            throw c_2.m("endWord", "endWord", reader)
+                            throw Util.unexpectedNull("endWord", "endWord", reader)
                 }
 
                 4 -> {
                     fadeIn = floatAdapter.fromJson(reader) ?:
-                            throw c_2.m("fadeIn", "fadeIn", reader)
+                            throw Util.unexpectedNull("fadeIn", "fadeIn", reader)
                 }
 
                 5 -> {
                     fadeOut = floatAdapter.fromJson(reader) ?:
-                            throw c_2.m("fadeOut", "fadeOut", reader)
+                            throw Util.unexpectedNull("fadeOut", "fadeOut", reader)
                 }
             }
         }
-        reader.H()
+        reader.endObject()
         // A variable that is still null here means its key never appeared, because the loop only
         // stores non-null values.
         return AudioCue(
             audioType = audioType ?:
-                    throw c_2.g("audioType", "audioType", reader),
+                    throw Util.missingProperty("audioType", "audioType", reader),
             file = file ?:
-                    throw c_2.g("file_", "file", reader),
+                    throw Util.missingProperty("file_", "file", reader),
             startWord = startWord ?:
-                    throw c_2.g("startWord", "startWord", reader),
+                    throw Util.missingProperty("startWord", "startWord", reader),
             endWord = endWord ?:
-                    throw c_2.g("endWord", "endWord", reader),
+                    throw Util.missingProperty("endWord", "endWord", reader),
             fadeIn = fadeIn ?:
-                    throw c_2.g("fadeIn", "fadeIn", reader),
+                    throw Util.missingProperty("fadeIn", "fadeIn", reader),
             fadeOut = fadeOut ?:
-                    throw c_2.g("fadeOut", "fadeOut", reader)
+                    throw Util.missingProperty("fadeOut", "fadeOut", reader)
         )
     }
 
-    override fun toJson(writer: C_2, value: AudioCue?) {
+    override fun toJson(writer: JsonWriter, value: AudioCue?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Fields are always written in this fixed order, whatever order they were read in.
-        writer.f()
-        writer.K("audioType")
+        writer.beginObject()
+        writer.name("audioType")
         audioTypeAdapter.toJson(writer, value.audioType)
-        writer.K("file")
+        writer.name("file")
         fileAdapter.toJson(writer, value.file)
-        writer.K("startWord")
+        writer.name("startWord")
         intAdapter.toJson(writer, value.startWord)
-        writer.K("endWord")
+        writer.name("endWord")
         intAdapter.toJson(writer, value.endWord)
-        writer.K("fadeIn")
+        writer.name("fadeIn")
         floatAdapter.toJson(writer, value.fadeIn)
-        writer.K("fadeOut")
+        writer.name("fadeOut")
         floatAdapter.toJson(writer, value.fadeOut)
-        writer.I()
+        writer.endObject()
     }
 
     /**

@@ -1,41 +1,41 @@
 package com.quaredex.nfxlib.data.db
 
-import ha.C_2
-import ha.K_2
-import ha.P_2
-import ha.r_2
-import ha.u_2
-import ha.w_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
 
 class CorpusGlueJsonJsonAdapter(
-    moshi: K_2,
-) : r_2<CorpusGlueJson>() {
-    private val options: u_2 = u_2.a("display", "words", "asr")
+    moshi: Moshi,
+) : JsonAdapter<CorpusGlueJson>() {
+    private val options: Options = Options.of("display", "words", "asr")
 
-    private val displayAdapter: r_2<String?> = moshi.c(String::class.java, emptySet(), "display")
+    private val displayAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "display")
 
-    private val wordsAdapter: r_2<List<CorpusWordJson>?> =
-            moshi.c(P_2.f(List::class.java, CorpusWordJson::class.java), emptySet(), "words")
+    private val wordsAdapter: JsonAdapter<List<CorpusWordJson>?> =
+            moshi.adapter(Types.newParameterizedType(List::class.java, CorpusWordJson::class.java), emptySet(), "words")
 
-    private val asrAdapter: r_2<List<String>?> = moshi.c(P_2.f(List::class.java, String::class.java),
+    private val asrAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
             emptySet(), "asr")
 
     /**
      * Unlike the other adapters, no key is required here. An explicit null is stored as is, and an
      * absent key leaves null.
      */
-    override fun fromJson(reader: w_2): CorpusGlueJson {
+    override fun fromJson(reader: JsonReader): CorpusGlueJson {
         var display: String? = null
         var words: List<CorpusWordJson>? = null
         var asr: List<String>? = null
-        reader.f()
-        while (reader.J()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Keys outside options give -1 and are passed over. A repeated key keeps its last
             // value.
-            when (reader.T(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.V()
-                    reader.W()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> display = displayAdapter.fromJson(reader)
@@ -43,7 +43,7 @@ class CorpusGlueJsonJsonAdapter(
                 2 -> asr = asrAdapter.fromJson(reader)
             }
         }
-        reader.H()
+        reader.endObject()
         return CorpusGlueJson(
             display = display,
             words = words,
@@ -51,18 +51,18 @@ class CorpusGlueJsonJsonAdapter(
         )
     }
 
-    override fun toJson(writer: C_2, value: CorpusGlueJson?) {
+    override fun toJson(writer: JsonWriter, value: CorpusGlueJson?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.K("display")
+        writer.beginObject()
+        writer.name("display")
         displayAdapter.toJson(writer, value.display)
-        writer.K("words")
+        writer.name("words")
         wordsAdapter.toJson(writer, value.words)
-        writer.K("asr")
+        writer.name("asr")
         asrAdapter.toJson(writer, value.asr)
-        writer.I()
+        writer.endObject()
     }
 
     /**

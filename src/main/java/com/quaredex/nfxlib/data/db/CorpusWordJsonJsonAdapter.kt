@@ -1,67 +1,67 @@
 package com.quaredex.nfxlib.data.db
 
-import ha.C_2
-import ha.K_2
-import ha.r_2
-import ha.u_2
-import ha.w_2
-import ia.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 class CorpusWordJsonJsonAdapter(
-    moshi: K_2,
-) : r_2<CorpusWordJson>() {
-    private val options: u_2 = u_2.a("asrWord", "displayWord", "separator")
+    moshi: Moshi,
+) : JsonAdapter<CorpusWordJson>() {
+    private val options: Options = Options.of("asrWord", "displayWord", "separator")
 
     /**
      * Serves both asrWord and displayWord, which share the non-null String type.
      */
-    private val stringAdapter: r_2<String> = moshi.c(String::class.java, emptySet(), "asrWord")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "asrWord")
 
-    private val separatorAdapter: r_2<String?> = moshi.c(String::class.java, emptySet(), "separator")
+    private val separatorAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "separator")
 
-    override fun fromJson(reader: w_2): CorpusWordJson {
+    override fun fromJson(reader: JsonReader): CorpusWordJson {
         var asrWord: String? = null
         var displayWord: String? = null
         var separator: String? = null
-        reader.f()
-        while (reader.J()) {
-            when (reader.T(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.V()
-                    reader.W()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // An explicit null for either word throws here, but a null separator is accepted.
                 0 -> asrWord = stringAdapter.fromJson(reader) ?:
-                        throw c_2.m("asrWord", "asrWord", reader)
+                        throw Util.unexpectedNull("asrWord", "asrWord", reader)
                 1 -> displayWord = stringAdapter.fromJson(reader) ?:
-                        throw c_2.m("displayWord", "displayWord", reader)
+                        throw Util.unexpectedNull("displayWord", "displayWord", reader)
                 2 -> separator = separatorAdapter.fromJson(reader)
             }
         }
-        reader.H()
+        reader.endObject()
         // A missing asrWord or displayWord throws here. A missing separator just leaves it null.
         return CorpusWordJson(
             asrWord = asrWord ?:
-                    throw c_2.g("asrWord", "asrWord", reader),
+                    throw Util.missingProperty("asrWord", "asrWord", reader),
             displayWord = displayWord ?:
-                    throw c_2.g("displayWord", "displayWord", reader),
+                    throw Util.missingProperty("displayWord", "displayWord", reader),
             separator = separator
         )
     }
 
-    override fun toJson(writer: C_2, value: CorpusWordJson?) {
+    override fun toJson(writer: JsonWriter, value: CorpusWordJson?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.K("asrWord")
+        writer.beginObject()
+        writer.name("asrWord")
         stringAdapter.toJson(writer, value.asrWord)
-        writer.K("displayWord")
+        writer.name("displayWord")
         stringAdapter.toJson(writer, value.displayWord)
-        writer.K("separator")
+        writer.name("separator")
         separatorAdapter.toJson(writer, value.separator)
-        writer.I()
+        writer.endObject()
     }
 
     /**

@@ -1,52 +1,52 @@
 package com.quaredex.nfxlib.data.db
 
-import ha.C_2
-import ha.K_2
-import ha.P_2
-import ha.r_2
-import ha.u_2
-import ha.w_2
-import ia.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 class OnlinePackageDataAudioJsonJsonAdapter(
-    moshi: K_2,
-) : r_2<OnlinePackageDataAudioJson>() {
-    private val options: u_2 = u_2.a("audio")
+    moshi: Moshi,
+) : JsonAdapter<OnlinePackageDataAudioJson>() {
+    private val options: Options = Options.of("audio")
 
-    private val audioAdapter: r_2<List<AudioCue>> =
-            moshi.c(P_2.f(List::class.java, AudioCue::class.java), emptySet(), "audio")
+    private val audioAdapter: JsonAdapter<List<AudioCue>> =
+            moshi.adapter(Types.newParameterizedType(List::class.java, AudioCue::class.java), emptySet(), "audio")
 
-    override fun fromJson(reader: w_2): OnlinePackageDataAudioJson {
+    override fun fromJson(reader: JsonReader): OnlinePackageDataAudioJson {
         var audio: List<AudioCue>? = null
-        reader.f()
-        while (reader.J()) {
-            when (reader.T(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.V()
-                    reader.W()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // A null audio value throws here and an absent key throws when building below. An
                 // empty array passes both checks.
                 0 -> audio = audioAdapter.fromJson(reader) ?:
-                        throw c_2.m("audio", "audio", reader)
+                        throw Util.unexpectedNull("audio", "audio", reader)
             }
         }
-        reader.H()
+        reader.endObject()
         return OnlinePackageDataAudioJson(
             audio = audio ?:
-                    throw c_2.g("audio", "audio", reader)
+                    throw Util.missingProperty("audio", "audio", reader)
         )
     }
 
-    override fun toJson(writer: C_2, value: OnlinePackageDataAudioJson?) {
+    override fun toJson(writer: JsonWriter, value: OnlinePackageDataAudioJson?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.K("audio")
+        writer.beginObject()
+        writer.name("audio")
         audioAdapter.toJson(writer, value.audio)
-        writer.I()
+        writer.endObject()
     }
 
     /**

@@ -1,63 +1,63 @@
 package com.quaredex.nfxlib.data.db
 
-import ha.C_2
-import ha.K_2
-import ha.r_2
-import ha.u_2
-import ha.w_2
-import ia.c_2
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.internal.Util
 
 class OnlinePackageDataJsonJsonAdapter(
-    moshi: K_2,
-) : r_2<OnlinePackageDataJson>() {
-    private val options: u_2 = u_2.a("corpus", "cues")
+    moshi: Moshi,
+) : JsonAdapter<OnlinePackageDataJson>() {
+    private val options: Options = Options.of("corpus", "cues")
 
-    private val corpusAdapter: r_2<CorpusGlueJson> = moshi.c(CorpusGlueJson::class.java,
+    private val corpusAdapter: JsonAdapter<CorpusGlueJson> = moshi.adapter(CorpusGlueJson::class.java,
             emptySet(), "corpus")
 
-    private val cuesAdapter: r_2<OnlinePackageDataAudioJson> = moshi.c(OnlinePackageDataAudioJson::class.java,
+    private val cuesAdapter: JsonAdapter<OnlinePackageDataAudioJson> = moshi.adapter(OnlinePackageDataAudioJson::class.java,
             emptySet(), "cues")
 
-    override fun fromJson(reader: w_2): OnlinePackageDataJson {
+    override fun fromJson(reader: JsonReader): OnlinePackageDataJson {
         var corpus: CorpusGlueJson? = null
         var cues: OnlinePackageDataAudioJson? = null
-        reader.f()
-        while (reader.J()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Unknown keys give -1 and are passed over. If a key repeats, the later object
             // replaces the earlier one whole.
-            when (reader.T(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.V()
-                    reader.W()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // An explicit null for corpus or cues throws here. Absence throws only after the
                 // loop ends.
                 0 -> corpus = corpusAdapter.fromJson(reader) ?:
-                        throw c_2.m("corpus", "corpus", reader)
+                        throw Util.unexpectedNull("corpus", "corpus", reader)
                 1 -> cues = cuesAdapter.fromJson(reader) ?:
-                        throw c_2.m("cues", "cues", reader)
+                        throw Util.unexpectedNull("cues", "cues", reader)
             }
         }
-        reader.H()
+        reader.endObject()
         return OnlinePackageDataJson(
             corpus = corpus ?:
-                    throw c_2.g("corpus", "corpus", reader),
+                    throw Util.missingProperty("corpus", "corpus", reader),
             cues = cues ?:
-                    throw c_2.g("cues", "cues", reader)
+                    throw Util.missingProperty("cues", "cues", reader)
         )
     }
 
-    override fun toJson(writer: C_2, value: OnlinePackageDataJson?) {
+    override fun toJson(writer: JsonWriter, value: OnlinePackageDataJson?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.K("corpus")
+        writer.beginObject()
+        writer.name("corpus")
         corpusAdapter.toJson(writer, value.corpus)
-        writer.K("cues")
+        writer.name("cues")
         cuesAdapter.toJson(writer, value.cues)
-        writer.I()
+        writer.endObject()
     }
 
     /**

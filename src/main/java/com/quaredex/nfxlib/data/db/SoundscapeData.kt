@@ -1,8 +1,8 @@
 package com.quaredex.nfxlib.data.db
 
-import ha.s_2
+import com.squareup.moshi.JsonClass
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SoundscapeData(
     val audioCues: List<AudioCue>,
     val displayText: String,

@@ -22,9 +22,9 @@ import com.quaredex.book.data.db.Scene
 import com.quaredex.book.data.db.SoundBlock
 import com.quaredex.book.ui.App
 import com.quaredex.nfxlib.data.db.AudioCue
-import ha.K_2
+import com.squareup.moshi.Moshi
 import ha.f_2
-import ha.r_2
+import com.squareup.moshi.JsonAdapter
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -45,10 +45,10 @@ object NfxMediaRepository {
     internal val nfxMediaCache = mutableMapOf<String, Book>()
 
     // Lazily created JSON adapter for reading and parsing stored books.
-    internal val bookJsonAdapter: r_2<Book> by lazy {
+    internal val bookJsonAdapter: JsonAdapter<Book> by lazy {
         val builder = n(2)
         builder.c(f_2(6))
-        K_2(builder).a(Book::class.java)
+        Moshi(builder).a(Book::class.java)
     }
 
     fun createBook(dataSnapshot: a_2, isWip: Boolean = false): Book {

@@ -24,8 +24,8 @@ import app.analytics2.ErrorType
 import app.startup.AppHolder
 
 import ab.m0
-import ha.K_2
-import ia.c_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import text.scan.S0
 
 import java.io.File
@@ -54,9 +54,9 @@ class PrinetixRepository(private val book: Book) {
     val downloadProgress = G_2<Int>()
     private var unzipAttempted = false
 
-    private val downloadMetadataJsonAdapter = K_2(n(2)).c<MutableMap<String, Any>>(
+    private val downloadMetadataJsonAdapter = Moshi(n(2)).c<MutableMap<String, Any>>(
         MutableMap::class.java,
-        c_2.a,
+        Util.NO_ANNOTATIONS,
         null
     )
 

@@ -7,11 +7,11 @@ import com.quaredex.book.data.db.Book
 import app.prinetix.AlertDialogs
 import datasource.DataCallback
 import datasource.DataError
-import ha.K_2
-import ha.P_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import ha.f_2
-import ha.r_2
-import ia.c_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.internal.Util
 import app.startup.AppHolder
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -77,7 +77,7 @@ object WipRepository {
     }
 
     const val TAG = "WipRepository"
-    val jsonAdapter = K_2(n(2).apply { c(f_2(6)) }).c(P_2.f(MutableMap::class.java, String::class.java, Book::class.java), c_2.a, null)
+    val jsonAdapter = Moshi(n(2).apply { c(f_2(6)) }).c(Types.newParameterizedType(MutableMap::class.java, String::class.java, Book::class.java), Util.NO_ANNOTATIONS, null)
 
     private fun fetchWipNfxMedia(userUid: String) {
         val userWipPackagedMediaReference = "users/$userUid/packagedMedia"
