@@ -9,7 +9,7 @@ object AppHolder {
 
     // Reads the App instance held by App's delegate; fails until it has been set.
     val instance: App
-        get() = App.instanceDelegate.value as App?
+        get() = App.appHolder.value as App?
             ?: throw IllegalStateException(::instance.name + " not initialized")
 
 }

@@ -3,7 +3,7 @@ package com.quaredex.book.ui
 import android.app.Application
 import android.app.NotificationManager
 import android.os.Build
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import app.core.MediaControllerHolder
 import app.logging.DebugLogLevel
 import app.prinetix.BackgroundRunner
@@ -69,7 +69,7 @@ class App : Application() {
             val notificationManager = getSystemService(NotificationManager::class.java)
             // Creating a channel that already exists updates only its name and description, so
             // this is safe to repeat on every launch.
-            notificationManager.createNotificationChannel(channel)
+            notificationManager?.createNotificationChannel(channel)
         }
 
         // Runs in the shared scope, so onCreate does not wait for the onboarding model install.
@@ -77,7 +77,7 @@ class App : Application() {
             SharedScope.instance,
             DispatcherProvider.dispatcher,
             null,
-            OnboardingModelInstaller(this, null),
+            { OnboardingModelInstaller(this@App)() },
             2
         )
 
@@ -119,10 +119,13 @@ class App : Application() {
 
         val supportedLocales = setOf(Locale("en", "US"), Locale("es", "ES"))
 
-        val loadingState = G_2()
-        val errorState = G_2()
-        val purchaseState = G_2()
-        val sessionState = G_2()
+        val loadingState = MutableLiveData<Any?>()
+        val errorState = MutableLiveData<Any?>()
+        val purchaseState = MutableLiveData<Any?>()
+        val sessionState = MutableLiveData<Any?>()
+
+        /** Set on the main thread once the onboarding speech model is installed. */
+        val asrInstalled = MutableLiveData<Boolean>()
 
         lateinit var soundscapesDir: String
 

@@ -1,0 +1,24 @@
+package app.core
+
+import kotlin.reflect.KProperty
+
+/**
+ * One class for several small roles, told apart by [kind] (the callers pass it). Kind 13 holds one
+ * value and serves as a property delegate: App keeps its instance here so that its once-only check
+ * and the `instance` property read the same slot.
+ */
+class MediaControllerHolder(val target: Any?, val kind: Int) {
+
+    constructor(kind: Int) : this(null, kind)
+
+    @JvmField
+    var value: Any? = null
+
+    @Suppress("UNCHECKED_CAST")
+    operator fun <T> getValue(thisRef: Any?, property: KProperty<*>): T =
+        value as T? ?: throw IllegalStateException(property.name + " not initialized")
+
+    operator fun <T> setValue(thisRef: Any?, property: KProperty<*>, newValue: T) {
+        value = newValue
+    }
+}
