@@ -8,16 +8,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
 /**
  * Holds eight final view references, each set once. Three ConstraintLayouts and two
  * FragmentContainerViews are adjacent parameters of one type, so passing them out of order
  * compiles and binds the wrong view.
  */
-public abstract class AbstractAccountManagementBinding extends g_2 {
-    public AbstractAccountManagementBinding(c_2 bindingComponent, View root
+public abstract class AbstractAccountManagementBinding extends BindingBase {
+    public AbstractAccountManagementBinding(DataBindingComponent bindingComponent, View root
         , Button editButton
         , ConstraintLayout toolbarLayout
         , ConstraintLayout fragmentsLayout

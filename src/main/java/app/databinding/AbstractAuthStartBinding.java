@@ -6,21 +6,21 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
 /**
  * Holds the four auth-start views as final fields, set once in the constructor. loginButton and
  * signupButton share a type, so swapping their arguments still compiles.
  */
-public abstract class AbstractAuthStartBinding extends g_2 {
+public abstract class AbstractAuthStartBinding extends BindingBase {
     public static final int DEFAULT_VALUE;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
-    public AbstractAuthStartBinding(c_2 bindingComponent, View root
+    public AbstractAuthStartBinding(DataBindingComponent bindingComponent, View root
         , Button enterCodeButton
         , AppCompatButton loginButton
         , AppCompatButton signupButton

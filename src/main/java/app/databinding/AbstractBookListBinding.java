@@ -7,22 +7,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
 /**
  * Book list base. headerBinding is held beside the views, and the super call passes 1.
  * primaryButton and secondaryButton are adjacent Buttons, so their order is easy to swap without a
  * compile error.
  */
-public abstract class AbstractBookListBinding extends g_2 {
+public abstract class AbstractBookListBinding extends BindingBase {
     public static final int DEFAULT_VALUE;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
-    public AbstractBookListBinding(c_2 bindingComponent, View root
+    public AbstractBookListBinding(DataBindingComponent bindingComponent, View root
         , Button primaryButton
         , Button secondaryButton
         , BookCoverCardBaseBinding headerBinding

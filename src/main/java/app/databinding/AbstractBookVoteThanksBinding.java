@@ -4,20 +4,20 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
 /**
  * Base for the vote-thanks screen. It holds the included toolbar's binding beside two plain views.
  */
-public abstract class AbstractBookVoteThanksBinding extends g_2 {
+public abstract class AbstractBookVoteThanksBinding extends BindingBase {
     public static final int DEFAULT_VALUE;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
-    public AbstractBookVoteThanksBinding(c_2 bindingComponent, View root
+    public AbstractBookVoteThanksBinding(DataBindingComponent bindingComponent, View root
         , Button sharePickButton
         , ToolbarBaseBinding toolbarBinding
         , ImageView stickerImage

@@ -12,8 +12,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.quaredex.book.ui.views.NoticeView;
 
 import app.viewmodel.DetailedSearchViewModel;
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
 /**
  * Home screen base with 29 final view references and one variable. Thirteen ConstraintLayouts,
@@ -21,14 +21,14 @@ import f0.g_2;
  * in a subclass compiles and binds the wrong view. mViewModel is public, not final and never
  * assigned in this class, so it reads null until set from outside.
  */
-public abstract class AbstractHomeFragmentBinding extends g_2 {
+public abstract class AbstractHomeFragmentBinding extends BindingBase {
     public static final int DEFAULT_VALUE;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
-    public AbstractHomeFragmentBinding(c_2 bindingComponent, View root
+    public AbstractHomeFragmentBinding(DataBindingComponent bindingComponent, View root
         , Button retryButton
         , ConstraintLayout headerLayout
         , ConstraintLayout continueLayout

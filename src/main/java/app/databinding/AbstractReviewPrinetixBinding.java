@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 import com.quaredex.book.ui.views.EditTextLabeledView;
 
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
-public abstract class AbstractReviewPrinetixBinding extends g_2 {
+public abstract class AbstractReviewPrinetixBinding extends BindingBase {
     public static final int DEFAULT_VALUE;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
-    public AbstractReviewPrinetixBinding(c_2 bindingComponent, View root
+    public AbstractReviewPrinetixBinding(DataBindingComponent bindingComponent, View root
         , Button submitButton
         , EditTextLabeledView commentsField
         , ToolbarBaseBinding toolbarBinding

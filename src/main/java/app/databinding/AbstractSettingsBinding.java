@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
 /**
  * Settings base holding 26 final view references, each set once in the constructor. Parameters are
@@ -15,14 +15,14 @@ import f0.g_2;
  * changeButton or the run syncSwitch, cellularSwitch, autoPlaySwitch. An ordering mistake in a
  * subclass therefore compiles and binds the wrong view without any error.
  */
-public abstract class AbstractSettingsBinding extends g_2 {
+public abstract class AbstractSettingsBinding extends BindingBase {
     public static final int DEFAULT_VALUE;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
-    public AbstractSettingsBinding(c_2 bindingComponent, View root
+    public AbstractSettingsBinding(DataBindingComponent bindingComponent, View root
         , Button backButton
         , TextView titleText
         , TextView subtitleText

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -16,16 +18,16 @@ import com.quaredex.book.R;
  */
 public final class AccountCreationPromptBinding extends AbstractBookListBinding {
 
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new com.google.protobuf.F1_2(9);
-        sIncludes.O(0,
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        sIncludes.setIncludes(0,
+                new String[] {"view_book_covers_background_opaque_bottom"},
                 new int[] {1},
-                new int[] {R.layout.view_book_covers_background_opaque_bottom},
-                new String[] {"view_book_covers_background_opaque_bottom"});
+                new int[] {R.layout.view_book_covers_background_opaque_bottom});
         // Slots 2 to 8. Slot 1 is the one listed in sIncludes above.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.iv_account_creation_prompt_fragment_close, 2);
@@ -42,7 +44,7 @@ public final class AccountCreationPromptBinding extends AbstractBookListBinding 
      */
     public long mDirtyFlags;
 
-    public AccountCreationPromptBinding(binding.BindingComponent bindingComponent,
+    public AccountCreationPromptBinding(DataBindingComponent bindingComponent,
             View root, Button btnAccountCreationPromptFragmentCreateAccount,
             Button btnAccountCreationPromptFragmentLogIn, BookCoverCardBaseBinding subscriptionFeatureBinding,
             ImageView ivAccountCreationPromptFragmentClose, RecyclerView rvAccountCreationPromptFragmentLabels,

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import adapter.BindingAdapters;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quaredex.book.R;
 import app.core.MediaControllerHolder;
-import f0.g_2;
+import binding.BindingBase;
 import viewmodel.AccountDeletionViewModel;
 
 /**
@@ -38,33 +38,33 @@ public final class AccountDeletionBinding extends DialogInputBindingBase {
     public AccountDeletionBinding(View view) {
         // The array has 8 slots. Slots 2 to 7 come from viewIndexes, slot 0 is the root layout and
         // slot 1 is the input field.
-        this(view, g_2.S(view, 8, null, viewIndexes));
+        this(view, BindingBase.mapBindings(view, 8, null, viewIndexes));
     }
 
     private AccountDeletionBinding(View view, Object[] bindings) {
         super(null, view, (Button) bindings[6], (Button) bindings[7], (TextInputEditText) bindings[1], (TextInputLayout) bindings[5]);
-        // Built before V(view) and Q(), so it already exists when L attaches it.
+        // Built before setRootTag(view) and invalidateAll(), so it already exists when L attaches it.
         this.inputListener = new MediaControllerHolder(this, 11);
-        // Q() below replaces this with 4, so the first L pass sees only bit 4 and rebinds both
+        // invalidateAll() below replaces this with 4, so the first L pass sees only bit 4 and rebinds both
         // text and listener.
         this.mDirtyFlags = -1;
         this.btnAccountDeletionInput.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        V(view);
-        Q();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         long dirtyFlags;
-        G_2 liveData;
+        MutableLiveData liveData;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         AccountDeletionViewModel accountDeletionViewModel = this.callback;
         String text = null;
-        // Example: T(0, vm) after the first pass leaves flags at 1. Then 1 & 7 = 1 rebinds the
+        // Example: onFieldChange(0, vm) after the first pass leaves flags at 1. Then 1 & 7 = 1 rebinds the
         // text, and 1 & 4 = 0 leaves the listener alone.
         long stateDirty = dirtyFlags & 7;
         if (stateDirty != 0) {
@@ -89,7 +89,7 @@ public final class AccountDeletionBinding extends DialogInputBindingBase {
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -99,15 +99,15 @@ public final class AccountDeletionBinding extends DialogInputBindingBase {
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    public final boolean T(int i, Object obj) {
+    public final boolean onFieldChange(int i, Object obj) {
         if (i != 0) {
             return false;
         }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.quaredex.book.R;
 
-import app.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no binding expressions. The flags only record whether a rebind was requested.
@@ -70,7 +70,7 @@ public final class AccountDeletionFragmentBinding extends FragmentHostBaseBindin
         return false;
     }
 
-    public AccountDeletionFragmentBinding(BindingComponent bindingComponent, final View root, final FragmentContainerView accountDeletionFragmentContainer, final ConstraintLayout clAccountDeletionProgressBarContainer) {
+    public AccountDeletionFragmentBinding(DataBindingComponent bindingComponent, final View root, final FragmentContainerView accountDeletionFragmentContainer, final ConstraintLayout clAccountDeletionProgressBarContainer) {
         // The argument order must match the FragmentHostBaseBinding constructor: fragment
         // container, then progress-bar container.
         super(bindingComponent, root, accountDeletionFragmentContainer, clAccountDeletionProgressBarContainer);

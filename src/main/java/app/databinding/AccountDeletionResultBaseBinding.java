@@ -5,10 +5,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
-public abstract class AccountDeletionResultBaseBinding extends g_2 {
+public abstract class AccountDeletionResultBaseBinding extends BindingBase {
     public final Button okButton;
     public final TextView description;
     public final ImageView failureIcon;
@@ -20,7 +20,7 @@ public abstract class AccountDeletionResultBaseBinding extends g_2 {
      * Arguments run button, failure icon, success icon, description, title. The subclass passes
      * slots 5, 2, 1, 4 and 3 to match.
      */
-    public AccountDeletionResultBaseBinding(c_2 bindingComponent, View view, Button button, ImageView imageView, ImageView imageView2, TextView textView, TextView textView2) {
+    public AccountDeletionResultBaseBinding(DataBindingComponent bindingComponent, View view, Button button, ImageView imageView, ImageView imageView2, TextView textView, TextView textView2) {
         super(0, view, bindingComponent);
         this.okButton = button;
         this.failureIcon = imageView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.R;
-import f0.g_2;
+import binding.BindingBase;
 
 /**
  * Result screen binding with no variables. T rejects every id, so only Q ever marks it dirty.
@@ -19,7 +19,7 @@ public final class AccountDeletionResultBinding extends AccountDeletionResultBas
     public long mDirtyFlags;
 
     @Override
-    public final boolean T(int i, Object obj) {
+    public final boolean onFieldChange(int i, Object obj) {
         return false;
     }
 
@@ -34,27 +34,27 @@ public final class AccountDeletionResultBinding extends AccountDeletionResultBas
     public AccountDeletionResultBinding(View view) {
         // The array has 6 slots. Slots 1 to 5 come from viewIndexes, and slot 0 is the root
         // layout.
-        this(view, g_2.S(view, 6, null, viewIndexes));
+        this(view, BindingBase.mapBindings(view, 6, null, viewIndexes));
     }
 
     private AccountDeletionResultBinding(View view, Object[] bindings) {
         super(null, view, (Button) bindings[5], (ImageView) bindings[2], (ImageView) bindings[1], (TextView) bindings[4], (TextView) bindings[3]);
-        // Q() below replaces this with 1, so O() is true until the first L pass clears it.
+        // invalidateAll() below replaces this with 1, so hasPendingBindings() is true until the first L pass clears it.
         this.mDirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        V(view);
-        Q();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -64,10 +64,10 @@ public final class AccountDeletionResultBinding extends AccountDeletionResultBas
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 }

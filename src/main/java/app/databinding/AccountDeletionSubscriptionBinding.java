@@ -7,7 +7,7 @@ import android.widget.Button;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.R;
-import f0.g_2;
+import binding.BindingBase;
 
 /**
  * Subscription notice binding with no variables. T returns false for every id, so only Q marks it
@@ -18,7 +18,7 @@ public final class AccountDeletionSubscriptionBinding extends ContentSelector {
     public long mDirtyFlags;
 
     @Override
-    public final boolean T(int i, Object obj) {
+    public final boolean onFieldChange(int i, Object obj) {
         return false;
     }
 
@@ -33,29 +33,29 @@ public final class AccountDeletionSubscriptionBinding extends ContentSelector {
     public AccountDeletionSubscriptionBinding(View view) {
         // The array has 6 slots. Slots 1 to 5 come from viewIndexes, and slot 0 is the root
         // layout.
-        this(view, g_2.S(view, 6, null, viewIndexes));
+        this(view, BindingBase.mapBindings(view, 6, null, viewIndexes));
     }
 
     private AccountDeletionSubscriptionBinding(View view, Object[] bindings) {
         // Slot 4 is the manage button and slot 5 the OK button, matching the base constructor's
         // order.
         super(null, view, (Button) bindings[4], (Button) bindings[5]);
-        // Q() below replaces this with 1.
+        // invalidateAll() below replaces this with 1.
         this.mDirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        V(view);
-        Q();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -65,10 +65,10 @@ public final class AccountDeletionSubscriptionBinding extends ContentSelector {
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 }

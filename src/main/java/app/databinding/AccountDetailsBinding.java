@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,21 +14,21 @@ import com.quaredex.book.R;
 
 /**
  * Bit 1 of dirtyFlags marks a change in the upsell binding; bit 2 marks a full rebind request from
- * Q().
+ * invalidateAll().
  */
 public final class AccountDetailsBinding extends AccountDetailsBindingBase {
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewIdMap;
     public long dirtyFlags;
 
     static {
         // 24 is one more than the highest slot, 23, in sViewIdMap.
-        sIncludes = new com.google.protobuf.F1_2(24);
+        sIncludes = new ViewDataBinding.IncludedLayouts(24);
         // Slot 2 is registered here with the upsell layout, so the plain view ids below begin at
         // 3.
-        sIncludes.O(1, new int[]{2},
-                new int[]{R.layout.view_read_activity_upsell},
-                new String[]{"view_read_activity_upsell"});
+        sIncludes.setIncludes(1,
+                new String[]{"view_read_activity_upsell"}, new int[]{2},
+                new int[]{R.layout.view_read_activity_upsell});
         sViewIdMap = new SparseIntArray();
         sViewIdMap.put(R.id.cl_fragment_account_details_progress_bar_full_screen_loader, 3);
         sViewIdMap.put(R.id.pb_fragment_account_details_full_screen_loader, 4);
@@ -51,7 +53,7 @@ public final class AccountDetailsBinding extends AccountDetailsBindingBase {
         sViewIdMap.put(R.id.btn_account_management_request_account_deletion, 23);
     }
 
-    public AccountDetailsBinding(f0.c_2 bindingComponent, View root,
+    public AccountDetailsBinding(DataBindingComponent bindingComponent, View root,
             AppCompatButton restorePurchasesButton, AppCompatButton requestDeletionButton,
             ConstraintLayout fullScreenLoaderLayout, ConstraintLayout userNameAndRoleLayout,
             ConstraintLayout userDetailsLayout, ConstraintLayout progressBarLayout,
@@ -71,17 +73,17 @@ public final class AccountDetailsBinding extends AccountDetailsBindingBase {
     }
 
     @Override
-    public void L() {
+    public void executeBindings() {
         // Own flags are cleared under the lock before the call on the upsell binding, which runs
         // outside it.
         synchronized (this) {
             dirtyFlags = 0;
         }
-        readActivityUpsellBinding.M();
+        readActivityUpsellBinding.executePendingBindings();
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         // Pending work in either this binding or the upsell counts. The upsell is asked only when
         // this binding's flags are 0.
         synchronized (this) {
@@ -89,26 +91,26 @@ public final class AccountDetailsBinding extends AccountDetailsBindingBase {
                 return true;
             }
         }
-        if (readActivityUpsellBinding.O()) {
+        if (readActivityUpsellBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assigned, not ORed, so a pending bit 1 from T() is replaced by the full-rebind value
+            // Assigned, not ORed, so a pending bit 1 from onFieldChange() is replaced by the full-rebind value
             // 2.
             dirtyFlags = 2;
         }
-        // The upsell binding is marked too, before U() runs for this one.
-        readActivityUpsellBinding.Q();
-        U();
+        // The upsell binding is marked too, before requestRebind() runs for this one.
+        readActivityUpsellBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean T(int variableId, Object value) {
+    public boolean onFieldChange(int variableId, Object value) {
         MultiViewBaseBinding changedBinding = (MultiViewBaseBinding) value;
         // Only id 0 is accepted. Any other id returns false and leaves the flags unchanged.
         switch (variableId) {

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Views of the account details screen, including the upsell layout held as its own binding. The
  * concrete subclass owns the dirty state.
  */
-public abstract class AccountDetailsBindingBase extends f0.g_2 {
+public abstract class AccountDetailsBindingBase extends BindingBase {
     public static final int DEFAULT_VALUE;
     public final ImageView creditCardImage;
     public final ConstraintLayout fullScreenLoaderLayout;
@@ -43,7 +45,7 @@ public abstract class AccountDetailsBindingBase extends f0.g_2 {
      * Parameter order differs from field order, so callers must match this signature position by
      * position. Every argument is stored as passed, with no null check.
      */
-    public AccountDetailsBindingBase(f0.c_2 bindingComponent, View root,
+    public AccountDetailsBindingBase(DataBindingComponent bindingComponent, View root,
             AppCompatButton restorePurchasesButton, AppCompatButton requestDeletionButton,
             ConstraintLayout fullScreenLoaderLayout, ConstraintLayout userNameAndRoleLayout,
             ConstraintLayout userDetailsLayout, ConstraintLayout progressBarLayout,

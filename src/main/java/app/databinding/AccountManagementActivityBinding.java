@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.quaredex.book.R;
 
-import f0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * Built from views found elsewhere: the constructor calls neither V() nor Q(). mDirtyFlags has no
- * initializer, so it reads 0 and O() returns false until Q() is called.
+ * Built from views found elsewhere: the constructor calls neither setRootTag() nor invalidateAll(). mDirtyFlags has no
+ * initializer, so it reads 0 and hasPendingBindings() returns false until invalidateAll() is called.
  */
 public final class AccountManagementActivityBinding extends AbstractAccountManagementBinding  {
     public static final android.util.SparseIntArray sViewsWithIds;
@@ -30,7 +30,7 @@ public final class AccountManagementActivityBinding extends AbstractAccountManag
         sViewsWithIds.put(R.id.fcv_account_management_activity_edit_account_details, 8);
     }
 
-    public AccountManagementActivityBinding(c_2 bindingComponent, View root
+    public AccountManagementActivityBinding(DataBindingComponent bindingComponent, View root
             , Button editButton
             , ConstraintLayout toolbarLayout
             , ConstraintLayout fragmentsLayout
@@ -47,14 +47,14 @@ public final class AccountManagementActivityBinding extends AbstractAccountManag
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,15 +64,15 @@ public final class AccountManagementActivityBinding extends AbstractAccountManag
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    public final boolean T(int localFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object) {
         return false;
     }
     // dirty flag

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for an action card that embeds an included cover image binding beside its own button, icon
@@ -36,7 +36,7 @@ public abstract class ActionCardBaseBinding extends BindingBase {
   /**
    * Title and subtitle are both TextView, so swapping them compiles silently.
    */
-  public ActionCardBaseBinding(BindingComponent bindingComponent, View view,
+  public ActionCardBaseBinding(DataBindingComponent bindingComponent, View view,
       Button btnActionCardActionBtn, CoverImageBaseBinding includedItemBinding,
       ImageView ivActionCardIconImage, TextView tvActionCardTitle, TextView tvActionCardSubtitle,
       ConstraintLayout rootLayout) {

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Root, content layout and bottom navigation of the main activity. It passes 0 to BindingBase, and
@@ -19,7 +19,7 @@ public abstract class ActivityMainBaseBinding extends BindingBase {
     public final ConstraintLayout mContentLayout;
     public final BottomNavigationView mBottomNavigation;
 
-    public ActivityMainBaseBinding(BindingComponent component, View root, ConstraintLayout rootLayout, ConstraintLayout contentLayout, BottomNavigationView bottomNavigation) {
+    public ActivityMainBaseBinding(DataBindingComponent component, View root, ConstraintLayout rootLayout, ConstraintLayout contentLayout, BottomNavigationView bottomNavigation) {
         super(0, root, component);
         this.mRootLayout = rootLayout;
         this.mContentLayout = contentLayout;

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No included layouts, so there are no child bindings to forward to. The ids take indexes 1
@@ -31,12 +31,12 @@ public final class ActivityMainBinding extends ActivityMainBaseBinding {
         sViewsWithIds.put(R.id.pb_activity_main_splash_screen, 7);
     }
 
-    public ActivityMainBinding(BindingComponent component, View root, ConstraintLayout rootLayout, ConstraintLayout contentLayout, BottomNavigationView bottomNavigation) {
+    public ActivityMainBinding(DataBindingComponent component, View root, ConstraintLayout rootLayout, ConstraintLayout contentLayout, BottomNavigationView bottomNavigation) {
         super(component, root, rootLayout, contentLayout, bottomNavigation);
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -54,7 +54,7 @@ public final class ActivityMainBinding extends ActivityMainBaseBinding {
     }
 
     @Override
-    public final void markDirty() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 1 is the only bit this binding uses. onFieldChange never adds one.
             this.mDirtyFlags = 1L;

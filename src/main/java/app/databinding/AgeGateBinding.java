@@ -1,5 +1,6 @@
 package app.databinding;
 
+import binding.BindingBase;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +13,7 @@ import com.quaredex.book.R;
 public final class AgeGateBinding extends AgeGateBindingBase {
     public static final SparseIntArray sViewIdMap = new SparseIntArray();
     /**
-     * Starts at -1 until the constructor's Q() sets it to 1.
+     * Starts at -1 until the constructor's invalidateAll() sets it to 1.
      */
     public long dirtyFlags = -1L;
 
@@ -28,7 +29,7 @@ public final class AgeGateBinding extends AgeGateBindingBase {
 
     public AgeGateBinding(View root) {
         // 8 slots hold indexes 0 to 7: the root plus the seven ids in sViewIdMap.
-        this(root, f0.g_2.S(root, 8, null, sViewIdMap));
+        this(root, BindingBase.mapBindings(root, 8, null, sViewIdMap));
     }
 
     private AgeGateBinding(View root, Object[] originalBindings) {
@@ -42,13 +43,13 @@ public final class AgeGateBinding extends AgeGateBindingBase {
         TextView instructionsText = (TextView) originalBindings[2];
         TextView titleText = (TextView) originalBindings[1];
         ((ConstraintLayout) originalBindings[0]).setTag(null);
-        V(root);
-        // Run last, after V(root), so the binding starts with pending work.
-        Q();
+        setRootTag(root);
+        // Run last, after setRootTag(root), so the binding starts with pending work.
+        invalidateAll();
     }
 
     @Override
-    public void L() {
+    public void executeBindings() {
         synchronized (this) {
             // Only the flag is cleared; no view is written.
             dirtyFlags = 0L;
@@ -56,7 +57,7 @@ public final class AgeGateBinding extends AgeGateBindingBase {
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -66,15 +67,15 @@ public final class AgeGateBinding extends AgeGateBindingBase {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    public boolean T(int bindingId, Object value) {
+    public boolean onFieldChange(int bindingId, Object value) {
         // No bindable variables, so every id is refused.
         return false;
     }

@@ -1,8 +1,9 @@
 package app.databinding;
 
+import binding.BindingBase;
 import android.view.View;
 
-public abstract class AgeGateBindingBase extends f0.g_2 {
+public abstract class AgeGateBindingBase extends BindingBase {
     /**
      * Passes its arguments straight through. Unlike the other bases, it keeps no views and takes
      * the component as a plain Object.

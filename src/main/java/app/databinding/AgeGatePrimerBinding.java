@@ -63,7 +63,7 @@ public final class AgeGatePrimerBinding extends AgeGateBindingBase {
     return false;
   }
   @Override
-  public final void clearDirtyFlags() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0x0L;
     }

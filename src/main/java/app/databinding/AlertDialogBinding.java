@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Alert dialog binding with no variables. Its flag only tracks invalidateAll.
@@ -36,7 +36,7 @@ public final class AlertDialogBinding extends AlertDialogBindingBase {
      */
     public long mDirtyFlags;
 
-    public AlertDialogBinding(BindingComponent bindingComponent, View root,
+    public AlertDialogBinding(DataBindingComponent bindingComponent, View root,
             Button negativeButton, Button positiveButton, ConstraintLayout container,
             ProgressBar progressBar, TextView titleView, TextView descriptionView) {
         // Arguments go up in the base's parameter order. Its two Buttons and two TextViews are not

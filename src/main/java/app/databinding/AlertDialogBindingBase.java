@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for the alert dialog. Each reference is final and stored unchecked. The two Buttons
@@ -27,7 +27,7 @@ public abstract class AlertDialogBindingBase extends BindingBase {
     public final TextView titleView;
     public final TextView descriptionView;
 
-    public AlertDialogBindingBase(BindingComponent bindingComponent, View rootView,
+    public AlertDialogBindingBase(DataBindingComponent bindingComponent, View rootView,
             Button negativeButton,
             Button positiveButton, ConstraintLayout container,
             ProgressBar progressBar, TextView titleView,

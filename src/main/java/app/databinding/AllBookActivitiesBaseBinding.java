@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public abstract class AllBookActivitiesBaseBinding extends BindingBase {
   /**
@@ -23,7 +23,7 @@ public abstract class AllBookActivitiesBaseBinding extends BindingBase {
     DEFAULT_VALUE = 0;
   }
 
-  public AllBookActivitiesBaseBinding(BindingComponent bindingComponent, View view,
+  public AllBookActivitiesBaseBinding(DataBindingComponent bindingComponent, View view,
       ConstraintLayout rootLayout, RecyclerView recyclerView) {
     super(0, view, bindingComponent);
     this.rootLayout = rootLayout;

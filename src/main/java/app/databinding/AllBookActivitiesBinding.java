@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the book activities list. It observes no fields and exposes only the root and a
@@ -26,7 +26,7 @@ public final class AllBookActivitiesBinding extends AllBookActivitiesBaseBinding
   static {
     viewIds.put(R.id.rv_all_book_activities, 1);
   }
-  public AllBookActivitiesBinding(BindingComponent bindingComponent, View view, ConstraintLayout rootLayout,
+  public AllBookActivitiesBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout rootLayout,
       RecyclerView recyclerView) {
     super(bindingComponent, view, rootLayout, recyclerView);
   }
@@ -48,7 +48,7 @@ public final class AllBookActivitiesBinding extends AllBookActivitiesBaseBinding
   }
 
   @Override
-  public final void clearDirtyFlags() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0x0L;
     }

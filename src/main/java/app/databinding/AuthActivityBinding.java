@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.quaredex.book.R;
 
-import app.binding.BindingBase;
+import binding.BindingBase;
 
 /**
  * Binding with no binding expressions. Only the rebind request is tracked, in bit 0x1.
@@ -51,7 +51,7 @@ public final class AuthActivityBinding extends BaseToolbarBinding  {
 
         ((NestedScrollView) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
-        setRootView(root);
+        setRootTag(root);
         // Runs last, after the superclass has assigned every final view field.
         invalidateAll();
     }

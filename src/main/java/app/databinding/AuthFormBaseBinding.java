@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.quaredex.book.ui.views.EditTextLabeledView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds an auth form with one primary button, three labeled inputs and a message.
@@ -33,7 +33,7 @@ public abstract class AuthFormBaseBinding extends BindingBase {
    * The three EditTextLabeledView parameters are interchangeable by type. Their first, second and
    * third order here decides which field binds to which view.
    */
-  public AuthFormBaseBinding(BindingComponent bindingComponent, View view,
+  public AuthFormBaseBinding(DataBindingComponent bindingComponent, View view,
       Button btnAuthFormPrimaryBtn, EditTextLabeledView etlvAuthFormFirstInput,
       EditTextLabeledView etlvAuthFormSecondInput, EditTextLabeledView etlvAuthFormThirdInput,
       TextView tvAuthFormMessage) {

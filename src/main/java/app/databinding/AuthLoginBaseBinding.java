@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.quaredex.book.ui.views.EditTextLabeledView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the login form views, each set once in the constructor.
@@ -33,7 +33,7 @@ public abstract class AuthLoginBaseBinding extends BindingBase {
    * The two EditTextLabeledView and two TextView parameters sit side by side. Swapping either pair
    * compiles silently, so callers must keep this order.
    */
-  public AuthLoginBaseBinding(BindingComponent bindingComponent, View view,
+  public AuthLoginBaseBinding(DataBindingComponent bindingComponent, View view,
       Button btnAuthLoginLogin, EditTextLabeledView etlvAuthLoginEmail,
       EditTextLabeledView etlvAuthLoginPassword, TextView tvAuthLoginForgotPassword,
       TextView tvAuthLoginHelp) {

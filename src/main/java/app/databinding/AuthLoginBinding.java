@@ -61,7 +61,7 @@ public final class AuthLoginBinding extends AuthLoginBaseBinding {
     return false;
   }
   @Override
-  public final void clearDirtyFlags() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0x0L;
     }

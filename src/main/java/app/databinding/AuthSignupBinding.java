@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quaredex.book.R;
 
-import f0.g_2;
+import binding.BindingBase;
 
 /**
  * Binding for the signup form. The view fields come from AuthFormBaseBinding, and this class only
@@ -15,7 +15,7 @@ public final class AuthSignupBinding extends AuthFormBaseBinding  {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // Values are slots in the bindings array. Slot 0 is the root, so these six ids take 1 to 6
-        // and the size passed to S() is 7.
+        // and the size passed to mapBindings() is 7.
         sViewsWithIds.put(R.id.tv_auth_signup_title, 1);
         sViewsWithIds.put(R.id.etlv_auth_signup_name, 2);
         sViewsWithIds.put(R.id.etlv_auth_signup_email, 3);
@@ -25,7 +25,7 @@ public final class AuthSignupBinding extends AuthFormBaseBinding  {
     }
 
     public AuthSignupBinding(View root) {
-        this(root, g_2.S(root, 7, null, sViewsWithIds));
+        this(root, BindingBase.mapBindings(root, 7, null, sViewsWithIds));
     }
 
     private AuthSignupBinding(View root, Object[] bindings) {
@@ -40,19 +40,19 @@ public final class AuthSignupBinding extends AuthFormBaseBinding  {
             );
         android.widget.TextView tvAuthSignupTitle = (android.widget.TextView) bindings[1];
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        V(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,15 +62,15 @@ public final class AuthSignupBinding extends AuthFormBaseBinding  {
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    public final boolean T(int localFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object) {
         return false;
     }
     // dirty flag

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quaredex.book.R;
 
-import f0.g_2;
+import binding.BindingBase;
 
 /**
  * Binding for the auth start screen. Slot 0 is cast to NestedScrollView, so changing the layout's
@@ -22,7 +22,7 @@ public final class AuthStartBinding extends AbstractAuthStartBinding  {
     }
 
     public AuthStartBinding(View root) {
-        this(root, g_2.S(root, 6, null, sViewsWithIds));
+        this(root, BindingBase.mapBindings(root, 6, null, sViewsWithIds));
     }
 
     private AuthStartBinding(View root, Object[] bindings) {
@@ -36,19 +36,19 @@ public final class AuthStartBinding extends AbstractAuthStartBinding  {
             );
         android.widget.TextView tvAuthStartTitle = (android.widget.TextView) bindings[1];
         ((androidx.core.widget.NestedScrollView) bindings[0]).setTag(null);
-        V(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,15 +58,15 @@ public final class AuthStartBinding extends AbstractAuthStartBinding  {
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    public final boolean T(int localFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object) {
         return false;
     }
     // dirty flag

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingBase;
-import app.binding.BindingComponent;
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import app.dranonex.DranoNexViewModel;
 
 /**
@@ -44,7 +44,7 @@ public abstract class BaseDranoNexBinding extends BindingBase {
      * The eleven view parameters are stored in the order given. Subclasses must pass them in this
      * same order.
      */
-    public BaseDranoNexBinding(final BindingComponent bindingComponent, final View root, final Button btnDranoNexVotesMakeASuggestion, final Button btnDranoNexVotesNoActiveCampaignMakeASuggestion, final ConstraintLayout clDranoNexVotesActiveCampaign, final ConstraintLayout clDranoNexVotesWinners, final ConstraintLayout clDranoNexVotesUserVotesInfo, final ConstraintLayout clDranoNexVotesNoActiveCampaign, final ImageView ivDranoNexVotesHelpBtn, final RecyclerView rvDranoNexVotesWinners, final RecyclerView rvDranoNexVotesVotableBooks, final TextView tvDranoNexVotesTitle, final TextView tvDranoNexVotesCurrentCampaignEndDate) {
+    public BaseDranoNexBinding(final DataBindingComponent bindingComponent, final View root, final Button btnDranoNexVotesMakeASuggestion, final Button btnDranoNexVotesNoActiveCampaignMakeASuggestion, final ConstraintLayout clDranoNexVotesActiveCampaign, final ConstraintLayout clDranoNexVotesWinners, final ConstraintLayout clDranoNexVotesUserVotesInfo, final ConstraintLayout clDranoNexVotesNoActiveCampaign, final ImageView ivDranoNexVotesHelpBtn, final RecyclerView rvDranoNexVotesWinners, final RecyclerView rvDranoNexVotesVotableBooks, final TextView tvDranoNexVotesTitle, final TextView tvDranoNexVotesCurrentCampaignEndDate) {
     // Passes DEFAULT_ID, 0, as the first BindingBase argument.
     super(DEFAULT_ID, root, bindingComponent);
         this.makeSuggestionButton = btnDranoNexVotesMakeASuggestion;

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.ui.views.EditTextLabeledView;
 
-import app.binding.BindingBase;
-import app.binding.BindingComponent;
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Abstract holder for a form with three labeled text fields, an avatar and a save button.
@@ -37,7 +37,7 @@ public abstract class BaseEditTextFormBinding extends BindingBase {
     public final TextView errorText;
     public final TextView hintText;
 
-    public BaseEditTextFormBinding(final BindingComponent bindingComponent, final View root, final Button saveButton, final ConstraintLayout rootLayout, final EditTextLabeledView nameView, final EditTextLabeledView emailView, final EditTextLabeledView passwordView, final ToolbarBaseBinding avatarView, final ImageView avatarImage, final TextView errorText, final TextView hintText) {
+    public BaseEditTextFormBinding(final DataBindingComponent bindingComponent, final View root, final Button saveButton, final ConstraintLayout rootLayout, final EditTextLabeledView nameView, final EditTextLabeledView emailView, final EditTextLabeledView passwordView, final ToolbarBaseBinding avatarView, final ImageView avatarImage, final TextView errorText, final TextView hintText) {
     // Passes 1 as the first BindingBase argument, not DEFAULT_ID.
     super(1, root, bindingComponent);
         this.saveButton = saveButton;

@@ -6,8 +6,8 @@ import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.BindingBase;
-import app.binding.BindingComponent;
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import app.premiumpass.RedeemPassViewModel;
 
 /**
@@ -26,7 +26,7 @@ public abstract class BaseRedeemPassBinding extends BindingBase {
     public final ConstraintLayout progressBarContainer;
     public final EditText passKeyInput;
 
-    public BaseRedeemPassBinding(final BindingComponent bindingComponent, final View root, final Button btnPremiumPassKeyPopupCancel, final Button btnPremiumPassKeyPopupContinue, final ConstraintLayout clPremiumPassProgressBarContainer, final EditText etPremiumPassKeyPopupInput) {
+    public BaseRedeemPassBinding(final DataBindingComponent bindingComponent, final View root, final Button btnPremiumPassKeyPopupCancel, final Button btnPremiumPassKeyPopupContinue, final ConstraintLayout clPremiumPassProgressBarContainer, final EditText etPremiumPassKeyPopupInput) {
     // Passes 1 to BindingBase. The subclass observes one field, passKey, at local id 0.
     super(1, root, bindingComponent);
         this.cancelButton = btnPremiumPassKeyPopupCancel;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.BindingBase;
-import app.binding.BindingComponent;
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Abstract holder for a generic screen layout: buttons, frames, footer and two nested bindings.
@@ -54,7 +54,7 @@ public abstract class BaseScreenBinding extends BindingBase {
      * All nineteen parameters are stored in the order given. Subclasses must pass them in this
      * same order.
      */
-    public BaseScreenBinding(final BindingComponent bindingComponent, final View root, final ImageButton btnScreenBack, final ImageButton btnScreenClose, final ConstraintLayout clScreenRoot, final Button btnScreenPrimaryBtn, final TextView tvScreenTitle, final TextView tvScreenSubTitle, final FrameLayout flScreenFirst, final FrameLayout flScreenSecond, final FrameLayout flScreenThird, final ConstraintLayout cLScreenFooter, final TextView tvScreenFooterText, final Button btnScreenFirst, final Button btnScreenSecond, final Button btnScreenThird, final Button btnScreenFourth, final CoverImageBaseBinding subscriptionsResultCard, final ToolbarBaseBinding plansResultPriceCard, final TextView tvScreenPrice, final ImageView ivScreenViewIcon) {
+    public BaseScreenBinding(final DataBindingComponent bindingComponent, final View root, final ImageButton btnScreenBack, final ImageButton btnScreenClose, final ConstraintLayout clScreenRoot, final Button btnScreenPrimaryBtn, final TextView tvScreenTitle, final TextView tvScreenSubTitle, final FrameLayout flScreenFirst, final FrameLayout flScreenSecond, final FrameLayout flScreenThird, final ConstraintLayout cLScreenFooter, final TextView tvScreenFooterText, final Button btnScreenFirst, final Button btnScreenSecond, final Button btnScreenThird, final Button btnScreenFourth, final CoverImageBaseBinding subscriptionsResultCard, final ToolbarBaseBinding plansResultPriceCard, final TextView tvScreenPrice, final ImageView ivScreenViewIcon) {
     // Passes 2 as the first BindingBase argument, where other bases pass 0 or 1.
     super(2, root, bindingComponent);
         this.backButton = btnScreenBack;

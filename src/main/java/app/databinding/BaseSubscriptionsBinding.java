@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.BindingBase;
-import app.binding.BindingComponent;
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Abstract holder for the subscription screen's views, plus one included binding.
@@ -36,7 +36,7 @@ public abstract class BaseSubscriptionsBinding extends BindingBase {
     public final TextView titleText;
     public final TextView trialTitleText;
 
-    public BaseSubscriptionsBinding(final BindingComponent bindingComponent, final View root, final ConstraintLayout clSubscriptionLayout, final SubscriptionFeatureBindingBase lifetypeHeaderView, final RecyclerView rvHomeSubscriptionOption, final View subscriptionHorizontalDivider, final RecyclerView rvHomeSubscriptionPurchaseBodyBulletPoints, final ConstraintLayout subscriptionsAnnualContainer, final RecyclerView subscriptionsAnnualList, final ConstraintLayout subscriptionsMonthlyContainer, final TextView subscriptionsTitleText, final TextView tvSubscriptionsAnnualTrialTitle) {
+    public BaseSubscriptionsBinding(final DataBindingComponent bindingComponent, final View root, final ConstraintLayout clSubscriptionLayout, final SubscriptionFeatureBindingBase lifetypeHeaderView, final RecyclerView rvHomeSubscriptionOption, final View subscriptionHorizontalDivider, final RecyclerView rvHomeSubscriptionPurchaseBodyBulletPoints, final ConstraintLayout subscriptionsAnnualContainer, final RecyclerView subscriptionsAnnualList, final ConstraintLayout subscriptionsMonthlyContainer, final TextView subscriptionsTitleText, final TextView tvSubscriptionsAnnualTrialTitle) {
     // Passes 1 as the first BindingBase argument. SubscriptionsBinding observes that one included
     // binding as local field 0.
     super(1, root, bindingComponent);

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.BindingBase;
-import app.binding.BindingComponent;
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Abstract holder for a horizontal details row. It declares no DEFAULT_ID and passes 1 directly.
@@ -24,7 +24,7 @@ public abstract class BaseTextViewsBinding extends BindingBase {
     public final TextView valueText;
     public final TextView actionText;
 
-    public BaseTextViewsBinding(final BindingComponent bindingComponent, final View root, final ConstraintLayout clDetailsHorizontalLayout, final ToolbarBaseBinding lblvHorizontalDetails, final TextView tvDetailsHorizontalLabel, final TextView tvDetailsHorizontalParagraph, final TextView tvDetailsHorizontalSecondaryText) {
+    public BaseTextViewsBinding(final DataBindingComponent bindingComponent, final View root, final ConstraintLayout clDetailsHorizontalLayout, final ToolbarBaseBinding lblvHorizontalDetails, final TextView tvDetailsHorizontalLabel, final TextView tvDetailsHorizontalParagraph, final TextView tvDetailsHorizontalSecondaryText) {
     super(1, root, bindingComponent);
         this.rootLayout = clDetailsHorizontalLayout;
         this.headerView = lblvHorizontalDetails;

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.BindingBase;
-import app.binding.BindingComponent;
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Abstract holder for a toolbar layout's views. Subclasses supply them already looked up.
@@ -24,7 +24,7 @@ public abstract class BaseToolbarBinding extends BindingBase {
     public final View contentView;
     public final Toolbar toolbar;
 
-    public BaseToolbarBinding(final BindingComponent bindingComponent, final View root, final ConstraintLayout parentLayout, final View contentView, final Toolbar toolbar) {
+    public BaseToolbarBinding(final DataBindingComponent bindingComponent, final View root, final ConstraintLayout parentLayout, final View contentView, final Toolbar toolbar) {
     // Passes DEFAULT_ID, 0, as the first BindingBase argument, where some other bases pass 1 or 2.
     super(DEFAULT_ID, root, bindingComponent);
         // The parentLayout parameter is stored as rootLayout.

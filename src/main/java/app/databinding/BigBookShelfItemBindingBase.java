@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for a big shelf item: one included cover binding, six icons and a title.
@@ -33,7 +33,7 @@ public abstract class BigBookShelfItemBindingBase extends BindingBase {
      * are ImageViews, so passing them out of this order binds the wrong icon without a compile
      * error.
      */
-    public BigBookShelfItemBindingBase(BindingComponent bindingComponent, View root, ConstraintLayout constraintLayout,
+    public BigBookShelfItemBindingBase(DataBindingComponent bindingComponent, View root, ConstraintLayout constraintLayout,
 									   CoverImageBaseBinding itemBookBase, ImageView esIcon, ImageView freeReadIcon,
                                        ImageView lockedIcon, ImageView mediaTypeIcon, ImageView learningResourceIcon, ImageView newIcon,
                                        TextView titleView) {

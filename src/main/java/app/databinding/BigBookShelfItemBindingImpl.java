@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.quaredex.book.R;
 
 /**
@@ -18,15 +19,15 @@ public final class BigBookShelfItemBindingImpl extends BigBookShelfItemBindingBa
 	
 	public long dirtyFlags;
 	
-	public static final com.google.protobuf.F1_2 includedLayouts;
+	public static final ViewDataBinding.IncludedLayouts includedLayouts;
 	public static final SparseIntArray viewsWithIds;
 	
 	static {
 		// Size 10 covers slots 0 to 9. The include takes slot 1 and view IDs take 2 to 9.
-		includedLayouts = new com.google.protobuf.F1_2(10);
+		includedLayouts = new ViewDataBinding.IncludedLayouts(10);
 		String[] includedLayoutsPho = {"item_book_base"};
-		includedLayouts.O(0, new int[]{1},
-				new int[]{R.layout.item_book_base}, includedLayoutsPho);
+		includedLayouts.setIncludes(0, includedLayoutsPho, new int[]{1},
+				new int[]{R.layout.item_book_base});
 		viewsWithIds = new SparseIntArray();
 		viewsWithIds.put(R.id.iv_big_book_shelf_new_icon, 2);
 		viewsWithIds.put(R.id.gl_big_book_shelf_icons, 3);
@@ -88,7 +89,7 @@ public final class BigBookShelfItemBindingImpl extends BigBookShelfItemBindingBa
 		return changed;
 	}
 
-	public BigBookShelfItemBindingImpl(BindingComponent bindingComponent, View root, ConstraintLayout constraintLayout,
+	public BigBookShelfItemBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout constraintLayout,
 									   CoverImageBaseBinding itemBookBase_,
                                        ImageView esIcon, ImageView freeReadIcon, ImageView lockedIcon, ImageView mediaTypeIcon,
                                        ImageView learningResourceIcon, ImageView newIcon, TextView titleView_) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the item's root, the included cover binding, six status icons and the title.
@@ -28,7 +28,7 @@ public abstract class BookCarouselBaseBinding extends BindingBase {
     public final ImageView esIcon;
     public final TextView title;
 
-    public BookCarouselBaseBinding(BindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, CoverImageBaseBinding coverImageBaseBinding, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView) {
+    public BookCarouselBaseBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, CoverImageBaseBinding coverImageBaseBinding, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView) {
         // The 1 matches that one observed field.
         super(1, view, bindingComponent);
         this.rootLayout = constraintLayout;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,19 +10,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class BookCarouselBinding extends BookCarouselBaseBinding {
-    public static final com.google.protobuf.F1_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewsWithIds;
     public long dirtyFlags;
 
     static {
         // 9 is one more than the highest slot, 8.
-        com.google.protobuf.F1_2 layouts = new com.google.protobuf.F1_2(9);
+        ViewDataBinding.IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(9);
         includedLayouts = layouts;
         // Slot 1 is the cover image include, which viewsWithIds skips.
-        layouts.O(0, new int[]{1}, new int[]{R.layout.item_book_base}, new String[]{"item_book_base"});
+        layouts.setIncludes(0, new String[]{"item_book_base"}, new int[]{1}, new int[]{R.layout.item_book_base});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.iv_book_carousel_new_icon, 2);
@@ -36,7 +37,7 @@ public final class BookCarouselBinding extends BookCarouselBaseBinding {
     /**
      * dirtyFlags starts at 0, so nothing is pending until invalidateAll sets bit 1.
      */
-    public BookCarouselBinding(BindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, CoverImageBaseBinding coverImageBaseBinding, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView) {
+    public BookCarouselBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, CoverImageBaseBinding coverImageBaseBinding, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView) {
         super(bindingComponent, view, constraintLayout, coverImageBaseBinding, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, textView);
     }
 
@@ -46,7 +47,7 @@ public final class BookCarouselBinding extends BookCarouselBaseBinding {
             this.dirtyFlags = 0;
         }
         // The cover binding gets its own pass every time, whatever the flags held.
-        this.placeholderBinding.executeChildBindings();
+        this.placeholderBinding.executePendingBindings();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a book cover card. It observes nothing, so only requestRebind makes it report
@@ -29,12 +29,12 @@ public final class BookCoverCardBinding extends app.databinding.BookCoverCardBas
      */
     public long dirtyFlags;
 
-    public BookCoverCardBinding(BindingComponent bindingComponent, View root, ImageView cardImage,
+    public BookCoverCardBinding(DataBindingComponent bindingComponent, View root, ImageView cardImage,
                                 View cardOverlay) {
         super(bindingComponent, root, cardImage, cardOverlay);
     }
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
@@ -53,14 +53,14 @@ public final class BookCoverCardBinding extends app.databinding.BookCoverCardBas
 
 
     @Override
-    public final void requestRebind() {
-        // Set under the lock before scheduleRebind, so the work counts as pending once the rebind
+    public final void invalidateAll() {
+        // Set under the lock before requestRebind, so the work counts as pending once the rebind
         // is scheduled.
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
 
-        scheduleRebind();
+        requestRebind();
     }
 
 

@@ -1,25 +1,26 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.quaredex.book.R;
 
-import f0.g_2;
+import binding.BindingBase;
 
 public final class BookItemBinding extends AbstractBookItemBinding  {
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     static {
-        sIncludes = new com.google.protobuf.F1_2(2);
-        sIncludes.O(0
-            , new int[] {1}
+        sIncludes = new ViewDataBinding.IncludedLayouts(2);
+        sIncludes.setIncludes(0
+            , new String[] {"item_book_base"}, new int[] {1}
             , new int[] {R.layout.item_book_base}
-            , new String[] {"item_book_base"});
+            );
     }
 
     public BookItemBinding(View root) {
         // No views are looked up by id, so the map argument is null. Slot 0 is the root and slot 1
         // the included layout, giving 2.
-        this(root, g_2.S(root, 2, sIncludes, null));
+        this(root, BindingBase.mapBindings(root, 2, sIncludes, null));
     }
 
     private BookItemBinding(View root, Object[] bindings) {
@@ -27,25 +28,25 @@ public final class BookItemBinding extends AbstractBookItemBinding  {
             , (CoverImageBaseBinding) bindings[1]
             );
         // the included layout reports its changes to this binding
-        g_2 includedItem = this.bookBaseInclude;
+        BindingBase includedItem = this.bookBaseInclude;
         if (includedItem != null) {
-            includedItem.n = this;
+            setContainedBinding(includedItem);
         }
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        V(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        bookBaseInclude.M();
+        bookBaseInclude.executePendingBindings();
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,24 +54,24 @@ public final class BookItemBinding extends AbstractBookItemBinding  {
         }
         // Checked after the lock is released, so the two bindings' monitors are never held at
         // once.
-        if (bookBaseInclude.O()) {
+        if (bookBaseInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x2 is flag 1 of the mapping below. Bit 0 is left clear for T() to set.
+                // 0x2 is flag 1 of the mapping below. Bit 0 is left clear for onFieldChange() to set.
                 mDirtyFlags = 0x2L;
         }
-        bookBaseInclude.Q();
-        U();
+        bookBaseInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean T(int localFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object) {
         CoverImageBaseBinding bookBase = (CoverImageBaseBinding) object;
         boolean changed;
         if (localFieldId == 0) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaredex.book.ui.views.NoticeView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds an action button, an icon, a scroll view, two notices, two lists and an empty-state text.
@@ -28,7 +28,7 @@ public abstract class BookListBaseBinding extends BindingBase {
     public final RecyclerView secondList;
     public final TextView emptyText;
 
-    public BookListBaseBinding(BindingComponent bindingComponent, View view, Button button, ImageView imageView, NestedScrollView nestedScrollView, NoticeView noticeView, NoticeView noticeView2, RecyclerView recyclerView, RecyclerView recyclerView2, TextView textView) {
+    public BookListBaseBinding(DataBindingComponent bindingComponent, View view, Button button, ImageView imageView, NestedScrollView nestedScrollView, NoticeView noticeView, NoticeView noticeView2, RecyclerView recyclerView, RecyclerView recyclerView2, TextView textView) {
         // Passes 0 up. The arguments are stored as given, with no null checks.
         super(0, view, bindingComponent);
         this.actionButton = button;

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -8,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telnetro.readingsystem.base.TelnetroReadingSystemView;
 
-public abstract class BookReaderBinding extends f0.g_2 {
+public abstract class BookReaderBinding extends BindingBase {
   /**
    * Assigned in the static block, so it is not a compile-time constant and is read at run time
    * rather than inlined.
@@ -48,7 +50,7 @@ public abstract class BookReaderBinding extends f0.g_2 {
    * ProgressBars share types, so swapped arguments of one type compile and quietly land in the
    * wrong fields.
    */
-  public BookReaderBinding(f0.c_2 bindingComponent, View root_
+  public BookReaderBinding(DataBindingComponent bindingComponent, View root_
       , ConstraintLayout clContainer, ConstraintLayout clTopBar, ConstraintLayout clBottomBar,
       ConstraintLayout clContent, TelnetroReadingSystemView readingSystemView,
       ImageView ivCloseButton, ImageView ivLeftArrow, ImageView ivRightArrow, ImageView ivBackground,

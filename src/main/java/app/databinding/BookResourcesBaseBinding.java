@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public abstract class BookResourcesBaseBinding extends BindingBase {
     public final androidx.appcompat.widget.AppCompatButton openCloseButton;
@@ -43,7 +43,7 @@ public abstract class BookResourcesBaseBinding extends BindingBase {
      * and seven TextViews. A swapped argument compiles but binds the wrong view, so every caller
      * must keep this exact order.
      */
-    public BookResourcesBaseBinding(final BindingComponent component,
+    public BookResourcesBaseBinding(final DataBindingComponent component,
                                     final View root, final androidx.appcompat.widget.AppCompatButton openCloseButton, final androidx.constraintlayout.widget.ConstraintLayout activitiesSection, final androidx.constraintlayout.widget.ConstraintLayout activitiesResultsSection, final androidx.constraintlayout.widget.ConstraintLayout activitiesEmptySection, final androidx.constraintlayout.widget.ConstraintLayout aboutSection, final androidx.constraintlayout.widget.ConstraintLayout relatedSection, final ImageView leftArrow, final ImageView rightArrow, final ImageView menuTitleNewFlag, final androidx.recyclerview.widget.RecyclerView activitiesList, final androidx.recyclerview.widget.RecyclerView relatedList, final TextSwitcher menuTitleSwitcher, final TextView activitiesTitleView, final TextView activitiesSeeAllView, final TextView activitiesEmptyDescriptionView, final TextView activitiesRequestView, final TextView relatedTitleView, final TextView copyrightView, final TextView aboutTitleView, final View dividerView) {
         // 0 goes to super because this base holds no included binding.
         super(0, root, component);

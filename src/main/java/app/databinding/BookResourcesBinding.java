@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the book resources panel. Its views arrive through the constructor, and it observes
@@ -57,7 +57,7 @@ public final class BookResourcesBinding extends app.databinding.BookResourcesBas
      */
     public long dirtyFlags;
 
-    public BookResourcesBinding(BindingComponent bindingComponent, View root, AppCompatButton openCloseButton,
+    public BookResourcesBinding(DataBindingComponent bindingComponent, View root, AppCompatButton openCloseButton,
                                 ConstraintLayout activitiesSection, ConstraintLayout activitiesResultsSection,
                                 ConstraintLayout activitiesEmptySection, ConstraintLayout aboutSection,
                                 ConstraintLayout relatedSection, ImageView leftArrow, ImageView rightArrow,
@@ -75,7 +75,7 @@ public final class BookResourcesBinding extends app.databinding.BookResourcesBas
                 aboutTitleView, dividerView);
     }
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized(this) {
                 // Resets to idle, so hasPendingBindings returns false until the next
                 // requestRebind.
@@ -96,14 +96,14 @@ public final class BookResourcesBinding extends app.databinding.BookResourcesBas
 
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // The lock makes the flag write visible to hasPendingBindings before scheduleRebind
+            // The lock makes the flag write visible to hasPendingBindings before requestRebind
             // runs.
             dirtyFlags = 0x1L;
         }
 
-        scheduleRebind();
+        requestRebind();
     }
 
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public abstract class BookShelfItemBaseBinding extends BindingBase {
 
@@ -34,7 +34,7 @@ public abstract class BookShelfItemBaseBinding extends BindingBase {
      * mediaTypeIcon, learningResourceIcon and esIcon. Swapping arguments at a call site swaps the
      * icons without any type error.
      */
-    public BookShelfItemBaseBinding(BindingComponent bindingComponent, View view, ConstraintLayout constraintLayout2, CoverImageBaseBinding coverImageBaseBinding, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView) {
+    public BookShelfItemBaseBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout2, CoverImageBaseBinding coverImageBaseBinding, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView) {
         super(1, view, bindingComponent);
         this.constraintLayout = constraintLayout2;
         this.includedItem = coverImageBaseBinding;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,10 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.protobuf.F1_2;
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Shelf item binding that forwards invalidation and execution to the cover binding held in
@@ -18,18 +18,18 @@ import binding.BindingComponent;
  */
 public final class BookShelfItemBinding extends BookShelfItemBaseBinding {
 
-    public static final F1_2 includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     public long dirtyFlags;
 
     static {
         // The 10 is one more than the highest slot used below: slot 0 is the root, slot 1 the
         // included item_book_base layout, and slots 2 to 9 the listed ids.
-        F1_2 layouts = new F1_2(10);
+        ViewDataBinding.IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(10);
         includes = layouts;
         String[] strArr = new String[1];
         strArr[0] = "item_book_base";
-        layouts.O(0, new int[]{1}, new int[]{R.layout.item_book_base}, strArr);
+        layouts.setIncludes(0, strArr, new int[]{1}, new int[]{R.layout.item_book_base});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.iv_book_shelf_new_icon, 2);
@@ -43,7 +43,7 @@ public final class BookShelfItemBinding extends BookShelfItemBaseBinding {
         viewsWithIds.put(R.id.tv_book_shelf_title, 9);
     }
 
-    public BookShelfItemBinding(BindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, CoverImageBaseBinding coverImageBaseBinding, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView) {
+    public BookShelfItemBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, CoverImageBaseBinding coverImageBaseBinding, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView) {
         super(bindingComponent, view, constraintLayout, coverImageBaseBinding, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, textView);
     }
 

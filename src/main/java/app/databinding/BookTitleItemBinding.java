@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,16 +19,16 @@ import binding.BindingBase;
  */
 public final class BookTitleItemBinding extends app.databinding.BookItemBindingBase  {
 
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // 12 is also the slot count passed to mapBindings. Slot 0 holds the root ConstraintLayout
         // and slot 1 the included cover layout.
-        sIncludes = new com.google.protobuf.F1_2(12);
-        sIncludes.O(0
-                , new int[] {1}
+        sIncludes = new ViewDataBinding.IncludedLayouts(12);
+        sIncludes.setIncludes(0
+                , new String[] {"item_book_base"}, new int[] {1}
                 , new int[] {R.layout.item_book_base}
-                , new String[] {"item_book_base"});
+                );
         sViewsWithIds = new SparseIntArray();
         // Slots 2 to 11 follow the include's slot 1. Numbers must stay unique and below 12.
         sViewsWithIds.put(R.id.tv_book_title_date, 2);
@@ -67,7 +68,7 @@ public final class BookTitleItemBinding extends app.databinding.BookItemBindingB
         BindingBase coverImage = this.coverImage;
         // The included binding is linked back to this one only when the include was found.
         if (coverImage != null) {
-            coverImage.containingBinding = this;
+            setContainedBinding(coverImage);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
@@ -108,7 +109,7 @@ public final class BookTitleItemBinding extends app.databinding.BookItemBindingB
         }
         coverImage.requestRebind();
 
-        scheduleRebind();
+        requestRebind();
     }
 
 

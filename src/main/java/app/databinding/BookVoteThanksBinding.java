@@ -1,22 +1,23 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.quaredex.book.R;
 
-import f0.g_2;
+import binding.BindingBase;
 
 public final class BookVoteThanksBinding extends AbstractBookVoteThanksBinding  {
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Seven slots: root 0, included toolbar 1, and named views 2 to 6. F1_2 and S() are both
+        // Seven slots: root 0, included toolbar 1, and named views 2 to 6. ViewDataBinding.IncludedLayouts and mapBindings() are both
         // given 7.
-        sIncludes = new com.google.protobuf.F1_2(7);
-        sIncludes.O(0
-            , new int[] {1}
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(0
+            , new String[] {"toolbar"}, new int[] {1}
             , new int[] {R.layout.toolbar}
-            , new String[] {"toolbar"});
+            );
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.iv_book_vote_thanks_sticker, 2);
         sViewsWithIds.put(R.id.tv_book_vote_thanks_title, 3);
@@ -26,7 +27,7 @@ public final class BookVoteThanksBinding extends AbstractBookVoteThanksBinding  
     }
 
     public BookVoteThanksBinding(View root) {
-        this(root, g_2.S(root, 7, sIncludes, sViewsWithIds));
+        this(root, BindingBase.mapBindings(root, 7, sIncludes, sViewsWithIds));
     }
 
     private BookVoteThanksBinding(View root, Object[] bindings) {
@@ -41,51 +42,51 @@ public final class BookVoteThanksBinding extends AbstractBookVoteThanksBinding  
         android.widget.TextView tvBookVoteThanksDescriptionTwo = (android.widget.TextView) bindings[5];
         android.widget.TextView tvBookVoteThanksTitle = (android.widget.TextView) bindings[3];
         // the included toolbar reports its changes to this binding
-        g_2 includedToolbar = this.toolbarBinding;
-        // Linked before V(root) and Q() run, so both calls already find the toolbar linked to this
+        BindingBase includedToolbar = this.toolbarBinding;
+        // Linked before setRootTag(root) and invalidateAll() run, so both calls already find the toolbar linked to this
         // binding.
         if (includedToolbar != null) {
-            includedToolbar.n = this;
+            setContainedBinding(includedToolbar);
         }
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        V(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        // Clears only this binding's flags, then hands the toolbar to its own M().
-        toolbarBinding.M();
+        // Clears only this binding's flags, then hands the toolbar to its own executePendingBindings().
+        toolbarBinding.executePendingBindings();
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbarBinding.O()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        // The toolbar is flagged through its own Q() before U() runs on this binding.
-        toolbarBinding.Q();
-        U();
+        // The toolbar is flagged through its own invalidateAll() before requestRebind() runs on this binding.
+        toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean T(int localFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object) {
         // This cast throws ClassCastException for any other type, whatever localFieldId is.
         ToolbarBaseBinding toolbar = (ToolbarBaseBinding) object;
         boolean changed;

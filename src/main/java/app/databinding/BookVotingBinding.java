@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +20,7 @@ import binding.BindingBase;
  * bindings, and every dirty-state method forwards to both of them.
  */
 public final class BookVotingBinding extends BaseScreenBinding {
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
@@ -27,9 +28,9 @@ public final class BookVotingBinding extends BaseScreenBinding {
     static {
         // The 24 must equal the count passed to mapBindings. Index 0 is the root ConstraintLayout,
         // the two includes take 1 and 2, and the ids take 3 through 23.
-        sIncludes = new com.google.protobuf.F1_2(24);
+        sIncludes = new ViewDataBinding.IncludedLayouts(24);
         int[] includeIndexes = {1, 2};
-        sIncludes.O(0, includeIndexes, new int[]{R.layout.toolbar, R.layout.item_book_base}, new String[]{"toolbar", "item_book_base"});
+        sIncludes.setIncludes(0, new String[]{"toolbar", "item_book_base"}, includeIndexes, new int[]{R.layout.toolbar, R.layout.item_book_base});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.votable_book_Blur_cover_background, 3);
         sViewsWithIds.put(R.id.book_voting_not_available_no_free_votes_frame, 4);
@@ -55,52 +56,40 @@ public final class BookVotingBinding extends BaseScreenBinding {
     }
 
     public BookVotingBinding(View view) {
+        this(view, BindingBase.mapBindings(view, 24, sIncludes, sViewsWithIds));
+    }
+
+    private BookVotingBinding(View view, Object[] views) {
+        super(null, view, (ImageButton) views[15], (ImageButton) views[16], (ConstraintLayout) views[5], (Button) views[13], (TextView) views[14], (TextView) views[8], (FrameLayout) views[10], (FrameLayout) views[4], (FrameLayout) views[17], (ConstraintLayout) views[18], (TextView) views[12], (Button) views[23], (Button) views[20], (Button) views[22], (Button) views[21], (ItemBookBaseBinding) views[2], (ToolbarBaseBinding) views[1], (TextView) views[9], (ImageView) views[3]);
         // Every index cast below must match the slot registered in the static block, or the cast
         // throws or returns the wrong view.
-        Object[] views = BindingBase.mapBindings(view, 24, sIncludes, sViewsWithIds);
         ConstraintLayout castVotesLayout = (ConstraintLayout) views[11];
-        ImageButton decrementButton = (ImageButton) views[15];
-        ImageButton incrementButton = (ImageButton) views[16];
-        ConstraintLayout noVotesNoBillingLayout = (ConstraintLayout) views[5];
         TextView purchaseCallToActionText = (TextView) views[19];
-        Button submitVotesButton = (Button) views[13];
-        TextView userVoteCountText = (TextView) views[14];
-        TextView votesLeftText = (TextView) views[8];
-        FrameLayout castVotesFrame = (FrameLayout) views[10];
-        FrameLayout notAvailableFrame = (FrameLayout) views[4];
-        FrameLayout purchaseVotesFrame = (FrameLayout) views[17];
-        ConstraintLayout purchaseVotesLayout = (ConstraintLayout) views[18];
-        TextView willHaveVotesLeftText = (TextView) views[12];
-        Button tierFourButton = (Button) views[23];
-        Button tierOneButton = (Button) views[20];
-        Button tierThreeButton = (Button) views[22];
-        Button tierTwoButton = (Button) views[21];
         ImageView imageView11 = (ImageView) views[6];
         ImageView imageView13 = (ImageView) views[7];
-        super(null, view, decrementButton, incrementButton, noVotesNoBillingLayout, submitVotesButton, userVoteCountText, votesLeftText, castVotesFrame, notAvailableFrame, purchaseVotesFrame, purchaseVotesLayout, willHaveVotesLeftText, tierFourButton, tierOneButton, tierThreeButton, tierTwoButton, (ItemBookBaseBinding) views[2], (ToolbarBaseBinding) views[1], (TextView) views[9], (ImageView) views[3]);
-        // -1 sets every bit for a moment, until markDirty below replaces it with 4.
+        // -1 sets every bit for a moment, until invalidateAll below replaces it with 4.
         this.mDirtyFlags = -1L;
         BindingBase itemBookBase = this.itemBookBase;
         if (itemBookBase != null) {
             // Links the child back to this binding. This only happens when the inherited field is
             // non-null.
-            itemBookBase.containingBinding = this;
+            setContainedBinding(itemBookBase);
         }
 
         ((ConstraintLayout) views[0]).setTag(null);
         BindingBase toolbar = this.toolbar;
         if (toolbar != null) {
-            toolbar.containingBinding = this;
+            setContainedBinding(toolbar);
         }
 
         // The root ConstraintLayout's tag was cleared just above, before the view passed in is
         // tagged.
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized (this) {
             // Clears only this binding's flags. The children then run their own pending bindings.
             this.mDirtyFlags = 0L;
@@ -121,14 +110,14 @@ public final class BookVotingBinding extends BaseScreenBinding {
     }
 
     @Override
-    public final void markDirty() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces the whole value with 4, so a bit 1 set earlier by onFieldChange is dropped.
             // Both children are marked before the rebind is requested.
             this.mDirtyFlags = 4L;
         }
-        this.toolbar.markDirty();
-        this.itemBookBase.markDirty();
+        this.toolbar.invalidateAll();
+        this.itemBookBase.invalidateAll();
         requestRebind();
     }
 

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -39,7 +41,7 @@ public abstract class BranchingVideoPlayerBaseBinding extends binding.BindingBas
    * Callers must pass arguments in this order, not the field order: prompts top to bottom, then
    * the timeout views, then playerView, with timeoutTimeLeft last.
    */
-  public BranchingVideoPlayerBaseBinding(binding.BindingComponent _bindingComponent,
+  public BranchingVideoPlayerBaseBinding(DataBindingComponent _bindingComponent,
       View _root,
       TitleBindingBase promptTop, TitleBindingBase promptMiddle, TitleBindingBase promptBottom,
       LinearLayout timeoutOverlay, LinearLayout timeoutCountdown, ProgressBar timeoutBar,

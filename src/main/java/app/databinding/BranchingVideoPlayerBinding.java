@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,17 +18,17 @@ import com.quaredex.book.R;
  */
 public final class BranchingVideoPlayerBinding extends BranchingVideoPlayerBaseBinding {
 
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new com.google.protobuf.F1_2(10);
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
         // Slots 2, 3 and 4 each hold an item_text_prompt include, one per prompt.
-        sIncludes.O(1,
+        sIncludes.setIncludes(1,
+                new String[] {"item_text_prompt", "item_text_prompt", "item_text_prompt"},
                 new int[] {2, 3, 4},
-                new int[] {R.layout.item_text_prompt, R.layout.item_text_prompt, R.layout.item_text_prompt},
-                new String[] {"item_text_prompt", "item_text_prompt", "item_text_prompt"});
+                new int[] {R.layout.item_text_prompt, R.layout.item_text_prompt, R.layout.item_text_prompt});
         // Slots 5 to 9. The lower slots are listed in sIncludes or held by the root.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.spv_branching_video_player, 5);
@@ -41,7 +43,7 @@ public final class BranchingVideoPlayerBinding extends BranchingVideoPlayerBaseB
      */
     public long mDirtyFlags;
 
-    public BranchingVideoPlayerBinding(binding.BindingComponent bindingComponent,
+    public BranchingVideoPlayerBinding(DataBindingComponent bindingComponent,
             View root, TitleBindingBase promptTop, TitleBindingBase promptMiddle,
             TitleBindingBase promptBottom, LinearLayout timeoutOverlay, LinearLayout timeoutCountdown,
             ProgressBar timeoutBar, PlayerView playerView, TextView timeoutTimeLeft) {

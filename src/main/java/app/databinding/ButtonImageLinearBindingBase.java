@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for an action button and an icon inside a LinearLayout. All three references are
@@ -21,7 +21,7 @@ public abstract class ButtonImageLinearBindingBase extends BindingBase {
     public final ImageView iconView;
     public final LinearLayout container;
 
-    public ButtonImageLinearBindingBase(BindingComponent bindingComponent, View rootView,
+    public ButtonImageLinearBindingBase(DataBindingComponent bindingComponent, View rootView,
             Button actionButton,
             ImageView iconView, LinearLayout container) {
         super(0, rootView, bindingComponent);

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding pairing an action button with its LinearLayout container. Both references are final
@@ -19,7 +19,7 @@ public abstract class ButtonLinearLayoutBindingBase extends BindingBase {
     public final Button actionButton;
     public final LinearLayout container;
 
-    public ButtonLinearLayoutBindingBase(BindingComponent bindingComponent, View rootView,
+    public ButtonLinearLayoutBindingBase(DataBindingComponent bindingComponent, View rootView,
             Button actionButton,
             LinearLayout container) {
         super(0, rootView, bindingComponent);

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -46,7 +48,7 @@ public abstract class CardListBaseBinding extends binding.BindingBase {
    * The parameter order differs from the field order: imageTwo comes before imageThree here.
    * Callers must follow this order, or the two images are swapped without any error.
    */
-  public CardListBaseBinding(binding.BindingComponent _bindingComponent, View _root, Button actionButton,
+  public CardListBaseBinding(DataBindingComponent _bindingComponent, View _root, Button actionButton,
       ConstraintLayout cardOne, ConstraintLayout cardTwo, ImageView imageOne, ImageView imageTwo,
       ImageView imageThree, ProgressBar loadingBar, RecyclerView itemList, TextView titleText,
       TextView subtitleText, TextView captionText) {

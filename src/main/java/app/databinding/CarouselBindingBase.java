@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding holding the carousel's RecyclerView. The reference is final, set once in the
@@ -18,7 +18,7 @@ public abstract class CarouselBindingBase extends BindingBase {
     // views
     public final RecyclerView recyclerView;
 
-    public CarouselBindingBase(BindingComponent bindingComponent, View rootView,
+    public CarouselBindingBase(DataBindingComponent bindingComponent, View rootView,
             RecyclerView recyclerView) {
         super(0, rootView, bindingComponent);
         this.recyclerView = recyclerView;

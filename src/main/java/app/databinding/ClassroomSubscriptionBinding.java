@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaredex.book.R;
 
-import app.binding.BindingBase;
+import binding.BindingBase;
 
 /**
  * Binding for a layout that embeds one included sub-layout at bindings index 2. Pending-work
@@ -18,16 +19,16 @@ import app.binding.BindingBase;
  */
 public final class ClassroomSubscriptionBinding extends ItemListBaseBinding  {
 
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new com.google.protobuf.F1_2(8);
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         String[] layoutNames = new String[]{"view_subscription_details_checklist"};
         // Index 2 must match the cast of bindings[2] to SubscriptionFeatureBindingBase in the
         // private constructor.
         int[] indexes = new int[]{2};
         int[] layoutIds = new int[]{R.layout.view_subscription_details_checklist};
-        sIncludes.O(1, indexes, layoutIds, layoutNames);
+        sIncludes.setIncludes(1, layoutNames, indexes, layoutIds);
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tv_classroom_subscription_title, 3);
         sViewsWithIds.put(R.id.tv_classroom_subscription_trial_period, 4);
@@ -62,11 +63,11 @@ public final class ClassroomSubscriptionBinding extends ItemListBaseBinding  {
         // The included binding is linked back to this one only when the include was found in the
         // view tree.
         if (headerBinding != null) {
-            headerBinding.parentBinding = this;
+            setContainedBinding(headerBinding);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
-        setRootView(root);
+        setRootTag(root);
         // Runs last, after every final field is assigned, because the override touches
         // lifetypeHeaderView.
         invalidateAll();

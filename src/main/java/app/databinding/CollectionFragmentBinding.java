@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaredex.book.R;
 
-import app.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no binding expressions. Only the rebind request is tracked, in bit 0x1.
@@ -86,7 +86,7 @@ public final class CollectionFragmentBinding extends CardListBaseBinding  {
         return false;
     }
 
-    public CollectionFragmentBinding(BindingComponent bindingComponent, final View root, final Button btnCollectionCreateAccount, final ConstraintLayout clCollectionAnonymousUser, final ConstraintLayout clFragmentCollection, final ImageView ivCollectionFavoriteBtn, final ImageView ivFragmentCollectionClose, final ImageView ivFragmentCollectionShare, final ProgressBar pbCollectionSpinner, final RecyclerView rvCollectionBooks, final TextView tvCollectionAnonDetails, final TextView tvCollectionDescription, final TextView tvCollectionSortBtn) {
+    public CollectionFragmentBinding(DataBindingComponent bindingComponent, final View root, final Button btnCollectionCreateAccount, final ConstraintLayout clCollectionAnonymousUser, final ConstraintLayout clFragmentCollection, final ImageView ivCollectionFavoriteBtn, final ImageView ivFragmentCollectionClose, final ImageView ivFragmentCollectionShare, final ProgressBar pbCollectionSpinner, final RecyclerView rvCollectionBooks, final TextView tvCollectionAnonDetails, final TextView tvCollectionDescription, final TextView tvCollectionSortBtn) {
         // Arguments must follow the CardListBaseBinding parameter order exactly. The guidelines
         // and title text have ids but are not passed.
         super(bindingComponent, root, btnCollectionCreateAccount, clCollectionAnonymousUser, clFragmentCollection, ivCollectionFavoriteBtn, ivFragmentCollectionClose, ivFragmentCollectionShare, pbCollectionSpinner, rvCollectionBooks, tvCollectionAnonDetails, tvCollectionDescription, tvCollectionSortBtn);

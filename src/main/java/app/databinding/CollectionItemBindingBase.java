@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for one collection item: cover image, remove button, placeholder text and title,
@@ -21,7 +21,7 @@ public abstract class CollectionItemBindingBase extends BindingBase {
     public final TextView placeholderView;
     public final TextView titleView;
 
-    public CollectionItemBindingBase(BindingComponent bindingComponent, View rootView,
+    public CollectionItemBindingBase(DataBindingComponent bindingComponent, View rootView,
             ImageView coverImage,
             ImageView removeButton, TextView placeholderView,
             TextView titleView) {

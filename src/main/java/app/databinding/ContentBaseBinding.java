@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for a content screen with an included toolbar, two scroll areas, loading and paging bars,
@@ -57,7 +57,7 @@ public abstract class ContentBaseBinding extends BindingBase {
      * footer last. The nine TextViews share a type, so callers must follow this order exactly; a
      * swap compiles but binds the wrong title.
      */
-    public ContentBaseBinding(final BindingComponent component,
+    public ContentBaseBinding(final DataBindingComponent component,
                               final View root, final Button primaryButton, final Button secondaryButton, final androidx.constraintlayout.widget.ConstraintLayout containerLayout, final ImageView iconView, final ToolbarBaseBinding2 includedBar, final ImageView imageOne, final ImageView imageTwo, final ImageView imageThree, final ImageView imageFour, final androidx.core.widget.NestedScrollView contentScroll, final androidx.core.widget.NestedScrollView detailsScroll, final ProgressBar loadingBar, final ProgressBar pagingBar, final TextView titleViewOne, final TextView titleViewTwo, final TextView titleViewThree, final TextView titleViewFour, final TextView titleViewFive, final TextView titleViewSix, final TextView titleViewSeven, final TextView titleViewEight, final TextView titleViewNine, final View footerView) {
         // 1 here counts the single included binding, includedBar. The other bases pass 0.
         super(1, root, component);

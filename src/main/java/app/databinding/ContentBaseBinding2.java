@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds two buttons, the content and footer layouts, an included toolbar binding, the logo, a
@@ -31,7 +31,7 @@ public abstract class ContentBaseBinding2 extends BindingBase {
     public final TextView descriptionText;
     public final TextView footerText;
 
-    public ContentBaseBinding2(BindingComponent bindingComponent, View view, Button button, Button button2, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ToolbarBaseBinding toolbarBaseBinding, ImageView imageView, ProgressBar progressBar, TextView textView, TextView textView2, TextView textView3) {
+    public ContentBaseBinding2(DataBindingComponent bindingComponent, View view, Button button, Button button2, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, ToolbarBaseBinding toolbarBaseBinding, ImageView imageView, ProgressBar progressBar, TextView textView, TextView textView2, TextView textView3) {
         // Passes 1 up, like the other bases here that hold an included toolbar binding.
         super(1, view, bindingComponent);
         this.primaryButton = button;

@@ -3,10 +3,10 @@ package app.databinding;
 import android.view.View;
 import android.widget.Button;
 
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
-public abstract class ContentSelector extends g_2 {
+public abstract class ContentSelector extends BindingBase {
     public final Button manageButton;
     public final Button okButton;
     public static final int includesIndex = 0;
@@ -15,7 +15,7 @@ public abstract class ContentSelector extends g_2 {
      * The first button becomes manageButton and the second okButton. Swapping the arguments swaps
      * the two buttons' roles.
      */
-    public ContentSelector(c_2 bindingComponent, View view, Button button, Button button2) {
+    public ContentSelector(DataBindingComponent bindingComponent, View view, Button button, Button button2) {
         super(0, view, bindingComponent);
         this.manageButton = button;
         this.okButton = button2;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,16 +18,16 @@ import binding.BindingBase;
  */
 public final class ContextSearchItemBinding extends app.databinding.ContextSearchItemBindingBase  {
 
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // 11 is also the slot count given to mapBindings. Slot 0 holds the root ConstraintLayout
         // and slot 1 the included cover.
-        sIncludes = new com.google.protobuf.F1_2(11);
-        sIncludes.O(0
-                , new int[] {1}
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(0
+                , new String[] {"item_book_base"}, new int[] {1}
                 , new int[] {R.layout.item_book_base}
-                , new String[] {"item_book_base"});
+                );
         sViewsWithIds = new SparseIntArray();
         // Slots 2 to 10 follow the include's slot. Slot 10 is the matched-on-field text, and
         // numbers must stay below 11.
@@ -65,7 +66,7 @@ public final class ContextSearchItemBinding extends app.databinding.ContextSearc
         BindingBase coverImage = this.coverImage;
         // The back link is set only when the include was found in the layout.
         if (coverImage != null) {
-            coverImage.containingBinding = this;
+            setContainedBinding(coverImage);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
@@ -106,7 +107,7 @@ public final class ContextSearchItemBinding extends app.databinding.ContextSearc
         }
         coverImage.requestRebind();
 
-        scheduleRebind();
+        requestRebind();
     }
 
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the cover image, remove button, placeholder text and overlay text. It passes 0 up, and the
@@ -17,7 +17,7 @@ public abstract class CoverImageBaseBinding extends BindingBase {
     public final TextView placeholderText;
     public final TextView wipOverlay;
 
-    public CoverImageBaseBinding(BindingComponent bindingComponent, View view, ImageView imageView, ImageView imageView2, TextView textView, TextView textView2) {
+    public CoverImageBaseBinding(DataBindingComponent bindingComponent, View view, ImageView imageView, ImageView imageView2, TextView textView, TextView textView2) {
         super(0, view, bindingComponent);
         this.coverImage = imageView;
         this.removeButton = imageView2;

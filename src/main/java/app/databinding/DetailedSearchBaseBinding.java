@@ -16,7 +16,7 @@ import com.quaredex.book.ui.views.NoticeView;
 import com.quaredex.book.ui.views.SortBySpinner;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Abstract holder for the detailed search layout. The concrete subclass supplies the dirty-flag
@@ -31,7 +31,7 @@ public abstract class DetailedSearchBaseBinding extends BindingBase {
     public final ImageButton mBackImageButton;
     /**
      * The filter popup's binding. DetailedSearchBinding includes it at index 1 and forwards
-     * executePendingBindings, hasPendingBindings and markDirty to it.
+     * executePendingBindings, hasPendingBindings and invalidateAll to it.
      */
     public final DetailedSearchFilterBaseBinding mFilterBinding;
     public final ImageView mMicImage;
@@ -47,7 +47,7 @@ public abstract class DetailedSearchBaseBinding extends BindingBase {
     public final TextView mSuggestionDescriptionText;
     public final TextView mSeeMoreText;
 
-    public DetailedSearchBaseBinding(BindingComponent component, View root, Button actionButton, ConstraintLayout titleContainer, ConstraintLayout searchParametersContainer, ConstraintLayout resultContainer, ImageButton backImageButton, DetailedSearchFilterBaseBinding filterBinding, ImageView micImage, LottieAnimationView progressAnimation, NestedScrollView scrollView, NoticeView noResultsView, ProgressBar seeMoreProgress, RecyclerView resultsList, SortBySpinner sortSpinner, TextView titleText, TextView filterNumberText, Button suggestionButton, TextView suggestionDescriptionText, TextView seeMoreText) {
+    public DetailedSearchBaseBinding(DataBindingComponent component, View root, Button actionButton, ConstraintLayout titleContainer, ConstraintLayout searchParametersContainer, ConstraintLayout resultContainer, ImageButton backImageButton, DetailedSearchFilterBaseBinding filterBinding, ImageView micImage, LottieAnimationView progressAnimation, NestedScrollView scrollView, NoticeView noResultsView, ProgressBar seeMoreProgress, RecyclerView resultsList, SortBySpinner sortSpinner, TextView titleText, TextView filterNumberText, Button suggestionButton, TextView suggestionDescriptionText, TextView seeMoreText) {
         // Passes 1 where base bindings without a child binding pass 0. This layout has exactly one
         // child binding, mFilterBinding.
         super(1, root, component);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -17,14 +18,14 @@ import com.quaredex.book.R;
 import com.quaredex.book.ui.views.NoticeView;
 import com.quaredex.book.ui.views.SortBySpinner;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the detailed search screen. The filter popup layout is included as its one child
  * binding.
  */
 public final class DetailedSearchBinding extends DetailedSearchBaseBinding {
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
@@ -32,8 +33,8 @@ public final class DetailedSearchBinding extends DetailedSearchBaseBinding {
     static {
         // 20 slots: the root at 0, the popup_detailed_search_filters include at 1, and ids 2
         // through 19.
-        sIncludes = new com.google.protobuf.F1_2(20);
-        sIncludes.O(0, new int[]{1}, new int[]{R.layout.popup_detailed_search_filters}, new String[]{"popup_detailed_search_filters"});
+        sIncludes = new ViewDataBinding.IncludedLayouts(20);
+        sIncludes.setIncludes(0, new String[]{"popup_detailed_search_filters"}, new int[]{1}, new int[]{R.layout.popup_detailed_search_filters});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.cl_detailed_search_title_container, 2);
         sViewsWithIds.put(R.id.imgBtn_detailed_search_back, 3);
@@ -56,15 +57,15 @@ public final class DetailedSearchBinding extends DetailedSearchBaseBinding {
     }
 
     /**
-     * Maps no views and never calls markDirty, so mDirtyFlags starts at 0. Until markDirty runs,
+     * Maps no views and never calls invalidateAll, so mDirtyFlags starts at 0. Until invalidateAll runs,
      * pending state comes only from mFilterBinding.
      */
-    public DetailedSearchBinding(BindingComponent component, View root, Button actionButton, ConstraintLayout titleContainer, ConstraintLayout searchParametersContainer, ConstraintLayout resultContainer, ImageButton backImageButton, DetailedSearchFilterBaseBinding filterBinding, ImageView micImage, LottieAnimationView progressAnimation, NestedScrollView scrollView, NoticeView noResultsView, ProgressBar seeMoreProgress, RecyclerView resultsList, SortBySpinner sortSpinner, TextView titleText, TextView filterNumberText, Button suggestionButton, TextView suggestionDescriptionText, TextView seeMoreText) {
+    public DetailedSearchBinding(DataBindingComponent component, View root, Button actionButton, ConstraintLayout titleContainer, ConstraintLayout searchParametersContainer, ConstraintLayout resultContainer, ImageButton backImageButton, DetailedSearchFilterBaseBinding filterBinding, ImageView micImage, LottieAnimationView progressAnimation, NestedScrollView scrollView, NoticeView noResultsView, ProgressBar seeMoreProgress, RecyclerView resultsList, SortBySpinner sortSpinner, TextView titleText, TextView filterNumberText, Button suggestionButton, TextView suggestionDescriptionText, TextView seeMoreText) {
         super(component, root, actionButton, titleContainer, searchParametersContainer, resultContainer, backImageButton, filterBinding, micImage, progressAnimation, scrollView, noResultsView, seeMoreProgress, resultsList, sortSpinner, titleText, filterNumberText, suggestionButton, suggestionDescriptionText, seeMoreText);
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized (this) {
             // Clears this binding's flags, then flushes the filter popup's bindings.
             this.mDirtyFlags = 0L;
@@ -84,13 +85,13 @@ public final class DetailedSearchBinding extends DetailedSearchBaseBinding {
     }
 
     @Override
-    public final void markDirty() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces the value with 4, dropping any bit 1 that onFieldChange set. The filter
             // binding is marked before the rebind is requested.
             this.mDirtyFlags = 4L;
         }
-        this.mFilterBinding.markDirty();
+        this.mFilterBinding.invalidateAll();
         requestRebind();
     }
 

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Layout and two lists of the detailed search filter popup. DetailedSearchBinding holds it as
@@ -17,7 +17,7 @@ public abstract class DetailedSearchFilterBaseBinding extends BindingBase {
     public final RecyclerView mFirstList;
     public final RecyclerView mSecondList;
 
-    public DetailedSearchFilterBaseBinding(BindingComponent component, View root, ConstraintLayout layout, RecyclerView firstList, RecyclerView secondList) {
+    public DetailedSearchFilterBaseBinding(DataBindingComponent component, View root, ConstraintLayout layout, RecyclerView firstList, RecyclerView secondList) {
         super(0, root, component);
         this.mLayout = layout;
         this.mFirstList = firstList;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the filter popup. The left list is at index 1 and the right list at 2.
@@ -25,15 +25,15 @@ public final class DetailedSearchFilterBinding extends DetailedSearchFilterBaseB
     }
 
     /**
-     * Maps no views and never calls markDirty, so mDirtyFlags starts at 0 and hasPendingBindings
-     * is false until markDirty runs.
+     * Maps no views and never calls invalidateAll, so mDirtyFlags starts at 0 and hasPendingBindings
+     * is false until invalidateAll runs.
      */
-    public DetailedSearchFilterBinding(BindingComponent component, View root, ConstraintLayout layout, RecyclerView firstList, RecyclerView secondList) {
+    public DetailedSearchFilterBinding(DataBindingComponent component, View root, ConstraintLayout layout, RecyclerView firstList, RecyclerView secondList) {
         super(component, root, layout, firstList, secondList);
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -50,7 +50,7 @@ public final class DetailedSearchFilterBinding extends DetailedSearchFilterBaseB
     }
 
     @Override
-    public final void markDirty() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Uses bit value 2 with no observed fields. This value is all hasPendingBindings
             // checks.

@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import viewmodel.AccountDeletionViewModel;
 
 /**
@@ -28,7 +28,7 @@ public abstract class DialogInputBindingBase extends BindingBase {
      */
     public AccountDeletionViewModel callback;
 
-    public DialogInputBindingBase(BindingComponent bindingComponent, View rootView,
+    public DialogInputBindingBase(DataBindingComponent bindingComponent, View rootView,
             Button firstButton,
             Button secondButton,
             TextInputEditText inputEditText,

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for the discount upsell screen. It includes a cover-card background binding.
@@ -34,7 +34,7 @@ public abstract class DiscountUpsellBindingBase extends BindingBase {
 	 * Two Buttons, two RecyclerViews (labels then bullets) and three TextViews (title,
 	 * description, terms) are taken by position. Same-typed arguments swap silently.
 	 */
-	public DiscountUpsellBindingBase(BindingComponent bindingComponent, View root, Button tryAndSubscribeButton, Button viewAllButton,
+	public DiscountUpsellBindingBase(DataBindingComponent bindingComponent, View root, Button tryAndSubscribeButton, Button viewAllButton,
 										BookCoverCardBaseBinding backgroundBinding, ImageView closeButton, RecyclerView labelsList,
 										RecyclerView bulletsList,
 										TextView titleView, TextView descriptionView, TextView termsView) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.quaredex.book.R;
 
 /**
@@ -18,15 +19,15 @@ public final class DiscountUpsellBindingImpl extends DiscountUpsellBindingBase {
 	
 	public long dirtyFlags;
 	
-	public static final com.google.protobuf.F1_2 includedLayouts;
+	public static final ViewDataBinding.IncludedLayouts includedLayouts;
 	public static final SparseIntArray viewsWithIds;
 	
 	static {
 		// Size 13 covers slots 0 to 12. The include takes slot 1 and view IDs take 2 to 12.
-		includedLayouts = new com.google.protobuf.F1_2(13);
+		includedLayouts = new ViewDataBinding.IncludedLayouts(13);
 		String[] coversBackgroundNames = {"view_book_covers_background_opaque_bottom"};
-		includedLayouts.O(0, new int[]{1},
-				new int[]{R.layout.view_book_covers_background_opaque_bottom}, coversBackgroundNames);
+		includedLayouts.setIncludes(0, coversBackgroundNames, new int[]{1},
+				new int[]{R.layout.view_book_covers_background_opaque_bottom});
 		viewsWithIds = new SparseIntArray();
 		viewsWithIds.put(R.id.iv_discount_subscription_upsell_close, 2);
 		viewsWithIds.put(R.id.cl_popup_discount_subscription_main, 3);
@@ -91,7 +92,7 @@ public final class DiscountUpsellBindingImpl extends DiscountUpsellBindingBase {
 		return changed;
 	}
 
-	public DiscountUpsellBindingImpl(BindingComponent bindingComponent, View root, Button tryAndSubscribeButton,
+	public DiscountUpsellBindingImpl(DataBindingComponent bindingComponent, View root, Button tryAndSubscribeButton,
 									 Button viewAllButton, BookCoverCardBaseBinding backgroundBinding_,
 									 ImageView closeButton, RecyclerView labelsList, RecyclerView bulletsList,
 									 TextView titleView_, TextView descriptionView,

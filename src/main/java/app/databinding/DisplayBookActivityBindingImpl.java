@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -12,8 +13,8 @@ import com.telnetro.readingsystem.base.TelnetroReadingSystemView;
 import com.quaredex.book.R;
 
 /**
- * Holds no bindable values. T() reports no change for any id, and the only flag is 0x1, which Q()
- * sets and L() clears.
+ * Holds no bindable values. onFieldChange() reports no change for any id, and the only flag is 0x1, which invalidateAll()
+ * sets and executeBindings() clears.
  */
 public final class DisplayBookActivityBindingImpl extends ReaderBaseBinding {
   public static final SparseIntArray sViewsWithIds;
@@ -38,7 +39,7 @@ public final class DisplayBookActivityBindingImpl extends ReaderBaseBinding {
    * Views pass straight to ReaderBaseBinding without checks. Three ImageViews and two Views share
    * a type, so a swapped argument still compiles.
    */
-  public DisplayBookActivityBindingImpl(f0.c_2 bindingComponent, View root,
+  public DisplayBookActivityBindingImpl(DataBindingComponent bindingComponent, View root,
       Button mBottom, ConstraintLayout mRoot, TelnetroReadingSystemView mWebView,
       ImageView mPrevious, ImageView mNext , ImageView mSettings, TextView mTitle, View mTopDivider, View mBottomDivider
 ) {
@@ -47,7 +48,7 @@ public final class DisplayBookActivityBindingImpl extends ReaderBaseBinding {
   }
 
   @Override
-  public final void L() {
+  public final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
         return;
@@ -55,9 +56,9 @@ public final class DisplayBookActivityBindingImpl extends ReaderBaseBinding {
   }
 
   @Override
-  public final boolean O() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
-        // True from Q() until the next L(), since nothing else in this class sets a flag.
+        // True from invalidateAll() until the next executeBindings(), since nothing else in this class sets a flag.
         if(mDirtyFlags ==0){
             return false;
         }
@@ -66,15 +67,15 @@ public final class DisplayBookActivityBindingImpl extends ReaderBaseBinding {
   }
 
   @Override
-  public final void Q() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    U();
+    requestRebind();
   }
 
   @Override
-  public final boolean T(int localFieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object) {
     return false;
   }
 

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -9,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaredex.book.ui.views.NoticeView;
 
-public abstract class DownloadsBinding extends f0.g_2 {
+public abstract class DownloadsBinding extends BindingBase {
   /**
    * Assigned in the static block, so it is not a compile-time constant and is read at run time
    * rather than inlined.
@@ -33,7 +35,7 @@ public abstract class DownloadsBinding extends f0.g_2 {
   /**
    * Views are stored as given, with no null checks.
    */
-  public DownloadsBinding(f0.c_2 bindingComponent, View root_
+  public DownloadsBinding(DataBindingComponent bindingComponent, View root_
       , Button btnEdit, ImageView ivMicBackground, NoticeView nvEmptyDownloads,
       RecyclerView rvBookTitle, TextView tvSort
   ) {

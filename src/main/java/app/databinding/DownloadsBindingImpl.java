@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +13,7 @@ import com.quaredex.book.R;
 import com.quaredex.book.ui.views.NoticeView;
 
 /**
- * No bindable values: T() reports no change for any id, so 0x1 from Q() is the only flag, and L()
+ * No bindable values: onFieldChange() reports no change for any id, so 0x1 from invalidateAll() is the only flag, and executeBindings()
  * just clears it.
  */
 public final class DownloadsBindingImpl extends DownloadsBinding {
@@ -33,7 +34,7 @@ public final class DownloadsBindingImpl extends DownloadsBinding {
    * Views come from the caller and pass straight to DownloadsBinding. This class does no lookup
    * and no null check.
    */
-  public DownloadsBindingImpl(f0.c_2 bindingComponent, View root, Button btnEdit,
+  public DownloadsBindingImpl(DataBindingComponent bindingComponent, View root, Button btnEdit,
       ImageView ivMicBackground, NoticeView nvEmptyDownloads, RecyclerView rvBookTitle,
       TextView tvSort
 ) {
@@ -42,7 +43,7 @@ public final class DownloadsBindingImpl extends DownloadsBinding {
   }
 
   @Override
-  public final void L() {
+  public final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
         return;
@@ -50,7 +51,7 @@ public final class DownloadsBindingImpl extends DownloadsBinding {
   }
 
   @Override
-  public final boolean O() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if(mDirtyFlags ==0){
             return false;
@@ -60,15 +61,15 @@ public final class DownloadsBindingImpl extends DownloadsBinding {
   }
 
   @Override
-  public final void Q() {
+  public final void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    U();
+    requestRebind();
   }
 
   @Override
-  public final boolean T(int localFieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object) {
     return false;
   }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -8,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the community picks explained screen. The included toolbar is reached as headerView.
  */
 public final class DranoNexExplainedBinding extends BaseTextViewsBinding {
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
@@ -22,8 +23,8 @@ public final class DranoNexExplainedBinding extends BaseTextViewsBinding {
     static {
         // The include group is registered under 1 here rather than 0, and the toolbar takes index
         // 2. The ids take 3 through 17 of the 18 slots.
-        sIncludes = new com.google.protobuf.F1_2(18);
-        sIncludes.O(1, new int[]{2}, new int[]{R.layout.toolbar}, new String[]{"toolbar"});
+        sIncludes = new ViewDataBinding.IncludedLayouts(18);
+        sIncludes.setIncludes(1, new String[]{"toolbar"}, new int[]{2}, new int[]{R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tv_community_picks_explained_voice_opinion_title, 3);
         sViewsWithIds.put(R.id.tv_community_picks_explained_voice_opinion_description, 4);
@@ -43,15 +44,15 @@ public final class DranoNexExplainedBinding extends BaseTextViewsBinding {
     }
 
     /**
-     * Maps no views and never calls markDirty. mDirtyFlags therefore starts at 0, and
-     * hasPendingBindings reflects only headerView until markDirty runs.
+     * Maps no views and never calls invalidateAll. mDirtyFlags therefore starts at 0, and
+     * hasPendingBindings reflects only headerView until invalidateAll runs.
      */
-    public DranoNexExplainedBinding(BindingComponent component, View root, ConstraintLayout layout, ToolbarBaseBinding headerView, TextView firstText, TextView secondText, TextView thirdText) {
+    public DranoNexExplainedBinding(DataBindingComponent component, View root, ConstraintLayout layout, ToolbarBaseBinding headerView, TextView firstText, TextView secondText, TextView thirdText) {
         super(component, root, layout, headerView, firstText, secondText, thirdText);
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized (this) {
             // Clears this binding's flags, then runs the header's pending bindings.
             this.mDirtyFlags = 0L;
@@ -70,13 +71,13 @@ public final class DranoNexExplainedBinding extends BaseTextViewsBinding {
     }
 
     @Override
-    public final void markDirty() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces the value with 2, dropping any bit 1 from onFieldChange. The header is
             // marked before the rebind.
             this.mDirtyFlags = 2L;
         }
-        this.headerView.markDirty();
+        this.headerView.invalidateAll();
         requestRebind();
     }
 

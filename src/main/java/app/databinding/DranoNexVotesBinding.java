@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaredex.book.R;
 
 import app.adapters.BindingAdapters;
-import app.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.dranonex.DranoNexViewModel;
 
 /**
@@ -123,7 +123,7 @@ public final class DranoNexVotesBinding extends BaseDranoNexBinding  {
         return false;
     }
 
-    public DranoNexVotesBinding(BindingComponent bindingComponent, final View root, final Button btnDranoNexVotesMakeASuggestion, final Button btnDranoNexVotesNoActiveCampaignMakeASuggestion, final ConstraintLayout clDranoNexVotesActiveCampaign, final ConstraintLayout clDranoNexVotesWinners, final ConstraintLayout clDranoNexVotesUserVotesInfo, final ConstraintLayout clDranoNexVotesNoActiveCampaign, final ImageView ivDranoNexVotesHelpBtn, final RecyclerView rvDranoNexVotesWinners, final RecyclerView rvDranoNexVotesVotableBooks, final TextView tvDranoNexVotesTitle, final TextView tvDranoNexVotesCurrentCampaignEndDate) {
+    public DranoNexVotesBinding(DataBindingComponent bindingComponent, final View root, final Button btnDranoNexVotesMakeASuggestion, final Button btnDranoNexVotesNoActiveCampaignMakeASuggestion, final ConstraintLayout clDranoNexVotesActiveCampaign, final ConstraintLayout clDranoNexVotesWinners, final ConstraintLayout clDranoNexVotesUserVotesInfo, final ConstraintLayout clDranoNexVotesNoActiveCampaign, final ImageView ivDranoNexVotesHelpBtn, final RecyclerView rvDranoNexVotesWinners, final RecyclerView rvDranoNexVotesVotableBooks, final TextView tvDranoNexVotesTitle, final TextView tvDranoNexVotesCurrentCampaignEndDate) {
         // Arguments must follow the BaseDranoNexBinding parameter order exactly.
         super(bindingComponent, root, btnDranoNexVotesMakeASuggestion, btnDranoNexVotesNoActiveCampaignMakeASuggestion, clDranoNexVotesActiveCampaign, clDranoNexVotesWinners, clDranoNexVotesUserVotesInfo, clDranoNexVotesNoActiveCampaign, ivDranoNexVotesHelpBtn, rvDranoNexVotesWinners, rvDranoNexVotesVotableBooks, tvDranoNexVotesTitle, tvDranoNexVotesCurrentCampaignEndDate);
     }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -11,10 +13,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-public abstract class DynamicLinkPopupBinding extends f0.g_2 {
+public abstract class DynamicLinkPopupBinding extends BindingBase {
   /**
    * Assigning this field marks nothing dirty. DynamicLinkPopupBindingImpl reads it only during
-   * L(), and only when a bit in 0x7 is set. It may be null, in which case null text is bound to
+   * executeBindings(), and only when a bit in 0x7 is set. It may be null, in which case null text is bound to
    * tietInput.
    */
   public popup.DynamicLinkViewModel mDynamicLinkState;
@@ -45,7 +47,7 @@ public abstract class DynamicLinkPopupBinding extends f0.g_2 {
    * Stored without null checks. The Buttons, ConstraintLayouts, Lottie views and TextViews come in
    * same-typed pairs, so swapped arguments still compile.
    */
-  public DynamicLinkPopupBinding(f0.c_2 bindingComponent, View root_
+  public DynamicLinkPopupBinding(DataBindingComponent bindingComponent, View root_
       , Button btnCancel, Button btnContinue, ConstraintLayout clInputContainer,
       ConstraintLayout clProgressBarContainer, TextInputEditText tietInput, ImageView imgIcon,
       LottieAnimationView lavSuccess, LottieAnimationView lavFailure,

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -17,8 +18,8 @@ public final class DynamicLinkPopupBindingImpl extends DynamicLinkPopupBinding {
   public static final SparseIntArray sViewsWithIds;
 
   /**
-   * Applied to tietInput only on a pass with bit 0x4, which within this class only Q() sets.
-   * Assigning it later has no effect until Q() runs again.
+   * Applied to tietInput only on a pass with bit 0x4, which within this class only invalidateAll() sets.
+   * Assigning it later has no effect until invalidateAll() runs again.
    */
   public adapters.ActionHandler actionHandler;
 
@@ -38,7 +39,7 @@ public final class DynamicLinkPopupBindingImpl extends DynamicLinkPopupBinding {
     sViewsWithIds.put(R.id.btn_dynamic_link_popup_continue, 11);
   }
 
-  public DynamicLinkPopupBindingImpl(f0.c_2 bindingComponent, View root, Button btnCancel,
+  public DynamicLinkPopupBindingImpl(DataBindingComponent bindingComponent, View root, Button btnCancel,
       Button btnContinue, ConstraintLayout clInputContainer,
       ConstraintLayout clProgressBarContainer, TextInputEditText tietInput, ImageView imgIcon,
       LottieAnimationView lavSuccess, LottieAnimationView lavFailure,
@@ -49,7 +50,7 @@ public final class DynamicLinkPopupBindingImpl extends DynamicLinkPopupBinding {
   }
 
   @Override
-  public final void L() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       // Flags are copied and cleared under the lock, so a change that arrives while views are
@@ -62,7 +63,7 @@ public final class DynamicLinkPopupBindingImpl extends DynamicLinkPopupBinding {
     long linkDirtyFlags = dirtyFlags & 0x7L;
     java.lang.String dynamicLinkStateLinkLiveDataD = null;
     if (linkDirtyFlags != 0) {
-          androidx.lifecycle.G_2 dynamicLinkStateLinkLiveData;
+          androidx.lifecycle.MutableLiveData dynamicLinkStateLinkLiveData;
           if (dynamicLinkState != null) {
               dynamicLinkStateLinkLiveData = dynamicLinkState.linkLiveData;
           } else {
@@ -87,7 +88,7 @@ public final class DynamicLinkPopupBindingImpl extends DynamicLinkPopupBinding {
   }
 
   @Override
-  public final boolean O() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if(mDirtyFlags ==0){
             return false;
@@ -97,20 +98,20 @@ public final class DynamicLinkPopupBindingImpl extends DynamicLinkPopupBinding {
   }
 
   @Override
-  public final void Q() {
+  public final void invalidateAll() {
     synchronized(this) {
       // Assigns rather than ORs, so a pending 0x1 is folded into the full rebind, which still
       // covers the text.
       mDirtyFlags = 0x4L;
     }
-    U();
+    requestRebind();
   }
 
   @Override
-  public final boolean T(int localFieldId, Object object) {
-    // The cast comes before the switch, so an object that is not a G_2 throws ClassCastException
+  public final boolean onFieldChange(int localFieldId, Object object) {
+    // The cast comes before the switch, so an object that is not a MutableLiveData throws ClassCastException
     // for any id.
-    androidx.lifecycle.G_2 dynamicLinkStateLinkLiveData = (androidx.lifecycle.G_2) object;
+    androidx.lifecycle.MutableLiveData dynamicLinkStateLinkLiveData = (androidx.lifecycle.MutableLiveData) object;
     switch (localFieldId) {
       case 0: {
         synchronized(this) {

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.telnetro.readingsystem.base.TelnetroReadingSystemView;
 import com.quaredex.book.R;
 
@@ -75,7 +75,7 @@ public final class EbookFragmentBindingAltImpl extends BookReaderBinding {
      * Arguments are forwarded positionally to BookReaderBinding, and many are same-typed views
      * that swap silently.
      */
-    public EbookFragmentBindingAltImpl(BindingComponent bindingComponent, View root, ConstraintLayout clFragmentEbookParent,
+    public EbookFragmentBindingAltImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout clFragmentEbookParent,
           ConstraintLayout clEbookReadControl, ConstraintLayout clEbookReaderPlaybackButton,
           ConstraintLayout clEbookPageNavigation,
           TelnetroReadingSystemView crsvFragmentEbook, ImageView ivEbookCloseButton, ImageView ivEbookPlayback,

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.telnetro.readingsystem.base.TelnetroReadingSystemView;
 import com.quaredex.book.R;
 
@@ -77,7 +77,7 @@ public final class EbookFragmentBindingImpl extends BookReaderBinding {
      * Arguments are forwarded positionally and must keep BookReaderBinding's order. Five
      * ImageViews and two ProgressBars sit side by side, so a swap compiles silently.
      */
-    public EbookFragmentBindingImpl(BindingComponent bindingComponent, View root, ConstraintLayout clFragmentEbookParent,
+    public EbookFragmentBindingImpl(DataBindingComponent bindingComponent, View root, ConstraintLayout clFragmentEbookParent,
             ConstraintLayout clEbookReadControl, ConstraintLayout clEbookReaderPlaybackButton,
             ConstraintLayout clEbookPageNavigation,
             TelnetroReadingSystemView crsvFragmentEbook, ImageView ivEbookCloseButton, ImageView ivEbookPlayback,

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaredex.book.R;
 
 import adapters.ActionHandler;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import bindingadapters.BindingAdapters;
 import viewmodel.EditAccountDetailsViewModel;
 
@@ -38,13 +38,13 @@ public final class EditAccountDetailsBinding extends SearchBindingBase {
      * dirtyFlags starts at 0, so nothing is pending until invalidateAll or a field change sets a
      * bit.
      */
-    public EditAccountDetailsBinding(BindingComponent bindingComponent, View view, Button button, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, EditText editText, RecyclerView recyclerView) {
+    public EditAccountDetailsBinding(DataBindingComponent bindingComponent, View view, Button button, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, EditText editText, RecyclerView recyclerView) {
         super(bindingComponent, view, button, constraintLayout, constraintLayout2, editText, recyclerView);
     }
 
     @Override
     public final void executeBindings() {
-        androidx.lifecycle.G_2 liveData;
+        androidx.lifecycle.MutableLiveData liveData;
         long curInputText;
         String str;
         synchronized (this) {
@@ -97,11 +97,11 @@ public final class EditAccountDetailsBinding extends SearchBindingBase {
 
     @Override
     public final boolean onFieldChange(int i, Object obj) {
-        // The cast comes before the id check, so obj must be a G_2 for every id.
-        return onChangeViewModelNameLiveData((androidx.lifecycle.G_2) obj, i);
+        // The cast comes before the id check, so obj must be a MutableLiveData for every id.
+        return onChangeViewModelNameLiveData((androidx.lifecycle.MutableLiveData) obj, i);
     }
 
-    private boolean onChangeViewModelNameLiveData(androidx.lifecycle.G_2 liveData, int i) {
+    private boolean onChangeViewModelNameLiveData(androidx.lifecycle.MutableLiveData liveData, int i) {
         // Only field id 0 is observed. Its change marks bit 0 and is reported as handled.
         if (i == 0) {
             synchronized (this) {

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import com.quaredex.book.ui.views.EditTextLabeledView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public abstract class EditClassroomBaseBinding extends BindingBase {
     /**
@@ -20,7 +20,7 @@ public abstract class EditClassroomBaseBinding extends BindingBase {
     public final ProgressBar progressBar;
     public final ToolbarBaseBinding toolbarBinding;
 
-    public EditClassroomBaseBinding(BindingComponent bindingComponent, View view, Button button, EditTextLabeledView editTextLabeledView, ToolbarBaseBinding toolbarBaseBinding, ProgressBar progressBar) {
+    public EditClassroomBaseBinding(DataBindingComponent bindingComponent, View view, Button button, EditTextLabeledView editTextLabeledView, ToolbarBaseBinding toolbarBaseBinding, ProgressBar progressBar) {
         // The 1 matches that single observed field. None of the arguments is checked for null.
         super(1, view, bindingComponent);
         this.submitButton = button;

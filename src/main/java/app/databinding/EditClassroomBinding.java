@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -8,19 +9,19 @@ import android.widget.ProgressBar;
 import com.quaredex.book.R;
 import com.quaredex.book.ui.views.EditTextLabeledView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class EditClassroomBinding extends EditClassroomBaseBinding {
-    public static final com.google.protobuf.F1_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewsWithIds;
     public long dirtyFlags;
 
     static {
         // 6 is one more than the highest slot, 5.
-        com.google.protobuf.F1_2 layouts = new com.google.protobuf.F1_2(6);
+        ViewDataBinding.IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(6);
         includedLayouts = layouts;
         // Slot 1 is the toolbar layout, which viewsWithIds skips.
-        layouts.O(0, new int[]{1}, new int[]{R.layout.toolbar}, new String[]{"toolbar"});
+        layouts.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.iv_edit_classroom_mic, 2);
@@ -32,7 +33,7 @@ public final class EditClassroomBinding extends EditClassroomBaseBinding {
     /**
      * dirtyFlags starts at 0, so nothing is pending until invalidateAll sets bit 1.
      */
-    public EditClassroomBinding(BindingComponent bindingComponent, View view, Button button, EditTextLabeledView editTextLabeledView, ToolbarBaseBinding toolbarBaseBinding, ProgressBar progressBar) {
+    public EditClassroomBinding(DataBindingComponent bindingComponent, View view, Button button, EditTextLabeledView editTextLabeledView, ToolbarBaseBinding toolbarBaseBinding, ProgressBar progressBar) {
         super(bindingComponent, view, button, editTextLabeledView, toolbarBaseBinding, progressBar);
     }
 
@@ -42,7 +43,7 @@ public final class EditClassroomBinding extends EditClassroomBaseBinding {
             this.dirtyFlags = 0;
         }
         // Runs on every pass, regardless of the flags.
-        this.toolbarBinding.executeChildBindings();
+        this.toolbarBinding.executePendingBindings();
     }
 
     @Override

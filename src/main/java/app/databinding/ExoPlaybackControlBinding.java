@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Playback control binding. Only a single content view reaches the base class, and there are no
@@ -39,7 +39,7 @@ public final class ExoPlaybackControlBinding extends ExoPlaybackControlBindingBa
      */
     public long mDirtyFlags;
 
-    public ExoPlaybackControlBinding(BindingComponent bindingComponent, View root, View contentView) {
+    public ExoPlaybackControlBinding(DataBindingComponent bindingComponent, View root, View contentView) {
         super(bindingComponent, root, contentView);
     }
 

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding exposing a single content view, set once and stored as passed.
@@ -13,7 +13,7 @@ public abstract class ExoPlaybackControlBindingBase extends BindingBase {
     // views
     public final View contentView;
 
-    public ExoPlaybackControlBindingBase(BindingComponent bindingComponent, View rootView,
+    public ExoPlaybackControlBindingBase(DataBindingComponent bindingComponent, View rootView,
             View contentView) {
         super(0, rootView, bindingComponent);
         this.contentView = contentView;

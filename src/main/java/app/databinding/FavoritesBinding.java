@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaredex.book.R;
 import com.quaredex.book.ui.views.NoticeView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no observed fields. Its only dirty state is the single bit that invalidateAll sets.
@@ -35,7 +35,7 @@ public final class FavoritesBinding extends BookListBaseBinding {
         viewsWithIds.put(R.id.nv_favorites_offline, 7);
     }
 
-    public FavoritesBinding(BindingComponent bindingComponent, View view, Button button, ImageView imageView, NestedScrollView nestedScrollView, NoticeView noticeView, NoticeView noticeView2, RecyclerView recyclerView, RecyclerView recyclerView2, TextView textView) {
+    public FavoritesBinding(DataBindingComponent bindingComponent, View view, Button button, ImageView imageView, NestedScrollView nestedScrollView, NoticeView noticeView, NoticeView noticeView2, RecyclerView recyclerView, RecyclerView recyclerView2, TextView textView) {
         super(bindingComponent, view, button, imageView, nestedScrollView, noticeView, noticeView2, recyclerView, recyclerView2, textView);
     }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ public final class FragmentContainerBinding extends LayoutBaseBinding {
      */
     public long mDirtyFlags;
 
-    public FragmentContainerBinding(binding.BindingComponent bindingComponent, View root,
+    public FragmentContainerBinding(DataBindingComponent bindingComponent, View root,
             ConstraintLayout containerLayout, LinearLayout contentLayout) {
         super(bindingComponent, root, containerLayout, contentLayout);
     }

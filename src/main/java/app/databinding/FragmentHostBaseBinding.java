@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,7 +16,7 @@ public abstract class FragmentHostBaseBinding extends binding.BindingBase {
 
   public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-  public FragmentHostBaseBinding(binding.BindingComponent _bindingComponent, View _root,
+  public FragmentHostBaseBinding(DataBindingComponent _bindingComponent, View _root,
       FragmentContainerView fragmentContainer, ConstraintLayout rootLayout) {
     super(0, _root, _bindingComponent
     );

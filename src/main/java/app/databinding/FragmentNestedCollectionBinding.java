@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Nested collection binding with no variables. Its flag only tracks invalidateAll.
@@ -37,7 +37,7 @@ public final class FragmentNestedCollectionBinding extends NestedCollectionBindi
      */
     public long mDirtyFlags;
 
-    public FragmentNestedCollectionBinding(BindingComponent bindingComponent, View root,
+    public FragmentNestedCollectionBinding(DataBindingComponent bindingComponent, View root,
             ConstraintLayout collectionRoot, ImageView closeButton, ImageView shareButton,
             RecyclerView recyclerView, TextView titleView, TextView descriptionView) {
         // recyclerView becomes collectionList in the base class.

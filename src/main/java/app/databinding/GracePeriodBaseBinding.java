@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
-public abstract class GracePeriodBaseBinding extends g_2 {
+public abstract class GracePeriodBaseBinding extends BindingBase {
     public final Button continueButton;
     public final TextView readMoreText;
     public final TextView upsellText;
@@ -17,7 +17,7 @@ public abstract class GracePeriodBaseBinding extends g_2 {
      * Argument order is upsell text, read-more text, then continue button, which differs from the
      * field order.
      */
-    public GracePeriodBaseBinding(c_2 bindingComponent, View view, TextView textView, TextView textView2, Button button) {
+    public GracePeriodBaseBinding(DataBindingComponent bindingComponent, View view, TextView textView, TextView textView2, Button button) {
         super(0, view, bindingComponent);
         this.upsellText = textView;
         this.readMoreText = textView2;

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.quaredex.book.R;
-import f0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Grace period binding with no variables. The dirty mask is written only as 0 by L and 1 by Q.
@@ -16,7 +16,7 @@ public final class GracePeriodBinding extends GracePeriodBaseBinding {
     public long mDirtyFlags;
 
     @Override
-    public final boolean T(int i, Object obj) {
+    public final boolean onFieldChange(int i, Object obj) {
         return false;
     }
 
@@ -29,21 +29,21 @@ public final class GracePeriodBinding extends GracePeriodBaseBinding {
     }
 
     /**
-     * Neither V nor Q runs here, so the mask starts at 0 and O() is false until Q() is called.
+     * Neither V nor Q runs here, so the mask starts at 0 and hasPendingBindings() is false until invalidateAll() is called.
      */
-    public GracePeriodBinding(c_2 bindingComponent, View view, TextView textView, TextView textView2, Button button) {
+    public GracePeriodBinding(DataBindingComponent bindingComponent, View view, TextView textView, TextView textView2, Button button) {
         super(bindingComponent, view, textView, textView2, button);
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -53,10 +53,10 @@ public final class GracePeriodBinding extends GracePeriodBaseBinding {
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.quaredex.book.R;
 
-import f0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the home footer with no variables: T returns false for every id, and the dirty mask
@@ -18,7 +18,7 @@ public final class HomeFooterBinding extends ButtonLinearLayoutBindingBase {
     public long mDirtyFlags;
 
     @Override
-    public final boolean T(int i, Object obj) {
+    public final boolean onFieldChange(int i, Object obj) {
         return false;
     }
 
@@ -27,14 +27,14 @@ public final class HomeFooterBinding extends ButtonLinearLayoutBindingBase {
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -44,18 +44,18 @@ public final class HomeFooterBinding extends ButtonLinearLayoutBindingBase {
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 
     /**
-     * Neither V nor Q runs here, so mDirtyFlags keeps its default 0 and O() reports false until
-     * Q() is called.
+     * Neither V nor Q runs here, so mDirtyFlags keeps its default 0 and hasPendingBindings() reports false until
+     * invalidateAll() is called.
      */
-    public HomeFooterBinding(c_2 bindingComponent, View view, Button button, LinearLayout linearLayout) {
+    public HomeFooterBinding(DataBindingComponent bindingComponent, View view, Button button, LinearLayout linearLayout) {
         super(bindingComponent, view, button, linearLayout);
     }
 }

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the home library screen. It has no observable fields, so its only state is the dirty
@@ -35,14 +35,14 @@ public final class HomeLibraryBinding extends app.databinding.SwipeRefreshListBa
      */
     public long dirtyFlags;
 
-    public HomeLibraryBinding(BindingComponent bindingComponent, View root, TextView newlyUpdatedButton,
+    public HomeLibraryBinding(DataBindingComponent bindingComponent, View root, TextView newlyUpdatedButton,
                               ConstraintLayout rvContainer, CoordinatorLayout coordinatorLayout,
                               RecyclerView libraryList, SwipeRefreshLayout swipeRefreshLayout) {
         super(bindingComponent, root, newlyUpdatedButton, rvContainer, coordinatorLayout, libraryList,
                 swipeRefreshLayout);
     }
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         // Clears every flag. After this, hasPendingBindings returns false until the next
         // requestRebind.
         synchronized(this) {
@@ -63,14 +63,14 @@ public final class HomeLibraryBinding extends app.databinding.SwipeRefreshListBa
 
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         // The flag is set under the same lock that hasPendingBindings reads, and before
-        // scheduleRebind, so the work already counts as pending once a rebind is scheduled.
+        // requestRebind, so the work already counts as pending once a rebind is scheduled.
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
 
-        scheduleRebind();
+        requestRebind();
     }
 
 

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-public abstract class InputPopupBinding extends f0.g_2 {
+public abstract class InputPopupBinding extends BindingBase {
   /**
    * Public and not final. Nothing in this class marks the binding dirty when it is replaced, and
    * it may hold null.
@@ -41,7 +43,7 @@ public abstract class InputPopupBinding extends f0.g_2 {
    * Stored without checks. The Buttons, ConstraintLayouts, Lottie views and TextViews come in
    * same-typed pairs, so swapped arguments still compile.
    */
-  public InputPopupBinding(f0.c_2 bindingComponent, View root_
+  public InputPopupBinding(DataBindingComponent bindingComponent, View root_
       , Button btnCancel, Button btnContinue, ConstraintLayout clInputContainer,
       ConstraintLayout clProgressBarContainer, TextInputEditText tietInput,
       LottieAnimationView lavSuccess, LottieAnimationView lavFailure, TextInputLayout tilInput,

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -31,7 +33,7 @@ public abstract class ItemListBaseBinding extends binding.BindingBase {
   /**
    * Arguments must be passed in this order: action button, header, the two lists, then the title.
    */
-  public ItemListBaseBinding(binding.BindingComponent _bindingComponent, View _root, Button actionButton,
+  public ItemListBaseBinding(DataBindingComponent _bindingComponent, View _root, Button actionButton,
       SubscriptionFeatureBindingBase headerView, RecyclerView primaryList,
       RecyclerView secondaryList, TextView titleText) {
     super(1, _root, _bindingComponent

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Labeled text field binding with no variables. Its flag only tracks invalidateAll.
@@ -32,7 +32,7 @@ public final class LabeledEditTextBinding extends LabeledEditTextBindingBase {
      */
     public long mDirtyFlags;
 
-    public LabeledEditTextBinding(BindingComponent bindingComponent, View root,
+    public LabeledEditTextBinding(DataBindingComponent bindingComponent, View root,
             TextInputEditText editText, TextInputLayout inputLayout, TextView titleView,
             TextView descriptionView) {
         super(bindingComponent, root, editText, inputLayout, titleView, descriptionView);

@@ -7,7 +7,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for a titled text field with a description. The four view references are final, set
@@ -23,7 +23,7 @@ public abstract class LabeledEditTextBindingBase extends BindingBase {
     public final TextView titleView;
     public final TextView descriptionView;
 
-    public LabeledEditTextBindingBase(BindingComponent bindingComponent, View rootView,
+    public LabeledEditTextBindingBase(DataBindingComponent bindingComponent, View rootView,
             TextInputEditText editText,
             TextInputLayout inputLayout, TextView titleView,
             TextView descriptionView) {

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -21,7 +23,7 @@ public abstract class LayoutBaseBinding extends binding.BindingBase {
 
   public final android.widget.LinearLayout contentLayout;
 
-  public LayoutBaseBinding(binding.BindingComponent _bindingComponent, View _root,
+  public LayoutBaseBinding(DataBindingComponent _bindingComponent, View _root,
       ConstraintLayout containerLayout, LinearLayout contentLayout) {
     super(0, _root, _bindingComponent
     );

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatButton;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for the legal information screen. It holds four link buttons and a back icon, all final and
@@ -29,7 +29,7 @@ public abstract class LegalInformationBaseBinding extends BindingBase {
      * The four buttons share one type. Their order must match every caller, because a swap
      * compiles but binds the wrong button.
      */
-    public LegalInformationBaseBinding(final BindingComponent component,
+    public LegalInformationBaseBinding(final DataBindingComponent component,
                                        final View root, final androidx.appcompat.widget.AppCompatButton termsButton, final androidx.appcompat.widget.AppCompatButton privacyButton, final androidx.appcompat.widget.AppCompatButton patentButton, final androidx.appcompat.widget.AppCompatButton licenseButton, final ImageView backIcon) {
         super(0, root, component);
         this.termsButton = termsButton;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the legal information screen. Its views are passed in ready-made, and it observes no
@@ -32,13 +32,13 @@ public final class LegalInformationBinding extends app.databinding.LegalInformat
      */
     public long dirtyFlags;
 
-    public LegalInformationBinding(BindingComponent bindingComponent, View root, AppCompatButton termsButton,
+    public LegalInformationBinding(DataBindingComponent bindingComponent, View root, AppCompatButton termsButton,
                                    AppCompatButton privacyButton, AppCompatButton patentButton,
                                    AppCompatButton licenseButton, ImageView backIcon) {
         super(bindingComponent, root, termsButton, privacyButton, patentButton, licenseButton, backIcon);
     }
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized(this) {
                 // Clearing to 0 makes hasPendingBindings false right away.
                 dirtyFlags = 0x0L;
@@ -58,14 +58,14 @@ public final class LegalInformationBinding extends app.databinding.LegalInformat
 
 
     @Override
-    public final void requestRebind() {
-        // The flag is written under the lock before scheduleRebind, so the pending state is set by
+    public final void invalidateAll() {
+        // The flag is written under the lock before requestRebind, so the pending state is set by
         // the time the rebind is queued.
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
 
-        scheduleRebind();
+        requestRebind();
     }
 
 

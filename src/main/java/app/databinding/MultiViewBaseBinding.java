@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
-public abstract class MultiViewBaseBinding extends g_2 {
+public abstract class MultiViewBaseBinding extends BindingBase {
     public final Button firstButton;
     public final TextView firstText;
     public final Button secondButton;
@@ -19,7 +19,7 @@ public abstract class MultiViewBaseBinding extends g_2 {
      * Arguments take both buttons first, then the four text views in order. Each final field is
      * set once here.
      */
-    public MultiViewBaseBinding(c_2 bindingComponent, View view, Button button, Button button2, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+    public MultiViewBaseBinding(DataBindingComponent bindingComponent, View view, Button button, Button button2, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
         super(0, view, bindingComponent);
         this.firstButton = button;
         this.secondButton = button2;

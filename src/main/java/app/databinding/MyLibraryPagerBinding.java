@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Pager binding with no variables. Its dirty flag only records an invalidate-all request.
@@ -36,7 +36,7 @@ public final class MyLibraryPagerBinding extends MyLibraryPagerBindingBase {
      */
     public long mDirtyFlags;
 
-    public MyLibraryPagerBinding(BindingComponent bindingComponent, View root,
+    public MyLibraryPagerBinding(DataBindingComponent bindingComponent, View root,
             ConstraintLayout limitReminder, TabLayout pagerTabs, TextView limitTitle,
             TextView limitUpsellDescription, TextView viewAllPlans, ViewPager pager) {
         super(bindingComponent, root, limitReminder, pagerTabs, limitTitle, limitUpsellDescription,

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for a nested collection screen. All view references are final and stored unchecked
@@ -26,7 +26,7 @@ public abstract class NestedCollectionBindingBase extends BindingBase {
     public final TextView titleView;
     public final TextView descriptionView;
 
-    public NestedCollectionBindingBase(BindingComponent bindingComponent, View rootView,
+    public NestedCollectionBindingBase(DataBindingComponent bindingComponent, View rootView,
             ConstraintLayout collectionRoot,
             ImageView closeButton, ImageView shareButton,
             RecyclerView recyclerView, TextView titleView,

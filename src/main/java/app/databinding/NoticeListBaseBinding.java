@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaredex.book.ui.views.NoticeView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the notice list views, each set once in the constructor.
@@ -32,7 +32,7 @@ public abstract class NoticeListBaseBinding extends BindingBase {
    * The two NoticeView parameters share a type. Passing them swapped compiles but exchanges the
    * primary and secondary fields.
    */
-  public NoticeListBaseBinding(BindingComponent bindingComponent, View view,
+  public NoticeListBaseBinding(DataBindingComponent bindingComponent, View view,
       ImageView ivNoticeListIcon, NoticeView nvNoticeListPrimaryNotice,
       NoticeView nvNoticeListSecondaryNotice, RecyclerView rvNoticeListItem) {
     super(0, view, bindingComponent);

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Notice view binding with no variables. Its flag only tracks invalidateAll.
@@ -32,7 +32,7 @@ public final class NoticeViewBinding extends NoticeViewBindingBase {
      */
     public long mDirtyFlags;
 
-    public NoticeViewBinding(BindingComponent bindingComponent, View root, Button button,
+    public NoticeViewBinding(DataBindingComponent bindingComponent, View root, Button button,
             ProgressBar progressBar, TextView titleView, TextView descriptionView) {
         super(bindingComponent, root, button, progressBar, titleView, descriptionView);
     }

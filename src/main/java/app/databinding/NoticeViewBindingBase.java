@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for a notice view with a button, a progress bar and two texts. The references are
@@ -22,7 +22,7 @@ public abstract class NoticeViewBindingBase extends BindingBase {
     public final TextView titleView;
     public final TextView descriptionView;
 
-    public NoticeViewBindingBase(BindingComponent bindingComponent, View rootView,
+    public NoticeViewBindingBase(DataBindingComponent bindingComponent, View rootView,
             Button button,
             ProgressBar progressBar, TextView titleView,
             TextView descriptionView) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for an offer popup: two buttons, three layouts, an icon and five texts.
@@ -35,7 +35,7 @@ public abstract class OfferPopupBindingBase extends BindingBase {
 	 * Five TextViews follow by position: title, subtitle, message, detail, footer. A reordered
 	 * call compiles but fills the wrong views.
 	 */
-	public OfferPopupBindingBase(BindingComponent bindingComponent, View root, Button primaryButton, Button secondaryButton,
+	public OfferPopupBindingBase(DataBindingComponent bindingComponent, View root, Button primaryButton, Button secondaryButton,
 									ConstraintLayout topLayout, ConstraintLayout middleLayout, ConstraintLayout bottomLayout,
 									ImageView iconView, TextView titleView, TextView subtitleView,
 									TextView messageView, TextView detailView, TextView footerView) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Onboarding-complete binding with no variables. Its flag only tracks invalidateAll.
@@ -38,7 +38,7 @@ public final class OnboardingCompleteBinding extends OnboardingCompleteBindingBa
      */
     public long mDirtyFlags;
 
-    public OnboardingCompleteBinding(BindingComponent bindingComponent, View root, Button skipButton,
+    public OnboardingCompleteBinding(DataBindingComponent bindingComponent, View root, Button skipButton,
             Button tryFreeAndSubscribeButton, RecyclerView bubbleLabels, TextView upsellTitle,
             TextView upsellDescription, TextView featuredPlanDetails,
             TextView featuredPlanShortDescription, TextView planTerms, TextView viewAllPlans) {

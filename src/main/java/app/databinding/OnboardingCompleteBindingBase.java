@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for the onboarding-complete upsell: two buttons, the bubble-label list and six
@@ -29,7 +29,7 @@ public abstract class OnboardingCompleteBindingBase extends BindingBase {
     public final TextView planTerms;
     public final TextView viewAllPlans;
 
-    public OnboardingCompleteBindingBase(BindingComponent bindingComponent, View rootView,
+    public OnboardingCompleteBindingBase(DataBindingComponent bindingComponent, View rootView,
             Button skipButton,
             Button tryFreeAndSubscribeButton,
             RecyclerView bubbleLabels, TextView upsellTitle,

@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.R;
-import f0.g_2;
+import binding.BindingBase;
 import listener.BindingClickListener;
 import listener.ClickHandler;
 
@@ -36,7 +36,7 @@ public final class OnboardingContextBinding extends RadioGroupBindingBase implem
     public OnboardingContextBinding(View view) {
         // The array has 8 slots. Slots 4 to 7 come from viewIndexes, and slots 0 to 3 are the root
         // and the three options.
-        this(view, g_2.S(view, 8, null, viewIndexes));
+        this(view, BindingBase.mapBindings(view, 8, null, viewIndexes));
     }
 
     private OnboardingContextBinding(View view, Object[] bindings) {
@@ -48,16 +48,16 @@ public final class OnboardingContextBinding extends RadioGroupBindingBase implem
         this.secondOption.setTag(null);
         this.thirdOption.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        V(view);
-        // The handlers are assigned before Q() sets bit 2, the only bit L acts on.
+        setRootTag(view);
+        // The handlers are assigned before invalidateAll() sets bit 2, the only bit L acts on.
         this.optionHandler3 = new ClickHandler(this, 3);
         this.optionHandler1 = new ClickHandler(this, 1);
         this.optionHandler2 = new ClickHandler(this, 2);
-        Q();
+        invalidateAll();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -73,7 +73,7 @@ public final class OnboardingContextBinding extends RadioGroupBindingBase implem
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -83,15 +83,15 @@ public final class OnboardingContextBinding extends RadioGroupBindingBase implem
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    public final boolean T(int i, Object obj) {
+    public final boolean onFieldChange(int i, Object obj) {
         return false;
     }
 }

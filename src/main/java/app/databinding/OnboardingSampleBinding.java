@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +29,7 @@ public final class OnboardingSampleBinding extends OnboardingSampleBindingBase {
         sViewIdMap.put(R.id.btn_onboarding_sample_continue, 8);
     }
 
-    public OnboardingSampleBinding(f0.c_2 bindingComponent, View root,
+    public OnboardingSampleBinding(DataBindingComponent bindingComponent, View root,
             Button continueButton, ImageView startReadingAloudImage, ImageView troubleshootImage,
             ProgressBar volumeBar, TextView titleText, TextView instructionText) {
         super(bindingComponent, root, continueButton, startReadingAloudImage, troubleshootImage,
@@ -36,7 +37,7 @@ public final class OnboardingSampleBinding extends OnboardingSampleBindingBase {
     }
 
     @Override
-    public void L() {
+    public void executeBindings() {
         // Only the flag is cleared; no view is written.
         synchronized (this) {
             dirtyFlags = 0;
@@ -44,7 +45,7 @@ public final class OnboardingSampleBinding extends OnboardingSampleBindingBase {
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -54,16 +55,16 @@ public final class OnboardingSampleBinding extends OnboardingSampleBindingBase {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value makes O() report pending work.
+            // Any nonzero value makes hasPendingBindings() report pending work.
             dirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    public boolean T(int variableId, Object value) {
+    public boolean onFieldChange(int variableId, Object value) {
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -9,7 +11,7 @@ import android.widget.TextView;
 /**
  * Views of the onboarding sample screen. The subclass accepts no variables.
  */
-public abstract class OnboardingSampleBindingBase extends f0.g_2 {
+public abstract class OnboardingSampleBindingBase extends BindingBase {
     public static final int DEFAULT_VALUE;
     public final Button continueButton;
     public final TextView titleText;
@@ -23,7 +25,7 @@ public abstract class OnboardingSampleBindingBase extends f0.g_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public OnboardingSampleBindingBase(f0.c_2 bindingComponent, View root,
+    public OnboardingSampleBindingBase(DataBindingComponent bindingComponent, View root,
             Button continueButton, ImageView startReadingAloudImage, ImageView troubleshootImage,
             ProgressBar volumeBar, TextView titleText, TextView instructionText) {
         // 0 here, since OnboardingSampleBinding.T() accepts no id.

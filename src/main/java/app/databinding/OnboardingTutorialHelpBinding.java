@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.quaredex.book.R;
 
-import f0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Has no bindable variables: T rejects every id, and the dirty mask is only written as 0 by L and
@@ -19,14 +19,14 @@ public final class OnboardingTutorialHelpBinding extends ButtonImageLinearBindin
     public long mDirtyFlags;
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -36,15 +36,15 @@ public final class OnboardingTutorialHelpBinding extends ButtonImageLinearBindin
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    public final boolean T(int i, Object obj) {
+    public final boolean onFieldChange(int i, Object obj) {
         return false;
     }
 
@@ -56,9 +56,9 @@ public final class OnboardingTutorialHelpBinding extends ButtonImageLinearBindin
     }
 
     /**
-     * No V or Q call here, so the dirty mask starts at 0 and O() is false until Q() runs.
+     * No V or Q call here, so the dirty mask starts at 0 and hasPendingBindings() is false until invalidateAll() runs.
      */
-    public OnboardingTutorialHelpBinding(c_2 bindingComponent, View view, Button button, ImageView imageView, LinearLayout linearLayout) {
+    public OnboardingTutorialHelpBinding(DataBindingComponent bindingComponent, View view, Button button, ImageView imageView, LinearLayout linearLayout) {
         super(bindingComponent, view, button, imageView, linearLayout);
     }
 }

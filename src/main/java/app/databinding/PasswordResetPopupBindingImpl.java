@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import adapters.BindingAdapters;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -60,7 +60,7 @@ public final class PasswordResetPopupBindingImpl extends InputPopupBinding {
         // Mask 7 covers bits 1, 2 and 4. Bit 1 is set by onFieldChange and bit 4 by invalidateAll,
         // so the text is refreshed in either case.
         if ((flags & 7L) != 0L) {
-            androidx.lifecycle.G_2 liveText = null;
+            androidx.lifecycle.MutableLiveData liveText = null;
             if (model != null) {
                 liveText = model.inputText;
             }
@@ -96,7 +96,7 @@ public final class PasswordResetPopupBindingImpl extends InputPopupBinding {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object) {
-        androidx.lifecycle.G_2 liveText = (androidx.lifecycle.G_2) object;
+        androidx.lifecycle.MutableLiveData liveText = (androidx.lifecycle.MutableLiveData) object;
         boolean changed;
         // Only local field 0 is tracked. It sets bit 1, which executeBindings picks up through
         // mask 7. Other ids report no change.
@@ -111,7 +111,7 @@ public final class PasswordResetPopupBindingImpl extends InputPopupBinding {
         return changed;
     }
 
-    public PasswordResetPopupBindingImpl(BindingComponent bindingComponent, View root, Button button,
+    public PasswordResetPopupBindingImpl(DataBindingComponent bindingComponent, View root, Button button,
             Button button1, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout1,
             TextInputEditText textInputEditText, LottieAnimationView lottieAnimationView,
             LottieAnimationView lottieAnimationView1, TextInputLayout textInputLayout,

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -10,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Player controls views. volumeBar is a nested ItemBookBaseBinding, not a ProgressBar.
  */
-public abstract class PlayerControlsBindingBase extends f0.g_2 {
+public abstract class PlayerControlsBindingBase extends BindingBase {
 
     public static final int DEFAULT_VALUE;
 
@@ -34,7 +36,7 @@ public abstract class PlayerControlsBindingBase extends f0.g_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public PlayerControlsBindingBase(f0.c_2 bindingComponent, View root, ConstraintLayout rootLayout, ItemBookBaseBinding volumeBar, ImageView iconImage, ProgressBar progressBar, TextView titleText, TextView subtitleText, TextView detailText, TextView footerText) {
+    public PlayerControlsBindingBase(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, ItemBookBaseBinding volumeBar, ImageView iconImage, ProgressBar progressBar, TextView titleText, TextView subtitleText, TextView detailText, TextView footerText) {
         // 1 local field, as in the other bases here that hold a nested binding.
         super(1, root, bindingComponent);
         this.rootLayout = rootLayout;

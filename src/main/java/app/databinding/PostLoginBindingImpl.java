@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,22 +12,22 @@ import com.quaredex.book.R;
 
 /**
  * Adds one included layout to TabsBaseBinding. Flag 0x1 marks a change reported from that include,
- * and 0x4 marks the full rebind that Q() requests.
+ * and 0x4 marks the full rebind that invalidateAll() requests.
  */
 public final class PostLoginBindingImpl extends TabsBaseBinding {
-  public static final com.google.protobuf.F1_2 sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
 
   public static final SparseIntArray sViewsWithIds;
 
   public long mDirtyFlags;
 
   static {
-    sIncludes = new com.google.protobuf.F1_2(7);
+    sIncludes = new ViewDataBinding.IncludedLayouts(7);
     String[] _includedLayouts = {"view_book_covers_background_opaque_bottom",};
     int[] _includedLayoutIds = {R.layout.view_book_covers_background_opaque_bottom};
     // The arrays pair by position: slot 1 goes with view_book_covers_background_opaque_bottom, so
     // the id and name arrays must keep the same order and length.
-    sIncludes.O(0, new int[]{1}, _includedLayoutIds, _includedLayouts);
+    sIncludes.setIncludes(0, _includedLayouts, new int[]{1}, _includedLayoutIds);
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.cl_post_login_repeating_background, 2);
     sViewsWithIds.put(R.id.cl_postlogin_progress_bar_container, 3);
@@ -37,57 +39,57 @@ public final class PostLoginBindingImpl extends TabsBaseBinding {
   public PostLoginBindingImpl(View root) {
     // Seven slots: index 0, the include at 1, and views 2 through 6. The constructor reads up to
     // bindings[6].
-    this(root, f0.g_2.S(root, 7, sIncludes, sViewsWithIds));
+    this(root, BindingBase.mapBindings(root, 7, sIncludes, sViewsWithIds));
   }
   private PostLoginBindingImpl(View root, final Object[] bindings) {
     super(null, root,
           ((ConstraintLayout) bindings[2]),
           ((ConstraintLayout) bindings[3]), ((BookCoverCardBaseBinding) bindings[1]), ((TabLayout) bindings[6])
 );
-    // Q() at the end of the constructor replaces this with 0x4.
+    // invalidateAll() at the end of the constructor replaces this with 0x4.
     this.mDirtyFlags = -1;
     if (this.mTabBar != null) {
-      this.mTabBar.n = this;
+      setContainedBinding(this.mTabBar);
     }
     ((ConstraintLayout) bindings[0]).setTag(null);
-    V(root);
-    Q();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void L() {
+  public final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
-    mTabBar.M();
+    mTabBar.executePendingBindings();
   }
 
   @Override
-  public final boolean O() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if(!(mDirtyFlags ==0)){
             return true;
         }
     }
     // The binding counts as dirty if the included tab bar is, even when its own flags are clear.
-    if (mTabBar.O()) {
+    if (mTabBar.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public final void Q() {
+  public final void invalidateAll() {
     // mark everything dirty, then schedule a rebind
     synchronized(this) {
       mDirtyFlags = 0x4L;
     }
-    mTabBar.Q();
-    U();
+    mTabBar.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean T(int localFieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object) {
     // The cast runs before the switch, so an object that is not a BookCoverCardBaseBinding throws
     // ClassCastException for any id.
     BookCoverCardBaseBinding tabBar = (BookCoverCardBaseBinding) object;

@@ -1,12 +1,14 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
-public abstract class PreLoginBinding extends f0.g_2 {
+public abstract class PreLoginBinding extends BindingBase {
   public final ConstraintLayout clRepeatingBackground;
 
   public final ConstraintLayout clProgressBarContainer;
@@ -22,7 +24,7 @@ public abstract class PreLoginBinding extends f0.g_2 {
    * Stored without checks. The two ConstraintLayouts share a type, so swapping them still
    * compiles.
    */
-  public PreLoginBinding(f0.c_2 bindingComponent, View root_
+  public PreLoginBinding(DataBindingComponent bindingComponent, View root_
       , ConstraintLayout clRepeatingBackground, ConstraintLayout clProgressBarContainer,
       View ivBackground, TabLayout tlProgressIndicator
   ) {

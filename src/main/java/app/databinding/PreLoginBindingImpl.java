@@ -1,5 +1,6 @@
 package app.databinding;
 
+import binding.BindingBase;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -26,21 +27,21 @@ public final class PreLoginBindingImpl extends PreLoginBinding {
   public PreLoginBindingImpl(View root) {
     // No included layouts, so null is passed for includes. Seven slots cover index 0 and views 1
     // through 6.
-    this(root, f0.g_2.S(root, 7, null, sViewsWithIds));
+    this(root, BindingBase.mapBindings(root, 7, null, sViewsWithIds));
   }
   private PreLoginBindingImpl(final View root, final Object[] bindings) {
     super(null, root, ((ConstraintLayout) bindings[2])
  , ((ConstraintLayout) bindings[3]) , ((View) bindings[1]) , ((TabLayout) bindings[6])
 );
-    // Q() below replaces this with 0x2.
+    // invalidateAll() below replaces this with 0x2.
     this.mDirtyFlags = -1;
     ((ConstraintLayout) bindings[0]).setTag(null);
-    V(root);
-    Q();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void L() {
+  public final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
         return;
@@ -48,7 +49,7 @@ public final class PreLoginBindingImpl extends PreLoginBinding {
   }
 
   @Override
-  public final boolean O() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if(mDirtyFlags ==0){
             return false;
@@ -58,17 +59,17 @@ public final class PreLoginBindingImpl extends PreLoginBinding {
   }
 
   @Override
-  public final void Q() {
+  public final void invalidateAll() {
     synchronized(this) {
-      // Uses 0x2 rather than 0x1. O() tests only for nonzero and L() clears everything, so the
+      // Uses 0x2 rather than 0x1. hasPendingBindings() tests only for nonzero and executeBindings() clears everything, so the
       // chosen bit does not change behaviour in this class.
       mDirtyFlags = 0x2L;
     }
-    U();
+    requestRebind();
   }
 
   @Override
-  public final boolean T(int localFieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object) {
     return false;
   }
 

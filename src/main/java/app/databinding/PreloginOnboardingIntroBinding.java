@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.quaredex.book.R;
-import f0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Intro binding with no variables. T returns false for every id, so only Q marks it dirty.
@@ -15,7 +15,7 @@ public final class PreloginOnboardingIntroBinding extends IntroBaseBinding {
     public long mDirtyFlags;
 
     @Override
-    public final boolean T(int i, Object obj) {
+    public final boolean onFieldChange(int i, Object obj) {
         return false;
     }
 
@@ -27,21 +27,21 @@ public final class PreloginOnboardingIntroBinding extends IntroBaseBinding {
     }
 
     /**
-     * No V or Q call here, so mDirtyFlags stays 0 and O() reports false until Q() runs.
+     * No V or Q call here, so mDirtyFlags stays 0 and hasPendingBindings() reports false until invalidateAll() runs.
      */
-    public PreloginOnboardingIntroBinding(c_2 bindingComponent, View view, Button button) {
+    public PreloginOnboardingIntroBinding(DataBindingComponent bindingComponent, View view, Button button) {
         super(bindingComponent, view, button);
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -51,10 +51,10 @@ public final class PreloginOnboardingIntroBinding extends IntroBaseBinding {
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 }

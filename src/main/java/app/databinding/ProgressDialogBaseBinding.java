@@ -6,20 +6,20 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
 /**
  * Holds the dialog's progress container, bar and title. Each final field is set once from the
  * constructor, in that order.
  */
-public abstract class ProgressDialogBaseBinding extends g_2 {
+public abstract class ProgressDialogBaseBinding extends BindingBase {
     public final TextView dialogTitle;
     public final ProgressBar progressBar;
     public final ConstraintLayout progressView;
     public static final int includesIndex = 0;
 
-    public ProgressDialogBaseBinding(c_2 bindingComponent, View view, ConstraintLayout constraintLayout, ProgressBar progressBar, TextView textView) {
+    public ProgressDialogBaseBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, ProgressBar progressBar, TextView textView) {
         super(0, view, bindingComponent);
         this.progressView = constraintLayout;
         this.progressBar = progressBar;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.R;
-import f0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Progress dialog binding with no variables: T returns false for every id, and the dirty mask is
@@ -19,7 +19,7 @@ public final class ProgressDialogBinding extends ProgressDialogBaseBinding {
     public long mDirtyFlags;
 
     @Override
-    public final boolean T(int i, Object obj) {
+    public final boolean onFieldChange(int i, Object obj) {
         return false;
     }
 
@@ -31,21 +31,21 @@ public final class ProgressDialogBinding extends ProgressDialogBaseBinding {
     }
 
     /**
-     * No V or Q call here, so mDirtyFlags starts at 0 and O() is false until Q() is called.
+     * No V or Q call here, so mDirtyFlags starts at 0 and hasPendingBindings() is false until invalidateAll() is called.
      */
-    public ProgressDialogBinding(c_2 bindingComponent, View view, ConstraintLayout constraintLayout, ProgressBar progressBar, TextView textView) {
+    public ProgressDialogBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, ProgressBar progressBar, TextView textView) {
         super(bindingComponent, view, constraintLayout, progressBar, textView);
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -55,10 +55,10 @@ public final class ProgressDialogBinding extends ProgressDialogBaseBinding {
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,26 +9,25 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.protobuf.F1_2;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding for the classroom QR pass layout. Its hasPendingBindings and clearDirtyFlags also cover
+ * Binding for the classroom QR pass layout. Its hasPendingBindings and executeBindings also cover
  * the included toolbar binding.
  */
 public final class QrPassClassroomBinding extends PlayerControlsBindingBase {
-  public static final F1_2 includes;
+  public static final ViewDataBinding.IncludedLayouts includes;
 
   public static final SparseIntArray viewIds;
   static {
     // Slot 2 holds the included toolbar and the view ids fill slots 3 to 11, so 12 slots cover
     // indices 0 through 11.
-    includes = new F1_2(12);
+    includes = new ViewDataBinding.IncludedLayouts(12);
     String[] includedLayoutNames = {"toolbar"};
-    includes.O(1, 
+    includes.setIncludes(1, includedLayoutNames, 
     new int[]{2},
-    new int[]{ com.quaredex.book.R.layout.toolbar}, includedLayoutNames);
+    new int[]{ com.quaredex.book.R.layout.toolbar});
 
     viewIds = new SparseIntArray();
     viewIds.put(com.quaredex.book.R.id.cl_qr_pass_classroom, 3);
@@ -41,7 +41,7 @@ public final class QrPassClassroomBinding extends PlayerControlsBindingBase {
     viewIds.put(com.quaredex.book.R.id.tv_qr_pass_chromebook_link_code_description, 11);
   }
   public long dirtyFlags;
-  public QrPassClassroomBinding(BindingComponent bindingComponent, View view, ConstraintLayout layout,
+  public QrPassClassroomBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout layout,
       ToolbarBaseBinding toolbarBinding, ImageView imageView, ProgressBar progressBar, TextView textView,
       TextView textView2, TextView textView3, TextView textView4) {
     super(bindingComponent, view, layout, toolbarBinding, imageView, progressBar, textView, textView2, textView3,
@@ -70,7 +70,7 @@ public final class QrPassClassroomBinding extends PlayerControlsBindingBase {
     return false;
   }
   @Override
-  public final void clearDirtyFlags() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0x0L;
     }

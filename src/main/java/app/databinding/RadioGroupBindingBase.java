@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for three radio options. Unlike the other bases it declares no DEFAULT_FLAGS. The
@@ -17,7 +17,7 @@ public abstract class RadioGroupBindingBase extends BindingBase {
     public final RadioButton secondOption;
     public final RadioButton thirdOption;
 
-    public RadioGroupBindingBase(BindingComponent bindingComponent, View rootView,
+    public RadioGroupBindingBase(DataBindingComponent bindingComponent, View rootView,
             RadioButton firstOption,
             RadioButton secondOption, RadioButton thirdOption) {
         super(0, rootView, bindingComponent);

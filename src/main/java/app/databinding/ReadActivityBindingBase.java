@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 /**
@@ -47,7 +47,7 @@ public abstract class ReadActivityBindingBase extends BindingBase {
 	 * Many neighbours share a type, such as ConstraintLayout or ImageView, so swapping two of them
 	 * compiles but binds the wrong view.
 	 */
-	public ReadActivityBindingBase(BindingComponent bindingComponent, View root, ConstraintLayout parentLayout,
+	public ReadActivityBindingBase(DataBindingComponent bindingComponent, View root, ConstraintLayout parentLayout,
 								   ConstraintLayout bottomLayout, CoordinatorLayout coordinatorLayout,
 								   ConstraintLayout fullViewParent, ConstraintLayout constraintLayout3, FragmentContainerView fragmentContainer,
 								   BookResourcesBaseBinding bookResources, CoverImageBaseBinding itemBookBase, ReadDebugBaseBinding debugPanel,

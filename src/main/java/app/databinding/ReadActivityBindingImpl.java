@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +25,7 @@ public final class ReadActivityBindingImpl extends ReadActivityBindingBase {
 	/**
 	 * Size 27 matches the 27 slots passed to mapBindings.
 	 */
-	public static final com.google.protobuf.F1_2 includedLayouts;
+	public static final ViewDataBinding.IncludedLayouts includedLayouts;
 	public static final SparseIntArray viewsWithIds;
 	/**
 	 * Starts at -1, with all bits set, so hasPendingBindings is true even before the constructor's
@@ -33,19 +34,19 @@ public final class ReadActivityBindingImpl extends ReadActivityBindingBase {
 	public long dirtyFlags = -1L;
 
 	static {
-		includedLayouts = new com.google.protobuf.F1_2(27);
+		includedLayouts = new ViewDataBinding.IncludedLayouts(27);
 		String[] resourcesNames = {"view_book_resources"};
 		// Included layouts land in slots 4 to 7, which the private constructor casts to the
 		// matching sub-binding types.
-		includedLayouts.O(1, new int[]{7},
-				new int[]{R.layout.view_book_resources}, resourcesNames);
+		includedLayouts.setIncludes(1, resourcesNames, new int[]{7},
+				new int[]{R.layout.view_book_resources});
 		String[] includesPho1 = {"item_book_base", "view_read_activity_debug"};
-		includedLayouts.O(2, new int[]{4, 5},
-				new int[]{R.layout.item_book_base, R.layout.view_read_activity_debug},
-				includesPho1);
+		includedLayouts.setIncludes(2,
+				includesPho1, new int[]{4, 5},
+				new int[]{R.layout.item_book_base, R.layout.view_read_activity_debug});
 		String[] includesPho2 = {"view_read_activity_upsell"};
-		includedLayouts.O(3, new int[]{6}, new int[]{R.layout.view_read_activity_upsell},
-				includesPho2);
+		includedLayouts.setIncludes(3,
+				includesPho2, new int[]{6}, new int[]{R.layout.view_read_activity_upsell});
 		// View IDs map to slots 8 to 26. Slots 0 to 3 have no ID entry, and 4 to 7 hold the
 		// includes.
 		viewsWithIds = new SparseIntArray();
@@ -167,10 +168,10 @@ public final class ReadActivityBindingImpl extends ReadActivityBindingBase {
 		bottomLayout.setTag(null);
 		coordinatorLayout.setTag(null);
 		// Each include is linked back to this binding. A null slot is skipped instead of throwing.
-		if(bookResources != null) bookResources.containingBinding = this;
-		if(itemBookBase != null) itemBookBase.containingBinding = this;
-        if(debugPanel != null) debugPanel.containingBinding = this;
-		if(upsellPanel != null) upsellPanel.containingBinding = this;
+		if(bookResources != null) setContainedBinding(bookResources);
+		if(itemBookBase != null) setContainedBinding(itemBookBase);
+        if(debugPanel != null) setContainedBinding(debugPanel);
+		if(upsellPanel != null) setContainedBinding(upsellPanel);
 		((ConstraintLayout) bindings[0]).setTag(null);
 		setRootTag(root);
 		// Marks everything dirty and schedules the first binding pass.

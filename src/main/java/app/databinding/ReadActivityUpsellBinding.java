@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -8,8 +9,8 @@ import android.widget.TextView;
 import com.quaredex.book.R;
 
 /**
- * Binding for the upsell layout. AccountDetailsBinding forwards its Q() and O() calls here and
- * calls M() on it from L().
+ * Binding for the upsell layout. AccountDetailsBinding forwards its invalidateAll() and hasPendingBindings() calls here and
+ * calls executePendingBindings() on it from executeBindings().
  */
 public final class ReadActivityUpsellBinding extends MultiViewBaseBinding {
     public static final SparseIntArray sViewIdMap = new SparseIntArray();
@@ -25,7 +26,7 @@ public final class ReadActivityUpsellBinding extends MultiViewBaseBinding {
         sViewIdMap.put(R.id.btn_read_activity_upsell_view_all_plans, 7);
     }
 
-    public ReadActivityUpsellBinding(f0.c_2 bindingComponent, View root,
+    public ReadActivityUpsellBinding(DataBindingComponent bindingComponent, View root,
             Button firstButton, Button secondButton, TextView firstText, TextView secondText,
             TextView thirdText, TextView fourthText) {
         super(bindingComponent, root, firstButton, secondButton, firstText, secondText, thirdText,
@@ -33,14 +34,14 @@ public final class ReadActivityUpsellBinding extends MultiViewBaseBinding {
     }
 
     @Override
-    public void L() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -50,16 +51,16 @@ public final class ReadActivityUpsellBinding extends MultiViewBaseBinding {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any full rebind collapses to the single flag value 1.
             dirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    public boolean T(int variableId, Object value) {
+    public boolean onFieldChange(int variableId, Object value) {
         return false;
     }
 }

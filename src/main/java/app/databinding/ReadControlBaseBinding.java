@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the read control views. Each is set once in the constructor and never reassigned.
@@ -68,7 +68,7 @@ public abstract class ReadControlBaseBinding extends BindingBase {
    * Many parameters share a type. Swapping two ConstraintLayouts, ProgressBars or TextViews still
    * compiles but binds the wrong view, so callers must keep this exact order.
    */
-  public ReadControlBaseBinding(BindingComponent bindingComponent, View view,
+  public ReadControlBaseBinding(DataBindingComponent bindingComponent, View view,
       ConstraintLayout clReadControlPlayback, ConstraintLayout clReadControlFirstRun,
       ConstraintLayout clReadControlVolumeBar, ConstraintLayout clReadControlLowerEbook,
       ConstraintLayout rootLayout, ImageView ivReadControlPlaybackBtn, ImageView ivReadControlError,

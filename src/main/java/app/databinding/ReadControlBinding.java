@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the read control layout. It observes no fields, so onFieldChange returns false for
@@ -49,7 +49,7 @@ public final class ReadControlBinding extends ReadControlBaseBinding {
     viewIds.put(R.id.cl_read_control_lower_ebook, 18);
     viewIds.put(R.id.tv_read_control_lower_ebook_btn, 19);
   }
-  public ReadControlBinding(BindingComponent bindingComponent, View view,
+  public ReadControlBinding(DataBindingComponent bindingComponent, View view,
       ConstraintLayout clReadControlPlayback, ConstraintLayout clReadControlFirstRun,
       ConstraintLayout clReadControlVolumeBar, ConstraintLayout clReadControlLowerEbook,
       ConstraintLayout rootLayout, ImageView ivReadControlPlaybackBtn, ImageView ivReadControlError,
@@ -87,7 +87,7 @@ public final class ReadControlBinding extends ReadControlBaseBinding {
   }
 
   @Override
-  public final void clearDirtyFlags() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0x0L;
     }

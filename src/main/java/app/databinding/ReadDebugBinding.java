@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.R;
-import f0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Debug reading binding with no variables: T returns false for every id, and the mask is written
@@ -18,7 +18,7 @@ public final class ReadDebugBinding extends ReadDebugBaseBinding {
     public long mDirtyFlags;
 
     @Override
-    public final boolean T(int i, Object obj) {
+    public final boolean onFieldChange(int i, Object obj) {
         return false;
     }
 
@@ -30,21 +30,21 @@ public final class ReadDebugBinding extends ReadDebugBaseBinding {
     }
 
     /**
-     * Neither V nor Q runs here, so mDirtyFlags starts at 0 and O() is false until Q() is called.
+     * Neither V nor Q runs here, so mDirtyFlags starts at 0 and hasPendingBindings() is false until invalidateAll() is called.
      */
-    public ReadDebugBinding(c_2 bindingComponent, View view, ConstraintLayout constraintLayout, TextView textView) {
+    public ReadDebugBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, TextView textView) {
         super(bindingComponent, view, constraintLayout, textView);
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -54,10 +54,10 @@ public final class ReadDebugBinding extends ReadDebugBaseBinding {
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 }

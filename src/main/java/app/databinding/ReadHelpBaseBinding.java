@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * clReadHelpRootLayout is the last parameter, so callers cannot assume the root layout comes
@@ -32,7 +32,7 @@ public abstract class ReadHelpBaseBinding extends BindingBase {
    * The two Button parameters are adjacent. Passing them swapped compiles but binds each button
    * field to the other view.
    */
-  public ReadHelpBaseBinding(BindingComponent bindingComponent, View view,
+  public ReadHelpBaseBinding(DataBindingComponent bindingComponent, View view,
       Button btnReadHelpResetSoundscape, Button btnReadHelpContactUs, ImageView ivReadHelpCloseBtn,
       ConstraintLayout clReadHelpRootLayout) {
     super(0, view, bindingComponent);

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the read help layout. The title and instruction ids at slots 2 to 5 have no fields;
@@ -33,7 +33,7 @@ public final class ReadHelpBinding extends ReadHelpBaseBinding {
     viewIds.put(R.id.btn_read_help_reset_soundscape, 6);
     viewIds.put(R.id.btn_read_help_contact_us, 7);
   }
-  public ReadHelpBinding(BindingComponent bindingComponent, View view, Button btnReadHelpResetSoundscape,
+  public ReadHelpBinding(DataBindingComponent bindingComponent, View view, Button btnReadHelpResetSoundscape,
       Button btnReadHelpContactUs, ImageView ivReadHelpCloseBtn, ConstraintLayout clReadHelpRootLayout) {
     super(bindingComponent, view, btnReadHelpResetSoundscape, btnReadHelpContactUs, ivReadHelpCloseBtn,
         clReadHelpRootLayout);
@@ -55,7 +55,7 @@ public final class ReadHelpBinding extends ReadHelpBaseBinding {
     return false;
   }
   @Override
-  public final void clearDirtyFlags() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0x0L;
     }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telnetro.readingsystem.base.TelnetroReadingSystemView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Views of the reader screen around the TelnetroReadingSystemView. It has no child binding and
@@ -31,7 +31,7 @@ public abstract class ReaderBaseBinding extends BindingBase {
     public final View mTopDivider;
     public final View mBottomDivider;
 
-    public ReaderBaseBinding(BindingComponent component, View root, Button button, ConstraintLayout rootLayout, TelnetroReadingSystemView readerView, ImageView previousIcon, ImageView nextIcon, ImageView settingsIcon, TextView pageText, View topDivider, View bottomDivider) {
+    public ReaderBaseBinding(DataBindingComponent component, View root, Button button, ConstraintLayout rootLayout, TelnetroReadingSystemView readerView, ImageView previousIcon, ImageView nextIcon, ImageView settingsIcon, TextView pageText, View topDivider, View bottomDivider) {
         super(0, root, component);
         this.mButton = button;
         this.mRootLayout = rootLayout;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.quaredex.book.R;
 
-import f0.g_2;
+import binding.BindingBase;
 
 /**
  * Binding for the recent-reads screen. Slot 0 is the root and the four named views take slots 1 to
@@ -21,7 +21,7 @@ public final class RecentReadsBinding extends NoticeListBaseBinding  {
     }
 
     public RecentReadsBinding(View root) {
-        this(root, g_2.S(root, 5, null, sViewsWithIds));
+        this(root, BindingBase.mapBindings(root, 5, null, sViewsWithIds));
     }
 
     private RecentReadsBinding(View root, Object[] bindings) {
@@ -32,21 +32,21 @@ public final class RecentReadsBinding extends NoticeListBaseBinding  {
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        V(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean O() {
-        // True while any flag bit is set. This binding observes no fields, so only Q() sets bits
-        // and only L() clears them.
+    public final boolean hasPendingBindings() {
+        // True while any flag bit is set. This binding observes no fields, so only invalidateAll() sets bits
+        // and only executeBindings() clears them.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,15 +56,15 @@ public final class RecentReadsBinding extends NoticeListBaseBinding  {
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    public final boolean T(int localFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object) {
         return false;
     }
     // dirty flag

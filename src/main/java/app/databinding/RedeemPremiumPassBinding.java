@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quaredex.book.R;
 
 import app.adapters.BindingAdapters;
-import app.binding.BindingBase;
+import binding.BindingBase;
 import app.callbacks.TextChangeCallback;
 import app.premiumpass.RedeemPassViewModel;
 
@@ -62,7 +62,7 @@ public final class RedeemPremiumPassBinding extends BaseRedeemPassBinding {
         // cleared.
         this.passKeyInput.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -84,7 +84,7 @@ public final class RedeemPremiumPassBinding extends BaseRedeemPassBinding {
         long passKeyDirty = dirtyFlags & 0x7L;
         String passKeyText = null;
         if (passKeyDirty != 0) {
-            androidx.lifecycle.G_2 viewModelPassKey;
+            androidx.lifecycle.MutableLiveData viewModelPassKey;
             if (viewModel != null) {
                 viewModelPassKey = viewModel.passKey;
             } else {
@@ -134,7 +134,7 @@ public final class RedeemPremiumPassBinding extends BaseRedeemPassBinding {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object) {
-        androidx.lifecycle.G_2 viewModelPassKey = (androidx.lifecycle.G_2) object;
+        androidx.lifecycle.MutableLiveData viewModelPassKey = (androidx.lifecycle.MutableLiveData) object;
         // Only local field 0, passKey, is observed.
         switch (localFieldId) {
             case 0 :

@@ -6,7 +6,7 @@ import android.widget.Button;
 
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds no data. The two buttons come in through the constructor, and each pass only clears the
@@ -30,7 +30,7 @@ public final class ReviewPopupBinding extends DualButtonBaseBinding {
      * dirtyFlags starts at 0 and nothing here calls invalidateAll, so no pass is pending until a
      * caller invalidates.
      */
-    public ReviewPopupBinding(BindingComponent bindingComponent, View view, Button button, Button button2) {
+    public ReviewPopupBinding(DataBindingComponent bindingComponent, View view, Button button, Button button2) {
         super(bindingComponent, view, button, button2);
     }
 

@@ -1,22 +1,23 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import com.quaredex.book.R;
 
-import f0.g_2;
+import binding.BindingBase;
 
 public final class ReviewPrinetixBinding extends AbstractReviewPrinetixBinding  {
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Ten slots: 0 is the root, 1 the included toolbar, and 2 to 9 the named views. F1_2 and
-        // S() are both given 10.
-        sIncludes = new com.google.protobuf.F1_2(10);
-        sIncludes.O(0
-            , new int[] {1}
+        // Ten slots: 0 is the root, 1 the included toolbar, and 2 to 9 the named views. ViewDataBinding.IncludedLayouts and
+        // mapBindings() are both given 10.
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        sIncludes.setIncludes(0
+            , new String[] {"toolbar"}, new int[] {1}
             , new int[] {R.layout.toolbar}
-            , new String[] {"toolbar"});
+            );
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.iv_review_prinetix_nfx_mic, 2);
         sViewsWithIds.put(R.id.tv_review_prinetix_description, 3);
@@ -29,7 +30,7 @@ public final class ReviewPrinetixBinding extends AbstractReviewPrinetixBinding  
     }
 
     public ReviewPrinetixBinding(View root) {
-        this(root, g_2.S(root, 10, sIncludes, sViewsWithIds));
+        this(root, BindingBase.mapBindings(root, 10, sIncludes, sViewsWithIds));
     }
 
     private ReviewPrinetixBinding(View root, Object[] bindings) {
@@ -47,27 +48,27 @@ public final class ReviewPrinetixBinding extends AbstractReviewPrinetixBinding  
         android.widget.RadioButton rbReviewPrinetixPositiveRating = (android.widget.RadioButton) bindings[5];
         android.widget.ImageView ivReviewPrinetixNfxMic = (android.widget.ImageView) bindings[2];
         // the included toolbar reports its changes to this binding
-        g_2 includedToolbar = this.toolbarBinding;
+        BindingBase includedToolbar = this.toolbarBinding;
         // Skipped when slot 1 holds null, so a missing include leaves the toolbar unlinked rather
         // than throwing here.
         if (includedToolbar != null) {
-            includedToolbar.n = this;
+            setContainedBinding(includedToolbar);
         }
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        V(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        toolbarBinding.M();
+        toolbarBinding.executePendingBindings();
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,24 +76,24 @@ public final class ReviewPrinetixBinding extends AbstractReviewPrinetixBinding  
         }
         // Checked outside the lock, so this binding's monitor and the toolbar's are never held
         // together.
-        if (toolbarBinding.O()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Sets flag 1 only. Flag 0 marks a toolbar change and is set only by T().
+                // Sets flag 1 only. Flag 0 marks a toolbar change and is set only by onFieldChange().
                 mDirtyFlags = 0x2L;
         }
-        toolbarBinding.Q();
-        U();
+        toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean T(int localFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object) {
         // This cast throws ClassCastException for any other type, even when localFieldId is not 0.
         ToolbarBaseBinding toolbar = (ToolbarBaseBinding) object;
         boolean changed;

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
-public abstract class RoleQuestionBaseBinding extends g_2 {
+public abstract class RoleQuestionBaseBinding extends BindingBase {
     public final ConstraintLayout rootLayout;
     public final TextView questionTitle;
     public final Spinner roleDropdown;
@@ -19,7 +19,7 @@ public abstract class RoleQuestionBaseBinding extends g_2 {
      * Holds the role question's root layout, title and dropdown. Each is set once from the
      * constructor, in that order.
      */
-    public RoleQuestionBaseBinding(c_2 bindingComponent, View view, ConstraintLayout constraintLayout, TextView textView, Spinner spinner) {
+    public RoleQuestionBaseBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, TextView textView, Spinner spinner) {
         super(0, view, bindingComponent);
         this.rootLayout = constraintLayout;
         this.questionTitle = textView;

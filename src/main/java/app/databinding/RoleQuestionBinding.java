@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.R;
-import f0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Role question binding with no variables. T rejects every id, and the mask is written only as 0
@@ -19,7 +19,7 @@ public final class RoleQuestionBinding extends RoleQuestionBaseBinding {
     public long mDirtyFlags;
 
     @Override
-    public final boolean T(int i, Object obj) {
+    public final boolean onFieldChange(int i, Object obj) {
         return false;
     }
 
@@ -29,21 +29,21 @@ public final class RoleQuestionBinding extends RoleQuestionBaseBinding {
     }
 
     /**
-     * No V or Q call here, so mDirtyFlags stays 0 and O() reports false until Q() runs.
+     * No V or Q call here, so mDirtyFlags stays 0 and hasPendingBindings() reports false until invalidateAll() runs.
      */
-    public RoleQuestionBinding(c_2 bindingComponent, View view, ConstraintLayout constraintLayout, TextView textView, Spinner spinner) {
+    public RoleQuestionBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, TextView textView, Spinner spinner) {
         super(bindingComponent, view, constraintLayout, textView, spinner);
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -53,10 +53,10 @@ public final class RoleQuestionBinding extends RoleQuestionBaseBinding {
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import binding.BindingBase;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -21,7 +22,7 @@ import viewmodel.SampleViewModel;
 public final class SampleStartBinding extends SampleStartBindingBase implements BindingClickListener {
     public static final SparseIntArray sViewIdMap = new SparseIntArray();
     /**
-     * Starts at -1 (all bits set) until the constructor's Q() replaces it with 2.
+     * Starts at -1 (all bits set) until the constructor's invalidateAll() replaces it with 2.
      */
     public long dirtyFlags = -1L;
     public final ClickHandler onboardingClickListener;
@@ -39,7 +40,7 @@ public final class SampleStartBinding extends SampleStartBindingBase implements 
     public SampleStartBinding(View root) {
         // 9 slots cover indexes 0 to 8, the highest read in the private constructor. No includes
         // are passed.
-        this(root, f0.g_2.S(root, 9, null, sViewIdMap));
+        this(root, BindingBase.mapBindings(root, 9, null, sViewIdMap));
     }
 
     private SampleStartBinding(View root, Object[] originalBindings) {
@@ -56,16 +57,16 @@ public final class SampleStartBinding extends SampleStartBindingBase implements 
         coverImage.setTag("not_started");
         ((NestedScrollView) originalBindings[0]).setTag(null);
         progressBar.setTag(null);
-        V(root);
-        // L() attaches these final listeners, so they must exist before Q() marks the binding
+        setRootTag(root);
+        // executeBindings() attaches these final listeners, so they must exist before invalidateAll() marks the binding
         // dirty.
         this.onboardingClickListener = new ClickHandler(this, 1);
         this.continueClickListener = new ClickHandler(this, 2);
-        this.Q();
+        this.invalidateAll();
     }
 
     @Override
-    public void L() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are copied and cleared under the lock; the listener wiring then runs on the
@@ -73,7 +74,7 @@ public final class SampleStartBinding extends SampleStartBindingBase implements 
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        // Bit 2 is the value Q() sets, so listeners are attached once per full rebind.
+        // Bit 2 is the value invalidateAll() sets, so listeners are attached once per full rebind.
         if ((dirtyFlags & 2L) != 0L) {
             this.coverImage.setOnClickListener(this.continueClickListener);
             this.progressBar.setOnClickListener(this.onboardingClickListener);
@@ -81,23 +82,23 @@ public final class SampleStartBinding extends SampleStartBindingBase implements 
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigned, not ORed, so the initial -1 becomes 2.
             this.dirtyFlags = 2L;
         }
-        this.U();
+        this.requestRebind();
     }
 
     @Override
-    public boolean T(int bindingId, Object value) {
+    public boolean onFieldChange(int bindingId, Object value) {
         return false;
     }
 

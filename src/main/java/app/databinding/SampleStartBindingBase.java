@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 
 import viewmodel.SampleViewModel;
 
-public abstract class SampleStartBindingBase extends f0.g_2 {
+public abstract class SampleStartBindingBase extends BindingBase {
     public static final int DEFAULT_VALUE;
     public final TextView descriptionText;
     public final ImageView coverImage;
@@ -25,10 +27,10 @@ public abstract class SampleStartBindingBase extends f0.g_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public SampleStartBindingBase(f0.c_2 bindingComponent, View root,
+    public SampleStartBindingBase(DataBindingComponent bindingComponent, View root,
             Button continueButton, ImageView coverImage, ProgressBar progressBar,
             TextView titleText, TextView descriptionText) {
-        // 0 because the subclass's T() accepts no id, so viewModel is never assigned through it.
+        // 0 because the subclass's onFieldChange() accepts no id, so viewModel is never assigned through it.
         super(0, root, bindingComponent);
         this.continueButton = continueButton;
         this.coverImage = coverImage;

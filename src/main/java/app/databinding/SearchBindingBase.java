@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import account.EditAccountDetailsViewModel;
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base search binding: cancel button, results and input containers, the input field and the result
@@ -36,7 +36,7 @@ public abstract class SearchBindingBase extends BindingBase {
 	 * The two ConstraintLayouts come as results container then input container, and a swap
 	 * compiles silently.
 	 */
-	public SearchBindingBase(BindingComponent component, View root, Button cancelButton,
+	public SearchBindingBase(DataBindingComponent component, View root, Button cancelButton,
                                 ConstraintLayout resultsContainer, ConstraintLayout inputContainer, EditText searchInput,
                                 RecyclerView resultsList) {
 		super(1, root, component);

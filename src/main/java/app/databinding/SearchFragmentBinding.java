@@ -1,5 +1,6 @@
 package app.databinding;
 
+import binding.BindingBase;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -133,8 +134,8 @@ public final class SearchFragmentBinding extends AbstractHomeFragmentBinding {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object) {
-        // The cast runs before the id check, so object must be a G_2 for every id, or this throws.
-        androidx.lifecycle.G_2 viewModelQueryLiveData = (androidx.lifecycle.G_2) object;
+        // The cast runs before the id check, so object must be a MutableLiveData for every id, or this throws.
+        androidx.lifecycle.MutableLiveData viewModelQueryLiveData = (androidx.lifecycle.MutableLiveData) object;
         // Field 0 is the only observed field. A change sets bit 0x1, which rereads the query but
         // leaves the listener alone.
         if (localFieldId == 0) {
@@ -149,7 +150,7 @@ public final class SearchFragmentBinding extends AbstractHomeFragmentBinding {
     @Override
     public final void executeBindings() {
         long dirtyFlags = 0;
-        androidx.lifecycle.G_2 viewModelQueryLiveData = null;
+        androidx.lifecycle.MutableLiveData viewModelQueryLiveData = null;
         search.DetailedSearchViewModel viewModel = mViewModel;
         java.lang.String viewModelQueryLiveDataQuery = null;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds no data. The three listed ids cover slots 1 to 3, and each pass only clears the flags.
@@ -25,7 +25,7 @@ public final class SearchToolbarBinding extends ExoPlaybackControlBindingBase {
     /**
      * dirtyFlags starts at 0, so nothing is pending until invalidateAll sets bit 0.
      */
-    public SearchToolbarBinding(BindingComponent bindingComponent, View view, View view2) {
+    public SearchToolbarBinding(DataBindingComponent bindingComponent, View view, View view2) {
         super(bindingComponent, view, view2);
     }
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaredex.book.R;
-import f0.g_2;
+import binding.BindingBase;
 
 /**
  * Binding for a shelf row with no variables, so T always returns false and only Q marks it dirty.
@@ -18,7 +18,7 @@ public final class ShelfBinding extends ShelfBaseBinding {
     public long mDirtyFlags;
 
     @Override
-    public final boolean T(int i, Object obj) {
+    public final boolean onFieldChange(int i, Object obj) {
         return false;
     }
 
@@ -32,28 +32,28 @@ public final class ShelfBinding extends ShelfBaseBinding {
     public ShelfBinding(View view) {
         // The array has 5 slots. Slots 1 to 4 come from viewIndexes, and slot 0 is the root
         // layout.
-        this(view, g_2.S(view, 5, null, viewIndexes));
+        this(view, BindingBase.mapBindings(view, 5, null, viewIndexes));
     }
 
     private ShelfBinding(View view, Object[] bindings) {
         // Slots 1, 4 and 2 fill the group, list and title arguments.
         super(null, view, (ConstraintLayout) bindings[1], (RecyclerView) bindings[4], (TextView) bindings[2]);
-        // Q() below replaces this with 1.
+        // invalidateAll() below replaces this with 1.
         this.mDirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        V(view);
-        Q();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -63,10 +63,10 @@ public final class ShelfBinding extends ShelfBaseBinding {
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public abstract class StudentCodeLoginBaseBinding extends BindingBase {
     /**
@@ -18,7 +18,7 @@ public abstract class StudentCodeLoginBaseBinding extends BindingBase {
     public final ToolbarBaseBinding toolbarBinding;
     public final TextView roomNameText;
 
-    public StudentCodeLoginBaseBinding(BindingComponent bindingComponent, View view, ToolbarBaseBinding toolbarBaseBinding, ProgressBar progressBar, Button button, TextView textView) {
+    public StudentCodeLoginBaseBinding(DataBindingComponent bindingComponent, View view, ToolbarBaseBinding toolbarBaseBinding, ProgressBar progressBar, Button button, TextView textView) {
         // The 1 matches that single observed field.
         super(1, view, bindingComponent);
         this.toolbarBinding = toolbarBaseBinding;

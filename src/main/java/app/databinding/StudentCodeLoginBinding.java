@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,17 +14,17 @@ import com.quaredex.book.R;
 import binding.BindingBase;
 
 public final class StudentCodeLoginBinding extends StudentCodeLoginBaseBinding {
-    public static final com.google.protobuf.F1_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewsWithIds;
     public long dirtyFlags;
 
     static {
         // The 9 matches the slot count given to mapBindings.
-        com.google.protobuf.F1_2 layouts = new com.google.protobuf.F1_2(9);
+        ViewDataBinding.IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(9);
         includedLayouts = layouts;
         // Slot 1 is the toolbar include. viewsWithIds skips it, and the constructor reads it as a
         // ToolbarBaseBinding.
-        layouts.O(0, new int[]{1}, new int[]{R.layout.toolbar}, new String[]{"toolbar"});
+        layouts.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.iv_student_code_login_logo, 2);
@@ -47,7 +48,7 @@ public final class StudentCodeLoginBinding extends StudentCodeLoginBaseBinding {
         ToolbarBaseBinding toolbarBaseBinding = this.toolbarBinding;
         // Links the included binding back to this one.
         if (toolbarBaseBinding != null) {
-            toolbarBaseBinding.containingBinding = this;
+            setContainedBinding(toolbarBaseBinding);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);
@@ -60,7 +61,7 @@ public final class StudentCodeLoginBinding extends StudentCodeLoginBaseBinding {
             this.dirtyFlags = 0;
         }
         // Runs on every pass, whatever the flags held.
-        this.toolbarBinding.executeChildBindings();
+        this.toolbarBinding.executePendingBindings();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,13 +29,13 @@ public final class SubscriptionFeatureBinding extends SubscriptionFeatureBinding
         sViewIdMap.put(R.id.tv_subscriptions_activity_plans, 10);
     }
 
-    public SubscriptionFeatureBinding(f0.c_2 bindingComponent, View root,
+    public SubscriptionFeatureBinding(DataBindingComponent bindingComponent, View root,
             ImageView iconImage, TextView labelText) {
         super(bindingComponent, root, iconImage, labelText);
     }
 
     @Override
-    public void L() {
+    public void executeBindings() {
         synchronized (this) {
             // Only the flag is cleared; no view is written.
             dirtyFlags = 0;
@@ -42,7 +43,7 @@ public final class SubscriptionFeatureBinding extends SubscriptionFeatureBinding
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -52,16 +53,16 @@ public final class SubscriptionFeatureBinding extends SubscriptionFeatureBinding
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces any flag with 1 before U().
+            // Replaces any flag with 1 before requestRebind().
             dirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    public boolean T(int variableId, Object value) {
+    public boolean onFieldChange(int variableId, Object value) {
         return false;
     }
 }

@@ -1,9 +1,11 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
-public abstract class SubscriptionItemBindingBase extends f0.g_2 {
+public abstract class SubscriptionItemBindingBase extends BindingBase {
 
     public static final int DEFAULT_VALUE;
 
@@ -15,7 +17,7 @@ public abstract class SubscriptionItemBindingBase extends f0.g_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public SubscriptionItemBindingBase(f0.c_2 bindingComponent, View root, SubscriptionOfferBindingBase priceItemBinding, TextView bannerText) {
+    public SubscriptionItemBindingBase(DataBindingComponent bindingComponent, View root, SubscriptionOfferBindingBase priceItemBinding, TextView bannerText) {
         // 1 matches the single id, 0, that SubscriptionListBinding.T() accepts for
         // priceItemBinding.
         super(1, root, bindingComponent);

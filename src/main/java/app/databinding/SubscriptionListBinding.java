@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -11,29 +13,29 @@ import com.quaredex.book.R;
 
 /**
  * Bit 1 of dirtyFlags marks a change in the included price item; bit 2 marks a full rebind from
- * Q().
+ * invalidateAll().
  */
 public final class SubscriptionListBinding extends SubscriptionItemBindingBase {
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewIdMap;
     public long dirtyFlags = -1L;
 
     static {
         // 4 is one more than the highest slot, 3.
-        sIncludes = new com.google.protobuf.F1_2(4);
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
         // Slot 1 holds the included price item, which the constructor casts to
         // SubscriptionOfferBindingBase.
-        sIncludes.O(0, new int[]{1},
-                new int[]{R.layout.item_subscription_product},
+        sIncludes.setIncludes(0,
                 new String[]{
-                        "item_subscription_product"});
+                        "item_subscription_product"}, new int[]{1},
+                new int[]{R.layout.item_subscription_product});
         sViewIdMap = new SparseIntArray();
         sViewIdMap.put(R.id.gl_item_subscription_product_shelf, 2);
         sViewIdMap.put(R.id.tv_subscriptions_banner, 3);
     }
 
     public SubscriptionListBinding(View root) {
-        this(root, f0.g_2.S(root, 4, sIncludes, sViewIdMap));
+        this(root, BindingBase.mapBindings(root, 4, sIncludes, sViewIdMap));
     }
 
     private SubscriptionListBinding(View root, Object[] originalBindings) {
@@ -42,46 +44,46 @@ public final class SubscriptionListBinding extends SubscriptionItemBindingBase {
         Guideline guideline = (Guideline) originalBindings[2];
         // Linked back to this binding only when the included binding is present.
         if (priceItemBinding != null) {
-            priceItemBinding.n = this;
+            setContainedBinding(priceItemBinding);
         }
         ((ConstraintLayout) originalBindings[0]).setTag(null);
-        V(root);
-        Q();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void L() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        priceItemBinding.M();
+        priceItemBinding.executePendingBindings();
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (priceItemBinding.O()) {
+        if (priceItemBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces any pending bit 1 with 2. Q() is then passed to the price item before U().
+            // Replaces any pending bit 1 with 2. invalidateAll() is then passed to the price item before requestRebind().
             dirtyFlags = 2L;
         }
-        priceItemBinding.Q();
-        U();
+        priceItemBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean T(int bindingId, Object value) {
+    public boolean onFieldChange(int bindingId, Object value) {
         SubscriptionOfferBindingBase changedBinding = (SubscriptionOfferBindingBase) value;
         if (bindingId == 0) {
             // The included price item layout changed

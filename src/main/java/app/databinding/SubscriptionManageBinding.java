@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -9,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.protobuf.F1_2;
 import com.quaredex.book.R;
 
 import binding.BindingBase;
@@ -20,17 +20,17 @@ import binding.BindingBase;
  */
 public final class SubscriptionManageBinding extends ContentBaseBinding2 {
 
-    public static final F1_2 includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     public long dirtyFlags;
 
     static {
         // The 20 is the same slot count passed to mapBindings below: slot 0 is the root, slot 1
         // the included toolbar, and slots 2 to 19 the ids listed after.
-        includes = new F1_2(20);
+        includes = new ViewDataBinding.IncludedLayouts(20);
         String[] strArr = new String[1];
         strArr[0] = "toolbar";
-        includes.O(0, new int[]{1}, new int[]{R.layout.toolbar}, strArr);
+        includes.setIncludes(0, strArr, new int[]{1}, new int[]{R.layout.toolbar});
         // Each id maps to the array slot the private constructor reads, so changing a number here
         // means changing the matching cast there.
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -66,7 +66,7 @@ public final class SubscriptionManageBinding extends ContentBaseBinding2 {
         this.dirtyFlags = -1;
         ToolbarBaseBinding toolbarBaseBinding = this.toolbar;
         if (toolbarBaseBinding != null) {
-            toolbarBaseBinding.containingBinding = this;
+            setContainedBinding(toolbarBaseBinding);
         }
         ((ConstraintLayout) os[0]).setTag((Object) null);
         this.setRootTag(view);

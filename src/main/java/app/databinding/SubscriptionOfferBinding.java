@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public final class SubscriptionOfferBinding extends SubscriptionOfferBindingBase
         sViewIdMap.put(R.id.tv_subscription_cancel_text, 7);
     }
 
-    public SubscriptionOfferBinding(f0.c_2 bindingComponent, View root,
+    public SubscriptionOfferBinding(DataBindingComponent bindingComponent, View root,
             ConstraintLayout pricesLayout, TextView periodText, TextView comparisonPriceText,
             TextView currentPriceText, TextView monthlyPeriodText, TextView cancelText) {
         super(bindingComponent, root, pricesLayout, periodText, comparisonPriceText,
@@ -34,7 +35,7 @@ public final class SubscriptionOfferBinding extends SubscriptionOfferBindingBase
     }
 
     @Override
-    public void L() {
+    public void executeBindings() {
         synchronized (this) {
             // Only the flag is cleared; no view is written.
             dirtyFlags = 0;
@@ -42,7 +43,7 @@ public final class SubscriptionOfferBinding extends SubscriptionOfferBindingBase
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -52,16 +53,16 @@ public final class SubscriptionOfferBinding extends SubscriptionOfferBindingBase
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces any flag with 1 before U().
+            // Replaces any flag with 1 before requestRebind().
             dirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    public boolean T(int variableId, Object value) {
+    public boolean onFieldChange(int variableId, Object value) {
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Price row views. SubscriptionItemBindingBase holds one of these as its included price item.
  */
-public abstract class SubscriptionOfferBindingBase extends f0.g_2 {
+public abstract class SubscriptionOfferBindingBase extends BindingBase {
     public final TextView currentPriceText;
     public final TextView comparisonPriceText;
     public final TextView monthlyPeriodText;
@@ -16,7 +18,7 @@ public abstract class SubscriptionOfferBindingBase extends f0.g_2 {
     public final TextView cancelText;
     public final TextView periodText;
 
-    public SubscriptionOfferBindingBase(f0.c_2 bindingComponent, View root,
+    public SubscriptionOfferBindingBase(DataBindingComponent bindingComponent, View root,
             ConstraintLayout pricesLayout, TextView periodText, TextView comparisonPriceText,
             TextView currentPriceText, TextView monthlyPeriodText, TextView cancelText) {
         // 0 because SubscriptionOfferBinding.T() refuses every id.

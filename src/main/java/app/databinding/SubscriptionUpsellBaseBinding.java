@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for the subscription upsell screen. It holds two buttons, two containers, three icons and
@@ -31,7 +31,7 @@ public abstract class SubscriptionUpsellBaseBinding extends BindingBase {
      * Several parameters share a type (three ImageViews, four TextViews). A swapped argument still
      * compiles but wires the wrong view, so callers must keep this exact order.
      */
-    public SubscriptionUpsellBaseBinding(final BindingComponent component,
+    public SubscriptionUpsellBaseBinding(final DataBindingComponent component,
                                          final View root, final Button primaryButton, final Button secondaryButton, final ConstraintLayout firstContainer, final ConstraintLayout secondContainer, final ImageView iconOne, final ImageView iconTwo, final ImageView iconThree, final TextView titleView, final TextView bodyView, final TextView featuredPlanView, final TextView trialPeriodView) {
         // 0 goes to super because this base holds no included binding.
         super(0, root, component);

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the subscription upsell screen. All its views come in through the constructor; none
@@ -42,7 +42,7 @@ public final class SubscriptionUpsellBinding extends app.databinding.Subscriptio
      */
     public long dirtyFlags;
 
-    public SubscriptionUpsellBinding(final BindingComponent bindingComponent, final View root,
+    public SubscriptionUpsellBinding(final DataBindingComponent bindingComponent, final View root,
                                      final Button primaryButton, final Button secondaryButton,
                                      final ConstraintLayout firstContainer, final ConstraintLayout secondContainer,
                                      final ImageView iconOne, final ImageView iconTwo, final ImageView iconThree,
@@ -53,7 +53,7 @@ public final class SubscriptionUpsellBinding extends app.databinding.Subscriptio
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         // Resets to the idle state, so hasPendingBindings then returns false.
         synchronized(this) {
                 dirtyFlags = 0x0L;
@@ -71,14 +71,14 @@ public final class SubscriptionUpsellBinding extends app.databinding.Subscriptio
 
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         // The lock makes the flag write visible to hasPendingBindings before the rebind is
         // scheduled.
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
 
-        scheduleRebind();
+        requestRebind();
     }
 
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public abstract class SubscriptionsBaseBinding extends BindingBase {
 
@@ -31,7 +31,7 @@ public abstract class SubscriptionsBaseBinding extends BindingBase {
     /**
      * Parameter order differs from field order; each argument is stored into its matching field.
      */
-    public SubscriptionsBaseBinding(BindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, FragmentContainerView fragmentContainerView, BookCoverCardBaseBinding bookCoverCardBaseBinding, ImageView imageView, TextView textView) {
+    public SubscriptionsBaseBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, FragmentContainerView fragmentContainerView, BookCoverCardBaseBinding bookCoverCardBaseBinding, ImageView imageView, TextView textView) {
         super(1, view, bindingComponent);
         this.progressContainer = constraintLayout;
         this.subscriptionsFragment = fragmentContainerView;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -9,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaredex.book.R;
 
-import app.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the subscriptions layout. It forwards pending-work checks and invalidation to the
@@ -17,17 +18,17 @@ import app.binding.BindingComponent;
  */
 public final class SubscriptionsBinding extends BaseSubscriptionsBinding  {
 
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // 12 slots cover indexes 0 to 11, and 11 is the highest index in sViewsWithIds.
-        sIncludes = new com.google.protobuf.F1_2(12);
+        sIncludes = new ViewDataBinding.IncludedLayouts(12);
         String[] layoutNames = new String[]{"view_subscription_details_checklist"};
         // The included layout lands at index 2, the same slot that holds the
         // SubscriptionFeatureBindingBase.
         int[] indexes = new int[]{2};
         int[] layoutIds = new int[]{R.layout.view_subscription_details_checklist};
-        sIncludes.O(1, indexes, layoutIds, layoutNames);
+        sIncludes.setIncludes(1, layoutNames, indexes, layoutIds);
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.subscriptionsTitleText, 3);
         sViewsWithIds.put(R.id.rv_home_subscription_purchase_body_bullet_points, 4);
@@ -108,7 +109,7 @@ public final class SubscriptionsBinding extends BaseSubscriptionsBinding  {
         return true;
     }
 
-    public SubscriptionsBinding(BindingComponent bindingComponent, final View root, final ConstraintLayout clSubscriptionLayout, final SubscriptionFeatureBindingBase lifetypeHeaderView, final RecyclerView rvHomeSubscriptionOption, final View subscriptionHorizontalDivider, final RecyclerView rvHomeSubscriptionPurchaseBodyBulletPoints, final ConstraintLayout subscriptionsAnnualContainer, final RecyclerView subscriptionsAnnualList, final ConstraintLayout subscriptionsMonthlyContainer, final TextView subscriptionsTitleText, final TextView tvSubscriptionsAnnualTrialTitle) {
+    public SubscriptionsBinding(DataBindingComponent bindingComponent, final View root, final ConstraintLayout clSubscriptionLayout, final SubscriptionFeatureBindingBase lifetypeHeaderView, final RecyclerView rvHomeSubscriptionOption, final View subscriptionHorizontalDivider, final RecyclerView rvHomeSubscriptionPurchaseBodyBulletPoints, final ConstraintLayout subscriptionsAnnualContainer, final RecyclerView subscriptionsAnnualList, final ConstraintLayout subscriptionsMonthlyContainer, final TextView subscriptionsTitleText, final TextView tvSubscriptionsAnnualTrialTitle) {
         super(bindingComponent, root, clSubscriptionLayout, lifetypeHeaderView, rvHomeSubscriptionOption, subscriptionHorizontalDivider, rvHomeSubscriptionPurchaseBodyBulletPoints, subscriptionsAnnualContainer, subscriptionsAnnualList, subscriptionsMonthlyContainer, subscriptionsTitleText, tvSubscriptionsAnnualTrialTitle);
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.google.protobuf.F1_2;
 import com.quaredex.book.R;
 
 import binding.BindingBase;
@@ -19,18 +19,18 @@ import binding.BindingBase;
  */
 public final class SubscriptionsBinding2 extends SubscriptionsBaseBinding {
 
-    public static final F1_2 includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     public long dirtyFlags;
 
     static {
         // The 9 is passed again to mapBindings: slot 0 is the root, slot 1 the included
         // view_book_covers_background_opaque_bottom layout, and slots 2 to 8 the ids below.
-        F1_2 layouts = new F1_2(9);
+        ViewDataBinding.IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(9);
         includes = layouts;
         String[] strArr = new String[1];
         strArr[0] = "view_book_covers_background_opaque_bottom";
-        layouts.O(0, new int[]{1}, new int[]{R.layout.view_book_covers_background_opaque_bottom}, strArr);
+        layouts.setIncludes(0, strArr, new int[]{1}, new int[]{R.layout.view_book_covers_background_opaque_bottom});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.cl_subscriptions_progress_bar_container, 2);
@@ -55,7 +55,7 @@ public final class SubscriptionsBinding2 extends SubscriptionsBaseBinding {
         BookCoverCardBaseBinding bookCoverCardBaseBinding = this.purchaseCloseButton;
         // When the included binding is present, it is linked back to this one.
         if (bookCoverCardBaseBinding != null) {
-            bookCoverCardBaseBinding.containingBinding = this;
+            setContainedBinding(bookCoverCardBaseBinding);
         }
         ((ConstraintLayout) os[0]).setTag((Object) null);
         this.setRootTag(view);

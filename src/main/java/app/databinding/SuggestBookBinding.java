@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +19,7 @@ import binding.BindingBase;
  * views.
  */
 public final class SuggestBookBinding extends BaseEditTextFormBinding {
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
 
@@ -26,8 +27,8 @@ public final class SuggestBookBinding extends BaseEditTextFormBinding {
     static {
         // 10 must equal the count passed to mapBindings. Index 0 is the root ConstraintLayout, the
         // toolbar include is 1, and the ids take 2 through 9.
-        sIncludes = new com.google.protobuf.F1_2(10);
-        sIncludes.O(0, new int[]{1}, new int[]{R.layout.toolbar}, new String[]{"toolbar"});
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        sIncludes.setIncludes(0, new String[]{"toolbar"}, new int[]{1}, new int[]{R.layout.toolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.iv_suggest_book_mic, 2);
         sViewsWithIds.put(R.id.tv_suggest_book_title, 3);
@@ -40,32 +41,28 @@ public final class SuggestBookBinding extends BaseEditTextFormBinding {
     }
 
     public SuggestBookBinding(View view) {
-        Object[] views = BindingBase.mapBindings(view, 10, sIncludes, sViewsWithIds);
-        Button submitButton = (Button) views[7];
-        ConstraintLayout formLayout = (ConstraintLayout) views[4];
-        EditTextLabeledView authorField = (EditTextLabeledView) views[8];
-        EditTextLabeledView titleField = (EditTextLabeledView) views[5];
-        EditTextLabeledView topicField = (EditTextLabeledView) views[6];
-        ImageView micImage = (ImageView) views[2];
-        TextView fieldRequiredText = (TextView) views[9];
-        TextView titleText = (TextView) views[3];
-        super(null, view, submitButton, formLayout, authorField, titleField, topicField, (ToolbarBaseBinding) views[1], micImage, fieldRequiredText, titleText);
-        // -1 sets every bit until markDirty below replaces it with 2.
+        this(view, BindingBase.mapBindings(view, 10, sIncludes, sViewsWithIds));
+    }
+
+    private SuggestBookBinding(View view, Object[] views) {
+        super(null, view, (Button) views[7], (ConstraintLayout) views[4], (EditTextLabeledView) views[8], (EditTextLabeledView) views[5], (EditTextLabeledView) views[6], (ToolbarBaseBinding) views[1], (ImageView) views[2], (TextView) views[9], (TextView) views[3]);
+
+        // -1 sets every bit until invalidateAll below replaces it with 2.
         this.mDirtyFlags = -1L;
         // avatarView is the child this binding links back to. The dirty-state methods below
         // forward to it.
         BindingBase avatarView = this.avatarView;
         if (avatarView != null) {
-            avatarView.containingBinding = this;
+            setContainedBinding(avatarView);
         }
 
         ((ConstraintLayout) views[0]).setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -84,13 +81,13 @@ public final class SuggestBookBinding extends BaseEditTextFormBinding {
     }
 
     @Override
-    public final void markDirty() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces the value with 2, dropping any bit 1 that onFieldChange set. The child is
             // marked before the rebind is requested.
             this.mDirtyFlags = 2L;
         }
-        this.avatarView.markDirty();
+        this.avatarView.invalidateAll();
         requestRebind();
     }
 

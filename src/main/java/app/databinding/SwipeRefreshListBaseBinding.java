@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * List screen holder with a title, a swipe-to-refresh layout, a RecyclerView, and coordinator and
@@ -32,7 +32,7 @@ public abstract class SwipeRefreshListBaseBinding extends BindingBase {
     /**
      * Takes no included binding and passes 0 to BindingBase, where the bases holding one pass 1.
      */
-    public SwipeRefreshListBaseBinding(BindingComponent bindingComponent, View view, TextView textView, ConstraintLayout constraintLayout, CoordinatorLayout coordinatorLayout2, RecyclerView recyclerView2, SwipeRefreshLayout swipeRefreshLayout2) {
+    public SwipeRefreshListBaseBinding(DataBindingComponent bindingComponent, View view, TextView textView, ConstraintLayout constraintLayout, CoordinatorLayout coordinatorLayout2, RecyclerView recyclerView2, SwipeRefreshLayout swipeRefreshLayout2) {
         super(0, view, bindingComponent);
         this.titleText = textView;
         this.listContainer = constraintLayout;

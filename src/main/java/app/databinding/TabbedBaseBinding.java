@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for a tabbed screen. It holds a header with a title and subtitle, a tab strip, a pager and
@@ -33,7 +33,7 @@ public abstract class TabbedBaseBinding extends BindingBase {
      * Three TextView parameters sit side by side, so swapping title, subtitle or footer compiles
      * silently. Keep callers in this order.
      */
-    public TabbedBaseBinding(final BindingComponent component,
+    public TabbedBaseBinding(final DataBindingComponent component,
                              final View root, final ConstraintLayout headerContainer, final TabLayout tabLayout, final TextView titleView, final TextView subtitleView, final TextView footerView, final ViewPager pager) {
         super(0, root, component);
         this.headerContainer = headerContainer;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Tab screen holder. mTabBar is a BookCoverCardBaseBinding child, and like
@@ -19,7 +19,7 @@ public abstract class TabsBaseBinding extends BindingBase {
     public final BookCoverCardBaseBinding mTabBar;
     public final TabLayout mTabLayout;
 
-    public TabsBaseBinding(BindingComponent component, View root, ConstraintLayout rootLayout, ConstraintLayout contentLayout, BookCoverCardBaseBinding tabBar, TabLayout tabLayout) {
+    public TabsBaseBinding(DataBindingComponent component, View root, ConstraintLayout rootLayout, ConstraintLayout contentLayout, BookCoverCardBaseBinding tabBar, TabLayout tabLayout) {
         super(1, root, component);
         this.mRootLayout = rootLayout;
         this.mContentLayout = contentLayout;

@@ -3,40 +3,40 @@ package app.databinding;
 import android.view.View;
 import android.widget.TextView;
 
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
 /**
  * Binds a single title view with no variables and no index table. Only Q sets the dirty mask, to
  * 1, and L clears it.
  */
-public final class TextOnlyBinding extends g_2 {
+public final class TextOnlyBinding extends BindingBase {
     public final TextView titleText;
     public long mDirtyFlags;
     public static final int includesIndex = 0;
 
     @Override
-    public final boolean T(int i, Object obj) {
+    public final boolean onFieldChange(int i, Object obj) {
         return false;
     }
 
     /**
-     * The mask starts at 0 here, so O() is false until Q() runs.
+     * The mask starts at 0 here, so hasPendingBindings() is false until invalidateAll() runs.
      */
-    public TextOnlyBinding(c_2 bindingComponent, View view, TextView textView) {
+    public TextOnlyBinding(DataBindingComponent bindingComponent, View view, TextView textView) {
         super(0, view, bindingComponent);
         this.titleText = textView;
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -46,10 +46,10 @@ public final class TextOnlyBinding extends g_2 {
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the text prompt layout. No fields are observed, so onFieldChange returns false for
@@ -17,7 +17,7 @@ public final class TextPromptBinding extends TitleBindingBase {
     viewIds.put(com.quaredex.book.R.id.iv_text_prompt_speech_bubble_triangle, 2);
   }
   public long dirtyFlags;
-  public TextPromptBinding(BindingComponent bindingComponent, View view, TextView textView) {
+  public TextPromptBinding(DataBindingComponent bindingComponent, View view, TextView textView) {
     super(bindingComponent, view, textView);
   }
   @Override
@@ -38,7 +38,7 @@ public final class TextPromptBinding extends TitleBindingBase {
     return false;
   }
   @Override
-  public final void clearDirtyFlags() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0x0L;
     }

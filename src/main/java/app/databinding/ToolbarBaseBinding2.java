@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Toolbar holder with a favorite button. It passes 0 to BindingBase, where the bases holding an
@@ -18,7 +18,7 @@ public abstract class ToolbarBaseBinding2 extends BindingBase {
 
     public final ImageView favoriteButton;
 
-    public ToolbarBaseBinding2(BindingComponent bindingComponent, View view, Toolbar toolbar2, ImageView imageView) {
+    public ToolbarBaseBinding2(DataBindingComponent bindingComponent, View view, Toolbar toolbar2, ImageView imageView) {
         super(0, view, bindingComponent);
         this.toolbar = toolbar2;
         this.favoriteButton = imageView;

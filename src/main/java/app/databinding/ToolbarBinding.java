@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class ToolbarBinding extends ToolbarBaseBinding {
     public static final SparseIntArray viewsWithIds;
@@ -23,7 +23,7 @@ public final class ToolbarBinding extends ToolbarBaseBinding {
     /**
      * dirtyFlags starts at 0, so nothing is pending until invalidateAll sets bit 0.
      */
-    public ToolbarBinding(BindingComponent bindingComponent, View view, Toolbar toolbar, TextView textView) {
+    public ToolbarBinding(DataBindingComponent bindingComponent, View view, Toolbar toolbar, TextView textView) {
         super(bindingComponent, view, toolbar, textView);
     }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Toolbar binding with nothing to observe. Its only dirty state is the bit that invalidateAll
@@ -27,7 +27,7 @@ public final class ToolbarBinding2 extends ToolbarBaseBinding2 {
         viewsWithIds.put(R.id.toolbar_favorite, 2);
     }
 
-    public ToolbarBinding2(BindingComponent bindingComponent, View view, Toolbar toolbar, ImageView imageView) {
+    public ToolbarBinding2(DataBindingComponent bindingComponent, View view, Toolbar toolbar, ImageView imageView) {
         super(bindingComponent, view, toolbar, imageView);
     }
 

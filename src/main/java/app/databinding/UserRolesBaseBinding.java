@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Views of the user roles screen. It passes 0 to BindingBase, and UserRolesBinding's onFieldChange
@@ -21,7 +21,7 @@ public abstract class UserRolesBaseBinding extends BindingBase {
     public final RecyclerView mRecyclerView;
     public final TextView mLabel;
 
-    public UserRolesBaseBinding(BindingComponent component, View root, Button button, ConstraintLayout layout, RecyclerView recyclerView, TextView label) {
+    public UserRolesBaseBinding(DataBindingComponent component, View root, Button button, ConstraintLayout layout, RecyclerView recyclerView, TextView label) {
         super(0, root, component);
         this.mButton = button;
         this.mLayout = layout;

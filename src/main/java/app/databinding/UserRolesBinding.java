@@ -32,24 +32,23 @@ public final class UserRolesBinding extends UserRolesBaseBinding {
     }
 
     public UserRolesBinding(View view) {
+        this(view, BindingBase.mapBindings(view, 6, null, sViewsWithIds));
+    }
+
+    private UserRolesBinding(View view, Object[] views) {
+        super(null, view, (Button) views[5], (ConstraintLayout) views[1], (RecyclerView) views[4], (TextView) views[2]);
         // 6 must cover the root NestedScrollView at index 0 and ids 1 through 5. Each cast below
         // relies on that mapping.
-        Object[] views = BindingBase.mapBindings(view, 6, null, sViewsWithIds);
-        Button nextButton = (Button) views[5];
-        ConstraintLayout rolesLayout = (ConstraintLayout) views[1];
-        RecyclerView questionsList = (RecyclerView) views[4];
         TextView tellUsAboutText = (TextView) views[3];
-        TextView welcomeTitleText = (TextView) views[2];
-        super(null, view, nextButton, rolesLayout, questionsList, welcomeTitleText);
-        // -1 sets every bit until markDirty below replaces it with 1.
+        // -1 sets every bit until invalidateAll below replaces it with 1.
         this.mDirtyFlags = -1L;
         ((NestedScrollView) views[0]).setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
@@ -67,7 +66,7 @@ public final class UserRolesBinding extends UserRolesBaseBinding {
     }
 
     @Override
-    public final void markDirty() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag. onFieldChange never sets another, so after construction the
             // value is 0 or 1.

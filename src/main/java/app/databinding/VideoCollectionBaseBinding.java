@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for a video collection item that embeds an included cover image binding.
@@ -29,7 +29,7 @@ public abstract class VideoCollectionBaseBinding extends BindingBase {
     DEFAULT_VALUE = 0;
   }
 
-  public VideoCollectionBaseBinding(BindingComponent bindingComponent, View view,
+  public VideoCollectionBaseBinding(DataBindingComponent bindingComponent, View view,
       CoverImageBaseBinding includedItemBinding, ImageView ivVideoCollectionEsIcon,
       ImageView ivVideoCollectionFreeReadIcon, ImageView ivVideoCollectionLockedIcon,
       ImageView ivVideoCollectionMediaTypeIcon, TextView tvVideoCollectionTitle) {

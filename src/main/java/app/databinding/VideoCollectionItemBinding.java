@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.protobuf.F1_2;
 import com.quaredex.book.R;
 
 import binding.BindingBase;
@@ -16,17 +16,17 @@ import binding.BindingBase;
  * Binding for a video collection item. It observes its included cover image binding as field 0.
  */
 public final class VideoCollectionItemBinding extends VideoCollectionBaseBinding {
-  public static final F1_2 includes;
+  public static final ViewDataBinding.IncludedLayouts includes;
 
   public static final SparseIntArray viewIds;
   static {
     // Slot 1 holds the included item_book_base binding and the view ids fill slots 2 to 6, so 7
     // slots cover indices 0 through 6.
-    includes = new F1_2(7);
+    includes = new ViewDataBinding.IncludedLayouts(7);
     String[] includedLayoutNames = {"item_book_base"};
-    includes.O(0, 
+    includes.setIncludes(0, includedLayoutNames, 
     new int[]{1},
-    new int[]{ R.layout.item_book_base}, includedLayoutNames);
+    new int[]{ R.layout.item_book_base});
 
     viewIds = new SparseIntArray();
     viewIds.put(R.id.iv_video_collection_locked_icon, 2);
@@ -48,7 +48,7 @@ public final class VideoCollectionItemBinding extends VideoCollectionBaseBinding
     if (this.includedItemBinding != null) {
       // Only this line tolerates a null included binding. invalidateAll, called just below,
       // requires it to be set.
-      this.includedItemBinding.containingBinding = this;
+      setContainedBinding(this.includedItemBinding);
     }
     ((ConstraintLayout) bindings[0]).setTag(null);
     setRootTag(view);
@@ -77,7 +77,7 @@ public final class VideoCollectionItemBinding extends VideoCollectionBaseBinding
     return false;
   }
   @Override
-  public final void clearDirtyFlags() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0x0L;
     }

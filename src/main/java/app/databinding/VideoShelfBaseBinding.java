@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for a video shelf item that embeds an included cover image binding.
@@ -37,7 +37,7 @@ public abstract class VideoShelfBaseBinding extends BindingBase {
    * The four ImageView parameters run in a different order from VideoCollectionBaseBinding's. Here
    * the locked icon comes first; there the Es icon does.
    */
-  public VideoShelfBaseBinding(BindingComponent bindingComponent, View view,
+  public VideoShelfBaseBinding(DataBindingComponent bindingComponent, View view,
       ConstraintLayout rootLayout, CoverImageBaseBinding includedItemBinding,
       ImageView ivVideoShelfLockedIcon, ImageView ivVideoShelfFreeReadIcon,
       ImageView ivVideoShelfMediaTypeIcon, ImageView ivVideoShelfEsIcon,

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,26 +8,25 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.protobuf.F1_2;
 import com.quaredex.book.R;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a video shelf item. It observes its included cover image binding as field 0.
  */
 public final class VideoShelfBinding extends VideoShelfBaseBinding {
-  public static final F1_2 includes;
+  public static final ViewDataBinding.IncludedLayouts includes;
 
   public static final SparseIntArray viewIds;
   static {
     // Slot 1 holds the included item_book_base binding and the view ids fill slots 2 to 6, giving
     // 7 slots.
-    includes = new F1_2(7);
+    includes = new ViewDataBinding.IncludedLayouts(7);
     String[] includedLayoutNames = {"item_book_base"};
-    includes.O(0, 
+    includes.setIncludes(0, includedLayoutNames, 
     new int[]{1},
-    new int[]{ R.layout.item_book_base}, includedLayoutNames);
+    new int[]{ R.layout.item_book_base});
 
     viewIds = new SparseIntArray();
     viewIds.put(R.id.iv_video_shelf_locked_icon, 2);
@@ -40,7 +40,7 @@ public final class VideoShelfBinding extends VideoShelfBaseBinding {
    * invalidateAll runs.
    */
   public long dirtyFlags;
-  public VideoShelfBinding(BindingComponent bindingComponent, View view, ConstraintLayout rootLayout,
+  public VideoShelfBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout rootLayout,
       CoverImageBaseBinding includedItemBinding, ImageView ivVideoShelfLockedIcon,
       ImageView ivVideoShelfFreeReadIcon, ImageView ivVideoShelfMediaTypeIcon, ImageView ivVideoShelfEsIcon,
       TextView tvVideoShelfTitle) {
@@ -71,7 +71,7 @@ public final class VideoShelfBinding extends VideoShelfBaseBinding {
     return false;
   }
   @Override
-  public final void clearDirtyFlags() {
+  public final void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0x0L;
     }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -9,23 +10,23 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.R;
 
-import f0.c_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
- * This constructor takes finished views and calls neither V() nor Q(). mDirtyFlags therefore keeps
- * its default of 0 until Q() runs.
+ * This constructor takes finished views and calls neither setRootTag() nor invalidateAll(). mDirtyFlags therefore keeps
+ * its default of 0 until invalidateAll() runs.
  */
 public final class VotableBookBinding extends ActionCardBaseBinding  {
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new com.google.protobuf.F1_2(6);
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
         // Slot 1 holds the included item_book_base layout and the named views use slots 2 to 5,
         // giving six slots.
-        sIncludes.O(0
-            , new int[] {1}
+        sIncludes.setIncludes(0
+            , new String[] {"item_book_base"}, new int[] {1}
             , new int[] {R.layout.item_book_base}
-            , new String[] {"item_book_base"});
+            );
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.tv_votable_book_title, 2);
         sViewsWithIds.put(R.id.tv_votable_book_current_votes, 3);
@@ -33,7 +34,7 @@ public final class VotableBookBinding extends ActionCardBaseBinding  {
         sViewsWithIds.put(R.id.iv_votable_book_icon, 5);
     }
 
-    public VotableBookBinding(c_2 bindingComponent, View root
+    public VotableBookBinding(DataBindingComponent bindingComponent, View root
             , Button voteButton
             , CoverImageBaseBinding includedItem
             , ImageView iconImage
@@ -45,15 +46,15 @@ public final class VotableBookBinding extends ActionCardBaseBinding  {
     }
 
     @Override
-    public final void L() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        includedItemBinding.M();
+        includedItemBinding.executePendingBindings();
     }
 
     @Override
-    public final boolean O() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,24 +62,24 @@ public final class VotableBookBinding extends ActionCardBaseBinding  {
         }
         // Asked after the lock is released, so this binding's monitor is never held while the
         // included binding is queried.
-        if (includedItemBinding.O()) {
+        if (includedItemBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void Q() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // Sets only flag 1. Flag 0 (includedItem) is set only by T().
+                // Sets only flag 1. Flag 0 (includedItem) is set only by onFieldChange().
                 mDirtyFlags = 0x2L;
         }
-        includedItemBinding.Q();
-        U();
+        includedItemBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean T(int localFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object) {
         CoverImageBaseBinding includedItem = (CoverImageBaseBinding) object;
         boolean changed;
         if (localFieldId == 0) {

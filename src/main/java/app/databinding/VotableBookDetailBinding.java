@@ -1,11 +1,13 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public abstract class VotableBookDetailBinding extends f0.g_2 {
+public abstract class VotableBookDetailBinding extends BindingBase {
   /**
    * Assigned in the static block, so it is not a compile-time constant; other classes read it at
    * run time instead of inlining 0.
@@ -40,7 +42,7 @@ public abstract class VotableBookDetailBinding extends f0.g_2 {
    * Arguments are stored as given, without null checks. Four TextViews and two ImageViews share
    * types, so a swapped argument still compiles.
    */
-  public VotableBookDetailBinding(f0.c_2 bindingComponent, View root_
+  public VotableBookDetailBinding(DataBindingComponent bindingComponent, View root_
       , Button btnVote, CoverImageBaseBinding includedToolbar, ToolbarBaseBinding includedBookBase,
       ImageView ivBlurredBackground, ImageView ivVotes, TextView tvCopyrightDetails,
       TextView tvDescription, TextView tvTitle, TextView tvVoteCount, View viewDivide

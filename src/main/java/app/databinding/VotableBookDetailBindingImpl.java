@@ -1,5 +1,7 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quaredex.book.R;
 
 public final class VotableBookDetailBindingImpl extends VotableBookDetailBinding {
-  public static final com.google.protobuf.F1_2 sIncludes;
+  public static final ViewDataBinding.IncludedLayouts sIncludes;
 
   public static final SparseIntArray sViewsWithIds;
 
@@ -19,12 +21,12 @@ public final class VotableBookDetailBindingImpl extends VotableBookDetailBinding
 
   static {
     // Built with 13 to match the slot count passed to S below.
-    sIncludes = new com.google.protobuf.F1_2(13);
+    sIncludes = new ViewDataBinding.IncludedLayouts(13);
     String[] _includedLayouts = {"toolbar","item_book_base",};
     int[] _includedLayoutIds = {R.layout.toolbar,R.layout.item_book_base};
     // The arrays pair by position: slot 1 goes with toolbar and slot 2 with item_book_base.
     // Reordering either array moves a layout to another slot.
-    sIncludes.O(0, new int[]{1, 2}, _includedLayoutIds, _includedLayouts);
+    sIncludes.setIncludes(0, _includedLayouts, new int[]{1, 2}, _includedLayoutIds);
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.iv_votable_book_detail_blurred_background, 3);
     sViewsWithIds.put(R.id.cl_votable_book_detail_book_cover_overhang, 4);
@@ -41,7 +43,7 @@ public final class VotableBookDetailBindingImpl extends VotableBookDetailBinding
   public VotableBookDetailBindingImpl(View root) {
     // Thirteen slots: index 0, includes 1 and 2, and views 3 through 12. The constructor reads up
     // to bindings[12].
-    this(root, f0.g_2.S(root, 13, sIncludes, sViewsWithIds));
+    this(root, BindingBase.mapBindings(root, 13, sIncludes, sViewsWithIds));
   }
   private VotableBookDetailBindingImpl(final View root, final Object[] bindings) {
     // Slot 1 is cast to ToolbarBaseBinding and slot 2 to CoverImageBaseBinding, following the
@@ -49,31 +51,31 @@ public final class VotableBookDetailBindingImpl extends VotableBookDetailBinding
     super(null, root, ((Button) bindings[6])
  , ((CoverImageBaseBinding) bindings[2]), ((ToolbarBaseBinding) bindings[1]), ((ImageView) bindings[3]) , ((ImageView) bindings[10]) , ((TextView) bindings[11]) , ((TextView) bindings[9]) , ((TextView) bindings[7]) , ((TextView) bindings[8]) , ((View) bindings[12])
 );
-    // Q() at the end of the constructor replaces this with 0x4.
+    // invalidateAll() at the end of the constructor replaces this with 0x4.
     this.mDirtyFlags = -1;
     if (this.includedToolbar != null) {
-      this.includedToolbar.n = this;
+      setContainedBinding(this.includedToolbar);
     }
     if (this.includedBookBase != null) {
-      this.includedBookBase.n = this;
+      setContainedBinding(this.includedBookBase);
     }
     ((ConstraintLayout) bindings[0]).setTag(null);
-    V(root);
-    Q();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void L() {
+  public final void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0;
     }
     // Own flags are cleared under the lock first; both includes are then handled outside it.
-    includedBookBase.M();
-    includedToolbar.M();
+    includedBookBase.executePendingBindings();
+    includedToolbar.executePendingBindings();
   }
 
   @Override
-  public final boolean O() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         if(!(mDirtyFlags ==0)){
             return true;
@@ -81,28 +83,28 @@ public final class VotableBookDetailBindingImpl extends VotableBookDetailBinding
     }
     // Checks stop at the first dirty source: own flags, then includedBookBase, then
     // includedToolbar.
-    if (includedBookBase.O()) {
+    if (includedBookBase.hasPendingBindings()) {
       return true;
     }
-    if (includedToolbar.O()) {
+    if (includedToolbar.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public final void Q() {
+  public final void invalidateAll() {
     // mark everything dirty, then schedule a rebind
     synchronized(this) {
       mDirtyFlags = 0x4L;
     }
-    includedBookBase.Q();
-    includedToolbar.Q();
-    U();
+    includedBookBase.invalidateAll();
+    includedToolbar.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public final boolean T(int localFieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object) {
     // The cast runs before the switch, so an object that is not a CoverImageBaseBinding throws
     // ClassCastException for any id.
     CoverImageBaseBinding changedToolbar = (CoverImageBaseBinding) object;

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -22,12 +23,12 @@ public final class WatchVideoBinding extends ContentBaseBinding {
      * Include table passed to mapBindings along with VIEWS_WITH_IDS. The included toolbar binding
      * it yields is read back from slot 2.
      */
-    public static final com.google.protobuf.F1_2 INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
     static {
-        INCLUDES = new com.google.protobuf.F1_2(24);
+        INCLUDES = new ViewDataBinding.IncludedLayouts(24);
         String[] includeLayouts = {"toolbar_with_favorite"};
-        INCLUDES.O(1, new int[] { 2}, new int[] { com.quaredex.book.R.layout.toolbar_with_favorite}, includeLayouts);
+        INCLUDES.setIncludes(1, includeLayouts, new int[] { 2}, new int[] { com.quaredex.book.R.layout.toolbar_with_favorite});
         // Maps each view id to its slot in the bindings array. The constructor casts slots by
         // these numbers, so changing a number here means changing the matching index there.
         VIEWS_WITH_IDS = new SparseIntArray();
@@ -97,7 +98,7 @@ public final class WatchVideoBinding extends ContentBaseBinding {
         // link the included toolbar binding back to this one
         BindingBase toolbarBinding = this.toolbar;
         if (toolbarBinding != null) {
-            toolbarBinding.containingBinding = this;
+            setContainedBinding(toolbarBinding);
         }
         ((ConstraintLayout) bindings[1]).setTag(null);
         setRootTag(view);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,20 +23,20 @@ public final class WebViewBinding extends WebViewBindingBase {
         sViewIdMap.put(R.id.wv_web_view_policy, 3);
     }
 
-    public WebViewBinding(f0.c_2 bindingComponent, View root, Toolbar toolbar,
+    public WebViewBinding(DataBindingComponent bindingComponent, View root, Toolbar toolbar,
             WebView webView) {
         super(bindingComponent, root, toolbar, webView);
     }
 
     @Override
-    public void L() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean O() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -45,16 +46,16 @@ public final class WebViewBinding extends WebViewBindingBase {
     }
 
     @Override
-    public void Q() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces any flag with 1 before U().
+            // Replaces any flag with 1 before requestRebind().
             dirtyFlags = 1;
         }
-        U();
+        requestRebind();
     }
 
     @Override
-    public boolean T(int variableId, Object value) {
+    public boolean onFieldChange(int variableId, Object value) {
         return false;
     }
 }

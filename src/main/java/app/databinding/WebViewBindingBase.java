@@ -1,11 +1,13 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-public abstract class WebViewBindingBase extends f0.g_2 {
+public abstract class WebViewBindingBase extends BindingBase {
     public static final int DEFAULT_VALUE;
     public final WebView webView;
     public final Toolbar toolbar;
@@ -14,7 +16,7 @@ public abstract class WebViewBindingBase extends f0.g_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public WebViewBindingBase(f0.c_2 bindingComponent, View root, Toolbar toolbar,
+    public WebViewBindingBase(DataBindingComponent bindingComponent, View root, Toolbar toolbar,
             WebView webView) {
         // 0 local fields, since WebViewBinding.T() refuses every id.
         super(0, root, bindingComponent);

@@ -1,11 +1,13 @@
 package app.databinding;
 
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public abstract class WinningBookDetailBinding extends f0.g_2 {
+public abstract class WinningBookDetailBinding extends BindingBase {
   /**
    * Assigned in the static block, so it is not a compile-time constant; it is read at run time
    * rather than inlined.
@@ -40,7 +42,7 @@ public abstract class WinningBookDetailBinding extends f0.g_2 {
    * Stored as given, without checks. Five TextViews share a type, so swapping any two of them
    * still compiles.
    */
-  public WinningBookDetailBinding(f0.c_2 bindingComponent, View root_
+  public WinningBookDetailBinding(DataBindingComponent bindingComponent, View root_
       , Button btnOrderBook, CoverImageBaseBinding includedToolbar,
       ToolbarBaseBinding includedBookBase, ImageView ivBlurredBackground, TextView tvAuthor,
       TextView tvCopyrightDetails, TextView tvDescription, TextView tvExpectedReleaseDate,

@@ -1,5 +1,6 @@
 package com.quaredex.book;
 
+import binding.BindingBase;
 import adapters.ActionHandler;
 
 import app.core.DispatchingCallback;
@@ -39,7 +40,7 @@ import app.databinding.DranoNexExplainedBinding;
 import app.databinding.DranoNexVotesBinding;
 import app.databinding.ContextSearchItemBinding;
 import app.databinding.CoverImageBaseBinding;
-import databinding.CoverImageBinding;
+import app.databinding.BookCoverCardBinding;
 import app.databinding.DetailedSearchBinding;
 import app.databinding.DetailedSearchFilterBaseBinding;
 import app.databinding.DetailedSearchFilterBinding;
@@ -57,9 +58,9 @@ import app.databinding.FragmentContainerBinding;
 import app.databinding.FragmentNestedCollectionBinding;
 import app.databinding.GracePeriodBinding;
 import app.databinding.HomeFooterBinding;
-import databinding.HomeFragmentBinding;
+import app.databinding.HomeLibraryBinding;
 import app.databinding.ItemBookActivityBinding;
-import databinding.ItemBookBaseBinding;
+import app.databinding.PlaceholderImageBinding;
 import app.databinding.LabeledEditTextBinding;
 import app.databinding.LegalInformationBinding;
 import app.databinding.MultiViewBaseBinding;
@@ -104,7 +105,7 @@ import app.databinding.TextOnlyBinding;
 import app.databinding.TextPromptBinding;
 import app.databinding.TitleBindingBase;
 import app.databinding.ToolbarBaseBinding;
-import databinding.ToolbarBinding;
+import app.databinding.ToolbarBinding;
 import app.databinding.ToolbarBinding2;
 import app.databinding.UserRolesBinding;
 import app.databinding.VideoCollectionItemBinding;
@@ -139,7 +140,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
-import androidx.datastore.preferences.protobuf.a_2;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -294,7 +294,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout/activity_account_management_0".equals(tag)) {
           // Each cast must match the view type at that slot in the layout, or building the binding
           // throws ClassCastException. Here slot 0 is the ConstraintLayout headerdr.
-          Object[] bindings = ViewDataBinding.S(view, 9, null, AccountManagementActivityBinding.VIEW_IDS);
+          Object[] bindings = BindingBase.mapBindings(view, 9, null, AccountManagementActivityBinding.sViewsWithIds);
           Button btnAccountsubscribe = (Button) bindings[4];
           ConstraintLayout edDetails = (ConstraintLayout) bindings[6];
           ConstraintLayout headerdr = (ConstraintLayout) bindings[0];
@@ -318,9 +318,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        // A non-null tag that does not match ends here. The received tag and the message are
-        // passed to a_2.j to form the exception text.
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_account_management is invalid. Received: "));
+        // A non-null tag that does not match ends here. The message ends with the received
+        // tag.
+        throw new IllegalArgumentException("The tag for activity_account_management is invalid. Received: " + tag);
       }
       case 2: {
         if ("layout/activity_admin_0".equals(tag)) {
@@ -328,13 +328,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // itself. The tag check still happens here.
           return new AdminActivityBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_admin is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for activity_admin is invalid. Received: " + tag);
       }
       case 3: {
         if ("layout/activity_anonymous_0".equals(tag)) {
           // activity_anonymous builds FragmentContainerBinding; class names do not follow layout
           // names. To change a layout's binding, look it up by local id.
-          Object[] bindings = ViewDataBinding.S(view, 2, null, FragmentContainerBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 2, null, FragmentContainerBinding.sViewsWithIds);
           ConstraintLayout container = (ConstraintLayout) bindings[1];
           LinearLayout progressBar = (LinearLayout) bindings[0];
           FragmentContainerBinding binding = new FragmentContainerBinding(null, view, container, progressBar);
@@ -344,25 +344,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_anonymous is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for activity_anonymous is invalid. Received: " + tag);
       }
       case 4: {
         if ("layout/activity_auth_0".equals(tag)) {
           return new AuthActivityBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_auth is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for activity_auth is invalid. Received: " + tag);
       }
       case 5: {
         if ("layout/activity_book_voting_0".equals(tag)) {
           return new BookVotingBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_book_voting is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for activity_book_voting is invalid. Received: " + tag);
       }
       case 6: {
         if ("layout/activity_main_0".equals(tag)) {
           // Only slots 0, 4 and 3 reach the constructor, but all eight casts run. A type change in
           // any slot still throws ClassCastException here.
-          Object[] bindings = ViewDataBinding.S(view, 8, null, ActivityMainBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 8, null, ActivityMainBinding.sViewsWithIds);
           ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
           ImageView ivToolbarMainLogo = (ImageView) bindings[5];
           ImageView ivToolbarMainLogo2 = (ImageView) bindings[6];
@@ -378,43 +378,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_main is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       }
       case 7: {
         if ("layout/activity_post_login_onboarding_0".equals(tag)) {
           return new PostLoginBindingImpl(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_post_login_onboarding is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for activity_post_login_onboarding is invalid. Received: " + tag);
       }
       case 8: {
         if ("layout/activity_pre_login_onboarding_0".equals(tag)) {
           return new PreLoginBindingImpl(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_pre_login_onboarding is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for activity_pre_login_onboarding is invalid. Received: " + tag);
       }
       case 9: {
         if ("layout/activity_read_0".equals(tag)) {
           return new ReadActivityBindingImpl(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_read is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for activity_read is invalid. Received: " + tag);
       }
       case 10: {
         if ("layout/activity_redeem_purchase_0".equals(tag)) {
           return new RedeemFragmentBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_redeem_purchase is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for activity_redeem_purchase is invalid. Received: " + tag);
       }
       case 11: {
         if ("layout/activity_student_code_login_0".equals(tag)) {
           return new StudentCodeLoginBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_student_code_login is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for activity_student_code_login is invalid. Received: " + tag);
       }
       case 12: {
         if ("layout/activity_subscription_manage_0".equals(tag)) {
           return new SubscriptionManageBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_subscription_manage is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for activity_subscription_manage is invalid. Received: " + tag);
       }
       case 13: {
         if ("layout/activity_subscription_purchase_0".equals(tag)) {
@@ -422,12 +422,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // SubscriptionsBinding, built for local id 56, is a separate class.
           return new SubscriptionsBinding2(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_subscription_purchase is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for activity_subscription_purchase is invalid. Received: " + tag);
       }
       case 14: {
         if ("layout/activity_subscription_upsell_0".equals(tag)) {
           // Thirteen slots, indexed 0 to 12, with the root ConstraintLayout in slot 0.
-          Object[] bindings = ViewDataBinding.S(view, 13, null, SubscriptionUpsellBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 13, null, SubscriptionUpsellBinding.sViewsWithIds);
           Button btnMsg = (Button) bindings[11];
           Button btnSubscribe = (Button) bindings[12];
           ConstraintLayout container = (ConstraintLayout) bindings[0];
@@ -448,19 +448,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_subscription_upsell is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for activity_subscription_upsell is invalid. Received: " + tag);
       }
       case 15: {
         if ("layout/activity_watch_0".equals(tag)) {
           return new WatchVideoBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for activity_watch is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for activity_watch is invalid. Received: " + tag);
       }
       case 16: {
         if ("layout/alert_dialog_custom_0".equals(tag)) {
           // The icons in slots 1 and 2 are cast but not passed on, so their types must still match
           // the layout.
-          Object[] bindings = ViewDataBinding.S(view, 8, null, AlertDialogBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 8, null, AlertDialogBinding.VIEWS_WITH_IDS);
           Button closeButton = (Button) bindings[6];
           Button okButton = (Button) bindings[7];
           ConstraintLayout rootAlertDialog = (ConstraintLayout) bindings[0];
@@ -476,13 +476,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for alert_dialog_custom is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for alert_dialog_custom is invalid. Received: " + tag);
       }
       case 17: {
         if ("layout/exo_playback_control_view_0".equals(tag)) {
           // Fourteen slots are cast, but only the FrameLayout in slot 0 is passed to the
           // constructor.
-          Object[] bindings = ViewDataBinding.S(view, 14, null, ExoPlaybackControlBinding.VIEWS_WITH_IDS);
+          Object[] bindings = BindingBase.mapBindings(view, 14, null, ExoPlaybackControlBinding.VIEWS_WITH_IDS);
           ConstraintLayout bottomBar = (ConstraintLayout) bindings[7];
           ImageView btnBack = (ImageView) bindings[11];
           FrameLayout btnContainer = (FrameLayout) bindings[9];
@@ -504,31 +504,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for exo_playback_control_view is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for exo_playback_control_view is invalid. Received: " + tag);
       }
       case 18: {
         if ("layout/fragment_account_deletion_confirmation_0".equals(tag)) {
           return new AccountDeletionBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_account_deletion_confirmation is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_account_deletion_confirmation is invalid. Received: " + tag);
       }
       case 19: {
         if ("layout/fragment_account_deletion_result_0".equals(tag)) {
           return new AccountDeletionResultBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_account_deletion_result is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_account_deletion_result is invalid. Received: " + tag);
       }
       case 20: {
         if ("layout/fragment_account_deletion_subscription_0".equals(tag)) {
           return new AccountDeletionSubscriptionBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_account_deletion_subscription is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_account_deletion_subscription is invalid. Received: " + tag);
       }
       case 21: {
         if ("layout/fragment_account_details_0".equals(tag)) {
           // This layout has includes, so AccountDetailsBinding.sIncludes is passed where other
           // cases pass null. Slot 2 then holds a MultiViewBaseBinding, not a view.
-          Object[] bindings = ViewDataBinding.S(view, 24, AccountDetailsBinding.sIncludes, AccountDetailsBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 24, AccountDetailsBinding.sIncludes, AccountDetailsBinding.sViewIdMap);
           AppCompatButton btnBack = (AppCompatButton) bindings[23];
           AppCompatButton btnDeactivateAccount = (AppCompatButton) bindings[12];
           ConstraintLayout constraintLayout = (ConstraintLayout) bindings[16];
@@ -561,29 +561,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The included binding may be absent, so the back-reference to the containing binding is
           // set only when it is non-null.
           if (binding.toolbar != null) {
-            binding.toolbar.mContainingBinding = binding;
+            binding.setContainedBinding(binding.toolbar);
           }
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_account_details is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_account_details is invalid. Received: " + tag);
       }
       case 22: {
         if ("layout/fragment_age_gate_0".equals(tag)) {
           return new AgeGateBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_age_gate is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_age_gate is invalid. Received: " + tag);
       }
       case 23: {
         if ("layout/fragment_age_gate_primer_0".equals(tag)) {
           return new AgeGatePrimerBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_age_gate_primer is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_age_gate_primer is invalid. Received: " + tag);
       }
       case 24: {
         if ("layout/fragment_all_book_activities_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.S(view, 2, null, AllBookActivitiesBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 2, null, AllBookActivitiesBinding.viewIds);
           ConstraintLayout container = (ConstraintLayout) bindings[0];
           RecyclerView rvActivities = (RecyclerView) bindings[1];
           AllBookActivitiesBinding binding = new AllBookActivitiesBinding(null, view, container, rvActivities);
@@ -593,37 +593,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_all_book_activities is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_all_book_activities is invalid. Received: " + tag);
       }
       case 25: {
         if ("layout/fragment_auth_login_0".equals(tag)) {
           return new AuthLoginBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_auth_login is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_auth_login is invalid. Received: " + tag);
       }
       case 26: {
         if ("layout/fragment_auth_signup_0".equals(tag)) {
           return new AuthSignupBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_auth_signup is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_auth_signup is invalid. Received: " + tag);
       }
       case 27: {
         if ("layout/fragment_auth_start_0".equals(tag)) {
           return new AuthStartBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_auth_start is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_auth_start is invalid. Received: " + tag);
       }
       case 28: {
         if ("layout/fragment_book_vote_thanks_0".equals(tag)) {
           return new BookVoteThanksBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_book_vote_thanks is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_book_vote_thanks is invalid. Received: " + tag);
       }
       case 29: {
         if ("layout/fragment_branching_video_play_0".equals(tag)) {
           // Slots 2, 3 and 4 hold included TitleBindingBase bindings. Each gets its own null check
           // because any one of them may be absent.
-          Object[] bindings = ViewDataBinding.S(view, 10, BranchingVideoPlayerBinding.sIncludes, BranchingVideoPlayerBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 10, BranchingVideoPlayerBinding.sIncludes, BranchingVideoPlayerBinding.sViewsWithIds);
           FrameLayout errorOverlay = (FrameLayout) bindings[7];
           TitleBindingBase inclContent = (TitleBindingBase) bindings[2];
           TitleBindingBase inclTextAlternative = (TitleBindingBase) bindings[4];
@@ -636,13 +636,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           BranchingVideoPlayerBinding binding = new BranchingVideoPlayerBinding(null, view, inclContent, inclTextAlternative, inclTextAlternativeContent, optionsContainer, preplayOverlay, progressBar, videoPlayerView, videoTitle);
           binding.mDirtyFlags = -1L;
           if (binding.inclContent != null) {
-            binding.inclContent.mContainingBinding = binding;
+            binding.setContainedBinding(binding.inclContent);
           }
           if (binding.inclTextAlternative != null) {
-            binding.inclTextAlternative.mContainingBinding = binding;
+            binding.setContainedBinding(binding.inclTextAlternative);
           }
           if (binding.inclTextAlternativeContent != null) {
-            binding.inclTextAlternativeContent.mContainingBinding = binding;
+            binding.setContainedBinding(binding.inclTextAlternativeContent);
           }
           binding.optionsContainer.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
@@ -650,13 +650,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_branching_video_play is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_branching_video_play is invalid. Received: " + tag);
       }
       case 30: {
         if ("layout/fragment_collection_0".equals(tag)) {
           // Fourteen slots, indexed 0 to 13. The TextView title in slot 12 is cast but not passed
           // to the constructor.
-          Object[] bindings = ViewDataBinding.S(view, 14, null, CollectionFragmentBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 14, null, CollectionFragmentBinding.sViewsWithIds);
           Button btnUpgrade = (Button) bindings[13];
           ConstraintLayout contentContainer = (ConstraintLayout) bindings[11];
           ConstraintLayout mainContainer = (ConstraintLayout) bindings[0];
@@ -678,13 +678,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_collection is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_collection is invalid. Received: " + tag);
       }
       case 31: {
         if ("layout/fragment_community_picks_votes_0".equals(tag)) {
           // Twenty-three slots, indexed 0 to 22. Only a subset of the casts reaches the
           // constructor.
-          Object[] bindings = ViewDataBinding.S(view, 23, null, DranoNexVotesBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 23, null, DranoNexVotesBinding.sViewsWithIds);
           Button btnSubscribe = (Button) bindings[15];
           Button btnViewMore = (Button) bindings[22];
           ConstraintLayout constraintLayout = (ConstraintLayout) bindings[7];
@@ -715,11 +715,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_community_picks_votes is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_community_picks_votes is invalid. Received: " + tag);
       }
       case 32: {
         if ("layout/fragment_detailed_search_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.S(view, 20, DetailedSearchBinding.sIncludes, DetailedSearchBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 20, DetailedSearchBinding.sIncludes, DetailedSearchBinding.sViewsWithIds);
           Button btnClearFilterOptions = (Button) bindings[19];
           ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
           ConstraintLayout featuredBookContainer = (ConstraintLayout) bindings[13];
@@ -747,17 +747,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.constraintLayout.setTag(null);
           // The included filter binding in slot 1 gets its back-reference only when present.
           if (binding.popUpContainer != null) {
-            binding.popUpContainer.mContainingBinding = binding;
+            binding.setContainedBinding(binding.popUpContainer);
           }
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_detailed_search is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_detailed_search is invalid. Received: " + tag);
       }
       case 33: {
         if ("layout/fragment_display_book_activity_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.S(view, 11, null, DisplayBookActivityBindingImpl.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 11, null, DisplayBookActivityBindingImpl.sViewsWithIds);
           Button btnGotIt = (Button) bindings[10];
           ConstraintLayout mainContainer = (ConstraintLayout) bindings[0];
           // Slot 7 holds a TelnetroReadingSystemView from the reading-system library. The cast
@@ -778,11 +778,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_display_book_activity is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_display_book_activity is invalid. Received: " + tag);
       }
       case 34: {
         if ("layout/fragment_downloads_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.S(view, 6, null, DownloadsBindingImpl.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 6, null, DownloadsBindingImpl.sViewsWithIds);
           Button btnClearDownloads = (Button) bindings[3];
           ImageView ivArrowBack = (ImageView) bindings[1];
           NoticeView noticeUpsell = (NoticeView) bindings[5];
@@ -795,14 +795,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_downloads is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_downloads is invalid. Received: " + tag);
       }
       case 35: {
         // Portrait and landscape variants share local id 35 and differ only in the tag prefix,
         // "layout/" or "layout-land/". Both read 15 slots at identical indices. A change to a view
         // in either layout file therefore means changing both branches.
         if ("layout/fragment_ebook_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.S(view, 15, null, EbookFragmentBindingImpl.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 15, null, EbookFragmentBindingImpl.viewsWithIds);
           ConstraintLayout bookGestureContainer = (ConstraintLayout) bindings[11];
           ConstraintLayout errorSection = (ConstraintLayout) bindings[4];
           ConstraintLayout hudSection = (ConstraintLayout) bindings[6];
@@ -827,7 +827,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if ("layout-land/fragment_ebook_0".equals(tag)) {
           // The landscape branch uses EbookFragmentBindingAltImpl.sViewsWithIds and constructs the
           // Alt class. A tag with any other prefix misses both branches.
-          Object[] bindings = ViewDataBinding.S(view, 15, null, EbookFragmentBindingAltImpl.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 15, null, EbookFragmentBindingAltImpl.viewsWithIds);
           ConstraintLayout bookGestureContainer = (ConstraintLayout) bindings[11];
           ConstraintLayout errorSection = (ConstraintLayout) bindings[4];
           ConstraintLayout hudSection = (ConstraintLayout) bindings[6];
@@ -850,11 +850,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return binding;
         }
         // Reached only when neither the portrait tag nor the landscape tag matched.
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_ebook is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_ebook is invalid. Received: " + tag);
       }
       case 36: {
         if ("layout/fragment_edit_account_details_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.S(view, 7, null, EditAccountDetailsBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 7, null, EditAccountDetailsBinding.viewsWithIds);
           Button btnSave = (Button) bindings[6];
           ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
           ConstraintLayout mainContainer = (ConstraintLayout) bindings[4];
@@ -875,13 +875,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_edit_account_details is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_edit_account_details is invalid. Received: " + tag);
       }
       case 37: {
         if ("layout/fragment_edit_classroom_0".equals(tag)) {
           // Slot 1 is the included ToolbarBaseBinding. Slot 3 is the app's own
           // EditTextLabeledView, so that class must stay at this position in the layout.
-          Object[] bindings = ViewDataBinding.S(view, 6, EditClassroomBinding.sIncludes, EditClassroomBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 6, EditClassroomBinding.includedLayouts, EditClassroomBinding.viewsWithIds);
           Button btnMsg = (Button) bindings[4];
           EditTextLabeledView calName = (EditTextLabeledView) bindings[3];
           ToolbarBaseBinding toolbarBase = (ToolbarBaseBinding) bindings[1];
@@ -890,18 +890,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           EditClassroomBinding binding = new EditClassroomBinding(null, view, btnMsg, calName, toolbarBase, progressBar);
           binding.mDirtyFlags = -1L;
           if (binding.toolbarBase != null) {
-            binding.toolbarBase.mContainingBinding = binding;
+            binding.setContainedBinding(binding.toolbarBase);
           }
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_edit_classroom is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_edit_classroom is invalid. Received: " + tag);
       }
       case 38: {
         if ("layout/fragment_favorites_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.S(view, 8, null, FavoritesBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 8, null, FavoritesBinding.viewsWithIds);
           Button btnActionButton = (Button) bindings[3];
           ImageView imgFavorite = (ImageView) bindings[1];
           // The root in slot 0 is a NestedScrollView held in the mainContainer field. Its tag is
@@ -919,13 +919,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_favorites is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_favorites is invalid. Received: " + tag);
       }
       case 39: {
         if ("layout/fragment_home_0".equals(tag)) {
-          // HomeFragmentBinding comes from package databinding, not app.databinding. The import
-          // decides which class is built.
-          Object[] bindings = ViewDataBinding.S(view, 5, null, HomeFragmentBinding.sViewsWithIds);
+                    Object[] bindings = BindingBase.mapBindings(view, 5, null, HomeLibraryBinding.sViewsWithIds);
           TextView appVersionText = (TextView) bindings[1];
           ConstraintLayout emptyStateNextBook = (ConstraintLayout) bindings[3];
           // Slot 0, the root, is a CoordinatorLayout. The SwipeRefreshLayout in slot 2 is passed
@@ -933,18 +931,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           CoordinatorLayout homeMainContainer = (CoordinatorLayout) bindings[0];
           RecyclerView recyclerView = (RecyclerView) bindings[4];
           SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) bindings[2];
-          HomeFragmentBinding binding = new HomeFragmentBinding(null, view, appVersionText, emptyStateNextBook, homeMainContainer, recyclerView, swipeRefresh);
+          HomeLibraryBinding binding = new HomeLibraryBinding(null, view, appVersionText, emptyStateNextBook, homeMainContainer, recyclerView, swipeRefresh);
           binding.mDirtyFlags = -1L;
           binding.homeMainContainer.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_home is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
       }
       case 40: {
         if ("layout/fragment_legal_information_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.S(view, 6, null, LegalInformationBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 6, null, LegalInformationBinding.sViewsWithIds);
           AppCompatButton btnOpenAccessTC = (AppCompatButton) bindings[5];
           AppCompatButton btnOpenAdminPrivacy = (AppCompatButton) bindings[4];
           AppCompatButton btnOpenPrivacy = (AppCompatButton) bindings[3];
@@ -957,13 +955,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_legal_information is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_legal_information is invalid. Received: " + tag);
       }
       case 41: {
         if ("layout/fragment_my_library_0".equals(tag)) {
           // Slot 1 is a ConstraintLayout separate from the root in slot 0. The root is cleared
           // through the array below.
-          Object[] bindings = ViewDataBinding.S(view, 7, null, MyLibraryPagerBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 7, null, MyLibraryPagerBinding.VIEWS_WITH_IDS);
           ConstraintLayout constraintLayout = (ConstraintLayout) bindings[1];
           TabLayout tabLayout = (TabLayout) bindings[5];
           TextView txtAllBooks = (TextView) bindings[2];
@@ -977,11 +975,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_my_library is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_my_library is invalid. Received: " + tag);
       }
       case 42: {
         if ("layout/fragment_nested_collection_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.S(view, 8, null, FragmentNestedCollectionBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 8, null, FragmentNestedCollectionBinding.VIEWS_WITH_IDS);
           ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
           Guideline marginTop2 = (Guideline) bindings[2];
           Guideline marginTop3 = (Guideline) bindings[4];
@@ -997,13 +995,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_nested_collection is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_nested_collection is invalid. Received: " + tag);
       }
       case 43: {
         if ("layout/fragment_onboarding_completed_0".equals(tag)) {
           // The root in slot 0 is a ScrollView with no field on the binding, so its tag is cleared
           // through the array.
-          Object[] bindings = ViewDataBinding.S(view, 10, null, OnboardingCompleteBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 10, null, OnboardingCompleteBinding.VIEWS_WITH_IDS);
           Button btnMsg = (Button) bindings[1];
           Button btnSubscribe = (Button) bindings[7];
           RecyclerView recyclerView = (RecyclerView) bindings[2];
@@ -1020,17 +1018,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_onboarding_completed is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_onboarding_completed is invalid. Received: " + tag);
       }
       case 44: {
         if ("layout/fragment_onboarding_context_0".equals(tag)) {
           return new OnboardingContextBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_onboarding_context is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_onboarding_context is invalid. Received: " + tag);
       }
       case 45: {
         if ("layout/fragment_onboarding_grace_period_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.S(view, 6, null, GracePeriodBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 6, null, GracePeriodBinding.viewIndexes);
           ImageView closeIcon = (ImageView) bindings[1];
           TextView headerText = (TextView) bindings[4];
           TextView messageText = (TextView) bindings[3];
@@ -1044,12 +1042,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_onboarding_grace_period is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_onboarding_grace_period is invalid. Received: " + tag);
       }
       case 46: {
         if ("layout/fragment_onboarding_introduction_0".equals(tag)) {
           // Five slots are cast, but only the Button in slot 4 reaches the constructor.
-          Object[] bindings = ViewDataBinding.S(view, 5, null, PreloginOnboardingIntroBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 5, null, PreloginOnboardingIntroBinding.viewIndexes);
           Button btnSkip = (Button) bindings[4];
           ImageView closeIcon = (ImageView) bindings[1];
           TextView contentText = (TextView) bindings[3];
@@ -1061,11 +1059,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_onboarding_introduction is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_onboarding_introduction is invalid. Received: " + tag);
       }
       case 47: {
         if ("layout/fragment_onboarding_sample_0".equals(tag)) {
-          Object[] bindings = ViewDataBinding.S(view, 9, null, OnboardingSampleBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 9, null, OnboardingSampleBinding.sViewIdMap);
           Button btnMsg = (Button) bindings[8];
           ImageView closeIcon = (ImageView) bindings[1];
           ImageView coverImage = (ImageView) bindings[7];
@@ -1081,19 +1079,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_onboarding_sample is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_onboarding_sample is invalid. Received: " + tag);
       }
       case 48: {
         if ("layout/fragment_onboarding_sample_start_0".equals(tag)) {
           return new SampleStartBinding(view);
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_onboarding_sample_start is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_onboarding_sample_start is invalid. Received: " + tag);
       }
       case 49: {
         if ("layout/fragment_qr_pass_0".equals(tag)) {
           // Slot 2 is the included toolbar. Both slot 1 and the NestedScrollView root in slot 0
           // have their tags cleared.
-          Object[] bindings = ViewDataBinding.S(view, 12, QrPassClassroomBinding.sIncludes, QrPassClassroomBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 12, QrPassClassroomBinding.includes, QrPassClassroomBinding.viewIds);
           ConstraintLayout constraintLayout = (ConstraintLayout) bindings[1];
           ConstraintLayout mainContainer = (ConstraintLayout) bindings[3];
           ToolbarBaseBinding toolbarBase = (ToolbarBaseBinding) bindings[2];
@@ -1109,20 +1107,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.mDirtyFlags = -1L;
           binding.constraintLayout.setTag(null);
           if (binding.toolbarBase != null) {
-            binding.toolbarBase.mContainingBinding = binding;
+            binding.setContainedBinding(binding.toolbarBase);
           }
           ((NestedScrollView) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_qr_pass is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_qr_pass is invalid. Received: " + tag);
       }
       case 50: {
         if ("layout/fragment_read_control_0".equals(tag)) {
           // Twenty slots, indexed 0 to 19, and all twenty reach the constructor in the order
           // listed.
-          Object[] bindings = ViewDataBinding.S(view, 20, null, ReadControlBinding.sViewsWithIds);
+          Object[] bindings = BindingBase.mapBindings(view, 20, null, ReadControlBinding.viewIds);
           ConstraintLayout clMargin = (ConstraintLayout) bindings[8];
           ConstraintLayout clScroll = (ConstraintLayout) bindings[18];
           ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
@@ -1150,7 +1148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.invalidateAll();
           return binding;
         }
-        throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_read_control is invalid. Received: "));
+        throw new IllegalArgumentException("The tag for fragment_read_control is invalid. Received: " + tag);
       }
     }
     // Reached for any local id outside 1 to 50. b routes only index 0, ids 1 to 50, to this
@@ -1201,7 +1199,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               if ("layout/fragment_read_help_0".equals(tag)) {
                 // Ids 51 to 100 are built inline in b, not in createDataBinding. Each follows the
                 // same steps: tag check, casts, constructor, flags, tag clearing, invalidateAll.
-                Object[] bindings = ViewDataBinding.S(view, 8, null, ReadHelpBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 8, null, ReadHelpBinding.viewIds);
                 Button btnGotIt = (Button) bindings[7];
                 Button btnRemoveAd = (Button) bindings[6];
                 ImageView ivClose = (ImageView) bindings[1];
@@ -1217,7 +1215,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_read_help is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for fragment_read_help is invalid. Received: " + tag);
             }
             case 52: {
               if ("layout/fragment_recent_reads_0".equals(tag)) {
@@ -1225,31 +1223,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // still guards them.
                 return new RecentReadsBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_recent_reads is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for fragment_recent_reads is invalid. Received: " + tag);
             }
             case 53: {
               if ("layout/fragment_review_prinetix_0".equals(tag)) {
                 return new ReviewPrinetixBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_review_prinetix is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for fragment_review_prinetix is invalid. Received: " + tag);
             }
             case 54: {
               if ("layout/fragment_search_0".equals(tag)) {
                 return new SearchFragmentBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_search is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for fragment_search is invalid. Received: " + tag);
             }
             case 55: {
               if ("layout/fragment_subscription_purchase_classroom_0".equals(tag)) {
                 return new ClassroomSubscriptionBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_subscription_purchase_classroom is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for fragment_subscription_purchase_classroom is invalid. Received: " + tag);
             }
             case 56: {
               if ("layout/fragment_subscription_purchase_home_0".equals(tag)) {
                 // Slot 2 is the included SubscriptionFeatureBindingBase. This is a different type
                 // from SubscriptionFeatureBinding, which is built for local id 101.
-                Object[] bindings = ViewDataBinding.S(view, 12, SubscriptionsBinding.sIncludes, SubscriptionsBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 12, SubscriptionsBinding.sIncludes, SubscriptionsBinding.sViewsWithIds);
                 ConstraintLayout alreadyhavetheapp = (ConstraintLayout) bindings[1];
                 SubscriptionFeatureBindingBase feature = (SubscriptionFeatureBindingBase) bindings[2];
                 RecyclerView rvQueryResults2 = (RecyclerView) bindings[4];
@@ -1268,44 +1266,44 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // tags cleared. The include's back-reference is set between them.
                 binding.alreadyhavetheapp.setTag(null);
                 if (binding.feature != null) {
-                  binding.feature.mContainingBinding = binding;
+                  binding.setContainedBinding(binding.feature);
                 }
                 binding.subscriptioncontainer.setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_subscription_purchase_home is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for fragment_subscription_purchase_home is invalid. Received: " + tag);
             }
             case 57: {
               if ("layout/fragment_suggest_book_0".equals(tag)) {
                 return new SuggestBookBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_suggest_book is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for fragment_suggest_book is invalid. Received: " + tag);
             }
             case 58: {
               if ("layout/fragment_user_roles_0".equals(tag)) {
                 return new UserRolesBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_user_roles is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for fragment_user_roles is invalid. Received: " + tag);
             }
             case 59: {
               if ("layout/fragment_votable_book_detail_view_0".equals(tag)) {
                 return new VotableBookDetailBindingImpl(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_votable_book_detail_view is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for fragment_votable_book_detail_view is invalid. Received: " + tag);
             }
             case 60: {
               if ("layout/fragment_winning_book_detail_view_0".equals(tag)) {
                 return new WinningBookDetailBindingImpl(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for fragment_winning_book_detail_view is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for fragment_winning_book_detail_view is invalid. Received: " + tag);
             }
             case 61: {
               if ("layout/item_big_book_shelf_0".equals(tag)) {
                 // Slot 1 is an included CoverImageBaseBinding. Cases 61, 64, 65 and 78 all take
                 // the cover include from slot 1.
-                Object[] bindings = ViewDataBinding.S(view, 10, BigBookShelfItemBindingImpl.sIncludes, BigBookShelfItemBindingImpl.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 10, BigBookShelfItemBindingImpl.includedLayouts, BigBookShelfItemBindingImpl.viewsWithIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
                 Guideline hGuideline2 = (Guideline) bindings[3];
                 CoverImageBaseBinding imgCoverImage = (CoverImageBaseBinding) bindings[1];
@@ -1322,32 +1320,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.mDirtyFlags = -1L;
                 binding.constraintLayout.setTag(null);
                 if (binding.imgCoverImage != null) {
-                  binding.imgCoverImage.mContainingBinding = binding;
+                  binding.setContainedBinding(binding.imgCoverImage);
                 }
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_big_book_shelf is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_big_book_shelf is invalid. Received: " + tag);
             }
             case 62: {
               if ("layout/item_book_activity_0".equals(tag)) {
                 return new ItemBookActivityBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_book_activity is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_book_activity is invalid. Received: " + tag);
             }
             case 63: {
               if ("layout/item_book_base_0".equals(tag)) {
-                // ItemBookBaseBinding comes from package databinding, not app.databinding.
-                return new ItemBookBaseBinding(view);
+                return new PlaceholderImageBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_book_base is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_book_base is invalid. Received: " + tag);
             }
             case 64: {
               if ("layout/item_book_carousel_0".equals(tag)) {
                 // Nine slots. The favorite icon sits in slot 2 here, not slot 4 as in the shelf
                 // items.
-                Object[] bindings = ViewDataBinding.S(view, 9, BookCarouselBinding.sIncludes, BookCarouselBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 9, BookCarouselBinding.includedLayouts, BookCarouselBinding.viewsWithIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
                 CoverImageBaseBinding imgCoverImage = (CoverImageBaseBinding) bindings[1];
                 ImageView imgDownloadProgress = (ImageView) bindings[7];
@@ -1361,17 +1358,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.mDirtyFlags = -1L;
                 binding.constraintLayout.setTag(null);
                 if (binding.imgCoverImage != null) {
-                  binding.imgCoverImage.mContainingBinding = binding;
+                  binding.setContainedBinding(binding.imgCoverImage);
                 }
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_book_carousel is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_book_carousel is invalid. Received: " + tag);
             }
             case 65: {
               if ("layout/item_book_shelf_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 10, BookShelfItemBinding.sIncludes, BookShelfItemBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 10, BookShelfItemBinding.includes, BookShelfItemBinding.viewsWithIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
                 Guideline hGuideline2 = (Guideline) bindings[3];
                 CoverImageBaseBinding imgCoverImage = (CoverImageBaseBinding) bindings[1];
@@ -1386,25 +1383,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.mDirtyFlags = -1L;
                 binding.constraintLayout.setTag(null);
                 if (binding.imgCoverImage != null) {
-                  binding.imgCoverImage.mContainingBinding = binding;
+                  binding.setContainedBinding(binding.imgCoverImage);
                 }
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_book_shelf is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_book_shelf is invalid. Received: " + tag);
             }
             case 66: {
               if ("layout/item_book_title_0".equals(tag)) {
                 return new BookTitleItemBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_book_title is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_book_title is invalid. Received: " + tag);
             }
             case 67: {
               if ("layout/item_book_title_context_search_0".equals(tag)) {
                 return new ContextSearchItemBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_book_title_context_search is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_book_title_context_search is invalid. Received: " + tag);
             }
             case 68: {
               if ("layout/item_carousel_updated_0".equals(tag)) {
@@ -1412,17 +1409,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // the layout name.
                 return new CarouselViewBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_carousel_updated is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_carousel_updated is invalid. Received: " + tag);
             }
             case 69: {
               if ("layout/item_collection_0".equals(tag)) {
                 return new CollectionItemBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_collection is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_collection is invalid. Received: " + tag);
             }
             case 70: {
               if ("layout/item_home_content_footer_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 2, null, HomeFooterBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 2, null, HomeFooterBinding.viewIndexes);
                 Button btnMsg = (Button) bindings[1];
                 // The root in slot 0 is a LinearLayout held in the container field.
                 LinearLayout container = (LinearLayout) bindings[0];
@@ -1433,18 +1430,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_home_content_footer is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_home_content_footer is invalid. Received: " + tag);
             }
             case 71: {
               if ("layout/item_shelf_0".equals(tag)) {
                 return new ShelfBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_shelf is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_shelf is invalid. Received: " + tag);
             }
             case 72: {
               if ("layout/item_spinner_user_roles_question_0".equals(tag)) {
                 // Slot 2 is a platform Spinner and slot 1 its question text.
-                Object[] bindings = ViewDataBinding.S(view, 3, null, RoleQuestionBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 3, null, RoleQuestionBinding.viewIndexes);
                 ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
                 TextView questionTextView = (TextView) bindings[1];
                 Spinner rolesSpinner = (Spinner) bindings[2];
@@ -1455,13 +1452,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_spinner_user_roles_question is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_spinner_user_roles_question is invalid. Received: " + tag);
             }
             case 73: {
               if ("layout/item_spinner_user_roles_question_dropdown_0".equals(tag)) {
                 // Passing null for the view-id table gives a count of 1, so slot 0 is the root
                 // TextView itself.
-                Object[] bindings = ViewDataBinding.S(view, 1, null, null);
+                Object[] bindings = BindingBase.mapBindings(view, 1, null, null);
                 TextView questionTextView = (TextView) bindings[0];
                 TextOnlyBinding binding = new TextOnlyBinding(null, view, questionTextView);
                 binding.mDirtyFlags = -1L;
@@ -1470,13 +1467,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_spinner_user_roles_question_dropdown is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_spinner_user_roles_question_dropdown is invalid. Received: " + tag);
             }
             case 74: {
               if ("layout/item_subscription_product_0".equals(tag)) {
                 // The ConstraintLayout in slot 3 and the Guideline in slot 2 are cast but not
                 // passed to the constructor.
-                Object[] bindings = ViewDataBinding.S(view, 8, null, SubscriptionOfferBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 8, null, SubscriptionOfferBinding.sViewIdMap);
                 ConstraintLayout clIcon = (ConstraintLayout) bindings[3];
                 Guideline glCenter = (Guideline) bindings[2];
                 ConstraintLayout mainContainer = (ConstraintLayout) bindings[0];
@@ -1492,19 +1489,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_subscription_product is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_subscription_product is invalid. Received: " + tag);
             }
             case 75: {
               if ("layout/item_subscription_product_shelf_0".equals(tag)) {
                 return new SubscriptionListBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_subscription_product_shelf is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_subscription_product_shelf is invalid. Received: " + tag);
             }
             case 76: {
               if ("layout/item_text_prompt_0".equals(tag)) {
                 // The root LinearLayout in slot 0 has no field, so its tag is cleared through the
                 // array.
-                Object[] bindings = ViewDataBinding.S(view, 3, null, TextPromptBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 3, null, TextPromptBinding.viewIds);
                 ImageView ivFeatureIcon = (ImageView) bindings[2];
                 TextView txtFeatureItem = (TextView) bindings[1];
                 TextPromptBinding binding = new TextPromptBinding(null, view, txtFeatureItem);
@@ -1514,18 +1511,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_text_prompt is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_text_prompt is invalid. Received: " + tag);
             }
             case 77: {
               if ("layout/item_video_collection_0".equals(tag)) {
                 return new VideoCollectionItemBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_video_collection is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_video_collection is invalid. Received: " + tag);
             }
             case 78: {
               if ("layout/item_video_shelf_0".equals(tag)) {
                 // Seven slots, with the cover include in slot 1 and the play icon in slot 2.
-                Object[] bindings = ViewDataBinding.S(view, 7, VideoShelfBinding.sIncludes, VideoShelfBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 7, VideoShelfBinding.includes, VideoShelfBinding.viewIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
                 CoverImageBaseBinding coverImageBase = (CoverImageBaseBinding) bindings[1];
                 ImageView imgDownloaded = (ImageView) bindings[5];
@@ -1537,17 +1534,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.mDirtyFlags = -1L;
                 binding.constraintLayout.setTag(null);
                 if (binding.coverImageBase != null) {
-                  binding.coverImageBase.mContainingBinding = binding;
+                  binding.setContainedBinding(binding.coverImageBase);
                 }
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_video_shelf is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_video_shelf is invalid. Received: " + tag);
             }
             case 79: {
               if ("layout/item_votable_book_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 6, VotableBookBinding.sIncludes, VotableBookBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 6, VotableBookBinding.sIncludes, VotableBookBinding.sViewsWithIds);
                 Button btnVoteSubmit = (Button) bindings[4];
                 CoverImageBaseBinding imgBookCover = (CoverImageBaseBinding) bindings[1];
                 ImageView itemBookCover = (ImageView) bindings[5];
@@ -1559,14 +1556,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // In this case the include's back-reference is set before the root tag is cleared.
                 // Both steps still come before setRootTag.
                 if (binding.imgBookCover != null) {
-                  binding.imgBookCover.mContainingBinding = binding;
+                  binding.setContainedBinding(binding.imgBookCover);
                 }
                 binding.mainContainer.setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_votable_book is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_votable_book is invalid. Received: " + tag);
             }
             case 80: {
               if ("layout/item_winning_book_0".equals(tag)) {
@@ -1574,18 +1571,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // layout name.
                 return new BookItemBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for item_winning_book is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for item_winning_book is invalid. Received: " + tag);
             }
             case 81: {
               if ("layout/popup_account_creation_prompt_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 9, AccountCreationPromptBinding.sIncludes, AccountCreationPromptBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 9, AccountCreationPromptBinding.sIncludes, AccountCreationPromptBinding.sViewsWithIds);
                 Button btnCreateAccount = (Button) bindings[7];
                 Button btnGoToSubscriptions = (Button) bindings[8];
                 ConstraintLayout clBook = (ConstraintLayout) bindings[3];
-                // Slot 1 is a CoverImageBinding from package databinding, not the
+                // Slot 1 is a BookCoverCardBinding, not the
                 // CoverImageBaseBinding used by the item layouts. The include in this popup must
                 // inflate that type.
-                CoverImageBinding coverImageBase = (CoverImageBinding) bindings[1];
+                BookCoverCardBinding coverImageBase = (BookCoverCardBinding) bindings[1];
                 ImageView coverIcon = (ImageView) bindings[2];
                 RecyclerView recyclerViewAccountCreation = (RecyclerView) bindings[4];
                 TextView textview2 = (TextView) bindings[6];
@@ -1593,18 +1590,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 AccountCreationPromptBinding binding = new AccountCreationPromptBinding(null, view, btnCreateAccount, btnGoToSubscriptions, coverImageBase, coverIcon, recyclerViewAccountCreation, txtTitle);
                 binding.mDirtyFlags = -1L;
                 if (binding.coverImageBase != null) {
-                  binding.coverImageBase.mContainingBinding = binding;
+                  binding.setContainedBinding(binding.coverImageBase);
                 }
                 ((ConstraintLayout) bindings[0]).setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for popup_account_creation_prompt is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for popup_account_creation_prompt is invalid. Received: " + tag);
             }
             case 82: {
               if ("layout/popup_account_deletion_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 4, null, AccountDeletionFragmentBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 4, null, AccountDeletionFragmentBinding.sViewsWithIds);
                 // Slot 3 is a FragmentContainerView. Only it and the overlay in slot 1 reach the
                 // constructor.
                 FragmentContainerView fragmentContainer = (FragmentContainerView) bindings[3];
@@ -1617,19 +1614,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for popup_account_deletion is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for popup_account_deletion is invalid. Received: " + tag);
             }
             case 83: {
               if ("layout/popup_admin_premium_pass_key_request_0".equals(tag)) {
                 // popup_admin_premium_pass_key_request builds RedeemPremiumPassBinding.
                 return new RedeemPremiumPassBinding(view);
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for popup_admin_premium_pass_key_request is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for popup_admin_premium_pass_key_request is invalid. Received: " + tag);
             }
             case 84: {
               if ("layout/popup_community_picks_explained_0".equals(tag)) {
                 // Eighteen slots, indexed 0 to 17, with the included toolbar in slot 2.
-                Object[] bindings = ViewDataBinding.S(view, 18, DranoNexExplainedBinding.sIncludes, DranoNexExplainedBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 18, DranoNexExplainedBinding.sIncludes, DranoNexExplainedBinding.sViewsWithIds);
                 ConstraintLayout clContent = (ConstraintLayout) bindings[1];
                 ToolbarBaseBinding toolbarBase = (ToolbarBaseBinding) bindings[2];
                 ImageView imgDranoNexLogo = (ImageView) bindings[5];
@@ -1651,18 +1648,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.mDirtyFlags = -1L;
                 binding.clContent.setTag(null);
                 if (binding.toolbarBase != null) {
-                  binding.toolbarBase.mContainingBinding = binding;
+                  binding.setContainedBinding(binding.toolbarBase);
                 }
                 ((ConstraintLayout) bindings[0]).setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for popup_community_picks_explained is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for popup_community_picks_explained is invalid. Received: " + tag);
             }
             case 85: {
               if ("layout/popup_detailed_search_filters_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 3, null, DetailedSearchFilterBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 3, null, DetailedSearchFilterBinding.sViewsWithIds);
                 ConstraintLayout mainContainer = (ConstraintLayout) bindings[0];
                 RecyclerView recyclerColFilters = (RecyclerView) bindings[1];
                 RecyclerView recyclerPropertiesFilters = (RecyclerView) bindings[2];
@@ -1673,11 +1670,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for popup_detailed_search_filters is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for popup_detailed_search_filters is invalid. Received: " + tag);
             }
             case 86: {
               if ("layout/popup_dynamic_link_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 12, null, DynamicLinkPopupBindingImpl.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 12, null, DynamicLinkPopupBindingImpl.sViewsWithIds);
                 Button btnCancel = (Button) bindings[10];
                 Button btnGrantAccess = (Button) bindings[11];
                 ConstraintLayout contentEnterPassword = (ConstraintLayout) bindings[0];
@@ -1703,11 +1700,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for popup_dynamic_link is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for popup_dynamic_link is invalid. Received: " + tag);
             }
             case 87: {
               if ("layout/popup_password_reset_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 12, null, PasswordResetPopupBindingImpl.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 12, null, PasswordResetPopupBindingImpl.viewsWithIds);
                 Button btnCancel = (Button) bindings[10];
                 Button btnResetPassword = (Button) bindings[11];
                 ConstraintLayout contentEnterPassword = (ConstraintLayout) bindings[0];
@@ -1731,18 +1728,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for popup_password_reset is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for popup_password_reset is invalid. Received: " + tag);
             }
             case 88: {
               if ("layout/popup_recommended_subscription_offer_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 13, DiscountUpsellBindingImpl.sIncludes, DiscountUpsellBindingImpl.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 13, DiscountUpsellBindingImpl.includedLayouts, DiscountUpsellBindingImpl.viewsWithIds);
                 Button btnApply = (Button) bindings[10];
                 Button btnCloseUpsell = (Button) bindings[12];
                 ConstraintLayout clTimeLeft = (ConstraintLayout) bindings[4];
                 ConstraintLayout container = (ConstraintLayout) bindings[3];
-                // Slot 1 is a CoverImageBinding, the same include type as in
+                // Slot 1 is a BookCoverCardBinding, the same include type as in
                 // popup_account_creation_prompt.
-                CoverImageBinding coverImage = (CoverImageBinding) bindings[1];
+                BookCoverCardBinding coverImage = (BookCoverCardBinding) bindings[1];
                 ImageView imgBackground = (ImageView) bindings[2];
                 ProgressBar progressAppliedPromo = (ProgressBar) bindings[5];
                 RecyclerView rvFeatures = (RecyclerView) bindings[9];
@@ -1753,18 +1750,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 DiscountUpsellBindingImpl binding = new DiscountUpsellBindingImpl(null, view, btnApply, btnCloseUpsell, coverImage, imgBackground, rvFeatures, rvSubscriptionList, textview1, txtSubheader1, txtSubheader2);
                 binding.mDirtyFlags = -1L;
                 if (binding.coverImage != null) {
-                  binding.coverImage.mContainingBinding = binding;
+                  binding.setContainedBinding(binding.coverImage);
                 }
                 ((ConstraintLayout) bindings[0]).setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for popup_recommended_subscription_offer is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for popup_recommended_subscription_offer is invalid. Received: " + tag);
             }
             case 89: {
               if ("layout/popup_review_request_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 6, null, ReviewPopupBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 6, null, ReviewPopupBinding.viewsWithIds);
                 Button btnGiveFeedback = (Button) bindings[4];
                 Button btnRequestNotToBother = (Button) bindings[5];
                 LottieAnimationView lavVoteTheBooks = (LottieAnimationView) bindings[1];
@@ -1779,13 +1776,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for popup_review_request is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for popup_review_request is invalid. Received: " + tag);
             }
             case 90: {
               if ("layout/toolbar_0".equals(tag)) {
-                // ToolbarBinding is from package databinding, distinct from ToolbarBinding2 built
+                // ToolbarBinding is distinct from ToolbarBinding2 built
                 // for case 92. Slot 0 is the Toolbar root.
-                Object[] bindings = ViewDataBinding.S(view, 2, null, ToolbarBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 2, null, ToolbarBinding.viewsWithIds);
                 Toolbar toolbar = (Toolbar) bindings[0];
                 TextView txtTitle = (TextView) bindings[1];
                 ToolbarBinding binding = new ToolbarBinding(null, view, toolbar, txtTitle);
@@ -1795,11 +1792,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for toolbar is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for toolbar is invalid. Received: " + tag);
             }
             case 91: {
               if ("layout/toolbar_main_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 4, null, SearchToolbarBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 4, null, SearchToolbarBinding.viewsWithIds);
                 Button btnMsg = (Button) bindings[3];
                 LinearLayout linearLayout = (LinearLayout) bindings[2];
                 Toolbar toolbar2 = (Toolbar) bindings[0];
@@ -1812,11 +1809,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for toolbar_main is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for toolbar_main is invalid. Received: " + tag);
             }
             case 92: {
               if ("layout/toolbar_with_favorite_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 3, null, ToolbarBinding2.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 3, null, ToolbarBinding2.viewsWithIds);
                 Toolbar toolbar2 = (Toolbar) bindings[0];
                 ImageView iconFavorite = (ImageView) bindings[2];
                 TextView title2 = (TextView) bindings[1];
@@ -1827,13 +1824,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for toolbar_with_favorite is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for toolbar_with_favorite is invalid. Received: " + tag);
             }
             case 93: {
               if ("layout/view_book_covers_background_opaque_bottom_0".equals(tag)) {
                 // The Guideline in slot 2 and the full background image in slot 1 are cast but not
                 // passed on.
-                Object[] bindings = ViewDataBinding.S(view, 5, null, BookCoverCardBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 5, null, BookCoverCardBinding.sViewsWithIds);
                 Guideline guidelineEnd = (Guideline) bindings[2];
                 ImageView imgBackgroundBlur = (ImageView) bindings[3];
                 ImageView imgBackgroundFull = (ImageView) bindings[1];
@@ -1845,12 +1842,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for view_book_covers_background_opaque_bottom is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for view_book_covers_background_opaque_bottom is invalid. Received: " + tag);
             }
             case 94: {
               if ("layout/view_book_resources_0".equals(tag)) {
                 // Twenty-six slots, indexed 0 to 25, the largest count in this mapper.
-                Object[] bindings = ViewDataBinding.S(view, 26, null, BookResourcesBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 26, null, BookResourcesBinding.sViewsWithIds);
                 AppCompatButton btnCloseResources = (AppCompatButton) bindings[21];
                 ConstraintLayout clQuoteShare = (ConstraintLayout) bindings[15];
                 ConstraintLayout collectionsContainer = (ConstraintLayout) bindings[6];
@@ -1884,11 +1881,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for view_book_resources is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for view_book_resources is invalid. Received: " + tag);
             }
             case 95: {
               if ("layout/view_labeled_edit_text_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 5, null, LabeledEditTextBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 5, null, LabeledEditTextBinding.VIEWS_WITH_IDS);
                 // Slot 4 is a TextInputEditText and slot 3 a TextInputLayout, both from the
                 // Material library.
                 TextInputEditText edittext = (TextInputEditText) bindings[4];
@@ -1902,13 +1899,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for view_labeled_edit_text is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for view_labeled_edit_text is invalid. Received: " + tag);
             }
             case 96: {
               if ("layout/view_notice_0".equals(tag)) {
                 // Slot 1, noticeViewMain, is separate from the root in slot 0, which is cleared
                 // through the array.
-                Object[] bindings = ViewDataBinding.S(view, 6, null, NoticeViewBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 6, null, NoticeViewBinding.VIEWS_WITH_IDS);
                 Button btnNoticeAction = (Button) bindings[4];
                 ConstraintLayout noticeViewMain = (ConstraintLayout) bindings[1];
                 ProgressBar progressBarNotice = (ProgressBar) bindings[5];
@@ -1921,11 +1918,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for view_notice is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for view_notice is invalid. Received: " + tag);
             }
             case 97: {
               if ("layout/view_onboarding_tutorial_help_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 5, null, OnboardingTutorialHelpBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 5, null, OnboardingTutorialHelpBinding.viewIndexes);
                 Button btnScrollingLeft = (Button) bindings[4];
                 ImageView closeIcon = (ImageView) bindings[1];
                 LinearLayout container = (LinearLayout) bindings[0];
@@ -1938,11 +1935,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for view_onboarding_tutorial_help is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for view_onboarding_tutorial_help is invalid. Received: " + tag);
             }
             case 98: {
               if ("layout/view_progress_dialog_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 5, null, ProgressDialogBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 5, null, ProgressDialogBinding.viewIndexes);
                 // The root in slot 0 is progressContainer. The CardView in slot 1 and the
                 // ConstraintLayout in slot 2 are cast but not passed on.
                 ConstraintLayout parentDialog = (ConstraintLayout) bindings[2];
@@ -1957,11 +1954,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for view_progress_dialog is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for view_progress_dialog is invalid. Received: " + tag);
             }
             case 99: {
               if ("layout/view_read_activity_debug_0".equals(tag)) {
-                Object[] bindings = ViewDataBinding.S(view, 5, null, ReadDebugBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 5, null, ReadDebugBinding.viewIndexes);
                 Button btnCopyToClipboard = (Button) bindings[3];
                 Button btnReturnToFragment = (Button) bindings[4];
                 ConstraintLayout mainContainer = (ConstraintLayout) bindings[0];
@@ -1974,13 +1971,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for view_read_activity_debug is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for view_read_activity_debug is invalid. Received: " + tag);
             }
             case 100: {
               if ("layout/view_read_activity_upsell_0".equals(tag)) {
                 // The root ConstraintLayout in slot 0 has no field, so its tag is cleared through
                 // the array.
-                Object[] bindings = ViewDataBinding.S(view, 8, null, ReadActivityUpsellBinding.sViewsWithIds);
+                Object[] bindings = BindingBase.mapBindings(view, 8, null, ReadActivityUpsellBinding.sViewIdMap);
                 Button btnMsg = (Button) bindings[6];
                 Button btnSubscribe = (Button) bindings[7];
                 TextView textview2 = (TextView) bindings[2];
@@ -1995,7 +1992,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.invalidateAll();
                 return binding;
               }
-              throw new IllegalArgumentException(a_2.j(tag, "The tag for view_read_activity_upsell is invalid. Received: "));
+              throw new IllegalArgumentException("The tag for view_read_activity_upsell is invalid. Received: " + tag);
             }
           }
           // Every id from 51 to 100 returns or throws inside its case, so no listed id reaches
@@ -2013,7 +2010,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/view_web_view_0".equals(tag)) {
               // Four slots: the root in 0, the Toolbar in 1, a FrameLayout in 2 and the platform
               // WebView in 3.
-              Object[] bindings = ViewDataBinding.S(view, 4, null, WebViewBinding.sViewsWithIds);
+              Object[] bindings = BindingBase.mapBindings(view, 4, null, WebViewBinding.sViewIdMap);
               FrameLayout frameLayout = (FrameLayout) bindings[2];
               Toolbar toolbarWebView = (Toolbar) bindings[1];
               WebView webview = (WebView) bindings[3];
@@ -2024,11 +2021,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               binding.invalidateAll();
               return binding;
             }
-            throw new IllegalArgumentException(a_2.j(tag, "The tag for view_web_view is invalid. Received: "));
+            throw new IllegalArgumentException("The tag for view_web_view is invalid. Received: " + tag);
           }
         } else {
           if ("layout/view_subscription_details_checklist_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.S(view, 11, null, SubscriptionFeatureBinding.sViewsWithIds);
+            Object[] bindings = BindingBase.mapBindings(view, 11, null, SubscriptionFeatureBinding.sViewIdMap);
             ImageView imgAudiobooks = (ImageView) bindings[9];
             ImageView imgCheckAdsFree = (ImageView) bindings[7];
             ImageView imgCheckBooks = (ImageView) bindings[3];
@@ -2048,7 +2045,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.invalidateAll();
             return binding;
           }
-          throw new IllegalArgumentException(a_2.j(tag, "The tag for view_subscription_details_checklist is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for view_subscription_details_checklist is invalid. Received: " + tag);
         }
       }
     }
