@@ -2,7 +2,6 @@ package accountdeletion
 
 import android.view.View
 import com.quaredex.book.R
-import com.quaredex.book.data.db.User
 import com.quaredex.book.ui.activities.mvvm.popups.AccountDeletionPopup
 
 /**
@@ -20,16 +19,18 @@ class AccountDeletionClickListener(private val fragment: AccountDeletionConfirma
                         accountDeletionBinding.rootLayout.visibility = View.VISIBLE
                         // While the request runs, touching outside the popup cannot dismiss it.
                         setFinishOnTouchOutside(false)
-                        // Only a failed result is handled here. Outside touches are allowed again
-                        // and the failure result screen replaces the current one.
+                        // Outside touches are allowed again on failure, and the result screen
+                        // replaces the current one.
                         val onDeletionResult: (Boolean) -> Unit = { success ->
                             if (!success) {
                                 accountDeletionBinding.rootLayout.visibility = View.VISIBLE
                                 setFinishOnTouchOutside(true)
                                 switchFragment(AccountDeletionResultFragment(false), true)
+                            } else {
+                                switchFragment(AccountDeletionResultFragment(true), true)
                             }
                         }
-                        User.firebaseRequestToken { success -> onDeletionResult(success) }
+                        accountDeletionViewModel.deleteAccount(onDeletionResult)
                     }
                 }
                 else {

@@ -23,7 +23,7 @@ class IntroOnboardingFragment : Fragment() {
         // The safe cast makes the button do nothing in any host other than
         // PreLoginOnboardingActivity.
         introOnboardingBinding.continueButton.setOnClickListener {
-            (activity as? PreLoginOnboardingActivity)?.navigateNextFragment()
+            (activity as? PreLoginOnboardingActivity)?.preLoginOnboardingViewModel?.navigateNextFragment()
         }
 
         return introOnboardingBinding.root

@@ -10,8 +10,8 @@ import com.quaredex.book.R
 import com.quaredex.book.ui.activities.mvvm.PostLoginOnboardingActivity
 import com.quaredex.book.ui.activities.mvvm.PreLoginOnboardingActivity
 import app.databinding.SampleStartBindingBase
-import viewmodel.PostLoginOnboardingViewModel
-import viewmodel.PreLoginOnboardingViewModel
+import app.viewmodels.PostLoginOnboardingViewModel
+import app.viewmodels.PreLoginOnboardingViewModel
 import viewmodel.SampleViewModel
 
 class SampleStartOnboardingFragment : Fragment() {
@@ -34,11 +34,11 @@ class SampleStartOnboardingFragment : Fragment() {
 
         // The fragment is hosted by either the pre-login or the post-login onboarding flow
         if(activity is PreLoginOnboardingActivity){
-            preLoginCallback = (activity as? PreLoginOnboardingActivity)?.getPreLoginOnboardingViewModel()
+            preLoginCallback = (activity as? PreLoginOnboardingActivity)?.preLoginOnboardingViewModel
         } else {
             // If the host is neither activity, both callbacks stay null and the sample never
             // navigates.
-            postLoginCallback = (activity as? PostLoginOnboardingActivity)?.getPostLoginOnboardingViewModel()
+            postLoginCallback = (activity as? PostLoginOnboardingActivity)?.postLoginOnboardingViewModel
         }
 
         sampleStartOnboardingBinding.sampleOnboardingViewModel = sampleStartOnboardingViewModel

@@ -41,12 +41,12 @@ class PostLoginOnboardingCallback(val activity: PostLoginOnboardingActivity, val
                 if (delta != null) {
                     // Shifts delta by 90, truncates and clamps to 0..90, e.g. -30.5 gives 59, -120
                     // gives 0 and 10 gives 90.
-                    this.activity.postLoginOnboardingViewModel.level.update((delta + 90.0f).toInt().coerceAtMost(90).coerceAtLeast(0))
+                    this.activity.postLoginOnboardingViewModel.level.postValue((delta + 90.0f).toInt().coerceAtMost(90).coerceAtLeast(0))
                 }
             }
             else -> {
                 // Any other kind forwards the download state unchanged, null included.
-                this.activity.postLoginOnboardingViewModel.downloadState.update(obj as DownloadState?)
+                this.activity.postLoginOnboardingViewModel.downloadState.postValue(obj as DownloadState?)
             }
         }
         return Unit

@@ -11,7 +11,7 @@ class PostLoginOnboardingTask(val activity: PostLoginOnboardingActivity, val kin
             0 -> {
                 this.activity.timeoutTimer.stop()
                 (this.activity.readService)?.resetSession()
-                this.activity.postLoginOnboardingViewModel.completed.update(true)
+                this.activity.postLoginOnboardingViewModel.completed.postValue(true)
             }
             else -> {
                 // -1 means RECORD_AUDIO is denied, which leads to step 3. Otherwise the user is

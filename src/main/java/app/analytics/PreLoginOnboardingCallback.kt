@@ -39,7 +39,7 @@ class PreLoginOnboardingCallback(val activity: PreLoginOnboardingActivity, val k
                 if (delta != null && this.activity.onboardingActive) {
                     // Shifts delta by 90, truncates and clamps to 0..90, e.g. -30.5 gives 59, -120
                     // gives 0 and 10 gives 90.
-                    this.activity.preLoginOnboardingViewModel.level.update((delta + 90.0f).toInt().coerceAtMost(90).coerceAtLeast(0))
+                    this.activity.preLoginOnboardingViewModel.level.postValue((delta + 90.0f).toInt().coerceAtMost(90).coerceAtLeast(0))
                 }
             }
             else -> {
@@ -47,7 +47,7 @@ class PreLoginOnboardingCallback(val activity: PreLoginOnboardingActivity, val k
                 // when onboarding is inactive.
                 val state = obj as DownloadState?
                 if (this.activity.onboardingActive) {
-                    this.activity.preLoginOnboardingViewModel.downloadState.update(state)
+                    this.activity.preLoginOnboardingViewModel.downloadState.postValue(state)
                 }
             }
         }

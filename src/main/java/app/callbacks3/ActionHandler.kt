@@ -149,7 +149,7 @@ class ActionHandler : (Any?) -> Any? {
                 Unit
             }
             2 -> {
-                (receiver as PostLoginOnboardingActivity).onboardingViewModel.lastInteraction.k(argument as Date?)
+                (receiver as PostLoginOnboardingActivity).postLoginOnboardingViewModel.timerLiveData.postValue(argument as Date?)
                 Unit
             }
             3 -> {
@@ -175,7 +175,7 @@ class ActionHandler : (Any?) -> Any? {
                 Unit
             }
             4 -> {
-                (receiver as PreLoginOnboardingActivity).onboardingViewModel.lastInteraction.k(argument as Date?)
+                (receiver as PreLoginOnboardingActivity).preLoginOnboardingViewModel.timerLiveData.postValue(argument as Date?)
                 Unit
             }
             5 -> {

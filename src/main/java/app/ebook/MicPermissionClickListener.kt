@@ -42,7 +42,7 @@ class MicPermissionClickListener(val fragment: MicPermissionFragment, val index:
                     else
                         (fragment.activity as? PreLoginOnboardingActivity)?.openAuthActivity()
                 }
-                else (fragment.activity as? PostLoginOnboardingActivity)?.completeOnboarding(false)
+                else (fragment.activity as? PostLoginOnboardingActivity)?.routeUser(false)
             }
         }
     }

@@ -13,10 +13,9 @@ import app.analytics2.VideoState
 import app.callbacks3.FunctionObserver
 import app.databinding.OnboardingSampleBindingBase
 import app.dialogs.DialogActionListener
-import app.prinetix.PostLoginOnboardingViewModel
-import app.prinetix.PostLoginPlaybackState
-import app.prinetix.PreLoginOnboardingViewModel
 import app.prinetix.PreLoginPlaybackState
+import app.viewmodels.PostLoginOnboardingViewModel
+import app.viewmodels.PreLoginOnboardingViewModel
 import app.startup.ReadingSessionEndAction
 import app.util.createAlertDialog
 import app.util.markOnboardingCompleted
@@ -149,7 +148,7 @@ class OnboardingFragment : Fragment() {
         if (activity is PreLoginOnboardingActivity) {
             preLoginViewModel.playbackState.value = PreLoginPlaybackState.STOP
         } else {
-            postLoginViewModel.playbackState.value = PostLoginPlaybackState.STOP
+            postLoginViewModel.playbackState.value = PreLoginPlaybackState.STOP
         }
         // Media end data is added only when a reading session is current. Otherwise this line does
         // nothing, while the STOP state is still set.
@@ -160,7 +159,7 @@ class OnboardingFragment : Fragment() {
         if (activity is PreLoginOnboardingActivity) {
             preLoginViewModel.playbackState.value = PreLoginPlaybackState.PLAY
         } else {
-            postLoginViewModel.playbackState.value = PostLoginPlaybackState.PLAY
+            postLoginViewModel.playbackState.value = PreLoginPlaybackState.PLAY
         }
     }
 

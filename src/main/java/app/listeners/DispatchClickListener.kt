@@ -340,7 +340,7 @@ class DispatchClickListener(
             }
             17 -> {
                 val v = target as AccountDeletionResultFragment
-                if (v.accountDeleted) {
+                if (v.success) {
                     val popup = v.m() as AccountDeletionPopup
                     // Any failure here is only logged, so local logout, the restart and finish
                     // always follow.
@@ -401,7 +401,7 @@ class DispatchClickListener(
                 if (actNw) {
                     f.editAccountDetailsBinding.saveButton.visibility = View.GONE
                     f.editAccountDetailsBinding.progressBar.visibility = View.VISIBLE
-                    val nameJustChanged = f.editAccountDetailsViewModel.name.d() as String?
+                    val nameJustChanged = f.editAccountDetailsViewModel.name.value as String?
                     val nameChangeDemanded = if (nameJustChanged != null && !nameJustChanged.equals(User.name) && nameJustChanged.isNotEmpty()) {
                         val user = FirebaseAuth.getInstance().f
                         user?.u(J5.E_2(nameJustChanged, false, null, false))
@@ -409,9 +409,9 @@ class DispatchClickListener(
                     } else {
                         false
                     }
-                    val roleJustChanged = f.editAccountDetailsViewModel.role.d() as String?
+                    val roleJustChanged = f.editAccountDetailsViewModel.userRole.value as String?
                     if (roleJustChanged != null && roleJustChanged.isNotEmpty() && roleJustChanged != User.userRole) {
-                        val userRolesApi = q7.m_2().f(UserRoleApiClass(f.editAccountDetailsViewModel.role.d() as String?))
+                        val userRolesApi = q7.m_2().f(UserRoleApiClass(f.editAccountDetailsViewModel.userRole.value as String?))
                         User.firebaseRequestToken(callback = TokenRequestCallback(21, userRolesApi,
                             RoleResponseCallback(f, 3)))
                     } else f.onDetailsSaved(nameChangeDemanded)
@@ -423,7 +423,7 @@ class DispatchClickListener(
             }
             19 -> Z3.b_2.D(target as LoginAuthFragment).m(R.id.signupAuthFragment, null, null)
             // Does nothing unless the host is a PreLoginOnboardingActivity.
-            20 -> (((target as IntroFragment).U()) as? PreLoginOnboardingActivity)?.goToPage(1)
+            20 -> (((target as IntroFragment).U()) as? PreLoginOnboardingActivity)?.let { PreLoginOnboardingActivity.showStep(it, 1) }
             21 -> {
                 // The current reading session ends before the host check, so it ends even when
                 // neither onboarding host is found.
@@ -433,11 +433,11 @@ class DispatchClickListener(
                 // host completes onboarding only if it is a PostLoginOnboardingActivity.
                 if (fragment.k() is PreLoginOnboardingActivity) {
                     if (User.hasClassroom()) {
-                        (fragment.k() as? PreLoginOnboardingActivity)?.continueWithClassroom()
+                        (fragment.k() as? PreLoginOnboardingActivity)?.openMainActivity()
                     } else {
-                        (fragment.k() as? PreLoginOnboardingActivity)?.continueWithoutClassroom()
+                        (fragment.k() as? PreLoginOnboardingActivity)?.openAuthActivity()
                     }
-                } else (fragment.k() as? PostLoginOnboardingActivity)?.completeOnboarding(false)
+                } else (fragment.k() as? PostLoginOnboardingActivity)?.routeUser(false)
             }
             22 -> {
                 val fragment = target as UserRoleFragment

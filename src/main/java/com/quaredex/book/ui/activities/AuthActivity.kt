@@ -49,7 +49,7 @@ import com.revenuecat.purchases.logInWith
  * Sign-in screen. After authentication it routes to subscription purchase, the main screen or
  * post-login onboarding.
  */
-class AuthActivity : BaseActivity(), EmptyCallback {
+open class AuthActivity : BaseActivity(), EmptyCallback {
     lateinit var authBinding: BaseToolbarBinding
 
     lateinit var authenticatingDialog: PopupDialog
@@ -243,7 +243,11 @@ class AuthActivity : BaseActivity(), EmptyCallback {
 
         @JvmStatic
         fun routeAfterAuth(activity: AuthActivity, signedUp: Boolean) {
-            if (activity.redirectToSubscribe) {
+            if (activity is LoginActivity) {
+                activity.dismissAuthDialog()
+                activity.setResult(android.app.Activity.RESULT_OK)
+                activity.finish()
+            } else if (activity.redirectToSubscribe) {
                 try {
                     activity.authenticatingDialog.dismiss()
                 } catch (ignore: Exception) {

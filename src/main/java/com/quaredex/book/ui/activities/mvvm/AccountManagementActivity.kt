@@ -24,7 +24,7 @@ class AccountManagementActivity : BaseActivity() {
     }
 
     internal lateinit var binding: AbstractAccountManagementBinding
-    private lateinit var viewModel: AccountManagementViewModel
+    lateinit var accountManagementViewModel: AccountManagementViewModel
     /**
      * Initialised together with the activity, before onCreate runs.
      */
@@ -40,7 +40,7 @@ class AccountManagementActivity : BaseActivity() {
             R.layout.activity_account_management
         )
 
-        viewModel = ViewModelProvider(this).get()
+        accountManagementViewModel = ViewModelProvider(this).get()
 
         binding.backArrowIcon.setOnClickListener { onBackPressed() }
         // Shown screens are picked by string key; showScreen ignores any other key.

@@ -148,7 +148,7 @@ class PreLoginOnboardingActivity : BaseActivity(), RecognitionListener {
     }
 
     fun activateStepsUpTo(step: Int) {
-        for(index in DEFAULT_STEP_CODE..step)
+        for(index in 1..step)
             preLoginOnboardingDataBinding.tlProgressIndicator.getTabAt(index - 1)?.customView?.isActivated = true
     }
 

@@ -1,0 +1,9 @@
+package viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/** The role items UserRolesFragment lists; each value replaces the list. */
+class UserRolesViewModel : ViewModel() {
+    val liveData = MutableLiveData<List<Any>>()
+}
