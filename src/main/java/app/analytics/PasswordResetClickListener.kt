@@ -1,14 +1,10 @@
 package app.analytics
 
 import android.view.View
-import app.auth.ErrorReporter
 import app.callbacks3.CallbackDispatcher2
-import app.helpers.AppUtils
-import app.prinetix.EpubLoader
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.mvvm.PasswordResetPopup
-import common.CommonHelpers
-import http.RequestConfig
+import com.github.kittinunf.fuel.Fuel
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.regex.Pattern
@@ -28,7 +24,7 @@ class PasswordResetClickListener(val popup: PasswordResetPopup, val kind: Int) :
                 if (popup.isSubmitting) {
                     popup.finish()
                 } else {
-                    val email = (popup.passwordResetViewModel.email.current() as String?)
+                    val email = (popup.passwordResetViewModel.email.value)
                     if (email != null) {
                         if (Pattern.compile("^[A-Za-z](.*)([@]).+\\..{2,}").matcher(email).matches()) {
                             (popup.currentFocus)?.let { focusView ->
@@ -37,7 +33,10 @@ class PasswordResetClickListener(val popup: PasswordResetPopup, val kind: Int) :
                             popup.passwordResetBinding.clProgressBarContainer.setVisibility(0)
                             // The email is URL-encoded so characters such as + or & do not break
                             // the query string.
-                            ErrorReporter.wrap(AppUtils.buildRequest(RequestConfig.DEFAULT, CommonHelpers.concatStrings("https://functions.example/user/sendPasswordResetEmail?email=", URLEncoder.encode(email, StandardCharsets.UTF_8.toString()))), "").subscribe(EpubLoader(CallbackDispatcher2(popup, 4), 1))
+                            Fuel.get("https://functions.example/user/sendPasswordResetEmail?email=" + URLEncoder.encode(email, StandardCharsets.UTF_8.toString()))
+                                .responseString { _, response, result ->
+                                    CallbackDispatcher2(popup, 4).invoke(response.isSuccessful, result.component1().orEmpty(), response.statusCode)
+                                }
                         } else if (email.length == 0) {
                             val binding = popup.passwordResetBinding
                             binding.tilInput.setError(popup.getString(R.string.reset_password_empty_email_error))

@@ -49,7 +49,7 @@ import com.revenuecat.purchases.logInWith
  * Sign-in screen. After authentication it routes to subscription purchase, the main screen or
  * post-login onboarding.
  */
-open class AuthActivity : BaseActivity(), EmptyCallback {
+class AuthActivity : BaseActivity(), EmptyCallback {
     lateinit var authBinding: BaseToolbarBinding
 
     lateinit var authenticatingDialog: PopupDialog
@@ -243,7 +243,9 @@ open class AuthActivity : BaseActivity(), EmptyCallback {
 
         @JvmStatic
         fun routeAfterAuth(activity: AuthActivity, signedUp: Boolean) {
-            if (activity is LoginActivity) {
+            // Started for a result (by LoginActivity): the user is signed in again, so it only
+            // reports back.
+            if (activity.callingActivity != null) {
                 activity.dismissAuthDialog()
                 activity.setResult(android.app.Activity.RESULT_OK)
                 activity.finish()

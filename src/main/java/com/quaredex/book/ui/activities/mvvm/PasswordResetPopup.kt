@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
 import com.quaredex.book.R
+import app.analytics.PasswordResetClickListener
 import app.callbacks3.BaseActivity
 import app.databinding.InputPopupBinding
 import passwordreset.InputPopupViewModel
@@ -21,9 +22,9 @@ class PasswordResetPopup : BaseActivity() {
         const val UNSET_VALUE = 0
     }
 
-    lateinit var binding: InputPopupBinding
+    lateinit var passwordResetBinding: InputPopupBinding
 
-    lateinit var viewModel: InputPopupViewModel
+    lateinit var passwordResetViewModel: InputPopupViewModel
 
     var isSubmitting = false
 
@@ -38,7 +39,7 @@ class PasswordResetPopup : BaseActivity() {
 
         // Applied after super.onCreate but before the content view is inflated.
         setTheme(R.style.AppTheme)
-        binding = DataBindingUtil.setContentView(
+        passwordResetBinding = DataBindingUtil.setContentView(
             this,
             R.layout.popup_password_reset
         )
@@ -54,7 +55,7 @@ class PasswordResetPopup : BaseActivity() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
 
-        binding.clInputContainer.layoutTransition.run {
+        passwordResetBinding.clInputContainer.layoutTransition.run {
             enableTransitionType(LayoutTransition.CHANGING)
         }
 
@@ -78,31 +79,27 @@ class PasswordResetPopup : BaseActivity() {
         window.setLayout((width * 0.85).toInt(), FrameLayout.LayoutParams.WRAP_CONTENT)
         setFinishOnTouchOutside(true)
 
-        viewModel = ViewModelProvider(this).get()
+        passwordResetViewModel = ViewModelProvider(this).get()
 
-        binding.viewModel = viewModel
+        passwordResetBinding.viewModel = passwordResetViewModel
 
-        binding.btnCancel.setOnClickListener { finish() }
-        binding.btnContinue.setOnClickListener {
-            // isSubmitting is never cleared here, so only the first tap sends an email.
-            if (!isSubmitting) {
-                isSubmitting = true
-                viewModel.sendPasswordResetEmail()
-            }
-        }
+        passwordResetBinding.btnCancel.setOnClickListener(PasswordResetClickListener(this, 0))
+        // The listener checks the e-mail and sends the request; once a reset was sent, Continue
+        // closes the popup.
+        passwordResetBinding.btnContinue.setOnClickListener(PasswordResetClickListener(this, 1))
 
         // Null or blank input keeps Continue disabled.
-        viewModel.liveData.observe(this) { email ->
-            binding.btnContinue.isEnabled = !email.isNullOrBlank()
+        passwordResetViewModel.email.observe(this) { email ->
+            passwordResetBinding.btnContinue.isEnabled = !email.isNullOrBlank()
         }
 
         // The observer is registered first, so a prefilled email enables Continue once the
         // activity starts.
-        intent.getStringExtra("password_reset_user_email")?.also { viewModel.liveData.value = it }
+        intent.getStringExtra("password_reset_user_email")?.also { passwordResetViewModel.email.value = it }
 
         if (isFacebookDeprecation) {
-            binding.tvTitle.text = getString(R.string.facebook_deprecation_password_reset_title)
-            binding.tvDescription.text = getString(R.string.facebook_deprecation_password_reset_description)
+            passwordResetBinding.tvTitle.text = getString(R.string.facebook_deprecation_password_reset_title)
+            passwordResetBinding.tvDescription.text = getString(R.string.facebook_deprecation_password_reset_description)
         }
     }
 }
