@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import app.auth.ui.LoginProvider
+import app.analytics2.LoginProvider
 import app.blur.BlurOverlay
 import app.prinetix.SessionManager
 import app.support.StatusHandler

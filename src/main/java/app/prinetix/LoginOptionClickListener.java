@@ -2,9 +2,9 @@ package app.prinetix;
 
 import android.view.View;
 
-import app.auth.ui.LoginProvider;
+import app.analytics2.LoginProvider;
 import app.callbacks3.AuthSelectionHandler;
-import dialog.Dialog2;
+import android.app.Dialog;
 
 public final class LoginOptionClickListener implements View.OnClickListener {
     public final int kind;
@@ -12,9 +12,9 @@ public final class LoginOptionClickListener implements View.OnClickListener {
      * Despite its name, this handler receives every provider, not only Google.
      */
     public final AuthSelectionHandler onGoogleAuth;
-    public final Dialog2 dialog;
+    public final Dialog dialog;
 
-    public LoginOptionClickListener(AuthSelectionHandler onGoogleAuth, Dialog2 dialog, int i) {
+    public LoginOptionClickListener(AuthSelectionHandler onGoogleAuth, Dialog dialog, int i) {
         this.kind = i;
         this.onGoogleAuth = onGoogleAuth;
         this.dialog = dialog;
@@ -37,7 +37,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 2:
-                onGoogleAuth.invoke(LoginProvider.CLASSLINK);
+                onGoogleAuth.invoke(LoginProvider.CLASSLINK_SSO);
                 dialog.dismiss();
                 return;
             case 3:

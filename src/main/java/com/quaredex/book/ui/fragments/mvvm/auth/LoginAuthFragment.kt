@@ -18,8 +18,8 @@ import app.ebook.FieldTextWatcher
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.AuthActivity
 
-import fragment.BaseFragment
-import fragment.HostActivity
+import androidx.fragment.app.Fragment
+import android.content.Context
 
 import blur.LocatorParser
 
@@ -27,7 +27,7 @@ import blur.LocatorParser
  * Login screen. The host activity must implement EmptyCallback, and onCreateView casts it to
  * AuthActivity, so any other host throws ClassCastException.
  */
-class LoginAuthFragment : BaseFragment() {
+class LoginAuthFragment : Fragment() {
     companion object {
         /**
          * Builds the login error event from the arguments and sends it at once. Null code, message
@@ -44,12 +44,12 @@ class LoginAuthFragment : BaseFragment() {
     lateinit var textWatcher: FieldTextWatcher
     var blurActive = false
 
-    override fun onAttach(context: HostActivity) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         authCallback = requireActivity() as EmptyCallback
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         (activity as AuthActivity).applyBackground()
         loginAuthBinding = AuthLoginBaseBinding.inflate(inflater, container, false)
 

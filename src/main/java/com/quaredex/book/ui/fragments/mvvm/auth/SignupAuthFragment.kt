@@ -9,8 +9,8 @@ import androidx.datastore.preferences.protobuf.a_2
 
 import app.analytics2.AnalyticsTracker
 import app.analytics2.LoginProvider
-import analytics.SignupErrorCode
-import analytics.StringValue
+import app.analytics2.SignupErrorCode
+import app.analytics2.StringValue
 import listeners.SignupAuthClickListener
 import app.callbacks3.ClickActionListener
 import app.callbacks3.EmptyCallback
@@ -20,19 +20,19 @@ import app.ebook.FieldTextWatcher
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.AuthActivity
 
-import fragment.BaseFragment
-import fragment.HostActivity
+import androidx.fragment.app.Fragment
+import android.content.Context
 
 import java.util.regex.Pattern
 
-class SignupAuthFragment : BaseFragment() {
+class SignupAuthFragment : Fragment() {
     companion object {
         fun logSignupError(error: SignupErrorCode, source: LoginProvider, code: String?, message: String?, email: String?) {
             // The map is mutable so optional keys can be added below. "type" and "error_source"
             // are always sent.
             val params = mutableMapOf(
                     "type" to StringValue(error.value),
-                    "error_source" to StringValue(source.value)
+                    "error_source" to StringValue(source.source)
             )
             code?.let { params["error_code"] = StringValue(it) }
             message?.let { params["error_message"] = StringValue(it) }
@@ -45,12 +45,12 @@ class SignupAuthFragment : BaseFragment() {
     var authCallback: EmptyCallback? = null
     lateinit var textWatcher: FieldTextWatcher
 
-    override fun onAttach(context: HostActivity) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         authCallback = requireActivity() as EmptyCallback
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         (activity as? AuthActivity)?.applyBackground()
         signupAuthBinding = AuthFormBaseBinding.inflate(inflater, container, false)
         return signupAuthBinding.root

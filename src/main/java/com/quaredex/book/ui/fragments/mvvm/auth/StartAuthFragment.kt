@@ -1,18 +1,18 @@
 package com.quaredex.book.ui.fragments.mvvm.auth
 
-import dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
+import androidx.activity.result.contract.ActivityResultContracts
 
-import firebase.GoogleAuthCredential
+import com.google.firebase.auth.GoogleAuthProvider
 
 import app.databinding.AbstractAuthStartBinding
 
 import app.callbacks3.AuthSelectionHandler
 import app.callbacks3.EmptyCallback
 
-import app.ebook.CallbackAdapter
 import app.ebook.WebViewFragment
 
-import adapters.BindingAdapters
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 import app.auth.ui.StartAuthClickListener
 import app.auth.ui.StartAuthCompleteListener
@@ -45,12 +45,11 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.ErrorCode
 import app.analytics2.LoginProvider
 
-import contract.ResultContract
 
-import fragment.BaseFragment
-import fragment.HostActivity
+import androidx.fragment.app.Fragment
+import android.content.Context
 
-class StartAuthFragment : BaseFragment() {
+class StartAuthFragment : Fragment() {
     companion object {
         fun showPolicyDialog(fragment: StartAuthFragment, policyLabel:String, url: String) {
             if (fragment.childFragmentManager.findFragmentByTag("PolicyDialogFragment") == null) {
@@ -73,10 +72,10 @@ class StartAuthFragment : BaseFragment() {
      * This is a property initializer, so registration happens at construction. Registering after
      * the fragment reaches STARTED throws IllegalStateException.
      */
-    val launcher = this.registerForActivityResult(
-            ResultContract(1), CallbackAdapter(this, 6))
+    val googleSignInLauncher = this.registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()) { result -> onActivityResult(46643, result.resultCode, result.data) }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         startAuthBinding = AbstractAuthStartBinding.inflate(inflater, container, false)
         return startAuthBinding.root
     }
@@ -138,7 +137,7 @@ class StartAuthFragment : BaseFragment() {
         }
     }
 
-    override fun onAttach(context: HostActivity) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // signInWithGoogle casts this same object to AuthActivity, so the host must be both.
         onAuthenticateCallback = requireActivity() as EmptyCallback
@@ -169,10 +168,8 @@ class StartAuthFragment : BaseFragment() {
 
         val view = LayoutInflater.from(context)
                 .inflate(R.layout.alert_dialog_login_options, null, false)
-        val builderLoginOption = AlertDialogBuilder(context, R.style.WrapContentDialog).setView(view)
-        builderLoginOption.params.apply {
-            cancelable = true
-        }
+        val builderLoginOption = AlertDialog.Builder(context, R.style.WrapContentDialog).setView(view)
+        builderLoginOption.setCancelable(true)
         val dialog = builderLoginOption.create()
         val etEmail = view.findViewById<TextView>(R.id.tv_alert_login_options_email)
         if (isSignUp) etEmail.text = etEmail.resources.getString(R.string.start_auth_sign_up_option_email)
@@ -214,7 +211,7 @@ class StartAuthFragment : BaseFragment() {
         try {
             // A null context means the fragment is detached, so the result is ignored.
             if (requestCode == 46643 && context != null) {
-                val result = BindingAdapters.signedInAccountFromIntent(data)
+                val result = GoogleSignIn.getSignedInAccountFromIntent(data)
                 // getResult throws ApiException for a failed sign-in, which the catch below logs
                 // with its status. A null idToken is dropped without error.
                 val account = result.getResult(ApiException::class.java) as GoogleSignInAccount
@@ -240,7 +237,7 @@ class StartAuthFragment : BaseFragment() {
     fun signInWithGoogle(idToken: String?) {
         (onAuthenticateCallback as AuthActivity).showAuthenticatingDialog()
 
-        val credential = GoogleAuthCredential(idToken, null)
+        val credential = GoogleAuthProvider.getCredential(idToken, null)
 
         // An anonymous user is linked to the Google credential, keeping the same Firebase uid.
         // Anyone else signs in normally. Each path has its own completion listener.
