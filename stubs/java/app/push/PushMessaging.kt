@@ -54,7 +54,32 @@ class PushMessaging private constructor() {
         }
     }
 
+    /** The device's push subscription; observers hear of every change of its id or opt-in. */
+    class PushSubscription {
+        private val observers = mutableListOf<optin.PushSubscriptionObserver>()
+        var state = optin.OptInState("", "", false)
+            private set
+
+        fun addObserver(observer: optin.PushSubscriptionObserver) {
+            observers.add(observer)
+        }
+
+        fun optOut() = change(optin.OptInState(state.id, state.token, false))
+
+        /** Sets a new state and tells the observers, as the SDK does when the subscription changes. */
+        fun change(newState: optin.OptInState) {
+            val transition = optin.OptInTransition(state, newState)
+            state = newState
+            observers.forEach { it.onPushSubscriptionChange(transition) }
+        }
+    }
+
+    class User {
+        val pushSubscription = PushSubscription()
+    }
+
     val debug = Debug()
+    val user = User()
     val notifications = Notifications()
     val inAppMessages = InAppMessages()
 

@@ -1,6 +1,6 @@
 package com.quaredex.book.data.db
 
-import com.quaredex.book.ui.utils.analytics.EventParam
+import app.analytics2.AnalyticsValue
 
 import com.squareup.moshi.JsonClass
 
@@ -10,5 +10,5 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class Event(
     val name: String,
-    val params: Map<String, EventParam> = emptyMap()
+    val params: Map<String, AnalyticsValue> = emptyMap()
 )

@@ -1,6 +1,6 @@
 package com.quaredex.book.data.db
 
-import com.quaredex.book.ui.utils.analytics.EventParam
+import app.analytics2.AnalyticsValue
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -22,7 +22,7 @@ class EventJsonAdapter(
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
-    private val mapOfStringEventParamAdapter: JsonAdapter<Map<String, EventParam>> = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, EventParam::class.java), emptySet(), "params")
+    private val mapOfStringAnalyticsValueAdapter: JsonAdapter<Map<String, AnalyticsValue>> = moshi.adapter(Types.newParameterizedType(Map::class.java, String::class.java, AnalyticsValue::class.java), emptySet(), "params")
 
     @Volatile
     private var constructorRef: Constructor<Event>? = null
@@ -33,7 +33,7 @@ class EventJsonAdapter(
 
     override fun fromJson(reader: JsonReader): Event {
         var result1: String? = null
-        var result2: Map<String, EventParam>? = null
+        var result2: Map<String, AnalyticsValue>? = null
         // Only params has a default, so only bit 2 is tracked; name is checked separately.
         var mask0 = -1
         reader.beginObject()
@@ -50,7 +50,7 @@ class EventJsonAdapter(
                 1 -> {
                     // An explicit null for params also throws, so an absent key and a null value
                     // differ.
-                    result2 = mapOfStringEventParamAdapter.fromJson(reader) ?: throw Util.unexpectedNull("params", "params", reader)
+                    result2 = mapOfStringAnalyticsValueAdapter.fromJson(reader) ?: throw Util.unexpectedNull("params", "params", reader)
                     mask0 = mask0 and (2.inv())
                 }
             }
@@ -60,7 +60,7 @@ class EventJsonAdapter(
         if (mask0 == -3) {
             return Event(
                 name = result1 ?: throw Util.missingProperty("name", "name", reader),
-                params = result2 as Map<String, EventParam>
+                params = result2 as Map<String, AnalyticsValue>
             )
         } else {
             @Suppress("LocalVariableName")
@@ -83,7 +83,7 @@ class EventJsonAdapter(
         writer.name("name")
         stringAdapter.toJson(writer, value_.name)
         writer.name("params")
-        mapOfStringEventParamAdapter.toJson(writer, value_.params)
+        mapOfStringAnalyticsValueAdapter.toJson(writer, value_.params)
         writer.endObject()
     }
 }
