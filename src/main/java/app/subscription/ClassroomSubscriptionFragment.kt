@@ -17,8 +17,6 @@ import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PackageType
 import app.binding.BindingBase
 import app.fragment.BaseFragment2
-import app.viewmodels.ClassroomSubscriptionViewModel
-import app.viewmodels.SubscriptionPurchaseViewModel
 
 class ClassroomSubscriptionFragment : BaseFragment2() {
     private val annualPackages = ArrayList<Package>()
@@ -70,7 +68,7 @@ class ClassroomSubscriptionFragment : BaseFragment2() {
         // Only the annual packages of the first classroom group are offered
         @Suppress("UNCHECKED_CAST")
         annualPackages.addAll(
-            (subscriptionPurchaseViewModel.packagesByType["classroom"] as ArrayList<List<Package>>?)
+            (subscriptionPurchaseViewModel.packageGroups["classroom"] as ArrayList<List<Package>>?)
                 ?.firstOrNull()
                 ?.filter { it.packageType == PackageType.ANNUAL }
                 .orEmpty()

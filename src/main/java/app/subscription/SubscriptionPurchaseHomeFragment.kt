@@ -93,7 +93,7 @@ class SubscriptionPurchaseHomeFragment : Fragment() {
 
     fun updateClassroomViews() {
         // A missing "classroom" key and an empty list both hide the classroom views.
-        val packages = subscriptionPurchaseViewModel.packagesByOffering["classroom"]
+        val packages = subscriptionPurchaseViewModel.packageGroups["classroom"]
         if (packages == null) {
             hideClassroomViews()
         } else {

@@ -21,7 +21,7 @@ import com.revenuecat.purchases.purchasePackageWith
 import databinding.ActivitySubscriptionPurchaseBinding
 import app.subscription.ClassroomSubscriptionFragment
 import app.subscription.SubscriptionPurchaseHomeFragment
-import viewmodel.SubscriptionPurchaseViewModel
+import app.subscription.SubscriptionPurchaseViewModel
 
 /**
  * Purchase screen. It hosts the home fragment and a classroom page that slides over it, and sends
@@ -30,7 +30,7 @@ import viewmodel.SubscriptionPurchaseViewModel
 class SubscriptionPurchaseActivity : BaseActivity() {
     lateinit var binding: ActivitySubscriptionPurchaseBinding
     private val fragmentManager = supportFragmentManager
-    lateinit var viewModel: SubscriptionPurchaseViewModel
+    lateinit var subscriptionPurchaseViewModel: SubscriptionPurchaseViewModel
     /**
      * Stays "unknown" when the launching intent has no upsell_origin extra.
      */
@@ -44,7 +44,7 @@ class SubscriptionPurchaseActivity : BaseActivity() {
         binding = ActivitySubscriptionPurchaseBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        viewModel =  ViewModelProvider(this)[SubscriptionPurchaseViewModel::class]
+        subscriptionPurchaseViewModel = ViewModelProvider(this)[SubscriptionPurchaseViewModel::class]
 
         // Route us to the correct view
         navigateTo("homeFragment")

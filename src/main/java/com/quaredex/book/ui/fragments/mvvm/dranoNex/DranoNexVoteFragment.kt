@@ -11,7 +11,7 @@ import Y7.DranoNexVoteClickListener
 import K7.BaseDranoNexBinding
 import K7.DranoNexVotesBinding
 import f0.BindingBase
-import l8.DranoNexViewModel
+import app.dranonex.DranoNexViewModel
 import m0.BaseFragment2
 import Q2.LocatorParser
 
@@ -64,14 +64,14 @@ class DranoNexVoteFragment : BaseFragment2() {
 
 
         dranoNexViewModel.campaignLiveData.observe(viewLifecycleOwner,
-            FunctionObserver(11, DranoNexObserver(this, 1)))
+            FunctionObserver(11, DranoNexObserver(this, 3)))
 
 
         dranoNexViewModel.votesWinnersLiveData.observe(viewLifecycleOwner,
             FunctionObserver(11, DranoNexObserver(this, 2)))
 
         dranoNexViewModel.endDateLiveData.observe(viewLifecycleOwner,
-            FunctionObserver(11, DranoNexObserver(this, 3)))
+            FunctionObserver(11, DranoNexObserver(this, 1)))
 
 
 
