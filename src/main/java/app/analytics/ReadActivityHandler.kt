@@ -27,7 +27,7 @@ import db.Callback2
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.T_2
+import androidx.lifecycle.switchMap
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -73,7 +73,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                                 // below reports not ready.
                                 download.k(false)
                                 val repository = vm.prinetixRepository
-                                val prinetixPoll = if (repository != null) T_2.j(repository.loadPrinetix(), ActionHandler(24, vm, download)) else download
+                                val prinetixPoll = if (repository != null) repository.loadPrinetix().switchMap(ActionHandler(24, vm, download)) else download
                                 result.addSource(prinetixPoll, FunctionObserver(14, ReadEventHandler(vm, 6)))
                                 result.addSource(vm.sessionDate, FunctionObserver(14, ActionHandler(23, vm, result)))
                                 vm.playbackReady = result

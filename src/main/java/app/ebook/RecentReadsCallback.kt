@@ -3,6 +3,7 @@ package app.ebook
 import app.ui.adapters.BookListAdapter2
 import android.net.ConnectivityManager
 import android.view.View
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks3.FunctionObserver
 import com.quaredex.book.data.db.repositories.UserRepository
@@ -77,7 +78,7 @@ class RecentReadsCallback(val owner: RecentReadsFragment, val kind: Int) : (Any?
                     adapter.notifyItemChanged(1)
                 }
                 // When a book's download status changes, the kind 1 callback redraws all rows.
-                androidx.lifecycle.T_2.h(UserRepository.onBookDownloadStatusChanged, LiveDataTransform(21))
+                UserRepository.onBookDownloadStatusChanged.map(LiveDataTransform(21))
                     .observe(b.v(), FunctionObserver(8, RecentReadsCallback(b, 1)))
                 // Snapshot taken after the notifications, which compare against the previous list;
                 // the next emission is diffed against this one.

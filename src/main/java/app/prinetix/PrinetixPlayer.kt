@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import com.google.protobuf.F1_2
 import com.quaredex.book.data.db.Scene
 import java.io.File
@@ -28,8 +28,8 @@ class PrinetixPlayer(val scenesById: Map<String, Scene>, context: Context, bookI
     private val cache: C0.u_2
     private val playlist: L0.n
     private val mainHandler = Handler(Looper.getMainLooper())
-    val playbackState = G_2<PlaybackState>()
-    val errorState = G_2<NetworkState>()
+    val playbackState = MutableLiveData<PlaybackState>()
+    val errorState = MutableLiveData<NetworkState>()
     /**
      * isPackaged only picks which media folder the bookId path sits under.
      */

@@ -8,7 +8,7 @@ import android.media.AudioManager
 import android.os.IBinder
 import android.os.Looper
 import android.util.Log
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import callbacks.PlayerListener
 import com.zenvovio.keenasr.KASRDecodingGraph
 import com.zenvovio.keenasr.KASRRecognizer
@@ -51,9 +51,9 @@ class ReadService : Service() , KASRRecognizerListener {
     val audioPlayer: AudioPlayer =  AudioPlayer(this)
     val executor = SubscriberRegistry(1)
     var progressTimer: Timer? = null
-    val partialResult = G_2<Any?>();
-    val finalResult = G_2<Any?>();
-    val stateLiveData=G_2<DownloadState>().apply {
+    val partialResult = MutableLiveData<Any?>();
+    val finalResult = MutableLiveData<Any?>();
+    val stateLiveData=MutableLiveData<DownloadState>().apply {
         j(
             DownloadState.INIT
         )}

@@ -4,7 +4,7 @@ import app.ui.adapters.CollectionAdapter
 import app.ui.adapters.MediaListAdapter
 import app.ui.adapters.SearchItemLayout
 import androidx.datastore.preferences.protobuf.a_2
-import androidx.lifecycle.T_2
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.net.ConnectivityManager
@@ -178,7 +178,7 @@ class FavoritesFragment : BaseFragment2() {
     this.favoritesAdapter = mediaAdapter
 
     lazyFavoritesViewModel.value
-    val downloadStatus = T_2.h(UserRepository.onBookDownloadStatusChanged, CallbackDispatcher(21))
+    val downloadStatus = UserRepository.onBookDownloadStatusChanged.map(CallbackDispatcher(21))
     downloadStatus.e(
       getViewLifecycleOwner(), FunctionObserver(6, FavoritesItemCallback(this, mediaAdapter, 1)))
 

@@ -8,8 +8,8 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.util.Log
 
-import androidx.lifecycle.D_2
-import androidx.lifecycle.G_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.FirebaseStorage
@@ -49,9 +49,9 @@ class PrinetixRepository(private val book: Book) {
     private val firebaseStorage = FirebaseStorage.getInstance()
     private var fileRef: StorageReference? = null
     private val localZipFile: File
-    private val mutableStatus = G_2<Status>()
-    val status: D_2<Status> = mutableStatus
-    val downloadProgress = G_2<Int>()
+    private val mutableStatus = MutableLiveData<Status>()
+    val status: LiveData<Status> = mutableStatus
+    val downloadProgress = MutableLiveData<Int>()
     private var unzipAttempted = false
 
     private val downloadMetadataJsonAdapter = Moshi(n(2)).c<MutableMap<String, Any>>(
@@ -223,7 +223,7 @@ class PrinetixRepository(private val book: Book) {
      * Status is returned at once and filled in later by asynchronous callbacks. Resetting
      * unzipAttempted allows one redownload per call.
      */
-    fun loadPrinetix(): D_2<Status> {
+    fun loadPrinetix(): LiveData<Status> {
         unzipAttempted = false
         val connectivity =
             App.propertyHolder.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
