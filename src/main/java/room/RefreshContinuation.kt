@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 class RefreshContinuation(completion: Continuation<Any?>?) : InterceptableContinuation(completion) {
     var result: Any? = null
     var state = 0
-    var ref: kotlin.jvm.internal.D_2? = null
+    var ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>? = null
     var database: BiCallback? = null
 
     override fun invokeSuspend(obj: Any?): Any? {

@@ -63,7 +63,7 @@ class BookVotingBillingListener(private val activity: BookVotingActivity) : P2.v
 
     override fun onPurchasesUpdated(billingResult: P2.k_2, list: List<Purchase>?) {
         activity.getResponseMessage(billingResult.a)
-        val purchase = if (list != null) Oa.l_2.v0(list) as Purchase? else null
+        val purchase = if (list != null) list.first() as Purchase? else null
         if (purchase != null) {
             val token = purchase.purchaseToken
             // A purchase without a token throws instead of being consumed.

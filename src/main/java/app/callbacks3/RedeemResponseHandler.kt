@@ -6,7 +6,7 @@ import com.quaredex.book.data.db.redemption.AccessCodeDetailsResponse
 import com.quaredex.book.data.db.redemption.BookStickerResponse
 import com.quaredex.book.ui.activities.RedeemPurchaseActivity
 import logging.LogHelper
-import q7.m_2
+import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -29,9 +29,9 @@ class RedeemResponseHandler(val activity: RedeemPurchaseActivity, val kind: Int)
                     // response arrives.
                     topLayout.visibility = View.GONE
                     if (isSuccessful) {
-                        activity.bookSticker = m_2().b(
-                            BookStickerResponse::class.java,
-                            response
+                        activity.bookSticker = Gson().fromJson(
+                            response,
+                            BookStickerResponse::class.java
                         )
                         activity.bookSticker?.apply {
                             // A sticker with neither passProviderId nor userId is dropped and the
@@ -76,9 +76,9 @@ class RedeemResponseHandler(val activity: RedeemPurchaseActivity, val kind: Int)
                 activity.redeemPurchaseBinding.apply {
                     topLayout.visibility = View.GONE
                     if (isSuccessful) {
-                        activity.accessCodeDetails = m_2().b(
-                            AccessCodeDetailsResponse::class.java,
-                            response
+                        activity.accessCodeDetails = Gson().fromJson(
+                            response,
+                            AccessCodeDetailsResponse::class.java
                         )
                         // passProvider may be null here, so the name falls back to "" and the
                         // duration to 0.

@@ -142,7 +142,7 @@ class ResponseHandler(private val context: Any, private val type: Int): (Any?, A
                             var peopleContains = false
                             for (searchOption in fragment.searchViewModel.people)
                             {
-                                if (lb.h_2.A0(searchOption.text, searchResponseCompactObject.text, false))
+                                if (searchOption.text.contains(searchResponseCompactObject.text, false))
                                 {
                                     peopleContains = true
                                 }
@@ -156,7 +156,7 @@ class ResponseHandler(private val context: Any, private val type: Int): (Any?, A
                             var authorsContains = false
                             for (searchOption in fragment.searchViewModel.authors)
                             {
-                                if (lb.h_2.A0(searchOption.text, searchResponseCompactObject.text, false))
+                                if (searchOption.text.contains(searchResponseCompactObject.text, false))
                                 {
                                     authorsContains = true
                                 }
@@ -170,7 +170,7 @@ class ResponseHandler(private val context: Any, private val type: Int): (Any?, A
                             var illustratorsContains = false
                             for (searchOption in fragment.searchViewModel.illustrators)
                             {
-                                if (lb.h_2.A0(searchOption.text, searchResponseCompactObject.text, false))
+                                if (searchOption.text.contains(searchResponseCompactObject.text, false))
                                 {
                                     illustratorsContains = true
                                 }
@@ -184,7 +184,7 @@ class ResponseHandler(private val context: Any, private val type: Int): (Any?, A
                             var seriesContains = false
                             for (searchOption in fragment.searchViewModel.series)
                             {
-                                if (lb.h_2.A0(searchOption.text, searchResponseCompactObject.text, false))
+                                if (searchOption.text.contains(searchResponseCompactObject.text, false))
                                 {
                                     seriesContains = true
                                 }
@@ -198,7 +198,7 @@ class ResponseHandler(private val context: Any, private val type: Int): (Any?, A
                             var categoryContains = false
                             for (searchOption in fragment.searchViewModel.subcategories)
                             {
-                                if (lb.h_2.A0(searchOption.text, searchResponseCompactObject.text, false))
+                                if (searchOption.text.contains(searchResponseCompactObject.text, false))
                                 {
                                     categoryContains = true
                                 }
@@ -212,7 +212,7 @@ class ResponseHandler(private val context: Any, private val type: Int): (Any?, A
                             var commonClassifierContains = false
                             for (searchOption in fragment.searchViewModel.tags)
                             {
-                                if (lb.h_2.A0(searchOption.text, searchResponseCompactObject.text, false))
+                                if (searchOption.text.contains(searchResponseCompactObject.text, false))
                                 {
                                     commonClassifierContains = true
                                 }

@@ -110,7 +110,7 @@ class BookVoteFragment : m0.r_2 {
                         )
                         imageView.contentDescription = r(R.string.image_description_paid_vote_sticker)
                     }
-                    else -> throw Da.a_2(false)
+                    else -> throw NoWhenBranchMatchedException()
                 }
 
                 fragmentBookVoteThanksBinding.sharePickButton.setOnClickListener(DranoNexClickListener(this, 1))

@@ -77,7 +77,7 @@ class DynamicLambda(
             val integerRange = value as IntegerRange
         // Checks the free limit only when the value taken from the locator's blockIndices equals
         // this listener's blockIndex.
-        if (Oa.l_2.x0((class_instance as SimpleLocatorData).blockIndices) == (class_instance2 as VisibleContentListener).blockIndex) {
+        if ((class_instance as SimpleLocatorData).blockIndices.firstOrNull() == (class_instance2 as VisibleContentListener).blockIndex) {
           (item as DisplayBookFragment).apply{
             contentSize?.times(sizeFactor)?.roundToInt()
             // threshold: a tenth of the content, or 10 while its size is unknown

@@ -31,7 +31,7 @@ class EditClassroomClickListener(
                     // id.
                     val classroomId = (User.premiumStatus
                         ?.classrooms
-                        ?.let { Oa.l_2.v0(it) } as Classroom?)
+                        ?.let { it.first() } as Classroom?)
                         ?.id
                     // updateChildren replaces only classroomName and leaves the node's other
                     // children as they are.

@@ -41,7 +41,7 @@ class EditClassroomFragment : DialogFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
     // Same lookup as the save path in the click handler.
-    val classroomName = (User.premiumStatus?.classrooms?.let { Oa.l_2.v0(it) } as Classroom?)?.classroomName
+    val classroomName = (User.premiumStatus?.classrooms?.let { it.first() } as Classroom?)?.classroomName
     // When no name is found, the field keeps its layout default.
     if (classroomName!=null) editClassroomBinding.nameInput.editTextLabeledViewBinding.editText.setText(classroomName)
 

@@ -43,18 +43,18 @@ public final class HelpEmailListener implements View.OnClickListener {
                     owner.c0(intent);
                     // email_attempted records whether a mail app was found: true here, false on
                     // the toast path.
-                    AnalyticsTracker.trackEvent(new Event("help_email", Oa.C_2.F0(new Na.i_2[]{new Na.i_2("origin", new StringValue(AnalyticsTracker.currentScreen)), new Na.i_2("email_attempted", new BooleanValue(true))})));
+                    AnalyticsTracker.trackEvent(new Event("help_email", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("origin", new StringValue(AnalyticsTracker.currentScreen)), new kotlin.Pair("email_attempted", new BooleanValue(true))})));
                     owner.d0();
-                    AnalyticsTracker.trackEvent(new Event("media_help", Oa.D_2.B0(new Na.i_2("media_help_close", new StringValue("email")))));
+                    AnalyticsTracker.trackEvent(new Event("media_help", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("media_help_close", new StringValue("email")))));
                     return;
                 }
                 Toast.makeText(owner.m(), R.string.support_email_us, 0).show();
-                AnalyticsTracker.trackEvent(new Event("help_email", Oa.C_2.F0(new Na.i_2[]{new Na.i_2("origin", new StringValue(AnalyticsTracker.currentScreen)), new Na.i_2("email_attempted", new BooleanValue(false))})));
+                AnalyticsTracker.trackEvent(new Event("help_email", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("origin", new StringValue(AnalyticsTracker.currentScreen)), new kotlin.Pair("email_attempted", new BooleanValue(false))})));
                 return;
             default:
                 VideoPlayHelpDialogFragment owner2 = this.owner;
                 // Any action id other than 0 counts as closing through the button.
-                AnalyticsTracker.trackEvent(new Event("media_help", Oa.D_2.B0(new Na.i_2("media_help_close", new StringValue("button")))));
+                AnalyticsTracker.trackEvent(new Event("media_help", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("media_help_close", new StringValue("button")))));
                 owner2.d0();
                 return;
         }

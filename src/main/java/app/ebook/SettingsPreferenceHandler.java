@@ -48,7 +48,7 @@ public final class SettingsPreferenceHandler implements H1.n, H1.m_2 {
     public boolean a(Preference p, Serializable newValue) {
         boolean z = false;
         if ((newValue instanceof Boolean) && (p instanceof TwoStatePreference)) {
-            AnalyticsTracker.trackEvent(new Event("reset_audio_sharing", Oa.D_2.B0(new Na.i_2("sharing_is_on", new BooleanValue(((Boolean) newValue).booleanValue())))));
+            AnalyticsTracker.trackEvent(new Event("reset_audio_sharing", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("sharing_is_on", new BooleanValue(((Boolean) newValue).booleanValue())))));
             SettingsFragment settingsFragment = this.fragment;
             TwoStatePreference twoStatePreference = (TwoStatePreference) p;
             // The value from before the change is handed to the completion listener together with
@@ -78,7 +78,7 @@ public final class SettingsPreferenceHandler implements H1.n, H1.m_2 {
         SettingsFragment settingsFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                AnalyticsTracker.trackEvent(new Event("logout", Oa.v_2.a));
+                AnalyticsTracker.trackEvent(new Event("logout", kotlin.collections.MapsKt.emptyMap()));
                 SessionManager.signOutEverything(settingsFragment.m());
                 // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK |
                 // FLAG_ACTIVITY_CLEAR_TASK. AuthActivity starts in a fresh task with the old back

@@ -182,14 +182,14 @@ class DispatchClickListener(
                         val deepLinkIntent = theActivity.intent
                         val deepLinkExtras = deepLinkIntent.extras!!
                         val deepLinkIdArray = deepLinkExtras.getIntArray("android-support-nav:controller:deepLinkIds")!!
-                        val parents = Oa.i_2.N0(deepLinkIdArray)
+                        val parents = deepLinkIdArray.toMutableList()
                         val deepLinkArgs = deepLinkExtras.getParcelableArrayList<Bundle>("android-support-nav:controller:deepLinkArgs")
                         // With fewer than two ids there is no parent to go up to, so the click
                         // does nothing.
                         if (parents.size >= 2) {
-                            var graphId = (Oa.r_2.k0(parents) as Number).toInt()
+                            var graphId = (parents.removeLast() as Number).toInt()
                             if (deepLinkArgs != null) {
-                                Oa.r_2.k0(deepLinkArgs)
+                                deepLinkArgs.removeLast()
                             }
                             val destination = D1.I_2.e(graphId, controller.i(), null, false)
                             if (destination is D1.G_2) {
@@ -201,7 +201,7 @@ class DispatchClickListener(
                             // stays.
                             if (currentDestination != null && graphId == currentDestination.h) {
                                 val p = u2.n(controller)
-                                val deepLinkBundle = u2.f_2.f(Na.i_2("android-support-nav:controller:deepLinkIntent", deepLinkIntent))
+                                val deepLinkBundle = u2.f_2.f(Pair("android-support-nav:controller:deepLinkIntent", deepLinkIntent))
                                 val savedState = deepLinkExtras.getBundle("android-support-nav:controller:deepLinkExtras")
                                 // Saved extras are merged after the intent entry, so a key present
                                 // in both takes the saved value.
@@ -272,7 +272,7 @@ class DispatchClickListener(
                 val v = target as LayoutEndViewHolder
                 v.recyclerView?.m0(0)
                 // The event is logged even when recyclerView is null.
-                Analytics.logEvent(Event("layout_end", Oa.D_2.B0(Na.i_2("button_tap", BooleanValue(true)))))
+                Analytics.logEvent(Event("layout_end", mapOf(Pair("button_tap", BooleanValue(true)))))
             }
             12 -> {
                 val v = target as PackageViewHolder
@@ -288,7 +288,7 @@ class DispatchClickListener(
                     // The count is logged before clearing; three selected items log 3 and then
                     // leave the set empty. Nothing is logged when none were selected.
                     if (v.selectedDownloads.isNotEmpty()) {
-                        Analytics.logEvent(Event("download_mass_delete", Oa.D_2.B0(Na.i_2("count", IntValue(v.selectedDownloads.size)))))
+                        Analytics.logEvent(Event("download_mass_delete", mapOf(Pair("count", IntValue(v.selectedDownloads.size)))))
                         v.selectedDownloads.clear()
                     }
                 } else {
@@ -411,7 +411,7 @@ class DispatchClickListener(
                     }
                     val roleJustChanged = f.editAccountDetailsViewModel.userRole.value as String?
                     if (roleJustChanged != null && roleJustChanged.isNotEmpty() && roleJustChanged != User.userRole) {
-                        val userRolesApi = q7.m_2().f(UserRoleApiClass(f.editAccountDetailsViewModel.userRole.value as String?))
+                        val userRolesApi = com.google.gson.Gson().toJson(UserRoleApiClass(f.editAccountDetailsViewModel.userRole.value as String?))
                         User.firebaseRequestToken(callback = TokenRequestCallback(21, userRolesApi,
                             RoleResponseCallback(f, 3)))
                     } else f.onDetailsSaved(nameChangeDemanded)
@@ -444,7 +444,7 @@ class DispatchClickListener(
                 (fragment.k() as? PostLoginOnboardingActivity)?.let { activity ->
                     activity.requireBinding().loadingOverlay.visibility = View.VISIBLE
                 }
-                val userRolesApi = q7.m_2().f(UserRoleApiClass(fragment.userRolesViewModel.selectedRole.d() as String?))
+                val userRolesApi = com.google.gson.Gson().toJson(UserRoleApiClass(fragment.userRolesViewModel.selectedRole.d() as String?))
                 User.firebaseRequestToken(callback = TokenRequestCallback(21, userRolesApi,
                     RoleResponseCallback(fragment, 4)))
             }

@@ -80,11 +80,11 @@ class StubMediaSupport(@JvmField val kind: Int) : B3.a_2, E2.b_2, t_2, U_2, I_2,
             val timestamp = Date().time
 
             // Step 1: get bytes of requestData
-            val requestBytes = requestData.toByteArray(lb.a_2.a)
+            val requestBytes = requestData.toByteArray(Charsets.UTF_8)
 
             // Step 3: concat
-            var combined = Oa.i_2.C0(byteArrayOf(timestamp.toInt().toByte()), output)
-            combined = Oa.i_2.C0(combined, requestBytes)
+            var combined = byteArrayOf(timestamp.toInt().toByte()) + output
+            combined = combined + requestBytes
 
             // Step 4: XOR bytes, the key grows by one per byte
             val startingKey = 203

@@ -247,7 +247,7 @@ object AlertDialogs {
 
         // The same permissionRequested instance goes to both positive-button handlers and to the
         // dismiss listener.
-        val permissionRequested = kotlin.jvm.internal.A_2()
+        val permissionRequested = kotlin.jvm.internal.Ref.BooleanRef()
 
         val btnPositive = contentView.findViewById<Button>(R.id.btn_alert_dialog_positive)
         if (isPermanentlyDenied) {

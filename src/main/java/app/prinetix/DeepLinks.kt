@@ -11,7 +11,7 @@ import com.quaredex.book.R
 import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.shareLink.ShareLinkRequestBody
 import com.quaredex.book.ui.App
-import q7.m_2
+import com.google.gson.Gson
 
 object DeepLinks {
   val logoUri =
@@ -24,13 +24,13 @@ object DeepLinks {
   val defaultScheme: String = context.getString(R.string.deep_link_scheme)
   val defaultHostWWW: String = context.getString(R.string.deep_link_host_www)
   val defaultUrl: Uri = Uri.Builder().scheme(defaultScheme).authority(defaultHostWWW).build()
-  val shareSegment = lb.h_2.i1(context.getString(R.string.deep_link_share_path_prefix), '/')
-  val votingSegment = lb.h_2.i1(context.getString(R.string.deep_link_voting_path_prefix), '/')
-  val redeemSegment = lb.h_2.i1(context.getString(R.string.deep_link_redeem_path_prefix), '/')
-  val classroomSegment = lb.h_2.i1(context.getString(R.string.deep_link_classroom_path_prefix), '/')
-  val subscribeSegment = lb.h_2.i1(context.getString(R.string.deep_link_subscribe_path_prefix), '/')
-  val stickerSegment = lb.h_2.i1(context.getString(R.string.deep_link_book_sticker_path_prefix), '/')
-  val ssoSegment = lb.h_2.i1(context.getString(R.string.deep_link_sso_path_prefix), '/')
+  val shareSegment = context.getString(R.string.deep_link_share_path_prefix).trim('/')
+  val votingSegment = context.getString(R.string.deep_link_voting_path_prefix).trim('/')
+  val redeemSegment = context.getString(R.string.deep_link_redeem_path_prefix).trim('/')
+  val classroomSegment = context.getString(R.string.deep_link_classroom_path_prefix).trim('/')
+  val subscribeSegment = context.getString(R.string.deep_link_subscribe_path_prefix).trim('/')
+  val stickerSegment = context.getString(R.string.deep_link_book_sticker_path_prefix).trim('/')
+  val ssoSegment = context.getString(R.string.deep_link_sso_path_prefix).trim('/')
 
 
   var linkHandled = false
@@ -45,7 +45,7 @@ object DeepLinks {
   fun createShareLink(entityType: EntityType, email: String, listener: (Any?) -> Unit) {
     // The body is serialized before the token request and passed to it together with the
     // listener's callback. notify is always true.
-    val payload = m_2().f(
+    val payload = Gson().toJson(
       ShareLinkRequestBody(
         entityId = entityType.id,
         email = email,
@@ -134,7 +134,7 @@ object DeepLinks {
    */
   fun isStickerLink(uri: Uri?): Boolean = uri?.pathSegments?.contains(stickerSegment) ?: false
   fun isRedeemLink(uri: Uri?) = uri?.pathSegments?.contains(redeemSegment) ?: false
-  fun isWebLink(uri: Uri) = lb.h_2.A0(uri.toString(), "app.example/go/", false)
+  fun isWebLink(uri: Uri) = uri.toString().contains("app.example/go/", false)
   fun isSubscribeLink(uri: Uri?) = uri?.pathSegments?.contains(subscribeSegment) ?: false
 
 

@@ -13,7 +13,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.quaredex.book.data.db.userRole.UserRolePromptMap
 import com.quaredex.book.data.db.userRole.UserRoleReferenceMap
 import com.quaredex.book.ui.App
-import q7.m_2
+import com.google.gson.Gson
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -52,13 +52,13 @@ object DeviceUtils {
   }
 
   fun fetchUserRoles(onComplete: (Any?, Any?) -> Unit) {
-    val prompts = m_2().b(
-      UserRolePromptMap::class.java,
-      prefs.getString("userRolePrompts", null)
+    val prompts = Gson().fromJson(
+      prefs.getString("userRolePrompts", null),
+      UserRolePromptMap::class.java
     ) as UserRolePromptMap?
-    val reference = m_2().b(
-      UserRoleReferenceMap::class.java,
-      prefs.getString("userRoleReference", null)
+    val reference = Gson().fromJson(
+      prefs.getString("userRoleReference", null),
+      UserRoleReferenceMap::class.java
     ) as UserRoleReferenceMap?
     val connectivityManager =
       App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -15,7 +15,7 @@ class RequestResultAdapter(private val callback: (Boolean, String?, Any?, Any?) 
                     val exception = (result as o3.a_2).a as h3.l_2
                     callback.invoke(false, null, fullResponse, fullRequest)
                 } else {
-                    throw Da.a_2(false)
+                    throw NoWhenBranchMatchedException()
                 }
             }
             1 -> {
@@ -31,14 +31,14 @@ class RequestResultAdapter(private val callback: (Boolean, String?, Any?, Any?) 
                     try {
                         // Variant 1 reads a numeric "code" from the error body. A parse or cast
                         // failure, or a missing or non-numeric code, leaves code null.
-                        val map = q7.m_2().b(Map::class.java, String(e.a.f.toByteArray(), lb.a_2.a)) as Map<String, Any?>?
+                        val map = com.google.gson.Gson().fromJson(String(e.a.f.toByteArray(), Charsets.UTF_8), Map::class.java) as Map<String, Any?>?
                         code = (map?.get("code") as? Double)?.toInt();
                     } catch (ignored: Exception){
                         //silent
                     }
                     callback.invoke(false, null, code, e.a.c)
                 } else {
-                    throw Da.a_2(false)
+                    throw NoWhenBranchMatchedException()
                 }
             }
             else -> {
@@ -52,7 +52,7 @@ class RequestResultAdapter(private val callback: (Boolean, String?, Any?, Any?) 
                     val exception = (result as o3.a_2).a as h3.l_2
                     callback.invoke(false, null, fullResponse, fullRequest)
                 } else {
-                    throw Da.a_2(false)
+                    throw NoWhenBranchMatchedException()
                 }
             }
         }

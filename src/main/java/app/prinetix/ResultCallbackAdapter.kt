@@ -20,7 +20,7 @@ class ResultCallbackAdapter(private val callback: (Boolean, String?, Int) -> Uni
                     callback.invoke(false, null, statusCode)
                 } else {
                     // Any result that is neither success nor failure throws.
-                    throw Da.a_2(false)
+                    throw NoWhenBranchMatchedException()
                 }
             }
             1 -> {
@@ -33,7 +33,7 @@ class ResultCallbackAdapter(private val callback: (Boolean, String?, Int) -> Uni
                     val error = (result as o3.a_2).a as h3.l_2
                     callback.invoke(false, null, statusCode)
                 } else {
-                    throw Da.a_2(false)
+                    throw NoWhenBranchMatchedException()
                 }
             }
             else -> {
@@ -46,7 +46,7 @@ class ResultCallbackAdapter(private val callback: (Boolean, String?, Int) -> Uni
                     val error = (result as o3.a_2).a as h3.l_2
                     callback.invoke(false, null, statusCode)
                 } else {
-                    throw Da.a_2(false)
+                    throw NoWhenBranchMatchedException()
                 }
             }
         }

@@ -103,7 +103,7 @@ object WpPublicationLoader {
         val manifestSource: String
         if (linkHref != null) {
             // Either fetch the linked manifest or read it from the element the href selects
-            if (!lb.h_2.Y0(linkHref, '#')) {
+            if (!linkHref.startsWith('#')) {
                 try {
                     // After this, currentBaseUri is the manifest's own URL. The returned provider
                     // and base URI then resolve relative to the manifest rather than the entry

@@ -15,7 +15,7 @@ import java.util.Calendar
  * link in the chain is missing.
  */
 suspend fun ReaderViewImpl.loadLicenseForFirstDocument() {
-    val doc = Oa.l_2.x0(readerDocuments) ?: return
+    val doc = readerDocuments.firstOrNull() ?: return
     val pub = doc.readerPublication ?: return
     val source = pub.sourcePublication ?: return
     val sig = source.hashSignature ?: return

@@ -15,7 +15,7 @@ import com.quaredex.book.data.db.search.SearchResponseCompactObject
 import com.quaredex.book.data.db.search.SuggesterSearchRequest
 import com.quaredex.book.ui.fragments.mvvm.search.SearchFragment
 import db.Callback2
-import q7.m_2
+import com.google.gson.Gson
 
 /**
  * Each instance runs only the branch for its fixed kind. The param type depends on kind: String
@@ -56,7 +56,7 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
                     fragment.hideResults()
                     fragment.searchFragmentDataBinding.animationView.visibility = View.VISIBLE
 
-                    val requestData = m_2().f(
+                    val requestData = Gson().toJson(
                         SuggesterSearchRequest(
                             "appSearch",
                             query,
@@ -87,7 +87,7 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
                     val view=fragment.Y
                     if (view != null) {
                         val navController = a_2.d0(view)
-                        val queryjson = m_2().f(query)
+                        val queryjson = Gson().toJson(query)
                         // Only the last argument is set: the whole query travels as JSON, and the
                         // text and match type slots stay null.
                         val action = ActionSearchFragmentToDetailedSearchArgs(null, null, null, queryjson)
@@ -103,7 +103,7 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
                     val view=fragment.Y
                     if (view != null) {
                         val navController = a_2.d0(view)
-                        val queryjson = m_2().f(query)
+                        val queryjson = Gson().toJson(query)
 
                         val action = ActionSearchFragmentToDetailedSearchArgs(null, null, null, queryjson)
                         navController.o(action)

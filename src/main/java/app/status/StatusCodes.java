@@ -1,6 +1,6 @@
 package app.status;
 
-import Oa.i_2;
+import kotlin.collections.ArraysKt;
 
 import java.util.Set;
 
@@ -9,6 +9,6 @@ public abstract class StatusCodes {
 
     static {
         // Built once when the class loads; holds only the codes 7 and 20.
-        codes = i_2.O0(new Integer[]{7, 20});
+        codes = ArraysKt.toSet(new Integer[]{7, 20});
     }
 }

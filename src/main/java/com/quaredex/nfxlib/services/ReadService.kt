@@ -183,7 +183,7 @@ class ReadService : Service() , KASRRecognizerListener {
     fun loadSoundscape(soundscape: SoundscapeRecord, file: File?, callback: SoundscapeLoadCallback?) {
         // The check throws before the coroutine is launched, so nothing is loaded for an unlisted
         // package.
-        if (!Oa.i_2.O0(AuthorizedApps.PACKAGE_NAMES).contains(applicationContext.packageName)) {
+        if (!AuthorizedApps.PACKAGE_NAMES.toSet().contains(applicationContext.packageName)) {
             throw IllegalArgumentException("This application is not authorized to use nfxlib")
         }
         room.D_2.A(SoundscapeCoroutine(null, soundscape, this, this, callback, file))
@@ -373,7 +373,7 @@ class ReadService : Service() , KASRRecognizerListener {
             // scheduled with a null file.
             if (files != null) {
                 for (f in files) {
-                    if (f.exists() && lb.h_2.A0(f.getPath(), fileName, false)) {
+                    if (f.exists() && f.getPath().contains(fileName, false)) {
                         file = f;
                         break;
                     }
@@ -450,9 +450,9 @@ class ReadService : Service() , KASRRecognizerListener {
             val names = types?.map { deviceTypeName(it) }
             names.toString()
             val matched: Collection<*> = if (types != null) {
-                Oa.l_2.A0(types, AudioDeviceNames.DEVICE_TYPES)
+                types.intersect(AudioDeviceNames.DEVICE_TYPES)
             } else {
-                Oa.u_2.a
+                emptySet()
             }
             val empty = matched.isEmpty()
             matched.size

@@ -1,6 +1,6 @@
 package com.quaredex.nfxlib.utils
 
-import Na.h_2
+import kotlin.NotImplementedError
 import android.content.Context
 import android.media.AudioManager
 import android.os.Handler
@@ -61,12 +61,12 @@ class AudioSession(private val context: Context, @JvmField val sessionId: String
 
         private fun defaultLoadCallback(session: AudioSession) {
             Log.d(session.TAG, "No onLoad callback for ${session.sessionId}")
-            if (session.isDebug) throw h_2("No onLoad callback for ${session.sessionId}")
+            if (session.isDebug) throw NotImplementedError("No onLoad callback for ${session.sessionId}")
         }
 
         private fun defaultEofCallback(session: AudioSession, id: String) {
             Log.d(session.TAG, "No onEOF callback for ${session.sessionId}")
-            if (session.isDebug) throw h_2("No onEOF callback for ${session.sessionId}")
+            if (session.isDebug) throw NotImplementedError("No onEOF callback for ${session.sessionId}")
         }
 
         private fun postFileLoadHandler(session: AudioSession, runnable: Runnable) {

@@ -32,7 +32,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import text.scan.f1
-import q7.m_2
+import com.google.gson.Gson
 
 object NfxMediaRepository {
     const val BOOKS_PATH = "nfxMedia/v1/en-us"
@@ -414,7 +414,7 @@ object NfxMediaRepository {
     fun storeNfxMediaToLocal(book: Book) {
         // The book is serialized on the calling thread, so later changes to the object do not
         // reach this write.
-        val bookJSONString = m_2().f(book)
+        val bookJSONString = Gson().toJson(book)
         GlobalScope.launch {
             try {
                 val jsonFile = localBookJSONFile(book.id)

@@ -1,6 +1,5 @@
 package com.quaredex.book.data.db.repositories
 
-import Na.n
 
 import com.quaredex.book.data.db.Collection
 import com.quaredex.book.data.db.ContentItem
@@ -16,7 +15,7 @@ import kotlin.jvm.JvmInline
  */
 @JvmInline
 value class ParsedLayoutContentResult(
-    val result: n<ArrayList<ContentItem>, Map<String, Collection>, Map<String, GroupCollection>>
+    val result: Triple<ArrayList<ContentItem>, Map<String, Collection>, Map<String, GroupCollection>>
 ) {
     val layoutContent: ArrayList<ContentItem>
         get() = result.a

@@ -19,7 +19,7 @@ import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getOfferingsWith
 import app.databinding.SubscriptionUpsellBaseBinding
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Ref.ObjectRef<Any?>
 import lambdas.CallbackDispatcher
 import app.prinetix.PlanPriceUpdater
 
