@@ -1,5 +1,6 @@
 package app.analytics
 
+import app.config.Backend
 import android.view.View
 import app.callbacks3.CallbackDispatcher2
 import com.quaredex.book.R
@@ -33,7 +34,7 @@ class PasswordResetClickListener(val popup: PasswordResetPopup, val kind: Int) :
                             popup.passwordResetBinding.clProgressBarContainer.setVisibility(0)
                             // The email is URL-encoded so characters such as + or & do not break
                             // the query string.
-                            Fuel.get("https://functions.example/user/sendPasswordResetEmail?email=" + URLEncoder.encode(email, StandardCharsets.UTF_8.toString()))
+                            Fuel.get("${Backend.baseUrl}/user/sendPasswordResetEmail?email=" + URLEncoder.encode(email, StandardCharsets.UTF_8.toString()))
                                 .responseString { _, response, result ->
                                     CallbackDispatcher2(popup, 4).invoke(response.isSuccessful, result.component1().orEmpty(), response.statusCode)
                                 }

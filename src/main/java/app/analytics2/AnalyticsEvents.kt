@@ -9,7 +9,7 @@ import com.quaredex.book.data.db.GroupCollection
 import com.quaredex.book.data.db.MediaType
 import com.quaredex.book.data.db.NfxMediaContentItem
 import com.quaredex.book.data.db.User
-import com.quaredex.book.data.db.getSubscriptionExperimentValue
+import com.quaredex.book.data.db.subscriptionExperimentValue
 import com.quaredex.book.data.db.search.BaseSearchEventAnalytics
 
 object AnalyticsEvents {
@@ -62,8 +62,8 @@ object AnalyticsEvents {
                     "book" to StringValue(book.title),
                     "book_id" to StringValue(book.id),
                     "media_content_type" to StringValue(getMediaTypeName(book.mediaType)),
-                    "media_is_favorite" to BooleanValue(book.isFavorite),
-                    "is_premium_content" to BooleanValue(book.isPremium),
+                    "media_is_favorite" to BooleanValue(book.isFavorite()),
+                    "is_premium_content" to BooleanValue(book.isPremium()),
                     "partner_id" to StringValue(book.premiumPartnerId.toString()),
                     "is_branded_content" to BooleanValue(book.isBrandedContent ?: false),
                     "media_access_status" to StringValue(book.prinetixAccessStatus),
@@ -259,7 +259,7 @@ object AnalyticsEvents {
                 "origin" to StringValue("deep_link"),
                 "book" to StringValue(book.title),
                 "book_id" to StringValue(book.id),
-                "media_is_favorite" to BooleanValue(book.isFavorite),
+                "media_is_favorite" to BooleanValue(book.isFavorite()),
                 "pass_provider" to StringValue(premiumPass?.passProviderName.toString()),
                 "pass_provider_id" to StringValue(premiumPass?.passProviderId.toString()),
                 "book_sticker_id" to StringValue(premiumPass?.stickerId.toString()),
@@ -388,7 +388,7 @@ object AnalyticsEvents {
                         StringValue(book.prinetixAccessStatus),
                 "is_branded_content" to
                         BooleanValue(book.isBrandedContent),
-                "is_free_ebook" to BooleanValue(book.isEbookFree),
+                "is_free_ebook" to BooleanValue(book.isEbookFree()),
                 "pass_provider" to StringValue(premiumPass?.passProviderName.toString()),
                 "pass_provider_id" to StringValue(premiumPass?.passProviderId.toString()),
                 "book_sticker_id" to StringValue(premiumPass?.stickerId.toString()),
@@ -542,7 +542,7 @@ object AnalyticsEvents {
             "pass_provider" to StringValue(premiumPass?.passProviderName.toString()),
             "pass_provider_id" to StringValue(premiumPass?.passProviderId.toString()),
             "book_sticker_id" to StringValue(premiumPass?.stickerId.toString()),
-            "promoteMonthlySubToHomeUsers" to BooleanValue(getSubscriptionExperimentValue())
+            "promoteMonthlySubToHomeUsers" to BooleanValue(subscriptionExperimentValue)
         )
         currentUser.premiumStatus?.premiumSite?.analyticsPayload?.let { premiumData ->
             for ((key, value) in premiumData) {

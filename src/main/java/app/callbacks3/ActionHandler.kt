@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import app.config.Backend
 import account.ui.AccountDetailsFragment
 import android.app.Dialog
 import android.app.DownloadManager
@@ -562,7 +563,7 @@ class ActionHandler : (Any?) -> Any? {
                 val token = value as String?
                 if (token != null) {
                     val request = u2.f_2.z(
-                        app.util.A_2.l(Mb.a_2.J(f3.a_2.b, "https://functions.example/deeplink/appShare/")).h(token),
+                        app.util.A_2.l(Mb.a_2.J(f3.a_2.b, "${Backend.baseUrl}/deeplink/appShare/")).h(token),
                         receiver as String?,
                     ).f()
                     request.o(ResponseCallback(argument as ResponseHandler, 8))
@@ -581,7 +582,7 @@ class ActionHandler : (Any?) -> Any? {
                 val token = value as String?
                 if (token != null) {
                     val request = u2.f_2.z(
-                        app.util.A_2.l(f3.a_2.b.a.b(h3.v_2.PUT, "https://functions.example/user/userRole", null)).h(token),
+                        app.util.A_2.l(f3.a_2.b.a.b(h3.v_2.PUT, "${Backend.baseUrl}/user/userRole", null)).h(token),
                         receiver as String?,
                     )
                     request.o(PutResponseHandler(argument as db.q_2, 2))

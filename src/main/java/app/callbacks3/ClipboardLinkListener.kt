@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import app.config.Backend
 import android.content.ClipboardManager
 import android.net.Uri
 import app.auth.ErrorReporter
@@ -20,7 +21,7 @@ class ClipboardLinkListener(val clipboardManager: ClipboardManager, val host: Ba
         if (currentClipText == null || !StringUtils.contains(currentClipText, "storyapp.example/go/", false)) {
             return
         }
-        var unwrapUrl: String = CommonHelpers.concatStrings("https://links.storyapp.example/unwrap?", CommonHelpers.concatStrings("linkCode=", Uri.encode(Uri.parse(currentClipText).lastPathSegment)))
+        var unwrapUrl: String = CommonHelpers.concatStrings("${Backend.baseUrl}/unwrap?", CommonHelpers.concatStrings("linkCode=", Uri.encode(Uri.parse(currentClipText).lastPathSegment)))
         var callback = ClipboardUnwrapCallback(this.host, 0)
         // The request is enqueued asynchronously; its result goes to ClipboardUnwrapCallback with
         // the host activity.

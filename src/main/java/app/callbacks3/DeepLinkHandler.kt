@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import app.config.Backend
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -66,7 +67,7 @@ class DeepLinkHandler(
                     // Web links are unwrapped by a network request keyed on the last path segment.
                     // DynamicLinkResultHandler handles the result asynchronously, after this
                     // method returns.
-                    val dynamicLinkWebUrl = "https://links.app.example/unwrap?" + activity.getString(
+                    val dynamicLinkWebUrl = "${Backend.baseUrl}/unwrap?" + activity.getString(
                         R.string.dynamic_link_link_code_url_query, uri.lastPathSegment)
                     AppUtils.createGetRequest(HttpClient.instance, dynamicLinkWebUrl).build()
                         .enqueue(ResultCallbackAdapter(DynamicLinkResultHandler(activity, 1), 0))

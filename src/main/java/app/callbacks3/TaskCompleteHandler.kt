@@ -162,7 +162,7 @@ class TaskCompleteHandler(
             6 -> {
                 if (task.isSuccessful) {
                     // Teacher accounts never get the entry added locally, even on success.
-                    if (!User.isTeacher) {
+                    if (!User.isTeacher()) {
                         User.favorites[first as String] = second as Favorite
                     }
                 } else {

@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import app.config.Backend
 import android.app.Dialog
 import android.content.res.Resources
 import android.graphics.BlendMode
@@ -115,7 +116,7 @@ class VoteRequestLambda : Function1<Any?, Any> {
                     // value gives a free vote.
                     val voteType = if ((data as Map<String, String>)["voteType"] == "paid") VoteType.VOTE_TYPE_PAID else VoteType.VOTE_TYPE_FREE
 
-                    AppUtils.createPostRequest(HttpMethod.POST, "https://functions.example/voting/bookVote")
+                    AppUtils.createPostRequest(HttpMethod.POST, "${Backend.baseUrl}/voting/bookVote")
                         .authenticationStrategy()
                         .launch(auth)
                         .let {

@@ -1,5 +1,6 @@
 package app.dynamiclink
 
+import app.config.Backend
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -12,7 +13,7 @@ class DynamicLinkViewModel : ViewModel() {
 
     /** The link the entered code stands for, as the link service unwraps it. */
     val dynamicLinkUrl: String
-        get() = "https://links.app.example/unwrap?linkCode=" + linkLiveData.value.orEmpty()
+        get() = "${Backend.baseUrl}/unwrap?linkCode=" + linkLiveData.value.orEmpty()
 
     sealed class State {
         object Success : State()

@@ -1,5 +1,6 @@
 package app.prinetix
 
+import app.config.Backend
 import android.content.Intent
 import android.net.Uri
 import androidx.core.net.toUri
@@ -15,7 +16,7 @@ import com.google.gson.Gson
 
 object DeepLinks {
   val logoUri =
-    "https://s3.amazonaws.com/storage.app.example/images/playstore_icon.png".toUri()
+    "${Backend.baseUrl}/s3/storage.app.example/images/playstore_icon.png".toUri()
   private val context = App.instance.applicationContext
   /**
    * These values are read from resources when the object is first used, so App.instance must
@@ -148,7 +149,7 @@ object DeepLinks {
 
     } else if (isWebLink(uri)) {
       // The last path segment of the incoming link is sent as linkCode.
-      val shortLink = "https://links.app.example/unwrap?" + "linkCode=${uri.lastPathSegment}"
+      val shortLink = "${Backend.baseUrl}/unwrap?" + "linkCode=${uri.lastPathSegment}"
 
       val completionCallback = FileCacheCallback()
       u2.f_2.z(Mb.a_2.s(f3.a_2.b, shortLink), "").o(ResultCallbackAdapter(completionCallback, 1))

@@ -1,5 +1,6 @@
 package app.prinetix
 
+import app.config.Backend
 import android.content.Context
 import android.content.SharedPreferences
 import app.analytics2.AnalyticsTracker
@@ -93,7 +94,7 @@ object FreeReadLimits {
      */
     fun syncPendingViews(callback: Stoppable) {
         val pending = prefs.getInt("pendingViewCount", 0) > 0
-        val url = "https://functions.example/" +
+        val url = "${Backend.baseUrl}/" +
                 when {
                     pending -> "prinetixLimit/incrementFreePrinetixCount"
                     else -> "prinetixLimit/freePrinetixCount"

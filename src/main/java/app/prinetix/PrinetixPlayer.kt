@@ -1,5 +1,6 @@
 package app.prinetix
 
+import app.config.Backend
 import app.bridge.AdapterWrapper
 import app.callbacks3.SwitchedBinaryCallback
 import android.content.Context
@@ -33,7 +34,7 @@ class PrinetixPlayer(val scenesById: Map<String, Scene>, context: Context, bookI
     /**
      * isPackaged only picks which media folder the bookId path sits under.
      */
-    val baseUrl: String = "https://s3.amazonaws.com/storage.example/prinetixArtifacts/" + (if(isPackaged) "packagedMedia" else "nfxMedia") + "/$bookId/video/1080/vp9"
+    val baseUrl: String = "${Backend.baseUrl}/s3/storage.example/prinetixArtifacts/" + (if(isPackaged) "packagedMedia" else "nfxMedia") + "/$bookId/video/1080/vp9"
     val player: E0.o0_2
     private val mediaSourceFactory: Eb.G_2
     private val preloader: F1_2

@@ -1,5 +1,6 @@
 package app.prinetix
 
+import app.config.Backend
 import u8.d_2
 import android.content.Context
 import android.util.Log
@@ -64,11 +65,11 @@ object SessionManager
 
     fun requestPremiumStatus(isLogin: Boolean = false, listener: ReaderEventListener)
     {
-        val urlString = "https://backend.example/user/premiumStatus?_apiVersion=2&installationId=" +
+        val urlString = "${Backend.baseUrl}/user/premiumStatus?_apiVersion=2&installationId=" +
             DeviceUtils.getOrCreateDeviceId() + "&includeRC=true&isLogin=" + isLogin
 
         // Anonymous or signed-out users get onStart immediately, and no request is made.
-        if (User.isAnonymous || User.isNotSignedIn)
+        if (User.isAnonymous() || User.isNotSignedIn())
         {
             listener.onStart()
         }
@@ -84,7 +85,7 @@ object SessionManager
     {
         // Teachers and students get 10, other premium users 5, everyone else 2.
         val coins: Long =
-            if (User.isTeacher || User.isStudent) 10L
+            if (User.isTeacher() || User.isStudent()) 10L
                 else if (User.hasPremium()) 5L
                     else 2L
 

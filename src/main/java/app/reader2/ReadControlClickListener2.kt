@@ -53,7 +53,7 @@ class ReadControlClickListener2(p0: ReadControlFragment, p1: ReadActivity, p2: I
                     if (book != null) {
                         // Signed-in users, or any user when the book's access status is "exempt",
                         // open the ebook; everyone else gets the EBOOK upsell.
-                        if ((!User.isAnonymous && !User.isNotSignedIn) ||
+                        if ((!User.isAnonymous() && !User.isNotSignedIn()) ||
                             book.prinetixAccessStatus == "exempt"
                         ) {
                             // The download status and end flag are set before onEbookTapped runs.

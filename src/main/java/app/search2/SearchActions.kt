@@ -1,5 +1,6 @@
 package app.search2
 
+import app.config.Backend
 import android.os.Bundle
 import android.view.View
 import app.analytics2.AnalyticsTracker
@@ -68,7 +69,7 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
                     // The response goes to ResponseHandler kind 6 on this same fragment.
                     val handler = ResponseHandler(fragment,6)
 
-                    val url = "https://functions.example/search/suggester"
+                    val url = "${Backend.baseUrl}/search/suggester"
                     val searchTask = SearchRequestTask(
                         url,requestData,handler,0
                     )

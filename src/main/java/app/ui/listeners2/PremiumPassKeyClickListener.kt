@@ -1,5 +1,6 @@
 package app.ui.listeners2
 
+import app.config.Backend
 import android.view.View
 import app.auth.ErrorReporter
 import app.callbacks3.CallbackDispatcher2
@@ -48,7 +49,7 @@ class PremiumPassKeyClickListener(val popup: PremiumPassKeyRequestPopup, val mod
                     // The request is sent with an empty string body.
                     val request = ErrorReporter.withBody(
                         RequestAdapter.adapt(
-                            AppUtils.buildRequest(HttpClient.DEFAULT, "https://api.example/premiumPass/")
+                            AppUtils.buildRequest(HttpClient.DEFAULT, "${Backend.baseUrl}/premiumPass/")
                         ).header("Authorization", authorization),
                         ""
                     )

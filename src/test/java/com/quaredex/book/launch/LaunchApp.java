@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.quaredex.book.backend.LocalBackend;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -40,6 +41,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
+        System.out.println("== back end: " + LocalBackend.start());
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application: " + app.getClass().getName() + " (" + app.getPackageName() + ")");
 

@@ -1,7 +1,7 @@
 package com.quaredex.book.data.db
 
-import annotations.SerializedKey
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * name and file default to "" in Kotlin, but the adapter requires both in JSON.
@@ -10,8 +10,8 @@ import moshi.JsonClass
 data class AudioClip(
     var name: String = "",
     val file: String = "",
-    @get:SerializedKey("class")
-    @set:SerializedKey("class")
+    @get:Json("class")
+    @set:Json("class")
     var audioClass: String? = null,
     val volume: Int? = null,
     val loop: Boolean? = null

@@ -1,15 +1,15 @@
 package com.quaredex.book.data.db
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.internal.Util
 
 class AudioClipJsonAdapter(moshi: Moshi) : JsonAdapter<AudioClip>() {
   /**
-   * The JSON key is "audioClass"; this adapter does not consult the SerializedKey("class")
+   * The JSON key is "audioClass"; this adapter does not consult the Json("class")
    * annotation. The indices in fromJson follow this order.
    */
   private val options: Options = Options.of("name", "file", "audioClass", "volume", "loop")

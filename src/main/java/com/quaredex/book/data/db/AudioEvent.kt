@@ -1,7 +1,7 @@
 package com.quaredex.book.data.db
 
-import annotations.SerializedKey
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only event is non-null; all other fields may be absent and then stay null.
@@ -10,8 +10,8 @@ import moshi.JsonClass
 data class AudioEvent(
     val event: String = "",
     val clip: String? = null,
-    @get:SerializedKey("class")
-    @set:SerializedKey("class")
+    @get:Json("class")
+    @set:Json("class")
     var audioClass: String? = null,
     val volume: Int? = null,
     val fadeInTime: Float? = null,

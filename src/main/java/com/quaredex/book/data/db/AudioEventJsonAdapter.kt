@@ -3,7 +3,6 @@ package com.quaredex.book.data.db
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonReader
 
 import com.squareup.moshi.internal.Util
@@ -17,7 +16,7 @@ class AudioEventJsonAdapter(moshi: Moshi) : JsonAdapter<AudioEvent>() {
      * Branch numbers in fromJson follow this order of names, so reordering it without renumbering
      * fills the wrong fields.
      */
-    private val options: Options = Options.of("event", "clip", "audioClass", "volume", "fadeInTime", "fadeOutTime", "loop")
+    private val options: JsonReader.Options = JsonReader.Options.of("event", "clip", "audioClass", "volume", "fadeInTime", "fadeOutTime", "loop")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "event")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "clip")
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "volume")

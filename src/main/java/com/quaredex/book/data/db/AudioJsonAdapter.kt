@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonReader
 
 import com.squareup.moshi.internal.Util
@@ -14,7 +13,7 @@ import com.squareup.moshi.internal.Util
  * yielding an empty map.
  */
 class AudioJsonAdapter(moshi: Moshi) : JsonAdapter<Audio>() {
-    private val options: Options = Options.of("classes", "clips")
+    private val options: JsonReader.Options = JsonReader.Options.of("classes", "clips")
     private val mapOfStringAudioClassAdapter: JsonAdapter<Map<String, AudioClass>> = moshi.adapter(
         Types.newParameterizedType(Map::class.java, String::class.java, AudioClass::class.java),
         emptySet(),

@@ -3,7 +3,6 @@ package com.quaredex.book.data.db
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonReader
 
 import com.squareup.moshi.internal.Util
@@ -15,7 +14,7 @@ import java.lang.reflect.Constructor
  * missing fields.
  */
 class AuthorJsonAdapter(moshi: Moshi) : JsonAdapter<Author>() {
-    private val options: Options = Options.of("name")
+    private val options: JsonReader.Options = JsonReader.Options.of("name")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
     /**
      * Concurrent readers may each look up the constructor; any of them works, so the last write

@@ -1,15 +1,15 @@
 package com.quaredex.book.data.db
 
 import android.webkit.URLUtil
-import c6.f_2
-import c6.j_2
+import com.google.firebase.database.Exclude
+import com.google.firebase.database.IgnoreExtraProperties
 import com.quaredex.book.data.db.bookActivities.BookActivity
 import com.quaredex.book.ui.App
 import com.quaredex.nfxlib.data.db.SoundscapeRecord
 import java.io.File
 import java.util.Locale
 
-@j_2
+@IgnoreExtraProperties
 data class Book(
     var id: String = "",
     var title: String = "",
@@ -52,7 +52,7 @@ data class Book(
     /**
      * Excluded from serialization, so it holds only what setImageMap supplies.
      */
-    @f_2
+    @Exclude
     @Transient
     private var imageMap: Map<String, String> = emptyMap()
 
@@ -187,5 +187,8 @@ data class Book(
 
     companion object {
         private const val PREMIUM_DATA_EBOOKS_KEY = "ebooks"
+
+        /** How an author is written in the book's credits; getAllAuthors joins these. */
+        fun authorNameText(author: Author): CharSequence = author.name
     }
 }

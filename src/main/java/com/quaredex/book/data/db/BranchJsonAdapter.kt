@@ -3,13 +3,12 @@ package com.quaredex.book.data.db
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonReader
 
 import com.squareup.moshi.internal.Util
 
 class BranchJsonAdapter(moshi: Moshi) : JsonAdapter<Branch>() {
-    private val options: Options = Options.of("text", "next")
+    private val options: JsonReader.Options = JsonReader.Options.of("text", "next")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "text")
     override fun toString(): String {
         return "GeneratedJsonAdapter(Branch)"

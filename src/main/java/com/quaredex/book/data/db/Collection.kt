@@ -1,6 +1,6 @@
 package com.quaredex.book.data.db
 
-import c6.f_2
+import com.google.firebase.database.Exclude
 
 import java.util.Collections
 
@@ -9,7 +9,7 @@ data class Collection(
     val title: String,
     val image: String = "",
     val description: String = "",
-    @f_2
+    @Exclude
     val features: List<MediaType>,
     val nfxMediaContentItems: List<NfxMediaContentItem>,
 ) {

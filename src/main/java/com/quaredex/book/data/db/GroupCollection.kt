@@ -3,7 +3,7 @@ package com.quaredex.book.data.db
 /**
  * Every field is required and non-null; there are no defaults.
  */
-internal data class GroupCollection constructor(
+data class GroupCollection constructor(
     val id: String,
     val title: String,
     val image: String,

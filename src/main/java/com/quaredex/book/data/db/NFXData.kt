@@ -1,6 +1,6 @@
 package com.quaredex.book.data.db
 
-import c6.j_2
+import com.google.firebase.database.IgnoreExtraProperties
 
 import com.quaredex.nfxlib.data.db.AudioCue
 import com.quaredex.nfxlib.data.db.SoundscapeData
@@ -13,9 +13,9 @@ import java.io.File
 /**
  * book_data is a mutable var and may be null; soundscape() treats null as an empty list.
  */
-@j_2
+@IgnoreExtraProperties
 @JsonClass(generateAdapter = true)
-internal data class NFXData constructor(
+data class NFXData constructor(
     var book_data: List<SoundBlock>?,
     val cues: Cues?,
     val displayText: String,
@@ -43,7 +43,7 @@ internal data class NFXData constructor(
             validUtlCues = mutableListOf()
             invalidUtlCues = mutableListOf()
             forEach { audioCue ->
-                if (audioCue.isValid) {
+                if (audioCue.valid) {
                     validUtlCues += audioCue
                 } else {
                     invalidUtlCues += audioCue
@@ -55,17 +55,17 @@ internal data class NFXData constructor(
         // entry.
         @Suppress("DEPRECATION")
         return SoundscapeRecord(
-            bookId = id,
+            soundscapeId = id,
             directory = directory,
-            soundscape = SoundscapeData(
+            data = SoundscapeData(
                 audioCues = validUtlCues,
-                description = displayText,
-                corpus = corpus,
-                corpusDisplayWords = corpusDisplayWords?.toList() ?: corpus,
-                corpusEndTimes = List(corpus.size) { null },
-                locale = locale,
-                invalidAudio = invalidUtlCues,
-                lastPlayed = 0L,
+                displayText = displayText,
+                asrWords = corpus,
+                displayWords = corpusDisplayWords?.toList() ?: corpus,
+                displayWordSeparators = List(corpus.size) { null },
+                localeIdentifier = locale,
+                invalidAudioCues = invalidUtlCues,
+                publishTimestamp = 0L,
             ),
         )
     }

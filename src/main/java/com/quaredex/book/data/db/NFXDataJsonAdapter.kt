@@ -117,7 +117,7 @@ class NFXDataJsonAdapter(
         if (mask == 0xffffff1f.toInt()) {
             // All parameters with defaults were read, so the primary constructor is called directly
             return NFXData(
-                bookData = bookData,
+                book_data = bookData,
                 cues = cues,
                 displayText = displayText ?: throw Util.missingProperty("displayText", "displayText", reader),
                 corpus = corpus ?: throw Util.missingProperty("corpus", "corpus", reader),

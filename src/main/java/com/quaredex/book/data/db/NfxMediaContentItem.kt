@@ -3,8 +3,9 @@ package com.quaredex.book.data.db
 import android.content.Context
 import android.content.Intent
 import com.quaredex.book.data.db.search.MatchedOn
-import com.quaredex.book.ui.activities.WatchBranchingActivity
-import com.quaredex.book.ui.activities.mvvm.ReadActivity
+
+private const val READ_ACTIVITY = "com.quaredex.book.ui.activities.mvvm.ReadActivity"
+private const val WATCH_BRANCHING_ACTIVITY = "com.quaredex.book.ui.activities.WatchBranchingActivity"
 
 data class NfxMediaContentItem(
     override val id: String,
@@ -65,19 +66,22 @@ data class NfxMediaContentItem(
         return manifest
     }
 
+    /**
+     * The screens are named by class name, so the data layer does not depend on them.
+     */
     fun getIntent(context: Context) : Intent  {
 
         val intent = when (mediaType) {
             MediaType.scene_video -> {
-                Intent(context, WatchBranchingActivity::class.java).putExtra("nfxMediaId", id)
+                Intent().setClassName(context, WATCH_BRANCHING_ACTIVITY).putExtra("nfxMediaId", id)
             }
             MediaType.book -> {
-                Intent(context, ReadActivity::class.java).apply {
+                Intent().setClassName(context, READ_ACTIVITY).apply {
                     putExtra("BOOK_UID", id)
                     putExtra("PICKS_WINNER", isCommunityPickWinner)
                 }
             }
-            else -> {Intent(context, ReadActivity::class.java).apply {
+            else -> {Intent().setClassName(context, READ_ACTIVITY).apply {
                 putExtra("BOOK_UID", id)
             }
             }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 
-fun getReviewRequestedAppVersion(context: Context): String? {
-    var reviewRequestedVersion: String? = null
+fun getReviewRequestedAppVersion(context: Context): Int? {
+    var reviewRequestedVersion: Int? = null
 
     // Blocks the calling thread until DataStore emits its first snapshot; null if never stored.
     runBlocking {
         context.dataStore.data.map { preferences ->
-            reviewRequestedVersion = preferences[PreferencesKeys.USER_REVIEW_REQUESTED_VERSION]
+            reviewRequestedVersion = preferences[PreferencesKeys.USER_REVIEW_REQUESTED_APP_VERSION]
         }.first()
     }
 

@@ -1,20 +1,20 @@
 package com.quaredex.book.data.db
 
 import com.quaredex.nfxlib.data.db.AudioCue
-import c6.k_2
+import com.google.firebase.database.PropertyName
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class SoundBlock(
   val type: String,
   var audioType: AudioCue.AudioType,
-  @get:k_2("artifactKey") @set:k_2("artifactKey") var file: String?,
-  @get:k_2("start") @set:k_2("start") var start_word: Int,
-  @get:k_2("stop") @set:k_2("stop") var end_word: Int,
-  @get:k_2("fadeIn") @set:k_2("fadeIn") var fade_in: Float?,
-  @get:k_2("fadeOut") @set:k_2("fadeOut") var fade_out: Float?,
-  @get:k_2("isRangedCue") @set:k_2("isRangedCue") var isRangedCue: Boolean,
-  @get:k_2("isLoop") @set:k_2("isLoop") var isLoop: Boolean,
+  @get:PropertyName("artifactKey") @set:PropertyName("artifactKey") var file: String?,
+  @get:PropertyName("start") @set:PropertyName("start") var start_word: Int,
+  @get:PropertyName("stop") @set:PropertyName("stop") var end_word: Int,
+  @get:PropertyName("fadeIn") @set:PropertyName("fadeIn") var fade_in: Float?,
+  @get:PropertyName("fadeOut") @set:PropertyName("fadeOut") var fade_out: Float?,
+  @get:PropertyName("isRangedCue") @set:PropertyName("isRangedCue") var isRangedCue: Boolean,
+  @get:PropertyName("isLoop") @set:PropertyName("isLoop") var isLoop: Boolean,
   val event_label: Map<String, Any>?
 ) {
   /**

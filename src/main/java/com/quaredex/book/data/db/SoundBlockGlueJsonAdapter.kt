@@ -4,7 +4,7 @@ import com.quaredex.nfxlib.data.db.AudioCue.AudioType.LOOP_IN_RANGE
 import com.quaredex.nfxlib.data.db.AudioCue.AudioType.ONCE
 import com.quaredex.nfxlib.data.db.AudioCue.AudioType.ONCE_IN_RANGE
 import com.squareup.moshi.FromJson
-import text.scan.toKey
+import text.toFileName
 
 class SoundBlockGlueJsonAdapter {
     @FromJson
@@ -21,11 +21,11 @@ class SoundBlockGlueJsonAdapter {
                         isRangedCue == true -> ONCE_IN_RANGE
                         else -> ONCE
                     },
-                    file = artifactKey.toKey(),
-                    start_word = start!!,
-                    end_word = stop!!,
-                    fade_in = fadeIn,
-                    fade_out = fadeOut
+                    artifactKey = artifactKey.toFileName(),
+                    start = start!!,
+                    stop = stop!!,
+                    fadeIn = fadeIn,
+                    fadeOut = fadeOut
                 )
 
             } else {

@@ -1,12 +1,12 @@
 package com.quaredex.book.data.db
 
-import c6.j_2
+import com.google.firebase.database.IgnoreExtraProperties
 import com.squareup.moshi.JsonClass
 
 /**
  * Both properties have defaults, so JSON missing either key still decodes.
  */
-@j_2
+@IgnoreExtraProperties
 @JsonClass(generateAdapter = true)
 data class Tag(
     val id: Int = 0,

@@ -1,13 +1,13 @@
 package com.quaredex.book.data.db
 
-import c6.k_2
+import com.google.firebase.database.PropertyName
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class VideoBlock(
         val isInitial: Boolean = false,
         val start: Int = 0,
-        @get:k_2("stop") @set:k_2("stop") var end: Int = 0,
+        @get:PropertyName("stop") @set:PropertyName("stop") var end: Int = 0,
         val artifactKeys: Map<String, String> = emptyMap()
 ) {
     /**

@@ -4,7 +4,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
 
@@ -13,7 +12,7 @@ class VideoBlockJsonAdapter(moshi: Moshi) : JsonAdapter<VideoBlock>() {
    * Each name's index here is the branch number in fromJson's when, so reordering this list remaps
    * fields.
    */
-  private val options: Options = Options.of("isInitial",
+  private val options: JsonReader.Options = JsonReader.Options.of("isInitial",
       "start", "end", "artifactKeys")
 
   private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(),

@@ -1,5 +1,6 @@
 package com.quaredex.book.ui.activities
 
+import app.config.Backend
 import actions.ActivityActionListener
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
@@ -257,7 +258,7 @@ class RedeemPurchaseActivity : BaseActivity() {
             // Show the loading view and fetch the sticker details
             redeemPurchaseBinding.topLayout.visibility = View.VISIBLE
             val url =
-                "https://redeem-api.example/premiumPass/bookStickers?id=" + bookStickerId
+                "${Backend.baseUrl}/premiumPass/bookStickers?id=" + bookStickerId
             User.firebaseRequestToken(callback = ActionHandler(
                 20,
                 url,
@@ -286,7 +287,7 @@ class RedeemPurchaseActivity : BaseActivity() {
         } else {
             redeemPurchaseBinding.topLayout.visibility = View.VISIBLE
             // Get access code details for the specified code
-            val url = "https://redeem-api.example/revenue/accessCodes/" + accessCode
+            val url = "${Backend.baseUrl}/revenue/accessCodes/" + accessCode
             User.firebaseRequestToken(callback = ActionHandler(
                 20,
                 url,

@@ -108,8 +108,8 @@ class WatchBranchingActivity() : BaseMediaActivity() {
                                 )
                             } else {
                                 NfxMediaRepository.getBook(
-                                    nfxMediaId = extraId,
-                                    useCache = isWip,
+                                    uid = extraId,
+                                    isWip = isWip,
                                     callback = { data.postValue(it) }
                                 )
                             }

@@ -79,7 +79,7 @@ class HomeFragment : Fragment() {
 
         // Each status value is converted to Int and used directly as an adapter position. Until
         // the layout observer has captured the adapter, these changes are dropped.
-        UserRepository.getOnBookDownloadStatusChanged().map { authorityId ->
+        UserRepository.onBookDownloadStatusChanged.map { authorityId ->
             authorityId.toInt()
         }.observe(viewLifecycleOwner) { detailId ->
             layoutAdapter?.notifyItemChanged(detailId)

@@ -51,7 +51,7 @@ class MyLibraryFragment : Fragment() {
 
         // Students and teachers get class tabs in the first two positions, everyone else gets
         // recents and favourites. Downloads is always third, so there are always three tabs.
-        val tabTitles = if (!User.isStudent && !User.isTeacher) {
+        val tabTitles = if (!User.isStudent() && !User.isTeacher()) {
             arrayOf(
                 getString(R.string.my_library_tab_recent_reads_title),
                 getString(R.string.my_library_tab_favorites_title),

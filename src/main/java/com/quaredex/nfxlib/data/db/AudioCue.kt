@@ -1,11 +1,11 @@
 package com.quaredex.nfxlib.data.db
 
 import androidx.annotation.Keep
-import json.JsonModel
-import loader.ChunkLoader
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
 import text.isEmptyOrBlank
 
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AudioCue(
     val audioType: AudioType,
     val file: String,
@@ -38,7 +38,7 @@ data class AudioCue(
 
     companion object {
         @JvmField @Suppress("unused")
-        val JSON_ADAPTERS = ChunkLoader(2).apply {
+        val JSON_ADAPTERS = Moshi.Builder().apply {
             add(AudioCueGlueAdapter())
         }
     }

@@ -3,7 +3,6 @@ package com.quaredex.nfxlib.data.db
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
 
@@ -17,7 +16,7 @@ class AudioCueJsonAdapter(
      * The when branches in fromJson match entries by their position in this list, so reordering
      * the names here would remap the fields.
      */
-    private val options: Options = Options.of("audioType", "file", "startWord", "endWord", "fadeIn", "fadeOut")
+    private val options: JsonReader.Options = JsonReader.Options.of("audioType", "file", "startWord", "endWord", "fadeIn", "fadeOut")
 
     private val audioTypeAdapter: JsonAdapter<AudioCue.AudioType> = moshi.adapter(AudioCue.AudioType::class.java, emptySet(), "audioType")
 

@@ -4,13 +4,12 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonReader
 
 class CorpusGlueJsonJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<CorpusGlueJson>() {
-    private val options: Options = Options.of("display", "words", "asr")
+    private val options: JsonReader.Options = JsonReader.Options.of("display", "words", "asr")
 
     private val displayAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "display")
 

@@ -3,14 +3,13 @@ package com.quaredex.nfxlib.data.db
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
 
 class CorpusWordJsonJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<CorpusWordJson>() {
-    private val options: Options = Options.of("asrWord", "displayWord", "separator")
+    private val options: JsonReader.Options = JsonReader.Options.of("asrWord", "displayWord", "separator")
 
     /**
      * Serves both asrWord and displayWord, which share the non-null String type.

@@ -4,14 +4,13 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
 
 class OnlinePackageDataAudioJsonJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<OnlinePackageDataAudioJson>() {
-    private val options: Options = Options.of("audio")
+    private val options: JsonReader.Options = JsonReader.Options.of("audio")
 
     private val audioAdapter: JsonAdapter<List<AudioCue>> =
             moshi.adapter(Types.newParameterizedType(List::class.java, AudioCue::class.java), emptySet(), "audio")

@@ -3,14 +3,13 @@ package com.quaredex.nfxlib.data.db
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonAdapter
-import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
 
 class OnlinePackageDataJsonJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<OnlinePackageDataJson>() {
-    private val options: Options = Options.of("corpus", "cues")
+    private val options: JsonReader.Options = JsonReader.Options.of("corpus", "cues")
 
     private val corpusAdapter: JsonAdapter<CorpusGlueJson> = moshi.adapter(CorpusGlueJson::class.java,
             emptySet(), "corpus")

@@ -3,10 +3,13 @@ package com.quaredex.nfxlib.data.db
 import java.io.File
 
 /**
- * A soundscape id paired with its directory and parsed data.
+ * A soundscape id paired with its directory and parsed data. Callers name it SoundscapeRecord too;
+ * both names are this one shape.
  */
+typealias SoundscapeRecord = Soundscape
+
 data class Soundscape(
-    val id: String,
+    val soundscapeId: String,
     val directory: File,
     val data: SoundscapeData,
 )

@@ -8,7 +8,7 @@ data class SoundscapeData(
     val displayText: String,
     val asrWords: List<String>,
     val displayWords: List<String>,
-    val displayWordSeparators: List<String>,
+    val displayWordSeparators: List<String?>,
     val localeIdentifier: String,
     val publishTimestamp: Long,
     val invalidAudioCues: List<AudioCue>,
@@ -20,7 +20,7 @@ data class SoundscapeData(
          * reading AudioCue.JSON_ADAPTERS before that will not find SoundscapeDataGlueAdapter.
          */
         init {
-            AudioCue.JSON_ADAPTERS.addAdapter(SoundscapeDataGlueAdapter())
+            AudioCue.JSON_ADAPTERS.add(SoundscapeDataGlueAdapter())
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.quaredex.book.data.db.redemption
 
-import annotations.DataModel
+import androidx.annotation.Keep
 
 /**
  * No defaults, so all six fields are required; the expiration date is a String.
  */
-@DataModel
+@Keep
 data class School(
     val school_id :String,
     val school_name: String,

@@ -8,7 +8,7 @@ import com.quaredex.book.data.db.GroupCollection
 import com.quaredex.book.data.db.MediaType
 import com.quaredex.book.data.db.NfxMediaContentItem
 import app.prinetix.DataError
-import app.prinetix.DataListener
+import app.prinetix.ResultCallback
 import app.prinetix.fetchIfOnline
 
 /**
@@ -33,7 +33,7 @@ object CollectionRepository {
     fun fetchCollection(collectionId: String, callback: (Collection) -> Unit) {
         val ref = FirebaseDatabase.getInstance().reference.child("collections/$collectionId")
 
-        ref.fetchIfOnline(object : DataListener {
+        fetchIfOnline(ref, object : ResultCallback {
             override fun onFailure(error: DataError) {
                 Log.e(TAG, "Error: Couldn't fetch collection.")
             }
@@ -49,7 +49,7 @@ object CollectionRepository {
                         synchronized(lock) {
                             // Items are added in arrival order, which need not match their order
                             // in the snapshot.
-                            mediaContentItemList.add(mediaContentItem)
+                            mediaContentItemList.add(mediaContentItem!!)
                             // The collection is built once the last item has arrived.
                             if (--mediaContentItemsCount == 0) {
                                 val collectionId = dataSnapshot.key as String
@@ -68,10 +68,10 @@ object CollectionRepository {
                                 val collection = Collection(
                                     id = collectionId,
                                     title = dataSnapshot.child("title").value as String,
-                                    coverUrl = dataSnapshot.child("images").children.firstOrNull()?.child("downloadURL")?.value as String? ?: "",
+                                    image = dataSnapshot.child("images").children.firstOrNull()?.child("downloadURL")?.value as String? ?: "",
                                     description = dataSnapshot.child("description").value as String,
-                                    categories = categories,
-                                    mediaContentItems = mediaContentItemList
+                                    features = categories,
+                                    nfxMediaContentItems = mediaContentItemList
                                 )
                                 // Cached before callback runs, so the callback can already read it
                                 // through getCollection.
@@ -92,7 +92,7 @@ object CollectionRepository {
     fun fetchGroupCollection(groupCollectionId: String, callback: (GroupCollection) -> Unit) {
         val ref = FirebaseDatabase.getInstance().reference.child("collections/$groupCollectionId")
 
-        ref.fetchIfOnline(object : DataListener {
+        fetchIfOnline(ref, object : ResultCallback {
             override fun onFailure(error: DataError) {
                 Log.e(TAG, "Error: Couldn't fetch nested collection.")
             }
@@ -114,7 +114,7 @@ object CollectionRepository {
                                 val groupCollection = GroupCollection(
                                     id = groupCollectionId,
                                     title = dataSnapshot.child("title").value as String,
-                                    coverUrl = "",
+                                    image = "",
                                     description = dataSnapshot.child("description").value as String,
                                     collections = collectionList
                                 )

@@ -9,10 +9,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import app.analytics2.AnalyticsTracker
-import app.prinetix.AlertDialogs
-import app.prinetix.FetchCallback
-import app.prinetix.FetchError
+import app.config.Backend
+import app.prinetix.DataError
 import app.prinetix.FreeReadLimits
+import app.prinetix.ResultCallback
+import app.prinetix.fetchIfOnline
 import app.startup.AppErrorType
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.FirebaseDatabase
@@ -32,7 +33,6 @@ import com.quaredex.book.data.db.NfxMediaContentItem
 import com.quaredex.book.data.db.Series
 import com.quaredex.book.data.db.Tag
 import com.quaredex.book.data.db.User
-import com.quaredex.book.data.db.getDataStore
 import com.quaredex.book.ui.App
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -41,9 +41,9 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
-import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -53,10 +53,10 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object LayoutContentRepository {
-    private const val TEST_LAYOUT =
-        "https://functions.example/layout/v2/layoutbyid/-MEP41BGUoRT_GWWWiot"
-    private const val LAYOUT_PATH =
-        "https://functions.example/layout/v2/publishedLayout"
+    private val TEST_LAYOUT
+        get() = "${Backend.baseUrl}/layout/v2/layoutbyid/-MEP41BGUoRT_GWWWiot"
+    private val LAYOUT_PATH
+        get() = "${Backend.baseUrl}/layout/v2/publishedLayout"
     const val NFXMEDIA_CONTENT_ITEM_PATH = "nfxMedia/v1/en-us"
     const val TAG = "LayoutContentRepository"
 
@@ -143,11 +143,11 @@ object LayoutContentRepository {
             var layoutJsonString: String? = null
             var lastUpdateTime = 0L
             runBlocking {
-                context?.getDataStore()?.data?.map { preferences ->
+                context?.datastore?.data?.map { preferences ->
                     lastUpdateTime = preferences[lastUpdateTimeKey] ?: 0L
-                }
+                }?.first()
             }
-            val conn = url.openConnection() as HttpsURLConnection
+            val conn = url.openConnection() as HttpURLConnection
             // Both connect and read time out after 10 seconds; a timeout is reported as an error.
             conn.connectTimeout = 10000
             conn.readTimeout = 10000
@@ -155,7 +155,7 @@ object LayoutContentRepository {
             // the full layout.
             conn.ifModifiedSince = lastUpdateTime
             val connectivityManager =
-                App.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkCapabilities =
                 connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
             // Without an internet-capable active network, the request is never made and the caller
@@ -489,10 +489,10 @@ object LayoutContentRepository {
                     ebook,
                     premiumData,
                     partnerId,
-                    nfxPublishedDate = nfxPublishDate,
-                    isBranded = isBranded,
+                    nfxPublishDate = nfxPublishDate,
+                    isBrandedContent = isBranded,
                     prinetixAccessStatus = prinetixAccessStatus,
-                    initialNfxPublishedDate = initialNfxPublishDate,
+                    initialNfxPublishDate = initialNfxPublishDate,
                     noPrintBook = noPrintBook,
                     bookCategory = bookCategory,
                     bookSubCategory = bookSubCategory,
@@ -508,8 +508,8 @@ object LayoutContentRepository {
      * Only the first entry under the key is read; any further ebooks are ignored. An absent key or
      * an empty object gives an empty map, and a missing allowedRegions gives an empty list.
      */
-    private fun eBookFromJSON(jo: JSONObject, ebookJoKey: String): Map<String, Any?> {
-        val ebookMap = mutableMapOf<String, Any?>()
+    private fun eBookFromJSON(jo: JSONObject, ebookJoKey: String): Map<String, Any> {
+        val ebookMap = mutableMapOf<String, Any>()
         if (jo.has(ebookJoKey)) {
             val freeEbooks = jo.getJSONObject(ebookJoKey)
             val keys = freeEbooks.keys()
@@ -533,8 +533,8 @@ object LayoutContentRepository {
         return ebookMap.toMap()
     }
 
-    private fun premiumDataFromJSON(jo: JSONObject): Map<String, Any?> {
-        val premiumDataMap = mutableMapOf<String, Any?>()
+    private fun premiumDataFromJSON(jo: JSONObject): Map<String, Any> {
+        val premiumDataMap = mutableMapOf<String, Any>()
         if (jo.has("premiumData")) {
             val premiumData = jo.getJSONObject("premiumData")
             premiumData.keys().forEach {
@@ -668,7 +668,7 @@ object LayoutContentRepository {
             GlobalScope.launch(Dispatchers.IO) {
                 var layoutJsonString = providedLayoutJsonString
                 val layoutFileName = "NFXLayout"
-                val layoutFile = File(App.app.filesDir, layoutFileName)
+                val layoutFile = File(App.instance.filesDir, layoutFileName)
 
                 // A stored layout file wins whenever no update was reported, even if the check
                 // itself failed. Only with no file does an error become a failure.
@@ -689,7 +689,7 @@ object LayoutContentRepository {
                         // If-Modified-Since.
                         val currentTime = System.currentTimeMillis()
                         runBlocking {
-                            context?.getDataStore()?.edit { preferences ->
+                            context?.datastore?.edit { preferences ->
                                 preferences[lastUpdateTimeKey] = currentTime
                             }
                         }
@@ -700,7 +700,7 @@ object LayoutContentRepository {
                         // Removing both the file and the timestamp makes the next check ask for a
                         // full layout instead of trusting a partial file.
                         layoutFile.delete()
-                        context?.getDataStore()?.edit { preferences ->
+                        context?.datastore?.edit { preferences ->
                             preferences.remove(lastUpdateTimeKey)
                         }
                         isSuccessful = false
@@ -748,7 +748,7 @@ object LayoutContentRepository {
     }
 
     private fun buildHomeLayout(
-        wipData: LiveData<Map<String, Book>>,
+        wipData: LiveData<Map<String, Book>?>,
         layoutData: LiveData<List<ContentItem>>
     ) {
         val wipBooks = wipData.value
@@ -795,7 +795,7 @@ object LayoutContentRepository {
         val id = "wip"
         // Locales and features stay empty, so filterCollections would never remove this row.
         val type = "collection"
-        val title = App.app.applicationContext.getString(R.string.home_wip_collection_title)
+        val title = App.instance.applicationContext.getString(R.string.home_wip_collection_title)
         val imageUrls = ""
         val description = ""
         val locales = listOf<String>()
@@ -842,6 +842,26 @@ object LayoutContentRepository {
             }
         }
         return homeLayoutContentCache
+    }
+
+    /**
+     * What the home screen does with shouldUpdateLayout's answer: rebuild the home list from the
+     * newer layout when there is one, then call onDone (also when nothing changed or the check
+     * failed, so a pull-to-refresh spinner always stops).
+     */
+    fun reloadHomeLayoutIfUpdated(
+        context: Context?,
+        onDone: (() -> Unit)?,
+        shouldUpdate: Boolean,
+        conn: HttpURLConnection,
+        error: Boolean,
+        layoutJsonString: String?
+    ) {
+        if (shouldUpdate) {
+            reloadHomeLayout(context, layoutJsonString) { onDone?.invoke() }
+        } else {
+            onDone?.invoke()
+        }
     }
 
     fun checkForUpdateAndRefreshHomeLayout(
@@ -903,16 +923,16 @@ object LayoutContentRepository {
             "$NFXMEDIA_CONTENT_ITEM_PATH/$nfxMediaId"
 
         // On failure only a log is written; the callback is not invoked.
-        AlertDialogs.fetchIfOnline(FirebaseDatabase.getInstance().reference.child(path), object :
-            FetchCallback {
+        fetchIfOnline(FirebaseDatabase.getInstance().reference.child(path), object :
+            ResultCallback {
             override fun onSuccess(dataSnapshot: DataSnapshot) {
                 val nfxMediaContentItem = createNfxMediaContentItemFromDatasnapshot(dataSnapshot)
                 addNfxMediaContentItemToCache(nfxMediaContentItem)
                 callback(nfxMediaContentItem)
             }
 
-            override fun onFailure(error: FetchError) {
-                if (error == FetchError.NO_DATA_FOUND) {
+            override fun onFailure(error: DataError) {
+                if (error == DataError.NO_DATA_FOUND) {
                     Log.e(TAG, "NfxMedia not found with nfxMediaId: $nfxMediaId")
                 } else {
                     Log.e(TAG, "Error: Couldn't fetch NfxMedia from server.")
@@ -993,10 +1013,10 @@ object LayoutContentRepository {
             null,
             null,
             null,
-            nfxPublishedDate = nfxPublishDate,
-            isBranded = isBranded,
+            nfxPublishDate = nfxPublishDate,
+            isBrandedContent = isBranded,
             prinetixAccessStatus = prinetixAccessStatus,
-            initialNfxPublishedDate = initialNfxPublishDate,
+            initialNfxPublishDate = initialNfxPublishDate,
             noPrintBook = noPrintBook,
             bookCategory = bookCategory,
             bookSubCategory = bookSubCategory,

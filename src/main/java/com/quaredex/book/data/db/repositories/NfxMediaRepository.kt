@@ -1,17 +1,17 @@
 package com.quaredex.book.data.db.repositories
 
-import T5.n
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
-import app.prinetix.FetchError
-import app.prinetix.FetchListener
+import app.prinetix.DataError
+import app.prinetix.ResultCallback
 import app.prinetix.FreeReadLimits
 import app.prinetix.fetchIfOnline
-import c6.a_2
-import c6.g_2
-import c6.i_2
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.GenericTypeIndicator
+import com.google.gson.Gson
 import com.quaredex.book.data.db.Audio
 import com.quaredex.book.data.db.Book
 import com.quaredex.book.data.db.Cues
@@ -22,17 +22,16 @@ import com.quaredex.book.data.db.Scene
 import com.quaredex.book.data.db.SoundBlock
 import com.quaredex.book.ui.App
 import com.quaredex.nfxlib.data.db.AudioCue
-import com.squareup.moshi.Moshi
-import ha.f_2
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import text.scan.f1
-import com.google.gson.Gson
+import text.toFileName
 
 object NfxMediaRepository {
     const val BOOKS_PATH = "nfxMedia/v1/en-us"
@@ -46,45 +45,43 @@ object NfxMediaRepository {
 
     // Lazily created JSON adapter for reading and parsing stored books.
     internal val bookJsonAdapter: JsonAdapter<Book> by lazy {
-        val builder = n(2)
-        builder.c(f_2(6))
-        Moshi(builder).a(Book::class.java)
+        Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(Book::class.java)
     }
 
-    fun createBook(dataSnapshot: a_2, isWip: Boolean = false): Book {
+    fun createBook(dataSnapshot: DataSnapshot, isWip: Boolean = false): Book {
         // Get book details
-        val book = dataSnapshot.e(Book::class.java)!!
-        book.id = dataSnapshot.b.X()!!
+        val book = dataSnapshot.getValue(Book::class.java)!!
+        book.id = dataSnapshot.key!!
 
-        book.imageMap = getImagesFromNfxMediaDataSnapshot(dataSnapshot)
+        book.setImageMap(getImagesFromNfxMediaDataSnapshot(dataSnapshot))
 
-        book.amazonlink = dataSnapshot.a("affiliates").a("amazonLink").c() as? String
-        book.googleLink = dataSnapshot.a("affiliates").a("googleLink").c() as? String
-        book.otherPurchaseLink = dataSnapshot.a("affiliates").a("otherLink").c() as? String
+        book.amazonlink = dataSnapshot.child("affiliates").child("amazonLink").value as? String
+        book.googleLink = dataSnapshot.child("affiliates").child("googleLink").value as? String
+        book.otherPurchaseLink = dataSnapshot.child("affiliates").child("otherLink").value as? String
 
-        book.wip = isWip
+        book.isWip = isWip
 
         // Premium data
-        book.premiumPartnerId = dataSnapshot.a("premiumData").a("partnerId").c() as String? ?: ""
-        book.brandedContent = dataSnapshot.a("isBranded").c() as? Boolean ?: false
+        book.premiumPartnerId = dataSnapshot.child("premiumData").child("partnerId").value as String? ?: ""
+        book.isBrandedContent = dataSnapshot.child("isBranded").value as? Boolean ?: false
         book.prinetixAccessStatus = FreeReadLimits.normalizeAccessStatus(
-            dataSnapshot.a("prinetixAccessStatus").c() as? String
+            dataSnapshot.child("prinetixAccessStatus").value as? String
         )
 
         // Unlike the `as?` casts, this cast throws if the stored value is present but not a
         // string, and that exception is not caught inside createBook.
-        book.legacyEbookUri = dataSnapshot.a("ebookUri").c() as String?
+        book.legacyEbookUri = dataSnapshot.child("ebookUri").value as String?
 
         book.freeEbook =
-            dataSnapshot.a("freeEbooks").c() as MutableMap<String, Any?>? ?: mutableMapOf()
+            dataSnapshot.child("freeEbooks").value as MutableMap<String, Any>? ?: mutableMapOf()
         // Store the entire premium data
         book.premiumData =
-            dataSnapshot.a("premiumData").c() as MutableMap<String, Any?>? ?: mutableMapOf()
+            dataSnapshot.child("premiumData").value as MutableMap<String, Any>? ?: mutableMapOf()
 
-        book.noPrintBook = dataSnapshot.a("noPrintBook").c() as? Boolean ?: false
+        book.noPrintBook = dataSnapshot.child("noPrintBook").value as? Boolean ?: false
 
         // Create NFXData
-        if (!dataSnapshot.a("onlinePackageData").a.a.isEmpty) {
+        if (dataSnapshot.child("onlinePackageData").exists()) {
             // Any parse failure in the helpers, including the corrupted-corpus throw and the `!!`
             // checks, is logged here and the book is still returned without prinetixData.
             try {
@@ -92,9 +89,9 @@ object NfxMediaRepository {
                 // onlinePackageData is read as.
                 if (book.mediaType == MediaType.scene_video) {
                     book.prinetixData =
-                        createVideoPrinetixData(dataSnapshot.a("onlinePackageData"))
+                        createVideoPrinetixData(dataSnapshot.child("onlinePackageData"))
                 } else {
-                    book.prinetixData = createPrinetixData(dataSnapshot.a("onlinePackageData"))
+                    book.prinetixData = createPrinetixData(dataSnapshot.child("onlinePackageData"))
                 }
 
             } catch (e: Exception) {
@@ -106,18 +103,18 @@ object NfxMediaRepository {
         }
 
         // Defaults to 1 when the key is missing or the value is not a Long.
-        book.mediaTypeVersionCode = dataSnapshot.a("mediaTypeVersionCode").c() as? Long ?: 1
+        book.mediaTypeVersionCode = dataSnapshot.child("mediaTypeVersionCode").value as? Long ?: 1
 
         return book
     }
 
-    private fun createPrinetixData(dataSnapshot: a_2): NFXData {
+    private fun createPrinetixData(dataSnapshot: DataSnapshot): NFXData {
         // Get cues
-        val cues = dataSnapshot.a("cues").e(Cues::class.java)!!
+        val cues = dataSnapshot.child("cues").getValue(Cues::class.java)!!
 
         // Derive each sound block's audio type from its loop and range flags.
         cues.audio?.forEach { block ->
-            block.file = block.file?.f1()
+            block.file = block.file?.toFileName()
             // isLoop is tested first, so a block flagged as both loop and ranged becomes
             // LOOP_IN_RANGE.
             block.audioType = when {
@@ -129,25 +126,25 @@ object NfxMediaRepository {
 
         val asrWords: ArrayList<String> = ArrayList()
         val displayWords: ArrayList<String> = ArrayList()
-        val wordsSnapshot = dataSnapshot.a("corpus").a("words")
-        if (wordsSnapshot.a.a.isEmpty) {
+        val wordsSnapshot = dataSnapshot.child("corpus").child("words")
+        if (!wordsSnapshot.exists()) {
             throw Exception("OnlinePackageData is corrupted. Missing corpus > words.")
         }
         // asrWords and displayWords are filled in step, so index i in both lists refers to the
         // same corpus word. A word missing either field throws and aborts the whole NFXData.
-        wordsSnapshot.b().forEach { wordSnapshot ->
-            asrWords.add(wordSnapshot.a("asrWord").e(String::class.java)!!)
-            displayWords.add(wordSnapshot.a("displayWord").e(String::class.java)!!)
+        wordsSnapshot.children.forEach { wordSnapshot ->
+            asrWords.add(wordSnapshot.child("asrWord").getValue(String::class.java)!!)
+            displayWords.add(wordSnapshot.child("displayWord").getValue(String::class.java)!!)
         }
 
-        val display = dataSnapshot.a("corpus").a("display").e(String::class.java)!!
+        val display = dataSnapshot.child("corpus").child("display").getValue(String::class.java)!!
 
         return NFXData(mutableListOf<SoundBlock>(), cues, display, asrWords, displayWords.toTypedArray())
     }
 
-    private fun createVideoPrinetixData(dataSnapshot: a_2): NFXData {
+    private fun createVideoPrinetixData(dataSnapshot: DataSnapshot): NFXData {
         // Get scenes
-        val scenes = dataSnapshot.a("scenes").d(object : i_2<HashMap<String, Scene>>() {})
+        val scenes = dataSnapshot.child("scenes").getValue(object : GenericTypeIndicator<HashMap<String, Scene>>() {})
 
         if (scenes != null) {
             for ((name, value) in scenes.entries) {
@@ -157,10 +154,10 @@ object NfxMediaRepository {
         }
 
         // Get startAt
-        val startAt = dataSnapshot.a("startAt").e(String::class.java)
+        val startAt = dataSnapshot.child("startAt").getValue(String::class.java)
 
         // Get audio
-        val audio = dataSnapshot.a("audio").e(Audio::class.java)
+        val audio = dataSnapshot.child("audio").getValue(Audio::class.java)
 
         audio?.classes?.let { classes ->
             for ((name, value) in classes.entries) {
@@ -182,20 +179,20 @@ object NfxMediaRepository {
     private fun fetchBook(bookUid: String, isWip: Boolean = false, callback: (Book) -> Unit) {
         // isWip only switches the root path; the child key is the same book uid.
         val topLevelPath = if (!isWip) BOOKS_PATH else WIP_BOOKS_PATH
-        val bookDetailsRef = g_2.a()
-            .b()
-            .W("$topLevelPath/$bookUid")
+        val bookDetailsRef = FirebaseDatabase.getInstance()
+            .reference
+            .child("$topLevelPath/$bookUid")
 
 
-        fetchIfOnline(bookDetailsRef, object : FetchListener {
-            override fun onFailure(error: FetchError) {
+        fetchIfOnline(bookDetailsRef, object : ResultCallback {
+            override fun onFailure(error: DataError) {
                 Log.e(TAG, "Error: Couldn't fetch book.")
                 // On failure the callback gets a default Book that does not carry the requested
                 // uid, and nothing is cached.
                 callback.invoke(Book())
             }
 
-            override fun onSuccess(dataSnapshot: a_2) {
+            override fun onSuccess(dataSnapshot: DataSnapshot) {
                 // Get book details
                 val book = createBook(dataSnapshot, isWip)
 
@@ -241,7 +238,7 @@ object NfxMediaRepository {
                 isWip
             )
         ) {
-            val connectivityManager = App.propertyHolder.getApp()
+            val connectivityManager = App.instance
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkCapabilities =
                 connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
@@ -325,7 +322,7 @@ object NfxMediaRepository {
         }
 
         // Reached only when the book is neither cached nor downloaded.
-        val connectivityManager = App.propertyHolder.getApp()
+        val connectivityManager = App.instance
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkCapabilities =
             connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
@@ -352,15 +349,18 @@ object NfxMediaRepository {
      * and an `isActive` flag.
      * @return A map from image type to the download URL of each active image.
      */
-    fun getImagesFromNfxMediaDataSnapshot(dataSnapshot: a_2): MutableMap<String, String> {
+    /** The cover shown for a book: the URL of its square image, or null when it has none. */
+    fun getCoverImage(book: Book): String? = book.imageURLString(ImageType.SQUARE)
+
+    fun getImagesFromNfxMediaDataSnapshot(dataSnapshot: DataSnapshot): MutableMap<String, String> {
         val imagesTypeUrlMap = mutableMapOf<String, String>()
         // If two active images share a type, the later one in snapshot order wins. Unknown types,
         // missing URLs and inactive images are skipped.
-        dataSnapshot.a("images").b().forEach { imageSnapshot ->
-            val rawType = imageSnapshot.a("type").c() as? String
+        dataSnapshot.child("images").children.forEach { imageSnapshot ->
+            val rawType = imageSnapshot.child("type").value as? String
             val type = ImageType.from(rawType)
-            val url = imageSnapshot.a("downloadURL").c() as? String
-            val isActive = imageSnapshot.a("isActive").c() as? Boolean ?: false
+            val url = imageSnapshot.child("downloadURL").value as? String
+            val isActive = imageSnapshot.child("isActive").value as? Boolean ?: false
             if (type != null && url != null && isActive) {
                 imagesTypeUrlMap[type.value] = url
             }
@@ -393,7 +393,7 @@ object NfxMediaRepository {
     fun onboardingBook(callback: (book: Book) -> Unit) {
         // Check for the bundled asset first so we can fall back to a default Book.
         val jsonString = try {
-            App.propertyHolder.getApp().assets.open("onboarding_sample.json")
+            App.instance.assets.open("onboarding_sample.json")
                 .bufferedReader().use { reader -> reader.readText() }
         } catch (_: IOException) {
             null

@@ -9,8 +9,8 @@ import java.util.ArrayList
 import kotlin.jvm.JvmInline
 
 /**
- * Names the three parts of result: layoutContent, collections and groupCollections read first, second and third
- * in that order.
+ * Names the three parts of result: layoutContent, collections and groupCollections read first, second
+ * and third in that order.
  */
 @JvmInline
 value class ParsedLayoutContentResult(

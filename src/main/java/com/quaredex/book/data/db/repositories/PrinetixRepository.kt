@@ -1,7 +1,5 @@
 package com.quaredex.book.data.db.repositories
 
-import T5.n
-
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -11,7 +9,6 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import com.quaredex.book.data.db.Book
@@ -21,12 +18,8 @@ import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
 import app.analytics2.ErrorType
 
-import app.startup.AppHolder
-
-import ab.m0
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import text.scan.S0
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -36,7 +29,9 @@ import java.util.Locale
 import java.util.zip.ZipFile
 
 import app.audio.playback.DispatchCallbackCoroutine
-import playback.InitializeContinuation
+import app.audio.playback.InitializeContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.runBlocking
 
 class PrinetixRepository(private val book: Book) {
     enum class Status {
@@ -54,7 +49,7 @@ class PrinetixRepository(private val book: Book) {
     val downloadProgress = MutableLiveData<Int>()
     private var unzipAttempted = false
 
-    private val downloadMetadataJsonAdapter = Moshi(n(2)).c<MutableMap<String, Any>>(
+    private val downloadMetadataJsonAdapter = Moshi.Builder().build().adapter<MutableMap<String, Any>>(
         MutableMap::class.java,
         Util.NO_ANNOTATIONS,
         null
@@ -65,10 +60,10 @@ class PrinetixRepository(private val book: Book) {
         // JSON numbers come back as Double. A missing value counts as 0, which matches only a
         // remote update time of 0, so a download follows.
         val lastUpdateTime = (downloadMetadata["lastUpdateTime"] as? Double)?.toLong() ?: 0L
-        val storageMetadata = fileRef?.a()
+        val storageMetadata = fileRef?.metadata
 
         storageMetadata?.addOnSuccessListener {
-            val lastUpdate = it.a()
+            val lastUpdate = it.updatedTimeMillis
 
             book.id
             SimpleDateFormat("dd-MM-yyyy 'at' hh:mm:ss a", Locale.US).format(
@@ -103,7 +98,7 @@ class PrinetixRepository(private val book: Book) {
             onReady()
         } else {
             // The unzip failed: download the archive again, once, if we're online.
-            val connectivity = App.propertyHolder
+            val connectivity = App.instance
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val isConnected =
                 connectivity.getNetworkCapabilities(connectivity.activeNetwork)?.hasCapability(
@@ -111,14 +106,14 @@ class PrinetixRepository(private val book: Book) {
                 ) ?: false
 
             if (!isConnected) {
-                mutableStatus.j(Status.DOWNLOAD_ERROR)
+                mutableStatus.value = Status.DOWNLOAD_ERROR
             } else {
                 downloadPrinetix {
                     unzip {
                         if (it) {
-                            mutableStatus.j(Status.LOADED)
+                            mutableStatus.value = Status.LOADED
                         } else {
-                            mutableStatus.j(Status.DOWNLOAD_ERROR)
+                            mutableStatus.value = Status.DOWNLOAD_ERROR
                         }
                     }
                 }
@@ -134,7 +129,7 @@ class PrinetixRepository(private val book: Book) {
         // Ensure that if we're supposed to have unzipped a directory,
         // that our assumption is true.
         val path = localZipFile.path
-        val unzippedPath = path.S0(".zip")
+        val unzippedPath = path.removeSuffix(".zip")
         var ready = false
 
         if (File(unzippedPath).exists()) {
@@ -155,7 +150,7 @@ class PrinetixRepository(private val book: Book) {
                 try {
                     // A partial directory is removed before unzipping again. A failed delete is
                     // only logged, and the unzip still runs.
-                    File(unzippedPath).m0()
+                    File(unzippedPath).deleteRecursively()
                 } catch (e: Exception) {
                     Log.e("UNZIPPING RECURSIVE DELETION ERROR", e.toString())
                 }
@@ -175,32 +170,28 @@ class PrinetixRepository(private val book: Book) {
 
     fun downloadPrinetix(onDownload: () -> Unit) {
         localZipFile.toString()
-        mutableStatus.j(Status.DOWNLOADING)
+        mutableStatus.value = Status.DOWNLOADING
 
         // With no fileRef the status stays DOWNLOADING and onDownload never runs.
         fileRef?.let { fileRef ->
             val localFile = Uri.fromFile(localZipFile)
-            val downloadTask = FileDownloadTask(fileRef, localFile)
-
-            // Queue the task so that it starts downloading.
-            if (downloadTask.g(2)) {
-                h2.a_2.b.execute(com.google.android.material.timepicker.e_2(downloadTask, 1))
-            }
+            // The download starts at once.
+            val downloadTask = fileRef.getFile(localFile)
 
             // Metadata is fetched asynchronously, so it may be stored after onDownload has already
             // started the unzip.
-            downloadTask.b.a(null, null) {
+            downloadTask.addOnSuccessListener {
                 // Books that aren't a work in progress get their Nfx data stored locally.
                 if (!book.isWip) {
                     NfxMediaRepository.storeNfxMediaToLocal(book)
                 }
 
                 updateDownloadMetadata()
-                mutableStatus.j(Status.DOWNLOADED)
+                mutableStatus.value = Status.DOWNLOADED
                 onDownload()
             }
 
-            downloadTask.c.a(null, null) {
+            downloadTask.addOnFailureListener {
                 AnalyticsTracker.trackEvent(
                     AnalyticsEvents.soundscapeErrorEvent(
                         book,
@@ -208,13 +199,13 @@ class PrinetixRepository(private val book: Book) {
                         it.toString()
                     )
                 )
-                mutableStatus.j(Status.DOWNLOAD_ERROR)
+                mutableStatus.value = Status.DOWNLOAD_ERROR
             }
 
-            downloadTask.f.a(null, null) {
+            downloadTask.addOnProgressListener {
                 // The product is computed in Double and truncated by toInt, so 1 of 3 gives 33
                 // rather than the 0 that integer division would give.
-                downloadProgress.j(((100.0 * it.b) / it.c.n).toInt())
+                downloadProgress.value = ((100.0 * it.bytesTransferred) / it.totalByteCount).toInt()
             }
         }
     }
@@ -226,7 +217,7 @@ class PrinetixRepository(private val book: Book) {
     fun loadPrinetix(): LiveData<Status> {
         unzipAttempted = false
         val connectivity =
-            App.propertyHolder.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val isConnected =
             connectivity.getNetworkCapabilities(connectivity.activeNetwork)?.hasCapability(
                 NetworkCapabilities.NET_CAPABILITY_INTERNET
@@ -236,27 +227,27 @@ class PrinetixRepository(private val book: Book) {
             // If the soundscape is already downloaded and it's not empty, make sure it's unzipped.
             if (localZipFile.exists() && localZipFile.length() > 0) {
                 ensureUnzipped {
-                    mutableStatus.j(Status.LOADED)
+                    mutableStatus.value = Status.LOADED
                 }
             } else {
                 // If it doesn't exist or it's empty and we have no connection,
                 // then insta-fail it.
-                mutableStatus.j(Status.DOWNLOAD_ERROR)
+                mutableStatus.value = Status.DOWNLOAD_ERROR
             }
         } else {
             checkForUpdate {
                 // If it is up to date and exist, then we can unzip it if we have to
                 if (it && localZipFile.exists() && localZipFile.length() > 0) {
                     ensureUnzipped {
-                        mutableStatus.j(Status.LOADED)
+                        mutableStatus.value = Status.LOADED
                     }
                 } else {
                     downloadPrinetix {
                         unzip {
                             if (it) {
-                                mutableStatus.j(Status.LOADED)
+                                mutableStatus.value = Status.LOADED
                             } else {
-                                mutableStatus.j(Status.DOWNLOAD_ERROR)
+                                mutableStatus.value = Status.DOWNLOAD_ERROR
                             }
                         }
                     }
@@ -273,21 +264,22 @@ class PrinetixRepository(private val book: Book) {
         val callback = { unzipped: Boolean -> onComplete(unzipped) }
 
         // An unzip already running for this path reports to the newest callback.
-        val callbacks = InitializeContinuation.pendingCallbacks
+        val callbacks = InitializeContinuation.callbacks
         // Only the first request for a path starts the coroutine. Later requests replace the
         // stored callback, so only the newest one stays in the map.
         if (callbacks.containsKey(path)) {
             callbacks[path] = callback
         } else {
             callbacks[path] = callback
-            nb.D_2.A(DispatchCallbackCoroutine(path, null))
+            @Suppress("UNCHECKED_CAST")
+            runBlocking(block = DispatchCallbackCoroutine(path, null) as suspend CoroutineScope.() -> Any?)
         }
     }
 
     private fun updateDownloadMetadata() {
         fileRef?.let { fileRef ->
-            fileRef.a()?.addOnSuccessListener {
-                val lastUpdate = it.a()
+            fileRef.metadata.addOnSuccessListener {
+                val lastUpdate = it.updatedTimeMillis
 
                 getDownloadMetadata().apply {
                     put("lastUpdateTime", lastUpdate)
@@ -319,7 +311,7 @@ class PrinetixRepository(private val book: Book) {
         book.soundscapeUri?.let {
             // When there is no soundscapeUri, fileRef stays null and the download and update
             // checks do nothing.
-            fileRef = firebaseStorage.d(it)
+            fileRef = firebaseStorage.getReferenceFromUrl(it)
         } ?: run {
             AnalyticsTracker.trackEvent(
                 AnalyticsEvents.soundscapeErrorEvent(
@@ -351,7 +343,7 @@ class PrinetixRepository(private val book: Book) {
                 // Do nothing. This isn't reported as an error.
             }
             try {
-                prinetixDirectory(nfxMediaId).m0()
+                prinetixDirectory(nfxMediaId).deleteRecursively()
             } catch (ex: Exception) {
                 // Do nothing. This isn't reported as an error.
             }
@@ -374,7 +366,7 @@ class PrinetixRepository(private val book: Book) {
             }
         }
 
-        private fun getDownloadedSoundscapesPref() = AppHolder.getApp().applicationContext
+        private fun getDownloadedSoundscapesPref() = App.instance.applicationContext
             .getSharedPreferences(DOWNLOADED_SOUNDSCAPES_PREFS, Context.MODE_PRIVATE)
 
         fun soundscapeMetadataMap(): Map<String, *> {
@@ -389,11 +381,11 @@ class PrinetixRepository(private val book: Book) {
         }
 
         private fun prinetixZipArchive(nfxMediaId: String): File {
-            return File(App.soundscapesDirPath, "$nfxMediaId.zip")
+            return File(App.soundscapesDir, "$nfxMediaId.zip")
         }
 
         fun prinetixDirectory(id: String): File {
-            return File(App.soundscapesDirPath, id)
+            return File(App.soundscapesDir, id)
         }
     }
 }

@@ -2,30 +2,17 @@ package com.quaredex.book.data.db.repositories
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.callbacks.SuccessListener
-import app.callbacks2.CallbackDispatcher
-import com.google.android.gms.common.internal.Objects
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.FirebaseDatabase
 import com.quaredex.book.data.db.Favorite
 import com.quaredex.book.data.db.User
-import common.CommonHelpers
 import app.config.FailureLogger
-import core.NodePath
-import core.SyncRepository
-import database.DatabaseSnapshot
-import database.FirebaseHelper
-import json.ArchiveException
-import json.JsonMapper
-import jsonutil.JsonUtil
-import loading.ChunkLoader
-import app.prinetix.AlertDialogs
-import prinetix.FetchError
-import prinetix.FetchListener
-import nodes.ChildName
-import nodes.EpubLoader
-import nodes.KeyOrdering
-import params.QueryOptions
-import query.BookBranchSource
-import validation.PostLoginBinding
+import app.prinetix.DataError
+import app.prinetix.ResultCallback
+import app.prinetix.fetchIfOnline
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -44,7 +31,7 @@ object UserRepository {
     val onBookDownloadStatusChanged: MutableLiveData<String?> = MutableLiveData()
 
     private fun getDownloadsFromLocal(): Map<String, Map<String, Any>> {
-        val jsonAdapter = JsonMapper(ChunkLoader(2)).adapter(Map::class.java, JsonUtil.NONE)
+        val jsonAdapter: JsonAdapter<Map<*, *>> = Moshi.Builder().build().adapter(Map::class.java, Util.NO_ANNOTATIONS)
         val downloadsMap = mutableMapOf<String, Map<String, Any>>()
         val audioDownloadIdsMap = PrinetixRepository.soundscapeMetadataMap()
         for ((fileId, details) in audioDownloadIdsMap) {
@@ -62,7 +49,7 @@ object UserRepository {
 
     @Suppress("UNCHECKED_CAST")
     private fun addDownloadFromLocal(
-        jsonAdapter: ArchiveException,
+        jsonAdapter: JsonAdapter<Map<*, *>>,
         downloadsMap: MutableMap<String, Map<String, Any>>,
         fileId: String,
         details: String
@@ -78,36 +65,36 @@ object UserRepository {
         // Before getDownloads has loaded the cache, the value is null and nothing is stored, yet
         // the status change still fires.
         downloads?.set(bookId, downloadMetaData)
-        downloadsCache.j(downloads)
+        downloadsCache.setValue(downloads)
 
-        onBookDownloadStatusChanged.j(bookId)
+        onBookDownloadStatusChanged.setValue(bookId)
     }
 
     fun removeFromDownloads(bookId: String) {
         val downloads = downloadsCache.value
         downloads?.remove(bookId)
-        downloadsCache.j(downloads)
+        downloadsCache.setValue(downloads)
 
-        onBookDownloadStatusChanged.j(bookId)
+        onBookDownloadStatusChanged.setValue(bookId)
     }
 
-    fun getDownloads(): LiveData<MutableMap<String, Map<String, Any>>> {
+    val downloads: LiveData<MutableMap<String, Map<String, Any>>> get() {
         // Reads local storage only on the first call; after that the cached map is returned.
-        if (downloadsCache.value == null) downloadsCache.j(getDownloadsFromLocal().toMutableMap())
+        if (downloadsCache.value == null) downloadsCache.setValue(getDownloadsFromLocal().toMutableMap())
 
         return downloadsCache
     }
 
-    fun getFavorites(): LiveData<MutableMap<String, Favorite>> {
-        val favoritesRef = FirebaseHelper.instance().reference()
-            .child(CommonHelpers.concatThree("users/", User.recentActivityId(), "/favorites"))
-        AlertDialogs.fetchIfOnline(favoritesRef, object: FetchListener {
+    val favorites: LiveData<MutableMap<String, Favorite>> get() {
+        val favoritesRef = FirebaseDatabase.getInstance().reference
+            .child("users/${User.recentActivityId()}/favorites")
+        fetchIfOnline(favoritesRef, object: ResultCallback {
             // Clears both maps in place without publishing a new value.
-            override fun onFailure(error: FetchError) {
+            override fun onFailure(error: DataError) {
                 User.favorites.clear()
                 favoritesCache.value?.clear()
             }
-            override fun onSuccess(dataSnapshot: DatabaseSnapshot) {
+            override fun onSuccess(dataSnapshot: DataSnapshot) {
                 // Any exception while parsing, such as a non-numeric dateAdded, discards every
                 // entry and leaves User.favorites as it was, which is still published.
                 val dbFavorites: HashMap<String, Favorite>? = try {
@@ -130,7 +117,7 @@ object UserRepository {
                 }
 
                 if (dbFavorites != null) User.favorites = dbFavorites
-                favoritesCache.j(User.favorites)
+                favoritesCache.setValue(User.favorites)
             }
         })
 
@@ -148,7 +135,7 @@ object UserRepository {
         val now = System.currentTimeMillis()
         updateRecentReadsRemote(bookId, now)
         updateRecentReadsCache(bookId, now)
-        recentsCache.j(User.recentReads)
+        recentsCache.setValue(User.recentReads)
     }
 
     /**
@@ -183,85 +170,36 @@ object UserRepository {
     private fun updateRecentReadsRemote(bookId: String, currentTime: Long) {
         // The key is whole seconds, so 1700000000999 ms becomes "1700000000"; two reads in the
         // same second share a key and the later book replaces the earlier one.
-        FirebaseHelper.instance().reference().child(CommonHelpers.concatThree("users/", User.recentActivityId(), "/recents"))
+        FirebaseDatabase.getInstance().reference.child("users/${User.recentActivityId()}/recents")
             // Keyed by the read time in seconds
             .updateChildren(mapOf((currentTime / 1000).toInt().toString() to bookId))
             .addOnFailureListener(FailureLogger(1))
-            .addOnSuccessListener(SuccessListener(CallbackDispatcher(16)))
+            .addOnSuccessListener { }
     }
 
     /**
      * Recent reads. Fetches 40 entries at a time. */
-    fun getRecentReads(): LiveData<MutableMap<String, ArrayList<String>>> {
-        val recentReadsRef = FirebaseHelper.instance().reference().child(
-            CommonHelpers.concatThree("users/", User.recentActivityId(), "/recents")
+    val recentReads: LiveData<MutableMap<String, ArrayList<String>>> get() {
+        val recentReadsRef = FirebaseDatabase.getInstance().reference.child(
+            "users/${User.recentActivityId()}/recents"
         )
 
-        // Order items by key, which is the timestamp of when the book was read. A key-ordered
-        // query may only be bounded by plain string keys.
-        val keyOrdered = (recentReadsRef.options as QueryOptions).copy()
-        keyOrdered.index = KeyOrdering.INSTANCE
-        // With key ordering, a start or end bound must be a plain string value with no child name,
-        // or this throws.
-        if (keyOrdered.hasStart()) {
-            if (!keyOrdered.hasStart()) {
-                throw IllegalArgumentException("Cannot get index start value if start has not been set")
-            }
-            val startValue = keyOrdered.startValue
-            if (!keyOrdered.hasStart()) {
-                throw IllegalArgumentException("Cannot get index start name if start has not been set")
-            }
-            val startName = keyOrdered.startName
-            if (!Objects.equal(startName ?: ChildName.FIRST, ChildName.FIRST) || startValue !is EpubLoader) {
-                throw IllegalArgumentException("You must use startAt(String value), startAfter(String value), endAt(String value), endBefore(String value) or equalTo(String value) in combination with orderByKey(). Other type of values or using the version with 2 parameters is not supported")
-            }
-        }
-        if (keyOrdered.hasEnd()) {
-            if (!keyOrdered.hasEnd()) {
-                throw IllegalArgumentException("Cannot get index end value if start has not been set")
-            }
-            val endValue = keyOrdered.endValue
-            if (!keyOrdered.hasEnd()) {
-                throw IllegalArgumentException("Cannot get index end name if start has not been set")
-            }
-            val endName = keyOrdered.endName
-            if (!(endName ?: ChildName.LAST).equals(ChildName.LAST) || endValue !is EpubLoader) {
-                throw IllegalArgumentException("You must use startAt(String value), startAfter(String value), endAt(String value), endBefore(String value) or equalTo(String value) in combination with orderByKey(). Other type of values or using the version with 2 parameters is not supported")
-            }
-        }
-        PostLoginBinding.verify(
-            "Validation of queries failed.",
-            !keyOrdered.hasStart() || !keyOrdered.hasEnd() || !keyOrdered.hasLimit() ||
-                keyOrdered.hasLimit() && keyOrdered.viewFrom != 0
-        )
-        // Throws if the query already has a limit, since a limit of its own is set below.
-        if (keyOrdered.hasLimit()) {
-            throw IllegalArgumentException("Can't call limitToLast on query with previously set limit!")
-        }
-
-        // Limit to 40 most recently read items, counted from the end of the key order.
-        val lastReads = keyOrdered.copy()
-        lastReads.limit = RECENT_READS_LIMIT
-        lastReads.viewFrom = 2
-
-        AlertDialogs.fetchIfOnline(
-            BookBranchSource(
-                recentReadsRef.repository as SyncRepository,
-                recentReadsRef.path as NodePath,
-                lastReads
-            ), object: FetchListener {
+        // Order items by key, which is the timestamp of when the book was read, and keep the 40
+        // most recently read items, counted from the end of the key order.
+        fetchIfOnline(
+            recentReadsRef.orderByKey().limitToLast(RECENT_READS_LIMIT), object: ResultCallback {
             // Clears both maps in place without publishing a new value.
-            override fun onFailure(error: FetchError) {
+            override fun onFailure(error: DataError) {
                 User.recentReads.clear()
                 recentsCache.value?.clear()
             }
-            override fun onSuccess(dataSnapshot: DatabaseSnapshot) {
+            override fun onSuccess(dataSnapshot: DataSnapshot) {
                 (dataSnapshot.value as? Map<*, *>).let {
                     // A missing or empty snapshot clears User.recentReads but publishes nothing to
                     // recentsCache.
                     if (!it.isNullOrEmpty()) {
                         User.recentReads = User.createRecentReads(it)
-                        recentsCache.j(User.recentReads)
+                        recentsCache.setValue(User.recentReads)
                     } else User.recentReads.clear()
                 }
             }

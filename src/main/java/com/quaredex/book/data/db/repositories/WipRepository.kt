@@ -4,21 +4,22 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quaredex.book.data.db.Book
-import app.prinetix.AlertDialogs
-import datasource.DataCallback
-import datasource.DataError
+import app.prinetix.DataError
+import app.prinetix.ResultCallback
+import app.prinetix.fetchIfOnline
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.FirebaseDatabase
+import com.quaredex.book.ui.App
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import ha.f_2
-import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.internal.Util
-import app.startup.AppHolder
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import T5.n
 
 object WipRepository {
 
@@ -53,7 +54,7 @@ object WipRepository {
     fun loadWipNfxMedia(userUid: String) {
         //loads the user's wip cache first and then fetches the remote wip books after : offline first
         GlobalScope.launch {
-            val wipBooksCacheFilePath = File(AppHolder.app.filesDir, "WIPBooks-$userUid")
+            val wipBooksCacheFilePath = File(App.instance.filesDir, "WIPBooks-$userUid")
             if(wipBooksCacheFilePath.exists()) {
                 val cachedWipBooks = this@WipRepository.jsonAdapter.fromJson(wipBooksCacheFilePath.readText())
                 withContext(Dispatchers.Main) {
@@ -77,12 +78,13 @@ object WipRepository {
     }
 
     const val TAG = "WipRepository"
-    val jsonAdapter = Moshi(n(2).apply { c(f_2(6)) }).c(Types.newParameterizedType(MutableMap::class.java, String::class.java, Book::class.java), Util.NO_ANNOTATIONS, null)
+    val jsonAdapter: JsonAdapter<MutableMap<String, Book>> = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+        .adapter(Types.newParameterizedType(MutableMap::class.java, String::class.java, Book::class.java), Util.NO_ANNOTATIONS, null)
 
     private fun fetchWipNfxMedia(userUid: String) {
         val userWipPackagedMediaReference = "users/$userUid/packagedMedia"
 
-        AlertDialogs.fetchIfOnline(c6.g_2.a().b().W(userWipPackagedMediaReference), object : DataCallback {
+        fetchIfOnline(FirebaseDatabase.getInstance().reference.child(userWipPackagedMediaReference), object : ResultCallback {
             override fun onFailure(error: DataError) {
                 // No data at this path means the user has no wip books.
                 if(error == DataError.NO_DATA_FOUND) {
@@ -96,8 +98,8 @@ object WipRepository {
                 }
             }
 
-            override fun onSuccess(dataSnapshot: c6.a_2) {
-                val data = dataSnapshot.c()
+            override fun onSuccess(dataSnapshot: DataSnapshot) {
+                val data = dataSnapshot.value
 
                 val packagedMediaList = (data as? Map<*, *>)?.keys ?: emptySet()
 
@@ -115,7 +117,7 @@ object WipRepository {
 
                             GlobalScope.launch {
                                 // Same per-user file name that loadWipNfxMedia reads back.
-                                val wipBooksCacheFilePath = File(AppHolder.app.filesDir, "WIPBooks-$userUid")
+                                val wipBooksCacheFilePath = File(App.instance.filesDir, "WIPBooks-$userUid")
                                 val jsontext = this@WipRepository.jsonAdapter.toJson(localWipNfxMedias)
                                 wipBooksCacheFilePath.writeText(jsontext)
                             }
@@ -133,11 +135,11 @@ object WipRepository {
     ) {
         val wipNfxMediaReference = "packagedMedia/v1/en-us/$id"
 
-        AlertDialogs.fetchIfOnline(c6.g_2.a().b().W(wipNfxMediaReference), object : DataCallback {
+        fetchIfOnline(FirebaseDatabase.getInstance().reference.child(wipNfxMediaReference), object : ResultCallback {
             override fun onFailure(error: DataError) {
             }
 
-            override fun onSuccess(dataSnapshot: c6.a_2) {
+            override fun onSuccess(dataSnapshot: DataSnapshot) {
                 val book = NfxMediaRepository.createBook(dataSnapshot, true)
 
                 callback.invoke(book)

@@ -1,26 +1,26 @@
 package com.quaredex.book.data.db.search
 
 import java.util.ArrayList
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each JsonKey string ties a property to its hyphenated JSON name, so the key strings, not the
+ * Each SerializedName string ties a property to its hyphenated JSON name, so the key strings, not the
  * property names, must match the payload exactly. Each list is declared non-null.
  */
 data class SuggesterSearchResponse(
-        @JsonKey("authors-suggester")
+        @SerializedName("authors-suggester")
         val authorSuggester: ArrayList<SuggesterSearchResponseObject>,
-        @JsonKey("illustrators-suggester")
+        @SerializedName("illustrators-suggester")
         val illustratorsSuggester: ArrayList<SuggesterSearchResponseObject>,
-        @JsonKey("people-suggester")
+        @SerializedName("people-suggester")
         val peopleSuggester: ArrayList<SuggesterSearchResponseObject>,
-        @JsonKey("series-suggester")
+        @SerializedName("series-suggester")
         val seriesSuggester: ArrayList<SuggesterSearchResponseObject>,
-        @JsonKey("subcategory-suggester")
+        @SerializedName("subcategory-suggester")
         val subcategorySuggester: ArrayList<SuggesterSearchResponseObject>,
-        @JsonKey("tags-suggester")
+        @SerializedName("tags-suggester")
         val tagsSuggester: ArrayList<SuggesterSearchResponseObject>,
-        @JsonKey("title-suggester")
+        @SerializedName("title-suggester")
         val titleSuggester: ArrayList<SuggesterSearchResponseObject>
 ) {
     override fun toString() =

@@ -1,11 +1,11 @@
 package com.quaredex.book.data.db.search
 
-import annotations.DataModel
+import androidx.annotation.Keep
 
 /**
  * All six properties are required and read-only; toString prints every one, contexts included.
  */
-@DataModel
+@Keep
 data class SuggesterSearchResponseObject (
         val text: String,
         val _index: String,

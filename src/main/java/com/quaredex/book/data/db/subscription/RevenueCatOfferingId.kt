@@ -1,9 +1,9 @@
 package com.quaredex.book.data.db.subscription
 
-import annotations.LicenseStorage
+import androidx.annotation.Keep
 
 /**
  * Both ids default to null, so either offering id may be absent.
  */
-@LicenseStorage
+@Keep
 data class RevenueCatOfferingId(val premium: String? = null, val classroom: String? = null)

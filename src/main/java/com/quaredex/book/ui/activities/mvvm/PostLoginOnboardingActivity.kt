@@ -1,5 +1,6 @@
 package com.quaredex.book.ui.activities.mvvm
 
+import app.config.Backend
 import android.Manifest
 import android.app.PendingIntent
 import android.content.Intent
@@ -83,7 +84,7 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
         bindService(Intent(this, ReadService::class.java), serviceConnection, BIND_AUTO_CREATE)
         // The offering metadata is requested with the user's token, routing continues once it is loaded
         val onOfferingMetadataLoaded = { routeUser(true) }
-        val offeringMetadataUrl = "https://functions.example/revenue/offeringMetadata"
+        val offeringMetadataUrl = "${Backend.baseUrl}/revenue/offeringMetadata"
         User.firebaseRequestToken { token ->
             viewModel.fetchOfferingMetadata(offeringMetadataUrl, token) { onOfferingMetadataLoaded() }
         }

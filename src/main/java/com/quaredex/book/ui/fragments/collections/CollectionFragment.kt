@@ -66,7 +66,7 @@ class CollectionFragment : Fragment() {
             .toString()
 
         // imageOne is the favorite icon, as updateFavoriteIcon shows; students never see it.
-        if(User.isStudent) {
+        if(User.isStudent()) {
             binding.imageOne.visibility = View.INVISIBLE
         }
 
@@ -133,7 +133,7 @@ class CollectionFragment : Fragment() {
         binding.imageOne.setOnClickListener(ClickActionListener(8, collectionRef, this))
 
         // Signed-out and anonymous users never see the favorite icon and get cardOne instead.
-        if (User.isAnonymous || User.isNotSignedIn) {
+        if (User.isAnonymous() || User.isNotSignedIn()) {
             binding.imageOne.visibility = View.INVISIBLE
             binding.cardOne.visibility = View.VISIBLE
             binding.actionButton.setOnClickListener(CollectionClickListener(this, 0))
@@ -152,11 +152,11 @@ class CollectionFragment : Fragment() {
         val favoriteIcon = binding.imageOne
         if (isFavorite) {
             favoriteIcon.tag = "active"
-            val drawableId = if (User.isTeacher) R.drawable.ic_classlist_active else R.drawable.ic_favorite_active
+            val drawableId = if (User.isTeacher()) R.drawable.ic_classlist_active else R.drawable.ic_favorite_active
             favoriteIcon.setImageResource(drawableId)
         } else {
             favoriteIcon.tag = "inactive"
-            val drawableId = if (User.isTeacher) R.drawable.ic_classlist_inactive else R.drawable.ic_favorite
+            val drawableId = if (User.isTeacher()) R.drawable.ic_classlist_inactive else R.drawable.ic_favorite
             favoriteIcon.setImageResource(drawableId)
         }
     }

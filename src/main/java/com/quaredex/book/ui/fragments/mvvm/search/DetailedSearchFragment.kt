@@ -1,5 +1,6 @@
 package com.quaredex.book.ui.fragments.mvvm.search
 
+import app.config.Backend
 import app.ui.adapters.BookListAdapter
 import app.ui.adapters.DropdownAdapter
 import app.ui.adapters.MediaListAdapter
@@ -363,7 +364,7 @@ class DetailedSearchFragment : BaseFragment() {
             requestJson = JsonParser().toJson(
                 SearchByFieldRequest(requestObject, selectedFilters, 0, pageSize, sortByField)
             )
-            url = "https://functions.example/search/searchByField"
+            url = "${Backend.baseUrl}/search/searchByField"
         } else {
             // Locale.ROOT keeps lowercasing independent of the device language.
             val contextText = contextQuery?.lowercase(Locale.ROOT)
@@ -377,7 +378,7 @@ class DetailedSearchFragment : BaseFragment() {
                     detailedSearchViewModel.sortByField()
                 )
             )
-            url = "https://functions.example/search/contextSearch"
+            url = "${Backend.baseUrl}/search/contextSearch"
         }
 
         User.firebaseRequestToken(onToken = SearchRequestTask(url, requestJson, SearchResponseHandler(this, next), 0))
