@@ -6,10 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking as blockOn
 
 /**
  * The coroutine builders as the compiled callers reach them: `launch` with the default-argument
- * mask, where bit 0 stands for "context left out" and bit 1 for "start left out".
+ * mask, where bit 0 stands for "context left out" and bit 1 for "start left out"; `runBlocking`
+ * with its context left out.
  */
 object CoroutineLauncher {
     @JvmStatic
@@ -24,4 +26,7 @@ object CoroutineLauncher {
         if (mask and 2 != 0 || start == null) CoroutineStart.DEFAULT else start,
         block
     )
+
+    @JvmStatic
+    fun runBlocking(block: suspend CoroutineScope.() -> Unit) = blockOn(EmptyCoroutineContext, block)
 }

@@ -23,7 +23,7 @@ public final class AuthInvokeFunction implements Callback2 {
 
     @Override // db.Callback2
     public final Object invoke(Object obj) {
-        y_2 unit = y_2.a;
+        Unit unit = Unit.INSTANCE;
         AuthActivity authActivity = this.activity;
         switch (this.mode) {
             case 0:

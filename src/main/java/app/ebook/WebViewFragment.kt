@@ -62,7 +62,7 @@ class WebViewFragment : m0.r_2() {
             if (string.startsWith("file")) {
                 binding.webView.loadUrl(string)
             } else {
-                room.D_2.u(nb.a0_2.a, null, null, PolicyFetchCoroutine(this, null, string), 3)
+                room.CoroutineLauncher.launch(kotlinx.coroutines.GlobalScope, null, null, PolicyFetchCoroutine(this, null, string), 3)
             }
         }
 

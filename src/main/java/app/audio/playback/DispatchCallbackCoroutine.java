@@ -2,8 +2,8 @@ package app.audio.playback;
 
 import kotlin.Unit;
 
-import room.B_2;
-import room.D_2;
+import kotlinx.coroutines.CoroutineScope;
+import room.CoroutineLauncher;
 
 /**
  * Checks whether key is available and starts a child coroutine that reports true or false to the
@@ -29,19 +29,19 @@ public final class DispatchCallbackCoroutine extends kotlin.coroutines.jvm.inter
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((DispatchCallbackCoroutine) create((B_2) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(y_2.a);
+        return ((DispatchCallbackCoroutine) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        B_2 coroutineScope = (B_2) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         InitializeContinuation instance = InitializeContinuation.INSTANCE;
         String key = this.key;
         // Both paths pass the same scope and the same trailing 3; only the notifying coroutine
         // differs.
-        return instance.isAvailable(key) ? D_2.u(coroutineScope, null, null, new NotifyTrueCoroutine(key, null), 3) : D_2.u(coroutineScope, null, null, new NotifyFalseCoroutine(key, null), 3);
+        return instance.isAvailable(key) ? CoroutineLauncher.launch(coroutineScope, null, null, new NotifyTrueCoroutine(key, null), 3) : CoroutineLauncher.launch(coroutineScope, null, null, new NotifyFalseCoroutine(key, null), 3);
     }
 
 }

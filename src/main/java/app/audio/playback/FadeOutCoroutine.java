@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import com.quaredex.nfxlib.utils.AudioSession;
 
-import room.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that calls session.fadeOut(duration) once and completes without suspending.
@@ -28,7 +28,7 @@ public final class FadeOutCoroutine extends kotlin.coroutines.jvm.internal.Suspe
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((FadeOutCoroutine) create((B_2) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(y_2.a);
+        return ((FadeOutCoroutine) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class FadeOutCoroutine extends kotlin.coroutines.jvm.internal.Suspe
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         this.session.fadeOut(this.duration);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import room.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Counterpart of NotifyTrueCoroutine: hands Boolean.FALSE to the callback stored under key, then
@@ -25,7 +25,7 @@ public final class NotifyFalseCoroutine extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((NotifyFalseCoroutine) create((B_2) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(y_2.a);
+        return ((NotifyFalseCoroutine) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class NotifyFalseCoroutine extends kotlin.coroutines.jvm.internal.S
         }
         // The key is removed after invoking, so each registered callback is notified at most once.
         concurrentHashMap.remove(key);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import room.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Reports true to the callback registered under key in InitializeContinuation.callbacks, then
@@ -25,7 +25,7 @@ public final class NotifyTrueCoroutine extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((NotifyTrueCoroutine) create((B_2) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(y_2.a);
+        return ((NotifyTrueCoroutine) create((CoroutineScope) scope, (kotlin.coroutines.Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class NotifyTrueCoroutine extends kotlin.coroutines.jvm.internal.Su
         // The entry is removed even when no callback was found, so a later notification for this
         // key finds nothing.
         concurrentHashMap.remove(key);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
 }

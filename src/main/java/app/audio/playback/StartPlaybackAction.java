@@ -8,10 +8,10 @@ import com.quaredex.nfxlib.utils.AudioSession;
 import kotlin.jvm.functions.Function0;
 
 import account.ui.PlaybackCallback;
-import room.D_2;
+import room.CoroutineLauncher;
 
 /**
- * Each invoke hands a new StartPlaybackCoroutine, carrying these fields unchanged, to D_2.A.
+ * Each invoke hands a new StartPlaybackCoroutine, carrying these fields unchanged, to CoroutineLauncher.runBlocking.
  */
 public final class StartPlaybackAction implements Function0 {
     public final int mode;
@@ -42,13 +42,13 @@ public final class StartPlaybackAction implements Function0 {
         switch (this.mode) {
             case 0:
                 AudioSession audioSession = this.session;
-                D_2.A(new StartPlaybackCoroutine(audioSession, this.audioType, this.path, this.repeatCount, this.completion, this.errorHandler, null));
+                CoroutineLauncher.runBlocking(new StartPlaybackCoroutine(audioSession, this.audioType, this.path, this.repeatCount, this.completion, this.errorHandler, null));
                 break;
             default:
             AudioSession audioSession2 = this.session;
-            D_2.A(new StartPlaybackCoroutine(audioSession2, this.audioType, this.path, this.repeatCount, this.completion, this.errorHandler, null));
+            CoroutineLauncher.runBlocking(new StartPlaybackCoroutine(audioSession2, this.audioType, this.path, this.repeatCount, this.completion, this.errorHandler, null));
         }
-        // y_2.a is returned for every mode.
-        return y_2.a;
+        // Unit.INSTANCE is returned for every mode.
+        return Unit.INSTANCE;
     }
 }

@@ -104,7 +104,7 @@ class ReadService : Service() , KASRRecognizerListener {
             // A null recognizer makes this comparison false, so nothing is paused.
             if (recognizer?.recognizerState == KASRRecognizer.KASRRecognizerState.KASRRecognizerStateListening) {
                 service.pauseListening(true)
-                room.D_2.A(ReadServiceCoroutine(service, null))
+                room.CoroutineLauncher.runBlocking(ReadServiceCoroutine(service, null))
             }
         }
 
@@ -186,7 +186,7 @@ class ReadService : Service() , KASRRecognizerListener {
         if (!AuthorizedApps.PACKAGE_NAMES.toSet().contains(applicationContext.packageName)) {
             throw IllegalArgumentException("This application is not authorized to use nfxlib")
         }
-        room.D_2.A(SoundscapeCoroutine(null, soundscape, this, this, callback, file))
+        room.CoroutineLauncher.runBlocking(SoundscapeCoroutine(null, soundscape, this, this, callback, file))
     }
 
     @Synchronized
@@ -347,7 +347,7 @@ class ReadService : Service() , KASRRecognizerListener {
         if (userPause) {
             finishRecordingSafely(this)
         } else{
-            room.D_2.A(PauseCoroutine(this, null));
+            room.CoroutineLauncher.runBlocking(PauseCoroutine(this, null));
         }
 
 
@@ -531,7 +531,7 @@ class ReadService : Service() , KASRRecognizerListener {
         val  cleanText = result.cleanText
         // Empty partial results are dropped without launching a coroutine.
         if (cleanText == null || cleanText.length == 0) return
-        room.D_2.A( PartialResultCoroutine(this,result, null ));
+        room.CoroutineLauncher.runBlocking( PartialResultCoroutine(this,result, null ));
     }
 
     override fun  onFinalResult(recognizer: KASRRecognizer?, result: KASRResult?) {

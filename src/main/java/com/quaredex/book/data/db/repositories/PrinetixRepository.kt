@@ -280,7 +280,7 @@ class PrinetixRepository(private val book: Book) {
             callbacks[path] = callback
         } else {
             callbacks[path] = callback
-            nb.D_2.A(DispatchCallbackCoroutine(path, null))
+            room.CoroutineLauncher.runBlocking(DispatchCallbackCoroutine(path, null))
         }
     }
 
