@@ -1,6 +1,6 @@
 package com.quaredex.book.data.db.repositories
 
-import T5.n
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -23,7 +23,6 @@ import com.quaredex.book.data.db.SoundBlock
 import com.quaredex.book.ui.App
 import com.quaredex.nfxlib.data.db.AudioCue
 import com.squareup.moshi.Moshi
-import ha.f_2
 import com.squareup.moshi.JsonAdapter
 import java.io.File
 import java.io.IOException
@@ -46,9 +45,9 @@ object NfxMediaRepository {
 
     // Lazily created JSON adapter for reading and parsing stored books.
     internal val bookJsonAdapter: JsonAdapter<Book> by lazy {
-        val builder = n(2)
-        builder.c(f_2(6))
-        Moshi(builder).a(Book::class.java)
+        val builder = Moshi.Builder()
+        builder.add(KotlinJsonAdapterFactory())
+        builder.build().adapter(Book::class.java)
     }
 
     fun createBook(dataSnapshot: a_2, isWip: Boolean = false): Book {

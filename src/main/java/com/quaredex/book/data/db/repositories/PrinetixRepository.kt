@@ -1,7 +1,5 @@
 package com.quaredex.book.data.db.repositories
 
-import T5.n
-
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -54,7 +52,7 @@ class PrinetixRepository(private val book: Book) {
     val downloadProgress = MutableLiveData<Int>()
     private var unzipAttempted = false
 
-    private val downloadMetadataJsonAdapter = Moshi(n(2)).c<MutableMap<String, Any>>(
+    private val downloadMetadataJsonAdapter = Moshi.Builder().build().adapter<MutableMap<String, Any>>(
         MutableMap::class.java,
         Util.NO_ANNOTATIONS,
         null

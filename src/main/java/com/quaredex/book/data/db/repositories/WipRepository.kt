@@ -9,7 +9,6 @@ import datasource.DataCallback
 import datasource.DataError
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import ha.f_2
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.internal.Util
 import app.startup.AppHolder
@@ -18,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import T5.n
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 object WipRepository {
 
@@ -77,7 +76,7 @@ object WipRepository {
     }
 
     const val TAG = "WipRepository"
-    val jsonAdapter = Moshi(n(2).apply { c(f_2(6)) }).c(Types.newParameterizedType(MutableMap::class.java, String::class.java, Book::class.java), Util.NO_ANNOTATIONS, null)
+    val jsonAdapter = Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<MutableMap<String, Book>>(Types.newParameterizedType(MutableMap::class.java, String::class.java, Book::class.java), Util.NO_ANNOTATIONS, null)
 
     private fun fetchWipNfxMedia(userUid: String) {
         val userWipPackagedMediaReference = "users/$userUid/packagedMedia"
