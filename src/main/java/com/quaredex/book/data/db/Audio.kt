@@ -1,6 +1,6 @@
 package com.quaredex.book.data.db
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both maps default to empty, so a missing section yields no classes or clips, not null.

@@ -1,6 +1,6 @@
 package com.quaredex.book.data.db
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The "" default for name applies to Kotlin callers only; the adapter rejects JSON without name.

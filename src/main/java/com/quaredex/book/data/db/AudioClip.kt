@@ -1,7 +1,7 @@
 package com.quaredex.book.data.db
 
 import annotations.SerializedKey
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * name and file default to "" in Kotlin, but the adapter requires both in JSON.

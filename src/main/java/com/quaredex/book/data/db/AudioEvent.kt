@@ -1,7 +1,7 @@
 package com.quaredex.book.data.db
 
 import annotations.SerializedKey
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Only event is non-null; all other fields may be absent and then stay null.

@@ -1,11 +1,11 @@
 package com.quaredex.nfxlib.data.db
 
 import androidx.annotation.Keep
-import json.JsonModel
+import com.squareup.moshi.JsonClass
 import loader.ChunkLoader
 import text.isEmptyOrBlank
 
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AudioCue(
     val audioType: AudioType,
     val file: String,

@@ -1,39 +1,39 @@
 package com.quaredex.nfxlib.data.db
 
-import iterators.EntryFilter
-import json.AdapterRegistry
-import json.JsonInput
-import json.JsonOptions
-import json.JsonOutput
-import json.JsonTypeAdapter
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonAdapter
 
 @Suppress("DEPRECATION", "ClassName", "REDUNDANT_PROJECTION", "RedundantExplicitType", "LocalVariableName")
-class AudioCueGlueJsonJsonAdapter(moshi: AdapterRegistry) : JsonTypeAdapter<AudioCueGlueJson>() {
+class AudioCueGlueJsonJsonAdapter(moshi: Moshi) : JsonAdapter<AudioCueGlueJson>() {
     /**
      * The order of these names sets the index that selectName returns. The when branches in
      * fromJson must match it.
      */
-    private val options: JsonOptions = JsonOptions.of("audioType",
+    private val options: Options = Options.of("audioType",
             "file", "start_word", "end_word", "fade_in", "fade_out", "count", "artifactKey", "start",
             "stop", "isRangedCue", "isLoop", "fadeIn", "fadeOut")
 
     /**
      * One adapter per type serves every field of that type.
      */
-    private val stringAdapter: JsonTypeAdapter<String> = moshi.adapter(String::class.java,
-            EntryFilter.EMPTY, "audioType")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
+            Util.NO_ANNOTATIONS, "audioType")
 
     /**
      * The boxed class keeps the field type nullable.
      */
-    private val nullableIntAdapter: JsonTypeAdapter<Int?> =
-            moshi.adapter(Int::class.javaObjectType, EntryFilter.EMPTY, "start_word")
+    private val nullableIntAdapter: JsonAdapter<Int?> =
+            moshi.adapter(Int::class.javaObjectType, Util.NO_ANNOTATIONS, "start_word")
 
-    private val nullableFloatAdapter: JsonTypeAdapter<Float?> =
-            moshi.adapter(Float::class.javaObjectType, EntryFilter.EMPTY, "fade_in")
+    private val nullableFloatAdapter: JsonAdapter<Float?> =
+            moshi.adapter(Float::class.javaObjectType, Util.NO_ANNOTATIONS, "fade_in")
 
-    private val nullableBooleanAdapter: JsonTypeAdapter<Boolean?> =
-            moshi.adapter(Boolean::class.javaObjectType, EntryFilter.EMPTY, "isRangedCue")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
+            moshi.adapter(Boolean::class.javaObjectType, Util.NO_ANNOTATIONS, "isRangedCue")
 
     /**
      * 38 is only the builder's initial capacity.
@@ -43,7 +43,7 @@ class AudioCueGlueJsonJsonAdapter(moshi: AdapterRegistry) : JsonTypeAdapter<Audi
     /**
      * A field absent from the object stays null. Every field is optional, so nothing is required.
      */
-    override fun fromJson(reader: JsonInput): AudioCueGlueJson {
+    override fun fromJson(reader: JsonReader): AudioCueGlueJson {
         reader.beginObject()
         var audioType: String? = null
         var file: String? = null
@@ -110,7 +110,7 @@ class AudioCueGlueJsonJsonAdapter(moshi: AdapterRegistry) : JsonTypeAdapter<Audi
      * Each field is written under its own name, so fromJson reads the output back into the same
      * values.
      */
-    override fun toJson(writer: JsonOutput, value_: AudioCueGlueJson?) {
+    override fun toJson(writer: JsonWriter, value_: AudioCueGlueJson?) {
         if (value_ == null) {
             // A null value throws here. A nullable value must go through nullSafe().
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
