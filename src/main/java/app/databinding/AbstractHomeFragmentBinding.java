@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.quaredex.book.ui.views.NoticeView;
 
-import app.viewmodel.DetailedSearchViewModel;
+import viewmodels.DetailedSearchViewModel;
 import androidx.databinding.DataBindingComponent;
 import binding.BindingBase;
 

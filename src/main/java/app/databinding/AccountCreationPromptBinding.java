@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaredex.book.R;
 
 /**
- * Binding whose only bound content is the included subscriptionFeatureBinding. Every step is
+ * Binding whose only bound content is the included headerBinding. Every step is
  * forwarded to that child.
  */
 public final class AccountCreationPromptBinding extends AbstractBookListBinding {
@@ -46,11 +46,11 @@ public final class AccountCreationPromptBinding extends AbstractBookListBinding 
 
     public AccountCreationPromptBinding(DataBindingComponent bindingComponent,
             View root, Button btnAccountCreationPromptFragmentCreateAccount,
-            Button btnAccountCreationPromptFragmentLogIn, BookCoverCardBaseBinding subscriptionFeatureBinding,
+            Button btnAccountCreationPromptFragmentLogIn, BookCoverCardBaseBinding headerBinding,
             ImageView ivAccountCreationPromptFragmentClose, RecyclerView rvAccountCreationPromptFragmentLabels,
             TextView textView) {
         super(bindingComponent, root, btnAccountCreationPromptFragmentCreateAccount,
-                btnAccountCreationPromptFragmentLogIn, subscriptionFeatureBinding,
+                btnAccountCreationPromptFragmentLogIn, headerBinding,
                 ivAccountCreationPromptFragmentClose, rvAccountCreationPromptFragmentLabels, textView);
     }
 
@@ -61,7 +61,7 @@ public final class AccountCreationPromptBinding extends AbstractBookListBinding 
             mDirtyFlags = 0x02L;
         }
         // The child is invalidated too, so a full rebind also refreshes the included layout.
-        subscriptionFeatureBinding.invalidateAll();
+        headerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -71,7 +71,7 @@ public final class AccountCreationPromptBinding extends AbstractBookListBinding 
             if (mDirtyFlags != 0x00L) return true;
         }
         // Pending if either this binding or the included one has work.
-        if (subscriptionFeatureBinding.hasPendingBindings()) return true;
+        if (headerBinding.hasPendingBindings()) return true;
         return false;
     }
 
@@ -96,6 +96,6 @@ public final class AccountCreationPromptBinding extends AbstractBookListBinding 
             mDirtyFlags = 0;
         }
         // Flags are cleared first. The child then flushes its own pending work within this pass.
-        subscriptionFeatureBinding.executePendingBindings();
+        headerBinding.executePendingBindings();
     }
 }

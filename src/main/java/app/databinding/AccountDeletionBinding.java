@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -7,17 +8,16 @@ import android.widget.Button;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MutableLiveData;
 
-import adapter.BindingAdapters;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quaredex.book.R;
 import app.core.MediaControllerHolder;
 import binding.BindingBase;
-import viewmodel.AccountDeletionViewModel;
+import viewmodels.AccountDeletionViewModel;
 
 /**
- * Binds the view model's state text into the input field. Dirty bits: T sets 1 for variable 0, Q
- * sets 4, and L treats any of 1, 2 or 4 as a text change.
+ * Binds the view model's state text into the input field. Dirty bits: onFieldChange sets 1 for variable 0, invalidateAll
+ * sets 4, and executeBindings treats any of 1, 2 or 4 as a text change.
  */
 public final class AccountDeletionBinding extends DialogInputBindingBase {
     public static final SparseIntArray viewIndexes;
@@ -43,12 +43,12 @@ public final class AccountDeletionBinding extends DialogInputBindingBase {
 
     private AccountDeletionBinding(View view, Object[] bindings) {
         super(null, view, (Button) bindings[6], (Button) bindings[7], (TextInputEditText) bindings[1], (TextInputLayout) bindings[5]);
-        // Built before setRootTag(view) and invalidateAll(), so it already exists when L attaches it.
+        // Built before setRootTag(view) and invalidateAll(), so it already exists when executeBindings attaches it.
         this.inputListener = new MediaControllerHolder(this, 11);
-        // invalidateAll() below replaces this with 4, so the first L pass sees only bit 4 and rebinds both
+        // invalidateAll() below replaces this with 4, so the first executeBindings pass sees only bit 4 and rebinds both
         // text and listener.
         this.mDirtyFlags = -1;
-        this.btnAccountDeletionInput.setTag(null);
+        this.inputEditText.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);
         invalidateAll();
@@ -68,23 +68,23 @@ public final class AccountDeletionBinding extends DialogInputBindingBase {
         // text, and 1 & 4 = 0 leaves the listener alone.
         long stateDirty = dirtyFlags & 7;
         if (stateDirty != 0) {
-            // A null view model gives null live data and null text, and W still receives the null.
+            // A null view model gives null live data and null text, and updateLiveDataRegistration still receives the null.
             if (accountDeletionViewModel != null) {
                 liveData = accountDeletionViewModel.state;
             } else {
                 liveData = null;
             }
-            W(liveData);
+            updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
-                text = (String) liveData.d();
+                text = (String) liveData.getValue();
             }
         }
         if (stateDirty != 0) {
-            BindingAdapters.bindText(this.btnAccountDeletionInput, text);
+            TextViewBindingAdapter.setText(this.inputEditText, text);
         }
-        // Only Q sets bit 4, so the listener is reattached only after Q.
+        // Only invalidateAll sets bit 4, so the listener is reattached only after invalidateAll.
         if ((dirtyFlags & 4) != 0) {
-            BindingAdapters.bindListener(this.btnAccountDeletionInput, this.inputListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputEditText, null, null, null, this.inputListener);
         }
     }
 

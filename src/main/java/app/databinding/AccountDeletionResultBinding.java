@@ -12,7 +12,7 @@ import com.quaredex.book.R;
 import binding.BindingBase;
 
 /**
- * Result screen binding with no variables. T rejects every id, so only Q ever marks it dirty.
+ * Result screen binding with no variables. onFieldChange rejects every id, so only invalidateAll ever marks it dirty.
  */
 public final class AccountDeletionResultBinding extends AccountDeletionResultBaseBinding {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
@@ -39,7 +39,7 @@ public final class AccountDeletionResultBinding extends AccountDeletionResultBas
 
     private AccountDeletionResultBinding(View view, Object[] bindings) {
         super(null, view, (Button) bindings[5], (ImageView) bindings[2], (ImageView) bindings[1], (TextView) bindings[4], (TextView) bindings[3]);
-        // invalidateAll() below replaces this with 1, so hasPendingBindings() is true until the first L pass clears it.
+        // invalidateAll() below replaces this with 1, so hasPendingBindings() is true until the first executeBindings pass clears it.
         this.mDirtyFlags = -1;
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);

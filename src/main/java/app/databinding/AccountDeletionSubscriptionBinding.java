@@ -10,7 +10,7 @@ import com.quaredex.book.R;
 import binding.BindingBase;
 
 /**
- * Subscription notice binding with no variables. T returns false for every id, so only Q marks it
+ * Subscription notice binding with no variables. onFieldChange returns false for every id, so only invalidateAll marks it
  * dirty.
  */
 public final class AccountDeletionSubscriptionBinding extends ContentSelector {

@@ -65,7 +65,7 @@ public final class BookTitleItemBinding extends app.databinding.BookItemBindingB
                 (TextView) bindings[2],
                 (TextView) bindings[10]);
         Guideline iconsGuideline = (Guideline) bindings[4];
-        BindingBase coverImage = this.coverImage;
+        BindingBase coverImage = this.coverBinding;
         // The included binding is linked back to this one only when the include was found.
         if (coverImage != null) {
             setContainedBinding(coverImage);
@@ -74,16 +74,16 @@ public final class BookTitleItemBinding extends app.databinding.BookItemBindingB
         setRootTag(root);
         // This runs last, after every field and the back link are set, so the scheduled rebind
         // sees a complete binding.
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
         // This also flushes the included cover binding's pending work.
-        coverImage.executePendingBindings();
+        coverBinding.executePendingBindings();
     }
     @Override
     public final boolean hasPendingBindings() {
@@ -93,7 +93,7 @@ public final class BookTitleItemBinding extends app.databinding.BookItemBindingB
             }
         }
         // Work is pending if either this binding or the included cover binding has any.
-        if (coverImage.hasPendingBindings()) {
+        if (coverBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -101,13 +101,13 @@ public final class BookTitleItemBinding extends app.databinding.BookItemBindingB
 
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 marks this binding. The include is asked to rebind before this binding
             // schedules its own rebind.
             dirtyFlags = 0x2L;
         }
-        coverImage.requestRebind();
+        coverBinding.invalidateAll();
 
         requestRebind();
     }

@@ -60,7 +60,7 @@ public final class BookVotingBinding extends BaseScreenBinding {
     }
 
     private BookVotingBinding(View view, Object[] views) {
-        super(null, view, (ImageButton) views[15], (ImageButton) views[16], (ConstraintLayout) views[5], (Button) views[13], (TextView) views[14], (TextView) views[8], (FrameLayout) views[10], (FrameLayout) views[4], (FrameLayout) views[17], (ConstraintLayout) views[18], (TextView) views[12], (Button) views[23], (Button) views[20], (Button) views[22], (Button) views[21], (ItemBookBaseBinding) views[2], (ToolbarBaseBinding) views[1], (TextView) views[9], (ImageView) views[3]);
+        super(null, view, (ImageButton) views[15], (ImageButton) views[16], (ConstraintLayout) views[5], (Button) views[13], (TextView) views[14], (TextView) views[8], (FrameLayout) views[10], (FrameLayout) views[4], (FrameLayout) views[17], (ConstraintLayout) views[18], (TextView) views[12], (Button) views[23], (Button) views[20], (Button) views[22], (Button) views[21], (CoverImageBaseBinding) views[2], (ToolbarBaseBinding) views[1], (TextView) views[9], (ImageView) views[3]);
         // Every index cast below must match the slot registered in the static block, or the cast
         // throws or returns the wrong view.
         ConstraintLayout castVotesLayout = (ConstraintLayout) views[11];
@@ -69,17 +69,17 @@ public final class BookVotingBinding extends BaseScreenBinding {
         ImageView imageView13 = (ImageView) views[7];
         // -1 sets every bit for a moment, until invalidateAll below replaces it with 4.
         this.mDirtyFlags = -1L;
-        BindingBase itemBookBase = this.itemBookBase;
-        if (itemBookBase != null) {
+        BindingBase planCard = this.planCard;
+        if (planCard != null) {
             // Links the child back to this binding. This only happens when the inherited field is
             // non-null.
-            setContainedBinding(itemBookBase);
+            setContainedBinding(planCard);
         }
 
         ((ConstraintLayout) views[0]).setTag(null);
-        BindingBase toolbar = this.toolbar;
-        if (toolbar != null) {
-            setContainedBinding(toolbar);
+        BindingBase priceCard = this.priceCard;
+        if (priceCard != null) {
+            setContainedBinding(priceCard);
         }
 
         // The root ConstraintLayout's tag was cleared just above, before the view passed in is
@@ -94,8 +94,8 @@ public final class BookVotingBinding extends BaseScreenBinding {
             // Clears only this binding's flags. The children then run their own pending bindings.
             this.mDirtyFlags = 0L;
         }
-        this.toolbar.executePendingBindings();
-        this.itemBookBase.executePendingBindings();
+        this.priceCard.executePendingBindings();
+        this.planCard.executePendingBindings();
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class BookVotingBinding extends BaseScreenBinding {
             }
         }
         // Still pending while either child has work, even when this binding's own flags are zero.
-        return !this.toolbar.hasPendingBindings() && !this.itemBookBase.hasPendingBindings() ? false : true;
+        return !this.priceCard.hasPendingBindings() && !this.planCard.hasPendingBindings() ? false : true;
     }
 
     @Override
@@ -116,17 +116,17 @@ public final class BookVotingBinding extends BaseScreenBinding {
             // Both children are marked before the rebind is requested.
             this.mDirtyFlags = 4L;
         }
-        this.toolbar.invalidateAll();
-        this.itemBookBase.invalidateAll();
+        this.priceCard.invalidateAll();
+        this.planCard.invalidateAll();
         requestRebind();
     }
 
     @Override
     public final boolean onFieldChange(int fieldId, Object object) {
-        ItemBookBaseBinding binding = (ItemBookBaseBinding) object;
+        CoverImageBaseBinding binding = (CoverImageBaseBinding) object;
         boolean changed = true;
         // Only field id 0 sets bit 1; any other id returns false and leaves the flags alone. The
-        // cast above runs first and throws if object is not an ItemBookBaseBinding, whatever the
+        // cast above runs first and throws if object is not an CoverImageBaseBinding, whatever the
         // id.
         if (fieldId != 0) {
             return false;

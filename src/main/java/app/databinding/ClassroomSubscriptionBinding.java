@@ -59,7 +59,7 @@ public final class ClassroomSubscriptionBinding extends ItemListBaseBinding  {
                 ((TextView) bindings[3]));
         TextView trialPeriodText = (TextView) bindings[4];
 
-        BindingBase headerBinding = this.lifetypeHeaderView;
+        BindingBase headerBinding = this.headerView;
         // The included binding is linked back to this one only when the include was found in the
         // view tree.
         if (headerBinding != null) {
@@ -69,7 +69,7 @@ public final class ClassroomSubscriptionBinding extends ItemListBaseBinding  {
         ((ConstraintLayout) bindings[1]).setTag(null);
         setRootTag(root);
         // Runs last, after every final field is assigned, because the override touches
-        // lifetypeHeaderView.
+        // headerView.
         invalidateAll();
     }
 
@@ -81,7 +81,7 @@ public final class ClassroomSubscriptionBinding extends ItemListBaseBinding  {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        lifetypeHeaderView.executePendingBindings();
+        headerView.executePendingBindings();
     }
 
     /**
@@ -96,7 +96,7 @@ public final class ClassroomSubscriptionBinding extends ItemListBaseBinding  {
             }
         }
         // Pending if either this binding or the included one still has work.
-        if (lifetypeHeaderView.hasPendingBindings()) {
+        if (headerView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -111,14 +111,14 @@ public final class ClassroomSubscriptionBinding extends ItemListBaseBinding  {
             // Bit 0x4 marks a full invalidation. Bit 0x1 comes only from header field changes.
             mDirtyFlags = 0x4L;
         }
-        lifetypeHeaderView.invalidateAll();
+        headerView.invalidateAll();
         // The included binding is invalidated first so that both are redone in the same pass.
         requestRebind();
     }
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object) {
-        SubscriptionFeatureBindingBase lifetypeHeaderView = (SubscriptionFeatureBindingBase) object;
+        SubscriptionFeatureBindingBase headerView = (SubscriptionFeatureBindingBase) object;
         // Only local field 0, the header binding, is observed. Any other id leaves the flags
         // untouched.
         switch (localFieldId) {

@@ -63,7 +63,7 @@ public final class ContextSearchItemBinding extends app.databinding.ContextSearc
                 (TextView) bindings[9],
                 (TextView) bindings[10],
                 (TextView) bindings[8]);
-        BindingBase coverImage = this.coverImage;
+        BindingBase coverImage = this.coverBinding;
         // The back link is set only when the include was found in the layout.
         if (coverImage != null) {
             setContainedBinding(coverImage);
@@ -72,16 +72,16 @@ public final class ContextSearchItemBinding extends app.databinding.ContextSearc
         setRootTag(root);
         // This runs after all fields and the back link are in place, so the scheduled rebind sees
         // a complete binding.
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
         // The included cover binding is flushed along with this one.
-        coverImage.executePendingBindings();
+        coverBinding.executePendingBindings();
     }
     @Override
     public final boolean hasPendingBindings() {
@@ -91,7 +91,7 @@ public final class ContextSearchItemBinding extends app.databinding.ContextSearc
             }
         }
         // Pending work in the include also counts as pending here.
-        if (coverImage.hasPendingBindings()) {
+        if (coverBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -99,13 +99,13 @@ public final class ContextSearchItemBinding extends app.databinding.ContextSearc
 
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 marks this binding. The include is asked to rebind before this binding is
             // scheduled.
             dirtyFlags = 0x2L;
         }
-        coverImage.requestRebind();
+        coverBinding.invalidateAll();
 
         requestRebind();
     }

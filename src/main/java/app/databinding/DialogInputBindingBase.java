@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import binding.BindingBase;
 import androidx.databinding.DataBindingComponent;
-import viewmodel.AccountDeletionViewModel;
+import viewmodels.AccountDeletionViewModel;
 
 /**
  * Base binding for an input dialog with two buttons and a text input field.

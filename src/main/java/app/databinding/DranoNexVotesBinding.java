@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaredex.book.R;
 
-import app.adapters.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
 import app.dranonex.DranoNexViewModel;
 
@@ -72,7 +72,7 @@ public final class DranoNexVotesBinding extends BaseDranoNexBinding  {
         if (endDateDirty != 0 && viewModel != null) {
             // campaignEndDate is dereferenced without a check, so it must be non-null whenever
             // viewModel is.
-            Long campaignEndDate = (Long) viewModel.campaignEndDate.d();
+            Long campaignEndDate = (Long) viewModel.endDateLiveData.getValue();
             if (campaignEndDate != null) {
                 // The raw number is shown with no formatting. For example, 42L becomes "42".
                 endDateString = campaignEndDate.toString();
@@ -87,7 +87,7 @@ public final class DranoNexVotesBinding extends BaseDranoNexBinding  {
             endDateString = null;
         }
         if (endDateDirty != 0) {
-            BindingAdapters.setText(this.campaignEndDateText, endDateString);
+            TextViewBindingAdapter.setText(this.campaignEndDateText, endDateString);
         }
     }
 

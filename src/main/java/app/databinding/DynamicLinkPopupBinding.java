@@ -19,7 +19,7 @@ public abstract class DynamicLinkPopupBinding extends BindingBase {
    * executeBindings(), and only when a bit in 0x7 is set. It may be null, in which case null text is bound to
    * tietInput.
    */
-  public popup.DynamicLinkViewModel mDynamicLinkState;
+  public app.dynamiclink.DynamicLinkViewModel mDynamicLinkState;
 
   public final Button btnCancel;
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,7 +22,7 @@ public final class DynamicLinkPopupBindingImpl extends DynamicLinkPopupBinding {
    * Applied to tietInput only on a pass with bit 0x4, which within this class only invalidateAll() sets.
    * Assigning it later has no effect until invalidateAll() runs again.
    */
-  public adapters.ActionHandler actionHandler;
+  public androidx.databinding.InverseBindingListener actionHandler;
 
   public long mDirtyFlags;
 
@@ -58,7 +59,7 @@ public final class DynamicLinkPopupBindingImpl extends DynamicLinkPopupBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    popup.DynamicLinkViewModel dynamicLinkState = mDynamicLinkState;
+    app.dynamiclink.DynamicLinkViewModel dynamicLinkState = mDynamicLinkState;
     // link text is rebound when the LiveData changed (0x1) or on a full rebind (0x4)
     long linkDirtyFlags = dirtyFlags & 0x7L;
     java.lang.String dynamicLinkStateLinkLiveDataD = null;
@@ -70,20 +71,20 @@ public final class DynamicLinkPopupBindingImpl extends DynamicLinkPopupBinding {
               dynamicLinkStateLinkLiveData = null;
           }
           // Called on every link pass, with null when there is no state.
-          W(dynamicLinkStateLinkLiveData);
+          updateLiveDataRegistration(0, dynamicLinkStateLinkLiveData);
           if (dynamicLinkStateLinkLiveData != null) {
               // The value is cast to String, so any other type throws ClassCastException.
-              dynamicLinkStateLinkLiveDataD = (java.lang.String) dynamicLinkStateLinkLiveData.d();
+              dynamicLinkStateLinkLiveDataD = (java.lang.String) dynamicLinkStateLinkLiveData.getValue();
           }
     }
     if (linkDirtyFlags != 0) {
         // With no state or no LiveData, this passes null text.
-        adapters.BindingAdapters.setTextValue(this.tietInput, dynamicLinkStateLinkLiveDataD);
+        TextViewBindingAdapter.setText(this.tietInput, dynamicLinkStateLinkLiveDataD);
     }
     // Example: flags of 0x1 give a masked value of 0x1, so only the text is rebound; flags of 0x4
     // rebind both the text and the action handler.
     if ((dirtyFlags & 0x4L) != 0) {
-        adapters.BindingAdapters.setActionHandler(this.tietInput, actionHandler);
+        TextViewBindingAdapter.setTextWatcher(this.tietInput, null, null, null, actionHandler);
     }
   }
 

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -10,10 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaredex.book.R;
 
-import adapters.ActionHandler;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.DataBindingComponent;
-import bindingadapters.BindingAdapters;
-import viewmodel.EditAccountDetailsViewModel;
+import account.viewmodel.EditAccountDetailsViewModel;
 
 /**
  * Writes the view model's name into the search input. viewModel2 supplies the input's action
@@ -21,7 +21,7 @@ import viewmodel.EditAccountDetailsViewModel;
  */
 public final class EditAccountDetailsBinding extends SearchBindingBase {
     public static final SparseIntArray viewsWithIds;
-    public ActionHandler viewModel2;
+    public InverseBindingListener viewModel2;
     public long dirtyFlags;
 
     static {
@@ -58,13 +58,13 @@ public final class EditAccountDetailsBinding extends SearchBindingBase {
         if ((7 & curInputText) != 0) {
             // With no view model the text stays null, and that null is still written to the input.
             if (editAccountDetailsViewModel != null) {
-                liveData = editAccountDetailsViewModel.nameLiveData;
+                liveData = editAccountDetailsViewModel.name;
             } else {
                 liveData = null;
             }
-            updateLiveDataRegistration(liveData);
+            updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
-                str = (String) liveData.d();
+                str = (String) liveData.getValue();
             } else {
                 str = null;
             }
@@ -72,11 +72,11 @@ public final class EditAccountDetailsBinding extends SearchBindingBase {
             str = null;
         }
         if ((curInputText & 7) != 0) {
-            BindingAdapters.setInputText(this.searchInput, str);
+            TextViewBindingAdapter.setText(this.searchInput, str);
         }
         // The action handler is set only on a full rebind (bit 2), not when just the name changes.
         if ((curInputText & 4) != 0) {
-            BindingAdapters.setInputActionHandler(this.searchInput, this.viewModel2);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.viewModel2);
         }
     }
 

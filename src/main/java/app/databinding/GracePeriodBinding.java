@@ -9,7 +9,7 @@ import com.quaredex.book.R;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Grace period binding with no variables. The dirty mask is written only as 0 by L and 1 by Q.
+ * Grace period binding with no variables. The dirty mask is written only as 0 by executeBindings and 1 by invalidateAll.
  */
 public final class GracePeriodBinding extends GracePeriodBaseBinding {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
@@ -29,7 +29,7 @@ public final class GracePeriodBinding extends GracePeriodBaseBinding {
     }
 
     /**
-     * Neither V nor Q runs here, so the mask starts at 0 and hasPendingBindings() is false until invalidateAll() is called.
+     * Neither setRootTag nor invalidateAll runs here, so the mask starts at 0 and hasPendingBindings() is false until invalidateAll() is called.
      */
     public GracePeriodBinding(DataBindingComponent bindingComponent, View view, TextView textView, TextView textView2, Button button) {
         super(bindingComponent, view, textView, textView2, button);

@@ -10,8 +10,8 @@ import com.quaredex.book.R;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding for the home footer with no variables: T returns false for every id, and the dirty mask
- * is only written as 0 by L and 1 by Q.
+ * Binding for the home footer with no variables: onFieldChange returns false for every id, and the dirty mask
+ * is only written as 0 by executeBindings and 1 by invalidateAll.
  */
 public final class HomeFooterBinding extends ButtonLinearLayoutBindingBase {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
@@ -52,7 +52,7 @@ public final class HomeFooterBinding extends ButtonLinearLayoutBindingBase {
     }
 
     /**
-     * Neither V nor Q runs here, so mDirtyFlags keeps its default 0 and hasPendingBindings() reports false until
+     * Neither setRootTag nor invalidateAll runs here, so mDirtyFlags keeps its default 0 and hasPendingBindings() reports false until
      * invalidateAll() is called.
      */
     public HomeFooterBinding(DataBindingComponent bindingComponent, View view, Button button, LinearLayout linearLayout) {

@@ -17,7 +17,7 @@ public abstract class InputPopupBinding extends BindingBase {
    * Public and not final. Nothing in this class marks the binding dirty when it is replaced, and
    * it may hold null.
    */
-  public popup.InputPopupViewModel mState;
+  public passwordreset.InputPopupViewModel mState;
 
   public final Button btnCancel;
 

@@ -12,8 +12,8 @@ import listener.BindingClickListener;
 import listener.ClickHandler;
 
 /**
- * Wires three radio options to click handlers. T returns false for every id, so only bit 2 from Q
- * ever leads to work in L.
+ * Wires three radio options to click handlers. onFieldChange returns false for every id, so only bit 2 from invalidateAll
+ * ever leads to work in executeBindings.
  */
 public final class OnboardingContextBinding extends RadioGroupBindingBase implements BindingClickListener {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
@@ -49,7 +49,7 @@ public final class OnboardingContextBinding extends RadioGroupBindingBase implem
         this.thirdOption.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);
-        // The handlers are assigned before invalidateAll() sets bit 2, the only bit L acts on.
+        // The handlers are assigned before invalidateAll() sets bit 2, the only bit executeBindings acts on.
         this.optionHandler3 = new ClickHandler(this, 3);
         this.optionHandler1 = new ClickHandler(this, 1);
         this.optionHandler2 = new ClickHandler(this, 2);

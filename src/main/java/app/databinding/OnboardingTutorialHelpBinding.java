@@ -11,8 +11,8 @@ import com.quaredex.book.R;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Has no bindable variables: T rejects every id, and the dirty mask is only written as 0 by L and
- * 1 by Q.
+ * Has no bindable variables: onFieldChange rejects every id, and the dirty mask is only written as 0 by executeBindings and
+ * 1 by invalidateAll.
  */
 public final class OnboardingTutorialHelpBinding extends ButtonImageLinearBindingBase {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
@@ -56,7 +56,7 @@ public final class OnboardingTutorialHelpBinding extends ButtonImageLinearBindin
     }
 
     /**
-     * No V or Q call here, so the dirty mask starts at 0 and hasPendingBindings() is false until invalidateAll() runs.
+     * No setRootTag or invalidateAll call here, so the dirty mask starts at 0 and hasPendingBindings() is false until invalidateAll() runs.
      */
     public OnboardingTutorialHelpBinding(DataBindingComponent bindingComponent, View view, Button button, ImageView imageView, LinearLayout linearLayout) {
         super(bindingComponent, view, button, imageView, linearLayout);

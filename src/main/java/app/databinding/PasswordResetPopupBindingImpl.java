@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -7,14 +8,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import adapters.BindingAdapters;
 import androidx.databinding.DataBindingComponent;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quaredex.book.R;
-import app.core.DispatchingCallback;
-import password.InputPopupViewModel;
+import androidx.databinding.InverseBindingListener;
+import passwordreset.InputPopupViewModel;
 
 /**
  * Binding for the password reset popup. Only the input field is data-bound: its text comes from
@@ -31,7 +31,7 @@ public final class PasswordResetPopupBindingImpl extends InputPopupBinding {
      * The constructor does not set this, so it is null until assigned. It reaches the input only
      * on a full rebind (bit 4).
      */
-    public DispatchingCallback callback;
+    public InverseBindingListener callback;
 
     static {
         viewsWithIds.put(R.id.cl_password_reset_progress_bar_container, 2);
@@ -55,23 +55,23 @@ public final class PasswordResetPopupBindingImpl extends InputPopupBinding {
             flags = dirtyFlags;
             dirtyFlags = 0L;
         }
-        InputPopupViewModel model = viewModel;
+        InputPopupViewModel model = mState;
         String text = null;
         // Mask 7 covers bits 1, 2 and 4. Bit 1 is set by onFieldChange and bit 4 by invalidateAll,
         // so the text is refreshed in either case.
         if ((flags & 7L) != 0L) {
             androidx.lifecycle.MutableLiveData liveText = null;
             if (model != null) {
-                liveText = model.inputText;
+                liveText = model.liveData;
             }
             // This runs even when the model or its field is null, so the registration follows the
             // current view model.
-            updateLiveDataRegistration(liveText);
+            updateLiveDataRegistration(0, liveText);
             // text stays null when there is no LiveData, and setText then receives null.
-            if (liveText != null) text = (String) liveText.d();
+            if (liveText != null) text = (String) liveText.getValue();
         }
-        if ((flags & 7L) != 0L) BindingAdapters.setText(tietInput, text);
-        if ((flags & 4L) != 0L) BindingAdapters.setCallback(tietInput, callback);
+        if ((flags & 7L) != 0L) TextViewBindingAdapter.setText(tietInput, text);
+        if ((flags & 4L) != 0L) TextViewBindingAdapter.setTextWatcher(tietInput, null, null, null, callback);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Player controls views. volumeBar is a nested ItemBookBaseBinding, not a ProgressBar.
+ * Player controls views. volumeBar is a nested ToolbarBaseBinding (the included toolbar), not a ProgressBar.
  */
 public abstract class PlayerControlsBindingBase extends BindingBase {
 
@@ -22,7 +22,7 @@ public abstract class PlayerControlsBindingBase extends BindingBase {
 
     public final TextView subtitleText;
 
-    public final ItemBookBaseBinding volumeBar;
+    public final ToolbarBaseBinding volumeBar;
 
     public final TextView titleText;
 
@@ -36,7 +36,7 @@ public abstract class PlayerControlsBindingBase extends BindingBase {
         DEFAULT_VALUE = 0;
     }
 
-    public PlayerControlsBindingBase(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, ItemBookBaseBinding volumeBar, ImageView iconImage, ProgressBar progressBar, TextView titleText, TextView subtitleText, TextView detailText, TextView footerText) {
+    public PlayerControlsBindingBase(DataBindingComponent bindingComponent, View root, ConstraintLayout rootLayout, ToolbarBaseBinding volumeBar, ImageView iconImage, ProgressBar progressBar, TextView titleText, TextView subtitleText, TextView detailText, TextView footerText) {
         // 1 local field, as in the other bases here that hold a nested binding.
         super(1, root, bindingComponent);
         this.rootLayout = rootLayout;

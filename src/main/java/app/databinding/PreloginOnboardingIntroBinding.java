@@ -8,7 +8,7 @@ import com.quaredex.book.R;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Intro binding with no variables. T returns false for every id, so only Q marks it dirty.
+ * Intro binding with no variables. onFieldChange returns false for every id, so only invalidateAll marks it dirty.
  */
 public final class PreloginOnboardingIntroBinding extends IntroBaseBinding {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
@@ -27,7 +27,7 @@ public final class PreloginOnboardingIntroBinding extends IntroBaseBinding {
     }
 
     /**
-     * No V or Q call here, so mDirtyFlags stays 0 and hasPendingBindings() reports false until invalidateAll() runs.
+     * No setRootTag or invalidateAll call here, so mDirtyFlags stays 0 and hasPendingBindings() reports false until invalidateAll() runs.
      */
     public PreloginOnboardingIntroBinding(DataBindingComponent bindingComponent, View view, Button button) {
         super(bindingComponent, view, button);

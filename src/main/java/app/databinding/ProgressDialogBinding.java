@@ -11,7 +11,7 @@ import com.quaredex.book.R;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Progress dialog binding with no variables: T returns false for every id, and the dirty mask is
+ * Progress dialog binding with no variables: onFieldChange returns false for every id, and the dirty mask is
  * only written as 0 or 1.
  */
 public final class ProgressDialogBinding extends ProgressDialogBaseBinding {
@@ -31,7 +31,7 @@ public final class ProgressDialogBinding extends ProgressDialogBaseBinding {
     }
 
     /**
-     * No V or Q call here, so mDirtyFlags starts at 0 and hasPendingBindings() is false until invalidateAll() is called.
+     * No setRootTag or invalidateAll call here, so mDirtyFlags starts at 0 and hasPendingBindings() is false until invalidateAll() is called.
      */
     public ProgressDialogBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, ProgressBar progressBar, TextView textView) {
         super(bindingComponent, view, constraintLayout, progressBar, textView);

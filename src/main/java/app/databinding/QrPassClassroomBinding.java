@@ -54,7 +54,7 @@ public final class QrPassClassroomBinding extends PlayerControlsBindingBase {
         dirtyFlags = 0x2L;
     }
     // Requires toolbarBinding to be non-null. The toolbar is invalidated along with this binding.
-    toolbarBinding.invalidateAll();
+    volumeBar.invalidateAll();
     requestRebind();
   }
   @Override
@@ -64,7 +64,7 @@ public final class QrPassClassroomBinding extends PlayerControlsBindingBase {
             return true;
         }
     }
-    if (toolbarBinding.hasPendingBindings()) {
+    if (volumeBar.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -75,7 +75,7 @@ public final class QrPassClassroomBinding extends PlayerControlsBindingBase {
       dirtyFlags = 0x0L;
     }
     // Clearing this binding also runs the toolbar's pending bindings.
-    toolbarBinding.executePendingBindings();
+    volumeBar.executePendingBindings();
   }
   @Override
   public final boolean onFieldChange(int localFieldId, Object object) {

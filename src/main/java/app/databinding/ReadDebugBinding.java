@@ -10,7 +10,7 @@ import com.quaredex.book.R;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Debug reading binding with no variables: T returns false for every id, and the mask is written
+ * Debug reading binding with no variables: onFieldChange returns false for every id, and the mask is written
  * only as 0 or 1.
  */
 public final class ReadDebugBinding extends ReadDebugBaseBinding {
@@ -30,7 +30,7 @@ public final class ReadDebugBinding extends ReadDebugBaseBinding {
     }
 
     /**
-     * Neither V nor Q runs here, so mDirtyFlags starts at 0 and hasPendingBindings() is false until invalidateAll() is called.
+     * Neither setRootTag nor invalidateAll runs here, so mDirtyFlags starts at 0 and hasPendingBindings() is false until invalidateAll() is called.
      */
     public ReadDebugBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, TextView textView) {
         super(bindingComponent, view, constraintLayout, textView);

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.R;
 
-import app.adapters.BindingAdapters;
 import binding.BindingBase;
 import app.callbacks.TextChangeCallback;
 import app.premiumpass.RedeemPassViewModel;
@@ -91,19 +91,19 @@ public final class RedeemPremiumPassBinding extends BaseRedeemPassBinding {
                 viewModelPassKey = null;
             }
             // Re-registered on every dirty pass, even with null when there is no view model.
-            updateRegistration(viewModelPassKey);
+            updateLiveDataRegistration(0, viewModelPassKey);
             if (viewModelPassKey != null) {
-                passKeyText = (String) viewModelPassKey.d();
+                passKeyText = (String) viewModelPassKey.getValue();
             }
         }
         if (passKeyDirty != 0) {
             // passKeyText stays null when the view model or its passKey is null.
-            BindingAdapters.setText(this.passKeyInput, passKeyText);
+            TextViewBindingAdapter.setText(this.passKeyInput, passKeyText);
         }
         // Attached only on a full invalidation (0x4). A passKey change sets only 0x1, so it never
         // re-attaches the watcher.
         if ((dirtyFlags & 0x4L) != 0) {
-            BindingAdapters.setTextWatcher(this.passKeyInput, mTextChangeCallback);
+            TextViewBindingAdapter.setTextWatcher(this.passKeyInput, null, null, null, mTextChangeCallback);
         }
     }
 

@@ -11,7 +11,7 @@ import com.quaredex.book.R;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Role question binding with no variables. T rejects every id, and the mask is written only as 0
+ * Role question binding with no variables. onFieldChange rejects every id, and the mask is written only as 0
  * or 1.
  */
 public final class RoleQuestionBinding extends RoleQuestionBaseBinding {
@@ -29,7 +29,7 @@ public final class RoleQuestionBinding extends RoleQuestionBaseBinding {
     }
 
     /**
-     * No V or Q call here, so mDirtyFlags stays 0 and hasPendingBindings() reports false until invalidateAll() runs.
+     * No setRootTag or invalidateAll call here, so mDirtyFlags stays 0 and hasPendingBindings() reports false until invalidateAll() runs.
      */
     public RoleQuestionBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, TextView textView, Spinner spinner) {
         super(bindingComponent, view, constraintLayout, textView, spinner);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import callback.BindingClickListener;
-import callback.ClickHandler;
+import listener.BindingClickListener;
+import listener.ClickHandler;
 import com.quaredex.book.R;
 import viewmodel.SampleViewModel;
 
@@ -103,7 +103,7 @@ public final class SampleStartBinding extends SampleStartBindingBase implements 
     }
 
     @Override
-    public void onSampleClick(int v) {
+    public void onClick(int v) {
         // Ids 1 and 2 both set navigationEvent to true; any other id does nothing. Each case
         // copies viewModel into a local, so the null check and the call see the same value.
         switch (v) {

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.EditAccountDetailsViewModel;
+import account.viewmodel.EditAccountDetailsViewModel;
 import binding.BindingBase;
 import androidx.databinding.DataBindingComponent;
 

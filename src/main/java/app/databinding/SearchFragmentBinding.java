@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import binding.BindingBase;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,7 +16,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.quaredex.book.R;
 import com.quaredex.book.ui.views.NoticeView;
 
-import app.core.DispatchingCallback;
+import androidx.databinding.InverseBindingListener;
+import app.callbacks.TextChangeCallback;
 
 /**
  * Binds the search screen. The only bound data is the view model's query text, written into
@@ -72,7 +74,7 @@ public final class SearchFragmentBinding extends AbstractHomeFragmentBinding {
     /**
      * Created once per binding. It is attached to etSearchQuery only on a full rebind (bit 0x4).
      */
-    public final DispatchingCallback changeListener = new DispatchingCallback(this, 10);
+    public final InverseBindingListener changeListener = new TextChangeCallback(this, 10);
 
     /**
      * -1 sets every bit, so the binding is pending until the first executeBindings.
@@ -108,8 +110,8 @@ public final class SearchFragmentBinding extends AbstractHomeFragmentBinding {
         TextView tvSearchFragmentBrowseTitle = (TextView) bindings[30];
         TextView tvSearchSuggestionDescription = (TextView) bindings[36];
         // Tags on the two bound views are cleared before the binding is stored on the root.
-        clRoot.setTag(null);
-        etSearchQuery.setTag(null);
+        bannerLayout.setTag(null);
+        searchField.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -151,7 +153,7 @@ public final class SearchFragmentBinding extends AbstractHomeFragmentBinding {
     public final void executeBindings() {
         long dirtyFlags = 0;
         androidx.lifecycle.MutableLiveData viewModelQueryLiveData = null;
-        search.DetailedSearchViewModel viewModel = mViewModel;
+        viewmodels.DetailedSearchViewModel viewModel = mViewModel;
         java.lang.String viewModelQueryLiveDataQuery = null;
 
         // Flags are copied and cleared under the lock. A change that arrives during this pass sets
@@ -170,24 +172,24 @@ public final class SearchFragmentBinding extends AbstractHomeFragmentBinding {
                 // read viewModel.queryLiveData
                 viewModelQueryLiveData = viewModel.queryLiveData;
             }
-            setQueryLiveData(viewModelQueryLiveData);
+            updateLiveDataRegistration(0, viewModelQueryLiveData);
 
 
             // If the live data is null, the query stays null and null is written to the search
             // field.
             if (viewModelQueryLiveData != null) {
                 // read the current value of viewModel.queryLiveData
-                viewModelQueryLiveDataQuery = (java.lang.String) viewModelQueryLiveData.d();
+                viewModelQueryLiveDataQuery = (java.lang.String) viewModelQueryLiveData.getValue();
             }
         }
         // Same mask as above, so the query is written whenever it was read.
         if ((dirtyFlags & 0x7L) != 0) {
-            adapters.BindingAdapters.setSearchQuery(this.etSearchQuery, viewModelQueryLiveDataQuery);
+            TextViewBindingAdapter.setText(this.searchField, viewModelQueryLiveDataQuery);
         }
         // Only a full rebind (0x4) sets the listener, so it is not reattached on every query
         // change.
         if ((dirtyFlags & 0x4L) != 0) {
-            adapters.BindingAdapters.setSearchListener(this.etSearchQuery, this.changeListener);
+            TextViewBindingAdapter.setTextWatcher(this.searchField, null, null, null, this.changeListener);
         }
     }
 

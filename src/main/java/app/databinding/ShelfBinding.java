@@ -11,7 +11,7 @@ import com.quaredex.book.R;
 import binding.BindingBase;
 
 /**
- * Binding for a shelf row with no variables, so T always returns false and only Q marks it dirty.
+ * Binding for a shelf row with no variables, so onFieldChange always returns false and only invalidateAll marks it dirty.
  */
 public final class ShelfBinding extends ShelfBaseBinding {
     public static final SparseIntArray viewIndexes = new SparseIntArray();

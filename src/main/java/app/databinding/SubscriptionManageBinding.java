@@ -64,7 +64,7 @@ public final class SubscriptionManageBinding extends ContentBaseBinding2 {
         super(null, view, (Button) os[5], (Button) os[8], (ConstraintLayout) os[2], (ConstraintLayout) os[13], (ToolbarBaseBinding) os[1], (ImageView) os[12], (ProgressBar) os[9], (TextView) os[4], (TextView) os[10], (TextView) os[11]);
         // All bits are set only until invalidateAll at the end replaces the value with 2.
         this.dirtyFlags = -1;
-        ToolbarBaseBinding toolbarBaseBinding = this.toolbar;
+        ToolbarBaseBinding toolbarBaseBinding = this.toolbarBinding;
         if (toolbarBaseBinding != null) {
             setContainedBinding(toolbarBaseBinding);
         }
@@ -92,7 +92,7 @@ public final class SubscriptionManageBinding extends ContentBaseBinding2 {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.toolbar.executePendingBindings();
+        this.toolbarBinding.executePendingBindings();
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class SubscriptionManageBinding extends ContentBaseBinding2 {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        this.toolbar.invalidateAll();
+        this.toolbarBinding.invalidateAll();
         requestRebind();
     }
 
@@ -113,6 +113,6 @@ public final class SubscriptionManageBinding extends ContentBaseBinding2 {
                 return true;
             }
         }
-        return this.toolbar.hasPendingBindings();
+        return this.toolbarBinding.hasPendingBindings();
     }
 }

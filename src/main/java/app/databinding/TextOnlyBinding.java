@@ -7,8 +7,8 @@ import androidx.databinding.DataBindingComponent;
 import binding.BindingBase;
 
 /**
- * Binds a single title view with no variables and no index table. Only Q sets the dirty mask, to
- * 1, and L clears it.
+ * Binds a single title view with no variables and no index table. Only invalidateAll sets the dirty mask, to
+ * 1, and executeBindings clears it.
  */
 public final class TextOnlyBinding extends BindingBase {
     public final TextView titleText;

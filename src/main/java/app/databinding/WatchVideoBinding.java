@@ -96,7 +96,7 @@ public final class WatchVideoBinding extends ContentBaseBinding {
         );
         this.containerLayout.setTag(null);
         // link the included toolbar binding back to this one
-        BindingBase toolbarBinding = this.toolbar;
+        BindingBase toolbarBinding = this.includedBar;
         if (toolbarBinding != null) {
             setContainedBinding(toolbarBinding);
         }
@@ -115,7 +115,7 @@ public final class WatchVideoBinding extends ContentBaseBinding {
                 this.mDirtyFlags = 0x2L;
         }
         // The included toolbar is invalidated as well, so one call schedules a refresh of both.
-        this.toolbar.invalidateAll();
+        this.includedBar.invalidateAll();
         requestRebind();
     }
 
@@ -128,7 +128,7 @@ public final class WatchVideoBinding extends ContentBaseBinding {
                 return true;
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (includedBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -158,6 +158,6 @@ public final class WatchVideoBinding extends ContentBaseBinding {
             // Flags are cleared before the toolbar runs its own pending bindings.
             mDirtyFlags = 0;
         }
-        toolbar.executePendingBindings();
+        includedBar.executePendingBindings();
     }
 }

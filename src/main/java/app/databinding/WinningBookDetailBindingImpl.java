@@ -20,7 +20,7 @@ public final class WinningBookDetailBindingImpl extends WinningBookDetailBinding
   public long mDirtyFlags;
 
   static {
-    // Built with 13 to match the slot count passed to S below.
+    // Built with 13 to match the slot count passed to mapBindings below.
     sIncludes = new ViewDataBinding.IncludedLayouts(13);
     String[] _includedLayouts = {"toolbar","item_book_base",};
     int[] _includedLayoutIds = {R.layout.toolbar,R.layout.item_book_base};

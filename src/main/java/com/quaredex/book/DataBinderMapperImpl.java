@@ -1,9 +1,8 @@
 package com.quaredex.book;
 
 import binding.BindingBase;
-import adapters.ActionHandler;
 
-import app.core.DispatchingCallback;
+import app.callbacks.TextChangeCallback;
 
 import app.databinding.AccountCreationPromptBinding;
 import app.databinding.AccountDeletionBinding;
@@ -139,6 +138,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.media3.ui.PlayerView;
@@ -172,7 +172,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static  {
     layoutIds = new SparseIntArray(102);
     // Local ids follow the alphabetical order of the layout names, from 1 to 102. Each number must
-    // match a case label: 1 to 50 in createDataBinding, 51 to 100 in the inner switch of b, and
+    // match a case label: 1 to 50 in createDataBinding, 51 to 100 in the inner switch of getDataBinder, and
     // 101 and 102 in its index == 2 branch. Inserting a layout in the middle shifts every later
     // number, so all of these places have to be renumbered together.
     layoutIds.put(R.layout.activity_account_management, 1);
@@ -286,7 +286,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   public static ViewDataBinding createDataBinding(int localizedLayoutId, View view,
       Object tag) {
-    // In every case the second argument to ViewDataBinding.S is the highest slot index read plus
+    // In every case the second argument to BindingBase.mapBindings is the highest slot index read plus
     // one. For example, case 1 passes 9 and reads slots 0 to 8. Adding a slot means changing both
     // the count and the casts.
     switch(localizedLayoutId) {
@@ -310,7 +310,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           binding.mDirtyFlags = -1L;
           // Tags are cleared only after the tag comparison above, so clearing them cannot affect
           // that check.
-          binding.headerdr.setTag(null);
+          headerdr.setTag(null);
           // setRootTag records the binding on the root view. Looking the binding up from that view
           // later depends on this step.
           binding.setRootTag(view);
@@ -339,7 +339,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           LinearLayout progressBar = (LinearLayout) bindings[0];
           FragmentContainerBinding binding = new FragmentContainerBinding(null, view, container, progressBar);
           binding.mDirtyFlags = -1L;
-          binding.progressBar.setTag(null);
+          progressBar.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -373,7 +373,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           CoordinatorLayout rootContainer = (CoordinatorLayout) bindings[2];
           ActivityMainBinding binding = new ActivityMainBinding(null, view, constraintLayout, mainToolbar, navigation);
           binding.mDirtyFlags = -1L;
-          binding.constraintLayout.setTag(null);
+          constraintLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -442,8 +442,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView txtSubHeader1 = (TextView) bindings[6];
           TextView txtSubHeader3 = (TextView) bindings[9];
           SubscriptionUpsellBinding binding = new SubscriptionUpsellBinding(null, view, btnMsg, btnSubscribe, container, contentContainer, imgBackground, imgBook, imgEnding, txtFeatureMessage, txtHeader, txtSubHeader1, txtSubHeader3);
-          binding.mDirtyFlags = -1L;
-          binding.container.setTag(null);
+          binding.dirtyFlags = -1L;
+          container.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -471,7 +471,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView titleText = (TextView) bindings[3];
           AlertDialogBinding binding = new AlertDialogBinding(null, view, closeButton, okButton, rootAlertDialog, progress, detailsText, titleText);
           binding.mDirtyFlags = -1L;
-          binding.rootAlertDialog.setTag(null);
+          rootAlertDialog.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -499,7 +499,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView txtTitle = (TextView) bindings[2];
           ExoPlaybackControlBinding binding = new ExoPlaybackControlBinding(null, view, btnPlayPause);
           binding.mDirtyFlags = -1L;
-          ((FrameLayout) binding.btnPlayPause).setTag(null);
+          ((FrameLayout) btnPlayPause).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -554,14 +554,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView txtGracePeriodMessage = (TextView) bindings[20];
           TextView txtToolbarTitle = (TextView) bindings[6];
           AccountDetailsBinding binding = new AccountDetailsBinding(null, view, btnBack, btnDeactivateAccount, constraintLayout, headerLayout, layoutActiveSubscription, layoutClassroomSub, layoutSubtitle, mainToolbar, nextSubscriptionLayout, scrollableContent, toolbar, imgBackground, imgLogo, txtEnded, txtExpirationMessage, txtFeatureDescription, txtFeatureTitle, txtGracePeriodMessage, txtToolbarTitle);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           // Both slot 0 (headerLayout) and slot 1 (mainToolbar) have their tags cleared.
-          binding.headerLayout.setTag(null);
-          binding.mainToolbar.setTag(null);
+          headerLayout.setTag(null);
+          mainToolbar.setTag(null);
           // The included binding may be absent, so the back-reference to the containing binding is
           // set only when it is non-null.
-          if (binding.toolbar != null) {
-            binding.setContainedBinding(binding.toolbar);
+          if (toolbar != null) {
+            binding.setContainedBinding(toolbar);
           }
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -587,8 +587,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ConstraintLayout container = (ConstraintLayout) bindings[0];
           RecyclerView rvActivities = (RecyclerView) bindings[1];
           AllBookActivitiesBinding binding = new AllBookActivitiesBinding(null, view, container, rvActivities);
-          binding.mDirtyFlags = -1L;
-          binding.container.setTag(null);
+          binding.dirtyFlags = -1L;
+          container.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -635,16 +635,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView videoTitle = (TextView) bindings[9];
           BranchingVideoPlayerBinding binding = new BranchingVideoPlayerBinding(null, view, inclContent, inclTextAlternative, inclTextAlternativeContent, optionsContainer, preplayOverlay, progressBar, videoPlayerView, videoTitle);
           binding.mDirtyFlags = -1L;
-          if (binding.inclContent != null) {
-            binding.setContainedBinding(binding.inclContent);
+          if (inclContent != null) {
+            binding.setContainedBinding(inclContent);
           }
-          if (binding.inclTextAlternative != null) {
-            binding.setContainedBinding(binding.inclTextAlternative);
+          if (inclTextAlternative != null) {
+            binding.setContainedBinding(inclTextAlternative);
           }
-          if (binding.inclTextAlternativeContent != null) {
-            binding.setContainedBinding(binding.inclTextAlternativeContent);
+          if (inclTextAlternativeContent != null) {
+            binding.setContainedBinding(inclTextAlternativeContent);
           }
-          binding.optionsContainer.setTag(null);
+          optionsContainer.setTag(null);
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -673,7 +673,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView title4 = (TextView) bindings[3];
           CollectionFragmentBinding binding = new CollectionFragmentBinding(null, view, btnUpgrade, contentContainer, mainContainer, ivBack, ivLogo, ivSettings, progressBar, recyclerView, title2, title3, title4);
           binding.mDirtyFlags = -1L;
-          binding.mainContainer.setTag(null);
+          mainContainer.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -710,7 +710,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           DranoNexVotesBinding binding = new DranoNexVotesBinding(null, view, btnSubscribe, btnViewMore, constraintLayout, emptyMessage, headlineContainer, subscribeCta, bookCover1, recyclerView, votesList, text, tvBookTitle1);
           binding.mDirtyFlags = -1L;
           ((NestedScrollView) bindings[0]).setTag(null);
-          binding.tvBookTitle1.setTag(null);
+          tvBookTitle1.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -744,10 +744,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView title5 = (TextView) bindings[4];
           DetailedSearchBinding binding = new DetailedSearchBinding(null, view, btnClearFilterOptions, constraintLayout, featuredBookContainer, mainSearchContainer, popSettings, popUpContainer, imgFeaturedBook, lottieSearching, nestedScrollView, noticeView, progressBar, rvQueryResults, spinnerSortBy, title, title2, title3, title4, title5);
           binding.mDirtyFlags = -1L;
-          binding.constraintLayout.setTag(null);
+          constraintLayout.setTag(null);
           // The included filter binding in slot 1 gets its back-reference only when present.
-          if (binding.popUpContainer != null) {
-            binding.setContainedBinding(binding.popUpContainer);
+          if (popUpContainer != null) {
+            binding.setContainedBinding(popUpContainer);
           }
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -773,7 +773,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           View vwLeft = (View) bindings[9];
           DisplayBookActivityBindingImpl binding = new DisplayBookActivityBindingImpl(null, view, btnGotIt, mainContainer, readingSystemView, ivBack, ivExpand, ivLeft, txtPageDetails, vwDim, vwLeft);
           binding.mDirtyFlags = -1L;
-          binding.mainContainer.setTag(null);
+          mainContainer.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -818,7 +818,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ProgressBar progressBar = (ProgressBar) bindings[7];
           ProgressBar progressPreview = (ProgressBar) bindings[13];
           EbookFragmentBindingImpl binding = new EbookFragmentBindingImpl(null, view, bookGestureContainer, errorSection, hudSection, mainContainer, rsv, ivBack, ivDebugOptions, ivExpand, ivHelp, ivPreviewCover, progressBar, progressPreview);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -843,7 +843,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ProgressBar progressBar = (ProgressBar) bindings[7];
           ProgressBar progressPreview = (ProgressBar) bindings[13];
           EbookFragmentBindingAltImpl binding = new EbookFragmentBindingAltImpl(null, view, bookGestureContainer, errorSection, hudSection, mainContainer, rsv, ivBack, ivDebugOptions, ivExpand, ivHelp, ivPreviewCover, progressBar, progressPreview);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -864,13 +864,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView title = (TextView) bindings[2];
           EditAccountDetailsBinding binding = new EditAccountDetailsBinding(null, view, btnSave, constraintLayout, mainContainer, evPhoneNumber, recyclerViewEditDetails);
           // The text listener is created after the constructor, with the new binding as its
-          // target, so it is set before invalidateAll. The integer 8 is passed unchanged to
-          // DispatchingCallback.
-          binding.textAttrChangedListener = new DispatchingCallback(binding, 8);
-          binding.mDirtyFlags = -1L;
-          binding.constraintLayout.setTag(null);
+          // target, so it is set before invalidateAll. Kind 8 is the name field's listener.
+          binding.viewModel2 = new TextChangeCallback(binding, 8);
+          binding.dirtyFlags = -1L;
+          constraintLayout.setTag(null);
           // The edit field evPhoneNumber has its tag cleared as well as the root in slot 0.
-          binding.evPhoneNumber.setTag(null);
+          evPhoneNumber.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -888,9 +887,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ImageView ivCloseEdit = (ImageView) bindings[2];
           ProgressBar progressBar = (ProgressBar) bindings[5];
           EditClassroomBinding binding = new EditClassroomBinding(null, view, btnMsg, calName, toolbarBase, progressBar);
-          binding.mDirtyFlags = -1L;
-          if (binding.toolbarBase != null) {
-            binding.setContainedBinding(binding.toolbarBase);
+          binding.dirtyFlags = -1L;
+          if (toolbarBase != null) {
+            binding.setContainedBinding(toolbarBase);
           }
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
@@ -913,8 +912,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           RecyclerView rvVotableBooks = (RecyclerView) bindings[5];
           TextView title = (TextView) bindings[2];
           FavoritesBinding binding = new FavoritesBinding(null, view, btnActionButton, imgFavorite, mainContainer, noticeUpsell, noticeUpsellSubtitle, rvFavoritesList, rvVotableBooks, title);
-          binding.mDirtyFlags = -1L;
-          binding.mainContainer.setTag(null);
+          binding.dirtyFlags = -1L;
+          mainContainer.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -932,8 +931,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           RecyclerView recyclerView = (RecyclerView) bindings[4];
           SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) bindings[2];
           HomeLibraryBinding binding = new HomeLibraryBinding(null, view, appVersionText, emptyStateNextBook, homeMainContainer, recyclerView, swipeRefresh);
-          binding.mDirtyFlags = -1L;
-          binding.homeMainContainer.setTag(null);
+          binding.dirtyFlags = -1L;
+          homeMainContainer.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -949,7 +948,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatButton btnOpenTC = (AppCompatButton) bindings[2];
           ImageView logoImageView = (ImageView) bindings[1];
           LegalInformationBinding binding = new LegalInformationBinding(null, view, btnOpenAccessTC, btnOpenAdminPrivacy, btnOpenPrivacy, btnOpenTC, logoImageView);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -990,7 +989,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView title3 = (TextView) bindings[6];
           FragmentNestedCollectionBinding binding = new FragmentNestedCollectionBinding(null, view, constraintLayout, ivBack, ivSettings, recyclerView, title2, title3);
           binding.mDirtyFlags = -1L;
-          binding.constraintLayout.setTag(null);
+          constraintLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1073,7 +1072,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView subheaderText = (TextView) bindings[4];
           TextView txtByline = (TextView) bindings[2];
           OnboardingSampleBinding binding = new OnboardingSampleBinding(null, view, btnMsg, closeIcon, coverImage, coverImageProgress, contentText, subheaderText);
-          binding.mDirtyFlags = -1L;
+          binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
@@ -1104,10 +1103,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView txtCountdownAuth = (TextView) bindings[9];
           TextView txtRefresh = (TextView) bindings[8];
           QrPassClassroomBinding binding = new QrPassClassroomBinding(null, view, constraintLayout, toolbarBase, imgQrCode, progressBarAuth, textview, textview2, textview7, txtCountdownAuth);
-          binding.mDirtyFlags = -1L;
-          binding.constraintLayout.setTag(null);
-          if (binding.toolbarBase != null) {
-            binding.setContainedBinding(binding.toolbarBase);
+          binding.dirtyFlags = -1L;
+          constraintLayout.setTag(null);
+          if (toolbarBase != null) {
+            binding.setContainedBinding(toolbarBase);
           }
           ((NestedScrollView) bindings[0]).setTag(null);
           binding.setRootTag(view);
@@ -1142,8 +1141,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView txtPreviewHeight = (TextView) bindings[11];
           TextView txtProgress = (TextView) bindings[1];
           ReadControlBinding binding = new ReadControlBinding(null, view, clMargin, clScroll, constraintLayout, controlsDetailsContainer, headerContainer, btnBook, closeButton, ivHeader, llLeftRightButtons, pageProgress, progressBar, progressPreview, progressPreviewHeight, subTitle, subTitle1, txtBookTitle, txtBtnBookPreview, txtPreviewDetails, txtPreviewHeight, txtProgress);
-          binding.mDirtyFlags = -1L;
-          binding.constraintLayout.setTag(null);
+          binding.dirtyFlags = -1L;
+          constraintLayout.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1167,7 +1166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for a key that was never put, so any layout not listed in
     // layoutIds yields 0 here.
     int localizedLayoutId = DataBinderMapperImpl.layoutIds.get(layoutId);
@@ -1197,7 +1196,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           switch(localizedLayoutId) {
             case 51: {
               if ("layout/fragment_read_help_0".equals(tag)) {
-                // Ids 51 to 100 are built inline in b, not in createDataBinding. Each follows the
+                // Ids 51 to 100 are built inline in getDataBinder, not in createDataBinding. Each follows the
                 // same steps: tag check, casts, constructor, flags, tag clearing, invalidateAll.
                 Object[] bindings = BindingBase.mapBindings(view, 8, null, ReadHelpBinding.viewIds);
                 Button btnGotIt = (Button) bindings[7];
@@ -1209,8 +1208,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView txtHeaderRecent = (TextView) bindings[3];
                 TextView txtHeaderRemoveAd = (TextView) bindings[4];
                 ReadHelpBinding binding = new ReadHelpBinding(null, view, btnGotIt, btnRemoveAd, ivClose, mainContainer);
-                binding.mDirtyFlags = -1L;
-                binding.mainContainer.setTag(null);
+                binding.dirtyFlags = -1L;
+                mainContainer.setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
@@ -1264,11 +1263,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.mDirtyFlags = -1L;
                 // Both slot 1 (alreadyhavetheapp) and slot 0 (subscriptioncontainer) have their
                 // tags cleared. The include's back-reference is set between them.
-                binding.alreadyhavetheapp.setTag(null);
-                if (binding.feature != null) {
-                  binding.setContainedBinding(binding.feature);
+                alreadyhavetheapp.setTag(null);
+                if (feature != null) {
+                  binding.setContainedBinding(feature);
                 }
-                binding.subscriptioncontainer.setTag(null);
+                subscriptioncontainer.setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
@@ -1317,10 +1316,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // The cast lists for item_big_book_shelf and item_book_shelf are identical. The
                 // two layouts differ here only in the binding class built.
                 BigBookShelfItemBindingImpl binding = new BigBookShelfItemBindingImpl(null, view, constraintLayout, imgCoverImage, imgDownloadProgress, imgDownloaded, imgDownloading, imgFavorite, imgFinished, imgPosition, txtProgress);
-                binding.mDirtyFlags = -1L;
-                binding.constraintLayout.setTag(null);
-                if (binding.imgCoverImage != null) {
-                  binding.setContainedBinding(binding.imgCoverImage);
+                binding.dirtyFlags = -1L;
+                constraintLayout.setTag(null);
+                if (imgCoverImage != null) {
+                  binding.setContainedBinding(imgCoverImage);
                 }
                 binding.setRootTag(view);
                 binding.invalidateAll();
@@ -1355,10 +1354,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 ImageView nuFavorite = (ImageView) bindings[2];
                 TextView txtProgress = (TextView) bindings[8];
                 BookCarouselBinding binding = new BookCarouselBinding(null, view, constraintLayout, imgCoverImage, imgDownloadProgress, imgDownloaded, imgDownloading, imgFinished, imgPosition, nuFavorite, txtProgress);
-                binding.mDirtyFlags = -1L;
-                binding.constraintLayout.setTag(null);
-                if (binding.imgCoverImage != null) {
-                  binding.setContainedBinding(binding.imgCoverImage);
+                binding.dirtyFlags = -1L;
+                constraintLayout.setTag(null);
+                if (imgCoverImage != null) {
+                  binding.setContainedBinding(imgCoverImage);
                 }
                 binding.setRootTag(view);
                 binding.invalidateAll();
@@ -1380,10 +1379,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 ImageView imgPosition = (ImageView) bindings[2];
                 TextView txtProgress = (TextView) bindings[9];
                 BookShelfItemBinding binding = new BookShelfItemBinding(null, view, constraintLayout, imgCoverImage, imgDownloadProgress, imgDownloaded, imgDownloading, imgFavorite, imgFinished, imgPosition, txtProgress);
-                binding.mDirtyFlags = -1L;
+                binding.dirtyFlags = -1L;
                 binding.constraintLayout.setTag(null);
-                if (binding.imgCoverImage != null) {
-                  binding.setContainedBinding(binding.imgCoverImage);
+                if (imgCoverImage != null) {
+                  binding.setContainedBinding(imgCoverImage);
                 }
                 binding.setRootTag(view);
                 binding.invalidateAll();
@@ -1447,7 +1446,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 Spinner rolesSpinner = (Spinner) bindings[2];
                 RoleQuestionBinding binding = new RoleQuestionBinding(null, view, constraintLayout, questionTextView, rolesSpinner);
                 binding.mDirtyFlags = -1L;
-                binding.constraintLayout.setTag(null);
+                constraintLayout.setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
@@ -1462,7 +1461,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView questionTextView = (TextView) bindings[0];
                 TextOnlyBinding binding = new TextOnlyBinding(null, view, questionTextView);
                 binding.mDirtyFlags = -1L;
-                binding.questionTextView.setTag(null);
+                questionTextView.setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
@@ -1483,8 +1482,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView txtProductPrice = (TextView) bindings[6];
                 TextView txtProductPriceUnit = (TextView) bindings[1];
                 SubscriptionOfferBinding binding = new SubscriptionOfferBinding(null, view, mainContainer, offerBenefit3, txtProductBadge, txtProductName, txtProductPrice, txtProductPriceUnit);
-                binding.mDirtyFlags = -1L;
-                binding.mainContainer.setTag(null);
+                binding.dirtyFlags = -1L;
+                mainContainer.setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
@@ -1505,7 +1504,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 ImageView ivFeatureIcon = (ImageView) bindings[2];
                 TextView txtFeatureItem = (TextView) bindings[1];
                 TextPromptBinding binding = new TextPromptBinding(null, view, txtFeatureItem);
-                binding.mDirtyFlags = -1L;
+                binding.dirtyFlags = -1L;
                 ((LinearLayout) bindings[0]).setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
@@ -1531,10 +1530,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 ImageView imgWatched = (ImageView) bindings[4];
                 TextView txtDuration = (TextView) bindings[6];
                 VideoShelfBinding binding = new VideoShelfBinding(null, view, constraintLayout, coverImageBase, imgDownloaded, imgFavorite, imgPlay, imgWatched, txtDuration);
-                binding.mDirtyFlags = -1L;
-                binding.constraintLayout.setTag(null);
-                if (binding.coverImageBase != null) {
-                  binding.setContainedBinding(binding.coverImageBase);
+                binding.dirtyFlags = -1L;
+                constraintLayout.setTag(null);
+                if (coverImageBase != null) {
+                  binding.setContainedBinding(coverImageBase);
                 }
                 binding.setRootTag(view);
                 binding.invalidateAll();
@@ -1555,10 +1554,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 binding.mDirtyFlags = -1L;
                 // In this case the include's back-reference is set before the root tag is cleared.
                 // Both steps still come before setRootTag.
-                if (binding.imgBookCover != null) {
-                  binding.setContainedBinding(binding.imgBookCover);
+                if (imgBookCover != null) {
+                  binding.setContainedBinding(imgBookCover);
                 }
-                binding.mainContainer.setTag(null);
+                mainContainer.setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
@@ -1589,8 +1588,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView txtTitle = (TextView) bindings[5];
                 AccountCreationPromptBinding binding = new AccountCreationPromptBinding(null, view, btnCreateAccount, btnGoToSubscriptions, coverImageBase, coverIcon, recyclerViewAccountCreation, txtTitle);
                 binding.mDirtyFlags = -1L;
-                if (binding.coverImageBase != null) {
-                  binding.setContainedBinding(binding.coverImageBase);
+                if (coverImageBase != null) {
+                  binding.setContainedBinding(coverImageBase);
                 }
                 ((ConstraintLayout) bindings[0]).setTag(null);
                 binding.setRootTag(view);
@@ -1646,9 +1645,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView txtWhatQuestionTitle = (TextView) bindings[3];
                 DranoNexExplainedBinding binding = new DranoNexExplainedBinding(null, view, clContent, toolbarBase, txtPollAborted, txtPollBegins, txtPollDescription);
                 binding.mDirtyFlags = -1L;
-                binding.clContent.setTag(null);
-                if (binding.toolbarBase != null) {
-                  binding.setContainedBinding(binding.toolbarBase);
+                clContent.setTag(null);
+                if (toolbarBase != null) {
+                  binding.setContainedBinding(toolbarBase);
                 }
                 ((ConstraintLayout) bindings[0]).setTag(null);
                 binding.setRootTag(view);
@@ -1665,7 +1664,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 RecyclerView recyclerPropertiesFilters = (RecyclerView) bindings[2];
                 DetailedSearchFilterBinding binding = new DetailedSearchFilterBinding(null, view, mainContainer, recyclerColFilters, recyclerPropertiesFilters);
                 binding.mDirtyFlags = -1L;
-                binding.mainContainer.setTag(null);
+                mainContainer.setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
                 return binding;
@@ -1690,10 +1689,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 DynamicLinkPopupBindingImpl binding = new DynamicLinkPopupBindingImpl(null, view, btnCancel, btnGrantAccess, contentEnterPassword, contentGrantAccess, etPassword, ivGrantAccess, lavGrantedAccess, lavProgressPasswordReset, tlPassword, txtGrantAccessMessage, txtGrantedAccessMessage);
                 // Same order as case 36: the listener is set right after construction and before
                 // invalidateAll. The integer 9 is passed unchanged.
-                binding.textAttrChangedListener = new DispatchingCallback(binding, 9);
+                binding.actionHandler = new TextChangeCallback(binding, 9);
                 binding.mDirtyFlags = -1L;
-                binding.contentEnterPassword.setTag(null);
-                binding.etPassword.setTag(null);
+                contentEnterPassword.setTag(null);
+                etPassword.setTag(null);
                 // The binding is stored under R.id.dataBinding directly, not through setRootTag.
                 // Cases 86, 87, 90 to 92, 94 and 97 to 99 do the same.
                 view.setTag(R.id.dataBinding, binding);
@@ -1718,12 +1717,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView txtPasswordHasBeenReset = (TextView) bindings[8];
                 TextView txtPasswordHasBeenReset2 = (TextView) bindings[7];
                 PasswordResetPopupBindingImpl binding = new PasswordResetPopupBindingImpl(null, view, btnCancel, btnResetPassword, contentEnterPassword, contentPasswordHasBeenReset, etPassword, lavPasswordHasBeenReset, lavProgressPasswordReset, tlPassword, txtPasswordHasBeenReset, txtPasswordHasBeenReset2);
-                // This case uses ActionHandler rather than DispatchingCallback, passing the
-                // binding and the integer 11 unchanged.
-                binding.textAttrChangedListener = new ActionHandler(binding, 11);
-                binding.mDirtyFlags = -1L;
-                binding.contentEnterPassword.setTag(null);
-                binding.etPassword.setTag(null);
+                // Kind 11 is the e-mail field's listener.
+                binding.callback = new TextChangeCallback(binding, 11);
+                binding.dirtyFlags = -1L;
+                contentEnterPassword.setTag(null);
+                etPassword.setTag(null);
                 view.setTag(R.id.dataBinding, binding);
                 binding.invalidateAll();
                 return binding;
@@ -1748,9 +1746,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView txtSubheader1 = (TextView) bindings[8];
                 TextView txtSubheader2 = (TextView) bindings[7];
                 DiscountUpsellBindingImpl binding = new DiscountUpsellBindingImpl(null, view, btnApply, btnCloseUpsell, coverImage, imgBackground, rvFeatures, rvSubscriptionList, textview1, txtSubheader1, txtSubheader2);
-                binding.mDirtyFlags = -1L;
-                if (binding.coverImage != null) {
-                  binding.setContainedBinding(binding.coverImage);
+                binding.dirtyFlags = -1L;
+                if (coverImage != null) {
+                  binding.setContainedBinding(coverImage);
                 }
                 ((ConstraintLayout) bindings[0]).setTag(null);
                 binding.setRootTag(view);
@@ -1770,7 +1768,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // Only the two buttons reach the constructor. The LottieAnimationView and the
                 // texts are cast but not passed on.
                 ReviewPopupBinding binding = new ReviewPopupBinding(null, view, btnGiveFeedback, btnRequestNotToBother);
-                binding.mDirtyFlags = -1L;
+                binding.dirtyFlags = -1L;
                 ((ConstraintLayout) bindings[0]).setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
@@ -1786,7 +1784,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 Toolbar toolbar = (Toolbar) bindings[0];
                 TextView txtTitle = (TextView) bindings[1];
                 ToolbarBinding binding = new ToolbarBinding(null, view, toolbar, txtTitle);
-                binding.mDirtyFlags = -1L;
+                binding.dirtyFlags = -1L;
                 binding.toolbar.setTag(null);
                 view.setTag(R.id.dataBinding, binding);
                 binding.invalidateAll();
@@ -1803,8 +1801,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView txtTitle = (TextView) bindings[1];
                 // Four slots are cast, but only the root Toolbar in slot 0 is passed on.
                 SearchToolbarBinding binding = new SearchToolbarBinding(null, view, toolbar2);
-                binding.mDirtyFlags = -1L;
-                ((Toolbar) binding.toolbar2).setTag(null);
+                binding.dirtyFlags = -1L;
+                ((Toolbar) toolbar2).setTag(null);
                 view.setTag(R.id.dataBinding, binding);
                 binding.invalidateAll();
                 return binding;
@@ -1818,8 +1816,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 ImageView iconFavorite = (ImageView) bindings[2];
                 TextView title2 = (TextView) bindings[1];
                 ToolbarBinding2 binding = new ToolbarBinding2(null, view, toolbar2, iconFavorite);
-                binding.mDirtyFlags = -1L;
-                binding.toolbar2.setTag(null);
+                binding.dirtyFlags = -1L;
+                toolbar2.setTag(null);
                 view.setTag(R.id.dataBinding, binding);
                 binding.invalidateAll();
                 return binding;
@@ -1836,7 +1834,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 ImageView imgBackgroundFull = (ImageView) bindings[1];
                 View viewFudgeFactor = (View) bindings[4];
                 BookCoverCardBinding binding = new BookCoverCardBinding(null, view, imgBackgroundBlur, viewFudgeFactor);
-                binding.mDirtyFlags = -1L;
+                binding.dirtyFlags = -1L;
                 ((ConstraintLayout) bindings[0]).setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
@@ -1875,8 +1873,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView title5 = (TextView) bindings[23];
                 View space = (View) bindings[14];
                 BookResourcesBinding binding = new BookResourcesBinding(null, view, btnCloseResources, collectionsContainer, collectionsResource, detailsResource, lastUnfinished, mainContainer, additionalResources, imgRelatedBooks, imgShelved, listQuotes, listRelatedBooks, quoteText, readLaterDetails, readLaterTitle, reviewDetails, reviewTitle, shareQuoteTitle, title, title4, space);
-                binding.mDirtyFlags = -1L;
-                binding.mainContainer.setTag(null);
+                binding.dirtyFlags = -1L;
+                mainContainer.setTag(null);
                 view.setTag(R.id.dataBinding, binding);
                 binding.invalidateAll();
                 return binding;
@@ -1949,7 +1947,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView txtProgressDialog = (TextView) bindings[4];
                 ProgressDialogBinding binding = new ProgressDialogBinding(null, view, progressContainer, progressDialogProgressBar, txtProgressDialog);
                 binding.mDirtyFlags = -1L;
-                binding.progressContainer.setTag(null);
+                progressContainer.setTag(null);
                 view.setTag(R.id.dataBinding, binding);
                 binding.invalidateAll();
                 return binding;
@@ -1966,7 +1964,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView txtDebugInfo = (TextView) bindings[2];
                 ReadDebugBinding binding = new ReadDebugBinding(null, view, mainContainer, txtDebugInfo);
                 binding.mDirtyFlags = -1L;
-                binding.mainContainer.setTag(null);
+                mainContainer.setTag(null);
                 view.setTag(R.id.dataBinding, binding);
                 binding.invalidateAll();
                 return binding;
@@ -1986,7 +1984,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView textview6 = (TextView) bindings[5];
                 TextView txtUpsell = (TextView) bindings[1];
                 ReadActivityUpsellBinding binding = new ReadActivityUpsellBinding(null, view, btnMsg, btnSubscribe, textview2, textview3, textview6, txtUpsell);
-                binding.mDirtyFlags = -1L;
+                binding.dirtyFlags = -1L;
                 ((ConstraintLayout) bindings[0]).setTag(null);
                 binding.setRootTag(view);
                 binding.invalidateAll();
@@ -2015,7 +2013,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               Toolbar toolbarWebView = (Toolbar) bindings[1];
               WebView webview = (WebView) bindings[3];
               WebViewBinding binding = new WebViewBinding(null, view, toolbarWebView, webview);
-              binding.mDirtyFlags = -1L;
+              binding.dirtyFlags = -1L;
               ((ConstraintLayout) bindings[0]).setTag(null);
               binding.setRootTag(view);
               binding.invalidateAll();
@@ -2039,7 +2037,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // SubscriptionFeatureBinding receives only slots 7 and 8, but all eleven casts still
             // run.
             SubscriptionFeatureBinding binding = new SubscriptionFeatureBinding(null, view, imgCheckAdsFree, textview2);
-            binding.mDirtyFlags = -1L;
+            binding.dirtyFlags = -1L;
             ((ConstraintLayout) bindings[0]).setTag(null);
             binding.setRootTag(view);
             binding.invalidateAll();
@@ -2055,13 +2053,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // An empty array returns null before views[0] is read, which would otherwise throw
     // ArrayIndexOutOfBoundsException.
     if (views.length == 0) {
         return null;
     }
-    // Same lookup as in b: an unlisted layout yields 0 and skips the tag check.
+    // Same lookup as in getDataBinder(View): an unlisted layout yields 0 and skips the tag check.
     int localizedLayoutId = DataBinderMapperImpl.layoutIds.get(layoutId);
     if (localizedLayoutId > 0) {
       // Only the first view's tag is checked. A null tag on a mapped layout throws
@@ -2071,6 +2069,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  /**
+   * Layout id for a root tag such as "layout/toolbar_0" or "layout-land/fragment_ebook_0"; 0 for a
+   * tag of no layout this mapper knows.
+   */
+  @Override
+  public final int getLayoutId(String tag) {
+    if (tag == null || !tag.endsWith("_0") || tag.indexOf('/') < 0) {
+      return 0;
+    }
+    try {
+      int layoutId = R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.length() - 2)).getInt(null);
+      return layoutIds.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /** The layouts declare no binding variables, so no BR id has a name here. */
+  @Override
+  public final String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -18,7 +18,7 @@ class EditTextLabeledView(context: Context, attrs: AttributeSet) : LinearLayout(
 
     init {
         val layoutInflater = LayoutInflater.from(context)
-        editTextLabeledViewBinding = BindingBase.inflateLayout(
+        editTextLabeledViewBinding = BindingBase.inflateInternal(
             layoutInflater, R.layout.view_labeled_edit_text, this, true, null
         ) as LabeledEditTextBindingBase
 

@@ -15,7 +15,7 @@ class NoticeView(context: Context, attrs: AttributeSet) : LinearLayout(context, 
     init {
         val layoutInflater = LayoutInflater.from(context)
         noticeViewBinding =
-            BindingBase.inflateLayout(layoutInflater, R.layout.view_notice, this, true, null) as NoticeViewBindingBase
+            BindingBase.inflateInternal(layoutInflater, R.layout.view_notice, this, true, null) as NoticeViewBindingBase
 
         // The indexes follow ResourceIds.styleIds: 0 button text, 1 title, 2 description.
         val a = context.obtainStyledAttributes(attrs, ResourceIds.styleIds)

@@ -2,11 +2,11 @@ package com.quaredex.book.ui.views
 
 import android.content.Context
 import android.util.AttributeSet
-import widget.BaseSpinner
+import androidx.appcompat.widget.AppCompatSpinner
 
 class SortBySpinner constructor(
     context: Context, attrs: AttributeSet
-) : BaseSpinner(context, attrs) {
+) : AppCompatSpinner(context, attrs) {
     /**
      * True only while onMeasure is running, so other code can tell when a measure pass is in
      * progress.
