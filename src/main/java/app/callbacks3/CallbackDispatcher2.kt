@@ -24,7 +24,7 @@ import app.network.ApiSuccess
 import app.network.AuthBuilder
 import app.network.HttpError
 import app.network.HttpResponse
-import app.state.LoadingStatus
+import app.startup.LoadingState
 import app.timeline.TimelineStateException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
@@ -368,7 +368,7 @@ class CallbackDispatcher2(
             val statusCode = third as Int
             val listener = receiver as ReaderEventListener
             if (success) {
-               App.loadingState.postValue(LoadingStatus.SUCCESS)
+               App.loadingState.postValue(LoadingState.LOAD_END)
                val serverStatus = Gson().fromJson(result, PremiumStatus::class.java)
                val oldStatus = User.premiumStatus
                // If the body parses to null, the !! throws after SUCCESS has already been posted

@@ -4,14 +4,15 @@ import P4.i_2
 import adapters.ActionHandler
 import android.view.View
 import app.prinetix.AlertDialogs
-import app.startup.StartupState
+import app.startup.AppErrorType
+import app.startup.LoadingState
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.MainActivity
 import db.Callback2
 
 /**
- * Callback for MainActivity. kind sets the value type: 0 takes a StartupState or null, 2 a
- * non-null StartupState, and 1 and the rest take a Boolean or null.
+ * Callback for MainActivity. kind sets the value type: 0 takes an AppErrorType or null, 2 a
+ * non-null LoadingState, and 1 and the rest take a Boolean or null.
  */
 class MainStateHandler(
     private val activity: MainActivity,
@@ -21,11 +22,12 @@ class MainStateHandler(
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                // Only OFFLINE and ERROR open a dialog; null and every other state do nothing.
-                val result = value as StartupState?
+                // FAILURE (no layout fetched) shows the offline notice, UI_FAILURE the load-failure
+                // dialog; null does nothing.
+                val result = value as AppErrorType?
                 when (result) {
-                    StartupState.OFFLINE -> AlertDialogs.createOfflineNoticeDialog(activity, true)
-                    StartupState.ERROR -> AlertDialogs.createLoadFailureDialog(
+                    AppErrorType.FAILURE -> AlertDialogs.createOfflineNoticeDialog(activity, true)
+                    AppErrorType.UI_FAILURE -> AlertDialogs.createLoadFailureDialog(
                         activity,
                         activity.getString(R.string.main_ui_load_failure_title),
                         activity.getString(R.string.main_ui_load_failure_description),
@@ -50,15 +52,10 @@ class MainStateHandler(
             }
             2 -> {
                 // Unlike kind 0, this cast is non-null, so a null value throws here.
-                val result = value as app.startup.StartupState
+                val result = value as LoadingState
                 when (result) {
-                    // Only READY and LOADING change the loading state; other states leave it as it
-                    // is.
-                    app.startup.StartupState.READY -> activity.setLoading(false)
-                    app.startup.StartupState.LOADING -> activity.setLoading(true)
-                    else -> {
-                        Unit
-                    }
+                    LoadingState.LOAD_END -> activity.setLoading(false)
+                    LoadingState.LOAD_START -> activity.setLoading(true)
                 }
             }
             else -> {

@@ -2,7 +2,7 @@ package app.callbacks3
 
 import androidx.lifecycle.ViewModelProvider
 import com.quaredex.book.ui.activities.MainActivity
-import viewmodels.HomeViewModel
+import app.home.HomeViewModel
 
 /**
  * kind 0 supplies the HomeViewModel. Other kinds clear notificationPermissionState, show the
@@ -21,11 +21,11 @@ class ViewModelSupplier(
                 return ViewModelProvider(activity).get(HomeViewModel::class.java)
             }
             1 -> {
-                activity.notificationPermissionState = false
+                activity.notificationPermissionState.value = false
                 activity.showNotificationPermissionDialog()
             }
             else -> {
-                activity.notificationPermissionState = false
+                activity.notificationPermissionState.value = false
                 activity.showNotificationPermissionDialog()
             }
         }

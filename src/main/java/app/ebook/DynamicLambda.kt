@@ -67,7 +67,7 @@ class DynamicLambda(
           recyclerView.adapter = adapterRef.element as RecyclerView.Adapter<*>
           recyclerView.setItemViewCacheSize(20)
         val viewModel = item as HomeViewModel
-        viewModel._isLoading.j(false)
+        viewModel.loading.postValue(false)
           LayoutContentRepository.shouldUpdateLayout(homeFragment.context, PlaybackCallback(
             viewModel, 2))
         }

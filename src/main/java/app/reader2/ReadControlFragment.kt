@@ -194,7 +194,7 @@ class ReadControlFragment : Fragment() {
         this.source = source ?: "ebook"
         if (!model.isStarted) {
             // A null permission value counts as not granted.
-            if (App.isMicPermissionGranted.value != true) {
+            if (App.micPermissionGranted.value != true) {
                 Toast.makeText(requireContext(), "Microphone permission is not granted.", Toast.LENGTH_SHORT).show()
             } else {
                 model.controlAction.value = ControlAction.START

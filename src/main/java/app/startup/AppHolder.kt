@@ -8,8 +8,8 @@ import com.quaredex.book.ui.App
 object AppHolder {
 
     // Reads the App instance held by App's delegate; fails until it has been set.
-    val instance: App
+    val app: App
         get() = App.appHolder.value as App?
-            ?: throw IllegalStateException(::instance.name + " not initialized")
+            ?: throw IllegalStateException(::app.name + " not initialized")
 
 }

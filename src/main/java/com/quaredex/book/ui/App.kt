@@ -9,7 +9,9 @@ import app.logging.DebugLogLevel
 import app.prinetix.BackgroundRunner
 import app.notifications.ChannelHelper
 import app.push.PushMessaging
+import app.startup.AppErrorType
 import app.startup.DeepLinkClickHandler
+import app.startup.LoadingState
 import app.startup.NotificationClickHandler
 import app.startup.OnboardingModelInstaller
 import app.startup.StartupAction
@@ -113,19 +115,28 @@ class App : Application() {
          */
         var instance: App by appHolder
 
+        /** The same instance under the names its callers read; each reads appHolder. */
+        val app: App get() = instance
+        val context: App get() = instance
+        val appContext: App get() = instance
+        val propertyHolder: App get() = instance
+
         var isReady = false
 
         val supportedMediaTypes = setOf(MediaType.book, MediaType.scene_video)
 
         val supportedLocales = setOf(Locale("en", "US"), Locale("es", "ES"))
 
-        val loadingState = MutableLiveData<Any?>()
-        val errorState = MutableLiveData<Any?>()
+        val loadingState = MutableLiveData<LoadingState>()
+        val errorState = MutableLiveData<AppErrorType?>()
         val purchaseState = MutableLiveData<Any?>()
         val sessionState = MutableLiveData<Any?>()
 
         /** Set on the main thread once the onboarding speech model is installed. */
         val asrInstalled = MutableLiveData<Boolean>()
+
+        /** Whether the microphone may be used; set by the permission screens, read before listening. */
+        val micPermissionGranted = MutableLiveData<Boolean>()
 
         lateinit var soundscapesDir: String
 

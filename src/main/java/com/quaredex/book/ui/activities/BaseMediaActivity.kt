@@ -58,7 +58,7 @@ open class BaseMediaActivity : BaseActivity() {
             // A cancelled request can arrive with no results, so the array is checked for
             // emptiness before the first entry is read.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-                App.microphoneStatusFlow.j(true)
+                App.micPermissionGranted.j(true)
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
@@ -136,7 +136,7 @@ open class BaseMediaActivity : BaseActivity() {
             }
             onPermissionDialogShown()
         } else {
-            val microphoneStatus = App.microphoneStatusFlow
+            val microphoneStatus = App.micPermissionGranted
             // A null value also counts as not true here.
             if (microphoneStatus.value != true) {
                 microphoneStatus.j(true)

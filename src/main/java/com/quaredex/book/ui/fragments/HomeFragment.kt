@@ -12,7 +12,7 @@ import androidx.lifecycle.map
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.AnalyticsTracker
 import app.databinding.SwipeRefreshListBaseBinding
-import home.HomeViewModel
+import app.home.HomeViewModel
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.repositories.LayoutContentRepository

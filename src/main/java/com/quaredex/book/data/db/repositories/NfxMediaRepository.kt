@@ -241,7 +241,7 @@ object NfxMediaRepository {
                 isWip
             )
         ) {
-            val connectivityManager = App.propertyHolder.getApp()
+            val connectivityManager = App.propertyHolder
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkCapabilities =
                 connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
@@ -325,7 +325,7 @@ object NfxMediaRepository {
         }
 
         // Reached only when the book is neither cached nor downloaded.
-        val connectivityManager = App.propertyHolder.getApp()
+        val connectivityManager = App.propertyHolder
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkCapabilities =
             connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
@@ -393,7 +393,7 @@ object NfxMediaRepository {
     fun onboardingBook(callback: (book: Book) -> Unit) {
         // Check for the bundled asset first so we can fall back to a default Book.
         val jsonString = try {
-            App.propertyHolder.getApp().assets.open("onboarding_sample.json")
+            App.propertyHolder.assets.open("onboarding_sample.json")
                 .bufferedReader().use { reader -> reader.readText() }
         } catch (_: IOException) {
             null

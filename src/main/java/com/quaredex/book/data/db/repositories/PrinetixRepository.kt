@@ -389,11 +389,11 @@ class PrinetixRepository(private val book: Book) {
         }
 
         private fun prinetixZipArchive(nfxMediaId: String): File {
-            return File(App.soundscapesDirPath, "$nfxMediaId.zip")
+            return File(App.soundscapesDir, "$nfxMediaId.zip")
         }
 
         fun prinetixDirectory(id: String): File {
-            return File(App.soundscapesDirPath, id)
+            return File(App.soundscapesDir, id)
         }
     }
 }
