@@ -243,7 +243,13 @@ class AuthActivity : BaseActivity(), EmptyCallback {
 
         @JvmStatic
         fun routeAfterAuth(activity: AuthActivity, signedUp: Boolean) {
-            if (activity.redirectToSubscribe) {
+            // Started for a result (by LoginActivity): the user is signed in again, so it only
+            // reports back.
+            if (activity.callingActivity != null) {
+                activity.dismissAuthDialog()
+                activity.setResult(android.app.Activity.RESULT_OK)
+                activity.finish()
+            } else if (activity.redirectToSubscribe) {
                 try {
                     activity.authenticatingDialog.dismiss()
                 } catch (ignore: Exception) {
