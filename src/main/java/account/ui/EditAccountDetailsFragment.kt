@@ -3,7 +3,8 @@ package account.ui
 import android.animation.LayoutTransition
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsTracker
-import app.base.BaseFragment2
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 import app.databinding.EditAccountDetailsBinding
 import app.prinetix.PremiumStatusManager
 import app.prinetix.SessionManager
@@ -20,18 +21,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-class EditAccountDetailsFragment : BaseFragment2() {
+class EditAccountDetailsFragment : Fragment() {
 
-    private lateinit var editAccountDetailsBinding: EditAccountDetailsBinding
-    private lateinit var editAccountDetailsViewModel: EditAccountDetailsViewModel
+    internal lateinit var editAccountDetailsBinding: EditAccountDetailsBinding
+    internal lateinit var editAccountDetailsViewModel: EditAccountDetailsViewModel
 
-    private var pendingPrompts: Map<String, List<UserRolePrompt>>? = null
+    internal var pendingPrompts: Map<String, List<UserRolePrompt>>? = null
     private var isSelectionPending = false
-    private val customSelections = arrayListOf<UserRolePromptWithCustomSelection>()
-    private val selectedRoles = mutableListOf<String>()
+    internal val customSelections = arrayListOf<UserRolePromptWithCustomSelection>()
+    internal val selectedRoles = mutableListOf<String>()
 
     override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         editAccountDetailsBinding = EditAccountDetailsBinding.inflate(inflater, container, false)
         editAccountDetailsViewModel = ViewModelProvider(this)[EditAccountDetailsViewModel::class]
@@ -44,7 +45,7 @@ class EditAccountDetailsFragment : BaseFragment2() {
 
         editAccountDetailsBinding.cancelButton.setOnClickListener {
             editAccountDetailsViewModel.saveChanges { success ->
-                onSaveResult(success)
+                onDetailsSaved(success)
             }
         }
 
@@ -82,7 +83,7 @@ class EditAccountDetailsFragment : BaseFragment2() {
         return editAccountDetailsBinding.root
     }
 
-    private fun addPromptWithSelection(
+    internal fun addPromptWithSelection(
         userRolePrompt: UserRolePrompt, callback: () -> Unit
     ) {
         val choicesList = userRolePrompt.choices
@@ -116,7 +117,7 @@ class EditAccountDetailsFragment : BaseFragment2() {
      * Both outcomes leave the screen. On success this happens only after the premium status
      * request calls back.
      */
-    private fun onSaveResult(success: Boolean) {
+    fun onDetailsSaved(success: Boolean) {
         if (success) {
             PremiumStatusManager.requestPremiumStatus {
                 (activity as? AccountManagementActivity)?.onBackPressed()

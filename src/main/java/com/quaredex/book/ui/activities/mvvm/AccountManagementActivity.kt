@@ -16,7 +16,7 @@ import app.databinding.AbstractAccountManagementBinding
 import extensions.resetLayout
 import account.ui.AccountDetailsFragment
 import account.ui.EditAccountDetailsFragment
-import graphics.AnimatedIcon
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 class AccountManagementActivity : BaseActivity() {
     companion object {
@@ -91,10 +91,10 @@ class AccountManagementActivity : BaseActivity() {
                     editButton.visibility = View.GONE
                     titleText.text = getString(R.string.edit_account_details_title)
 
-                    val backArrowAnimation = AnimatedIcon.create(
-                        activity = this@AccountManagementActivity,
-                        iconRes = R.drawable.animation_close_to_back_arrow
-                    )
+                    val backArrowAnimation = AnimatedVectorDrawableCompat.create(
+                        this@AccountManagementActivity,
+                        R.drawable.animation_close_to_back_arrow
+                    )!!
 
                     // Slides the details pane one full root width to the left; the back animation
                     // returns it to 0.
@@ -138,10 +138,10 @@ class AccountManagementActivity : BaseActivity() {
             titleText.text = getString(R.string.account_management_my_account)
             editButton.visibility = View.VISIBLE
 
-            val animateDrawable = AnimatedIcon.create(
-                activity = this@AccountManagementActivity,
-                iconRes = R.drawable.animation_back_arrow_to_close
-            )
+            val animateDrawable = AnimatedVectorDrawableCompat.create(
+                this@AccountManagementActivity,
+                R.drawable.animation_back_arrow_to_close
+            )!!
 
             backArrowIcon.setImageDrawable(animateDrawable)
             accountDetailsFragment.animate().translationX(0f)

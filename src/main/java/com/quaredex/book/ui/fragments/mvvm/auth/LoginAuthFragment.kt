@@ -21,7 +21,7 @@ import com.quaredex.book.ui.activities.AuthActivity
 import androidx.fragment.app.Fragment
 import android.content.Context
 
-import blur.LocatorParser
+import extensions.resetLayout
 
 /**
  * Login screen. The host activity must implement EmptyCallback, and onCreateView casts it to
@@ -77,7 +77,7 @@ class LoginAuthFragment : Fragment() {
         blurActive = false
         // If view is null, the cast to ViewGroup throws. The catch logs it so resume carries on.
         try {
-            LocatorParser.removeBlur(view?.rootView as ViewGroup)
+            (view?.rootView as ViewGroup).resetLayout()
         } catch (exception: Exception) {
             Log.e("SettingsFragment", "Removing Blurry issue in settings fragment $exception")
         }

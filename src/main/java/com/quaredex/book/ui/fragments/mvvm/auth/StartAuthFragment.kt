@@ -30,7 +30,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import blur.LocatorParser
+import extensions.resetLayout
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
@@ -151,7 +151,7 @@ class StartAuthFragment : Fragment() {
         authBinding?.contentView?.animate()?.alpha(1f)
         blurActive = false
         try {
-            LocatorParser.removeBlur(view?.rootView as ViewGroup)
+            (view?.rootView as ViewGroup).resetLayout()
         } catch (exception: Exception) {
             Log.e("SettingsFragment", "Removing Blurry issue in settings fragment $exception")
         }
