@@ -10,10 +10,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.AnalyticsTracker
-import analytics.BooleanValue
+import app.analytics2.BooleanValue
 import analytics.PromptAction
 import analytics.PromptContext
-import analytics.StringValue
+import app.analytics2.StringValue
 import app.callbacks3.BitmapLoadCallback
 import databinding.PopupAccountCreationPromptBinding
 import app.prinetix.ContentLockReason
@@ -23,48 +23,41 @@ import com.quaredex.book.R
 import com.quaredex.book.data.db.ImageType
 import com.quaredex.book.ui.activities.WatchBranchingActivity
 import com.quaredex.book.ui.activities.mvvm.ReadActivity
-import f0.g_2
-import m0.r_2
-import S1.f_2
-import T.j_2
-import ka.D_2
-import ka.k_2
-import ka.u_2
-import ka.w_2
-import ka.z_2
-import java.util.concurrent.PriorityBlockingQueue
-import java.util.concurrent.TimeUnit
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import com.squareup.picasso.Picasso
 
 /**
  * promptSource picks the bubble text, title and analytics context, and decides whether dismissing
  * also finishes the host activity.
  */
-class AccountCreationPromptDialog(val promptSource: ContentLockReason) : r_2() {
+class AccountCreationPromptDialog(val promptSource: ContentLockReason) : DialogFragment() {
     lateinit var accountCreationPromptBinding: PopupAccountCreationPromptBinding
     var bookId: String = ""
 
-    override fun E(savedInstanceState: Bundle?) {
-        super.E(savedInstanceState)
-        h0(0, R.style.AppTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.AppTheme)
     }
 
-    override fun F(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
+        savedInstanceState: Bundle?,
     ): View? {
-        B0?.window?.attributes?.windowAnimations = R.style.FullScreenDialogStyle
+        dialog?.window?.attributes?.windowAnimations = R.style.FullScreenDialogStyle
 
         // Only these two hosts supply an image URL and bookId: square art for reading, video art
         // for watching. Any other host gives null, so nothing loads and bookId keeps its initial
         // value.
-        var imageUrl = if (k() is ReadActivity) {
-            (k() as? ReadActivity)?.viewModel?.book?.let { book ->
+        var imageUrl = if (activity is ReadActivity) {
+            (activity as? ReadActivity)?.viewModel?.book?.let { book ->
                 bookId = book.id
                 book.imageURLString(ImageType.SQUARE)
             }
         } else {
-            if (k() is WatchBranchingActivity) {
-                (k() as? WatchBranchingActivity)?.viewModel?.book?.let { book ->
+            if (activity is WatchBranchingActivity) {
+                (activity as? WatchBranchingActivity)?.viewModel?.book?.let { book ->
                     bookId = book.id
                     book.imageURLString(ImageType.VIDEO)
                 }
@@ -75,33 +68,21 @@ class AccountCreationPromptDialog(val promptSource: ContentLockReason) : r_2() {
             val callback =
                 BitmapLoadCallback(imageUrl, 2, this@AccountCreationPromptDialog)
 
-            val context = m()
-            if (context != null) {
-                // Sets up a dedicated image loader and loads the book image into the callback
-                val applicationContext = context.applicationContext
-                val downloader = u_2(applicationContext)
-                val cache = f_2(applicationContext, 21)
-                val unit = TimeUnit.MILLISECONDS
-                val queue = PriorityBlockingQueue<Runnable>()
-                val threadFactory = j_2(1)
-                // Fixed pool of three threads with zero keep-alive. PriorityBlockingQueue orders
-                // by natural ordering, so queued Runnables must be Comparable.
-                val executor = z_2(3, 3, 0L, unit, queue, threadFactory)
-                val stats = D_2(cache)
-                val handler = w_2.i
-                val dispatcher = k_2(applicationContext, executor, handler, downloader, cache, stats)
-                val request = w_2(applicationContext, dispatcher, cache, stats).e(imageUrl)
-                request.f()
+            val hostContext = context
+            if (hostContext != null) {
+                // Sets up a dedicated image loader (Picasso's defaults: memory cache, three
+                // loader threads) and loads the book image into the callback
+                val request = Picasso.Builder(hostContext.applicationContext).build().load(imageUrl)
                 // Decodes to an 800 by 800 target size.
-                request.b.a(800, 800)
-                request.d = R.drawable.empty
-                request.c = R.drawable.empty
-                request.d(callback)
+                request.resize(800, 800)
+                request.placeholder(R.drawable.empty)
+                request.error(R.drawable.empty)
+                request.into(callback)
             }
         }
 
-        accountCreationPromptBinding = g_2.P(
-            inflater, R.layout.popup_account_creation_prompt, container, false, null
+        accountCreationPromptBinding = DataBindingUtil.inflate(
+            inflater, R.layout.popup_account_creation_prompt, container, false
         ) as PopupAccountCreationPromptBinding
 
         val binding: PopupAccountCreationPromptBinding =
@@ -112,8 +93,8 @@ class AccountCreationPromptDialog(val promptSource: ContentLockReason) : r_2() {
             val layoutParams = ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                setMargins((q().getDimension(R.dimen.dp16)
-                        / q().displayMetrics.density).toInt(), 0, 0, 0)
+                setMargins((resources.getDimension(R.dimen.dp16)
+                        / resources.displayMetrics.density).toInt(), 0, 0, 0)
             }
 
             binding.coverImage.layoutParams = layoutParams
@@ -130,10 +111,10 @@ class AccountCreationPromptDialog(val promptSource: ContentLockReason) : r_2() {
             // Limit and session-end locks offer a free trial; every other reason gets the "today"
             // wording.
             ContentLockReason.UNLIMITED_LIMIT, ContentLockReason.SESSION_END -> items.add(
-                r(R.string.account_creation_prompt_bubble_try_it_free))
+                getString(R.string.account_creation_prompt_bubble_try_it_free))
 
             else -> items.add(
-                r(R.string.account_creation_prompt_bubble_try_it_today))
+                getString(R.string.account_creation_prompt_bubble_try_it_today))
         }
 
         val itemList = binding.itemList
@@ -146,16 +127,16 @@ class AccountCreationPromptDialog(val promptSource: ContentLockReason) : r_2() {
             // Ordinals 2 and 3 take the default title, so reordering ContentLockReason changes
             // which title shows.
             0 ->
-                r(R.string.account_creation_prompt_story_time_will_never_sound_the_same)
+                getString(R.string.account_creation_prompt_story_time_will_never_sound_the_same)
 
             1 ->
-                r(R.string.account_creation_prompt_title_make_the_most_of_every_read)
+                getString(R.string.account_creation_prompt_title_make_the_most_of_every_read)
 
             4 ->
-                r(R.string.account_creation_prompt_title_find_your_next_favorite)
+                getString(R.string.account_creation_prompt_title_find_your_next_favorite)
 
             else ->
-                r(R.string.account_creation_prompt_title_keep_the_magic_going)
+                getString(R.string.account_creation_prompt_title_keep_the_magic_going)
         }
 
         return binding.root
@@ -165,8 +146,8 @@ class AccountCreationPromptDialog(val promptSource: ContentLockReason) : r_2() {
      * Does nothing for other hosts or when the view model has no book.
      */
     fun handleShareLink() {
-        if (k() is ReadActivity) {
-            (k() as? ReadActivity)
+        if (activity is ReadActivity) {
+            (activity as? ReadActivity)
                 ?.viewModel?.book?.let {
                     DeepLinks.handleIncomingUri(
                         Uri.parse(
@@ -175,8 +156,8 @@ class AccountCreationPromptDialog(val promptSource: ContentLockReason) : r_2() {
                     )
                 } ?: return
         } else {
-            if (k() is WatchBranchingActivity) {
-                (k() as? WatchBranchingActivity)
+            if (activity is WatchBranchingActivity) {
+                (activity as? WatchBranchingActivity)
                     ?.viewModel?.book?.let {
                         DeepLinks.handleIncomingUri(
                             Uri.parse(
@@ -221,7 +202,7 @@ class AccountCreationPromptDialog(val promptSource: ContentLockReason) : r_2() {
         if (promptSource == ContentLockReason.LOCKED_CONTENT ||
             promptSource == ContentLockReason.UNLIMITED_LIMIT ||
             promptSource == ContentLockReason.SESSION_END) {
-            k()?.finish()
+            activity?.finish()
         }
     }
 }
