@@ -13,9 +13,12 @@ import android.util.Log
 import android.view.View
 import callbacks.RoleResponseCallback
 import callbacks.TokenRequestCallback
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
 import com.google.firebase.auth.FirebaseAuth
+import androidx.navigation.fragment.findNavController
+import app.prinetix.SessionManager
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.ReadingSession
@@ -36,16 +39,15 @@ import accountdeletion.AccountDeletionResultFragment
 import account.ui.EditAccountDetailsFragment
 import holders.LayoutEndViewHolder
 import holders.PackageViewHolder
-import onboarding.IntroFragment
-import onboarding.ReadingStepFragment
-import onboarding.UserRoleFragment
+import app.ebook.OnboardingFragment
+import onboarding.IntroOnboardingFragment
+import onboarding.UserRolesFragment
 import screens.ClosableDialogFragment
 import app.ebook.DownloadsFragment
 import screens.LayoutRefreshCallback
 import screens.MicPermissionFragment
 import app.subscription.ClassroomSubscriptionFragment
 import subscription.SubscriptionOptionsFragment
-import utils.AccountUtils
 import utils.DialogUtils
 
 /**
@@ -341,51 +343,25 @@ class DispatchClickListener(
             17 -> {
                 val v = target as AccountDeletionResultFragment
                 if (v.success) {
-                    val popup = v.m() as AccountDeletionPopup
+                    val popup = v.requireContext() as AccountDeletionPopup
                     // Any failure here is only logged, so local logout, the restart and finish
                     // always follow.
                     try {
                         // Default sign-in options, built the same way as the sign-in builder does
-                        val defaults = GoogleSignInOptions.k
-                        com.google.android.gms.common.internal.J_2.g(defaults)
-                        val scopes = HashSet<Scope>(defaults.b)
-                        val serverAuthCodeRequested = defaults.e
-                        val forceCodeForRefreshToken = defaults.f
-                        val idTokenRequested = defaults.d
-                        val serverClientId = defaults.g
-                        val account = defaults.c
-                        val hostedDomain = defaults.h
-                        val extensions = GoogleSignInOptions.l(defaults.i)
-                        val logSessionId = defaults.j
-                        // D is dropped only when E is also present. C is added when an id token is
-                        // requested and either no account is set or scopes is non-empty.
-                        if (scopes.contains(GoogleSignInOptions.E)) {
-                            val scope = GoogleSignInOptions.D
-                            if (scopes.contains(scope)) {
-                                scopes.remove(scope)
-                            }
-                        }
-                        if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                            scopes.add(GoogleSignInOptions.C)
-                        }
-                        val options = GoogleSignInOptions(
-                            3, ArrayList(scopes), account, idTokenRequested, serverAuthCodeRequested,
-                            forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId
-                        )
-                        N3.a_2(popup, I3.a_2.a, options, L6.e_2(23)).signOut()
+                        GoogleSignIn.getClient(popup, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
                     } catch (e: Exception) {
                         Log.e("Google Login", e.toString())
                     }
                     // Google sign-out is attempted before local logout. The cleared task means
                     // Back cannot return to screens of the deleted account.
-                    AccountUtils.logOut(popup)
+                    SessionManager.signOutEverything(popup)
                     popup.startActivity(
                         Intent(popup, AuthActivity::class.java)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     )
                     popup.finish()
                 } else {
-                    (v.m() as AccountDeletionPopup).finish()
+                    (v.requireContext() as AccountDeletionPopup).finish()
                 }
             }
             18 -> {
@@ -421,30 +397,30 @@ class DispatchClickListener(
                             false).show()
                     }
             }
-            19 -> Z3.b_2.D(target as LoginAuthFragment).m(R.id.signupAuthFragment, null, null)
+            19 -> (target as LoginAuthFragment).findNavController().navigate(R.id.signupAuthFragment, null, null)
             // Does nothing unless the host is a PreLoginOnboardingActivity.
-            20 -> (((target as IntroFragment).U()) as? PreLoginOnboardingActivity)?.let { PreLoginOnboardingActivity.showStep(it, 1) }
+            20 -> (((target as IntroOnboardingFragment).activity) as? PreLoginOnboardingActivity)?.let { PreLoginOnboardingActivity.showStep(it, 1) }
             21 -> {
                 // The current reading session ends before the host check, so it ends even when
                 // neither onboarding host is found.
                 ReadingSession.current?.endSession(false)
-                val fragment = target as ReadingStepFragment
+                val fragment = target as OnboardingFragment
                 // A PreLoginOnboardingActivity host branches on classroom membership; any other
                 // host completes onboarding only if it is a PostLoginOnboardingActivity.
-                if (fragment.k() is PreLoginOnboardingActivity) {
+                if (fragment.activity is PreLoginOnboardingActivity) {
                     if (User.hasClassroom()) {
-                        (fragment.k() as? PreLoginOnboardingActivity)?.openMainActivity()
+                        (fragment.activity as? PreLoginOnboardingActivity)?.openMainActivity()
                     } else {
-                        (fragment.k() as? PreLoginOnboardingActivity)?.openAuthActivity()
+                        (fragment.activity as? PreLoginOnboardingActivity)?.openAuthActivity()
                     }
-                } else (fragment.k() as? PostLoginOnboardingActivity)?.routeUser(false)
+                } else (fragment.activity as? PostLoginOnboardingActivity)?.routeUser(false)
             }
             22 -> {
-                val fragment = target as UserRoleFragment
-                (fragment.k() as? PostLoginOnboardingActivity)?.let { activity ->
-                    activity.requireBinding().loadingOverlay.visibility = View.VISIBLE
+                val fragment = target as UserRolesFragment
+                (fragment.activity as? PostLoginOnboardingActivity)?.let { activity ->
+                    activity.postLoginOnboardingDataBinding.clProgressBarContainer.visibility = View.VISIBLE
                 }
-                val userRolesApi = q7.m_2().f(UserRoleApiClass(fragment.userRolesViewModel.selectedRole.d() as String?))
+                val userRolesApi = q7.m_2().f(UserRoleApiClass(fragment.userRolesViewModel.selectedRole.value))
                 User.firebaseRequestToken(callback = TokenRequestCallback(21, userRolesApi,
                     RoleResponseCallback(fragment, 4)))
             }
