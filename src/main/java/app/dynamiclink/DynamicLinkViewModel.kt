@@ -12,7 +12,7 @@ class DynamicLinkViewModel : ViewModel() {
 
     /** The link the entered code stands for, as the link service unwraps it. */
     val dynamicLinkUrl: String
-        get() = "https://links.app.example/unwrap?linkCode=" + linkLiveData.value.orEmpty()
+        get() = "https://links.app.example/unwrap?linkCode=" + android.net.Uri.encode(linkLiveData.value.orEmpty())
 
     sealed class State {
         object Success : State()

@@ -120,7 +120,7 @@ object FreeReadLimits {
         // Written synchronously so that isViewLimitReached below reads the new count.
         prefs.edit().putInt("viewCount", viewCount).commit()
 
-        val isBlockedByLimit = !User.hasSubscription() && !isViewLimitReached()
+        val isBlockedByLimit = !User.hasSubscription() && isViewLimitReached()
 
         val isBlockedByLimitValue = mapOf("is_blocked_by_free_read_limit" to BooleanValue(isBlockedByLimit))
 

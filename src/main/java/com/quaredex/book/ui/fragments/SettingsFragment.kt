@@ -13,6 +13,10 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
+import androidx.preference.TwoStatePreference
+import app.ebook.SharesAudioDataListener
+import com.google.firebase.database.FirebaseDatabase
+import com.quaredex.book.data.db.USER_SHARES_AUDIO_DATA
 import app.analytics2.AnalyticsTracker
 import app.auth.ComponentHolder
 import locator.LocatorParser
@@ -148,16 +152,22 @@ intent = Intent().apply {
 setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
 data = appSystemSettings
 }
+// false lets the preference start its intent, the app's page in the system settings.
 onPreferenceClickListener = object : Preference.OnPreferenceClickListener {
 override fun onPreferenceClick(preference: Preference): Boolean {
-return true
+return false
 }
 }
 }
 
 val audioShare = findPreference<Preference>("sharesAudioData")!!
 audioShare.apply {
+// Stored on the device and under users/<uid>; a failed write puts the old value back.
 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
+val enabled = newValue as Boolean
+context?.let { User.setSharesAudioData(it, enabled) }
+FirebaseDatabase.getInstance().getReference("users").child(User.uid).child(USER_SHARES_AUDIO_DATA).setValue(enabled)
+.addOnCompleteListener(SharesAudioDataListener(this@SettingsFragment, this as TwoStatePreference, !enabled))
 true
 }
 }
