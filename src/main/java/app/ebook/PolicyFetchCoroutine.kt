@@ -19,6 +19,6 @@ suspend fun WebViewFragment.fetchPolicy(url: String) {
 
     // WebView may only be touched on the main thread.
     withContext(Dispatchers.Main) {
-        policyDialogBinding.webView.loadData(html, "text/html; charset=UTF-8", "UTF-8")
+        binding.webView.loadData(html, "text/html; charset=UTF-8", "UTF-8")
     }
 }

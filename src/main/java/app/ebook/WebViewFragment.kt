@@ -1,5 +1,6 @@
 package app.ebook
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
@@ -11,39 +12,37 @@ import app.databinding.WebViewBindingBase
 import app.prinetix.AlertDialogs
 import app.listeners.DispatchClickListener
 import com.quaredex.book.R
-import com.quaredex.book.ui.App
+import androidx.fragment.app.DialogFragment
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
-class WebViewFragment : m0.r_2() {
+class WebViewFragment : DialogFragment() {
 
     lateinit var binding: WebViewBindingBase
 
-    override fun E(bundle: Bundle?) {
-        super.E(bundle)
-        h0(0, R.style.AppTheme)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setStyle(STYLE_NORMAL, R.style.AppTheme)
     }
 
-    override fun F(inflater: LayoutInflater, container: ViewGroup?): View {
-        binding = f0.g_2.P(inflater, R.layout.view_web_view, container, false, null) as WebViewBindingBase
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = WebViewBindingBase.inflate(inflater, container, false)
 
-        val connectivityManager = androidx.datastore.preferences.protobuf.a_2.e(
-            App.propertyHolder,
-            "connectivity",
-            "null cannot be cast to non-null type android.net.ConnectivityManager"
-        ) as ConnectivityManager
+        val connectivityManager = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
         // Without internet access the user is told so and the dialog closes
         if (networkCapabilities == null || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
-            // If k() returns null, no dialog is shown, nothing is closed, and setup below still
+            // If activity is null, no dialog is shown, nothing is closed, and setup below still
             // runs.
-            k()?.let {
-                AlertDialogs.createNoConnectionDialog(it, false).show()
-                e0(false, false)
+            activity?.let {
+                AlertDialogs.createOfflineNoticeDialog(it, false).show()
+                dismiss()
             }
         }
         // Both arguments are optional. A null title clears the toolbar title, and a null url
         // leaves the web view unloaded.
-        val title: String? = g?.getString("title")
-        val url: String? = g?.getString("url")
+        val title: String? = arguments?.getString("title")
+        val url: String? = arguments?.getString("url")
 
         binding.toolbar.apply {
             setNavigationOnClickListener(DispatchClickListener(this@WebViewFragment, 15))
@@ -58,15 +57,15 @@ class WebViewFragment : m0.r_2() {
                 webViewClient = WebViewClient()
             }
             // Only URLs starting with "file" are loaded straight away. Every other URL is handed
-            // to PolicyFetchCoroutine instead.
+            // to fetchPolicy on a background coroutine instead.
             if (string.startsWith("file")) {
                 binding.webView.loadUrl(string)
             } else {
-                room.D_2.u(nb.a0_2.a, null, null, PolicyFetchCoroutine(this, null, string), 3)
+                GlobalScope.launch { fetchPolicy(string) }
             }
         }
 
-        return binding.i
+        return binding.root
     }
 
 }

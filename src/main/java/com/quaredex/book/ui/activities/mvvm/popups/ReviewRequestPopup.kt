@@ -7,10 +7,10 @@ import app.callbacks3.BaseActivity
 
 import app.ui.listeners2.ReviewRequestClickListener
 
-import U4.b_2
-import U4.f_2
-
-import app.auth.s_2
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 
 import android.content.Context
 import android.content.pm.ActivityInfo
@@ -33,8 +33,8 @@ import com.quaredex.book.data.db.User
 class ReviewRequestPopup : BaseActivity() {
 
     lateinit var reviewRequestBinding: DualButtonBaseBinding
-    lateinit var reviewManager: s_2
-    var reviewRequester: b_2? = null
+    lateinit var reviewManager: ReviewManager
+    var reviewRequester: ReviewInfo? = null
 
     override fun finish() {
         super.finish()
@@ -89,10 +89,9 @@ class ReviewRequestPopup : BaseActivity() {
         // The application context outlives this activity; the activity itself is used only if that
         // context is null.
         val context: Context = applicationContext ?: this
-        reviewManager = s_2(f_2(context))
-        // If u() returns null, no completion listener is attached and the popup just shows its
-        // buttons.
-        reviewManager.u()?.addOnCompleteListener(
+        reviewManager = ReviewManagerFactory.create(context)
+        @Suppress("UNCHECKED_CAST")
+        (reviewManager.requestReviewFlow() as Task<Any?>).addOnCompleteListener(
             TaskCompleteListener(
                 this,
                 2
@@ -108,6 +107,11 @@ class ReviewRequestPopup : BaseActivity() {
         //mark the review as requested when the screen is destroyed
         User.setReviewRequested(this, true)
         super.onDestroy()
+    }
+
+    /** Without an in-app review the store page is where the user can rate the app. */
+    fun handleReviewFailure() {
+        openPlayStore()
     }
 
     companion object {

@@ -1,0 +1,33 @@
+package app.callbacks3
+
+import android.view.View
+import app.ebook.EditClassroomFragment
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.quaredex.book.ui.activities.mvvm.popups.ReviewRequestPopup
+
+/**
+ * Completion of a task, by kind: 2 the review popup's review-flow request (kept for the rate
+ * button; a failure goes to the popup's failure path), 3 the classroom-name write (the dialog
+ * closes once it is saved).
+ */
+class TaskCompleteListener(private val target: Any, private val kind: Int) : OnCompleteListener<Any?> {
+    override fun onComplete(task: Task<Any?>) {
+        when (kind) {
+            2 -> {
+                val popup = target as ReviewRequestPopup
+                if (task.isSuccessful) {
+                    popup.reviewRequester = task.result as ReviewInfo
+                } else {
+                    ActivityFailureHandler(popup, 3).onFailure(task.exception ?: Exception("review flow"))
+                }
+            }
+            else -> {
+                val fragment = target as EditClassroomFragment
+                fragment.editClassroomBinding.progressBar.visibility = View.GONE
+                if (task.isSuccessful) fragment.dismiss()
+            }
+        }
+    }
+}
