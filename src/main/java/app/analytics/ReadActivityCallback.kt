@@ -25,7 +25,7 @@ class ReadActivityCallback(private val activity: ReadActivity, private val kind:
                 val book = second as Book
                 if(deepLink!=null){
                     ErrorReporter.shareLink(activity, deepLink.toString())
-                    AnalyticsTracker.onAction(AnalyticsEvents.mediaShareEvent(book,deepLink.toString()))
+                    AnalyticsTracker.trackEvent(AnalyticsEvents.mediaShareEvent(book,deepLink.toString()))
                 }
                 else{
                     Toast.makeText(

@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.host.HostActivity
+import android.content.Context
 import app.startup.AppHolder
 import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.User
@@ -14,6 +14,9 @@ import com.segment.analytics.Traits
  * activity.
  */
 object AnalyticsTracker {
+    const val TAG = "AnalyticsTracker"
+
+    @JvmStatic
     var currentScreen: String = ""
     /**
      * Only these keys reach identify; any other key in the values map is dropped.
@@ -23,17 +26,19 @@ object AnalyticsTracker {
         "premium_user_id", "is_internal_user", "is_blocked_by_free_read_limit", "user_created_s", "usage_context", "device_is_chromebook"
     )
 
-    fun trackScreen(activity: HostActivity, name: String) {
+    @JvmStatic
+    fun trackScreen(activity: Context, name: String) {
         val analytics = Analytics.with(activity)
         analytics.screen(name)
         // Holds the last name sent; it stays "" until the first trackScreen call.
         currentScreen = name
     }
 
+    @JvmStatic
     fun identifyUser(values: Map<String, AnalyticsValue>) {
         val allowedTraits = values.filterKeys { allowedTraitKeys.contains(it) }
         allowedTraits.toString()
-        val analytics = Analytics.with(AppHolder.getApp().applicationContext)
+        val analytics = Analytics.with(AppHolder.instance.applicationContext)
         analytics.identify(User.uid, Traits().apply {
                 // Allowed traits go in first, so the email and "$onesignal_user_id" put after them
                 // override any same-named key.
@@ -52,8 +57,9 @@ object AnalyticsTracker {
             Purchases.sharedInstance.setEmail(User.email)
     }
 
+    @JvmStatic
     fun trackEvent(event: Event) {
-        val analytics = Analytics.with(AppHolder.getApp().applicationContext)
+        val analytics = Analytics.with(AppHolder.instance.applicationContext)
 
         // Each param is unwrapped with getValue(), so Segment receives the raw value rather than
         // the wrapper.

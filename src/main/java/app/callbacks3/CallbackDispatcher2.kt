@@ -190,7 +190,7 @@ class CallbackDispatcher2(
                   tvTitle.setText(
                      popup.getString(R.string.prompt_success_reset, popup.passwordResetViewModel.email.value)
                   )
-                  AnalyticsTracker.logEvent(
+                  AnalyticsTracker.trackEvent(
                      Event(
                         "reset_password",
                         mutableMapOf<String, Any>("reset_complete" to BooleanValue(true))
@@ -224,7 +224,7 @@ class CallbackDispatcher2(
                   val eventData = mutableMapOf<String, Any>("reset_complete" to BooleanValue(false))
                   // The error is logged as "other" whichever message is shown.
                   eventData["error"] = StringValue("other")
-                  AnalyticsTracker.logEvent(Event("reset_password", eventData))
+                  AnalyticsTracker.trackEvent(Event("reset_password", eventData))
                }
             }
          }

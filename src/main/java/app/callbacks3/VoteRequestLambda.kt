@@ -172,7 +172,7 @@ class VoteRequestLambda : Function1<Any?, Any> {
                     // is_from_deep_link set to true. A missing extra counts as false.
                     if (activity.intent.getBooleanExtra("is_from_deep_link", false)) {
                         val deepLinkEvent = AnalyticsEvents.deepLinkMediaOpenEvent(book)
-                        AnalyticsTracker.Companion.trackEvent(deepLinkEvent)
+                        AnalyticsTracker.trackEvent(deepLinkEvent)
                     }
                 }
                 return Unit

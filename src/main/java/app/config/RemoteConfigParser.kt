@@ -57,7 +57,7 @@ class RemoteConfigParser : DialogCallbacks, RemoteValuesListener, LayoutCallback
     ModuleLoaderFactory, StackTraceTrimmer, HeaderTypeReference, FlagValueSource {
 
     override fun onConfirm() {
-        AnalyticsTracker.track(
+        AnalyticsTracker.trackEvent(
             Event(
                 "onboard_android_mic",
                 mapOf("go_to_settings" to BooleanValue(false))

@@ -35,7 +35,7 @@ class EditClassroomFragment : DialogFragment() {
 
   override fun onResume() {
     super.onResume()
-    AnalyticsTracker.logScreen(requireActivity(), "classroom_setup")
+    AnalyticsTracker.trackScreen(requireActivity(), "classroom_setup")
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

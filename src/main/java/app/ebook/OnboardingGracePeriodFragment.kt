@@ -37,6 +37,6 @@ class OnboardingGracePeriodFragment: Fragment() {
   override fun onResume() {
     super.onResume()
     // Logged on every resume, so returning to this screen logs it again.
-    AnalyticsTracker.logScreen(requireActivity(), "onboard_grace_period")
+    AnalyticsTracker.trackScreen(requireActivity(), "onboard_grace_period")
   }
 }

@@ -29,7 +29,7 @@ class OnboardingHelpDialogFragment: BaseDialogFragment() {
   override fun onResume() {
     super.onResume()
     // Logged on every resume, not only the first time the dialog shows.
-    AnalyticsTracker.logScreen(requireActivity(), "onboard_demo_help_email_response")
+    AnalyticsTracker.trackScreen(requireActivity(), "onboard_demo_help_email_response")
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -42,7 +42,7 @@ class OnboardingHelpDialogFragment: BaseDialogFragment() {
    * dismissed in code. It logs the close as "background".
    */
   override fun onCancel(dialog: DialogInterface) {
-    AnalyticsTracker.logEvent(
+    AnalyticsTracker.trackEvent(
       Event(
         "onboard_troubleshoot",
         mapOf("onboard_help_close" to StringValue("background"))

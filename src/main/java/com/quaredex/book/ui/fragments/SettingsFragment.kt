@@ -18,10 +18,10 @@ import app.ebook.SharesAudioDataListener
 import com.google.firebase.database.FirebaseDatabase
 import com.quaredex.book.data.db.USER_SHARES_AUDIO_DATA
 import app.analytics2.AnalyticsTracker
-import app.auth.ComponentHolder
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import locator.LocatorParser
 import app.prinetix.SessionManager
-import util.ArchiveInfo
 import util.PayWallHelper
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
@@ -34,7 +34,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
 private var pendingReload = false
 
-private var billingClient: ComponentHolder? = null
+private var billingClient: ReviewManager? = null
 
 private var paywallHelper: PayWallHelper? = null
 
@@ -47,8 +47,8 @@ setPreferencesFromResource(R.xml.preferences, rootKey)
 if (context != null) {
 // The application context is preferred, with the fragment's own context as a fallback. The null
 // check above makes the !! calls hold. The review flow result is ignored.
-billingClient = ComponentHolder(ArchiveInfo(context!!.applicationContext ?: context!!)).apply {
-requestReviewFlow()?.addOnCompleteListener { result ->
+billingClient = ReviewManagerFactory.create(context!!.applicationContext ?: context!!).apply {
+requestReviewFlow().addOnCompleteListener { result ->
 
 }
 }
@@ -272,8 +272,8 @@ val rootView = view?.getRootView()
 try { LocatorParser.clearGroup(rootView as ViewGroup) } catch (e: Exception) { }
 
 if (context != null) {
-billingClient = ComponentHolder(ArchiveInfo(context!!.applicationContext ?: context!!)).apply {
-requestReviewFlow()?.addOnCompleteListener { result ->
+billingClient = ReviewManagerFactory.create(context!!.applicationContext ?: context!!).apply {
+requestReviewFlow().addOnCompleteListener { result ->
 
 }
 }

@@ -263,7 +263,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
     }
 
     fun checkPurchasesAndTrack(checkTimers: Boolean) {
-        AnalyticsTracker.track(
+        AnalyticsTracker.trackEvent(
             AnalyticsEvents.premiumOfferEvent(
                 "book_player",
                 playerSessionId.toString(),
