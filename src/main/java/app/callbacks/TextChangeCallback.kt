@@ -32,11 +32,11 @@ class TextChangeCallback(val target: Any?, val kind: Int) : InverseBindingListen
             }
             11 -> {
                 val binding = target as PasswordResetPopupBindingImpl
-                binding.mState?.liveData?.value = TextViewBindingAdapter.getTextString(binding.tietInput)
+                binding.mState?.email?.value = TextViewBindingAdapter.getTextString(binding.tietInput)
             }
             12 -> {
                 val binding = target as RedeemPremiumPassBinding
-                binding.viewModel?.passKey?.value = TextViewBindingAdapter.getTextString(binding.passKeyInput)
+                binding.viewModel?.apiKey?.value = TextViewBindingAdapter.getTextString(binding.passKeyInput)
             }
         }
     }

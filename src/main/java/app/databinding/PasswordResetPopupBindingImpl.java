@@ -62,7 +62,7 @@ public final class PasswordResetPopupBindingImpl extends InputPopupBinding {
         if ((flags & 7L) != 0L) {
             androidx.lifecycle.MutableLiveData liveText = null;
             if (model != null) {
-                liveText = model.liveData;
+                liveText = model.getEmail();
             }
             // This runs even when the model or its field is null, so the registration follows the
             // current view model.

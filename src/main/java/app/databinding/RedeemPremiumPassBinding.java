@@ -86,7 +86,7 @@ public final class RedeemPremiumPassBinding extends BaseRedeemPassBinding {
         if (passKeyDirty != 0) {
             androidx.lifecycle.MutableLiveData viewModelPassKey;
             if (viewModel != null) {
-                viewModelPassKey = viewModel.passKey;
+                viewModelPassKey = viewModel.getApiKey();
             } else {
                 viewModelPassKey = null;
             }
