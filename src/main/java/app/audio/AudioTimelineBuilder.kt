@@ -2,7 +2,7 @@ package app.audio
 
 import android.content.Context
 import android.util.Log
-import app.resource.ResourceMetadata
+import resource.ResourceMetadata
 import app.util.DigestUtils
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider

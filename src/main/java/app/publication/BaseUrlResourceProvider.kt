@@ -4,7 +4,7 @@ import android.net.Uri
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.core.io.ResourceRequestOptions
 import com.telnetro.core.io.ResourceResponse
-import publication2.ResourceMetadata
+import resource.ResourceMetadata
 import util.encodePathSegments
 import util.resolveUri
 

@@ -16,7 +16,7 @@ import com.telnetro.readingsystem.listener.OnAnnotationClickListener
 import com.telnetro.readingsystem.listener.OnAnnotationContextMenuListener
 import com.telnetro.readingsystem.listener.OnAnnotationIntersectsVisibleRangeChangedListener
 import locator.SimpleLocatorData
-import parser.LocatorParser
+import parsing.LocatorParser
 import java.util.HashMap
 
 internal class AnnotationLayer(

@@ -2,7 +2,7 @@ package app.zip2
 
 import android.util.Log
 import app.auth.ByteRange
-import app.auth.ResourceMetadata
+import resource.ResourceMetadata
 import app.bridge.internal.BoundedInputStream
 import app.cache.ChunkCache
 import app.resource.encrypted.ResourceProviderException

@@ -4,7 +4,7 @@ import androidx.core.net.toUri
 import app.archive.ArchiveHeader
 import app.cache.ChunkCache
 import app.encoding.ArchiveHeaderEncoder
-import app.resource.ResourceMetadata
+import resource.ResourceMetadata
 import app.resource.encrypted.ResourceProviderException
 import app.uri.encodePathSegments
 import app.uri.isUnderBaseUri

@@ -1,7 +1,7 @@
 package app.resource.encrypted
 
 import app.quabetec.QuabeTecEntry
-import app.metadata.ResourceMetadata
+import resource.ResourceMetadata
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.core.io.ResourceRequestOptions
 import com.telnetro.core.io.ResourceResponse

@@ -1,6 +1,6 @@
 package com.telnetro.readingsystem.base
 
-import resources.ResourceMetadata
+import resource.ResourceMetadata
 import app.quabetec.QuabeTecEntry
 
 /**

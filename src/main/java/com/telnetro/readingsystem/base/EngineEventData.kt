@@ -9,7 +9,7 @@ import java.io.IOException
  *
  * @property objectType the object type of the data
  */
-open class EngineEventData internal constructor(val objectType: com.telnetro.readingsystem.base.EngineEventDataObjectType = com.telnetro.readingsystem.base.EngineEventDataObjectType.ENGINE_EVENT, val type: com.telnetro.readingsystem.base.EngineEventDataType) {
+open class EngineEventData internal constructor(internal open val objectType: com.telnetro.readingsystem.base.EngineEventDataObjectType = com.telnetro.readingsystem.base.EngineEventDataObjectType.ENGINE_EVENT, val type: com.telnetro.readingsystem.base.EngineEventDataType) {
     /**
      * Writes fields only; the caller opens and closes the enclosing JSON object.
      */

@@ -3,7 +3,7 @@ package com.telnetro.readingsystem.base
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode
 import locator.SimpleLocatorData
-import parser.LocatorParser
+import parsing.LocatorParser
 import java.io.IOException
 
 /**

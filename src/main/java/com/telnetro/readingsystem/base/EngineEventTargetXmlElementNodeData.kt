@@ -1,7 +1,7 @@
 package com.telnetro.readingsystem.base
 
 import app.range.AttributeData
-import reflection.KotlinReflectionFactory
+import parsing.JsonParsers
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.IOException
@@ -65,7 +65,7 @@ open class EngineEventTargetXmlElementNodeData(
                 if (parentNode !is ObjectNode) {
                     throw IOException("JsonParser: Expected an object when parsing AttributeData. Actual: " + parentNode)
                 }
-                val listItem = KotlinReflectionFactory.parseAttributeData(parentNode)
+                val listItem = JsonParsers.parseAttributeData(parentNode)
                 temp_arr.add(listItem)
             }
             _attributes = temp_arr

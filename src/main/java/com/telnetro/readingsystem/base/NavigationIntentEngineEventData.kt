@@ -1,7 +1,7 @@
 package com.telnetro.readingsystem.base
 
 import locator.SimpleLocatorData
-import parser.LocatorParser
+import parsing.LocatorParser
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.IOException

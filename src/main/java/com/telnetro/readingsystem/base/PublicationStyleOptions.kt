@@ -1,6 +1,6 @@
 package com.telnetro.readingsystem.base
 
-import app.parsing.LengthUnitParser
+import serialization.LengthUnitParser
 import app.range.Length
 import app.range.RectMargins
 import app.util.ByteArrayUtils

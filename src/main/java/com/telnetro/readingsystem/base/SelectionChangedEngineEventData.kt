@@ -4,7 +4,7 @@ import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.IOException
 import locator.SimpleLocatorData
-import parsers.LocatorParser
+import parsing.LocatorParser
 
 /**
  * Selection change event. serialize always writes all four fields, writing absent values as

@@ -4,7 +4,7 @@ import app.iterators.CollectionUtils2
 import app.range.AttributeData
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode
-import factory.KotlinReflectionFactory
+import parsing.JsonParsers
 import java.io.IOException
 
 /**
@@ -65,7 +65,7 @@ class SyncMediaEngineEventTargetXmlElementNodeData(
             // parse.
             for (attributesNodeElement in attributesNode) {
                 if (attributesNodeElement is ObjectNode) {
-                    attributes.add(KotlinReflectionFactory.parseAttributeData(attributesNodeElement))
+                    attributes.add(JsonParsers.parseAttributeData(attributesNodeElement))
                 } else {
                     throw IOException("JsonParser: Expected an object when parsing AttributeData. Actual: $attributesNodeElement")
                 }

@@ -1,6 +1,6 @@
 package com.telnetro.readingsystem.base
 
-import parser.LocatorParser
+import parsing.LocatorParser
 import locator.SimpleLocatorData
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode

@@ -2,7 +2,7 @@ package com.telnetro.readingsystem.base
 
 import app.range.BoundingClientRect
 import locator.SimpleLocatorData
-import parser.LocatorParser
+import parsing.LocatorParser
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.IOException

@@ -1,8 +1,8 @@
 package com.telnetro.nativebridge.message.readingsystemengine
 
-import Oa.CollectionUtils2
-import U2.ResourceMetadata
-import c.Preconditions
+import app.iterators.CollectionUtils2
+import resource.ResourceMetadata
+import parsing.ParseUtils
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.IOException
@@ -98,7 +98,7 @@ data class NativeResourceProviderOptions(
                         )
                     }
                     resourceManifestNodeParsed.add(
-                        Preconditions.parseResourceMetadata(node)
+                        ParseUtils.parseResourceMetadata(node)
                     )
                 }
             }
