@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -41,5 +44,8 @@ public abstract class AbstractAuthStartBinding extends BindingBase {
 
     public final TextView policyText;
 
-
+    /** Inflates fragment_auth_start into parent (attached or not) and returns its binding. */
+    public static AbstractAuthStartBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_auth_start, parent, attachToParent, null);
+    }
 }

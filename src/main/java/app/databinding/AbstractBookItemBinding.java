@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -24,5 +27,8 @@ public abstract class AbstractBookItemBinding extends BindingBase {
 
     public final CoverImageBaseBinding bookBaseInclude;
 
-
+    /** Inflates item_winning_book into parent (attached or not) and returns its binding. */
+    public static AbstractBookItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_winning_book, parent, attachToParent, null);
+    }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import binding.BindingBase;
 import androidx.databinding.DataBindingComponent;
 import android.view.View;
@@ -78,5 +81,10 @@ public abstract class AccountDetailsBindingBase extends BindingBase {
         this.currentSubscriptionExpirationText = currentSubscriptionExpirationText;
         this.manageSubscriptionTitleText = manageSubscriptionTitleText;
         this.subscriptionManagedThroughText = subscriptionManagedThroughText;
+    }
+
+    /** Inflates fragment_account_details into parent (attached or not) and returns its binding. */
+    public static AccountDetailsBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_account_details, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -49,4 +52,9 @@ public abstract class ActionCardBaseBinding extends BindingBase {
     this.tvActionCardSubtitle = tvActionCardSubtitle;
     this.rootLayout = rootLayout;
   }
+
+    /** Inflates item_votable_book into parent (attached or not) and returns its binding. */
+    public static ActionCardBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_votable_book, parent, attachToParent, null);
+    }
 }

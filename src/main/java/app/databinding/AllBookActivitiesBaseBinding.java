@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -29,4 +32,9 @@ public abstract class AllBookActivitiesBaseBinding extends BindingBase {
     this.rootLayout = rootLayout;
     this.recyclerView = recyclerView;
   }
+
+    /** Inflates fragment_all_book_activities into parent (attached or not) and returns its binding. */
+    public static AllBookActivitiesBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_all_book_activities, parent, attachToParent, null);
+    }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -44,4 +47,9 @@ public abstract class AuthFormBaseBinding extends BindingBase {
     this.etlvAuthFormThirdInput = etlvAuthFormThirdInput;
     this.tvAuthFormMessage = tvAuthFormMessage;
   }
+
+    /** Inflates fragment_auth_signup into parent (attached or not) and returns its binding. */
+    public static AuthFormBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_auth_signup, parent, attachToParent, null);
+    }
 }

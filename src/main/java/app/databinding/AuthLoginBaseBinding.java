@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -44,4 +47,9 @@ public abstract class AuthLoginBaseBinding extends BindingBase {
     this.tvAuthLoginForgotPassword = tvAuthLoginForgotPassword;
     this.tvAuthLoginHelp = tvAuthLoginHelp;
   }
+
+    /** Inflates fragment_auth_login into parent (attached or not) and returns its binding. */
+    public static AuthLoginBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_auth_login, parent, attachToParent, null);
+    }
 }

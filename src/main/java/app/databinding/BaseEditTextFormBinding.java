@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -51,5 +54,10 @@ public abstract class BaseEditTextFormBinding extends BindingBase {
         this.avatarImage = avatarImage;
         this.errorText = errorText;
         this.hintText = hintText;
+    }
+
+    /** Inflates fragment_suggest_book into parent (attached or not) and returns its binding. */
+    public static BaseEditTextFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_suggest_book, parent, attachToParent, null);
     }
 }

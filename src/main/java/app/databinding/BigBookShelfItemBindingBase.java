@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,4 +51,9 @@ public abstract class BigBookShelfItemBindingBase extends BindingBase {
         this.esIcon = esIcon;
         this.titleView = titleView;
 	}
+
+    /** Inflates item_big_book_shelf into parent (attached or not) and returns its binding. */
+    public static BigBookShelfItemBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_big_book_shelf, parent, attachToParent, null);
+    }
 }

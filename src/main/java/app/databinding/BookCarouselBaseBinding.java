@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,5 +43,10 @@ public abstract class BookCarouselBaseBinding extends BindingBase {
         this.learningResourceIcon = imageView5;
         this.esIcon = imageView6;
         this.title = textView;
+    }
+
+    /** Inflates item_book_carousel into parent (attached or not) and returns its binding. */
+    public static BookCarouselBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_book_carousel, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import binding.BindingBase;
 import androidx.databinding.DataBindingComponent;
 import android.view.View;
@@ -66,4 +69,9 @@ public abstract class CardListBaseBinding extends binding.BindingBase {
     this.subtitleText = subtitleText;
     this.captionText = captionText;
   }
+
+    /** Inflates fragment_collection into parent (attached or not) and returns its binding. */
+    public static CardListBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_collection, parent, attachToParent, null);
+    }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -84,5 +87,10 @@ public abstract class ContentBaseBinding extends BindingBase {
         this.titleViewEight = titleViewEight;
         this.titleViewNine = titleViewNine;
         this.footerView = footerView;
+    }
+
+    /** Inflates activity_watch on its own and returns its binding. */
+    public static ContentBaseBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.activity_watch, null, false, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,5 +42,10 @@ public abstract class ContextSearchItemBindingBase extends BindingBase {
         this.authorText = authorText;
         this.matchedOnText = matchedOnText;
         this.titleText = titleText;
+    }
+
+    /** Inflates item_book_title_context_search into parent (attached or not) and returns its binding. */
+    public static ContextSearchItemBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_book_title_context_search, parent, attachToParent, null);
     }
 }

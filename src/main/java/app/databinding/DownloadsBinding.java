@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import binding.BindingBase;
 import androidx.databinding.DataBindingComponent;
 import android.view.View;
@@ -46,4 +49,9 @@ public abstract class DownloadsBinding extends BindingBase {
     this.rvBookTitle = rvBookTitle;
     this.tvSort = tvSort;
   }
+
+    /** Inflates fragment_downloads into parent (attached or not) and returns its binding. */
+    public static DownloadsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_downloads, parent, attachToParent, null);
+    }
 }

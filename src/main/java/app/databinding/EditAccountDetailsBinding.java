@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -110,5 +112,10 @@ public final class EditAccountDetailsBinding extends SearchBindingBase {
             return true;
         }
         return false;
+    }
+
+    /** Inflates fragment_edit_account_details into parent (attached or not) and returns its binding. */
+    public static EditAccountDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_edit_account_details, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -27,5 +30,10 @@ public abstract class EditClassroomBaseBinding extends BindingBase {
         this.nameInput = editTextLabeledView;
         this.toolbarBinding = toolbarBaseBinding;
         this.progressBar = progressBar;
+    }
+
+    /** Inflates fragment_edit_classroom into parent (attached or not) and returns its binding. */
+    public static EditClassroomBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_edit_classroom, parent, attachToParent, null);
     }
 }

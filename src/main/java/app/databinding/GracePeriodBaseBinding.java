@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -22,5 +25,10 @@ public abstract class GracePeriodBaseBinding extends BindingBase {
         this.upsellText = textView;
         this.readMoreText = textView2;
         this.continueButton = button;
+    }
+
+    /** Inflates fragment_onboarding_grace_period into parent (attached or not) and returns its binding. */
+    public static GracePeriodBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_onboarding_grace_period, parent, attachToParent, null);
     }
 }

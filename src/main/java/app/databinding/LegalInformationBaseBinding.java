@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -37,5 +40,10 @@ public abstract class LegalInformationBaseBinding extends BindingBase {
         this.patentButton = patentButton;
         this.licenseButton = licenseButton;
         this.backIcon = backIcon;
+    }
+
+    /** Inflates fragment_legal_information into parent (attached or not) and returns its binding. */
+    public static LegalInformationBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_legal_information, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -39,5 +42,10 @@ public abstract class NestedCollectionBindingBase extends BindingBase {
         this.collectionList = recyclerView;
         this.titleView = titleView;
         this.descriptionView = descriptionView;
+    }
+
+    /** Inflates fragment_nested_collection into parent (attached or not) and returns its binding. */
+    public static NestedCollectionBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_nested_collection, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -53,4 +56,9 @@ public abstract class OfferPopupBindingBase extends BindingBase {
 		this.detailView = detailView;
 		this.footerView = footerView;
 	}
+
+    /** Inflates activity_redeem_purchase on its own and returns its binding. */
+    public static OfferPopupBindingBase inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.activity_redeem_purchase, null, false, null);
+    }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import binding.BindingBase;
 import androidx.databinding.DataBindingComponent;
 import android.view.View;
@@ -36,5 +39,10 @@ public abstract class OnboardingSampleBindingBase extends BindingBase {
         this.volumeBar = volumeBar;
         this.titleText = titleText;
         this.instructionText = instructionText;
+    }
+
+    /** Inflates fragment_onboarding_sample into parent (attached or not) and returns its binding. */
+    public static OnboardingSampleBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_onboarding_sample, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -102,4 +105,9 @@ public abstract class ReadControlBaseBinding extends BindingBase {
     this.tvReadControlBluetoothBtn = tvReadControlBluetoothBtn;
     this.tvReadControlLowerEbookBtn = tvReadControlLowerEbookBtn;
   }
+
+    /** Inflates fragment_read_control into parent (attached or not) and returns its binding. */
+    public static ReadControlBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_read_control, parent, attachToParent, null);
+    }
 }

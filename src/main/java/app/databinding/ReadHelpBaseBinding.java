@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -41,4 +44,9 @@ public abstract class ReadHelpBaseBinding extends BindingBase {
     this.ivReadHelpCloseBtn = ivReadHelpCloseBtn;
     this.clReadHelpRootLayout = clReadHelpRootLayout;
   }
+
+    /** Inflates fragment_read_help into parent (attached or not) and returns its binding. */
+    public static ReadHelpBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_read_help, parent, attachToParent, null);
+    }
 }

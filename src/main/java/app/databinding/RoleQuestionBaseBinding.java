@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,5 +27,10 @@ public abstract class RoleQuestionBaseBinding extends BindingBase {
         this.rootLayout = constraintLayout;
         this.questionTitle = textView;
         this.roleDropdown = spinner;
+    }
+
+    /** Inflates item_spinner_user_roles_question into parent (attached or not) and returns its binding. */
+    public static RoleQuestionBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_spinner_user_roles_question, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import binding.BindingBase;
 import androidx.databinding.DataBindingComponent;
 import android.view.View;
@@ -37,5 +40,10 @@ public abstract class SampleStartBindingBase extends BindingBase {
         this.progressBar = progressBar;
         this.titleText = titleText;
         this.descriptionText = descriptionText;
+    }
+
+    /** Inflates fragment_onboarding_sample_start into parent (attached or not) and returns its binding. */
+    public static SampleStartBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_onboarding_sample_start, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -25,5 +28,10 @@ public abstract class StudentCodeLoginBaseBinding extends BindingBase {
         this.progressBar = progressBar;
         this.continueButton = button;
         this.roomNameText = textView;
+    }
+
+    /** Inflates activity_student_code_login on its own and returns its binding. */
+    public static StudentCodeLoginBaseBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.activity_student_code_login, null, false, null);
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -114,5 +116,10 @@ public final class SubscriptionManageBinding extends ContentBaseBinding2 {
             }
         }
         return this.toolbarBinding.hasPendingBindings();
+    }
+
+    /** Inflates activity_subscription_manage on its own and returns its binding. */
+    public static SubscriptionManageBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.activity_subscription_manage, null, false, null);
     }
 }

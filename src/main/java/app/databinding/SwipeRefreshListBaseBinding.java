@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,5 +42,10 @@ public abstract class SwipeRefreshListBaseBinding extends BindingBase {
         this.coordinatorLayout = coordinatorLayout2;
         this.recyclerView = recyclerView2;
         this.swipeRefreshLayout = swipeRefreshLayout2;
+    }
+
+    /** Inflates fragment_home into parent (attached or not) and returns its binding. */
+    public static SwipeRefreshListBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_home, parent, attachToParent, null);
     }
 }

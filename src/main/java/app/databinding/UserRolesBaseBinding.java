@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -27,5 +30,10 @@ public abstract class UserRolesBaseBinding extends BindingBase {
         this.mLayout = layout;
         this.mRecyclerView = recyclerView;
         this.mLabel = label;
+    }
+
+    /** Inflates fragment_user_roles into parent (attached or not) and returns its binding. */
+    public static UserRolesBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_user_roles, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,4 +45,9 @@ public abstract class VideoCollectionBaseBinding extends BindingBase {
     this.ivVideoCollectionMediaTypeIcon = ivVideoCollectionMediaTypeIcon;
     this.tvVideoCollectionTitle = tvVideoCollectionTitle;
   }
+
+    /** Inflates item_video_collection into parent (attached or not) and returns its binding. */
+    public static VideoCollectionBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_video_collection, parent, attachToParent, null);
+    }
 }

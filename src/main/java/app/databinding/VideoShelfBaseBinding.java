@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,4 +55,9 @@ public abstract class VideoShelfBaseBinding extends BindingBase {
     this.ivVideoShelfEsIcon = ivVideoShelfEsIcon;
     this.tvVideoShelfTitle = tvVideoShelfTitle;
   }
+
+    /** Inflates item_video_shelf into parent (attached or not) and returns its binding. */
+    public static VideoShelfBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_video_shelf, parent, attachToParent, null);
+    }
 }

@@ -1,0 +1,63 @@
+package app.databinding;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assume.assumeNoException;
+
+import android.app.Application;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import org.robolectric.RuntimeEnvironment;
+
+import com.quaredex.book.R;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Every layout the mapper knows inflates through DataBindingUtil, and its binding finds its views. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LayoutBindingTest {
+
+    @Test
+    public void everyLayoutBindsItsViews() throws Exception {
+        LayoutInflater inflater = LayoutInflater.from(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        ViewGroup parent = new FrameLayout(inflater.getContext());
+        SparseIntArray layoutIds = null;
+        try {
+            // The mapper is built once the reading-system view it names is (see build-excludes.txt).
+            layoutIds = (SparseIntArray) Class.forName("com.quaredex.book.DataBinderMapperImpl")
+                    .getField("layoutIds").get(null);
+        } catch (ClassNotFoundException e) {
+            assumeNoException(e);
+        }
+        for (int i = 0; i < layoutIds.size(); i++) {
+            int layoutId = layoutIds.keyAt(i);
+            String name = inflater.getContext().getResources().getResourceEntryName(layoutId);
+            ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, parent, false);
+            assertNotNull(name, binding);
+            for (Class<?> c = binding.getClass(); c != ViewDataBinding.class; c = c.getSuperclass()) {
+                for (Field field : c.getDeclaredFields()) {
+                    boolean bound = View.class.isAssignableFrom(field.getType())
+                            || ViewDataBinding.class.isAssignableFrom(field.getType());
+                    if (bound && Modifier.isFinal(field.getModifiers()) && !Modifier.isStatic(field.getModifiers())) {
+                        field.setAccessible(true);
+                        assertNotNull(name + ": " + field.getName(), field.get(binding));
+                    }
+                }
+            }
+        }
+    }
+}
