@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.host.HostActivity
+import android.app.Activity
 import app.startup.AppHolder
 import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.User
@@ -23,7 +23,7 @@ object AnalyticsTracker {
         "premium_user_id", "is_internal_user", "is_blocked_by_free_read_limit", "user_created_s", "usage_context", "device_is_chromebook"
     )
 
-    fun trackScreen(activity: HostActivity, name: String) {
+    fun trackScreen(activity: Activity, name: String) {
         val analytics = Analytics.with(activity)
         analytics.screen(name)
         // Holds the last name sent; it stays "" until the first trackScreen call.
@@ -33,7 +33,7 @@ object AnalyticsTracker {
     fun identifyUser(values: Map<String, AnalyticsValue>) {
         val allowedTraits = values.filterKeys { allowedTraitKeys.contains(it) }
         allowedTraits.toString()
-        val analytics = Analytics.with(AppHolder.getApp().applicationContext)
+        val analytics = Analytics.with(AppHolder.app.applicationContext)
         analytics.identify(User.uid, Traits().apply {
                 // Allowed traits go in first, so the email and "$onesignal_user_id" put after them
                 // override any same-named key.
@@ -53,7 +53,7 @@ object AnalyticsTracker {
     }
 
     fun trackEvent(event: Event) {
-        val analytics = Analytics.with(AppHolder.getApp().applicationContext)
+        val analytics = Analytics.with(AppHolder.app.applicationContext)
 
         // Each param is unwrapped with getValue(), so Segment receives the raw value rather than
         // the wrapper.

@@ -4,15 +4,19 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -57,6 +61,31 @@ abstract class BaseActivity : AppCompatActivity(), Observer<LoadingState> {
     val loginState: MutableLiveData<String?> = MutableLiveData(null)
 
     val logTag = "NfxActivity"
+
+    /** Set to true in onDestroy of the media screens, so work tied to the screen can stop. */
+    val destroyedEvent: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    /** The fragment manager the activity's own screens are added to. */
+    fun hostFragmentManager(): FragmentManager = supportFragmentManager
+
+    /** Full-screen pages (onboarding) draw behind the system bars and handle the insets themselves. */
+    fun setupWindow() {
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+    }
+
+    /** Over those pages the status bar is transparent with dark icons. */
+    fun setupStatusBar() {
+        window.statusBarColor = Color.TRANSPARENT
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    /**
+     * Popups are activities with a dialog theme; once their layout is set the window is widened to
+     * the screen so the layout can place its card itself.
+     */
+    fun onContentViewSet() {
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
 
     /** Set a spinner on this activity if necessary. */
     fun setLoading(isLoading: Boolean) {

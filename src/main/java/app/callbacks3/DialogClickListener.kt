@@ -53,7 +53,7 @@ class DialogClickListener(
                 val analyticsPropertiesMap = mapOf(
                     Pair(
                         "origin",
-                        StringValue(AnalyticsTracker.getCurrentScreen()),
+                        StringValue(AnalyticsTracker.currentScreen),
                     ),
                     Pair(
                         "sort_type",
@@ -113,7 +113,7 @@ class DialogClickListener(
                 val analyticsPropertiesMap2 = mapOf(
                     Pair(
                         "origin",
-                        StringValue(AnalyticsTracker.getCurrentScreen()),
+                        StringValue(AnalyticsTracker.currentScreen),
                     ),
                     Pair(
                         "sort_type",

@@ -18,6 +18,6 @@ class FunctionObserver(val kind: Int, val function: Function1<*, *>) : Observer<
 
     override fun hashCode(): Int = function.hashCode()
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
 }

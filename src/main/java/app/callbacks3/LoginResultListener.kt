@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task
 import com.quaredex.book.ui.activities.MainActivity
 import com.quaredex.book.ui.activities.mvvm.PostLoginOnboardingActivity
 import com.quaredex.book.ui.activities.mvvm.PreLoginOnboardingActivity
-import t6.b_2
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 
 /**
  * Handles a task whose result, when present, carries a link read with a(). kind sets where the
@@ -16,17 +16,17 @@ import t6.b_2
 class LoginResultListener(
     private val activity: MainActivity,
     private val kind: Int,
-) : OnCompleteListener<Any> {
+) : OnCompleteListener<PendingDynamicLinkData?> {
 
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<PendingDynamicLinkData?>) {
         when (kind) {
             // The result is read only after isSuccessful, because Task.getResult throws on a
             // failed task.
             0 -> {
                 if (task.isSuccessful) {
-                    val linkData = task.result as b_2?
+                    val linkData = task.result as PendingDynamicLinkData?
                     if (linkData != null) {
-                        val deepLink = linkData.a()
+                        val deepLink = linkData.link
                         if (deepLink != null) {
                             DeepLinks.handleIncomingUri(deepLink)
                         }
@@ -39,9 +39,9 @@ class LoginResultListener(
             }
             1 -> {
                 if (task.isSuccessful) {
-                    val linkData = task.result as b_2?
+                    val linkData = task.result as PendingDynamicLinkData?
                     if (linkData != null) {
-                        val deepLink = linkData.a()
+                        val deepLink = linkData.link
                         if (deepLink != null) {
                             DeepLinks.handleIncomingUri(deepLink)
                         }
@@ -58,9 +58,9 @@ class LoginResultListener(
                 // kind 2 handles a found link in place; every other path, including a null result
                 // or null link, goes to auth.
                 if (task.isSuccessful) {
-                    val linkData = task.result as b_2?
+                    val linkData = task.result as PendingDynamicLinkData?
                     if (linkData != null) {
-                        val deepLink = linkData.a()
+                        val deepLink = linkData.link
                         if (deepLink != null) {
                             DeepLinks.handleIncomingUri(deepLink)
                             activity.handleDeepLink(null)

@@ -9,7 +9,7 @@ import com.quaredex.book.ui.activities.MainActivity;
 
 import app.analytics2.AnalyticsTracker;
 import app.iterators.EmptyProperties;
-import app.links.LinkResolver;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import app.prinetix.DeepLinks;
 import app.prinetix.DialogCallbacks;
 import app.prinetix.ReaderEventListener;
@@ -61,7 +61,7 @@ public final class MainActivityListener implements DialogCallbacks, ReaderEventL
         if (userRole != null && userRole.length() != 0 || user.hasClassroom()) {
             mainActivity.initializeMainUi();
         } else {
-            LinkResolver.getInstance().resolve(mainActivity.getIntent()).addOnCompleteListener(new LinkCompleteListener(mainActivity, 0));
+            FirebaseDynamicLinks.getInstance().getDynamicLink(mainActivity.getIntent()).addOnCompleteListener(new LoginResultListener(mainActivity, 0));
         }
     }
 
@@ -84,7 +84,7 @@ public final class MainActivityListener implements DialogCallbacks, ReaderEventL
             mainActivity.showSubscriptionExpiredDialog();
             mainActivity.initializeMainUi();
         } else {
-            LinkResolver.getInstance().resolve(mainActivity.getIntent()).addOnCompleteListener(new LinkCompleteListener(mainActivity, 0));
+            FirebaseDynamicLinks.getInstance().getDynamicLink(mainActivity.getIntent()).addOnCompleteListener(new LoginResultListener(mainActivity, 0));
         }
     }
 

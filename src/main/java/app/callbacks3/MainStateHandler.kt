@@ -1,8 +1,8 @@
 package app.callbacks3
 
-import P4.i_2
 import adapters.ActionHandler
 import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import app.prinetix.AlertDialogs
 import app.startup.AppErrorType
 import app.startup.LoadingState
@@ -44,8 +44,8 @@ class MainStateHandler(
                 // null and false are both treated as not processing, so navigation is shown.
                 val processingLink = value as Boolean?
                 if (processingLink == true) {
-                    activity.mainBinding.mainContent.visibility = View.INVISIBLE
-                    activity.mainBinding.loadingOverlay.visibility = View.VISIBLE
+                    activity.mainBinding.mBottomNavigation.visibility = View.INVISIBLE
+                    activity.mainBinding.mContentLayout.visibility = View.VISIBLE
                 } else {
                     activity.showNavigation()
                 }
@@ -64,11 +64,11 @@ class MainStateHandler(
                 val valid = value as Boolean?
                 if (valid != null) {
                     if (valid) {
-                        i_2.f(
+                        Snackbar.make(
                             activity.mainBinding.root,
                             activity.getString(R.string.deep_link_alert_processing_your_link),
-                            -1,
-                        ).g()
+                            Snackbar.LENGTH_SHORT,
+                        ).show()
                         activity.handleDeepLink(null)
                     } else {
                         AlertDialogs.createInfoDialog(

@@ -1,9 +1,8 @@
 package app.callbacks3
 
-import D1.E_2
-import D1.I_2
-import D1.n
 import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import app.analytics2.AnalyticsTracker
 import app.analytics2.StringValue
 import com.quaredex.book.R
@@ -13,24 +12,24 @@ import com.quaredex.book.ui.activities.MainActivity
 /**
  * Navigation listener that records a tab_nav event for every destination change.
  */
-class TabNavTracker(private val activity: MainActivity) : n {
+class TabNavTracker(private val activity: MainActivity) : NavController.OnDestinationChangedListener {
 
-    override fun a(
-        controller: I_2,
-        destination: E_2,
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
         arguments: Bundle?,
     ) {
         // Reaching home marks setup as done; other destinations never reset the flag.
-        if (destination.h == R.id.homeFragment) {
+        if (destination.id == R.id.homeFragment) {
             activity.isSetupDone = true
         }
         // The returned screen name is discarded.
-        AnalyticsTracker.getCurrentScreen()
+        AnalyticsTracker.currentScreen
         val analyticsPropertiesMap = mapOf(
             Pair(
                 "name",
                 StringValue(
-                    when (destination.h) {
+                    when (destination.id) {
                         R.id.homeFragment -> "home"
                         R.id.myLibraryFragment -> "my_library"
                         R.id.searchFragment -> "search"

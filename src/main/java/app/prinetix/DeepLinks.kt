@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.callbacks3.ActionHandler
 import app.callbacks3.ResponseHandler
 import app.callbacks3.TaskCompleteHandler
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.shareLink.ShareLinkRequestBody
@@ -81,10 +82,9 @@ object DeepLinks {
     // With a URI, the link string is resolved first. If that gives no task, the intent is resolved
     // instead.
     val task = if (uri != null) {
-      val dynamicLinks = t6.a_2.b() as u6.f_2
-      dynamicLinks.a.doWrite(u6.e_2(dynamicLinks.b, uri.toString())) ?: t6.a_2.b().a(intent)
+      FirebaseDynamicLinks.getInstance().getDynamicLink(uri)
     } else {
-      t6.a_2.b().a(intent)
+      FirebaseDynamicLinks.getInstance().getDynamicLink(intent)
     }
     task.addOnCompleteListener(
       TaskCompleteHandler(

@@ -7,7 +7,7 @@ import app.startup.AppHolder
 object OnboardingPrefs
 {
     // Created on first access, so the application from AppHolder must already be available.
-    val prefs: SharedPreferences = AppHolder.getApp().getSharedPreferences("user", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = AppHolder.app.getSharedPreferences("user", Context.MODE_PRIVATE)
 
     fun markOnboardingCompleted()
     {

@@ -12,10 +12,9 @@ import com.quaredex.book.R
 import com.quaredex.book.ui.fragments.collections.CollectionFragment
 import com.quaredex.book.ui.fragments.collections.NestedCollectionFragment
 
-import bindingcore.BindingBase
+import androidx.databinding.DataBindingUtil
 
-import fragmentcore.BaseFragment
-import fragmentcore.FragmentRecord
+import androidx.fragment.app.Fragment
 
 /**
  * Hosts a single collection fragment, chosen by the isGroupCollection extra.
@@ -25,10 +24,10 @@ class CollectionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        collectionActivityBinding = BindingBase.inflateLayout(
-                layoutInflater, R.layout.activity_anonymous, null, false, null
+        collectionActivityBinding = DataBindingUtil.inflate(
+                layoutInflater, R.layout.activity_anonymous, null, false
         ) as LayoutBaseBinding
-        setContentView(collectionActivityBinding.rootView)
+        setContentView(collectionActivityBinding.root)
         // CHANGING also animates size changes of children that stay in the layout, not only
         // additions and removals.
         collectionActivityBinding.contentLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
@@ -40,7 +39,7 @@ class CollectionActivity : BaseActivity() {
         // Defaults to true when the extra is absent.
         val isFromDeeplink = intent.getBooleanExtra("is_from_deep_link", true)
 
-        val fragment: BaseFragment
+        val fragment: Fragment
         if (isGroup) {
             fragment = NestedCollectionFragment()
             val bundle = Bundle()
@@ -57,8 +56,8 @@ class CollectionActivity : BaseActivity() {
             fragment.setArguments(bundle)
         }
 
-        val transaction = FragmentRecord(hostFragmentManager())
-        transaction.addOperation(R.id.fragment_container, fragment, null, 1)
+        val transaction = hostFragmentManager().beginTransaction()
+        transaction.add(R.id.fragment_container, fragment, null)
         transaction.commit()
     }
 

@@ -232,9 +232,9 @@ class WatchBranchingActivity() : BaseMediaActivity() {
     override fun onDestroy() {
         // Clears keep-screen-on so the flag does not outlive this screen.
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        // Set before super.onDestroy so observers of destroyedState see it while the activity
+        // Set before super.onDestroy so observers of destroyedEvent see it while the activity
         // still exists.
-        destroyedState.value = true
+        destroyedEvent.value = true
         super.onDestroy()
     }
 

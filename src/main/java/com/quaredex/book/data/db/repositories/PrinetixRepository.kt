@@ -374,7 +374,7 @@ class PrinetixRepository(private val book: Book) {
             }
         }
 
-        private fun getDownloadedSoundscapesPref() = AppHolder.getApp().applicationContext
+        private fun getDownloadedSoundscapesPref() = AppHolder.app.applicationContext
             .getSharedPreferences(DOWNLOADED_SOUNDSCAPES_PREFS, Context.MODE_PRIVATE)
 
         fun soundscapeMetadataMap(): Map<String, *> {
