@@ -33,6 +33,7 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.BooleanValue
 import app.prinetix.AlertDialogs
 import app.prinetix.DeviceUtils
+import app.prinetix.DialogCallbacks
 import app.prinetix.SessionManager
 import app.startup.LoadingState
 
@@ -94,7 +95,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<LoadingState> {
         if (isLoading) {
             loadingIndicator.value.show()
         } else {
-            loadingIndicator.value.dismiss(3)
+            loadingIndicator.value.dismiss()
         }
     }
 
@@ -192,18 +193,24 @@ abstract class BaseActivity : AppCompatActivity(), Observer<LoadingState> {
             // Starting MainActivity in a new, cleared task removes this activity and everything
             // behind it from the back stack.
             navIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            // The dialogs' positive button reports onCancel (DialogButtonListener).
+            val restartMain = object : DialogCallbacks {
+                override fun onCancel() {
+                    startActivity(navIntent)
+                    finish()
+                }
+
+                override fun onConfirm() {}
+            }
 
             if (User.isSsoUser() || User.isTeacher() || User.isStudent()) {
-                AlertDialogs.createSingleButtonDialog(
+                AlertDialogs.createConfirmDialog(
                     this,
                     getString(R.string.subscription_expired_title),
                     getString(R.string.subscription_expired_text),
                     getString(R.string.all_ok),
-                    {
-                        startActivity(navIntent)
-                        finish()
-                    },
-                    false)
+                    false,
+                    restartMain)
                     .show()
             } else {
                 AlertDialogs.createAlertDialog(
@@ -213,10 +220,8 @@ abstract class BaseActivity : AppCompatActivity(), Observer<LoadingState> {
                     getString(R.string.all_subscribe),
                     getString(R.string.all_no_thanks),
                     false,
-                    {
-                        startActivity(navIntent)
-                        finish()
-                    })
+                    restartMain,
+                    dismissOnNegative = true)
                     .show()
             }
 

@@ -27,13 +27,13 @@ class MainStateHandler(
                 val result = value as AppErrorType?
                 when (result) {
                     AppErrorType.FAILURE -> AlertDialogs.createOfflineNoticeDialog(activity, true)
-                    AppErrorType.UI_FAILURE -> AlertDialogs.createLoadFailureDialog(
+                    AppErrorType.UI_FAILURE -> AlertDialogs.createConfirmDialog(
                         activity,
                         activity.getString(R.string.main_ui_load_failure_title),
                         activity.getString(R.string.main_ui_load_failure_description),
                         activity.getString(R.string.all_ok),
-                        ActionHandler(activity, 15),
                         false,
+                        ActionHandler(activity, 15),
                     ).show()
                     else -> {
                         Unit

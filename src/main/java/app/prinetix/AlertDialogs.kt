@@ -120,7 +120,7 @@ object AlertDialogs {
      * last argument. Whether a click also closes the dialog is set by dismissOnPositive or
      * dismissOnNegative.
      */
-    fun createChoiceDialog(
+    fun createAlertDialog(
         activity: Activity,
         title: String,
         description: String?,
@@ -173,7 +173,7 @@ object AlertDialogs {
     }
 
     /**
-     * Single-button version of createChoiceDialog. Its listener uses 2 as the last argument and
+     * Single-button version of createAlertDialog. Its listener uses 2 as the last argument and
      * the negative button is hidden.
      */
     fun createConfirmDialog(

@@ -25,13 +25,13 @@ object DeepLinks {
   val defaultScheme: String = context.getString(R.string.deep_link_scheme)
   val defaultHostWWW: String = context.getString(R.string.deep_link_host_www)
   val defaultUrl: Uri = Uri.Builder().scheme(defaultScheme).authority(defaultHostWWW).build()
-  val shareSegment = lb.h_2.i1(context.getString(R.string.deep_link_share_path_prefix), '/')
-  val votingSegment = lb.h_2.i1(context.getString(R.string.deep_link_voting_path_prefix), '/')
-  val redeemSegment = lb.h_2.i1(context.getString(R.string.deep_link_redeem_path_prefix), '/')
-  val classroomSegment = lb.h_2.i1(context.getString(R.string.deep_link_classroom_path_prefix), '/')
-  val subscribeSegment = lb.h_2.i1(context.getString(R.string.deep_link_subscribe_path_prefix), '/')
-  val stickerSegment = lb.h_2.i1(context.getString(R.string.deep_link_book_sticker_path_prefix), '/')
-  val ssoSegment = lb.h_2.i1(context.getString(R.string.deep_link_sso_path_prefix), '/')
+  val shareSegment = context.getString(R.string.deep_link_share_path_prefix).trim('/')
+  val votingSegment = context.getString(R.string.deep_link_voting_path_prefix).trim('/')
+  val redeemSegment = context.getString(R.string.deep_link_redeem_path_prefix).trim('/')
+  val classroomSegment = context.getString(R.string.deep_link_classroom_path_prefix).trim('/')
+  val subscribeSegment = context.getString(R.string.deep_link_subscribe_path_prefix).trim('/')
+  val stickerSegment = context.getString(R.string.deep_link_book_sticker_path_prefix).trim('/')
+  val ssoSegment = context.getString(R.string.deep_link_sso_path_prefix).trim('/')
 
 
   var linkHandled = false
@@ -134,7 +134,7 @@ object DeepLinks {
    */
   fun isStickerLink(uri: Uri?): Boolean = uri?.pathSegments?.contains(stickerSegment) ?: false
   fun isRedeemLink(uri: Uri?) = uri?.pathSegments?.contains(redeemSegment) ?: false
-  fun isWebLink(uri: Uri) = lb.h_2.A0(uri.toString(), "app.example/go/", false)
+  fun isWebLink(uri: Uri) = uri.toString().contains("app.example/go/", false)
   fun isSubscribeLink(uri: Uri?) = uri?.pathSegments?.contains(subscribeSegment) ?: false
 
 
@@ -144,7 +144,7 @@ object DeepLinks {
    */
   fun handleIncomingUri(uri: Uri?) {
     if (uri == null) {
-      linkLiveData.j(null)
+      linkLiveData.value = null
 
     } else if (isWebLink(uri)) {
       // The last path segment of the incoming link is sent as linkCode.
@@ -153,7 +153,7 @@ object DeepLinks {
       val completionCallback = FileCacheCallback()
       u2.f_2.z(Mb.a_2.s(f3.a_2.b, shortLink), "").o(ResultCallbackAdapter(completionCallback, 1))
     } else {
-      linkLiveData.j(uri)
+      linkLiveData.value = uri
     }
   }
 }

@@ -18,7 +18,7 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 object DeviceUtils {
-  private val prefs = App.instance.getSharedPreferences("device", Context.MODE_PRIVATE)
+  val prefs = App.instance.getSharedPreferences("device", Context.MODE_PRIVATE)
   private const val NOTIFICATION_PERMISSION = "notificationPermission"
   val pendingListeners = arrayListOf<Callback>()
   val pendingRequests = arrayListOf<Callback>()
