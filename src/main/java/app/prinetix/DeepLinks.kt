@@ -12,7 +12,7 @@ import com.quaredex.book.R
 import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.shareLink.ShareLinkRequestBody
 import com.quaredex.book.ui.App
-import q7.m_2
+import com.google.gson.Gson
 
 object DeepLinks {
   val logoUri =
@@ -46,7 +46,7 @@ object DeepLinks {
   fun createShareLink(entityType: EntityType, email: String, listener: (Any?) -> Unit) {
     // The body is serialized before the token request and passed to it together with the
     // listener's callback. notify is always true.
-    val payload = m_2().f(
+    val payload = Gson().toJson(
       ShareLinkRequestBody(
         entityId = entityType.id,
         email = email,

@@ -8,7 +8,7 @@ import android.media.AudioManager
 import android.os.IBinder
 import android.os.Looper
 import android.util.Log
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import callbacks.PlayerListener
 import com.zenvovio.keenasr.KASRDecodingGraph
 import com.zenvovio.keenasr.KASRRecognizer
@@ -51,9 +51,9 @@ class ReadService : Service() , KASRRecognizerListener {
     val audioPlayer: AudioPlayer =  AudioPlayer(this)
     val executor = SubscriberRegistry(1)
     var progressTimer: Timer? = null
-    val partialResult = G_2<Any?>();
-    val finalResult = G_2<Any?>();
-    val stateLiveData=G_2<DownloadState>().apply {
+    val partialResult = MutableLiveData<Any?>();
+    val finalResult = MutableLiveData<Any?>();
+    val stateLiveData=MutableLiveData<DownloadState>().apply {
         j(
             DownloadState.INIT
         )}
@@ -183,7 +183,7 @@ class ReadService : Service() , KASRRecognizerListener {
     fun loadSoundscape(soundscape: SoundscapeRecord, file: File?, callback: SoundscapeLoadCallback?) {
         // The check throws before the coroutine is launched, so nothing is loaded for an unlisted
         // package.
-        if (!Oa.i_2.O0(AuthorizedApps.PACKAGE_NAMES).contains(applicationContext.packageName)) {
+        if (!AuthorizedApps.PACKAGE_NAMES.toSet().contains(applicationContext.packageName)) {
             throw IllegalArgumentException("This application is not authorized to use nfxlib")
         }
         room.D_2.A(SoundscapeCoroutine(null, soundscape, this, this, callback, file))
@@ -373,7 +373,7 @@ class ReadService : Service() , KASRRecognizerListener {
             // scheduled with a null file.
             if (files != null) {
                 for (f in files) {
-                    if (f.exists() && lb.h_2.A0(f.getPath(), fileName, false)) {
+                    if (f.exists() && f.getPath().contains(fileName, false)) {
                         file = f;
                         break;
                     }
@@ -450,9 +450,9 @@ class ReadService : Service() , KASRRecognizerListener {
             val names = types?.map { deviceTypeName(it) }
             names.toString()
             val matched: Collection<*> = if (types != null) {
-                Oa.l_2.A0(types, AudioDeviceNames.DEVICE_TYPES)
+                types.intersect(AudioDeviceNames.DEVICE_TYPES)
             } else {
-                Oa.u_2.a
+                emptySet()
             }
             val empty = matched.isEmpty()
             matched.size
