@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat
 class DranoNexObserver(
     private val fragment: DranoNexVoteFragment,
     private val kind: Int,
-) : Callback2<Any?, Unit> {
+) : Callback2 {
 
     override fun invoke(param: Any?) {
         when (kind) {
