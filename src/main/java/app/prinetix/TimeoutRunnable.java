@@ -23,7 +23,7 @@ public final class TimeoutRunnable implements Runnable {
         switch (i) {
             case 0:
                 // Enter the grace period, then time out after the controller's delay.
-                ((androidx.lifecycle.G_2) mediaPlaybackController.state).j(TimeoutState.GRACE_PERIOD);
+                ((androidx.lifecycle.MutableLiveData) mediaPlaybackController.state).setValue(TimeoutState.GRACE_PERIOD);
                 mediaPlaybackController.cancel();
                 ((Handler) mediaPlaybackController.handler).postDelayed(new TimeoutRunnable(mediaPlaybackController, 1), mediaPlaybackController.delayMillis);
                 return;
@@ -35,7 +35,7 @@ public final class TimeoutRunnable implements Runnable {
                     function0.invoke();
                 }
                 mediaPlaybackController.cancel();
-                ((androidx.lifecycle.G_2) mediaPlaybackController.state).j(TimeoutState.TIMED_OUT);
+                ((androidx.lifecycle.MutableLiveData) mediaPlaybackController.state).setValue(TimeoutState.TIMED_OUT);
                 return;
         }
     }

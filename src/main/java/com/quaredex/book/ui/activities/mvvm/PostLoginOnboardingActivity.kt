@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
-import app.bridge.MediaPlaybackController
+import playback.MediaPlaybackController
 import app.callbacks3.BaseActivity
 import app.database.ServiceConnectionHandler
 import app.databinding.PostLoginBinding
