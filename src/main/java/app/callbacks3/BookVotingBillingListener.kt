@@ -1,30 +1,34 @@
 package app.callbacks3
 
 import app.billing.PurchaseConsumeHandler
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetailsResponseListener
 import com.android.billingclient.api.SkuDetails
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.BookVotingActivity
 
-class BookVotingBillingListener(private val activity: BookVotingActivity) : P2.v_2 {
-    fun onSkuDetails(billingResult: P2.k_2, list: ArrayList<SkuDetails>?) {
-        val responseCode = billingResult.a
+class BookVotingBillingListener(private val activity: BookVotingActivity) : PurchasesUpdatedListener, SkuDetailsResponseListener {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, list: MutableList<SkuDetails>?) {
+        val responseCode = billingResult.responseCode
         // A nonzero result or a null list shows the error. Buttons are then left without labels or
         // listeners.
         if (responseCode != 0 || list == null) {
             activity.showVoteError()
-            activity.getResponseMessage(billingResult.a)
+            activity.getResponseMessage(billingResult.responseCode)
         } else {
             activity.getResponseMessage(responseCode)
             val skuDetailsList = list
             for (skuDetails in skuDetailsList) {
-                // Entries are keyed by their JSON productId, so a repeated id keeps the last one.
-                activity.skuDetailsMap[skuDetails.b.optString("productId")] = skuDetails
+                // Entries are keyed by their product id, so a repeated id keeps the last one.
+                activity.skuDetailsMap[skuDetails.sku] = skuDetails
             }
             activity.bookVotingBinding.secondButton.setText(
                 BookVotingActivity.joinWithSeparator(
                     activity.getString(R.string.book_voting_three_votes),
-                    activity.skuDetailsMap["book.vote.3"]?.b?.optString("price")
+                    activity.skuDetailsMap["book.vote.3"]?.price
                         .toString()
                 )
             )
@@ -34,7 +38,7 @@ class BookVotingBillingListener(private val activity: BookVotingActivity) : P2.v
             activity.bookVotingBinding.fourthButton.setText(
                 BookVotingActivity.joinWithSeparator(
                     activity.getString(R.string.book_voting_ten_votes),
-                    activity.skuDetailsMap["book.vote.10"]?.b?.optString("price")
+                    activity.skuDetailsMap["book.vote.10"]?.price
                         .toString()
                 )
             )
@@ -42,7 +46,7 @@ class BookVotingBillingListener(private val activity: BookVotingActivity) : P2.v
             activity.bookVotingBinding.thirdButton.setText(
                 BookVotingActivity.joinWithSeparator(
                     activity.getString(R.string.book_voting_thirty_votes),
-                    activity.skuDetailsMap["book.vote.30"]?.b?.optString("price")
+                    activity.skuDetailsMap["book.vote.30"]?.price
                         .toString()
                 )
             )
@@ -50,7 +54,7 @@ class BookVotingBillingListener(private val activity: BookVotingActivity) : P2.v
             activity.bookVotingBinding.firstButton.setText(
                 BookVotingActivity.joinWithSeparator(
                     activity.getString(R.string.book_voting_seventy_five_votes),
-                    activity.skuDetailsMap["book.vote.75"]?.b?.optString("price")
+                    activity.skuDetailsMap["book.vote.75"]?.price
                         .toString()
                 )
             )
@@ -61,21 +65,17 @@ class BookVotingBillingListener(private val activity: BookVotingActivity) : P2.v
         }
     }
 
-    override fun onPurchasesUpdated(billingResult: P2.k_2, list: List<Purchase>?) {
-        activity.getResponseMessage(billingResult.a)
-        val purchase = if (list != null) Oa.l_2.v0(list) as Purchase? else null
+    override fun onPurchasesUpdated(billingResult: BillingResult, list: MutableList<Purchase>?) {
+        activity.getResponseMessage(billingResult.responseCode)
+        val purchase = list?.firstOrNull()
         if (purchase != null) {
             val token = purchase.purchaseToken
             // A purchase without a token throws instead of being consumed.
             if (token == null) {
                 throw IllegalArgumentException("Purchase token must be set")
             }
-            val consumeParams = Eb.C_2(
-                2,
-            )
-            // The token must be on the params before they go to the billing client.
-            consumeParams.b = token
-            activity.getBillingClient().b(
+            val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build()
+            activity.billingClient.consumeAsync(
                 consumeParams,
                 PurchaseConsumeHandler(
                     8,

@@ -66,15 +66,15 @@ class BookVotingClickListener(val activity: BookVotingActivity, val action: Int)
                 // count as voteCount.
                 User.firebaseRequestToken(
                     response = VoteRequestLambda(
-                        params =
+                        data =
                             mapOf(
                                 "userId" to User.uid,
                                 "bookId" to activity.selectedSku,
                                 "voteCount" to voteType,
                                 "voteType" to "free"
                             ),
-                        vote = true,
-                        activity = activity
+                        showProgress = true,
+                        host = activity
                     )
                 )
             }

@@ -5,24 +5,20 @@ import app.analytics2.AnalyticsTracker
 import android.os.Bundle
 import android.view.View
 
-import billing.PurchaseFlowBuilder
-import billing.StoreBillingClient
-import billing.SubscriptionUpdateBuilder
 
-import billingsetup.BillingClientBuilder
 
 import bindingcore.BindingBase
 
 import bindings.BookVotingBinding
 
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.SkuDetails
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
 
 import connection.BillingConnectionListener
 
-import documents.FetchReaderDocumentsContinuation
 
 import drawables.LocatorParser
 
@@ -46,7 +42,7 @@ class BookVotingActivity : BaseActivity() {
         }
     }
 
-    lateinit var billingClient: StoreBillingClient
+    lateinit var billingClient: BillingClient
     val skuDetailsMap: MutableMap<String, SkuDetails> = mutableMapOf()
     val responseMessages: Map<Int, String> =
         mapOf(
@@ -109,18 +105,10 @@ class BookVotingActivity : BaseActivity() {
     }
 
     fun launchPurchaseFlow(skuId: String) {
-        val flowBuilder = PurchaseFlowBuilder()
-        val subscriptionUpdate = SubscriptionUpdateBuilder(0, 0.toByte())
-        subscriptionUpdate.prorationMode = 0
-        subscriptionUpdate.isEnabled = true
-        flowBuilder.subscriptionUpdate = subscriptionUpdate
         // skuId must already be a key in skuDetailsMap, otherwise the !! below throws
         // NullPointerException.
         val proratedSkuDetails = skuDetailsMap[skuId]
-        val skuDetails = ArrayList<SkuDetails>()
-        skuDetails.add(proratedSkuDetails!!)
-        flowBuilder.skuDetailsList = skuDetails
-        val flowParam = flowBuilder.build()
+        val flowParam = BillingFlowParams.newBuilder().setSkuDetails(proratedSkuDetails!!).build()
         billingClient.launchBillingFlow(this, flowParam)
     }
 
@@ -130,10 +118,10 @@ class BookVotingActivity : BaseActivity() {
     fun initBillingClient(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val clientBuilder = BillingClientBuilder(this)
-        clientBuilder.purchasesListener = purchaseListener
-        clientBuilder.pendingPurchases = FetchReaderDocumentsContinuation(false, 2)
-        billingClient = clientBuilder.build()
+        billingClient = BillingClient.newBuilder(this)
+            .setListener(purchaseListener)
+            .enablePendingPurchases()
+            .build()
 
         billingClient.startConnection(BillingConnectionListener(this, 20))
     }

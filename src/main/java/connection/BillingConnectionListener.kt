@@ -1,0 +1,28 @@
+package connection
+
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.SkuDetailsParams
+import com.quaredex.book.ui.activities.BookVotingActivity
+
+/**
+ * Once the store connects, asks it for the four vote packs; the voting screen's billing listener
+ * labels the buttons from the answer. Without a store the screen shows its vote error.
+ */
+class BillingConnectionListener(private val activity: BookVotingActivity, private val kind: Int) : BillingClientStateListener {
+    override fun onBillingSetupFinished(billingResult: BillingResult) {
+        if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
+            activity.showVoteError()
+            return
+        }
+        val params = SkuDetailsParams.newBuilder()
+            .setType(BillingClient.SkuType.INAPP)
+            .setSkusList(listOf("book.vote.3", "book.vote.10", "book.vote.30", "book.vote.75"))
+            .build()
+        activity.billingClient.querySkuDetailsAsync(params, activity.purchaseListener)
+    }
+
+    override fun onBillingServiceDisconnected() {
+    }
+}
