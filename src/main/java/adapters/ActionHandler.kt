@@ -459,10 +459,10 @@ class ActionHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 val activity = target as SubscriptionPurchaseActivity
                 if (!hasPremium && !User.hasClassroom()) {
                     Toast.makeText(activity, activity.getString(R.string.settings_restore_purchases_noop_text), 1).show()
-                    activity.finishRestore()
+                    activity.hideProgress()
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.settings_restore_purchases_enjoy_text), 1).show()
-                    activity.finishRestore()
+                    activity.hideProgress()
                     activity.finish()
                 }
             }
@@ -502,9 +502,9 @@ class ActionHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
         when (kind) {
             18 -> {
                 val activity = target as SubscriptionPurchaseActivity
-                // A failed restore still calls finishRestore but keeps the screen open.
+                // A failed restore still hides the progress but keeps the screen open.
                 Toast.makeText(activity, activity.getString(R.string.settings_restore_purchases_error_text), 1).show()
-                activity.finishRestore()
+                activity.hideProgress()
             }
 
             19 -> {
@@ -753,7 +753,7 @@ class ActionHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
     override fun onResume() {
         when (kind) {
             18 -> {
-                (target as SubscriptionPurchaseActivity).hidePurchaseProgress()
+                (target as SubscriptionPurchaseActivity).hideProgress()
             }
 
             19 -> {

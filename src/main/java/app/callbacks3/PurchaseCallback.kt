@@ -22,7 +22,7 @@ class PurchaseCallback(private val activity: SubscriptionPurchaseActivity, priva
                 {
                     if (!it)
                     {
-                        activity.onPurchaseFailed()
+                        activity.showNoBillingDialog()
                     }
                     else
                     {
@@ -47,7 +47,7 @@ class PurchaseCallback(private val activity: SubscriptionPurchaseActivity, priva
                 {
                     if (!it)
                     {
-                        activity.onPurchaseFailed()
+                        activity.showNoBillingDialog()
                     }
                 }
             }

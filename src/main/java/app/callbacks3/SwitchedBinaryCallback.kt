@@ -49,7 +49,7 @@ class SwitchedBinaryCallback(
                 val reason = if (cancelled) "user canceled purchase" else error.message
                 BuilderHelper.logWithTag("failed subscription purchase, error = ", reason, "BaseBillingActivity")
                 AnalyticsTracker.trackEvent(
-                    AnalyticsEvents.subscribeEvent(activity.purchaseSource, reason, (extra as Package).product.id, false)
+                    AnalyticsEvents.subscribeEvent(activity.upsellOrigin, reason, (extra as Package).product.id, false)
                 )
             }
 

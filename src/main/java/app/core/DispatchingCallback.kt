@@ -426,7 +426,7 @@ class DispatchingCallback :
     override fun onError(error: PurchasesError) {
         val a = target as SubscriptionPurchaseActivity
         Toast.makeText(a, a.getString(R.string.settings_restore_purchases_error_text), Toast.LENGTH_LONG).show()
-        a.hideLoading()
+        a.hideProgress()
     }
 
     override fun onReceived(customerInfo: CustomerInfo) {

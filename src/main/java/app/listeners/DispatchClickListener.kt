@@ -451,10 +451,10 @@ class DispatchClickListener(
             23 -> {
                 val fragment = target as ClassroomSubscriptionFragment
                 (fragment.classroomSubscriptionViewModel.selectedPackage.d() as com.revenuecat.purchases.Package?)?.let { subscriptionPackage ->
-                    (fragment.k() as SubscriptionPurchaseActivity).purchase(subscriptionPackage)
+                    (fragment.k() as SubscriptionPurchaseActivity).purchasePackage(subscriptionPackage)
                 }
             }
-            24 -> (((target as SubscriptionOptionsFragment).k()) as? SubscriptionPurchaseActivity)?.showFragment("classroomFragment")
+            24 -> (((target as SubscriptionOptionsFragment).k()) as? SubscriptionPurchaseActivity)?.navigateTo("classroomFragment")
             25 -> (target as com.google.android.material.datepicker.m_2).k0()
             else -> (target as ActionHandler).execute()
         }

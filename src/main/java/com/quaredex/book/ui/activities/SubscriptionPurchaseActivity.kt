@@ -9,13 +9,13 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import app.callbacks3.BaseActivity
+import app.callbacks3.PurchaseCallback
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.quaredex.book.R
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesError
-import com.revenuecat.purchases.interfaces.Callback
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.revenuecat.purchases.purchasePackageWith
 import databinding.ActivitySubscriptionPurchaseBinding
@@ -54,14 +54,8 @@ class SubscriptionPurchaseActivity : BaseActivity() {
         markSessionInactive()
         configurePurchases()
 
-        // Determine if device can handle payments
-        Purchases.canMakePayments(this, callback = object : Callback<Boolean> {
-            override fun onReceived(data: Boolean) {
-                if (!data) {
-                    showNoBillingDialog()
-                }
-            }
-        })
+        // Determine if device can handle payments; a subscriber is stopped here
+        Purchases.canMakePayments(this, callback = PurchaseCallback(this, 0))
 
         // This view shows the close/back icon, so tapping it leaves the classroom page.
         binding.progressBar.setOnClickListener { closeClassroom() }
@@ -150,6 +144,33 @@ class SubscriptionPurchaseActivity : BaseActivity() {
         binding.progressContainer.visibility = View.GONE
     }
 
+    fun showPurchaseProgress() {
+        binding.progressContainer.visibility = View.VISIBLE
+    }
+
+    /** The package chosen on a shelf; the continue button buys it. */
+    var selectedPackage: Package? = null
+
+    fun selectPackage(pack: Package) {
+        selectedPackage = pack
+    }
+
+    fun startPurchase() {
+        selectedPackage?.let { purchasePackage(it) }
+    }
+
+    /** The shelves are filled, so the loading cover goes. */
+    fun showPackages() = hideProgress()
+
+    /** Nothing can be bought without packages, as without billing. */
+    fun showNoPackagesError() {
+        hideProgress()
+        showNoBillingDialog()
+    }
+
+    /** A classroom purchase goes on to the classroom's management. */
+    fun finishAfterPurchase() = routeAfterPurchase(this, "classroom")
+
     fun showNoBillingDialog() {
         // Any exception while showing the dialog is only logged, and the activity stays open.
         try {
@@ -205,6 +226,8 @@ class SubscriptionPurchaseActivity : BaseActivity() {
     }
 
     companion object {
+        const val NO_FLAGS = 0
+
         // Classroom purchases go to the manage screen, all others to the main screen
         fun routeAfterPurchase(activity: SubscriptionPurchaseActivity, targetUrl: String) {
             // A literal, case-sensitive substring match. "Classroom" with a capital C does not
