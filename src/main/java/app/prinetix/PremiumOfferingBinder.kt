@@ -111,8 +111,8 @@ class PremiumOfferingBinder(private val premiumOffering: Pair<String, NfxOfferin
                     selectedPackage.element = monthly
                 }
 
-                // This writes into the Ref shared with loadRecommendedProductId, so that caller
-                // sees the chosen package only once this callback has run.
+                // This writes into the Ref shared with loadRecommendedProductId, which reads it
+                // once this callback has run.
                 selectedPackage.element?.let { recommendedPackage ->
                     val annualCostMicros = PackagePricing.priceMicros(recommendedPackage)
                     var cheapestAnnualCostMicros = annualCostMicros

@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Ref
 
 object PremiumOfferingHelper
 {
-    // Binds the premium offering views once offerings arrive. Returns the package id the callback
-    // has set by the time getOfferingsWith returns, or null if none has been set yet.
+    // Binds the premium offering views once offerings arrive, then hands the chosen package's
+    // product id (null when none was chosen) to onLoaded.
     fun loadRecommendedProductId(context: Context,
                                  headlineView: TextView,
                                  priceView: TextView? = null,
@@ -25,20 +25,20 @@ object PremiumOfferingHelper
                                  termsView: TextView,
                                  subscribeButton: Button,
                                  bubbleList: RecyclerView? = null,
-                                 bulletList: RecyclerView? = null):
-                                         String?
+                                 bulletList: RecyclerView? = null,
+                                 onLoaded: (String?) -> Unit = {})
     {
         val selectedPackage = Ref.ObjectRef<Package?>()
 
-        // With no premium offering object, nothing is fetched and the result is null.
+        // With no premium offering object, nothing is fetched and onLoaded is not called.
         User.revenuecatPremiumOfferingObject?.let { premiumOffering ->
-            Purchases.sharedInstance.getOfferingsWith(CallbackDispatcher(18),
+            Purchases.sharedInstance.getOfferingsWith(CallbackDispatcher(18)) { offerings ->
                 PremiumOfferingBinder(premiumOffering, selectedPackage, context,
                     priceView, headlineView, subheadlineView, featureView,
-                    introView, termsView, subscribeButton, bulletList, bubbleList))
+                    introView, termsView, subscribeButton, bulletList, bubbleList).invoke(offerings)
+                onLoaded(selectedPackage.element?.product?.id)
+            }
         }
-
-        return selectedPackage.element?.product?.id
     }
 
     var cache: HashMap<String?, String?>? = null

@@ -36,7 +36,7 @@ class DiscountOfferDialogFragment : DialogFragment() {
                 val requestCreator = instance.load(
                     bookImage
                 )
-                requestCreator.f()
+                requestCreator.centerCrop()
                 // Caps the decoded bitmap at 800 by 800. The placeholder and error images are the
                 // same, so a failed load looks like an empty cover.
                 requestCreator.resize(800, 800)

@@ -19,7 +19,7 @@ import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getOfferingsWith
 import app.databinding.SubscriptionUpsellBaseBinding
-import kotlin.jvm.internal.D_2
+import kotlin.jvm.internal.Ref
 import lambdas.CallbackDispatcher
 import app.prinetix.PlanPriceUpdater
 
@@ -88,16 +88,15 @@ class SubscriptionUpsellPopup : BaseActivity() {
 
 
     val offeringIdentifier = User.revenuecatOfferingIds
-    val selectedPackage = D_2(0)
+    val selectedPackage = Ref.ObjectRef<Package?>()
     Purchases.sharedInstance
-      .getOfferingsWith(
-        CallbackDispatcher(17),
+      .getOfferingsWith(CallbackDispatcher(17)) { offerings ->
         PlanPriceUpdater(offeringIdentifier, selectedPackage, subscriptionUpsellBinding.trialPeriodView,
         subscriptionUpsellBinding.bodyView, subscriptionUpsellBinding.titleView, subscriptionUpsellBinding.primaryButton)
-      )
-
-    // This is null whenever selectedPackage.a does not hold a Package at this point.
-    selectedProductId = (selectedPackage.a as Package?)?.product?.id
+          .invoke(offerings)
+        // Read once the offerings have arrived, so the package the updater picked is there.
+        selectedProductId = selectedPackage.element?.product?.id
+      }
 
     // This hides the container that onCreate made visible.
     subscriptionUpsellBinding.secondContainer.visibility = View.GONE
