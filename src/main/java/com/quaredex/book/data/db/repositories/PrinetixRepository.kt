@@ -372,7 +372,7 @@ class PrinetixRepository(private val book: Book) {
             }
         }
 
-        private fun getDownloadedSoundscapesPref() = AppHolder.getApp().applicationContext
+        private fun getDownloadedSoundscapesPref() = AppHolder.app.applicationContext
             .getSharedPreferences(DOWNLOADED_SOUNDSCAPES_PREFS, Context.MODE_PRIVATE)
 
         fun soundscapeMetadataMap(): Map<String, *> {
@@ -387,11 +387,11 @@ class PrinetixRepository(private val book: Book) {
         }
 
         private fun prinetixZipArchive(nfxMediaId: String): File {
-            return File(App.soundscapesDirPath, "$nfxMediaId.zip")
+            return File(App.soundscapesDir, "$nfxMediaId.zip")
         }
 
         fun prinetixDirectory(id: String): File {
-            return File(App.soundscapesDirPath, id)
+            return File(App.soundscapesDir, id)
         }
     }
 }
