@@ -3,8 +3,7 @@ package passwordreset
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-/** The password-reset popup's e-mail, bound both ways to its input field. */
+/** The e-mail typed into PasswordResetPopup; it enables Continue and is checked on submit. */
 class InputPopupViewModel : ViewModel() {
-    @JvmField
-    val liveData = MutableLiveData<String>()
+    val email = MutableLiveData<String?>()
 }

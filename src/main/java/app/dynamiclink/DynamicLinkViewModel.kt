@@ -3,8 +3,23 @@ package app.dynamiclink
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-/** The dynamic-link popup's state; the link text is bound both ways to its input field. */
+/**
+ * The redeem-code popup's entered code (two-way bound to its input) and its state stream.
+ */
 class DynamicLinkViewModel : ViewModel() {
-    @JvmField
-    val linkLiveData = MutableLiveData<String>()
+    val linkLiveData = MutableLiveData<String>("")
+    val stateLiveData = MutableLiveData<State>()
+
+    /** The link the entered code stands for, as the link service unwraps it. */
+    val dynamicLinkUrl: String
+        get() = "https://links.app.example/unwrap?linkCode=" + linkLiveData.value.orEmpty()
+
+    sealed class State {
+        object Success : State()
+        object Error : State()
+        object Progress : State()
+        class EsResponseReceived(private val response: String) : State() {
+            fun esResponse() = response
+        }
+    }
 }

@@ -3,8 +3,9 @@ package app.premiumpass
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-/** The premium-pass key typed in the redeem popup, bound both ways to its input field. */
+/**
+ * The admin pass-key popup's entered key, two-way bound to its input.
+ */
 class RedeemPassViewModel : ViewModel() {
-    @JvmField
-    val passKey = MutableLiveData<String>()
+    val apiKey = MutableLiveData<String>("")
 }

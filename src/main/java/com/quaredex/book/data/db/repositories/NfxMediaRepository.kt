@@ -22,9 +22,9 @@ import com.quaredex.book.data.db.Scene
 import com.quaredex.book.data.db.SoundBlock
 import com.quaredex.book.ui.App
 import com.quaredex.nfxlib.data.db.AudioCue
-import ha.K_2
+import com.squareup.moshi.Moshi
 import ha.f_2
-import ha.r_2
+import com.squareup.moshi.JsonAdapter
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import text.scan.f1
-import q7.m_2
+import com.google.gson.Gson
 
 object NfxMediaRepository {
     const val BOOKS_PATH = "nfxMedia/v1/en-us"
@@ -45,10 +45,10 @@ object NfxMediaRepository {
     internal val nfxMediaCache = mutableMapOf<String, Book>()
 
     // Lazily created JSON adapter for reading and parsing stored books.
-    internal val bookJsonAdapter: r_2<Book> by lazy {
+    internal val bookJsonAdapter: JsonAdapter<Book> by lazy {
         val builder = n(2)
         builder.c(f_2(6))
-        K_2(builder).a(Book::class.java)
+        Moshi(builder).a(Book::class.java)
     }
 
     fun createBook(dataSnapshot: a_2, isWip: Boolean = false): Book {
@@ -414,7 +414,7 @@ object NfxMediaRepository {
     fun storeNfxMediaToLocal(book: Book) {
         // The book is serialized on the calling thread, so later changes to the object do not
         // reach this write.
-        val bookJSONString = m_2().f(book)
+        val bookJSONString = Gson().toJson(book)
         GlobalScope.launch {
             try {
                 val jsonFile = localBookJSONFile(book.id)
