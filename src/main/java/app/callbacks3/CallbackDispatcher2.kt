@@ -24,7 +24,7 @@ import app.network.ApiSuccess
 import app.network.AuthBuilder
 import app.network.HttpError
 import app.network.HttpResponse
-import app.state.LoadingStatus
+import app.startup.LoadingState
 import app.timeline.TimelineStateException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
@@ -190,7 +190,7 @@ class CallbackDispatcher2(
                   tvTitle.setText(
                      popup.getString(R.string.prompt_success_reset, popup.passwordResetViewModel.email.value)
                   )
-                  AnalyticsTracker.logEvent(
+                  AnalyticsTracker.trackEvent(
                      Event(
                         "reset_password",
                         mutableMapOf<String, Any>("reset_complete" to BooleanValue(true))
@@ -224,7 +224,7 @@ class CallbackDispatcher2(
                   val eventData = mutableMapOf<String, Any>("reset_complete" to BooleanValue(false))
                   // The error is logged as "other" whichever message is shown.
                   eventData["error"] = StringValue("other")
-                  AnalyticsTracker.logEvent(Event("reset_password", eventData))
+                  AnalyticsTracker.trackEvent(Event("reset_password", eventData))
                }
             }
          }
@@ -368,7 +368,7 @@ class CallbackDispatcher2(
             val statusCode = third as Int
             val listener = receiver as ReaderEventListener
             if (success) {
-               App.loadingState.postValue(LoadingStatus.SUCCESS)
+               App.loadingState.postValue(LoadingState.LOAD_END)
                val serverStatus = Gson().fromJson(result, PremiumStatus::class.java)
                val oldStatus = User.premiumStatus
                // If the body parses to null, the !! throws after SUCCESS has already been posted
