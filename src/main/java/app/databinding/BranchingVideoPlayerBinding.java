@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
@@ -100,5 +102,10 @@ public final class BranchingVideoPlayerBinding extends BranchingVideoPlayerBaseB
         promptTop.executePendingBindings();
         promptBottom.executePendingBindings();
         promptMiddle.executePendingBindings();
+    }
+
+    /** Inflates fragment_branching_video_play into parent (attached or not) and returns its binding. */
+    public static BranchingVideoPlayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_branching_video_play, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import com.quaredex.book.R;
+import android.view.LayoutInflater;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -67,5 +70,10 @@ public final class CarouselViewBinding extends CarouselBindingBase {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    /** Inflates item_carousel_updated into parent (attached or not) and returns its binding. */
+    public static CarouselViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_carousel_updated, parent, attachToParent, null);
     }
 }

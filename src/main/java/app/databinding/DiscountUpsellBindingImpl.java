@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -101,5 +103,10 @@ public final class DiscountUpsellBindingImpl extends DiscountUpsellBindingBase {
 		// compiles.
 		super(bindingComponent, root, tryAndSubscribeButton, viewAllButton, backgroundBinding_, closeButton,
                 labelsList, bulletsList, titleView_, descriptionView, termsView);
+    }
+
+    /** Inflates popup_recommended_subscription_offer into parent (attached or not) and returns its binding. */
+    public static DiscountUpsellBindingImpl inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.popup_recommended_subscription_offer, parent, attachToParent, null);
     }
 }

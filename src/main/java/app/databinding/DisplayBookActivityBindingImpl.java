@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -79,4 +81,8 @@ public final class DisplayBookActivityBindingImpl extends ReaderBaseBinding {
     return false;
   }
 
+    /** Inflates fragment_display_book_activity into parent (attached or not) and returns its binding. */
+    public static DisplayBookActivityBindingImpl inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_display_book_activity, parent, attachToParent, null);
+    }
 }

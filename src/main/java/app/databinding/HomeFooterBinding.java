@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -57,5 +59,10 @@ public final class HomeFooterBinding extends ButtonLinearLayoutBindingBase {
      */
     public HomeFooterBinding(DataBindingComponent bindingComponent, View view, Button button, LinearLayout linearLayout) {
         super(bindingComponent, view, button, linearLayout);
+    }
+
+    /** Inflates item_home_content_footer into parent (attached or not) and returns its binding. */
+    public static HomeFooterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_home_content_footer, parent, attachToParent, null);
     }
 }

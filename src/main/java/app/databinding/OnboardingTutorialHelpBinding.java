@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -60,5 +62,10 @@ public final class OnboardingTutorialHelpBinding extends ButtonImageLinearBindin
      */
     public OnboardingTutorialHelpBinding(DataBindingComponent bindingComponent, View view, Button button, ImageView imageView, LinearLayout linearLayout) {
         super(bindingComponent, view, button, imageView, linearLayout);
+    }
+
+    /** Inflates view_onboarding_tutorial_help into parent (attached or not) and returns its binding. */
+    public static OnboardingTutorialHelpBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.view_onboarding_tutorial_help, parent, attachToParent, null);
     }
 }

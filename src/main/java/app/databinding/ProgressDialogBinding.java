@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -60,5 +62,10 @@ public final class ProgressDialogBinding extends ProgressDialogBaseBinding {
             this.mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    /** Inflates view_progress_dialog into parent (attached or not) and returns its binding. */
+    public static ProgressDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.view_progress_dialog, parent, attachToParent, null);
     }
 }

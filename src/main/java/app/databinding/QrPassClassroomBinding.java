@@ -1,5 +1,8 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import com.quaredex.book.R;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -94,4 +97,8 @@ public final class QrPassClassroomBinding extends PlayerControlsBindingBase {
     }
   }
 
+    /** Inflates fragment_qr_pass into parent (attached or not) and returns its binding. */
+    public static QrPassClassroomBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_qr_pass, parent, attachToParent, null);
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -68,5 +70,10 @@ public final class ShelfBinding extends ShelfBaseBinding {
             this.mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    /** Inflates item_shelf into parent (attached or not) and returns its binding. */
+    public static ShelfBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_shelf, parent, attachToParent, null);
     }
 }

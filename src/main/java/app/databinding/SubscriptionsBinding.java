@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -111,5 +113,10 @@ public final class SubscriptionsBinding extends BaseSubscriptionsBinding  {
 
     public SubscriptionsBinding(DataBindingComponent bindingComponent, final View root, final ConstraintLayout clSubscriptionLayout, final SubscriptionFeatureBindingBase lifetypeHeaderView, final RecyclerView rvHomeSubscriptionOption, final View subscriptionHorizontalDivider, final RecyclerView rvHomeSubscriptionPurchaseBodyBulletPoints, final ConstraintLayout subscriptionsAnnualContainer, final RecyclerView subscriptionsAnnualList, final ConstraintLayout subscriptionsMonthlyContainer, final TextView subscriptionsTitleText, final TextView tvSubscriptionsAnnualTrialTitle) {
         super(bindingComponent, root, clSubscriptionLayout, lifetypeHeaderView, rvHomeSubscriptionOption, subscriptionHorizontalDivider, rvHomeSubscriptionPurchaseBodyBulletPoints, subscriptionsAnnualContainer, subscriptionsAnnualList, subscriptionsMonthlyContainer, subscriptionsTitleText, tvSubscriptionsAnnualTrialTitle);
+    }
+
+    /** Inflates fragment_subscription_purchase_home into parent (attached or not) and returns its binding. */
+    public static SubscriptionsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_subscription_purchase_home, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -100,5 +101,10 @@ public final class SubscriptionsBinding2 extends SubscriptionsBaseBinding {
             }
         }
         return this.purchaseCloseButton.hasPendingBindings();
+    }
+
+    /** Inflates activity_subscription_purchase on its own and returns its binding. */
+    public static SubscriptionsBinding2 inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.activity_subscription_purchase, null, false, null);
     }
 }
