@@ -13,7 +13,7 @@ class ReaderNavigation(
     /**
      * Built once from this object. Later changes to the lists are not reflected in lookups.
      */
-    private val navigationItemsById: Map<Int, ReaderPublicationNavigationItem> = buildNavigationItemsMap(this)
+    private val navigationItemsById: Map<Int, ReaderPublicationNavigationItem> = this.buildNavigationItemsMap()
 
     /**
      * Returns null when no item has this id.

@@ -17,7 +17,7 @@ class PublicationNavigation(override val navigationCollections: List<ReaderPubli
   /**
    * Navigation items by id
    */
-  val navigationItemsMap = buildNavigationItemsMap(this)
+  val navigationItemsMap = this.buildNavigationItemsMap()
 
   /**
    * @param id  Number

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import app.range.LocalizableString
-import app.reader.TtsUtteranceSection
+import app.reader.TtsUtteranceSectionData as TtsUtteranceSection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

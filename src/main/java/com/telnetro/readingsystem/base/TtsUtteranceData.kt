@@ -1,7 +1,7 @@
 package com.telnetro.readingsystem.base
 
 import app.range.LocalizableString
-import app.helpers.AppUtils
+import serialization.LocalizableStringParser
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.IOException
@@ -66,7 +66,7 @@ data class TtsUtteranceData(
             // text must be an object, so an explicit null throws.
             val text = when {
                 textNode is ObjectNode -> {
-                    AppUtils.parseLocalizableString(textNode)
+                    LocalizableStringParser.parse(textNode)
                 }
                 else -> {
                     throw IOException("JsonParser: Expected an object when parsing LocalizableString. Actual: ${textNode}")
