@@ -182,14 +182,14 @@ class DispatchClickListener(
                         val deepLinkIntent = theActivity.intent
                         val deepLinkExtras = deepLinkIntent.extras!!
                         val deepLinkIdArray = deepLinkExtras.getIntArray("android-support-nav:controller:deepLinkIds")!!
-                        val parents = Oa.i_2.N0(deepLinkIdArray)
+                        val parents = deepLinkIdArray.toMutableList()
                         val deepLinkArgs = deepLinkExtras.getParcelableArrayList<Bundle>("android-support-nav:controller:deepLinkArgs")
                         // With fewer than two ids there is no parent to go up to, so the click
                         // does nothing.
                         if (parents.size >= 2) {
-                            var graphId = (Oa.r_2.k0(parents) as Number).toInt()
+                            var graphId = (parents.removeLast() as Number).toInt()
                             if (deepLinkArgs != null) {
-                                Oa.r_2.k0(deepLinkArgs)
+                                deepLinkArgs.removeLast()
                             }
                             val destination = D1.I_2.e(graphId, controller.i(), null, false)
                             if (destination is D1.G_2) {
@@ -201,7 +201,7 @@ class DispatchClickListener(
                             // stays.
                             if (currentDestination != null && graphId == currentDestination.h) {
                                 val p = u2.n(controller)
-                                val deepLinkBundle = u2.f_2.f(Na.i_2("android-support-nav:controller:deepLinkIntent", deepLinkIntent))
+                                val deepLinkBundle = u2.f_2.f(Pair("android-support-nav:controller:deepLinkIntent", deepLinkIntent))
                                 val savedState = deepLinkExtras.getBundle("android-support-nav:controller:deepLinkExtras")
                                 // Saved extras are merged after the intent entry, so a key present
                                 // in both takes the saved value.
@@ -272,7 +272,7 @@ class DispatchClickListener(
                 val v = target as LayoutEndViewHolder
                 v.recyclerView?.m0(0)
                 // The event is logged even when recyclerView is null.
-                Analytics.logEvent(Event("layout_end", Oa.D_2.B0(Na.i_2("button_tap", BooleanValue(true)))))
+                Analytics.logEvent(Event("layout_end", mapOf(Pair("button_tap", BooleanValue(true)))))
             }
             12 -> {
                 val v = target as PackageViewHolder
@@ -288,7 +288,7 @@ class DispatchClickListener(
                     // The count is logged before clearing; three selected items log 3 and then
                     // leave the set empty. Nothing is logged when none were selected.
                     if (v.selectedDownloads.isNotEmpty()) {
-                        Analytics.logEvent(Event("download_mass_delete", Oa.D_2.B0(Na.i_2("count", IntValue(v.selectedDownloads.size)))))
+                        Analytics.logEvent(Event("download_mass_delete", mapOf(Pair("count", IntValue(v.selectedDownloads.size)))))
                         v.selectedDownloads.clear()
                     }
                 } else {
@@ -340,7 +340,7 @@ class DispatchClickListener(
             }
             17 -> {
                 val v = target as AccountDeletionResultFragment
-                if (v.accountDeleted) {
+                if (v.success) {
                     val popup = v.m() as AccountDeletionPopup
                     // Any failure here is only logged, so local logout, the restart and finish
                     // always follow.
@@ -401,7 +401,7 @@ class DispatchClickListener(
                 if (actNw) {
                     f.editAccountDetailsBinding.saveButton.visibility = View.GONE
                     f.editAccountDetailsBinding.progressBar.visibility = View.VISIBLE
-                    val nameJustChanged = f.editAccountDetailsViewModel.name.d() as String?
+                    val nameJustChanged = f.editAccountDetailsViewModel.name.value as String?
                     val nameChangeDemanded = if (nameJustChanged != null && !nameJustChanged.equals(User.name) && nameJustChanged.isNotEmpty()) {
                         val user = FirebaseAuth.getInstance().f
                         user?.u(J5.E_2(nameJustChanged, false, null, false))
@@ -409,9 +409,9 @@ class DispatchClickListener(
                     } else {
                         false
                     }
-                    val roleJustChanged = f.editAccountDetailsViewModel.role.d() as String?
+                    val roleJustChanged = f.editAccountDetailsViewModel.userRole.value as String?
                     if (roleJustChanged != null && roleJustChanged.isNotEmpty() && roleJustChanged != User.userRole) {
-                        val userRolesApi = q7.m_2().f(UserRoleApiClass(f.editAccountDetailsViewModel.role.d() as String?))
+                        val userRolesApi = com.google.gson.Gson().toJson(UserRoleApiClass(f.editAccountDetailsViewModel.userRole.value as String?))
                         User.firebaseRequestToken(callback = TokenRequestCallback(21, userRolesApi,
                             RoleResponseCallback(f, 3)))
                     } else f.onDetailsSaved(nameChangeDemanded)
@@ -423,7 +423,7 @@ class DispatchClickListener(
             }
             19 -> Z3.b_2.D(target as LoginAuthFragment).m(R.id.signupAuthFragment, null, null)
             // Does nothing unless the host is a PreLoginOnboardingActivity.
-            20 -> (((target as IntroFragment).U()) as? PreLoginOnboardingActivity)?.goToPage(1)
+            20 -> (((target as IntroFragment).U()) as? PreLoginOnboardingActivity)?.let { PreLoginOnboardingActivity.showStep(it, 1) }
             21 -> {
                 // The current reading session ends before the host check, so it ends even when
                 // neither onboarding host is found.
@@ -433,18 +433,18 @@ class DispatchClickListener(
                 // host completes onboarding only if it is a PostLoginOnboardingActivity.
                 if (fragment.k() is PreLoginOnboardingActivity) {
                     if (User.hasClassroom()) {
-                        (fragment.k() as? PreLoginOnboardingActivity)?.continueWithClassroom()
+                        (fragment.k() as? PreLoginOnboardingActivity)?.openMainActivity()
                     } else {
-                        (fragment.k() as? PreLoginOnboardingActivity)?.continueWithoutClassroom()
+                        (fragment.k() as? PreLoginOnboardingActivity)?.openAuthActivity()
                     }
-                } else (fragment.k() as? PostLoginOnboardingActivity)?.completeOnboarding(false)
+                } else (fragment.k() as? PostLoginOnboardingActivity)?.routeUser(false)
             }
             22 -> {
                 val fragment = target as UserRoleFragment
                 (fragment.k() as? PostLoginOnboardingActivity)?.let { activity ->
                     activity.requireBinding().loadingOverlay.visibility = View.VISIBLE
                 }
-                val userRolesApi = q7.m_2().f(UserRoleApiClass(fragment.userRolesViewModel.selectedRole.d() as String?))
+                val userRolesApi = com.google.gson.Gson().toJson(UserRoleApiClass(fragment.userRolesViewModel.selectedRole.d() as String?))
                 User.firebaseRequestToken(callback = TokenRequestCallback(21, userRolesApi,
                     RoleResponseCallback(fragment, 4)))
             }
