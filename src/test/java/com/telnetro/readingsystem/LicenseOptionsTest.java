@@ -9,9 +9,11 @@ import com.telnetro.readingsystem.exception.ConfigAlreadyInitializedException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The SDK's licence options: a malformed key is refused, and options are set only once. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class LicenseOptionsTest {
     @Test
     public void keyIsCheckedAndOptionsAreSetOnce() {
