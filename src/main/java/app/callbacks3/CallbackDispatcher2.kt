@@ -61,23 +61,23 @@ class CallbackDispatcher2(
    override fun invoke(first: Any?, second: Any?, third: Any?) {
       when (caseId) {
          0 -> {
-            val archiveState = receiver as ArchiveException
+            val mainActivity = receiver as MainActivity
             val success = first as Boolean
-            val result = second as String
+            val result = second as String?
             val code = third as Int
             if (success) {
                val deepLink = Uri.parse(result)
                DeepLinks.handleIncomingUri(deepLink)
-               // result becomes true only after the link has been handed to DeepLinks.
-               archiveState.result.value = true
+               // startupLiveData becomes true only after the link has been handed to DeepLinks.
+               mainActivity.startupLiveData.postValue(true)
             } else {
-               archiveState.result.value = false
+               mainActivity.startupLiveData.postValue(false)
             }
          }
          1 -> {
             val mainActivity = receiver as MainActivity
             val success = first as Boolean
-            val result = second as String
+            val result = second as String?
             val code = third as Int
             if (success) {
                try {

@@ -21,7 +21,7 @@ class ClipboardLinkListener(val clipboardManager: ClipboardManager, val host: Ba
             return
         }
         var unwrapUrl: String = CommonHelpers.concatStrings("https://links.storyapp.example/unwrap?", CommonHelpers.concatStrings("linkCode=", Uri.encode(Uri.parse(currentClipText).lastPathSegment)))
-        var callback = ClipboardUnwrapCallback(this.host, 0)
+        var callback = CallbackDispatcher2(this.host, 0)
         // The request is enqueued asynchronously; its result goes to ClipboardUnwrapCallback with
         // the host activity.
         ErrorReporter.wrap(AppUtils.createGetRequest(HttpClients.client, unwrapUrl), "").enqueue(ResultCallbackAdapter(callback, 1))

@@ -64,12 +64,12 @@ class DeepLinkHandler(
                 val mediaType = DeepLinks.getContentType(uri)
                 if (DeepLinks.isWebLink(uri)) {
                     // Web links are unwrapped by a network request keyed on the last path segment.
-                    // DynamicLinkResultHandler handles the result asynchronously, after this
+                    // CallbackDispatcher2 kind 1 handles the result asynchronously, after this
                     // method returns.
                     val dynamicLinkWebUrl = "https://links.app.example/unwrap?" + activity.getString(
                         R.string.dynamic_link_link_code_url_query, uri.lastPathSegment)
                     AppUtils.createGetRequest(HttpClient.instance, dynamicLinkWebUrl).build()
-                        .enqueue(ResultCallbackAdapter(DynamicLinkResultHandler(activity, 1), 0))
+                        .enqueue(ResultCallbackAdapter(CallbackDispatcher2(activity, 1), 0))
                     Log.e("MainActivity", "")
                 } else if (uri.lastPathSegment == DeepLinks.votingSegment) {
                     // Branches call handleIncomingUri(null) only once they act on the link.

@@ -9,7 +9,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.adapters.HomeContentAdapter
 import app.analytics2.AnalyticsTracker
 import app.databinding.SwipeRefreshListBaseBinding
 import app.home.HomeViewModel
@@ -73,8 +75,12 @@ class HomeFragment : Fragment() {
         // goes ahead, so content arriving later is still handled.
         if (homeViewModel.layoutContent?.value == null)
             AnalyticsTracker.trackEvent(Event("layout_broke"))
-        homeViewModel.layoutContent?.observe(viewLifecycleOwner) {
-            layoutAdapter = homeBinding.layoutRecycler.adapter
+        // Each new layout gets a fresh adapter over its rows (carousels, shelves).
+        homeViewModel.layoutContent?.observe(viewLifecycleOwner) { rows ->
+            layoutAdapter = HomeContentAdapter(rows)
+            homeBinding.layoutRecycler.layoutManager = LinearLayoutManager(context)
+            homeBinding.layoutRecycler.adapter = layoutAdapter
+            homeViewModel.loading.value = false
         }
 
         // Each status value is converted to Int and used directly as an adapter position. Until
@@ -105,5 +111,10 @@ class HomeFragment : Fragment() {
         viewModel?.mediaDetails?.observe(viewLifecycleOwner) {
             homeBinding.layoutRecycler.adapter?.notifyDataSetChanged()
         }
+    }
+
+    /** Tapping the title brings the rows back to the start. */
+    private fun goToTimeline() {
+        homeBinding.layoutRecycler.smoothScrollToPosition(0)
     }
 }
