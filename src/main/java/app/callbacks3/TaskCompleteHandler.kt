@@ -19,13 +19,12 @@ import com.quaredex.book.ui.activities.AuthActivity
 import com.quaredex.book.ui.activities.WatchBranchingActivity
 import com.quaredex.book.ui.fragments.collections.CollectionFragment
 import com.quaredex.book.ui.fragments.mvvm.auth.LoginAuthFragment
-import results.PurchaseResult
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import utils.CloseableUtils
 import text.scan.StringUtils
 import network.OfflineException
 import authentication.AccountMissingException
 import authentication.IncorrectPasswordException
-import db.BiCallback
 
 /**
  * Completion handler for several tasks, chosen by caseIndex. first and second hold different types
@@ -139,17 +138,17 @@ class TaskCompleteHandler(
                 // through the task path.
                 val isDirectLink = data.toString().contains("//links.reader.example") ||
                     data.toString().contains("//go.reader.example")
-                val callback = second as BiCallback<Uri?, Bundle?, Unit>
+                val callback = second as (Uri?, Bundle?) -> Unit
                 if (isDirectLink) {
                     callback.invoke(intent.data, null)
                 } else if (task.isSuccessful) {
-                    val uri = (task.result as PurchaseResult?)?.uri
+                    val uri = (task.result as PendingDynamicLinkData?)?.link
                     var bundle: Bundle? = null
-                    (task.result as PurchaseResult?)?.let {
-                        val extras = it.extras
+                    (task.result as PendingDynamicLinkData?)?.let {
+                        val extras = it.extensions
                         // A result without extras still yields an empty Bundle; only a null result
                         // leaves bundle null. Extras are copied into a new Bundle.
-                        bundle = if (extras == null) Bundle() else Bundle(extras.bundle)
+                        bundle = if (extras == null) Bundle() else Bundle(extras)
                     }
                     callback.invoke(uri, bundle)
                 } else {
