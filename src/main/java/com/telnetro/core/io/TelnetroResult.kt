@@ -12,14 +12,14 @@ sealed class TelnetroResult<out T> {
      * Runs the action only for Success and returns this unchanged, so onSuccess and onError can be
      * chained.
      */
-    fun onSuccess(action: Callback2<T, Unit>): TelnetroResult<T> {
+    fun onSuccess(action: (T) -> Unit): TelnetroResult<T> {
         if (this is Success) {
             action.invoke(data)
         }
         return this
     }
 
-    fun onError(action: Callback2<TelnetroException, Unit>): TelnetroResult<T> {
+    fun onError(action: (TelnetroException) -> Unit): TelnetroResult<T> {
         if (this is Error) {
             action.invoke(exception)
         }
