@@ -36,7 +36,7 @@ class PreLoginOnboardingCallback(val activity: PreLoginOnboardingActivity, val k
             }
             2 -> {
                 val delta = obj as Float?
-                if (delta != null && this.activity.onboardingActive) {
+                if (delta != null && this.activity.initialized) {
                     // Shifts delta by 90, truncates and clamps to 0..90, e.g. -30.5 gives 59, -120
                     // gives 0 and 10 gives 90.
                     this.activity.preLoginOnboardingViewModel.level.postValue((delta + 90.0f).toInt().coerceAtMost(90).coerceAtLeast(0))
@@ -46,7 +46,7 @@ class PreLoginOnboardingCallback(val activity: PreLoginOnboardingActivity, val k
                 // The cast runs before the activity check, so a value of the wrong type fails even
                 // when onboarding is inactive.
                 val state = obj as DownloadState?
-                if (this.activity.onboardingActive) {
+                if (this.activity.initialized) {
                     this.activity.preLoginOnboardingViewModel.downloadState.postValue(state)
                 }
             }

@@ -135,7 +135,7 @@ class ActionHandler : (Any?) -> Any? {
                         // handles the start. Modes other than START and STOP are ignored.
                         val isReady = receiver as MediatorLiveData<Boolean>
                         if (isReady.value == true) {
-                            activity.startReading()
+                            activity.showReadingNotification()
                         } else {
                             isReady.observe(activity, ObserverAdapter(1, PostLoginOnboardingCallback(activity, 1)))
                         }
@@ -161,7 +161,7 @@ class ActionHandler : (Any?) -> Any? {
                         // activity.
                         val isReady = receiver as MediatorLiveData<Boolean>
                         if (isReady.value == true) {
-                            activity.startReading()
+                            activity.showReadingNotification()
                         } else {
                             isReady.observe(activity, ObserverAdapter(2, PreLoginOnboardingCallback(activity, 1)))
                         }
