@@ -33,7 +33,7 @@ class AccountDeletionConfirmationFragment: Fragment() {
             // The view model is scoped to this fragment, so each new fragment instance gets its
             // own.
             accountDeletionViewModel = ViewModelProvider(this@AccountDeletionConfirmationFragment).get()
-            viewModel = accountDeletionViewModel
+            callback = accountDeletionViewModel
             accountDeletionConfirmationBinding = this
 
             // Action 0 cancels and closes the popup, and action 1 starts deletion.

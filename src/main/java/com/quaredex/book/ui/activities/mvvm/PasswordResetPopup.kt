@@ -81,7 +81,7 @@ class PasswordResetPopup : BaseActivity() {
 
         passwordResetViewModel = ViewModelProvider(this).get()
 
-        passwordResetBinding.viewModel = passwordResetViewModel
+        passwordResetBinding.mState = passwordResetViewModel
 
         passwordResetBinding.btnCancel.setOnClickListener(PasswordResetClickListener(this, 0))
         // The listener checks the e-mail and sends the request; once a reset was sent, Continue
