@@ -33,8 +33,8 @@ interface ZipResourceProvider : ResourceProvider {
             dataSource: RandomAccessDataSource,
             serializedZipArchiveInformation: ByteArray,
             chunkCacheSize: Int = 16000000,
-            onSuccess: Callback2<ZipResourceProvider, Unit>,
-            onError: Callback2<TelnetroException, Unit>,
+            onSuccess: (ZipResourceProvider) -> Unit,
+            onError: (TelnetroException) -> Unit,
         ) {
             // Runs the creation from the main scope and reports the outcome through the callbacks
             CompatUtils.launchWithCallbacks(

@@ -1,6 +1,6 @@
 package com.quaredex.book.data.db.repositories
 
-import T5.n
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -23,7 +23,6 @@ import com.quaredex.book.data.db.SoundBlock
 import com.quaredex.book.ui.App
 import com.quaredex.nfxlib.data.db.AudioCue
 import com.squareup.moshi.Moshi
-import ha.f_2
 import com.squareup.moshi.JsonAdapter
 import java.io.File
 import java.io.IOException
@@ -46,9 +45,9 @@ object NfxMediaRepository {
 
     // Lazily created JSON adapter for reading and parsing stored books.
     internal val bookJsonAdapter: JsonAdapter<Book> by lazy {
-        val builder = n(2)
-        builder.c(f_2(6))
-        Moshi(builder).a(Book::class.java)
+        val builder = Moshi.Builder()
+        builder.add(KotlinJsonAdapterFactory())
+        builder.build().adapter(Book::class.java)
     }
 
     fun createBook(dataSnapshot: a_2, isWip: Boolean = false): Book {
@@ -241,7 +240,7 @@ object NfxMediaRepository {
                 isWip
             )
         ) {
-            val connectivityManager = App.propertyHolder.getApp()
+            val connectivityManager = App.propertyHolder
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkCapabilities =
                 connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
@@ -325,7 +324,7 @@ object NfxMediaRepository {
         }
 
         // Reached only when the book is neither cached nor downloaded.
-        val connectivityManager = App.propertyHolder.getApp()
+        val connectivityManager = App.propertyHolder
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkCapabilities =
             connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
@@ -393,7 +392,7 @@ object NfxMediaRepository {
     fun onboardingBook(callback: (book: Book) -> Unit) {
         // Check for the bundled asset first so we can fall back to a default Book.
         val jsonString = try {
-            App.propertyHolder.getApp().assets.open("onboarding_sample.json")
+            App.propertyHolder.assets.open("onboarding_sample.json")
                 .bufferedReader().use { reader -> reader.readText() }
         } catch (_: IOException) {
             null

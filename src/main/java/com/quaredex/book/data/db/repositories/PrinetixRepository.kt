@@ -1,7 +1,5 @@
 package com.quaredex.book.data.db.repositories
 
-import T5.n
-
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -54,7 +52,7 @@ class PrinetixRepository(private val book: Book) {
     val downloadProgress = MutableLiveData<Int>()
     private var unzipAttempted = false
 
-    private val downloadMetadataJsonAdapter = Moshi(n(2)).c<MutableMap<String, Any>>(
+    private val downloadMetadataJsonAdapter = Moshi.Builder().build().adapter<MutableMap<String, Any>>(
         MutableMap::class.java,
         Util.NO_ANNOTATIONS,
         null
@@ -280,7 +278,7 @@ class PrinetixRepository(private val book: Book) {
             callbacks[path] = callback
         } else {
             callbacks[path] = callback
-            nb.D_2.A(DispatchCallbackCoroutine(path, null))
+            room.CoroutineLauncher.runBlocking(DispatchCallbackCoroutine(path, null))
         }
     }
 
@@ -374,7 +372,7 @@ class PrinetixRepository(private val book: Book) {
             }
         }
 
-        private fun getDownloadedSoundscapesPref() = AppHolder.getApp().applicationContext
+        private fun getDownloadedSoundscapesPref() = AppHolder.app.applicationContext
             .getSharedPreferences(DOWNLOADED_SOUNDSCAPES_PREFS, Context.MODE_PRIVATE)
 
         fun soundscapeMetadataMap(): Map<String, *> {
@@ -389,11 +387,11 @@ class PrinetixRepository(private val book: Book) {
         }
 
         private fun prinetixZipArchive(nfxMediaId: String): File {
-            return File(App.soundscapesDirPath, "$nfxMediaId.zip")
+            return File(App.soundscapesDir, "$nfxMediaId.zip")
         }
 
         fun prinetixDirectory(id: String): File {
-            return File(App.soundscapesDirPath, id)
+            return File(App.soundscapesDir, id)
         }
     }
 }
