@@ -1,5 +1,7 @@
 package app.callbacks3
 
+import app.analytics2.AnalyticsTracker
+import com.quaredex.book.data.db.Event
 import android.app.Dialog
 import android.util.Log
 import com.google.firebase.firestore.FirebaseFirestore
@@ -49,14 +51,14 @@ class VoteResultHandler(
             // analytics event is sent.
             val voteCount = votePayload["voteCount"] as Int
 
-            androidx.datastore.preferences.protobuf.a_2.q(
+            AnalyticsTracker.trackEvent(Event(
                 "vote_complete",
                 mapOf(
                     "book_id" to StringValue(activity.selectedSku.toString()),
                     "isPaid" to BooleanValue(isPaid),
                     "vote_count" to IntValue(voteCount)
                 )
-            )
+            ))
 
             if (showDialog) {
                 val dialogFragment = BookVoteFragment(voteType)

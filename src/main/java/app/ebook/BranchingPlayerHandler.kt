@@ -1,5 +1,6 @@
 package app.ebook
 
+import com.quaredex.book.data.db.Event
 import android.content.pm.ActivityInfo
 import android.text.SpannableString
 import android.view.View
@@ -232,7 +233,7 @@ class BranchingPlayerHandler(
                     // Payload entries come after the fixed keys; a payload key equal to a fixed
                     // key replaces that key's value.
                     map.putAll(User.premiumStatus?.premiumSite?.analyticsPayload?.mapValues { StringValue(it.value.toString()) } ?: emptyMap())
-                    androidx.datastore.preferences.protobuf.a_2.q("scene_transition", map)
+                    AnalyticsTracker.trackEvent(Event("scene_transition", map))
                 }
                 return Unit
             }

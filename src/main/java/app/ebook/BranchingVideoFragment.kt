@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.datastore.preferences.protobuf.a_2
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsTracker
@@ -166,7 +165,7 @@ class BranchingVideoFragment : DialogFragment() {
                     properties[key] = StringValue(value.toString())
                 }
             }
-            a_2.q("media_end", properties)
+            AnalyticsTracker.trackEvent(Event("media_end", properties))
         }
         // Cleared so the next playback does not report this one's end state or cause.
         viewModel.videoState = null

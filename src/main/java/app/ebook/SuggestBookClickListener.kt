@@ -1,7 +1,8 @@
 package app.ebook
 
+import app.analytics2.AnalyticsTracker
+import com.quaredex.book.data.db.Event
 import android.view.View
-import androidx.datastore.preferences.protobuf.a_2
 import app.analytics2.StringValue
 import app.callbacks3.DialogDispatcher
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -55,7 +56,7 @@ class SuggestBookClickListener(val owner: SuggestBookDialogFragment, val kind: I
                     }
                 }
 
-                a_2.q("media_suggestion_sent", params)
+                AnalyticsTracker.trackEvent(Event("media_suggestion_sent", params))
                 // set form as submitted
                 if (!User.hasPremium() && !User.hasClassroom()) {
                     binding.apply {

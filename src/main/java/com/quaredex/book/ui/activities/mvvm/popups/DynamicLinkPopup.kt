@@ -1,5 +1,6 @@
 package com.quaredex.book.ui.activities.mvvm.popups
 
+import com.quaredex.book.data.db.Event
 import app.databinding.DynamicLinkPopupBinding
 
 import app.analytics2.AnalyticsTracker
@@ -201,10 +202,10 @@ class DynamicLinkPopup : BaseActivity() {
             eventProperties[key] = StringValue(value.toString())
         }
 
-        androidx.datastore.preferences.protobuf.a_2.q(
+        AnalyticsTracker.trackEvent(Event(
             "dynamic_link",
             eventProperties
-        )
+        ))
 
     }
 
