@@ -1,11 +1,13 @@
 package app.ebook
 
 import android.view.View
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.callbacks.SuccessListener
 import app.callbacks2.CallbackDispatcher
 import app.callbacks3.TaskCompleteListener
 import app.callbacks3.DialogClickListener2
 import app.config.FailureLogger
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.database.FirebaseDatabase
 import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.premiumStatus.Classroom
@@ -43,14 +45,14 @@ class EditClassroomClickListener(
                         .addOnSuccessListener(SuccessListener(CallbackDispatcher(16)))
                     FirebaseDatabase.getInstance().reference.child(path)
                         .updateChildren(update)
-                        .addOnCompleteListener(TaskCompleteListener(fragment, 3))
+                        .addOnCompleteListener(TaskCompleteListener(fragment, 3) as OnCompleteListener<Void>)
                 }
                 else fragment.context?.let { context ->
-                    val builder = D4.b_2(context, 0).j("Enter a classroom name")
+                    val builder = MaterialAlertDialogBuilder(context).setTitle("Enter a classroom name")
                     // the dialog cannot be cancelled
-                    builder.a.m = false
-                    builder.h(DialogClickListener2(2))
-                    builder.f()
+                    builder.setCancelable(false)
+                    builder.setPositiveButton(android.R.string.ok, DialogClickListener2(2))
+                    builder.show()
                 }
             }
         }

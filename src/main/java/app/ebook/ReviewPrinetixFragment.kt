@@ -8,7 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.quaredex.book.R
 import app.databinding.AbstractReviewPrinetixBinding
-import f0.g_2
+import androidx.fragment.app.DialogFragment
+import binding.BindingBase
 
 /**
  * Allows user to thumbs up or down a prinetix
@@ -18,9 +19,9 @@ import f0.g_2
  */
 class ReviewPrinetixFragment(
     val onDismissCallback: ((Boolean) -> Unit)? = null
-) : m0.r_2() {
+) : DialogFragment() {
     /**
-     * Set in F and read by the click listeners, so it is valid only once the view exists.
+     * Set in onCreateView and read by the click listeners, so it is valid only once the view exists.
      */
     lateinit var reviewPrinetixBinding: AbstractReviewPrinetixBinding
 
@@ -30,30 +31,30 @@ class ReviewPrinetixFragment(
 
     var reviewSubmitted = false
 
-    override fun E(savedInstanceState: Bundle?) {
-        super.E(savedInstanceState)
-        h0(0, R.style.AppTheme)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.AppTheme)
         // Missing arguments or keys leave empty strings, so both lateinit fields are always set
-        // before R runs.
-        mediaTitle = g?.getString("nfx_media_title", "") ?: ""
-        mediaId = g?.getString("nfx_media_id", "") ?: ""
+        // before onViewCreated runs.
+        mediaTitle = arguments?.getString("nfx_media_title", "") ?: ""
+        mediaId = arguments?.getString("nfx_media_id", "") ?: ""
     }
 
-    override fun F(inflater: LayoutInflater, container: ViewGroup?): View {
-        reviewPrinetixBinding = g_2.P(inflater, R.layout.fragment_review_prinetix, container, false, null) as AbstractReviewPrinetixBinding
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        reviewPrinetixBinding = BindingBase.inflateInternal<BindingBase>(inflater, R.layout.fragment_review_prinetix, container, false, null) as AbstractReviewPrinetixBinding
         return reviewPrinetixBinding.root
     }
 
-    override  fun N() {
-        super.N()
-        AnalyticsTracker.trackScreen(U(), "media_review")
+    override fun onResume() {
+        super.onResume()
+        AnalyticsTracker.trackScreen(requireActivity(), "media_review")
     }
 
-    override fun R(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set text on views
-        reviewPrinetixBinding.toolbarBinding.title.text = r(R.string.review_media_title)
+        reviewPrinetixBinding.toolbarBinding.title.text = getString(R.string.review_media_title)
         // The title is inserted into the description's format string.
-        reviewPrinetixBinding.descriptionText.text = s(R.string.review_media_description, mediaTitle)
+        reviewPrinetixBinding.descriptionText.text = getString(R.string.review_media_description, mediaTitle)
         // Set click listeners
         reviewPrinetixBinding.toolbarBinding.toolbar.setNavigationOnClickListener(ReviewPrinetixClickListener(this, 0))
         reviewPrinetixBinding.submitButton.setOnClickListener(ReviewPrinetixClickListener(this, 1))
