@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebViewClient
 import app.databinding.WebViewBindingBase
+import binding.BindingBase
 import app.prinetix.AlertDialogs
 import app.listeners.DispatchClickListener
 import com.quaredex.book.R
@@ -26,7 +27,7 @@ class WebViewFragment : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = WebViewBindingBase.inflate(inflater, container, false)
+        binding = BindingBase.inflateInternal(inflater, R.layout.view_web_view, container, false, null)
 
         val connectivityManager = requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)

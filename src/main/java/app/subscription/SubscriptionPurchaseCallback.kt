@@ -35,7 +35,7 @@ class SubscriptionPurchaseCallback(
     override fun invoke(p1: Any?): Any {
         if (kind != 1) {
             val p = p1 as Package
-            val activity = fragment.hostActivity as SubscriptionPurchaseActivity
+            val activity = fragment.activity as SubscriptionPurchaseActivity
             activity.selectPackage(p)
             return Unit
         }
@@ -51,7 +51,7 @@ class SubscriptionPurchaseCallback(
                 Pattern.compile("intro", Pattern.LITERAL).matcher(offeringId).find() -> "intro"
                 else -> {
                     // Match the promotional offering passed in the launch intent
-                    val savedOffering = (fragment.hostActivity as? SubscriptionPurchaseActivity)
+                    val savedOffering = (fragment.activity as? SubscriptionPurchaseActivity)
                         ?.intent?.getStringExtra("offering")
                     // Offerings matching no keyword and not the launch extra get a null category
                     // and are skipped entirely.
@@ -203,7 +203,7 @@ class SubscriptionPurchaseCallback(
                     fragment.subscriptionPurchaseHomeBinding.titleText.layoutParams as ConstraintLayout.LayoutParams
                 titleLayoutParams.topToBottom = fragment.subscriptionPurchaseHomeBinding.divider.id
             }
-            (fragment.hostActivity as? SubscriptionPurchaseActivity)?.showPackages()
+            (fragment.activity as? SubscriptionPurchaseActivity)?.showPackages()
         }
         // The flag makes the default selection happen once, even if offerings are delivered again.
         if (!fragment.isOfferLoaded) {
@@ -221,15 +221,15 @@ class SubscriptionPurchaseCallback(
                     // process_sku fallback is skipped too, because this branch still yields a
                     // non-null group.
                     if (promotionalPackagesGroup.size == 1) {
-                        (fragment.hostActivity as SubscriptionPurchaseActivity).selectPackage(
+                        (fragment.activity as SubscriptionPurchaseActivity).selectPackage(
                             defaultPackage!!
                         )
                     }
                 } ?: run {
-                (fragment.hostActivity as? SubscriptionPurchaseActivity)?.intent?.getStringExtra("process_sku")
+                (fragment.activity as? SubscriptionPurchaseActivity)?.intent?.getStringExtra("process_sku")
                     ?.also { productId ->
                         fragment.subscriptionPurchaseViewModel.packagesByProductId[productId]?.also {
-                            (fragment.hostActivity as SubscriptionPurchaseActivity).selectPackage(it)
+                            (fragment.activity as SubscriptionPurchaseActivity).selectPackage(it)
                         }
                     }
             })

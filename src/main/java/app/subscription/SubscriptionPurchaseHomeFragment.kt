@@ -5,7 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.app.ActivityTask
 import app.callbacks3.BackgroundDispatcher
-import app.databinding.FragmentSubscriptionPurchaseHomeBinding
+import app.databinding.BaseSubscriptionsBinding
+import binding.BindingBase
+import com.quaredex.book.R
 import app.listeners.DispatchClickListener
 import app.prinetix.FreeReadLimits
 import app.prinetix.PlanResources
@@ -28,8 +30,8 @@ import com.revenuecat.purchases.PackageType
 class SubscriptionPurchaseHomeFragment : Fragment() {
 
     lateinit var subscriptionPurchaseViewModel: SubscriptionPurchaseViewModel
-    private lateinit var subscriptionPurchaseHomeBinding: FragmentSubscriptionPurchaseHomeBinding
-    private var isOfferLoaded = false
+    lateinit var subscriptionPurchaseHomeBinding: BaseSubscriptionsBinding
+    var isOfferLoaded = false
     private var premiumOffering: NfxOffering? = null
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -37,7 +39,7 @@ class SubscriptionPurchaseHomeFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
 
-        subscriptionPurchaseHomeBinding = FragmentSubscriptionPurchaseHomeBinding.inflate(inflater, container, false)
+        subscriptionPurchaseHomeBinding = BindingBase.inflateInternal(inflater, R.layout.fragment_subscription_purchase_home, container, false, null)
         // A hard cast, so this throws if the host is any other activity.
         subscriptionPurchaseViewModel =
             (activity as SubscriptionPurchaseActivity).subscriptionPurchaseViewModel
@@ -86,8 +88,8 @@ class SubscriptionPurchaseHomeFragment : Fragment() {
     }
 
     fun hideClassroomViews() {
-        subscriptionPurchaseHomeBinding.viewModel.classroomRow.visibility = View.GONE
-        subscriptionPurchaseHomeBinding.viewModel.classroomLabel.visibility = View.GONE
+        subscriptionPurchaseHomeBinding.viewModel.iconImage.visibility = View.GONE
+        subscriptionPurchaseHomeBinding.viewModel.labelText.visibility = View.GONE
         subscriptionPurchaseHomeBinding.trialTitleText.visibility = View.GONE
     }
 
@@ -100,8 +102,8 @@ class SubscriptionPurchaseHomeFragment : Fragment() {
             if (packages.isEmpty()) {
                 hideClassroomViews()
             } else {
-                subscriptionPurchaseHomeBinding.viewModel.classroomRow.visibility = View.VISIBLE
-                subscriptionPurchaseHomeBinding.viewModel.classroomLabel.visibility = View.VISIBLE
+                subscriptionPurchaseHomeBinding.viewModel.iconImage.visibility = View.VISIBLE
+                subscriptionPurchaseHomeBinding.viewModel.labelText.visibility = View.VISIBLE
                 subscriptionPurchaseHomeBinding.trialTitleText.visibility = View.VISIBLE
                 // titleText is shown here, but hideClassroomViews leaves it as it is.
                 subscriptionPurchaseHomeBinding.titleText.visibility = View.VISIBLE

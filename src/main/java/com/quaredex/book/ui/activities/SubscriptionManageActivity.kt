@@ -17,10 +17,11 @@ import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.User
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getOfferingsWith
-import databinding.SubscriptionManageBinding
+import app.databinding.SubscriptionManageBinding
+import binding.BindingBase
 import app.ebook.EditClassroomFragment
 import app.prinetix.OnboardingPrefs
-import util.PremiumStatusRequests
+import app.prinetix.SessionManager
 import util.SubscriptionStoreType
 
 /**
@@ -65,13 +66,13 @@ class SubscriptionManageActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // Initialize UI
-        binding = SubscriptionManageBinding.inflate(layoutInflater)
+        binding = BindingBase.inflateInternal(layoutInflater, R.layout.activity_subscription_manage, null, false, null)
         setContentView(binding.root)
         markSessionInactive()
         configurePurchases()
         // checkClassroomName runs from this callback, so the title and editor depend on the
         // refreshed premium status.
-        PremiumStatusRequests.requestPremiumStatus(false, { checkClassroomName() }, 3)
+        SessionManager.requestPremiumStatus(false, { checkClassroomName() }, 3)
 
         // Configure toolbar
         binding.toolbarBinding.toolbar.apply {

@@ -18,7 +18,8 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.revenuecat.purchases.purchasePackageWith
-import databinding.ActivitySubscriptionPurchaseBinding
+import app.databinding.SubscriptionsBaseBinding
+import binding.BindingBase
 import app.subscription.ClassroomSubscriptionFragment
 import app.subscription.SubscriptionPurchaseHomeFragment
 import app.subscription.SubscriptionPurchaseViewModel
@@ -28,7 +29,7 @@ import app.subscription.SubscriptionPurchaseViewModel
  * the user on after a purchase or restore.
  */
 class SubscriptionPurchaseActivity : BaseActivity() {
-    lateinit var binding: ActivitySubscriptionPurchaseBinding
+    lateinit var binding: SubscriptionsBaseBinding
     private val fragmentManager = supportFragmentManager
     lateinit var subscriptionPurchaseViewModel: SubscriptionPurchaseViewModel
     /**
@@ -41,7 +42,7 @@ class SubscriptionPurchaseActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        binding = ActivitySubscriptionPurchaseBinding.inflate(layoutInflater)
+        binding = BindingBase.inflateInternal(layoutInflater, R.layout.activity_subscription_purchase, null, false, null)
         setContentView(binding.root)
 
         subscriptionPurchaseViewModel = ViewModelProvider(this)[SubscriptionPurchaseViewModel::class]

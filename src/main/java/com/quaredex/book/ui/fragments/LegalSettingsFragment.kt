@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.databinding.LegalInformationBaseBinding
 import app.ebook.WebViewFragment
+import binding.BindingBase
 import com.quaredex.book.R
 
 class LegalSettingsFragment : Fragment() {
@@ -20,7 +21,7 @@ class LegalSettingsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        legalSettingsBinding = LegalInformationBaseBinding.inflate(inflater, container, false)
+        legalSettingsBinding = BindingBase.inflateInternal(inflater, R.layout.fragment_legal_information, container, false, null)
         with(legalSettingsBinding) {
             backIcon.setOnClickListener {
                 // Returns to whichever screen opened this one on the parent's back stack.
