@@ -1,17 +1,18 @@
 package app.callbacks3
 
-import P4.i_2
 import adapters.ActionHandler
 import android.view.View
+import com.google.android.material.snackbar.Snackbar
 import app.prinetix.AlertDialogs
-import app.startup.StartupState
+import app.startup.AppErrorType
+import app.startup.LoadingState
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.MainActivity
 import db.Callback2
 
 /**
- * Callback for MainActivity. kind sets the value type: 0 takes a StartupState or null, 2 a
- * non-null StartupState, and 1 and the rest take a Boolean or null.
+ * Callback for MainActivity. kind sets the value type: 0 takes an AppErrorType or null, 2 a
+ * non-null LoadingState, and 1 and the rest take a Boolean or null.
  */
 class MainStateHandler(
     private val activity: MainActivity,
@@ -21,17 +22,18 @@ class MainStateHandler(
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                // Only OFFLINE and ERROR open a dialog; null and every other state do nothing.
-                val result = value as StartupState?
+                // FAILURE (no layout fetched) shows the offline notice, UI_FAILURE the load-failure
+                // dialog; null does nothing.
+                val result = value as AppErrorType?
                 when (result) {
-                    StartupState.OFFLINE -> AlertDialogs.createOfflineNoticeDialog(activity, true)
-                    StartupState.ERROR -> AlertDialogs.createLoadFailureDialog(
+                    AppErrorType.FAILURE -> AlertDialogs.createOfflineNoticeDialog(activity, true)
+                    AppErrorType.UI_FAILURE -> AlertDialogs.createConfirmDialog(
                         activity,
                         activity.getString(R.string.main_ui_load_failure_title),
                         activity.getString(R.string.main_ui_load_failure_description),
                         activity.getString(R.string.all_ok),
-                        ActionHandler(activity, 15),
                         false,
+                        ActionHandler(activity, 15),
                     ).show()
                     else -> {
                         Unit
@@ -42,23 +44,18 @@ class MainStateHandler(
                 // null and false are both treated as not processing, so navigation is shown.
                 val processingLink = value as Boolean?
                 if (processingLink == true) {
-                    activity.mainBinding.mainContent.visibility = View.INVISIBLE
-                    activity.mainBinding.loadingOverlay.visibility = View.VISIBLE
+                    activity.mainBinding.mBottomNavigation.visibility = View.INVISIBLE
+                    activity.mainBinding.mContentLayout.visibility = View.VISIBLE
                 } else {
                     activity.showNavigation()
                 }
             }
             2 -> {
                 // Unlike kind 0, this cast is non-null, so a null value throws here.
-                val result = value as app.startup.StartupState
+                val result = value as LoadingState
                 when (result) {
-                    // Only READY and LOADING change the loading state; other states leave it as it
-                    // is.
-                    app.startup.StartupState.READY -> activity.setLoading(false)
-                    app.startup.StartupState.LOADING -> activity.setLoading(true)
-                    else -> {
-                        Unit
-                    }
+                    LoadingState.LOAD_END -> activity.setLoading(false)
+                    LoadingState.LOAD_START -> activity.setLoading(true)
                 }
             }
             else -> {
@@ -67,11 +64,11 @@ class MainStateHandler(
                 val valid = value as Boolean?
                 if (valid != null) {
                     if (valid) {
-                        i_2.f(
+                        Snackbar.make(
                             activity.mainBinding.root,
                             activity.getString(R.string.deep_link_alert_processing_your_link),
-                            -1,
-                        ).g()
+                            Snackbar.LENGTH_SHORT,
+                        ).show()
                         activity.handleDeepLink(null)
                     } else {
                         AlertDialogs.createInfoDialog(
