@@ -1,5 +1,7 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -10,8 +12,8 @@ import com.quaredex.book.R;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding for the home footer with no variables: T returns false for every id, and the dirty mask
- * is only written as 0 by L and 1 by Q.
+ * Binding for the home footer with no variables: onFieldChange returns false for every id, and the dirty mask
+ * is only written as 0 by executeBindings and 1 by invalidateAll.
  */
 public final class HomeFooterBinding extends ButtonLinearLayoutBindingBase {
     public static final SparseIntArray viewIndexes = new SparseIntArray();
@@ -52,10 +54,15 @@ public final class HomeFooterBinding extends ButtonLinearLayoutBindingBase {
     }
 
     /**
-     * Neither V nor Q runs here, so mDirtyFlags keeps its default 0 and hasPendingBindings() reports false until
+     * Neither setRootTag nor invalidateAll runs here, so mDirtyFlags keeps its default 0 and hasPendingBindings() reports false until
      * invalidateAll() is called.
      */
     public HomeFooterBinding(DataBindingComponent bindingComponent, View view, Button button, LinearLayout linearLayout) {
         super(bindingComponent, view, button, linearLayout);
+    }
+
+    /** Inflates item_home_content_footer into parent (attached or not) and returns its binding. */
+    public static HomeFooterBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_home_content_footer, parent, attachToParent, null);
     }
 }

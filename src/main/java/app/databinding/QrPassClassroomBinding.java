@@ -1,5 +1,8 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import com.quaredex.book.R;
+import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -54,7 +57,7 @@ public final class QrPassClassroomBinding extends PlayerControlsBindingBase {
         dirtyFlags = 0x2L;
     }
     // Requires toolbarBinding to be non-null. The toolbar is invalidated along with this binding.
-    toolbarBinding.invalidateAll();
+    volumeBar.invalidateAll();
     requestRebind();
   }
   @Override
@@ -64,7 +67,7 @@ public final class QrPassClassroomBinding extends PlayerControlsBindingBase {
             return true;
         }
     }
-    if (toolbarBinding.hasPendingBindings()) {
+    if (volumeBar.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -75,7 +78,7 @@ public final class QrPassClassroomBinding extends PlayerControlsBindingBase {
       dirtyFlags = 0x0L;
     }
     // Clearing this binding also runs the toolbar's pending bindings.
-    toolbarBinding.executePendingBindings();
+    volumeBar.executePendingBindings();
   }
   @Override
   public final boolean onFieldChange(int localFieldId, Object object) {
@@ -94,4 +97,8 @@ public final class QrPassClassroomBinding extends PlayerControlsBindingBase {
     }
   }
 
+    /** Inflates fragment_qr_pass into parent (attached or not) and returns its binding. */
+    public static QrPassClassroomBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_qr_pass, parent, attachToParent, null);
+    }
 }

@@ -1,10 +1,7 @@
 package app.startup
 
 /**
- * What went wrong app-wide, posted to App.errorState for the screens to show: FAILURE when no
- * layout could be had at all, UI_FAILURE when one came but could not be turned into the home screen.
+ * What App.errorState reports: FAILURE when the home layout could not be fetched, UI_FAILURE when
+ * it arrived but could not be read.
  */
-enum class AppErrorType {
-    FAILURE,
-    UI_FAILURE,
-}
+enum class AppErrorType { FAILURE, UI_FAILURE }

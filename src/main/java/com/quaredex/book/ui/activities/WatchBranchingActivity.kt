@@ -43,13 +43,14 @@ class WatchBranchingActivity() : BaseMediaActivity() {
         fun setupViews(activity: WatchBranchingActivity) {
             activity.binding.run {
                 // Set up the subscription upsell views
-                activity.upsellKey = PremiumOfferingHelper.loadRecommendedProductId(
+                PremiumOfferingHelper.loadRecommendedProductId(
                     context = activity,
-                    productName = tvWatchVideoUpsellTitle,
-                    productPrice = titleView3,
-                    subscriptionName = titleView7,
-                    closeScreenButton = tvWatchVideoUpsellCancel,
-                    purchaseButton = btnWatchVideoUpsellSubscribe
+                    headlineView = tvWatchVideoUpsellTitle,
+                    priceView = titleView3,
+                    subheadlineView = titleView7,
+                    termsView = tvWatchVideoUpsellCancel,
+                    subscribeButton = btnWatchVideoUpsellSubscribe,
+                    onLoaded = { activity.upsellKey = it }
                 )
 
                 includedBar.apply {
@@ -232,9 +233,9 @@ class WatchBranchingActivity() : BaseMediaActivity() {
     override fun onDestroy() {
         // Clears keep-screen-on so the flag does not outlive this screen.
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        // Set before super.onDestroy so observers of destroyedState see it while the activity
+        // Set before super.onDestroy so observers of destroyedEvent see it while the activity
         // still exists.
-        destroyedState.value = true
+        destroyedEvent.value = true
         super.onDestroy()
     }
 
