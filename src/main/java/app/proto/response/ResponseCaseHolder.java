@@ -1,10 +1,10 @@
 package app.proto.response;
 
-import com.google.protobuf.N1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Adds no members, so implementers need only satisfy N1_2.
+ * Adds no members, so implementers need only satisfy MessageLiteOrBuilder.
  */
-public interface ResponseCaseHolder extends N1_2
+public interface ResponseCaseHolder extends MessageLiteOrBuilder
 {
 }

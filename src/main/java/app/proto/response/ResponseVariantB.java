@@ -1,15 +1,15 @@
 package app.proto.response;
 
-import com.google.protobuf.N1_2;
-import com.google.protobuf.X0_2;
-import com.google.protobuf.e1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Cannot be subclassed; its only constructor forwards the default instance.
  */
-public final class ResponseVariantB extends X0_2 implements N1_2
+public final class ResponseVariantB extends Builder implements MessageLiteOrBuilder
 {
-    public ResponseVariantB(e1_2 defaultInstance) {
+    public ResponseVariantB(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 

@@ -1,15 +1,15 @@
 package app.proto.response;
 
-import com.google.protobuf.N1_2;
-import com.google.protobuf.X0_2;
-import com.google.protobuf.e1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Final class whose only constructor forwards its argument to the superclass.
  */
-public final class ResponseVariantC extends X0_2 implements N1_2
+public final class ResponseVariantC extends Builder implements MessageLiteOrBuilder
 {
-    public ResponseVariantC(e1_2 defaultInstance) {
+    public ResponseVariantC(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 

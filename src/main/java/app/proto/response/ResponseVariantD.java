@@ -1,15 +1,15 @@
 package app.proto.response;
 
-import com.google.protobuf.N1_2;
-import com.google.protobuf.X0_2;
-import com.google.protobuf.e1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Adds no members of its own beyond the superclass constructor call.
  */
-public final class ResponseVariantD extends X0_2 implements N1_2
+public final class ResponseVariantD extends Builder implements MessageLiteOrBuilder
 {
-    public ResponseVariantD(e1_2 defaultInstance) {
+    public ResponseVariantD(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 

@@ -1,15 +1,15 @@
 package app.proto.response;
 
-import com.google.protobuf.N1_2;
-import com.google.protobuf.X0_2;
-import com.google.protobuf.e1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
- * Final; all behavior comes from the superclass and the N1_2 contract.
+ * Final; all behavior comes from the superclass and the MessageLiteOrBuilder contract.
  */
-public final class ResponseVariantE extends X0_2 implements N1_2
+public final class ResponseVariantE extends Builder implements MessageLiteOrBuilder
 {
-    public ResponseVariantE(e1_2 defaultInstance) {
+    public ResponseVariantE(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 

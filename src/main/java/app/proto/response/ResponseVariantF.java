@@ -1,14 +1,14 @@
 package app.proto.response;
 
-import com.google.protobuf.X0_2;
-import com.google.protobuf.e1_2;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
- * Reaches N1_2 only through ResponseCaseHolder, which extends N1_2 itself.
+ * Reaches MessageLiteOrBuilder only through ResponseCaseHolder, which extends MessageLiteOrBuilder itself.
  */
-public final class ResponseVariantF extends X0_2 implements ResponseCaseHolder
+public final class ResponseVariantF extends Builder implements ResponseCaseHolder
 {
-    public ResponseVariantF(e1_2 defaultInstance) {
+    public ResponseVariantF(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 

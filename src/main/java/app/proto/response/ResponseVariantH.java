@@ -1,15 +1,15 @@
 package app.proto.response;
 
-import com.google.protobuf.N1_2;
-import com.google.protobuf.X0_2;
-import com.google.protobuf.e1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Its one constructor hands the default instance straight to the superclass.
  */
-public final class ResponseVariantH extends X0_2 implements N1_2
+public final class ResponseVariantH extends Builder implements MessageLiteOrBuilder
 {
-    public ResponseVariantH(e1_2 defaultInstance) {
+    public ResponseVariantH(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 

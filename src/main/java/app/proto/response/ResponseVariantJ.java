@@ -1,15 +1,15 @@
 package app.proto.response;
 
-import com.google.protobuf.N1_2;
-import com.google.protobuf.X0_2;
-import com.google.protobuf.e1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.GeneratedMessageLite.Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Final class; behaves exactly as its superclass built from defaultInstance.
  */
-public final class ResponseVariantJ extends X0_2 implements N1_2
+public final class ResponseVariantJ extends Builder implements MessageLiteOrBuilder
 {
-    public ResponseVariantJ(e1_2 defaultInstance) {
+    public ResponseVariantJ(GeneratedMessageLite defaultInstance) {
         super(defaultInstance);
     }
 
