@@ -1,21 +1,26 @@
 package app.prinetix
 
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
+import com.github.kittinunf.result.Result
+
 /**
  * Adapts a three-argument request result into (success, body, status code). Every variant branch
  * behaves the same.
  */
-class ResultCallbackAdapter(private val callback: (Boolean, String?, Int) -> Unit, private val variant: Int) : Function3<h3.x_2, h3.B_2, o3.c_2, Unit> {
-    override fun invoke(request: h3.x_2, fullResponse: h3.B_2, result: o3.c_2) {
+class ResultCallbackAdapter(private val callback: (Boolean, String?, Int) -> Unit, private val variant: Int) : Function3<Request, Response, Result<String, FuelError>, Unit> {
+    override fun invoke(request: Request, fullResponse: Response, result: Result<String, FuelError>) {
         when (variant) {
             0 -> {
-                val isSuccess = result is o3.b_2
-                val statusCode = fullResponse.b
+                val isSuccess = result is Result.Success
+                val statusCode = fullResponse.statusCode
                 // On success the body must be a String, or the cast throws.
                 if (isSuccess) {
-                    val data = (result as o3.b_2).a as String
+                    val data = (result as Result.Success).value as String
                     callback.invoke(true, data, statusCode)
-                } else if (result is o3.a_2) {
-                    val error = (result as o3.a_2).a as h3.l_2
+                } else if (result is Result.Failure) {
+                    val error = (result as Result.Failure).error as FuelError
                     // On failure the body is null, but the response status code is still passed.
                     callback.invoke(false, null, statusCode)
                 } else {
@@ -24,26 +29,26 @@ class ResultCallbackAdapter(private val callback: (Boolean, String?, Int) -> Uni
                 }
             }
             1 -> {
-                val isSuccess = result is o3.b_2
-                val statusCode = fullResponse.b
+                val isSuccess = result is Result.Success
+                val statusCode = fullResponse.statusCode
                 if (isSuccess) {
-                    val data = (result as o3.b_2).a as String
+                    val data = (result as Result.Success).value as String
                     callback.invoke(true, data, statusCode)
-                } else if (result is o3.a_2) {
-                    val error = (result as o3.a_2).a as h3.l_2
+                } else if (result is Result.Failure) {
+                    val error = (result as Result.Failure).error as FuelError
                     callback.invoke(false, null, statusCode)
                 } else {
                     throw NoWhenBranchMatchedException()
                 }
             }
             else -> {
-                val isSuccess = result is o3.b_2
-                val statusCode = fullResponse.b
+                val isSuccess = result is Result.Success
+                val statusCode = fullResponse.statusCode
                 if (isSuccess) {
-                    val data = (result as o3.b_2).a as String
+                    val data = (result as Result.Success).value as String
                     callback.invoke(true, data, statusCode)
-                } else if (result is o3.a_2) {
-                    val error = (result as o3.a_2).a as h3.l_2
+                } else if (result is Result.Failure) {
+                    val error = (result as Result.Failure).error as FuelError
                     callback.invoke(false, null, statusCode)
                 } else {
                     throw NoWhenBranchMatchedException()
