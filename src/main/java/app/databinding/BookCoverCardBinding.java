@@ -9,7 +9,7 @@ import com.quaredex.book.R;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Binding for a book cover card. It observes nothing, so only requestRebind makes it report
+ * Binding for a book cover card. It observes nothing, so only invalidateAll makes it report
  * pending work.
  */
 public final class BookCoverCardBinding extends app.databinding.BookCoverCardBaseBinding  {

@@ -78,7 +78,7 @@ public final class BookResourcesBinding extends app.databinding.BookResourcesBas
     public final void executeBindings() {
         synchronized(this) {
                 // Resets to idle, so hasPendingBindings returns false until the next
-                // requestRebind.
+                // invalidateAll.
                 dirtyFlags = 0x0L;
         }
 

@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the home library screen. It has no observable fields, so its only state is the dirty
- * flag that requestRebind sets.
+ * flag that invalidateAll sets.
  */
 public final class HomeLibraryBinding extends app.databinding.SwipeRefreshListBaseBinding  {
 
@@ -30,7 +30,7 @@ public final class HomeLibraryBinding extends app.databinding.SwipeRefreshListBa
         sViewsWithIds.put(R.id.rv_home_library, 4);
     }
     /**
-     * This starts at 0, so a new instance reports no pending bindings until requestRebind is
+     * This starts at 0, so a new instance reports no pending bindings until invalidateAll is
      * called.
      */
     public long dirtyFlags;
@@ -44,7 +44,7 @@ public final class HomeLibraryBinding extends app.databinding.SwipeRefreshListBa
     @Override
     public final void executeBindings() {
         // Clears every flag. After this, hasPendingBindings returns false until the next
-        // requestRebind.
+        // invalidateAll.
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }

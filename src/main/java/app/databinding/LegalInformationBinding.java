@@ -28,7 +28,7 @@ public final class LegalInformationBinding extends app.databinding.LegalInformat
         sViewsWithIds.put(R.id.btn_legal_information_license_notices, 5);
     }
     /**
-     * This starts at 0, so no bindings are pending until requestRebind.
+     * This starts at 0, so no bindings are pending until invalidateAll.
      */
     public long dirtyFlags;
 

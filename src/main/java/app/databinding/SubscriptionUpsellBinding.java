@@ -38,7 +38,7 @@ public final class SubscriptionUpsellBinding extends app.databinding.Subscriptio
         sViewsWithIds.put(R.id.btn_subscription_upsell_view_all, 12);
     }
     /**
-     * This starts at 0, so the screen reports no pending work until requestRebind.
+     * This starts at 0, so the screen reports no pending work until invalidateAll.
      */
     public long dirtyFlags;
 
