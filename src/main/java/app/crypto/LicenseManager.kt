@@ -80,13 +80,13 @@ class LicenseManager(
         }
 
         val readingSessionCheckRequest = OnlineClientSessionRequest(
-            licenseOptions.licenseApiKey,
-            licenseOptions.licenseApiSecret,
-            (Calendar.getInstance().timeInMillis - clientSession.startTimestamp!!).toInt() / 1000,
-            clientSession.readingSessionOptions.publicationToken ?: buid ?: sha256Hex(clientSession.buid, salt),
-            clientSession.readingSessionOptions.userToken,
-            buid,
-            deviceId
+            licenseApiKey = licenseOptions.licenseApiKey,
+            licenseApiSecret = licenseOptions.licenseApiSecret,
+            elapsedTimeS = (Calendar.getInstance().timeInMillis - clientSession.startTimestamp!!).toInt() / 1000,
+            publicationId = clientSession.readingSessionOptions.publicationToken ?: buid ?: sha256Hex(clientSession.buid, salt),
+            readerId = clientSession.readingSessionOptions.userToken,
+            publicationSignature = buid,
+            deviceId = deviceId
         )
 
         var retry = 0
@@ -225,8 +225,8 @@ class LicenseManager(
         // A successful call without a response is retried right away
         while (response == null) {
             val licenseCheckRequest = LicenseCheckRequest(
-                licenseOptions.licenseApiKey,
-                licenseOptions.licenseApiSecret
+                licenseApiKey = licenseOptions.licenseApiKey,
+                licenseApiSecret = licenseOptions.licenseApiSecret
             )
             val responseResult = licenseService.checkLicense(licenseCheckRequest)
             if (responseResult.isFailure) {

@@ -40,8 +40,8 @@ object WpPublicationLoader {
 
         // Both failures are reported together, so neither cause is lost.
         throw PublicationException(
-            code = PublicationErrorCode.PARSE_ERROR,
-            message = "Failed to load WpPublication from publication.json or index.html. \"publication.json\" error: $publicationJsonError, \"index.html\" error: $indexHtmlError",
+            type = PublicationErrorCode.PARSE_ERROR,
+            errorMessage = "Failed to load WpPublication from publication.json or index.html. \"publication.json\" error: $publicationJsonError, \"index.html\" error: $indexHtmlError",
         )
     }
 
@@ -144,8 +144,8 @@ object WpPublicationLoader {
                 manifestSource = manifestElement.html()
             } else {
                 throw PublicationException(
-                    code = PublicationErrorCode.MANIFEST_NOT_FOUND,
-                    message = "Unable to find <link rel=\"publication\" /> or <script type=\"application/ld+json\"> in primary entry page containing the Publication Manifest."
+                    type = PublicationErrorCode.MANIFEST_NOT_FOUND,
+                    errorMessage = "Unable to find <link rel=\"publication\" /> or <script type=\"application/ld+json\"> in primary entry page containing the Publication Manifest."
                 )
             }
         }

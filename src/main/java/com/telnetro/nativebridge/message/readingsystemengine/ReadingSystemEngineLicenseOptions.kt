@@ -7,7 +7,7 @@ import java.io.IOException
 /**
  * License key and secret options for the reading system engine
  */
-internal data class ReadingSystemEngineLicenseOptions(
+data class ReadingSystemEngineLicenseOptions(
     val licenseApiKey: String,
     val licenseApiSecret: String,
 ) {
