@@ -13,11 +13,15 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
+import androidx.preference.TwoStatePreference
+import app.ebook.SharesAudioDataListener
+import com.google.firebase.database.FirebaseDatabase
+import com.quaredex.book.data.db.USER_SHARES_AUDIO_DATA
 import app.analytics2.AnalyticsTracker
-import app.auth.ComponentHolder
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import locator.LocatorParser
 import app.prinetix.SessionManager
-import util.ArchiveInfo
 import util.PayWallHelper
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
@@ -30,7 +34,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
 private var pendingReload = false
 
-private var billingClient: ComponentHolder? = null
+private var billingClient: ReviewManager? = null
 
 private var paywallHelper: PayWallHelper? = null
 
@@ -43,8 +47,8 @@ setPreferencesFromResource(R.xml.preferences, rootKey)
 if (context != null) {
 // The application context is preferred, with the fragment's own context as a fallback. The null
 // check above makes the !! calls hold. The review flow result is ignored.
-billingClient = ComponentHolder(ArchiveInfo(context!!.applicationContext ?: context!!)).apply {
-requestReviewFlow()?.addOnCompleteListener { result ->
+billingClient = ReviewManagerFactory.create(context!!.applicationContext ?: context!!).apply {
+requestReviewFlow().addOnCompleteListener { result ->
 
 }
 }
@@ -148,16 +152,22 @@ intent = Intent().apply {
 setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
 data = appSystemSettings
 }
+// false lets the preference start its intent, the app's page in the system settings.
 onPreferenceClickListener = object : Preference.OnPreferenceClickListener {
 override fun onPreferenceClick(preference: Preference): Boolean {
-return true
+return false
 }
 }
 }
 
 val audioShare = findPreference<Preference>("sharesAudioData")!!
 audioShare.apply {
+// Stored on the device and under users/<uid>; a failed write puts the old value back.
 onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
+val enabled = newValue as Boolean
+context?.let { User.setSharesAudioData(it, enabled) }
+FirebaseDatabase.getInstance().getReference("users").child(User.uid).child(USER_SHARES_AUDIO_DATA).setValue(enabled)
+.addOnCompleteListener(SharesAudioDataListener(this@SettingsFragment, this as TwoStatePreference, !enabled))
 true
 }
 }
@@ -262,8 +272,8 @@ val rootView = view?.getRootView()
 try { LocatorParser.clearGroup(rootView as ViewGroup) } catch (e: Exception) { }
 
 if (context != null) {
-billingClient = ComponentHolder(ArchiveInfo(context!!.applicationContext ?: context!!)).apply {
-requestReviewFlow()?.addOnCompleteListener { result ->
+billingClient = ReviewManagerFactory.create(context!!.applicationContext ?: context!!).apply {
+requestReviewFlow().addOnCompleteListener { result ->
 
 }
 }
