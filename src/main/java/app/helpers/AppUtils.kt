@@ -1,26 +1,13 @@
 package app.helpers
 
-import auth.AuthCredential
-import auth.FacebookCredential
-import auth.GithubCredential
-import auth.GoogleCredential
-import auth.OAuthCredential
-import auth.PlayGamesCredential
-import auth.TwitterCredential
 
 import app.blur.BlurDimensions
 import app.range.LocalizableString
 import app.range.ReadingDirection
 import app.scene.EffectRange
-import app.timing.TimestampedState
 
-import concurrent.HeaderTypeReference
-import concurrent.Listener
-import concurrent.Offset
 
-import locator.LocatorParser
 
-import lifecycle.LifecycleOwner
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -41,84 +28,34 @@ import android.renderscript.RSRuntimeException
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 import android.view.View
-import android.view.ViewGroup
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.node.ObjectNode
-import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.internal.J_2
-import com.google.android.gms.internal.firebase_auth_api.zzaic
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.quaredex.book.R
 
-import requests.RequestFactory
+import com.github.kittinunf.fuel.core.RequestFactory
 
-import http.AuthBuilder
-import http.HttpMethod
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Method
 
 import java.io.IOException
 import java.io.Serializable
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
-import java.nio.ByteBuffer
-import java.util.concurrent.CancellationException
 
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-import kotlinx.coroutines.suspendCancellableCoroutine
 
-import units.DurationUnit
 
-import image.DecodedImage
 
-import checks.Preconditions
 
-import tasks.TaskExecutor
 
 import fenmetec.Contributor
 
 abstract class AppUtils {
-
-    abstract fun getChildOffset(it: View): Int
-
-    abstract fun getLayoutHeight(layout:CoordinatorLayout): Int
-
-    abstract fun getMaxScrollRange(): Int
-
-    abstract fun isFlingAccepted(velocityY: Float): Boolean
-
-    abstract fun canScrollView(view:View):Boolean
-
-    abstract fun onNestedFlingHandled(velocityX: Float,velocityY:Float):Boolean
-
-    abstract fun setRecycledState(offset: Offset?, newOffset: Offset?)
-
-    abstract fun onThreadStateChanged(offset: Offset?, thread: Thread?)
-
-    abstract fun onViewFling(view: View, velocity: Float): Boolean
-
-    abstract fun setMarginTop(target: ViewGroup.MarginLayoutParams, top: Int)
-
-    abstract fun getMarginTop(params: ViewGroup.MarginLayoutParams): Int
-
-    abstract fun getMarginHeight(params: ViewGroup.MarginLayoutParams) : Int
-
-    abstract fun getMinHeight(): Int
-
-    abstract fun getMaxHeight(): Int
-
-    abstract fun getScrollRange(): Int
-
-    abstract fun getSwipeDistance(): Int
-
-    abstract fun setMarginVertical(target: ViewGroup.MarginLayoutParams, marginHorizontal: Int, marginVertical: Int)
-
-    abstract fun toFloatValue(value: Int): Float
 
     companion object {
 
@@ -453,30 +390,11 @@ abstract class AppUtils {
                 if (it !is ObjectNode) {
                     throw IOException("JsonParser: Expected an object when parsing WpLocalizableString. Actual: $it")
                 }
-                LocatorParser.parseWpLocalizableString(it)
+                parseLocalizableString(it)
             }
             val types = node.get("type")?.map { it.asText() }
             val url = node.get("url")?.asText()
             return Contributor(extraProperties, id, identifiers, names, types, url)
-        }
-
-        @JvmStatic
-        fun View.setViewTreeSavedStateRegistryOwner(owner: LifecycleOwner?) {
-            // Tag the View with its saved state registry owner
-            setTag(R.id.view_tree_saved_state_registry_owner, owner)
-        }
-
-        @JvmStatic
-        fun <T> setTaskResult(
-            status: Status,
-            result: T?,
-            resultSource: TaskCompletionSource<T?>
-        ) {
-            if (status.j()) {
-                resultSource.setResult(result)
-                return
-            }
-            resultSource.setException(J_2.l(status))
         }
 
         // Resolve the resource ID of an attribute from the platform activity animation style
@@ -509,98 +427,6 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        @Throws(IllegalArgumentException::class)
-        fun toAuthProviderCredential(credential: AuthCredential, tenantId: String?): zzaic {
-            J_2.g(credential)
-            if (credential is GoogleCredential) {
-                return zzaic(
-                        credential.idToken,
-                        credential.accessToken,
-                        "google.com",
-                        null,
-                        null,
-                        null,
-                        tenantId,
-                        null,
-                        null
-                )
-            }
-            if (credential is FacebookCredential) {
-                return zzaic(
-                        null,
-                        credential.accessToken,
-                        "facebook.com",
-                        null,
-                        null,
-                        null,
-                        tenantId,
-                        null,
-                        null
-                )
-            }
-            if (credential is TwitterCredential) {
-                return zzaic(
-                        null,
-                        credential.token,
-                        "twitter.com",
-                        null,
-                        credential.secret,
-                        null,
-                        tenantId,
-                        null,
-                        null
-                )
-            }
-            if (credential is GithubCredential) {
-                return zzaic(
-                        null,
-                        credential.accessToken,
-                        "github.com",
-                        null,
-                        null,
-                        null,
-                        tenantId,
-                        null,
-                        null
-                )
-            }
-            if (credential is PlayGamesCredential) {
-                return zzaic(
-                        null,
-                        null,
-                        "playgames.google.com",
-                        null,
-                        null,
-                        credential.authCode,
-                        tenantId,
-                        null,
-                        null
-                )
-            }
-            // A cached credential is returned as-is, so tenantId is not applied to it.
-            if (credential is OAuthCredential) {
-                val authCredential = credential as OAuthCredential
-                val suggestedCredential = authCredential.cachedCredential
-                if (suggestedCredential != null) {
-                    return suggestedCredential
-                }
-                return zzaic(
-                        authCredential.idToken,
-                        authCredential.accessToken,
-                        authCredential.providerId,
-                        null,
-                        authCredential.pendingToken,
-                        null,
-                        tenantId,
-                        authCredential.secret,
-                        authCredential.nonce
-                )
-            }
-            // Any credential type not matched above is rejected.
-            throw IllegalArgumentException("Unsupported credential type.")
-        }
-
-        @JvmStatic
         @Throws(IOException::class)
         fun writeNumberAndObjectField(
             generator: JsonGenerator,
@@ -611,33 +437,6 @@ abstract class AppUtils {
             generator.writeNumber(fieldValue)
             generator.writeFieldName(fieldName)
             generator.writeStartObject()
-        }
-
-        // Await the result of the [Task] and return it.
-        // Throws the task's exception if it failed and
-        // [CancellationException] if it was cancelled.
-        @Suppress("unused")
-        @JvmStatic
-        @Throws(Exception::class)
-        suspend fun <T> Task<T>.awaitTask(): T? {
-            // fast path
-            if (isComplete) {
-                // Completed tasks return or throw without suspending. A failure is checked before
-                // cancellation.
-                val e = exception
-                return if (e != null) {
-                    throw e
-                } else if (isCanceled) {
-                    throw CancellationException("Task $this was cancelled normally.")
-                } else {
-                    result
-                }
-            }
-            // it.result throws for a failed task, and runCatching hands that exception to the
-            // coroutine. Cancelling the coroutine does not cancel the Task.
-            return suspendCancellableCoroutine { cont ->
-                addOnCompleteListener(TaskExecutor) { cont.resumeWith(runCatching { it.result }) }
-            }
         }
 
         /**
@@ -695,50 +494,6 @@ abstract class AppUtils {
             return value  // no need to clamp
         }
 
-        /**
-         * Converts a duration from one [DurationUnit] to another [DurationUnit].
-         *
-         * @param sourceDuration the source duration
-         * @param sourceUnit     the unit of the source duration
-         * @param targetUnit     the target unit for the conversion
-         * @return the converted duration
-         */
-        @JvmStatic
-        fun convertDuration(
-            sourceDuration: Double,
-            sourceUnit: DurationUnit,
-            targetUnit: DurationUnit
-        ): Double {
-            // Coarse to fine is a positive factor (seconds to ms gives 1000). Fine to coarse
-            // truncates to 0, so the inverse factor is used instead: 1500 ms to seconds is 1500 /
-            // 1000 = 1.5.
-            val convertedSourceDuration =
-                    targetUnit.timeUnit.convert(1, sourceUnit.timeUnit)
-            return if (convertedSourceDuration > 0)
-                sourceDuration * convertedSourceDuration
-            else
-                sourceDuration / sourceUnit.timeUnit.convert(1, targetUnit.timeUnit)
-        }
-
-        /**
-         * Converts a duration from one [DurationUnit] to another [DurationUnit] using integer
-         * division.
-         *
-         * @param sourceDuration the source duration
-         * @param sourceUnit     the unit of the source duration
-         * @param targetUnit     the target unit for the conversion
-         * @return the converted duration using integer division.
-         */
-        @JvmStatic
-        fun convertTimeUnit(
-            sourceDuration: Long,
-            sourceUnit: DurationUnit,
-            targetUnit: DurationUnit
-        ): Long {
-            // Truncates and saturates at Long.MIN_VALUE/MAX_VALUE, so 1999 ms becomes 1 s.
-            return targetUnit.timeUnit.convert(sourceDuration, sourceUnit.timeUnit)
-        }
-
         /** Converts an int or long array to an array of longs, else returns null  */
         @JvmStatic
         fun toLongArray(primitiveArray: Serializable): LongArray? {
@@ -787,9 +542,9 @@ abstract class AppUtils {
         fun createPostRequest(
             requestFactory: RequestFactory,
             routePath: String
-        ): AuthBuilder {
-            return requestFactory.client.createRequest(
-                HttpMethod.POST,
+        ): Request {
+            return requestFactory.request(
+                Method.POST,
                 routePath,
                 null
             )
@@ -797,9 +552,9 @@ abstract class AppUtils {
 
         @Suppress("SameParameterValue")
         @JvmStatic
-        fun createGetRequest(requestFactory: RequestFactory, routePath: String): AuthBuilder {
-            return requestFactory.client.createRequest(
-                HttpMethod.GET,
+        fun createGetRequest(requestFactory: RequestFactory, routePath: String): Request {
+            return requestFactory.request(
+                Method.GET,
                 routePath,
                 null
             )
@@ -863,21 +618,5 @@ abstract class AppUtils {
 
 
 
-    }
-
-    abstract fun onPreDispatch(event: HeaderTypeReference?, expected: Listener?, update: Listener?): Boolean
-
-    abstract fun onPreMove(to: HeaderTypeReference, from: Any?, offset: Any?): Boolean
-
-    abstract fun onPreSwipe(header: HeaderTypeReference, src: Offset?, dest: Offset?): Boolean
-
-    abstract fun decodeImage(bytes: TimestampedState?, buffer: ByteBuffer?): DecodedImage?
-
-    open fun loadFromBuffer(bytes: TimestampedState): DecodedImage? {
-        val buffer: ByteBuffer = bytes.data
-        // The decoder gets the buffer's backing array directly, so position and array offset must
-        // both be 0 for it to line up with the buffer.
-        Preconditions.checkArgument(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
-        return decodeImage(bytes, buffer)
     }
 }

@@ -1,26 +1,15 @@
 package app.model2
 
-import android.support.v4.media.session.l_2
 import app.scene.EffectRange
 import app.scene.SearchMode
-import common.CommonHelpers
-import rpc.CallExecutor
-import rpc.ChannelLogger
-import rpc.ProxyDetector
-import rpc.ScheduledExecutor
-import rpc.ServiceConfigParser
-import tasks.TaskExecutor
 
 /**
- * Shared holder whose slots are read according to [kind]:
- * 0 builds an [AnalyticsValue], 1 tracks short effect blocks of a corpus,
- * 2 describes resolver arguments.
+ * Shared holder whose slots are read according to [kind]: 1 tracks short effect blocks of a
+ * corpus. (Kinds 0 and 2, a Firebase installation token and gRPC resolver arguments, served only
+ * those libraries' internals and are not built.)
  */
 class TokenBuilder {
-    /**
-     * Selects which constructor filled the slots and how they are read: 0 by build(), 1 by
-     * refreshShortBlocks(), 2 by toString().
-     */
+    /** Selects which constructor filled the slots: 1 by refreshShortBlocks(). */
     val kind: Int
     var number = 0
     var value: Any? = null
@@ -51,63 +40,20 @@ class TokenBuilder {
         }
     }
 
-    /**
-     * All slots start null and number starts at 0, so build() fails until registrationStatus,
-     * expiresInSecs and tokenCreationEpochInSecs are set.
-     */
-    constructor() {
-        this.kind = 0
-    }
+    /** Kind 1 slots under the names SearchNavigator and ReadService read them by. */
+    @Suppress("UNCHECKED_CAST")
+    val tokens: List<String> get() = value as List<String>
+    var tolerance: Int
+        get() = number
+        set(v) { number = v }
+    @Suppress("UNCHECKED_CAST")
+    val shortBlocks: LinkedHashSet<EffectRange> get() = scopes as LinkedHashSet<EffectRange>
+    @Suppress("UNCHECKED_CAST")
+    var matchedIndices: List<Int>
+        get() = extra as List<Int>
+        set(v) { extra = v }
 
-    constructor(
-        defaultPort: Int?,
-        proxyDetector: ProxyDetector?,
-        syncContext: TaskExecutor?,
-        serviceConfigParser: ServiceConfigParser?,
-        scheduledExecutor: ScheduledExecutor?,
-        channelLogger: ChannelLogger?,
-        executor: CallExecutor?
-    ) {
-        this.kind = 2
-        // A null port throws here, before proxyDetector is checked; the remaining arguments may be
-        // null.
-        this.number = defaultPort!!
-        if (proxyDetector == null) {
-            throw NullPointerException("proxyDetector not set")
-        }
-        this.value = proxyDetector
-        this.source = syncContext
-        this.scopes = serviceConfigParser
-        this.extra = scheduledExecutor
-        this.items = channelLogger
-        this.mapping = executor
-    }
-
-    /**
-     * A number of 0 counts as a missing registrationStatus. items and mapping must hold Long
-     * values, e.g. "Missing required properties: registrationStatus expiresInSecs".
-     */
-    fun build(): AnalyticsValue {
-        var string = if (this.number == 0) " registrationStatus" else ""
-        if (this.items as Long? == null) {
-            string = string + " expiresInSecs"
-        }
-        if (this.mapping as Long? == null) {
-            string = CommonHelpers.concat(string, " tokenCreationEpochInSecs")
-        }
-        if (string.isEmpty()) {
-            return AnalyticsValue(
-                this.value as String?,
-                this.number,
-                this.source as String?,
-                this.scopes as String?,
-                this.items as Long?,
-                this.mapping as Long?,
-                this.extra as String?
-            )
-        }
-        throw IllegalStateException("Missing required properties:" + string)
-    }
+    fun moveTo(anchorStart: Int) = refreshShortBlocks(anchorStart)
 
     fun refreshShortBlocks(anchorStart: Int) {
         // Only valid on kind 1 holders; on other kinds these casts fail.
@@ -151,25 +97,6 @@ class TokenBuilder {
             if (block != null) {
                 scopes.add(block)
             }
-        }
-    }
-
-    override fun toString(): String {
-        return when (this.kind) {
-            2 -> {
-                val helper = l_2.G(this)
-                helper.addString("defaultPort", this.number.toString())
-                helper.add(this.value as ProxyDetector?, "proxyDetector")
-                helper.add(this.source as TaskExecutor?, "syncContext")
-                helper.add(this.scopes as ServiceConfigParser?, "serviceConfigParser")
-                helper.add(this.extra as ScheduledExecutor?, "scheduledExecutorService")
-                helper.add(this.items as ChannelLogger?, "channelLogger")
-                helper.add(this.mapping as CallExecutor?, "executor")
-                // overrideAuthority is always reported as null.
-                helper.add(null, "overrideAuthority")
-                helper.toString()
-            }
-            else -> super.toString()
         }
     }
 }

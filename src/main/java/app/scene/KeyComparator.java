@@ -2,12 +2,12 @@ package app.scene;
 
 import java.util.Comparator;
 
-import app.util.CompatUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class KeyComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         // Both elements must be EffectRange; anything else fails the cast with ClassCastException.
-        return CompatUtils.compareNullable(((EffectRange) first).key, ((EffectRange) second).key);
+        return ComparisonsKt.compareValues(((EffectRange) first).getKey(), ((EffectRange) second).getKey());
     }
 }

@@ -3,8 +3,6 @@ package app.scene
 import app.auth.OutputTracker
 import app.helpers.AppUtils
 import app.model2.TokenBuilder
-import app.util.KotlinUtils
-import com.google.protobuf.F1_2
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.max
@@ -15,10 +13,10 @@ import kotlin.math.min
  * allTokens, where seven context placeholders come before the corpus, so corpus index i is
  * location i + 7. Callbacks receive the location minus contextTokens.size.
  */
-internal class SearchNavigator(
+class SearchNavigator(
     corpus: List<String>,
-    private val effectRanges: List<EffectRange>,
-    private val language: String,
+    val effectRanges: List<EffectRange>,
+    val language: String,
     private val searchMode: SearchMode,
     private var textBlockRanges: List<EffectRange>,
 ) {
@@ -29,8 +27,8 @@ internal class SearchNavigator(
     private var locationHistory: ArrayList<Int>? = null
     private val moveDetector: MoveState
     private val jumpState: JumpState
-    private val shortBlockFinder: TokenBuilder
-    private val repetitionTracker: F1_2
+    val shortBlockFinder: TokenBuilder
+    private val repetitionTracker: RepetitionTracker
     private val outputTracker: OutputTracker
 
     private val debugInfo: LinkedHashMap<String, Any?>
@@ -41,11 +39,12 @@ internal class SearchNavigator(
      * Counts consecutive forced-end searches. A good match resets it to zero.
      */
     private var badMatchCount = 0
-    private val contextTokens: ArrayList<String>
+    val contextTokens: ArrayList<String>
 
     private val allTokens = ArrayList<String>()
 
-    private var corpusTokens = corpus
+    var corpusTokens = corpus
+        private set
     private var lastTokens: List<String> = listOf()
     private val effectRangeMap: MutableMap<Int, MutableSet<Int>>
     private var searchScope: SearchScope = SearchScope.LOCAL
@@ -70,7 +69,7 @@ internal class SearchNavigator(
 
         // repetitionTracker and outputTracker get the unmapped corpus, while allTokens and the
         // short-block finder use the mapped tokens.
-        repetitionTracker = F1_2(corpus)
+        repetitionTracker = RepetitionTracker(corpus)
         debugInfo = LinkedHashMap()
         outputTracker = OutputTracker(corpus)
 
@@ -180,7 +179,7 @@ internal class SearchNavigator(
                globalMatchingTokens: List<String>?,
                callback: (Int) -> Unit) {
         val moveQueue: Int? = moveDetector.queue.firstOrNull()
-        val match: MatchResult = SentenceMatcher.match(allTokens, matchingTokens, searchScope, moveQueue) ?: return
+        val match: MatchResult = SentenceMatcher.search(allTokens, matchingTokens, searchScope, moveQueue) ?: return
         val matchDetail = match.details
         debugInfo["match"] = matchDetail
         val matchCount = matchDetail["matchCount"] as Int
@@ -273,7 +272,7 @@ internal class SearchNavigator(
                     findRecord["blockedBackwardSearch"] = true
                     forceEnd = true
                 }
-                if (repetitionTracker.E(wordsAt(matchedIndices), wordsAt(locationHistory))) {
+                if (repetitionTracker.isRepetitive(wordsAt(matchedIndices), wordsAt(locationHistory))) {
                     findRecord["blockedRepetitiveWordMatch"] = true
                     forceEnd = true
                 }
@@ -345,18 +344,18 @@ internal class SearchNavigator(
                 val checkedRewinds = wordsAt(matchedIndices)
                 val historicalRewinds = wordsAt(locationHistory)
                 var walkFits = true
-                if (!repetitionTracker.E(checkedRewinds, historicalRewinds)) {
-                    val recentWords = repetitionTracker.d.toList()
+                if (!repetitionTracker.isRepetitive(checkedRewinds, historicalRewinds)) {
+                    val recentWords = repetitionTracker.recentWords.toList()
                     // The list is emptied after being copied, so a later check starts from an
                     // empty list.
-                    repetitionTracker.d = emptyList()
+                    repetitionTracker.recentWords = emptyList()
                     if (recentWords.size > 2) {
                         // At least half the words, rounded up, must hit before the jump is
                         // rejected. Example: 5 words need 3.
                         val limit = ceil(recentWords.size * 0.5F).toInt()
                         var uniqueWordsSeen = 0
                         for (mappedWord in recentWords) {
-                            if (repetitionTracker.c.contains(mappedWord)) {
+                            if (repetitionTracker.repeatedWords.contains(mappedWord)) {
                                 uniqueWordsSeen += 1
                                 if (uniqueWordsSeen >= limit) {
                                     walkFits = false
@@ -383,7 +382,7 @@ internal class SearchNavigator(
                                 } else if (source.isEmpty()) {
                                     SentenceEditDistance(source, matchingTokens, matchingTokens.size, 0, 0)
                                 } else if (matchingTokens.isNotEmpty()) {
-                                    val matrix = SentenceMatcher.distanceMatrix(false, source, matchingTokens)
+                                    val matrix = SentenceMatcher.alignmentMatrix(false, source, matchingTokens)
                                     var row = matchingTokens.size
                                     var column = source.size
                                     var insertions = 0
@@ -424,7 +423,7 @@ internal class SearchNavigator(
                                 }
                                 // floor(3.5) = 3, so three or more insertions plus substitutions
                                 // reject the jump.
-                                if (b.insertions + b.substitutions >= floor(3.5)) {
+                                if (b.insertionCount + b.substitutionCount >= floor(3.5)) {
                                     walkFits = false
                                     findRecord["rejectedAsrResultCycleJump"] = true
                                 }
@@ -565,7 +564,7 @@ internal class SearchNavigator(
                     continue@outerloop
                 }
                 val distance1 = min(listInTokens.size, matchingTokens.size)
-                val short: MatchResult? = SentenceMatcher.match(listInTokens, matchingTokens, SearchScope.GLOBAL, null)
+                val short: MatchResult? = SentenceMatcher.search(listInTokens, matchingTokens, SearchScope.GLOBAL, null)
                 if (short != null && short.matchedIndices().isNotEmpty() && short.location > -1) {
                     val shortLocation = short.location
                     val distance2 = short.matchedIndices()
@@ -578,7 +577,7 @@ internal class SearchNavigator(
                     if (spaceBetweenTokens <= allowedGap &&
                         (distance2.first()..distance2.last()).count() - distance2.size + spaceBetweenTokens <= allowedGap
                     ) {
-                        val rangeIndices = KotlinUtils.range(shortSentence.start, shortSentence.end).toList()
+                        val rangeIndices = (shortSentence.start until shortSentence.end).toList()
                         // Maps block-relative indices to corpus indices.
                         val matchIndex2 = short.matchedIndices().filter { n -> n >= 0 }.map { x -> rangeIndices[x] }
                         shortBlockFinder.matchedIndices = matchIndex2
@@ -761,11 +760,11 @@ internal class SearchNavigator(
         debugInfo["input"] = inputList.joinToString(" ")
         debugInfo["match"] = mutableMapOf<String, Any?>()
         var place = -1
-        // Only the first seven entries are searched and remembered as lastTokens.
-        val tokens = inputList.subList(0, min(7, inputList.size))
+        // Only the last seven entries (the latest words) are searched and remembered as lastTokens.
+        val tokens = inputList.subList(max(0, inputList.size - 7), inputList.size)
         search(tokens, null) { newIndex ->
             place = newIndex
-            callback(newIndex - contextTokens.size)
+            callback(newIndex)
         }
         lastTokens = tokens
 

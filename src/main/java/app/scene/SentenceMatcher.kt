@@ -9,7 +9,7 @@ object SentenceMatcher {
      * Builds a matrix
      * Minimum edit distance algorithm
      */
-    private fun alignmentMatrix(
+    fun alignmentMatrix(
         substitutionAllowed: Boolean,
         computed: List<String>,
         expected: List<String>

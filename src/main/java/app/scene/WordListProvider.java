@@ -1,14 +1,13 @@
 package app.scene;
 
-import app.iterators.CollectionUtilsKt;
-import app.iterators.CollectionsKt;
-import app.iterators.EpubLoader;
-
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import exceptions.TimelineStateException;
-import tuples.Pair2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -44,7 +43,7 @@ public final class WordListProvider implements Function0 {
                 int index = dictionary.ordinal();
                 if (index != 0) {
                     if (index != 1) {
-                        throw new TimelineStateException(4);
+                        throw new NoWhenBranchMatchedException();
                     }
 
                     // Words are uppercase with Spanish accents kept, so "SOLO" and "SÓLO" are
@@ -58,25 +57,25 @@ public final class WordListProvider implements Function0 {
                 return list;
             default:
                 // Uses the same ordinal rule as the list branch, except that ordinal 1 has no
-                // inline table and returns the shared EpubLoader.INSTANCE as its map.
+                // inline table and returns an empty map.
                 int ordinal = dictionary.ordinal();
                 Map map;
                 if (ordinal == 0) {
                     // Keys are uppercase abbreviations without trailing periods, and values are
                     // their spelled-out forms. Only these three are covered for ordinal 0.
-                    map = CollectionUtilsKt.mapOf(new Pair2[]{
-                            new Pair2("MR", "MISTER"),
-                            new Pair2("MRS", "MISSUS"),
-                            new Pair2("DR", "DOCTOR")
+                    map = MapsKt.mapOf(new Pair[]{
+                            new Pair("MR", "MISTER"),
+                            new Pair("MRS", "MISSUS"),
+                            new Pair("DR", "DOCTOR")
                     });
                 } else {
                     if (ordinal != 1) {
                         // Ordinals beyond 1 throw here too, but through a different
                         // TimelineStateException constructor than the list branch uses.
-                        throw new TimelineStateException(false);
+                        throw new NoWhenBranchMatchedException();
                     }
 
-                    map = EpubLoader.INSTANCE;
+                    map = Collections.emptyMap();
                 }
 
                 return map;

@@ -26,16 +26,16 @@ suspend fun ReadService.asrResultCoroutine(
     // Only non-negative matched positions are emitted and reported as progress.
     if (idx != null && idx >= 0)
     {
-        ReadService.currentSoundscape?.data?.corpusTokens?.size
+        ReadService.currentSoundscape?.data?.asrWords?.size
         executor.subject.onNext(idx)
         idx.toString()
         val progressCallbacks = serviceRef.get() as RecognitionListener?
         if (progressCallbacks != null) {
-            progressCallbacks.onProgress(idx)
+            progressCallbacks.onBookmarkAdded(idx)
         }
     }
     val callback = serviceRef.get() as RecognitionListener?
     if (callback != null) {
-        callback.onResult(result.cleanText, searchResult)
+        callback.onPartialHypotheses(result.cleanText, searchResult)
     }
 }

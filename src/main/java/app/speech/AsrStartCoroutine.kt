@@ -3,18 +3,18 @@ package app.speech
 import app.audio.playback.LanguageBundleManager
 import app.scene.EffectRange
 import app.scene.SearchNavigator
-import com.quaredex.nfxlib.data.db.SoundscapeRecord
+import com.quaredex.nfxlib.data.db.Soundscape
 import com.quaredex.nfxlib.services.ReadService
 import kotlinx.coroutines.runBlocking
 import java.io.File
 
 /** Starts recognition for [record], rebuilding the search session when the soundscape changed,
  *  and reports the outcome.
- *  @param record: The [SoundscapeRecord] to start reading
+ *  @param record: The [Soundscape] to start reading
  *  @param callbackService: The [ReadService] the outcome is reported to.
  *  @param handler: Passed on to the success or failure report. */
 suspend fun ReadService.asrStartCoroutine(
-    record: SoundscapeRecord,
+    record: Soundscape,
     callbackService: ReadService,
     handler: (Int) -> Unit,
     audioFile: File?
@@ -30,15 +30,15 @@ suspend fun ReadService.asrStartCoroutine(
         // one search range per cue, in cue order.
         if (ReadService.currentSoundscape != record || session == null) {
             val searchRanges = mutableListOf<EffectRange>()
-            val delegates = record.data.cues
+            val delegates = record.data.audioCues
             searchRanges.addAll(
                 delegates.map { c -> EffectRange(c.startWord, c.endWord) }
             )
 
             // build a new search session for this soundscape
             session = SearchNavigator(
-                ReadService.currentSoundscape?.data?.language,
-                record.data.corpusTokens,
+                record.data.localeIdentifier,
+                record.data.asrWords,
                 searchRanges
             )
             currentSession = session
@@ -47,7 +47,7 @@ suspend fun ReadService.asrStartCoroutine(
 
         if (LanguageBundleManager.extractBundle(
                 applicationContext,
-                record.data.language
+                record.data.localeIdentifier
             )
         ) {
             // If prepareAndListen throws, scheduleCues is skipped and the exception becomes the
@@ -69,10 +69,10 @@ suspend fun ReadService.asrStartCoroutine(
     // Reporting runs after the lock is released, so callbacks never run while holding it.
     if (error != null)
     {
-        runBlocking(AsrFailureReporter(callbackService, handler, error))
+        runBlocking(block = AsrFailureReporter(callbackService, handler, error))
     }
     else
     {
-        runBlocking(AsrSuccessReporter(callbackService, this, handler))
+        runBlocking(block = AsrSuccessReporter(callbackService, this, handler))
     }
 }

@@ -25,7 +25,7 @@ public final class PlaybackPollTask implements Runnable {
                     audioSession.onEOF();
                     return;
                 } else if (audioSession.getIsPlaying(audioSession.sessionId)) {
-                    AudioSession.startEndOfFileHandler$post$0(audioSession, this);
+                    AudioSession.postEndOfFileHandler(audioSession, this);
                     return;
                 }
                 return;
@@ -61,7 +61,7 @@ public final class PlaybackPollTask implements Runnable {
                         break;
                 }
             }
-            AudioSession.startFileLoadHandler$post(audioSession2, this);
+            AudioSession.postFileLoadHandler(audioSession2, this);
             return;
         }
     }

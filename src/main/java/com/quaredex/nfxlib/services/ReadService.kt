@@ -8,14 +8,14 @@ import android.media.AudioManager
 import android.os.IBinder
 import android.os.Looper
 import android.util.Log
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import callbacks.PlayerListener
 import com.zenvovio.keenasr.KASRDecodingGraph
 import com.zenvovio.keenasr.KASRRecognizer
 import com.zenvovio.keenasr.KASRRecognizerListener
 import com.zenvovio.keenasr.KASRResult
 import com.quaredex.nfxlib.data.db.AudioCue
-import com.quaredex.nfxlib.data.db.SoundscapeRecord
+import com.quaredex.nfxlib.data.db.Soundscape
 import config.AuthorizedApps
 import db.SoundscapeLoadCallback
 import events.SubscriberRegistry
@@ -24,18 +24,20 @@ import app.audio.playback.AudioDeviceNames
 import app.audio.playback.AudioPlayer
 import app.audio.playback.LanguageBundleManager
 import receivers.AudioRouteListener
-import scene.CueErrorHandler
+import app.scene.ReadResultMapper
 import app.scene.Dictionary
 import app.scene.EffectRange
 import app.scene.SearchNavigator
 import app.speech.CuePositionHandler
 import app.speech.DownloadState
-import speech.PartialResultCoroutine
-import speech.PauseCoroutine
-import speech.ProgressTimerTask
-import app.speech.ReadServiceCoroutine
-import speech.ServiceBinder
-import speech.SoundscapeCoroutine
+import app.speech.ProgressTimerTask
+import app.speech.ReadServiceBinder
+import app.speech.asrResultCoroutine
+import app.speech.asrStartCoroutine
+import app.speech.readServiceCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import app.storage.FileNameFilter
 import java.io.File
 import java.io.IOException
@@ -46,15 +48,15 @@ import java.util.Timer
 import kotlin.jvm.internal.Ref
 
 class ReadService : Service() , KASRRecognizerListener {
-    val binder = ServiceBinder(this)
+    val binder = ReadServiceBinder(this)
     var currentSession: SearchNavigator? = null
     val audioPlayer: AudioPlayer =  AudioPlayer(this)
     val executor = SubscriberRegistry(1)
     var progressTimer: Timer? = null
-    val partialResult = G_2<Any?>();
-    val finalResult = G_2<Any?>();
-    val stateLiveData=G_2<DownloadState>().apply {
-        j(
+    val partialResult = MutableLiveData<Any?>();
+    val finalResult = MutableLiveData<Any?>();
+    val stateLiveData=MutableLiveData<DownloadState>().apply {
+        setValue(
             DownloadState.INIT
         )}
     val audioManager: AudioManager by lazy { getSystemService(Context.AUDIO_SERVICE) as AudioManager }
@@ -66,7 +68,7 @@ class ReadService : Service() , KASRRecognizerListener {
     }
 
     companion object {
-        var currentSoundscape: SoundscapeRecord? = null
+        var currentSoundscape: Soundscape? = null
         var recordingDirectory: File? = null
         var accumulatedPlayTime = 0.0
         init {
@@ -79,12 +81,12 @@ class ReadService : Service() , KASRRecognizerListener {
         /// and, if the recognizer is listening, pauses and hands off to a coroutine.
         fun skipAhead(service: ReadService) {
             val session = service.currentSession
-            if (session != null && session.currentIndex() != null) {
+            if (session != null && session.latestLocation() != null) {
                 // Example: currentIndex 10 with 2 offset words gives base 8; the loop then queues
                 // ranges 9..11, 10..12 and 11..13.
-                val base = session.currentIndex()!! - session.offsetWords.size
-                val alignment = session.alignment
-                val words = alignment.words as List<*>
+                val base = session.latestLocation()!! - session.contextTokens.size
+                val alignment = session.shortBlockFinder
+                val words = alignment.tokens
                 // Requires at least six words from base onward; the furthest end, base + 5, then
                 // stays inside the list.
                 if (base + 5 < words.size) {
@@ -95,7 +97,7 @@ class ReadService : Service() , KASRRecognizerListener {
                         // Inside the guard above only a negative start can fail this check, which
                         // happens when there are more offset words than the current index.
                         if (start >= 0 && end <= words.size) {
-                            (alignment.lookaheadRanges as LinkedHashSet<EffectRange>).add(range)
+                            alignment.shortBlocks.add(range)
                         }
                     }
                 }
@@ -104,7 +106,7 @@ class ReadService : Service() , KASRRecognizerListener {
             // A null recognizer makes this comparison false, so nothing is paused.
             if (recognizer?.recognizerState == KASRRecognizer.KASRRecognizerState.KASRRecognizerStateListening) {
                 service.pauseListening(true)
-                room.D_2.A(ReadServiceCoroutine(service, null))
+                runBlocking { service.readServiceCoroutine() }
             }
         }
 
@@ -152,12 +154,12 @@ class ReadService : Service() , KASRRecognizerListener {
                 service.saveLastRecording()
             } catch (e: Exception) {
             } finally {
-                service.stateLiveData.k(DownloadState.PAUSED)
+                service.stateLiveData.postValue(DownloadState.PAUSED)
             }
         }
 
         fun resumePlayback(service: ReadService) {
-            service.stateLiveData.j(DownloadState.RUNNING)
+            service.stateLiveData.setValue(DownloadState.RUNNING)
             for (entry in service.audioPlayer.sessions.entries) {
                 entry.value.play()
             }
@@ -177,29 +179,28 @@ class ReadService : Service() , KASRRecognizerListener {
     }
     override fun onCreate() {
         super.onCreate()
-        stateLiveData.j(DownloadState.INIT)
+        stateLiveData.setValue(DownloadState.INIT)
     }
 
-    fun loadSoundscape(soundscape: SoundscapeRecord, file: File?, callback: SoundscapeLoadCallback?) {
+    fun loadSoundscape(soundscape: Soundscape, file: File?, callback: SoundscapeLoadCallback?) {
         // The check throws before the coroutine is launched, so nothing is loaded for an unlisted
         // package.
-        if (!Oa.i_2.O0(AuthorizedApps.PACKAGE_NAMES).contains(applicationContext.packageName)) {
+        if (!AuthorizedApps.PACKAGE_NAMES.toSet().contains(applicationContext.packageName)) {
             throw IllegalArgumentException("This application is not authorized to use nfxlib")
         }
-        room.D_2.A(SoundscapeCoroutine(null, soundscape, this, this, callback, file))
+        runBlocking { asrStartCoroutine(soundscape, this@ReadService, { code -> callback?.invoke(code) }, file) }
     }
 
     @Synchronized
     @Throws(Exception::class)
-    fun prepareAndListen(soundscape: SoundscapeRecord, file: File?,   session: SearchNavigator) {
+    fun prepareAndListen(soundscape: Soundscape, file: File?,   session: SearchNavigator) {
 
         val recognizerRef: Ref.ObjectRef<KASRRecognizer?> = Ref.ObjectRef<KASRRecognizer?>()
         recognizerRef.element = KASRRecognizer.sharedInstance()
 
         // Initialize recognizer runtime if necessary.
-        if (recognizerRef.element == null || !lb.p_2.z0(
-                recognizerRef.element!!.asrBundleName,
-                LanguageBundleManager.infoFor(soundscape.data.languageBundle).bundleName
+        if (recognizerRef.element == null || !recognizerRef.element!!.asrBundleName.equals(
+                LanguageBundleManager.infoFor(soundscape.data.localeIdentifier).bundleName
             )
         ) {
             // Tear down any existing recognizer instance.
@@ -209,7 +210,7 @@ class ReadService : Service() , KASRRecognizerListener {
                 val teardown = KASRRecognizer::class.java.getMethod("teardown")
                 teardown.invoke(null)
             } catch (e: Exception) { }
-            val bundlePath = LanguageBundleManager.bundlePath(applicationContext,soundscape.data.languageBundle);
+            val bundlePath = LanguageBundleManager.bundlePath(applicationContext,soundscape.data.localeIdentifier);
            KASRRecognizer.initWithASRBundleAtPath(bundlePath,getApplicationContext())
 
             KASRRecognizer.setLogLevel(KASRRecognizer.KASRRecognizerLogLevel.KASRRecognizerLogLevelInfo)
@@ -226,8 +227,8 @@ class ReadService : Service() , KASRRecognizerListener {
             throw Exception("Unable to retrieve recognizer");
         }
         // Each soundscape gets its own graph name; soundscape id 42 gives "42-23".
-        val graphName = "${soundscape.soundscapeId}-23";
-        val recordingDate  =  Date(soundscape.data.createdAt);
+        val graphName = "${soundscape.id}-23";
+        val recordingDate  =  Date(soundscape.data.publishTimestamp);
         val creationDate  = if(KASRDecodingGraph.decodingGraphWithNameExists(graphName, recognizerRef.element))  KASRDecodingGraph.getDecodingGraphCreationDate(graphName, recognizerRef.element) else null;
         val graphRebuilt = Ref.BooleanRef()
         creationDate.toString()
@@ -307,7 +308,7 @@ class ReadService : Service() , KASRRecognizerListener {
         val files = path.listFiles(FileNameFilter(6))
         val count = files?.size ?: 0
         val newName = "${count}.wav"
-        ab.k_2.l0(recFile,File(path,newName) )
+        recFile.copyTo(File(path,newName))
         // The source is deleted only after the copy call returns. If the copy throws, the original
         // stays in place.
         recFile.delete()
@@ -325,15 +326,15 @@ class ReadService : Service() , KASRRecognizerListener {
         val h = stateLiveData;
 
         if (recognizer == null) {
-            h.j(DownloadState.INIT)
+            h.setValue(DownloadState.INIT)
             return
         }
         // Time is added only while RUNNING, in milliseconds. A run that started 1500 ms ago adds
         // 1500.0.
-        if (h.d() == DownloadState.RUNNING)
+        if (h.value == DownloadState.RUNNING)
         accumulatedPlayTime += (  Date().time -  startTime.time).toDouble()
         // BUSY makes startListening refuse until a later state change.
-        h.j(DownloadState.BUSY)
+        h.setValue(DownloadState.BUSY)
         try{
             // Only a NullPointerException from stopListening is swallowed; other exceptions
             // propagate.
@@ -347,20 +348,20 @@ class ReadService : Service() , KASRRecognizerListener {
         if (userPause) {
             finishRecordingSafely(this)
         } else{
-            room.D_2.A(PauseCoroutine(this, null));
+            runBlocking { withContext(Dispatchers.IO) { finishRecordingSafely(this@ReadService) } }
         }
 
 
     }
 
     @Synchronized
-    fun scheduleCues(soundscape: SoundscapeRecord) {
+    fun scheduleCues(soundscape: Soundscape) {
         if (Looper.myLooper() == null) {
             // Looper.prepare throws if the thread already has a Looper, hence the check.
             Looper.prepare()
         }
 
-        val cues = soundscape.data.cues;
+        val cues = soundscape.data.audioCues;
         val files =   soundscape.directory.listFiles(FileNameFilter(7));
         for (item in cues) {
             val cue = item as AudioCue
@@ -373,7 +374,7 @@ class ReadService : Service() , KASRRecognizerListener {
             // scheduled with a null file.
             if (files != null) {
                 for (f in files) {
-                    if (f.exists() && lb.h_2.A0(f.getPath(), fileName, false)) {
+                    if (f.exists() && f.getPath().contains(fileName)) {
                         file = f;
                         break;
                     }
@@ -382,7 +383,7 @@ class ReadService : Service() , KASRRecognizerListener {
 
             // Every cue adds its own subscription on the executor.
             val cueHandler = CuePositionHandler(Ref.BooleanRef(), startWord, endWord, this, cue, fileName, file)
-            val errorHandler = CueErrorHandler(1)
+            val errorHandler = ReadResultMapper(1)
             executor
                 .observable
                 .subscribe(
@@ -418,8 +419,8 @@ class ReadService : Service() , KASRRecognizerListener {
         startTime  = Date();
         accumulatedPlayTime = 0.0;
 
-        finalResult.j(null)
-        partialResult.j(null)
+        finalResult.setValue(null)
+        partialResult.setValue(null)
     }
 
 
@@ -428,11 +429,11 @@ class ReadService : Service() , KASRRecognizerListener {
         val recognizer = KASRRecognizer.sharedInstance()
         val h = stateLiveData
         if (recognizer == null) {
-            h.j(DownloadState.INIT)
+            h.setValue(DownloadState.INIT)
             return false
         }
         // Refuses to start while a pause is still being processed.
-        if (h.d() == DownloadState.BUSY) {
+        if (h.value == DownloadState.BUSY) {
             return false
         }
         // If the recognizer is already listening, playback resumes and true is returned without
@@ -450,9 +451,9 @@ class ReadService : Service() , KASRRecognizerListener {
             val names = types?.map { deviceTypeName(it) }
             names.toString()
             val matched: Collection<*> = if (types != null) {
-                Oa.l_2.A0(types, AudioDeviceNames.DEVICE_TYPES)
+                types.intersect(AudioDeviceNames.ROUTABLE_DEVICE_IDS)
             } else {
-                Oa.u_2.a
+                emptySet<Int>()
             }
             val empty = matched.isEmpty()
             matched.size
@@ -508,16 +509,16 @@ class ReadService : Service() , KASRRecognizerListener {
 
         // All static session state is cleared because the companion fields outlive this service
         // instance.
-        stateLiveData.j(DownloadState.INIT);
+        stateLiveData.setValue(DownloadState.INIT);
         currentSoundscape = null
         currentSession = null
         recordingDirectory = null
         startTime = Date();
         accumulatedPlayTime = 0.0;
-        finalResult.j(null);
+        finalResult.setValue(null);
         // Unhook cross references.
         serviceRef.clear()
-        partialResult.j(null)
+        partialResult.setValue(null)
         stopSelf();
 
     }
@@ -531,7 +532,7 @@ class ReadService : Service() , KASRRecognizerListener {
         val  cleanText = result.cleanText
         // Empty partial results are dropped without launching a coroutine.
         if (cleanText == null || cleanText.length == 0) return
-        room.D_2.A( PartialResultCoroutine(this,result, null ));
+        runBlocking { asrResultCoroutine(result) }
     }
 
     override fun  onFinalResult(recognizer: KASRRecognizer?, result: KASRResult?) {

@@ -1,6 +1,5 @@
 package com.quaredex.nfxlib.utils
 
-import Na.h_2
 import android.content.Context
 import android.media.AudioManager
 import android.os.Handler
@@ -61,15 +60,16 @@ class AudioSession(private val context: Context, @JvmField val sessionId: String
 
         private fun defaultLoadCallback(session: AudioSession) {
             Log.d(session.TAG, "No onLoad callback for ${session.sessionId}")
-            if (session.isDebug) throw h_2("No onLoad callback for ${session.sessionId}")
+            if (session.isDebug) throw NotImplementedError("No onLoad callback for ${session.sessionId}")
         }
 
         private fun defaultEofCallback(session: AudioSession, id: String) {
             Log.d(session.TAG, "No onEOF callback for ${session.sessionId}")
-            if (session.isDebug) throw h_2("No onEOF callback for ${session.sessionId}")
+            if (session.isDebug) throw NotImplementedError("No onEOF callback for ${session.sessionId}")
         }
 
-        private fun postFileLoadHandler(session: AudioSession, runnable: Runnable) {
+        @JvmStatic
+        fun postFileLoadHandler(session: AudioSession, runnable: Runnable) {
             val delay = 5L
             val time = SystemClock.uptimeMillis() + delay
 
@@ -78,7 +78,8 @@ class AudioSession(private val context: Context, @JvmField val sessionId: String
             session.handler.postAtTime(runnable, FILE_LOAD_HANDLER_TOKEN, time)
         }
 
-        private fun postEndOfFileHandler(session: AudioSession, runnable: Runnable) {
+        @JvmStatic
+        fun postEndOfFileHandler(session: AudioSession, runnable: Runnable) {
             val delay = 50L
             val time = SystemClock.uptimeMillis() + delay
 

@@ -1,11 +1,10 @@
 package com.quaredex.nfxlib.data.db
 
 import androidx.annotation.Keep
-import json.JsonModel
-import loader.ChunkLoader
-import text.isEmptyOrBlank
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Moshi
 
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AudioCue(
     val audioType: AudioType,
     val file: String,
@@ -30,7 +29,7 @@ data class AudioCue(
      * and so does startWord 5 with endWord 5.
      */
     init {
-        valid = file.isNotEmpty() and !file.isEmptyOrBlank() &&
+        valid = file.isNotEmpty() and !file.isBlank() &&
                 startWord >= 0 &&
                 endWord > 0 &&
                 startWord < endWord
@@ -38,7 +37,7 @@ data class AudioCue(
 
     companion object {
         @JvmField @Suppress("unused")
-        val JSON_ADAPTERS = ChunkLoader(2).apply {
+        val JSON_ADAPTERS = Moshi.Builder().apply {
             add(AudioCueGlueAdapter())
         }
     }

@@ -1,6 +1,6 @@
 package com.quaredex.nfxlib.data.db
 
-import json.FromJsonConverter
+import com.squareup.moshi.FromJson
 import text.toFileName
 
 internal class AudioCueGlueAdapter {
@@ -8,7 +8,7 @@ internal class AudioCueGlueAdapter {
      * Each snake_case field wins over its camelCase counterpart. Missing values become an empty
      * file, -1 words and 0 fades.
      */
-    @FromJsonConverter fun audioCue(glueJson: AudioCueGlueJson): AudioCue =
+    @FromJson fun audioCue(glueJson: AudioCueGlueJson): AudioCue =
         AudioCue(
             audioType = when {
                 // Without artifactKey, "loop" with a nonzero count loops in range. "loop" with a

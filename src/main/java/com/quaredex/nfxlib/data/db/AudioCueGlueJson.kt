@@ -1,13 +1,13 @@
 package com.quaredex.nfxlib.data.db
 
-import json.JsonModel
+import com.squareup.moshi.JsonClass
 
 /**
  * Both field shapes are nullable, so a snake_case cue or an artifactKey cue parses into the same
  * class.
  */
 @Suppress("NullableBooleanElvis")
-@JsonModel(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AudioCueGlueJson(
 
     val audioType: String?,

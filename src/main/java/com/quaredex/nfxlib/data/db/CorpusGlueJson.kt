@@ -1,11 +1,11 @@
 package com.quaredex.nfxlib.data.db
 
-import ha.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are nullable, so even an empty JSON object parses.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CorpusGlueJson(
     val display: String?,
     val words: List<CorpusWordJson>?,

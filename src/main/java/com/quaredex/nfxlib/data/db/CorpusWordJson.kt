@@ -1,11 +1,11 @@
 package com.quaredex.nfxlib.data.db
 
-import ha.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * asrWord and displayWord must be present and non-null, while separator may be missing.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class CorpusWordJson(
     // The ASR mode word
     val asrWord: String,

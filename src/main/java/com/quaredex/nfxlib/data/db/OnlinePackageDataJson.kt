@@ -1,11 +1,11 @@
 package com.quaredex.nfxlib.data.db
 
-import ha.s_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Both parts are required, though corpus may itself hold only nulls.
  */
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class OnlinePackageDataJson(
     val corpus: CorpusGlueJson,
     val cues: OnlinePackageDataAudioJson,

@@ -1,14 +1,14 @@
 package com.quaredex.nfxlib.data.db
 
-import ha.s_2
+import com.squareup.moshi.JsonClass
 
-@s_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class SoundscapeData(
     val audioCues: List<AudioCue>,
     val displayText: String,
     val asrWords: List<String>,
     val displayWords: List<String>,
-    val displayWordSeparators: List<String>,
+    val displayWordSeparators: List<String?>,
     val localeIdentifier: String,
     val publishTimestamp: Long,
     val invalidAudioCues: List<AudioCue>,
@@ -20,7 +20,7 @@ data class SoundscapeData(
          * reading AudioCue.JSON_ADAPTERS before that will not find SoundscapeDataGlueAdapter.
          */
         init {
-            AudioCue.JSON_ADAPTERS.addAdapter(SoundscapeDataGlueAdapter())
+            AudioCue.JSON_ADAPTERS.add(SoundscapeDataGlueAdapter())
         }
     }
 }

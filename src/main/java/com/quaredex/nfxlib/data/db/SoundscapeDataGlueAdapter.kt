@@ -42,7 +42,7 @@ internal class SoundscapeDataGlueAdapter {
             val publishTimestamp = (glue.nfxPublishDate ?: 0.0).toLong()
             val validCues = ArrayList<AudioCue>()
             val invalidCues = ArrayList<AudioCue>()
-            for (cue in pkg.cues.audioCues) {
+            for (cue in pkg.cues.audio) {
                 if (cue.valid) {
                     validCues.add(cue)
                 } else {
