@@ -7,7 +7,7 @@ import com.quaredex.book.ui.activities.AuthActivity;
 import db.Callback2;
 import app.auth.SignInResult;
 import app.auth.SignInUserInfo;
-import Na.y_2;
+import kotlin.Unit;
 
 /**
  * Mode 0 expects a Uri and only resets hasHandledIntent. Every other mode expects a SignInResult.
@@ -23,7 +23,7 @@ public final class AuthInvokeFunction implements Callback2 {
 
     @Override // db.Callback2
     public final Object invoke(Object obj) {
-        y_2 unit = y_2.a;
+        Unit unit = Unit.INSTANCE;
         AuthActivity authActivity = this.activity;
         switch (this.mode) {
             case 0:

@@ -4,15 +4,19 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -29,6 +33,7 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.BooleanValue
 import app.prinetix.AlertDialogs
 import app.prinetix.DeviceUtils
+import app.prinetix.DialogCallbacks
 import app.prinetix.SessionManager
 import app.startup.LoadingState
 
@@ -58,6 +63,31 @@ abstract class BaseActivity : AppCompatActivity(), Observer<LoadingState> {
 
     val logTag = "NfxActivity"
 
+    /** Set to true in onDestroy of the media screens, so work tied to the screen can stop. */
+    val destroyedEvent: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    /** The fragment manager the activity's own screens are added to. */
+    fun hostFragmentManager(): FragmentManager = supportFragmentManager
+
+    /** Full-screen pages (onboarding) draw behind the system bars and handle the insets themselves. */
+    fun setupWindow() {
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+    }
+
+    /** Over those pages the status bar is transparent with dark icons. */
+    fun setupStatusBar() {
+        window.statusBarColor = Color.TRANSPARENT
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = true
+    }
+
+    /**
+     * Popups are activities with a dialog theme; once their layout is set the window is widened to
+     * the screen so the layout can place its card itself.
+     */
+    fun onContentViewSet() {
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
+
     /** Set a spinner on this activity if necessary. */
     fun setLoading(isLoading: Boolean) {
         // Reading loadingIndicator.value creates the dialog on first use, even when the first call
@@ -65,7 +95,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<LoadingState> {
         if (isLoading) {
             loadingIndicator.value.show()
         } else {
-            loadingIndicator.value.dismiss(3)
+            loadingIndicator.value.dismiss()
         }
     }
 
@@ -163,18 +193,24 @@ abstract class BaseActivity : AppCompatActivity(), Observer<LoadingState> {
             // Starting MainActivity in a new, cleared task removes this activity and everything
             // behind it from the back stack.
             navIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            // The dialogs' positive button reports onCancel (DialogButtonListener).
+            val restartMain = object : DialogCallbacks {
+                override fun onCancel() {
+                    startActivity(navIntent)
+                    finish()
+                }
+
+                override fun onConfirm() {}
+            }
 
             if (User.isSsoUser() || User.isTeacher() || User.isStudent()) {
-                AlertDialogs.createSingleButtonDialog(
+                AlertDialogs.createConfirmDialog(
                     this,
                     getString(R.string.subscription_expired_title),
                     getString(R.string.subscription_expired_text),
                     getString(R.string.all_ok),
-                    {
-                        startActivity(navIntent)
-                        finish()
-                    },
-                    false)
+                    false,
+                    restartMain)
                     .show()
             } else {
                 AlertDialogs.createAlertDialog(
@@ -184,10 +220,8 @@ abstract class BaseActivity : AppCompatActivity(), Observer<LoadingState> {
                     getString(R.string.all_subscribe),
                     getString(R.string.all_no_thanks),
                     false,
-                    {
-                        startActivity(navIntent)
-                        finish()
-                    })
+                    restartMain,
+                    dismissOnNegative = true)
                     .show()
             }
 

@@ -1,26 +1,29 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
 /**
  * Holds the four auth-start views as final fields, set once in the constructor. loginButton and
  * signupButton share a type, so swapping their arguments still compiles.
  */
-public abstract class AbstractAuthStartBinding extends g_2 {
+public abstract class AbstractAuthStartBinding extends BindingBase {
     public static final int DEFAULT_VALUE;
 
     static {
         DEFAULT_VALUE = 0;
     }
 
-    public AbstractAuthStartBinding(c_2 bindingComponent, View root
+    public AbstractAuthStartBinding(DataBindingComponent bindingComponent, View root
         , Button enterCodeButton
         , AppCompatButton loginButton
         , AppCompatButton signupButton
@@ -41,5 +44,8 @@ public abstract class AbstractAuthStartBinding extends g_2 {
 
     public final TextView policyText;
 
-
+    /** Inflates fragment_auth_start into parent (attached or not) and returns its binding. */
+    public static AbstractAuthStartBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_auth_start, parent, attachToParent, null);
+    }
 }

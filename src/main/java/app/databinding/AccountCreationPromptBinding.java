@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -11,21 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaredex.book.R;
 
 /**
- * Binding whose only bound content is the included subscriptionFeatureBinding. Every step is
+ * Binding whose only bound content is the included headerBinding. Every step is
  * forwarded to that child.
  */
 public final class AccountCreationPromptBinding extends AbstractBookListBinding {
 
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
 
     public static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new com.google.protobuf.F1_2(9);
-        sIncludes.O(0,
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        sIncludes.setIncludes(0,
+                new String[] {"view_book_covers_background_opaque_bottom"},
                 new int[] {1},
-                new int[] {R.layout.view_book_covers_background_opaque_bottom},
-                new String[] {"view_book_covers_background_opaque_bottom"});
+                new int[] {R.layout.view_book_covers_background_opaque_bottom});
         // Slots 2 to 8. Slot 1 is the one listed in sIncludes above.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.iv_account_creation_prompt_fragment_close, 2);
@@ -42,13 +44,13 @@ public final class AccountCreationPromptBinding extends AbstractBookListBinding 
      */
     public long mDirtyFlags;
 
-    public AccountCreationPromptBinding(binding.BindingComponent bindingComponent,
+    public AccountCreationPromptBinding(DataBindingComponent bindingComponent,
             View root, Button btnAccountCreationPromptFragmentCreateAccount,
-            Button btnAccountCreationPromptFragmentLogIn, BookCoverCardBaseBinding subscriptionFeatureBinding,
+            Button btnAccountCreationPromptFragmentLogIn, BookCoverCardBaseBinding headerBinding,
             ImageView ivAccountCreationPromptFragmentClose, RecyclerView rvAccountCreationPromptFragmentLabels,
             TextView textView) {
         super(bindingComponent, root, btnAccountCreationPromptFragmentCreateAccount,
-                btnAccountCreationPromptFragmentLogIn, subscriptionFeatureBinding,
+                btnAccountCreationPromptFragmentLogIn, headerBinding,
                 ivAccountCreationPromptFragmentClose, rvAccountCreationPromptFragmentLabels, textView);
     }
 
@@ -59,7 +61,7 @@ public final class AccountCreationPromptBinding extends AbstractBookListBinding 
             mDirtyFlags = 0x02L;
         }
         // The child is invalidated too, so a full rebind also refreshes the included layout.
-        subscriptionFeatureBinding.invalidateAll();
+        headerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -69,7 +71,7 @@ public final class AccountCreationPromptBinding extends AbstractBookListBinding 
             if (mDirtyFlags != 0x00L) return true;
         }
         // Pending if either this binding or the included one has work.
-        if (subscriptionFeatureBinding.hasPendingBindings()) return true;
+        if (headerBinding.hasPendingBindings()) return true;
         return false;
     }
 
@@ -94,6 +96,6 @@ public final class AccountCreationPromptBinding extends AbstractBookListBinding 
             mDirtyFlags = 0;
         }
         // Flags are cleared first. The child then flushes its own pending work within this pass.
-        subscriptionFeatureBinding.executePendingBindings();
+        headerBinding.executePendingBindings();
     }
 }

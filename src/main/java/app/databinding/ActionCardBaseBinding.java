@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -8,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for an action card that embeds an included cover image binding beside its own button, icon
@@ -36,7 +39,7 @@ public abstract class ActionCardBaseBinding extends BindingBase {
   /**
    * Title and subtitle are both TextView, so swapping them compiles silently.
    */
-  public ActionCardBaseBinding(BindingComponent bindingComponent, View view,
+  public ActionCardBaseBinding(DataBindingComponent bindingComponent, View view,
       Button btnActionCardActionBtn, CoverImageBaseBinding includedItemBinding,
       ImageView ivActionCardIconImage, TextView tvActionCardTitle, TextView tvActionCardSubtitle,
       ConstraintLayout rootLayout) {
@@ -49,4 +52,9 @@ public abstract class ActionCardBaseBinding extends BindingBase {
     this.tvActionCardSubtitle = tvActionCardSubtitle;
     this.rootLayout = rootLayout;
   }
+
+    /** Inflates item_votable_book into parent (attached or not) and returns its binding. */
+    public static ActionCardBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_votable_book, parent, attachToParent, null);
+    }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -7,7 +10,7 @@ import android.widget.TextView;
 import com.quaredex.book.ui.views.EditTextLabeledView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds an auth form with one primary button, three labeled inputs and a message.
@@ -33,7 +36,7 @@ public abstract class AuthFormBaseBinding extends BindingBase {
    * The three EditTextLabeledView parameters are interchangeable by type. Their first, second and
    * third order here decides which field binds to which view.
    */
-  public AuthFormBaseBinding(BindingComponent bindingComponent, View view,
+  public AuthFormBaseBinding(DataBindingComponent bindingComponent, View view,
       Button btnAuthFormPrimaryBtn, EditTextLabeledView etlvAuthFormFirstInput,
       EditTextLabeledView etlvAuthFormSecondInput, EditTextLabeledView etlvAuthFormThirdInput,
       TextView tvAuthFormMessage) {
@@ -44,4 +47,9 @@ public abstract class AuthFormBaseBinding extends BindingBase {
     this.etlvAuthFormThirdInput = etlvAuthFormThirdInput;
     this.tvAuthFormMessage = tvAuthFormMessage;
   }
+
+    /** Inflates fragment_auth_signup into parent (attached or not) and returns its binding. */
+    public static AuthFormBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_auth_signup, parent, attachToParent, null);
+    }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -7,7 +10,7 @@ import android.widget.TextView;
 import com.quaredex.book.ui.views.EditTextLabeledView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the login form views, each set once in the constructor.
@@ -33,7 +36,7 @@ public abstract class AuthLoginBaseBinding extends BindingBase {
    * The two EditTextLabeledView and two TextView parameters sit side by side. Swapping either pair
    * compiles silently, so callers must keep this order.
    */
-  public AuthLoginBaseBinding(BindingComponent bindingComponent, View view,
+  public AuthLoginBaseBinding(DataBindingComponent bindingComponent, View view,
       Button btnAuthLoginLogin, EditTextLabeledView etlvAuthLoginEmail,
       EditTextLabeledView etlvAuthLoginPassword, TextView tvAuthLoginForgotPassword,
       TextView tvAuthLoginHelp) {
@@ -44,4 +47,9 @@ public abstract class AuthLoginBaseBinding extends BindingBase {
     this.tvAuthLoginForgotPassword = tvAuthLoginForgotPassword;
     this.tvAuthLoginHelp = tvAuthLoginHelp;
   }
+
+    /** Inflates fragment_auth_login into parent (attached or not) and returns its binding. */
+    public static AuthLoginBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_auth_login, parent, attachToParent, null);
+    }
 }

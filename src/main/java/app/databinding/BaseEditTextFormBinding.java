@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -9,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.ui.views.EditTextLabeledView;
 
-import app.binding.BindingBase;
-import app.binding.BindingComponent;
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Abstract holder for a form with three labeled text fields, an avatar and a save button.
@@ -37,7 +40,7 @@ public abstract class BaseEditTextFormBinding extends BindingBase {
     public final TextView errorText;
     public final TextView hintText;
 
-    public BaseEditTextFormBinding(final BindingComponent bindingComponent, final View root, final Button saveButton, final ConstraintLayout rootLayout, final EditTextLabeledView nameView, final EditTextLabeledView emailView, final EditTextLabeledView passwordView, final ToolbarBaseBinding avatarView, final ImageView avatarImage, final TextView errorText, final TextView hintText) {
+    public BaseEditTextFormBinding(final DataBindingComponent bindingComponent, final View root, final Button saveButton, final ConstraintLayout rootLayout, final EditTextLabeledView nameView, final EditTextLabeledView emailView, final EditTextLabeledView passwordView, final ToolbarBaseBinding avatarView, final ImageView avatarImage, final TextView errorText, final TextView hintText) {
     // Passes 1 as the first BindingBase argument, not DEFAULT_ID.
     super(1, root, bindingComponent);
         this.saveButton = saveButton;
@@ -51,5 +54,10 @@ public abstract class BaseEditTextFormBinding extends BindingBase {
         this.avatarImage = avatarImage;
         this.errorText = errorText;
         this.hintText = hintText;
+    }
+
+    /** Inflates fragment_suggest_book into parent (attached or not) and returns its binding. */
+    public static BaseEditTextFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_suggest_book, parent, attachToParent, null);
     }
 }

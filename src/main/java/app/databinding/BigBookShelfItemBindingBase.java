@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for a big shelf item: one included cover binding, six icons and a title.
@@ -33,7 +36,7 @@ public abstract class BigBookShelfItemBindingBase extends BindingBase {
      * are ImageViews, so passing them out of this order binds the wrong icon without a compile
      * error.
      */
-    public BigBookShelfItemBindingBase(BindingComponent bindingComponent, View root, ConstraintLayout constraintLayout,
+    public BigBookShelfItemBindingBase(DataBindingComponent bindingComponent, View root, ConstraintLayout constraintLayout,
 									   CoverImageBaseBinding itemBookBase, ImageView esIcon, ImageView freeReadIcon,
                                        ImageView lockedIcon, ImageView mediaTypeIcon, ImageView learningResourceIcon, ImageView newIcon,
                                        TextView titleView) {
@@ -48,4 +51,9 @@ public abstract class BigBookShelfItemBindingBase extends BindingBase {
         this.esIcon = esIcon;
         this.titleView = titleView;
 	}
+
+    /** Inflates item_big_book_shelf into parent (attached or not) and returns its binding. */
+    public static BigBookShelfItemBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_big_book_shelf, parent, attachToParent, null);
+    }
 }

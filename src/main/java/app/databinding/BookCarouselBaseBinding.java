@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the item's root, the included cover binding, six status icons and the title.
@@ -28,7 +31,7 @@ public abstract class BookCarouselBaseBinding extends BindingBase {
     public final ImageView esIcon;
     public final TextView title;
 
-    public BookCarouselBaseBinding(BindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, CoverImageBaseBinding coverImageBaseBinding, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView) {
+    public BookCarouselBaseBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, CoverImageBaseBinding coverImageBaseBinding, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView) {
         // The 1 matches that one observed field.
         super(1, view, bindingComponent);
         this.rootLayout = constraintLayout;
@@ -40,5 +43,10 @@ public abstract class BookCarouselBaseBinding extends BindingBase {
         this.learningResourceIcon = imageView5;
         this.esIcon = imageView6;
         this.title = textView;
+    }
+
+    /** Inflates item_book_carousel into parent (attached or not) and returns its binding. */
+    public static BookCarouselBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_book_carousel, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public abstract class BookShelfItemBaseBinding extends BindingBase {
 
@@ -34,7 +37,7 @@ public abstract class BookShelfItemBaseBinding extends BindingBase {
      * mediaTypeIcon, learningResourceIcon and esIcon. Swapping arguments at a call site swaps the
      * icons without any type error.
      */
-    public BookShelfItemBaseBinding(BindingComponent bindingComponent, View view, ConstraintLayout constraintLayout2, CoverImageBaseBinding coverImageBaseBinding, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView) {
+    public BookShelfItemBaseBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout2, CoverImageBaseBinding coverImageBaseBinding, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ImageView imageView6, TextView textView) {
         super(1, view, bindingComponent);
         this.constraintLayout = constraintLayout2;
         this.includedItem = coverImageBaseBinding;
@@ -45,5 +48,10 @@ public abstract class BookShelfItemBaseBinding extends BindingBase {
         this.learningResourceIcon = imageView5;
         this.esIcon = imageView6;
         this.title = textView;
+    }
+
+    /** Inflates item_book_shelf into parent (attached or not) and returns its binding. */
+    public static BookShelfItemBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_book_shelf, parent, attachToParent, null);
     }
 }

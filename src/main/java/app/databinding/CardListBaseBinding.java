@@ -1,5 +1,10 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -46,7 +51,7 @@ public abstract class CardListBaseBinding extends binding.BindingBase {
    * The parameter order differs from the field order: imageTwo comes before imageThree here.
    * Callers must follow this order, or the two images are swapped without any error.
    */
-  public CardListBaseBinding(binding.BindingComponent _bindingComponent, View _root, Button actionButton,
+  public CardListBaseBinding(DataBindingComponent _bindingComponent, View _root, Button actionButton,
       ConstraintLayout cardOne, ConstraintLayout cardTwo, ImageView imageOne, ImageView imageTwo,
       ImageView imageThree, ProgressBar loadingBar, RecyclerView itemList, TextView titleText,
       TextView subtitleText, TextView captionText) {
@@ -64,4 +69,9 @@ public abstract class CardListBaseBinding extends binding.BindingBase {
     this.subtitleText = subtitleText;
     this.captionText = captionText;
   }
+
+    /** Inflates fragment_collection into parent (attached or not) and returns its binding. */
+    public static CardListBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_collection, parent, attachToParent, null);
+    }
 }

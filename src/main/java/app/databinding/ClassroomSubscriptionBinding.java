@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaredex.book.R;
 
-import app.binding.BindingBase;
+import binding.BindingBase;
 
 /**
  * Binding for a layout that embeds one included sub-layout at bindings index 2. Pending-work
@@ -18,16 +19,16 @@ import app.binding.BindingBase;
  */
 public final class ClassroomSubscriptionBinding extends ItemListBaseBinding  {
 
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new com.google.protobuf.F1_2(8);
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
         String[] layoutNames = new String[]{"view_subscription_details_checklist"};
         // Index 2 must match the cast of bindings[2] to SubscriptionFeatureBindingBase in the
         // private constructor.
         int[] indexes = new int[]{2};
         int[] layoutIds = new int[]{R.layout.view_subscription_details_checklist};
-        sIncludes.O(1, indexes, layoutIds, layoutNames);
+        sIncludes.setIncludes(1, layoutNames, indexes, layoutIds);
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.tv_classroom_subscription_title, 3);
         sViewsWithIds.put(R.id.tv_classroom_subscription_trial_period, 4);
@@ -58,17 +59,17 @@ public final class ClassroomSubscriptionBinding extends ItemListBaseBinding  {
                 ((TextView) bindings[3]));
         TextView trialPeriodText = (TextView) bindings[4];
 
-        BindingBase headerBinding = this.lifetypeHeaderView;
+        BindingBase headerBinding = this.headerView;
         // The included binding is linked back to this one only when the include was found in the
         // view tree.
         if (headerBinding != null) {
-            headerBinding.parentBinding = this;
+            setContainedBinding(headerBinding);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
-        setRootView(root);
+        setRootTag(root);
         // Runs last, after every final field is assigned, because the override touches
-        // lifetypeHeaderView.
+        // headerView.
         invalidateAll();
     }
 
@@ -80,7 +81,7 @@ public final class ClassroomSubscriptionBinding extends ItemListBaseBinding  {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        lifetypeHeaderView.executePendingBindings();
+        headerView.executePendingBindings();
     }
 
     /**
@@ -95,7 +96,7 @@ public final class ClassroomSubscriptionBinding extends ItemListBaseBinding  {
             }
         }
         // Pending if either this binding or the included one still has work.
-        if (lifetypeHeaderView.hasPendingBindings()) {
+        if (headerView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -110,14 +111,14 @@ public final class ClassroomSubscriptionBinding extends ItemListBaseBinding  {
             // Bit 0x4 marks a full invalidation. Bit 0x1 comes only from header field changes.
             mDirtyFlags = 0x4L;
         }
-        lifetypeHeaderView.invalidateAll();
+        headerView.invalidateAll();
         // The included binding is invalidated first so that both are redone in the same pass.
         requestRebind();
     }
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object) {
-        SubscriptionFeatureBindingBase lifetypeHeaderView = (SubscriptionFeatureBindingBase) object;
+        SubscriptionFeatureBindingBase headerView = (SubscriptionFeatureBindingBase) object;
         // Only local field 0, the header binding, is observed. Any other id leaves the flags
         // untouched.
         switch (localFieldId) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,16 +18,16 @@ import binding.BindingBase;
  */
 public final class ContextSearchItemBinding extends app.databinding.ContextSearchItemBindingBase  {
 
-    public static final com.google.protobuf.F1_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     static {
         // 11 is also the slot count given to mapBindings. Slot 0 holds the root ConstraintLayout
         // and slot 1 the included cover.
-        sIncludes = new com.google.protobuf.F1_2(11);
-        sIncludes.O(0
-                , new int[] {1}
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(0
+                , new String[] {"item_book_base"}, new int[] {1}
                 , new int[] {R.layout.item_book_base}
-                , new String[] {"item_book_base"});
+                );
         sViewsWithIds = new SparseIntArray();
         // Slots 2 to 10 follow the include's slot. Slot 10 is the matched-on-field text, and
         // numbers must stay below 11.
@@ -62,25 +63,25 @@ public final class ContextSearchItemBinding extends app.databinding.ContextSearc
                 (TextView) bindings[9],
                 (TextView) bindings[10],
                 (TextView) bindings[8]);
-        BindingBase coverImage = this.coverImage;
+        BindingBase coverImage = this.coverBinding;
         // The back link is set only when the include was found in the layout.
         if (coverImage != null) {
-            coverImage.containingBinding = this;
+            setContainedBinding(coverImage);
         }
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         // This runs after all fields and the back link are in place, so the scheduled rebind sees
         // a complete binding.
-        requestRebind();
+        invalidateAll();
     }
 
     @Override
-    public final void invalidateAll() {
+    public final void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
         // The included cover binding is flushed along with this one.
-        coverImage.executePendingBindings();
+        coverBinding.executePendingBindings();
     }
     @Override
     public final boolean hasPendingBindings() {
@@ -90,7 +91,7 @@ public final class ContextSearchItemBinding extends app.databinding.ContextSearc
             }
         }
         // Pending work in the include also counts as pending here.
-        if (coverImage.hasPendingBindings()) {
+        if (coverBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -98,15 +99,15 @@ public final class ContextSearchItemBinding extends app.databinding.ContextSearc
 
 
     @Override
-    public final void requestRebind() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 0x2 marks this binding. The include is asked to rebind before this binding is
             // scheduled.
             dirtyFlags = 0x2L;
         }
-        coverImage.requestRebind();
+        coverBinding.invalidateAll();
 
-        scheduleRebind();
+        requestRebind();
     }
 
 

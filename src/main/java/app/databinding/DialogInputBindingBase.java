@@ -7,8 +7,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
-import viewmodel.AccountDeletionViewModel;
+import androidx.databinding.DataBindingComponent;
+import viewmodels.AccountDeletionViewModel;
 
 /**
  * Base binding for an input dialog with two buttons and a text input field.
@@ -28,7 +28,7 @@ public abstract class DialogInputBindingBase extends BindingBase {
      */
     public AccountDeletionViewModel callback;
 
-    public DialogInputBindingBase(BindingComponent bindingComponent, View rootView,
+    public DialogInputBindingBase(DataBindingComponent bindingComponent, View rootView,
             Button firstButton,
             Button secondButton,
             TextInputEditText inputEditText,

@@ -1,5 +1,10 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -9,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaredex.book.ui.views.NoticeView;
 
-public abstract class DownloadsBinding extends f0.g_2 {
+public abstract class DownloadsBinding extends BindingBase {
   /**
    * Assigned in the static block, so it is not a compile-time constant and is read at run time
    * rather than inlined.
@@ -33,7 +38,7 @@ public abstract class DownloadsBinding extends f0.g_2 {
   /**
    * Views are stored as given, with no null checks.
    */
-  public DownloadsBinding(f0.c_2 bindingComponent, View root_
+  public DownloadsBinding(DataBindingComponent bindingComponent, View root_
       , Button btnEdit, ImageView ivMicBackground, NoticeView nvEmptyDownloads,
       RecyclerView rvBookTitle, TextView tvSort
   ) {
@@ -44,4 +49,9 @@ public abstract class DownloadsBinding extends f0.g_2 {
     this.rvBookTitle = rvBookTitle;
     this.tvSort = tvSort;
   }
+
+    /** Inflates fragment_downloads into parent (attached or not) and returns its binding. */
+    public static DownloadsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_downloads, parent, attachToParent, null);
+    }
 }

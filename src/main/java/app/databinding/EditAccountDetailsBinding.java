@@ -1,5 +1,8 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -10,10 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaredex.book.R;
 
-import adapters.ActionHandler;
-import binding.BindingComponent;
-import bindingadapters.BindingAdapters;
-import viewmodel.EditAccountDetailsViewModel;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.DataBindingComponent;
+import account.viewmodel.EditAccountDetailsViewModel;
 
 /**
  * Writes the view model's name into the search input. viewModel2 supplies the input's action
@@ -21,7 +23,7 @@ import viewmodel.EditAccountDetailsViewModel;
  */
 public final class EditAccountDetailsBinding extends SearchBindingBase {
     public static final SparseIntArray viewsWithIds;
-    public ActionHandler viewModel2;
+    public InverseBindingListener viewModel2;
     public long dirtyFlags;
 
     static {
@@ -38,13 +40,13 @@ public final class EditAccountDetailsBinding extends SearchBindingBase {
      * dirtyFlags starts at 0, so nothing is pending until invalidateAll or a field change sets a
      * bit.
      */
-    public EditAccountDetailsBinding(BindingComponent bindingComponent, View view, Button button, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, EditText editText, RecyclerView recyclerView) {
+    public EditAccountDetailsBinding(DataBindingComponent bindingComponent, View view, Button button, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, EditText editText, RecyclerView recyclerView) {
         super(bindingComponent, view, button, constraintLayout, constraintLayout2, editText, recyclerView);
     }
 
     @Override
     public final void executeBindings() {
-        androidx.lifecycle.G_2 liveData;
+        androidx.lifecycle.MutableLiveData liveData;
         long curInputText;
         String str;
         synchronized (this) {
@@ -58,13 +60,13 @@ public final class EditAccountDetailsBinding extends SearchBindingBase {
         if ((7 & curInputText) != 0) {
             // With no view model the text stays null, and that null is still written to the input.
             if (editAccountDetailsViewModel != null) {
-                liveData = editAccountDetailsViewModel.nameLiveData;
+                liveData = editAccountDetailsViewModel.name;
             } else {
                 liveData = null;
             }
-            updateLiveDataRegistration(liveData);
+            updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
-                str = (String) liveData.d();
+                str = (String) liveData.getValue();
             } else {
                 str = null;
             }
@@ -72,11 +74,11 @@ public final class EditAccountDetailsBinding extends SearchBindingBase {
             str = null;
         }
         if ((curInputText & 7) != 0) {
-            BindingAdapters.setInputText(this.searchInput, str);
+            TextViewBindingAdapter.setText(this.searchInput, str);
         }
         // The action handler is set only on a full rebind (bit 2), not when just the name changes.
         if ((curInputText & 4) != 0) {
-            BindingAdapters.setInputActionHandler(this.searchInput, this.viewModel2);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.viewModel2);
         }
     }
 
@@ -97,11 +99,11 @@ public final class EditAccountDetailsBinding extends SearchBindingBase {
 
     @Override
     public final boolean onFieldChange(int i, Object obj) {
-        // The cast comes before the id check, so obj must be a G_2 for every id.
-        return onChangeViewModelNameLiveData((androidx.lifecycle.G_2) obj, i);
+        // The cast comes before the id check, so obj must be a MutableLiveData for every id.
+        return onChangeViewModelNameLiveData((androidx.lifecycle.MutableLiveData) obj, i);
     }
 
-    private boolean onChangeViewModelNameLiveData(androidx.lifecycle.G_2 liveData, int i) {
+    private boolean onChangeViewModelNameLiveData(androidx.lifecycle.MutableLiveData liveData, int i) {
         // Only field id 0 is observed. Its change marks bit 0 and is reported as handled.
         if (i == 0) {
             synchronized (this) {
@@ -110,5 +112,10 @@ public final class EditAccountDetailsBinding extends SearchBindingBase {
             return true;
         }
         return false;
+    }
+
+    /** Inflates fragment_edit_account_details into parent (attached or not) and returns its binding. */
+    public static EditAccountDetailsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_edit_account_details, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -7,7 +10,7 @@ import android.widget.ProgressBar;
 import com.quaredex.book.ui.views.EditTextLabeledView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public abstract class EditClassroomBaseBinding extends BindingBase {
     /**
@@ -20,12 +23,17 @@ public abstract class EditClassroomBaseBinding extends BindingBase {
     public final ProgressBar progressBar;
     public final ToolbarBaseBinding toolbarBinding;
 
-    public EditClassroomBaseBinding(BindingComponent bindingComponent, View view, Button button, EditTextLabeledView editTextLabeledView, ToolbarBaseBinding toolbarBaseBinding, ProgressBar progressBar) {
+    public EditClassroomBaseBinding(DataBindingComponent bindingComponent, View view, Button button, EditTextLabeledView editTextLabeledView, ToolbarBaseBinding toolbarBaseBinding, ProgressBar progressBar) {
         // The 1 matches that single observed field. None of the arguments is checked for null.
         super(1, view, bindingComponent);
         this.submitButton = button;
         this.nameInput = editTextLabeledView;
         this.toolbarBinding = toolbarBaseBinding;
         this.progressBar = progressBar;
+    }
+
+    /** Inflates fragment_edit_classroom into parent (attached or not) and returns its binding. */
+    public static EditClassroomBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_edit_classroom, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for a nested collection screen. All view references are final and stored unchecked
@@ -26,7 +29,7 @@ public abstract class NestedCollectionBindingBase extends BindingBase {
     public final TextView titleView;
     public final TextView descriptionView;
 
-    public NestedCollectionBindingBase(BindingComponent bindingComponent, View rootView,
+    public NestedCollectionBindingBase(DataBindingComponent bindingComponent, View rootView,
             ConstraintLayout collectionRoot,
             ImageView closeButton, ImageView shareButton,
             RecyclerView recyclerView, TextView titleView,
@@ -39,5 +42,10 @@ public abstract class NestedCollectionBindingBase extends BindingBase {
         this.collectionList = recyclerView;
         this.titleView = titleView;
         this.descriptionView = descriptionView;
+    }
+
+    /** Inflates fragment_nested_collection into parent (attached or not) and returns its binding. */
+    public static NestedCollectionBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_nested_collection, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -8,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base binding for an offer popup: two buttons, three layouts, an icon and five texts.
@@ -35,7 +38,7 @@ public abstract class OfferPopupBindingBase extends BindingBase {
 	 * Five TextViews follow by position: title, subtitle, message, detail, footer. A reordered
 	 * call compiles but fills the wrong views.
 	 */
-	public OfferPopupBindingBase(BindingComponent bindingComponent, View root, Button primaryButton, Button secondaryButton,
+	public OfferPopupBindingBase(DataBindingComponent bindingComponent, View root, Button primaryButton, Button secondaryButton,
 									ConstraintLayout topLayout, ConstraintLayout middleLayout, ConstraintLayout bottomLayout,
 									ImageView iconView, TextView titleView, TextView subtitleView,
 									TextView messageView, TextView detailView, TextView footerView) {
@@ -53,4 +56,9 @@ public abstract class OfferPopupBindingBase extends BindingBase {
 		this.detailView = detailView;
 		this.footerView = footerView;
 	}
+
+    /** Inflates activity_redeem_purchase on its own and returns its binding. */
+    public static OfferPopupBindingBase inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.activity_redeem_purchase, null, false, null);
+    }
 }

@@ -1,5 +1,10 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import binding.BindingBase;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -9,7 +14,7 @@ import android.widget.TextView;
 /**
  * Views of the onboarding sample screen. The subclass accepts no variables.
  */
-public abstract class OnboardingSampleBindingBase extends f0.g_2 {
+public abstract class OnboardingSampleBindingBase extends BindingBase {
     public static final int DEFAULT_VALUE;
     public final Button continueButton;
     public final TextView titleText;
@@ -23,7 +28,7 @@ public abstract class OnboardingSampleBindingBase extends f0.g_2 {
         DEFAULT_VALUE = 0;
     }
 
-    public OnboardingSampleBindingBase(f0.c_2 bindingComponent, View root,
+    public OnboardingSampleBindingBase(DataBindingComponent bindingComponent, View root,
             Button continueButton, ImageView startReadingAloudImage, ImageView troubleshootImage,
             ProgressBar volumeBar, TextView titleText, TextView instructionText) {
         // 0 here, since OnboardingSampleBinding.T() accepts no id.
@@ -34,5 +39,10 @@ public abstract class OnboardingSampleBindingBase extends f0.g_2 {
         this.volumeBar = volumeBar;
         this.titleText = titleText;
         this.instructionText = instructionText;
+    }
+
+    /** Inflates fragment_onboarding_sample into parent (attached or not) and returns its binding. */
+    public static OnboardingSampleBindingBase inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_onboarding_sample, parent, attachToParent, null);
     }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the read control views. Each is set once in the constructor and never reassigned.
@@ -68,7 +71,7 @@ public abstract class ReadControlBaseBinding extends BindingBase {
    * Many parameters share a type. Swapping two ConstraintLayouts, ProgressBars or TextViews still
    * compiles but binds the wrong view, so callers must keep this exact order.
    */
-  public ReadControlBaseBinding(BindingComponent bindingComponent, View view,
+  public ReadControlBaseBinding(DataBindingComponent bindingComponent, View view,
       ConstraintLayout clReadControlPlayback, ConstraintLayout clReadControlFirstRun,
       ConstraintLayout clReadControlVolumeBar, ConstraintLayout clReadControlLowerEbook,
       ConstraintLayout rootLayout, ImageView ivReadControlPlaybackBtn, ImageView ivReadControlError,
@@ -102,4 +105,9 @@ public abstract class ReadControlBaseBinding extends BindingBase {
     this.tvReadControlBluetoothBtn = tvReadControlBluetoothBtn;
     this.tvReadControlLowerEbookBtn = tvReadControlLowerEbookBtn;
   }
+
+    /** Inflates fragment_read_control into parent (attached or not) and returns its binding. */
+    public static ReadControlBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_read_control, parent, attachToParent, null);
+    }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -7,7 +10,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * clReadHelpRootLayout is the last parameter, so callers cannot assume the root layout comes
@@ -32,7 +35,7 @@ public abstract class ReadHelpBaseBinding extends BindingBase {
    * The two Button parameters are adjacent. Passing them swapped compiles but binds each button
    * field to the other view.
    */
-  public ReadHelpBaseBinding(BindingComponent bindingComponent, View view,
+  public ReadHelpBaseBinding(DataBindingComponent bindingComponent, View view,
       Button btnReadHelpResetSoundscape, Button btnReadHelpContactUs, ImageView ivReadHelpCloseBtn,
       ConstraintLayout clReadHelpRootLayout) {
     super(0, view, bindingComponent);
@@ -41,4 +44,9 @@ public abstract class ReadHelpBaseBinding extends BindingBase {
     this.ivReadHelpCloseBtn = ivReadHelpCloseBtn;
     this.clReadHelpRootLayout = clReadHelpRootLayout;
   }
+
+    /** Inflates fragment_read_help into parent (attached or not) and returns its binding. */
+    public static ReadHelpBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.fragment_read_help, parent, attachToParent, null);
+    }
 }

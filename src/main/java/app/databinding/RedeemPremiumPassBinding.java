@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -12,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaredex.book.R;
 
-import app.adapters.BindingAdapters;
-import app.binding.BindingBase;
+import binding.BindingBase;
 import app.callbacks.TextChangeCallback;
 import app.premiumpass.RedeemPassViewModel;
 
@@ -62,7 +62,7 @@ public final class RedeemPremiumPassBinding extends BaseRedeemPassBinding {
         // cleared.
         this.passKeyInput.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -84,26 +84,26 @@ public final class RedeemPremiumPassBinding extends BaseRedeemPassBinding {
         long passKeyDirty = dirtyFlags & 0x7L;
         String passKeyText = null;
         if (passKeyDirty != 0) {
-            androidx.lifecycle.G_2 viewModelPassKey;
+            androidx.lifecycle.MutableLiveData viewModelPassKey;
             if (viewModel != null) {
-                viewModelPassKey = viewModel.passKey;
+                viewModelPassKey = viewModel.getApiKey();
             } else {
                 viewModelPassKey = null;
             }
             // Re-registered on every dirty pass, even with null when there is no view model.
-            updateRegistration(viewModelPassKey);
+            updateLiveDataRegistration(0, viewModelPassKey);
             if (viewModelPassKey != null) {
-                passKeyText = (String) viewModelPassKey.d();
+                passKeyText = (String) viewModelPassKey.getValue();
             }
         }
         if (passKeyDirty != 0) {
             // passKeyText stays null when the view model or its passKey is null.
-            BindingAdapters.setText(this.passKeyInput, passKeyText);
+            TextViewBindingAdapter.setText(this.passKeyInput, passKeyText);
         }
         // Attached only on a full invalidation (0x4). A passKey change sets only 0x1, so it never
         // re-attaches the watcher.
         if ((dirtyFlags & 0x4L) != 0) {
-            BindingAdapters.setTextWatcher(this.passKeyInput, mTextChangeCallback);
+            TextViewBindingAdapter.setTextWatcher(this.passKeyInput, null, null, null, mTextChangeCallback);
         }
     }
 
@@ -134,7 +134,7 @@ public final class RedeemPremiumPassBinding extends BaseRedeemPassBinding {
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object) {
-        androidx.lifecycle.G_2 viewModelPassKey = (androidx.lifecycle.G_2) object;
+        androidx.lifecycle.MutableLiveData viewModelPassKey = (androidx.lifecycle.MutableLiveData) object;
         // Only local field 0, passKey, is observed.
         switch (localFieldId) {
             case 0 :

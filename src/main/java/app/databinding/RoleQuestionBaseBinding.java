@@ -1,15 +1,18 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import f0.c_2;
-import f0.g_2;
+import androidx.databinding.DataBindingComponent;
+import binding.BindingBase;
 
-public abstract class RoleQuestionBaseBinding extends g_2 {
+public abstract class RoleQuestionBaseBinding extends BindingBase {
     public final ConstraintLayout rootLayout;
     public final TextView questionTitle;
     public final Spinner roleDropdown;
@@ -19,10 +22,15 @@ public abstract class RoleQuestionBaseBinding extends g_2 {
      * Holds the role question's root layout, title and dropdown. Each is set once from the
      * constructor, in that order.
      */
-    public RoleQuestionBaseBinding(c_2 bindingComponent, View view, ConstraintLayout constraintLayout, TextView textView, Spinner spinner) {
+    public RoleQuestionBaseBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, TextView textView, Spinner spinner) {
         super(0, view, bindingComponent);
         this.rootLayout = constraintLayout;
         this.questionTitle = textView;
         this.roleDropdown = spinner;
+    }
+
+    /** Inflates item_spinner_user_roles_question into parent (attached or not) and returns its binding. */
+    public static RoleQuestionBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_spinner_user_roles_question, parent, attachToParent, null);
     }
 }

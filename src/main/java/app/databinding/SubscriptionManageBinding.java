@@ -1,5 +1,8 @@
 package app.databinding;
 
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -9,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.protobuf.F1_2;
 import com.quaredex.book.R;
 
 import binding.BindingBase;
@@ -20,17 +22,17 @@ import binding.BindingBase;
  */
 public final class SubscriptionManageBinding extends ContentBaseBinding2 {
 
-    public static final F1_2 includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewsWithIds;
     public long dirtyFlags;
 
     static {
         // The 20 is the same slot count passed to mapBindings below: slot 0 is the root, slot 1
         // the included toolbar, and slots 2 to 19 the ids listed after.
-        includes = new F1_2(20);
+        includes = new ViewDataBinding.IncludedLayouts(20);
         String[] strArr = new String[1];
         strArr[0] = "toolbar";
-        includes.O(0, new int[]{1}, new int[]{R.layout.toolbar}, strArr);
+        includes.setIncludes(0, strArr, new int[]{1}, new int[]{R.layout.toolbar});
         // Each id maps to the array slot the private constructor reads, so changing a number here
         // means changing the matching cast there.
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -64,9 +66,9 @@ public final class SubscriptionManageBinding extends ContentBaseBinding2 {
         super(null, view, (Button) os[5], (Button) os[8], (ConstraintLayout) os[2], (ConstraintLayout) os[13], (ToolbarBaseBinding) os[1], (ImageView) os[12], (ProgressBar) os[9], (TextView) os[4], (TextView) os[10], (TextView) os[11]);
         // All bits are set only until invalidateAll at the end replaces the value with 2.
         this.dirtyFlags = -1;
-        ToolbarBaseBinding toolbarBaseBinding = this.toolbar;
+        ToolbarBaseBinding toolbarBaseBinding = this.toolbarBinding;
         if (toolbarBaseBinding != null) {
-            toolbarBaseBinding.containingBinding = this;
+            setContainedBinding(toolbarBaseBinding);
         }
         ((ConstraintLayout) os[0]).setTag((Object) null);
         this.setRootTag(view);
@@ -92,7 +94,7 @@ public final class SubscriptionManageBinding extends ContentBaseBinding2 {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.toolbar.executePendingBindings();
+        this.toolbarBinding.executePendingBindings();
     }
 
     @Override
@@ -100,7 +102,7 @@ public final class SubscriptionManageBinding extends ContentBaseBinding2 {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        this.toolbar.invalidateAll();
+        this.toolbarBinding.invalidateAll();
         requestRebind();
     }
 
@@ -113,6 +115,11 @@ public final class SubscriptionManageBinding extends ContentBaseBinding2 {
                 return true;
             }
         }
-        return this.toolbar.hasPendingBindings();
+        return this.toolbarBinding.hasPendingBindings();
+    }
+
+    /** Inflates activity_subscription_manage on its own and returns its binding. */
+    public static SubscriptionManageBinding inflate(LayoutInflater inflater) {
+        return inflateInternal(inflater, R.layout.activity_subscription_manage, null, false, null);
     }
 }

@@ -1,11 +1,14 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for a video collection item that embeds an included cover image binding.
@@ -29,7 +32,7 @@ public abstract class VideoCollectionBaseBinding extends BindingBase {
     DEFAULT_VALUE = 0;
   }
 
-  public VideoCollectionBaseBinding(BindingComponent bindingComponent, View view,
+  public VideoCollectionBaseBinding(DataBindingComponent bindingComponent, View view,
       CoverImageBaseBinding includedItemBinding, ImageView ivVideoCollectionEsIcon,
       ImageView ivVideoCollectionFreeReadIcon, ImageView ivVideoCollectionLockedIcon,
       ImageView ivVideoCollectionMediaTypeIcon, TextView tvVideoCollectionTitle) {
@@ -42,4 +45,9 @@ public abstract class VideoCollectionBaseBinding extends BindingBase {
     this.ivVideoCollectionMediaTypeIcon = ivVideoCollectionMediaTypeIcon;
     this.tvVideoCollectionTitle = tvVideoCollectionTitle;
   }
+
+    /** Inflates item_video_collection into parent (attached or not) and returns its binding. */
+    public static VideoCollectionBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_video_collection, parent, attachToParent, null);
+    }
 }

@@ -1,5 +1,8 @@
 package app.databinding;
 
+import com.quaredex.book.R;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.BindingBase;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base for a video shelf item that embeds an included cover image binding.
@@ -37,7 +40,7 @@ public abstract class VideoShelfBaseBinding extends BindingBase {
    * The four ImageView parameters run in a different order from VideoCollectionBaseBinding's. Here
    * the locked icon comes first; there the Es icon does.
    */
-  public VideoShelfBaseBinding(BindingComponent bindingComponent, View view,
+  public VideoShelfBaseBinding(DataBindingComponent bindingComponent, View view,
       ConstraintLayout rootLayout, CoverImageBaseBinding includedItemBinding,
       ImageView ivVideoShelfLockedIcon, ImageView ivVideoShelfFreeReadIcon,
       ImageView ivVideoShelfMediaTypeIcon, ImageView ivVideoShelfEsIcon,
@@ -52,4 +55,9 @@ public abstract class VideoShelfBaseBinding extends BindingBase {
     this.ivVideoShelfEsIcon = ivVideoShelfEsIcon;
     this.tvVideoShelfTitle = tvVideoShelfTitle;
   }
+
+    /** Inflates item_video_shelf into parent (attached or not) and returns its binding. */
+    public static VideoShelfBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return inflateInternal(inflater, R.layout.item_video_shelf, parent, attachToParent, null);
+    }
 }

@@ -13,9 +13,12 @@ import android.util.Log
 import android.view.View
 import callbacks.RoleResponseCallback
 import callbacks.TokenRequestCallback
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Scope
 import com.google.firebase.auth.FirebaseAuth
+import androidx.navigation.fragment.findNavController
+import app.prinetix.SessionManager
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.ReadingSession
@@ -36,16 +39,15 @@ import accountdeletion.AccountDeletionResultFragment
 import account.ui.EditAccountDetailsFragment
 import holders.LayoutEndViewHolder
 import holders.PackageViewHolder
-import onboarding.IntroFragment
-import onboarding.ReadingStepFragment
-import onboarding.UserRoleFragment
+import app.ebook.OnboardingFragment
+import onboarding.IntroOnboardingFragment
+import onboarding.UserRolesFragment
 import screens.ClosableDialogFragment
 import app.ebook.DownloadsFragment
 import screens.LayoutRefreshCallback
 import screens.MicPermissionFragment
 import app.subscription.ClassroomSubscriptionFragment
 import subscription.SubscriptionOptionsFragment
-import utils.AccountUtils
 import utils.DialogUtils
 
 /**
@@ -182,14 +184,14 @@ class DispatchClickListener(
                         val deepLinkIntent = theActivity.intent
                         val deepLinkExtras = deepLinkIntent.extras!!
                         val deepLinkIdArray = deepLinkExtras.getIntArray("android-support-nav:controller:deepLinkIds")!!
-                        val parents = Oa.i_2.N0(deepLinkIdArray)
+                        val parents = deepLinkIdArray.toMutableList()
                         val deepLinkArgs = deepLinkExtras.getParcelableArrayList<Bundle>("android-support-nav:controller:deepLinkArgs")
                         // With fewer than two ids there is no parent to go up to, so the click
                         // does nothing.
                         if (parents.size >= 2) {
-                            var graphId = (Oa.r_2.k0(parents) as Number).toInt()
+                            var graphId = (parents.removeLast() as Number).toInt()
                             if (deepLinkArgs != null) {
-                                Oa.r_2.k0(deepLinkArgs)
+                                deepLinkArgs.removeLast()
                             }
                             val destination = D1.I_2.e(graphId, controller.i(), null, false)
                             if (destination is D1.G_2) {
@@ -201,7 +203,7 @@ class DispatchClickListener(
                             // stays.
                             if (currentDestination != null && graphId == currentDestination.h) {
                                 val p = u2.n(controller)
-                                val deepLinkBundle = u2.f_2.f(Na.i_2("android-support-nav:controller:deepLinkIntent", deepLinkIntent))
+                                val deepLinkBundle = u2.f_2.f(Pair("android-support-nav:controller:deepLinkIntent", deepLinkIntent))
                                 val savedState = deepLinkExtras.getBundle("android-support-nav:controller:deepLinkExtras")
                                 // Saved extras are merged after the intent entry, so a key present
                                 // in both takes the saved value.
@@ -272,7 +274,7 @@ class DispatchClickListener(
                 val v = target as LayoutEndViewHolder
                 v.recyclerView?.m0(0)
                 // The event is logged even when recyclerView is null.
-                Analytics.logEvent(Event("layout_end", Oa.D_2.B0(Na.i_2("button_tap", BooleanValue(true)))))
+                Analytics.logEvent(Event("layout_end", mapOf(Pair("button_tap", BooleanValue(true)))))
             }
             12 -> {
                 val v = target as PackageViewHolder
@@ -288,7 +290,7 @@ class DispatchClickListener(
                     // The count is logged before clearing; three selected items log 3 and then
                     // leave the set empty. Nothing is logged when none were selected.
                     if (v.selectedDownloads.isNotEmpty()) {
-                        Analytics.logEvent(Event("download_mass_delete", Oa.D_2.B0(Na.i_2("count", IntValue(v.selectedDownloads.size)))))
+                        Analytics.logEvent(Event("download_mass_delete", mapOf(Pair("count", IntValue(v.selectedDownloads.size)))))
                         v.selectedDownloads.clear()
                     }
                 } else {
@@ -340,52 +342,26 @@ class DispatchClickListener(
             }
             17 -> {
                 val v = target as AccountDeletionResultFragment
-                if (v.accountDeleted) {
-                    val popup = v.m() as AccountDeletionPopup
+                if (v.success) {
+                    val popup = v.requireContext() as AccountDeletionPopup
                     // Any failure here is only logged, so local logout, the restart and finish
                     // always follow.
                     try {
                         // Default sign-in options, built the same way as the sign-in builder does
-                        val defaults = GoogleSignInOptions.k
-                        com.google.android.gms.common.internal.J_2.g(defaults)
-                        val scopes = HashSet<Scope>(defaults.b)
-                        val serverAuthCodeRequested = defaults.e
-                        val forceCodeForRefreshToken = defaults.f
-                        val idTokenRequested = defaults.d
-                        val serverClientId = defaults.g
-                        val account = defaults.c
-                        val hostedDomain = defaults.h
-                        val extensions = GoogleSignInOptions.l(defaults.i)
-                        val logSessionId = defaults.j
-                        // D is dropped only when E is also present. C is added when an id token is
-                        // requested and either no account is set or scopes is non-empty.
-                        if (scopes.contains(GoogleSignInOptions.E)) {
-                            val scope = GoogleSignInOptions.D
-                            if (scopes.contains(scope)) {
-                                scopes.remove(scope)
-                            }
-                        }
-                        if (idTokenRequested && (account == null || !scopes.isEmpty())) {
-                            scopes.add(GoogleSignInOptions.C)
-                        }
-                        val options = GoogleSignInOptions(
-                            3, ArrayList(scopes), account, idTokenRequested, serverAuthCodeRequested,
-                            forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId
-                        )
-                        N3.a_2(popup, I3.a_2.a, options, L6.e_2(23)).signOut()
+                        GoogleSignIn.getClient(popup, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut()
                     } catch (e: Exception) {
                         Log.e("Google Login", e.toString())
                     }
                     // Google sign-out is attempted before local logout. The cleared task means
                     // Back cannot return to screens of the deleted account.
-                    AccountUtils.logOut(popup)
+                    SessionManager.signOutEverything(popup)
                     popup.startActivity(
                         Intent(popup, AuthActivity::class.java)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     )
                     popup.finish()
                 } else {
-                    (v.m() as AccountDeletionPopup).finish()
+                    (v.requireContext() as AccountDeletionPopup).finish()
                 }
             }
             18 -> {
@@ -401,7 +377,7 @@ class DispatchClickListener(
                 if (actNw) {
                     f.editAccountDetailsBinding.saveButton.visibility = View.GONE
                     f.editAccountDetailsBinding.progressBar.visibility = View.VISIBLE
-                    val nameJustChanged = f.editAccountDetailsViewModel.name.d() as String?
+                    val nameJustChanged = f.editAccountDetailsViewModel.name.value as String?
                     val nameChangeDemanded = if (nameJustChanged != null && !nameJustChanged.equals(User.name) && nameJustChanged.isNotEmpty()) {
                         val user = FirebaseAuth.getInstance().f
                         user?.u(J5.E_2(nameJustChanged, false, null, false))
@@ -409,9 +385,9 @@ class DispatchClickListener(
                     } else {
                         false
                     }
-                    val roleJustChanged = f.editAccountDetailsViewModel.role.d() as String?
+                    val roleJustChanged = f.editAccountDetailsViewModel.userRole.value as String?
                     if (roleJustChanged != null && roleJustChanged.isNotEmpty() && roleJustChanged != User.userRole) {
-                        val userRolesApi = q7.m_2().f(UserRoleApiClass(f.editAccountDetailsViewModel.role.d() as String?))
+                        val userRolesApi = com.google.gson.Gson().toJson(UserRoleApiClass(f.editAccountDetailsViewModel.userRole.value as String?))
                         User.firebaseRequestToken(callback = TokenRequestCallback(21, userRolesApi,
                             RoleResponseCallback(f, 3)))
                     } else f.onDetailsSaved(nameChangeDemanded)
@@ -421,40 +397,40 @@ class DispatchClickListener(
                             false).show()
                     }
             }
-            19 -> Z3.b_2.D(target as LoginAuthFragment).m(R.id.signupAuthFragment, null, null)
+            19 -> (target as LoginAuthFragment).findNavController().navigate(R.id.signupAuthFragment, null, null)
             // Does nothing unless the host is a PreLoginOnboardingActivity.
-            20 -> (((target as IntroFragment).U()) as? PreLoginOnboardingActivity)?.goToPage(1)
+            20 -> (((target as IntroOnboardingFragment).activity) as? PreLoginOnboardingActivity)?.let { PreLoginOnboardingActivity.showStep(it, 1) }
             21 -> {
                 // The current reading session ends before the host check, so it ends even when
                 // neither onboarding host is found.
                 ReadingSession.current?.endSession(false)
-                val fragment = target as ReadingStepFragment
+                val fragment = target as OnboardingFragment
                 // A PreLoginOnboardingActivity host branches on classroom membership; any other
                 // host completes onboarding only if it is a PostLoginOnboardingActivity.
-                if (fragment.k() is PreLoginOnboardingActivity) {
+                if (fragment.activity is PreLoginOnboardingActivity) {
                     if (User.hasClassroom()) {
-                        (fragment.k() as? PreLoginOnboardingActivity)?.continueWithClassroom()
+                        (fragment.activity as? PreLoginOnboardingActivity)?.openMainActivity()
                     } else {
-                        (fragment.k() as? PreLoginOnboardingActivity)?.continueWithoutClassroom()
+                        (fragment.activity as? PreLoginOnboardingActivity)?.openAuthActivity()
                     }
-                } else (fragment.k() as? PostLoginOnboardingActivity)?.completeOnboarding(false)
+                } else (fragment.activity as? PostLoginOnboardingActivity)?.routeUser(false)
             }
             22 -> {
-                val fragment = target as UserRoleFragment
-                (fragment.k() as? PostLoginOnboardingActivity)?.let { activity ->
-                    activity.requireBinding().loadingOverlay.visibility = View.VISIBLE
+                val fragment = target as UserRolesFragment
+                (fragment.activity as? PostLoginOnboardingActivity)?.let { activity ->
+                    activity.postLoginOnboardingDataBinding.clProgressBarContainer.visibility = View.VISIBLE
                 }
-                val userRolesApi = q7.m_2().f(UserRoleApiClass(fragment.userRolesViewModel.selectedRole.d() as String?))
+                val userRolesApi = com.google.gson.Gson().toJson(UserRoleApiClass(fragment.userRolesViewModel.selectedRole.value))
                 User.firebaseRequestToken(callback = TokenRequestCallback(21, userRolesApi,
                     RoleResponseCallback(fragment, 4)))
             }
             23 -> {
                 val fragment = target as ClassroomSubscriptionFragment
                 (fragment.classroomSubscriptionViewModel.selectedPackage.d() as com.revenuecat.purchases.Package?)?.let { subscriptionPackage ->
-                    (fragment.k() as SubscriptionPurchaseActivity).purchase(subscriptionPackage)
+                    (fragment.k() as SubscriptionPurchaseActivity).purchasePackage(subscriptionPackage)
                 }
             }
-            24 -> (((target as SubscriptionOptionsFragment).k()) as? SubscriptionPurchaseActivity)?.showFragment("classroomFragment")
+            24 -> (((target as SubscriptionOptionsFragment).k()) as? SubscriptionPurchaseActivity)?.navigateTo("classroomFragment")
             25 -> (target as com.google.android.material.datepicker.m_2).k0()
             else -> (target as ActionHandler).execute()
         }

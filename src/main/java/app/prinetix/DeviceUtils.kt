@@ -13,12 +13,12 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.quaredex.book.data.db.userRole.UserRolePromptMap
 import com.quaredex.book.data.db.userRole.UserRoleReferenceMap
 import com.quaredex.book.ui.App
-import q7.m_2
+import com.google.gson.Gson
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 object DeviceUtils {
-  private val prefs = App.instance.getSharedPreferences("device", Context.MODE_PRIVATE)
+  val prefs = App.instance.getSharedPreferences("device", Context.MODE_PRIVATE)
   private const val NOTIFICATION_PERMISSION = "notificationPermission"
   val pendingListeners = arrayListOf<Callback>()
   val pendingRequests = arrayListOf<Callback>()
@@ -52,13 +52,13 @@ object DeviceUtils {
   }
 
   fun fetchUserRoles(onComplete: (Any?, Any?) -> Unit) {
-    val prompts = m_2().b(
-      UserRolePromptMap::class.java,
-      prefs.getString("userRolePrompts", null)
+    val prompts = Gson().fromJson(
+      prefs.getString("userRolePrompts", null),
+      UserRolePromptMap::class.java
     ) as UserRolePromptMap?
-    val reference = m_2().b(
-      UserRoleReferenceMap::class.java,
-      prefs.getString("userRoleReference", null)
+    val reference = Gson().fromJson(
+      prefs.getString("userRoleReference", null),
+      UserRoleReferenceMap::class.java
     ) as UserRoleReferenceMap?
     val connectivityManager =
       App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

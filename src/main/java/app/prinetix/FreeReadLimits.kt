@@ -17,7 +17,7 @@ import kotlin.math.max
  * are per device.
  */
 object FreeReadLimits {
-    val prefs: SharedPreferences = AppHolder.app.getSharedPreferences("prinetixLimits", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = AppHolder.instance.getSharedPreferences("prinetixLimits", Context.MODE_PRIVATE)
 
     /**
      * The limit defaults to 5 and the result never goes below 0: with limit 5 and count 7 this
@@ -120,7 +120,7 @@ object FreeReadLimits {
         // Written synchronously so that isViewLimitReached below reads the new count.
         prefs.edit().putInt("viewCount", viewCount).commit()
 
-        val isBlockedByLimit = !User.hasSubscription() && !isViewLimitReached()
+        val isBlockedByLimit = !User.hasSubscription() && isViewLimitReached()
 
         val isBlockedByLimitValue = mapOf("is_blocked_by_free_read_limit" to BooleanValue(isBlockedByLimit))
 

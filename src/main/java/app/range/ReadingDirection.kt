@@ -1,8 +1,9 @@
 package app.range
 
-/** A text's reading direction, by the value publications write ("ltr", "rtl"). */
+/** The direction text is read in, as a document or metadata states it. */
 enum class ReadingDirection(val value: String) {
-    LTR("ltr"), RTL("rtl");
+    LTR("ltr"),
+    RTL("rtl");
 
     companion object {
         val byValue: Map<String, ReadingDirection> = entries.associateBy { it.value }

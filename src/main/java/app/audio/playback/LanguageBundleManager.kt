@@ -12,26 +12,31 @@ import java.io.IOException
  * installed into the app's data directory before the recognizer starts.
  */
 object LanguageBundleManager {
-    /** A bundle: the locale it serves and its directory name, which also names the decoding graphs. */
-    class BundleInfo(val code: String, val bundleName: String) {
-        val modelId: String get() = bundleName
-    }
+    /**
+     * A language bundle: its locale tag, its assets folder and the id of its model. The recognizer
+     * names decoding graphs after the bundle's folder, so the model id is that name too.
+     */
+    class LanguageBundle(val code: String, val bundleName: String, val modelId: String)
 
-    private val bundles = listOf(BundleInfo("en-US", "asr-en-us"), BundleInfo("es-ES", "asr-es-es"))
+    private val bundles = listOf(
+        LanguageBundle("en-US", "asr-bundle-en-us", "asr-bundle-en-us"),
+        LanguageBundle("es-ES", "asr-bundle-es-es", "asr-bundle-es-es")
+    )
 
     /** The bundle for a locale such as "es-ES" or "es", by its language; English otherwise. */
     @JvmStatic
-    fun infoFor(locale: String?): BundleInfo =
+    fun infoFor(locale: String?): LanguageBundle =
         bundles.firstOrNull { it.code.substringBefore('-').equals(locale?.substringBefore('-'), true) } ?: bundles[0]
 
     @JvmStatic
-    fun bundleFor(locale: String?): BundleInfo = infoFor(locale)
+    fun bundleFor(locale: String?): LanguageBundle = infoFor(locale)
 
     @JvmStatic
     fun bundlePath(context: Context, locale: String?): String =
         File(context.applicationInfo.dataDir, infoFor(locale).bundleName).path
 
     /** True when the bundle is installed or ships in the assets. */
+    @JvmStatic
     fun hasBundle(context: Context, locale: String?): Boolean =
         File(bundlePath(context, locale)).isDirectory || assetFiles(context.assets, infoFor(locale).bundleName).isNotEmpty()
 

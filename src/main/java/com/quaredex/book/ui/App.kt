@@ -3,13 +3,15 @@ package com.quaredex.book.ui
 import android.app.Application
 import android.app.NotificationManager
 import android.os.Build
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import app.core.MediaControllerHolder
 import app.logging.DebugLogLevel
 import app.prinetix.BackgroundRunner
 import app.notifications.ChannelHelper
 import app.push.PushMessaging
+import app.startup.AppErrorType
 import app.startup.DeepLinkClickHandler
+import app.startup.LoadingState
 import app.startup.NotificationClickHandler
 import app.startup.OnboardingModelInstaller
 import app.startup.StartupAction
@@ -69,7 +71,7 @@ class App : Application() {
             val notificationManager = getSystemService(NotificationManager::class.java)
             // Creating a channel that already exists updates only its name and description, so
             // this is safe to repeat on every launch.
-            notificationManager.createNotificationChannel(channel)
+            notificationManager?.createNotificationChannel(channel)
         }
 
         // Runs in the shared scope, so onCreate does not wait for the onboarding model install.
@@ -77,7 +79,7 @@ class App : Application() {
             SharedScope.instance,
             DispatcherProvider.dispatcher,
             null,
-            OnboardingModelInstaller(this, null),
+            { OnboardingModelInstaller(this@App)() },
             2
         )
 
@@ -113,16 +115,28 @@ class App : Application() {
          */
         var instance: App by appHolder
 
+        /** The same instance under the names its callers read; each reads appHolder. */
+        val app: App get() = instance
+        val context: App get() = instance
+        val appContext: App get() = instance
+        val propertyHolder: App get() = instance
+
         var isReady = false
 
         val supportedMediaTypes = setOf(MediaType.book, MediaType.scene_video)
 
         val supportedLocales = setOf(Locale("en", "US"), Locale("es", "ES"))
 
-        val loadingState = G_2()
-        val errorState = G_2()
-        val purchaseState = G_2()
-        val sessionState = G_2()
+        val loadingState = MutableLiveData<LoadingState>()
+        val errorState = MutableLiveData<AppErrorType?>()
+        val purchaseState = MutableLiveData<Any?>()
+        val sessionState = MutableLiveData<Any?>()
+
+        /** Set on the main thread once the onboarding speech model is installed. */
+        val asrInstalled = MutableLiveData<Boolean>()
+
+        /** Whether the microphone may be used; set by the permission screens, read before listening. */
+        val micPermissionGranted = MutableLiveData<Boolean>()
 
         lateinit var soundscapesDir: String
 

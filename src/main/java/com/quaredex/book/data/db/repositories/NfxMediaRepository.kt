@@ -1,6 +1,6 @@
 package com.quaredex.book.data.db.repositories
 
-import T5.n
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -22,9 +22,8 @@ import com.quaredex.book.data.db.Scene
 import com.quaredex.book.data.db.SoundBlock
 import com.quaredex.book.ui.App
 import com.quaredex.nfxlib.data.db.AudioCue
-import ha.K_2
-import ha.f_2
-import ha.r_2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +31,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import text.scan.f1
-import q7.m_2
+import com.google.gson.Gson
 
 object NfxMediaRepository {
     const val BOOKS_PATH = "nfxMedia/v1/en-us"
@@ -45,10 +44,10 @@ object NfxMediaRepository {
     internal val nfxMediaCache = mutableMapOf<String, Book>()
 
     // Lazily created JSON adapter for reading and parsing stored books.
-    internal val bookJsonAdapter: r_2<Book> by lazy {
-        val builder = n(2)
-        builder.c(f_2(6))
-        K_2(builder).a(Book::class.java)
+    internal val bookJsonAdapter: JsonAdapter<Book> by lazy {
+        val builder = Moshi.Builder()
+        builder.add(KotlinJsonAdapterFactory())
+        builder.build().adapter(Book::class.java)
     }
 
     fun createBook(dataSnapshot: a_2, isWip: Boolean = false): Book {
@@ -241,7 +240,7 @@ object NfxMediaRepository {
                 isWip
             )
         ) {
-            val connectivityManager = App.propertyHolder.getApp()
+            val connectivityManager = App.propertyHolder
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkCapabilities =
                 connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
@@ -325,7 +324,7 @@ object NfxMediaRepository {
         }
 
         // Reached only when the book is neither cached nor downloaded.
-        val connectivityManager = App.propertyHolder.getApp()
+        val connectivityManager = App.propertyHolder
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkCapabilities =
             connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
@@ -393,7 +392,7 @@ object NfxMediaRepository {
     fun onboardingBook(callback: (book: Book) -> Unit) {
         // Check for the bundled asset first so we can fall back to a default Book.
         val jsonString = try {
-            App.propertyHolder.getApp().assets.open("onboarding_sample.json")
+            App.propertyHolder.assets.open("onboarding_sample.json")
                 .bufferedReader().use { reader -> reader.readText() }
         } catch (_: IOException) {
             null
@@ -414,7 +413,7 @@ object NfxMediaRepository {
     fun storeNfxMediaToLocal(book: Book) {
         // The book is serialized on the calling thread, so later changes to the object do not
         // reach this write.
-        val bookJSONString = m_2().f(book)
+        val bookJSONString = Gson().toJson(book)
         GlobalScope.launch {
             try {
                 val jsonFile = localBookJSONFile(book.id)

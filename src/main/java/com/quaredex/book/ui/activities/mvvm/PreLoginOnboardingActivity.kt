@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
-import app.bridge.MediaPlaybackController
+import playback.MediaPlaybackController
 import app.callbacks3.BaseActivity
 import app.database.ServiceConnectionHandler
 import app.databinding.PreLoginBinding
@@ -148,7 +148,7 @@ class PreLoginOnboardingActivity : BaseActivity(), RecognitionListener {
     }
 
     fun activateStepsUpTo(step: Int) {
-        for(index in DEFAULT_STEP_CODE..step)
+        for(index in 1..step)
             preLoginOnboardingDataBinding.tlProgressIndicator.getTabAt(index - 1)?.customView?.isActivated = true
     }
 
