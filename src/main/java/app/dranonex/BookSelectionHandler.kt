@@ -21,7 +21,7 @@ class BookSelectionHandler(
                     fragment.context?.let { context ->
                         val intent = Intent(fragment.requireContext(), ReadActivity::class.java)
                         // These extra keys, spelling included, must match what ReadActivity reads.
-                        intent.putExtra("BOOD_UID", votableBook.id)
+                        intent.putExtra("BOOK_UID", votableBook.id)
                         intent.putExtra("IS_PICKS_WINNER", true)
                         context.startActivity(intent)
                     }

@@ -42,7 +42,7 @@ class UploadAnalyticsService : IntentService("UploadAnalyticsService") {
             // listFiles returns null when the directory is missing or unreadable, and that case is
             // treated as an empty listing.
             for (file in audioFiles ?: arrayOf<File>()) {
-                if (pendingFileNames.contains(file.name)) return
+                if (pendingFileNames.contains(file.name)) continue
                 pendingFileNames.add(file.name)
                 removeUploadedFile(file)
             }
@@ -51,14 +51,14 @@ class UploadAnalyticsService : IntentService("UploadAnalyticsService") {
                 .listFiles() ?: return
             for (file in files) {
                 val zipFileName: String = file.name.toZipFileName(file.name)
-                // The id is only checked for null. The first file that maps to no session of the
-                // current user ends the whole pass.
+                // The id is only checked for null. A file that maps to no session of the current
+                // user is skipped.
                 ReadingSession.sessionFirebaseIdFromZipFileName(zipFileName, User.uid)
-                    ?: return
-                val fis = FileInputStream(file)
-                val oos = ObjectInputStream(fis)
-                @Suppress("UNCHECKED_CAST")
-                val sessionData = oos.readObject() as HashMap<String, Any>
+                    ?: continue
+                ObjectInputStream(FileInputStream(file)).use { oos ->
+                    @Suppress("UNCHECKED_CAST")
+                    val sessionData = oos.readObject() as HashMap<String, Any>
+                }
             }
         }
     }
