@@ -117,7 +117,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                     } else null
                     // The same date names the recording directory and goes to the completion
                     // callback.
-                    context.readService?.playSoundscape(soundscape, recordingDirectory, ActionHandler(5, context, date))
+                    context.readService?.loadSoundscape(soundscape, recordingDirectory, ActionHandler(5, context, date))
                 }
             }
             2 -> (value as? String)?.let { text ->

@@ -43,7 +43,7 @@ import app.reader.ContentViewModel
 import app.reader.ControlAction
 import app.reader.DownloadStatus
 import app.reader.PrinetixStatusViewModel
-import app.reader.ReadViewModel
+import viewmodel.ReadViewModel
 import app.reader2.DisplayBookFragment
 import app.subscription.SubscriptionPurchaseCallback
 import app.subscription.SubscriptionPurchaseHomeFragment

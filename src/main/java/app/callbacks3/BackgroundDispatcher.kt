@@ -19,7 +19,7 @@ import app.sqlite.OpenHelperHolder
 import app.subscription.SubscriptionPurchaseCallback
 import app.subscription.SubscriptionPurchaseHomeFragment
 import app.viewmodel.LibraryViewModel
-import app.viewmodel.ReadViewModel
+import viewmodel.ReadViewModel
 import com.google.protobuf.F1_2
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.mvvm.AccountManagementActivity

@@ -104,8 +104,8 @@ class ServiceConnectionHandler(val target: Any, val type: Int): ServiceConnectio
                     serviceBound = true
                     // readService is a mutable nullable property, so null-checked calls are used;
                     // if the binder gave null, nothing is observed.
-                    readService?.eventUpdates?.observe(this, FunctionObserver(3, ReadActivityHandler(this, 7)))
-                    readService?.stateUpdates?.observe(this, FunctionObserver(3, ReadActivityHandler(this, 9)))
+                    readService?.stateLiveData?.observe(this, FunctionObserver(3, ReadActivityHandler(this, 7)))
+                    readService?.partialResult?.observe(this, FunctionObserver(3, ReadActivityHandler(this, 9)))
                     // The timeout warning comes from defaultIndex, not the service, and shows the
                     // dialog built here each time it emits.
                     defaultIndex.timeoutWarning.observe(this, FunctionObserver(3, ActionHandler(8, AlertDialogs.create(this, getString(R.string.read_timeout_warning_dialog_title), getString(R.string.read_timeout_warning_dialog_message), getString(R.string.read_timeout_warning_dialog_positive_button_label), getString(R.string.read_timeout_warning_dialog_negative_button_label), false, ReadActivityTimeoutListener(this, 1), false, true, false, 640), this)))

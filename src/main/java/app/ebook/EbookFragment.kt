@@ -22,7 +22,7 @@ import app.prinetix.AlertDialogs
 import app.prinetix.DeviceUtils
 import app.reader.ControlAction
 import app.reader.DownloadStatus
-import app.reader.ReadViewModel
+import viewmodel.ReadViewModel
 import com.telnetro.readingsystem.base.ReaderView
 import com.telnetro.readingsystem.base.ReadingSystemEngine
 import com.quaredex.book.R

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import app.callbacks3.ActionHandler
 import app.databinding.DisplayBookActivityBinding
 import app.prinetix.DeviceUtils
-import app.viewmodel.ReadViewModel
+import viewmodel.ReadViewModel
 import com.telnetro.readingsystem.base.ContentPositionTimeline
 import com.telnetro.readingsystem.base.ReaderView
 import com.telnetro.readingsystem.base.ReadingSystemEngine

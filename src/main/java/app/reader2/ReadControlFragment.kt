@@ -22,7 +22,7 @@ import app.databinding.ReadControlBaseBinding
 import app.prinetix.GlobalState
 import app.prinetix.PlaybackState
 import app.reading.ControlAction
-import app.reading.ReadViewModel
+import viewmodel.ReadViewModel
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.ReadingSession

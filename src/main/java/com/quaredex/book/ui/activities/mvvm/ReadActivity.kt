@@ -575,7 +575,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         // nothing.
         recordMediaEnd(VideoState.MEDIA_CLOSE_X)
         idleTimer.stop()
-        readService?.release()
+        readService?.releaseResources()
         // unbindService throws for a connection that is not bound, hence the flag.
         if (serviceBound) {
             unbindService(serviceConnection)
@@ -731,7 +731,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         super.finish()
     }
 
-    override fun onPartialHypotheses(text: String?, confidences: LinkedHashMap<Int, Float>?) {
+    override fun onPartialHypotheses(text: String?, confidences: Map<String, Any?>?) {
         ReadingSession.getCurrent()
             ?.addPartialHypothesesDataPoint(text, confidences)
     }
