@@ -1,6 +1,5 @@
 package com.quaredex.nfxlib.utils
 
-import kotlin.NotImplementedError
 import android.content.Context
 import android.media.AudioManager
 import android.os.Handler
@@ -69,7 +68,8 @@ class AudioSession(private val context: Context, @JvmField val sessionId: String
             if (session.isDebug) throw NotImplementedError("No onEOF callback for ${session.sessionId}")
         }
 
-        private fun postFileLoadHandler(session: AudioSession, runnable: Runnable) {
+        @JvmStatic
+        fun postFileLoadHandler(session: AudioSession, runnable: Runnable) {
             val delay = 5L
             val time = SystemClock.uptimeMillis() + delay
 
@@ -78,7 +78,8 @@ class AudioSession(private val context: Context, @JvmField val sessionId: String
             session.handler.postAtTime(runnable, FILE_LOAD_HANDLER_TOKEN, time)
         }
 
-        private fun postEndOfFileHandler(session: AudioSession, runnable: Runnable) {
+        @JvmStatic
+        fun postEndOfFileHandler(session: AudioSession, runnable: Runnable) {
             val delay = 50L
             val time = SystemClock.uptimeMillis() + delay
 

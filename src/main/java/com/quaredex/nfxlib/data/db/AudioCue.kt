@@ -3,7 +3,6 @@ package com.quaredex.nfxlib.data.db
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Moshi
-import text.isEmptyOrBlank
 
 @JsonClass(generateAdapter = true)
 data class AudioCue(
@@ -30,7 +29,7 @@ data class AudioCue(
      * and so does startWord 5 with endWord 5.
      */
     init {
-        valid = file.isNotEmpty() and !file.isEmptyOrBlank() &&
+        valid = file.isNotEmpty() and !file.isBlank() &&
                 startWord >= 0 &&
                 endWord > 0 &&
                 startWord < endWord
