@@ -42,17 +42,17 @@ object AlertDialogs {
      */
     fun createOfflineNoticeDialog(activity: Activity, isBlocking: Boolean): AlertDialog {
         val contentView = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_custom, null, false).also {
-            it.findViewById<TextView>(R.id.tv_alert_dialog_title)
+            it.requireViewById<TextView>(R.id.tv_alert_dialog_title)
                 .text = activity.getString(R.string.main_offline_notice_title)
 
-            it.findViewById<TextView>(R.id.tv_alert_dialog_description)
+            it.requireViewById<TextView>(R.id.tv_alert_dialog_description)
                 .text = activity.getString(R.string.main_offline_notice_description)
 
-            it.findViewById<Button>(R.id.btn_alert_dialog_positive)
+            it.requireViewById<Button>(R.id.btn_alert_dialog_positive)
                 .text = activity.getString(R.string.all_ok)
 
             // This is a single-button notice, so the negative button is hidden.
-            it.findViewById<Button>(R.id.btn_alert_dialog_negative).visibility = View.GONE
+            it.requireViewById<Button>(R.id.btn_alert_dialog_negative).visibility = View.GONE
         }
 
         val alertDialog = MaterialAlertDialogBuilder(activity, R.style.WrapContentDialog)
@@ -64,7 +64,7 @@ object AlertDialogs {
         // after create(); the safe call skips it if there is no window.
         alertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-        contentView.findViewById<Button>(R.id.btn_alert_dialog_positive).setOnClickListener(
+        contentView.requireViewById<Button>(R.id.btn_alert_dialog_positive).setOnClickListener(
             ClickActionHandler(3, activity, alertDialog, isBlocking)
         )
 
@@ -86,9 +86,9 @@ object AlertDialogs {
             contentView.findViewById<ImageView>(R.id.iv_alert_dialog_warning_icon)?.visibility = View.VISIBLE
         }
 
-        contentView.findViewById<TextView>(R.id.tv_alert_dialog_title).text = title
+        contentView.requireViewById<TextView>(R.id.tv_alert_dialog_title).text = title
 
-        val tvDescription = contentView.findViewById<TextView>(R.id.tv_alert_dialog_description)
+        val tvDescription = contentView.requireViewById<TextView>(R.id.tv_alert_dialog_description)
         // A null description hides the field rather than showing empty text.
         if (description != null) {
             tvDescription.text = description
@@ -96,7 +96,7 @@ object AlertDialogs {
             tvDescription.visibility = View.GONE
         }
 
-        contentView.findViewById<Button>(R.id.btn_alert_dialog_negative).visibility = View.GONE
+        contentView.requireViewById<Button>(R.id.btn_alert_dialog_negative).visibility = View.GONE
 
         val alertDialog = MaterialAlertDialogBuilder(activity, R.style.WrapContentDialog)
             .setView(contentView)
@@ -105,7 +105,7 @@ object AlertDialogs {
 
         alertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-        contentView.findViewById<Button>(R.id.btn_alert_dialog_positive).apply {
+        contentView.requireViewById<Button>(R.id.btn_alert_dialog_positive).apply {
             text = activity.getString(R.string.all_ok)
             setOnClickListener(
                 AlertDialogClickListener(alertDialog, 3)
@@ -139,9 +139,9 @@ object AlertDialogs {
             contentView.findViewById<ImageView>(R.id.iv_alert_dialog_warning_icon)?.visibility = View.VISIBLE
         }
 
-        contentView.findViewById<TextView>(R.id.tv_alert_dialog_title).text = title
+        contentView.requireViewById<TextView>(R.id.tv_alert_dialog_title).text = title
 
-        val tvDescription = contentView.findViewById<TextView>(R.id.tv_alert_dialog_description)
+        val tvDescription = contentView.requireViewById<TextView>(R.id.tv_alert_dialog_description)
         if (description != null) {
             tvDescription.text = description
         } else {
@@ -153,14 +153,14 @@ object AlertDialogs {
             .setCancelable(isCancelable)
             .create()
 
-        contentView.findViewById<Button>(R.id.btn_alert_dialog_positive).apply {
+        contentView.requireViewById<Button>(R.id.btn_alert_dialog_positive).apply {
             text = positiveButtonText
             setOnClickListener(
                 DialogButtonListener(listener, dismissOnPositive, alertDialog, 0)
             )
         }
 
-        contentView.findViewById<Button>(R.id.btn_alert_dialog_negative).apply {
+        contentView.requireViewById<Button>(R.id.btn_alert_dialog_negative).apply {
             text = negativeButtonText
             setOnClickListener(
                 DialogButtonListener(listener, dismissOnNegative, alertDialog, 1)
@@ -193,23 +193,23 @@ object AlertDialogs {
             contentView.findViewById<ImageView>(R.id.iv_alert_dialog_warning_icon)?.visibility = View.VISIBLE
         }
 
-        contentView.findViewById<TextView>(R.id.tv_alert_dialog_title).text = title
+        contentView.requireViewById<TextView>(R.id.tv_alert_dialog_title).text = title
 
-        val tvDescription = contentView.findViewById<TextView>(R.id.tv_alert_dialog_description)
+        val tvDescription = contentView.requireViewById<TextView>(R.id.tv_alert_dialog_description)
         if (description != null) {
             tvDescription.text = description
         } else {
             tvDescription.visibility = View.GONE
         }
 
-        contentView.findViewById<Button>(R.id.btn_alert_dialog_negative).visibility = View.GONE
+        contentView.requireViewById<Button>(R.id.btn_alert_dialog_negative).visibility = View.GONE
 
         val alertDialog = MaterialAlertDialogBuilder(activity, R.style.WrapContentDialog)
             .setView(contentView)
             .setCancelable(isCancelable)
             .create()
 
-        contentView.findViewById<Button>(R.id.btn_alert_dialog_positive).apply {
+        contentView.requireViewById<Button>(R.id.btn_alert_dialog_positive).apply {
             text = positiveButtonText
             setOnClickListener(
                 DialogButtonListener(listener, dismissOnPositive, alertDialog, 2)
@@ -232,10 +232,10 @@ object AlertDialogs {
         onCancelAction: () -> Unit
     ): AlertDialog {
         val contentView = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_custom, null, false).also {
-            it.findViewById<TextView>(R.id.tv_alert_dialog_title)
+            it.requireViewById<TextView>(R.id.tv_alert_dialog_title)
                 .text = activity.getString(R.string.notification_permission_request_alert_title)
 
-            it.findViewById<TextView>(R.id.tv_alert_dialog_description)
+            it.requireViewById<TextView>(R.id.tv_alert_dialog_description)
                 .text = if (isPermanentlyDenied) activity.getString(R.string.required_permission_notification_denied_description)
                 else activity.getString(R.string.notification_permission_request_alert_description)
         }
@@ -249,7 +249,7 @@ object AlertDialogs {
         // dismiss listener.
         val permissionRequested = kotlin.jvm.internal.Ref.BooleanRef()
 
-        val btnPositive = contentView.findViewById<Button>(R.id.btn_alert_dialog_positive)
+        val btnPositive = contentView.requireViewById<Button>(R.id.btn_alert_dialog_positive)
         if (isPermanentlyDenied) {
             btnPositive.apply {
                 text = activity.getString(R.string.all_settings)
@@ -267,7 +267,7 @@ object AlertDialogs {
         }
 
         // onCancelAction is given to both the cancel button and the dismiss listener.
-        contentView.findViewById<Button>(R.id.btn_alert_dialog_negative).apply {
+        contentView.requireViewById<Button>(R.id.btn_alert_dialog_negative).apply {
             text = activity.getString(R.string.all_cancel)
             setOnClickListener(
                 ClickActionListener(10, onCancelAction, alertDialog)
@@ -295,10 +295,10 @@ object AlertDialogs {
     ): AlertDialog {
         val contentView = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_custom, null, false)
 
-        contentView.findViewById<TextView>(R.id.tv_alert_dialog_title)
+        contentView.requireViewById<TextView>(R.id.tv_alert_dialog_title)
             .text = activity.getString(R.string.required_permission_onboarding_mic_manual_access_instructions_title)
 
-        contentView.findViewById<TextView>(R.id.tv_alert_dialog_description)
+        contentView.requireViewById<TextView>(R.id.tv_alert_dialog_description)
             .text = activity.getString(R.string.required_permission_onboarding_mic_manual_access_instructions_description)
 
         val alertDialog = MaterialAlertDialogBuilder(activity, R.style.WrapContentDialog)
@@ -306,14 +306,14 @@ object AlertDialogs {
             .setCancelable(true)
             .create()
 
-        contentView.findViewById<Button>(R.id.btn_alert_dialog_positive).apply {
+        contentView.requireViewById<Button>(R.id.btn_alert_dialog_positive).apply {
             text = activity.getString(R.string.read_permission_settings_button_label)
             setOnClickListener(
                 ClickActionListener(11, activity, alertDialog)
             )
         }
 
-        contentView.findViewById<Button>(R.id.btn_alert_dialog_negative).apply {
+        contentView.requireViewById<Button>(R.id.btn_alert_dialog_negative).apply {
             text = activity.getString(R.string.all_cancel)
             setOnClickListener(
                 ClickActionListener(12, cancelListener, alertDialog)
