@@ -5,12 +5,12 @@ import android.net.Uri;
 import com.quaredex.book.ui.activities.AuthActivity;
 
 import db.Callback2;
-import app.auth.SignInResult;
-import app.auth.SignInUserInfo;
+import com.google.firebase.auth.AdditionalUserInfo;
+import com.google.firebase.auth.AuthResult;
 import kotlin.Unit;
 
 /**
- * Mode 0 expects a Uri and only resets hasHandledIntent. Every other mode expects a SignInResult.
+ * Mode 0 expects a Uri and only resets hasHandledIntent. Every other mode expects an AuthResult.
  */
 public final class AuthInvokeFunction implements Callback2 {
     public final int mode;
@@ -31,12 +31,12 @@ public final class AuthInvokeFunction implements Callback2 {
                 authActivity.hasHandledIntent = false;
                 return unit;
             default:
-                SignInResult signInResult = (SignInResult) obj;
+                AuthResult signInResult = (AuthResult) obj;
                 int i2 = AuthActivity.DEFAULT_REQUEST_CODE;
-                SignInUserInfo userInfo = signInResult.userInfo;
+                AdditionalUserInfo userInfo = signInResult.getAdditionalUserInfo();
                 // Missing user info counts as an existing user. The second argument is always
                 // false here.
-                authActivity.handleSignedInUser(userInfo != null ? userInfo.isNewUser : false, false);
+                authActivity.handleSignedInUser(userInfo != null ? userInfo.isNewUser() : false, false);
                 return unit;
         }
     }

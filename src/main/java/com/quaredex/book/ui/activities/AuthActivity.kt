@@ -1,42 +1,37 @@
 package com.quaredex.book.ui.activities
 
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import app.analytics2.AnalyticsTracker
 import app.analytics2.BooleanValue
-import app.binding.BindingBase
+import binding.BindingBase
 import app.callbacks2.CallbackDispatcher
 import app.callbacks3.AuthInvokeFunction
 import app.callbacks3.AuthSelectionHandler
 import app.callbacks3.BaseActivity
 import app.callbacks3.EmptyCallback
-import app.callbacks3.FunctionDelegateEquality
 import app.callbacks3.SearchFunction
 import app.callbacks3.SuccessDispatcher
 import app.callbacks3.SwitchedLambda
-import app.core.MediaControllerHolder
 import app.databinding.AlertDialogBindingBase
 import app.databinding.BaseToolbarBinding
-import app.dialogs.AlertDialogBuilder
-import app.drawables.DrawableLoader
-import app.listeners.DispatchClickListener
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import app.prinetix.AuthDirectPath
 import app.prinetix.DeepLinks
 import app.prinetix.DeviceUtils
 import app.prinetix.SessionManager
-import app.navgraph.StartDestinations
-import app.navigation.NavController
-import app.navigation.NavGraph
-import app.navigation.NavViewLookups
-import app.observers.ObserverAdapter
-import app.popup.PopupDialog
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
+import app.callbacks3.FunctionObserver
 import app.push.PushMessaging
-import app.realtime.FirebaseHelper
-import app.toolbar.ToolbarDestinationListener
-import app.viewcompat.ViewLookup
+import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.auth.FirebaseAuth
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
@@ -52,7 +47,7 @@ import com.revenuecat.purchases.logInWith
 class AuthActivity : BaseActivity(), EmptyCallback {
     lateinit var authBinding: BaseToolbarBinding
 
-    lateinit var authenticatingDialog: PopupDialog
+    lateinit var authenticatingDialog: AlertDialog
 
 
     var directPath: AuthDirectPath? = null
@@ -68,17 +63,17 @@ class AuthActivity : BaseActivity(), EmptyCallback {
      * authenticatingDialog is uninitialized.
      */
     fun showAuthenticatingDialog() {
-        val dialogBinding = BindingBase.inflate(
+        val dialogBinding = BindingBase.inflateInternal<AlertDialogBindingBase>(
             LayoutInflater.from(this), R.layout.alert_dialog_custom, null, false, null
-        ) as AlertDialogBindingBase
+        )
 
         dialogBinding.descriptionView.text = getString(R.string.auth_authenticating_label)
         dialogBinding.titleView.visibility = View.GONE
         dialogBinding.negativeButton.visibility = View.GONE
         dialogBinding.positiveButton.visibility = View.GONE
         dialogBinding.progressBar.visibility = View.VISIBLE
-        val builder = AlertDialogBuilder(this, R.style.WrapContentDialog).setView(dialogBinding.root)
-        builder.params.cancelable = false
+        val builder = AlertDialog.Builder(this, R.style.WrapContentDialog).setView(dialogBinding.root)
+        builder.setCancelable(false)
         authenticatingDialog = builder.create()
         authenticatingDialog.show()
     }
@@ -87,7 +82,7 @@ class AuthActivity : BaseActivity(), EmptyCallback {
         // This can be called before onCreate assigns authBinding. The check then skips it instead
         // of throwing.
         if (::authBinding.isInitialized) {
-            val bg = DrawableLoader.getDrawable(this, R.drawable.bg_pattern_repeat)
+            val bg = ContextCompat.getDrawable(this, R.drawable.bg_pattern_repeat)
             authBinding.rootLayout.background = bg
             authBinding.contentView.animate()?.alpha(0f)
         }
@@ -105,9 +100,9 @@ class AuthActivity : BaseActivity(), EmptyCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        authBinding = BindingBase.inflate(
+        authBinding = BindingBase.inflateInternal<BaseToolbarBinding>(
             layoutInflater, R.layout.activity_auth, null, false, null
-        ) as BaseToolbarBinding
+        )
         setContentView(authBinding.root)
 
         setupViews()
@@ -125,9 +120,9 @@ class AuthActivity : BaseActivity(), EmptyCallback {
         // When the extra is absent, offering keeps its previous value.
         intent.getStringExtra("offering")?.let { offering = it }
 
-        DeepLinks.linkLiveData.e(
+        DeepLinks.linkLiveData.observe(
             this,
-            ObserverAdapter(
+            FunctionObserver(
                 1,
                 AuthInvokeFunction(
                     this,
@@ -153,36 +148,23 @@ class AuthActivity : BaseActivity(), EmptyCallback {
     override fun setContentView(view: View) {
         super.setContentView(view)
 
-        val navController: NavController?
-        val t: View = if (Build.VERSION.SDK_INT >= 28) {
-            ViewLookup.requireNavHostView(this)
-        } else {
-            findViewById<View>(R.id.navHostFragment_auth_activity)
-                ?: throw IllegalArgumentException("ID does not reference a View inside this Activity")
-        }
-
-        // Walks from the nav host up through its parents and takes the first NavController found.
-        navController = generateSequence(t, NavViewLookups.parentView)
-            .mapNotNull(NavViewLookups.viewNavController)
-            .firstOrNull() as NavController?
-
-        check(navController != null) {
-            "Activity $this does not have a NavController set on " + 2131362731
-        }
+        // The nav host fragment owns the controller; a layout without it fails here.
+        val navController: NavController =
+            (supportFragmentManager.findFragmentById(R.id.navHostFragment_auth_activity) as NavHostFragment).navController
 
         val graph: NavGraph = navController.graph
 
         val topDestinationIds: HashSet<Int> = HashSet<Int>()
         topDestinationIds.add(
-            StartDestinations.findStartDestination(graph).id
+            graph.findStartDestination().id
         )
 
         // toolbar configuration with the graph's start destination as top level
-        val configuration = MediaControllerHolder(6, topDestinationIds, FunctionDelegateEquality())
+        val configuration = AppBarConfiguration.Builder(topDestinationIds).build()
 
         val toolbar = authBinding.toolbar
-        navController.addOnDestinationChangedListener(ToolbarDestinationListener(toolbar, configuration))
-        toolbar.setNavigationOnClickListener(DispatchClickListener(navController, configuration))
+        // Titles and the up arrow follow the destination; the arrow navigates up.
+        NavigationUI.setupWithNavController(toolbar, navController, configuration)
     }
 
     /**
@@ -197,7 +179,7 @@ class AuthActivity : BaseActivity(), EmptyCallback {
         firebaseUser?.let {
             // setValue replaces the whole users/uid node with just these two fields. A null name
             // or email deletes that child.
-            FirebaseHelper.instance().database().child("users").child(it.uid).setValue(
+            FirebaseDatabase.getInstance().reference.child("users").child(it.uid).setValue(
                 mapOf(
                     "name" to it.displayName,
                     "email" to it.email
