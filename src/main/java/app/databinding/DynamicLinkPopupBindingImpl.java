@@ -66,7 +66,7 @@ public final class DynamicLinkPopupBindingImpl extends DynamicLinkPopupBinding {
     if (linkDirtyFlags != 0) {
           androidx.lifecycle.MutableLiveData dynamicLinkStateLinkLiveData;
           if (dynamicLinkState != null) {
-              dynamicLinkStateLinkLiveData = dynamicLinkState.linkLiveData;
+              dynamicLinkStateLinkLiveData = dynamicLinkState.getLinkLiveData();
           } else {
               dynamicLinkStateLinkLiveData = null;
           }
