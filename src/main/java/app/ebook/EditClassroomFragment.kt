@@ -28,8 +28,8 @@ class EditClassroomFragment : DialogFragment() {
     editClassroomBinding = EditClassroomBaseBinding.inflate(inflater, container, false)
     // The toolbar's navigation icon dismisses (num 0). The submit button saves (num 1) and is
     // wired in onViewCreated.
-    editClassroomBinding.toolbarBinding.submitButton.setNavigationOnClickListener(EditClassroomClickListener(this, 0))
-    editClassroomBinding.toolbarBinding.nameInput.setText(getString(R.string.classroom_edit_classroom_title_text))
+    editClassroomBinding.toolbarBinding.toolbar.setNavigationOnClickListener(EditClassroomClickListener(this, 0))
+    editClassroomBinding.toolbarBinding.title.text = getString(R.string.classroom_edit_classroom_title_text)
     return editClassroomBinding.root
   }
 
@@ -41,7 +41,7 @@ class EditClassroomFragment : DialogFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
     // Same lookup as the save path in the click handler.
-    val classroomName = (User.premiumStatus?.classrooms?.let { it.first() } as Classroom?)?.classroomName
+    val classroomName = (User.premiumStatus?.classrooms?.firstOrNull() as Classroom?)?.classroomName
     // When no name is found, the field keeps its layout default.
     if (classroomName!=null) editClassroomBinding.nameInput.editTextLabeledViewBinding.editText.setText(classroomName)
 

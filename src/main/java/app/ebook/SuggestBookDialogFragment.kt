@@ -34,9 +34,9 @@ class SuggestBookDialogFragment : DialogFragment() {
         // One watcher for all fields, so editing any of them triggers the same check.
         var watcher = FieldTextWatcher(this, 0);
 
-        suggestBookDialogBinding.emailField.getEditTextLabeledViewBinding().editText.addTextChangedListener(watcher)
-        suggestBookDialogBinding.nameField.getEditTextLabeledViewBinding().editText.addTextChangedListener(watcher)
-        suggestBookDialogBinding.passwordField.getEditTextLabeledViewBinding().editText.addTextChangedListener(watcher)
+        suggestBookDialogBinding.emailField.editTextLabeledViewBinding.editText.addTextChangedListener(watcher)
+        suggestBookDialogBinding.nameField.editTextLabeledViewBinding.editText.addTextChangedListener(watcher)
+        suggestBookDialogBinding.passwordField.editTextLabeledViewBinding.editText.addTextChangedListener(watcher)
 
 
 
