@@ -2,7 +2,7 @@ package com.quaredex.book.ui.activities
 
 import android.content.pm.PackageManager
 import android.os.Bundle
-import app.binding.BindingBase
+import binding.BindingBase
 import app.callbacks3.AdminClickListener
 import app.callbacks3.AdminOptionClickListener
 import app.callbacks3.BaseActivity
@@ -37,7 +37,7 @@ class AdminActivity : BaseActivity() {
     override fun onCreate(saved: Bundle?) {
         super.onCreate(saved)
 
-        adminActivityBinding = BindingBase.inflate(
+        adminActivityBinding = BindingBase.inflateInternal<AbstractSettingsBinding>(
             layoutInflater, R.layout.activity_admin, null, false, null
         ) as AbstractSettingsBinding
         setContentView(adminActivityBinding.root)

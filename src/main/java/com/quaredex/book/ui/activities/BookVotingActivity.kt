@@ -20,7 +20,7 @@ import com.quaredex.book.data.db.User
 import connection.BillingConnectionListener
 
 
-import drawables.LocatorParser
+import androidx.appcompat.content.res.AppCompatResources
 
 import uibase.AppTheme
 import app.callbacks3.BaseActivity
@@ -153,13 +153,13 @@ class BookVotingActivity : BaseActivity() {
         when (theme) {
             AppTheme.Light -> {
                 bookVotingBinding.backButton.setImageDrawable(
-                    LocatorParser.getDrawable(
+                    AppCompatResources.getDrawable(
                         this,
                         2131231258
                     )
                 )
                 bookVotingBinding.closeButton.setImageDrawable(
-                    LocatorParser.getDrawable(
+                    AppCompatResources.getDrawable(
                         this,
                         2131231331
                     )
@@ -167,13 +167,13 @@ class BookVotingActivity : BaseActivity() {
             }
             else -> {
                 bookVotingBinding.backButton.setImageDrawable(
-                    LocatorParser.getDrawable(
+                    AppCompatResources.getDrawable(
                         this,
                         2131231259
                     )
                 )
                 bookVotingBinding.closeButton.setImageDrawable(
-                    LocatorParser.getDrawable(
+                    AppCompatResources.getDrawable(
                         this,
                         2131231330
                     )

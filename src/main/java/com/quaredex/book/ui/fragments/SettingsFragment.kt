@@ -20,7 +20,7 @@ import com.quaredex.book.data.db.USER_SHARES_AUDIO_DATA
 import app.analytics2.AnalyticsTracker
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import locator.LocatorParser
+import drawables.LocatorParser
 import app.prinetix.SessionManager
 import util.PayWallHelper
 import com.quaredex.book.R
@@ -269,7 +269,7 @@ pendingReload = false
 
 val rootView = view?.getRootView()
 // Any failure here is swallowed, including a missing root view that fails the ViewGroup cast.
-try { LocatorParser.clearGroup(rootView as ViewGroup) } catch (e: Exception) { }
+try { LocatorParser.unbindDrawables(rootView as ViewGroup) } catch (e: Exception) { }
 
 if (context != null) {
 billingClient = ReviewManagerFactory.create(context!!.applicationContext ?: context!!).apply {

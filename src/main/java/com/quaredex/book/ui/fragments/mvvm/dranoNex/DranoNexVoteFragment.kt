@@ -5,27 +5,27 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.quaredex.book.R
-import O7.FunctionObserver
-import Y7.DranoNexObserver
-import Y7.DranoNexVoteClickListener
-import K7.BaseDranoNexBinding
-import K7.DranoNexVotesBinding
-import f0.BindingBase
+import app.callbacks3.FunctionObserver
+import app.dranonex.DranoNexObserver
+import app.dranonex.DranoNexVoteClickListener
+import app.databinding.BaseDranoNexBinding
+import app.databinding.DranoNexVotesBinding
+import binding.BindingBase
 import app.dranonex.DranoNexViewModel
-import m0.BaseFragment2
-import Q2.LocatorParser
+import androidx.fragment.app.Fragment
+import drawables.LocatorParser
 
 /**
  * Hosts the community picks vote screen. Its four live data streams are handled by
  * DranoNexObserver indexes 0 to 3.
  */
-class DranoNexVoteFragment : BaseFragment2() {
+class DranoNexVoteFragment : Fragment() {
 
     lateinit var dranoNexBinding: BaseDranoNexBinding
     lateinit var dranoNexViewModel: DranoNexViewModel
     private var needsRefresh: Boolean = false
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: android.os.Bundle?
     ): View {
 
 
@@ -40,7 +40,7 @@ class DranoNexVoteFragment : BaseFragment2() {
 
         // Hand the view model to the binding (variable id 4) and schedule a rebind
         val votesBinding = dranoNexBinding as DranoNexVotesBinding
-        votesBinding.mViewModel = dranoNexViewModel
+        votesBinding.viewModel = dranoNexViewModel
         // OR-ing the dirty flags is a read-modify-write, so it runs under the binding's monitor.
         synchronized(votesBinding) {
             votesBinding.mDirtyFlags = votesBinding.mDirtyFlags or 1L
