@@ -13,10 +13,10 @@ import com.quaredex.book.data.db.VotableBook
  * while the screen is open shows at once.
  */
 class DranoNexViewModel : ViewModel() {
-    val votesLiveData = MutableLiveData<List<VotableBook>>()
-    val campaignLiveData = MutableLiveData<DocumentSnapshot?>()
-    val votesWinnersLiveData = MutableLiveData<List<VotableBook>>()
-    val endDateLiveData = MutableLiveData<Long?>()
+    @JvmField val votesLiveData = MutableLiveData<List<VotableBook>>()
+    @JvmField val campaignLiveData = MutableLiveData<DocumentSnapshot?>()
+    @JvmField val votesWinnersLiveData = MutableLiveData<List<VotableBook>>()
+    @JvmField val endDateLiveData = MutableLiveData<Long?>()
 
     private val campaignRegistration: ListenerRegistration
 
