@@ -131,6 +131,13 @@ public class FirebaseAuth {
         }
     }
 
+    static void delete(FirebaseUser user) {
+        SharedPreferences.Editor edit = prefs().edit().remove("user:" + user.getUid());
+        if (user.getEmail() != null) edit.remove("email:" + user.getEmail().trim().toLowerCase());
+        edit.apply();
+        if (instance != null && instance.currentUser != null && instance.currentUser.getUid().equals(user.getUid())) instance.signOut();
+    }
+
     private static FirebaseUser load(String uid) {
         String json = prefs().getString("user:" + uid, null);
         if (json == null) return null;

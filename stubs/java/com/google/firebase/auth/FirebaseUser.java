@@ -45,6 +45,12 @@ public class FirebaseUser {
         return Tasks.forResult(null);
     }
 
+    /** Deletes this account from the device's store and signs it out. */
+    public Task<Void> delete() {
+        FirebaseAuth.delete(this);
+        return Tasks.forResult(null);
+    }
+
     /** Turns an anonymous user into a provider account with the same uid. */
     public Task<AuthResult> linkWithCredential(AuthCredential credential) {
         FirebaseUser linked = new FirebaseUser(uid, credential.email != null ? credential.email : email, displayName, false, metadata.getCreationTimestamp());

@@ -227,7 +227,7 @@ class ReadService : Service() , KASRRecognizerListener {
             throw Exception("Unable to retrieve recognizer");
         }
         // Each soundscape gets its own graph name; soundscape id 42 gives "42-23".
-        val graphName = "${soundscape.id}-23";
+        val graphName = "${soundscape.soundscapeId}-23";
         val recordingDate  =  Date(soundscape.data.publishTimestamp);
         val creationDate  = if(KASRDecodingGraph.decodingGraphWithNameExists(graphName, recognizerRef.element))  KASRDecodingGraph.getDecodingGraphCreationDate(graphName, recognizerRef.element) else null;
         val graphRebuilt = Ref.BooleanRef()
