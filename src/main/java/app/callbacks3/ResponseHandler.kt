@@ -272,7 +272,7 @@ class ResponseHandler(private val context: Any, private val type: Int): (Any?, A
                             }
                         }
 
-                        fragment.searchFragmentDataBinding.emptyLayout.visibility = when (fragment.searchViewModel.illustrators.isEmpty())
+                        fragment.searchFragmentDataBinding.emptyLayout.visibility = when (fragment.searchViewModel.people.isEmpty())
                         {
                             true ->
                             {

@@ -2,9 +2,8 @@ package app.prinetix;
 
 import com.quaredex.book.data.db.search.FilterObject;
 
-import app.iterators.ArrayUtils;
-import app.iterators.CollectionsKt;
-import utils.CoroutineUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 import java.util.List;
 
@@ -15,5 +14,5 @@ public abstract class FilterPresets {
      * language, category and ageRange appear several times with different values. The ebook preset
      * matches any of free, premium or both. hasLearningActivities matches a Boolean, not a string.
      */
-    public static final List filters = CollectionsKt.listOf(new FilterObject[]{new FilterObject("projectType", CoroutineUtils.listOf("book"), "Books", false, false, 24, null), new FilterObject("mediaType", ArrayUtils.toList(new String[]{"scene_video", "corpus_video"}), "Videos", false, false, 24, null), new FilterObject("language", CoroutineUtils.listOf("en-US"), "English", false, false, 24, null), new FilterObject("language", CoroutineUtils.listOf("es-ES"), "Spanish", false, false, 24, null), new FilterObject("ebook", ArrayUtils.toList(new String[]{"free", "premium", "both"}), "In-app ebooks", false, false, 24, null), new FilterObject("category", CoroutineUtils.listOf("fiction"), "Fiction", false, false, 24, null), new FilterObject("category", CoroutineUtils.listOf("nonfiction"), "Nonfiction", false, false, 24, null), new FilterObject("category", CoroutineUtils.listOf("poetry"), "Poetry", false, false, 24, null), new FilterObject("hasLearningActivities", CoroutineUtils.listOf(Boolean.TRUE), "Activity Plans", false, false, 24, null), new FilterObject("soundscapeAccess", CoroutineUtils.listOf("exempt"), "Unlimited Reads", false, false, 24, null), new FilterObject("ageRange", CoroutineUtils.listOf("0-2"), "Age 0-2", false, false, 24, null), new FilterObject("ageRange", CoroutineUtils.listOf("3-5"), "Age 3-5", false, false, 24, null), new FilterObject("ageRange", CoroutineUtils.listOf("6-8"), "Age 6-8", false, false, 24, null), new FilterObject("ageRange", CoroutineUtils.listOf("9-12"), "Age 9-12", false, false, 24, null), new FilterObject("ageRange", CoroutineUtils.listOf("13+"), "Age 13+", false, false, 24, null)});
+    public static final List filters = CollectionsKt.listOf(new FilterObject[]{new FilterObject("projectType", SetsKt.setOf("book"), "Books", false, false), new FilterObject("mediaType", SetsKt.setOf(new String[]{"scene_video", "corpus_video"}), "Videos", false, false), new FilterObject("language", SetsKt.setOf("en-US"), "English", false, false), new FilterObject("language", SetsKt.setOf("es-ES"), "Spanish", false, false), new FilterObject("ebook", SetsKt.setOf(new String[]{"free", "premium", "both"}), "In-app ebooks", false, false), new FilterObject("category", SetsKt.setOf("fiction"), "Fiction", false, false), new FilterObject("category", SetsKt.setOf("nonfiction"), "Nonfiction", false, false), new FilterObject("category", SetsKt.setOf("poetry"), "Poetry", false, false), new FilterObject("hasLearningActivities", SetsKt.setOf(Boolean.TRUE), "Activity Plans", false, false), new FilterObject("soundscapeAccess", SetsKt.setOf("exempt"), "Unlimited Reads", false, false), new FilterObject("ageRange", SetsKt.setOf("0-2"), "Age 0-2", false, false), new FilterObject("ageRange", SetsKt.setOf("3-5"), "Age 3-5", false, false), new FilterObject("ageRange", SetsKt.setOf("6-8"), "Age 6-8", false, false), new FilterObject("ageRange", SetsKt.setOf("9-12"), "Age 9-12", false, false), new FilterObject("ageRange", SetsKt.setOf("13+"), "Age 13+", false, false)});
 }

@@ -29,7 +29,7 @@ class SearchClickListener(private val fragment: SearchFragment,private val kind:
                 // screen the user started from.
                 val previousScreen = AnalyticsTracker.currentScreen
                 val event = AnalyticsEvents.mediaSuggestionStartEvent(
-                    queryText = fragment.searchViewModel.queryState.d() as String?,
+                    queryText = fragment.searchViewModel.queryLiveData.value,
                     fromScreen = previousScreen
                 )
 

@@ -230,7 +230,9 @@ public final class LocalBackend {
         for (Iterator<String> it = filters.keys(); it.hasNext(); ) {
             String k = it.next();
             Object allowed = filters.opt(k);
-            String have = b.optString(k, null);
+            // the app's filter names for fields the data keeps under other names
+            String have = k.equals("hasLearningActivities") ? String.valueOf(b.has("learningActivities"))
+                    : b.optString(k.equals("category") ? "bookCategory" : k.equals("language") ? "locale" : k, null);
             if (have == null) return false;
             if (allowed instanceof JSONArray) {
                 boolean any = false;

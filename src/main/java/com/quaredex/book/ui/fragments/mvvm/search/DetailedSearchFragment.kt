@@ -29,8 +29,6 @@ import com.quaredex.book.data.db.search.SearchByFieldRequest
 import com.quaredex.book.data.db.search.SearchByFieldRequestObject
 import com.quaredex.book.data.db.search.SearchQuery
 import com.quaredex.book.data.db.search.SortAnalyticConstants
-import com.quaredex.book.data.db.search.SortByConstants
-import com.quaredex.book.data.db.search.SortByField
 import databinding.DetailedSearchBinding
 import app.ui.collections.GridSpacingItemDecoration
 import app.search2.DetailedSearchClickListener
@@ -62,7 +60,6 @@ class DetailedSearchFragment : BaseFragment() {
      * Used both as the request page size and as the threshold for showing see-more.
      */
     var pageSize = 40
-    val sortDescending = true
     var lastSearchTime: Long = 0
     var filterObjects = ArrayList<FilterObject>()
 
@@ -357,10 +354,7 @@ class DetailedSearchFragment : BaseFragment() {
                 "subcategory" -> requestObject.subcategory = queryText
                 "description" -> requestObject.description = queryText
             }
-            // sortDescending is a constant true, so field searches always send DESCENDING and
-            // never the view model's sort.
-            val sortByField = if (sortDescending) SortByField(SortByConstants.DESCENDING.value)
-            else detailedSearchViewModel.sortByField()
+            val sortByField = detailedSearchViewModel.sortByField()
             requestJson = JsonParser().toJson(
                 SearchByFieldRequest(requestObject, selectedFilters, 0, pageSize, sortByField)
             )

@@ -1,8 +1,8 @@
 package com.quaredex.book.ui.fragments.mvvm.search
 
 import F1.ObserverAdapter
-import K7.AbstractHomeFragmentBinding
-import K7.SearchFragmentBinding
+import app.databinding.AbstractHomeFragmentBinding
+import app.databinding.SearchFragmentBinding
 import O1.PlaybackService
 import app.search2.ActionSearchFragmentToDetailedSearchArgs
 import app.search2.SearchActions
@@ -26,7 +26,7 @@ import com.quaredex.book.R
 import com.quaredex.book.ui.activities.MainActivity
 import f0.BindingBase
 import m0.BaseFragment2
-import o8.DetailedSearchViewModel
+import viewmodels.DetailedSearchViewModel
 
 /**
  * Search screen with a horizontal genre row, a book grid and five vertical item lists, all fed
@@ -143,13 +143,13 @@ class SearchFragment: BaseFragment2() {
 
 
         historyAdapter =  MultiTypeAdapter(
-            searchViewModel.historyItems,
+            searchViewModel.titles,
             SearchActions(this, 3),
             3
         )
 
         recentAdapter =  MultiTypeAdapter(
-            searchViewModel.recentItems,
+            searchViewModel.people,
             SearchActions(this, 4),
             3
         )
@@ -159,19 +159,19 @@ class SearchFragment: BaseFragment2() {
         searchViewModel.let { PlaybackService() }
 
         suggestionAdapter =  MultiTypeAdapter(
-            searchViewModel.suggestionItems,
+            searchViewModel.series,
             SearchActions(this, 5),
             3
         )
 
         trendingAdapter =  MultiTypeAdapter(
-            searchViewModel.trendingItems,
+            searchViewModel.subcategories,
             SearchActions(this, 6),
             3
         )
 
         popularAdapter =  MultiTypeAdapter(
-            searchViewModel.popularItems,
+            searchViewModel.tags,
             SearchActions(this, 7),
             3
         )
