@@ -51,7 +51,7 @@ class EbookFragment : r_2() {
         // Landscape is checked here as well as on configuration change, so a session that opens in
         // landscape is recorded even without a rotation.
         if (q().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ReadingSession.getCurrent()?.setDeviceHasBeenInLandscapeView()
+            ReadingSession.current?.setDeviceHasBeenInLandscapeView()
         }
         return ebookBinding.i
     }
@@ -187,7 +187,7 @@ class EbookFragment : r_2() {
 
         // Only entering landscape is recorded; returning to portrait does not clear the flag.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ReadingSession.getCurrent()?.setDeviceHasBeenInLandscapeView()
+            ReadingSession.current?.setDeviceHasBeenInLandscapeView()
         }
     }
     fun hideControls() {
@@ -214,7 +214,7 @@ class EbookFragment : r_2() {
     private fun pushEbookEvent(eventName: String, book: Book) {
         book.availableEbook()
         // With no current reading session the event still goes out, with an empty session id.
-        val sessionId = ReadingSession.getCurrent()?.mSessionIdForFirebase ?: ""
+        val sessionId = ReadingSession.current?.mSessionIdForFirebase ?: ""
         val premiumPass = User.premiumPass
         // A linked map keeps the keys in the order written. When there is no premium pass, the
         // three pass fields become the text "null", because toString is called on a null value.

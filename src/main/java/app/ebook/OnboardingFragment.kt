@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
-import app.analytics2.MediaAction
+import app.analytics2.MediaState
 import app.analytics2.VideoState
 import app.callbacks3.FunctionObserver
 import app.databinding.OnboardingSampleBindingBase
@@ -152,7 +152,7 @@ class OnboardingFragment : Fragment() {
         }
         // Media end data is added only when a reading session is current. Otherwise this line does
         // nothing, while the STOP state is still set.
-        ReadingSession.current?.addMediaEndData(MediaAction.PLAY, VideoState.ONBOARDING_EXIT, false, null, ReadingSessionEndAction(4))
+        ReadingSession.current?.addMediaEndData(MediaState.PLAY, VideoState.ONBOARDING_EXIT, false, null, ReadingSessionEndAction(4))
     }
 
     fun startSamplePlayback() {

@@ -1,11 +1,11 @@
 package com.quaredex.book.data.db
 
 import app.analytics2.AnalyticsTracker
-import analytics.BooleanValue
-import analytics.EpubLoader
+import app.analytics2.BooleanValue
+import app.analytics2.FloatValue
 import app.analytics2.IntValue
-import analytics.PostLoginBinding
-import analytics.StringValue
+import app.analytics2.MediaState
+import app.analytics2.StringValue
 import app.analytics2.VideoState
 import android.content.Context
 import android.content.Intent
@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.quaredex.book.ui.services.UploadAnalyticsService
 import app.prinetix.OnboardingPrefs
-import app.startup.AppHolder
+import com.quaredex.book.ui.App
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -46,7 +46,7 @@ class ReadingSession private constructor(book: Book, nfxData: NFXData, startDate
         }
 
         private fun setReadingSessionSet(newValue: Boolean) {
-            isReadingSessionSet.j(newValue)
+            isReadingSessionSet.value = newValue
         }
 
         /**
@@ -55,7 +55,7 @@ class ReadingSession private constructor(book: Book, nfxData: NFXData, startDate
          */
         val iso8601DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { this.timeZone = TimeZone.getTimeZone("UTC") }
         private val audioStorageDateFormat = SimpleDateFormat("yyyyMMdd'T'HHmmss", Locale.US).apply { this.timeZone = TimeZone.getTimeZone("UTC") }
-        val audioParentDirectory = File(AppHolder.app.filesDir, "keenasr-recordings")
+        val audioParentDirectory = File(App.instance.filesDir, "keenasr-recordings")
 
         fun begin(book: Book, nfxData: NFXData, startDate: Date, sharesAudioData: Boolean): ReadingSession {
             return ReadingSession(book, nfxData, startDate, sharesAudioData)
@@ -221,14 +221,14 @@ class ReadingSession private constructor(book: Book, nfxData: NFXData, startDate
         mReadingSession["pass_provider"] = pass?.passProviderName ?: ""
         mReadingSession["book_sticker_id"] = pass?.stickerId ?: ""
         mReadingSession["is_premium_subscriber"] = currentUser.hasSubscriptionForAnalyticReporting()
-        mReadingSession["is_premium_content"] = book.isPremium
+        mReadingSession["is_premium_content"] = book.isPremium()
         mReadingSession["is_branded_content"] = book.isBrandedContent
         mReadingSession["media_access_status"] = book.prinetixAccessStatus
-        mReadingSession["is_free_ebook"] = book.isEbookFree
+        mReadingSession["is_free_ebook"] = book.isEbookFree()
         mReadingSession["locale"] = book.locale
 
         mReadingSession["session_id"] = mSessionIdForFirebase
-        mReadingSession["end_state"] = PostLoginBinding.PAUSE
+        mReadingSession["end_state"] = MediaState.PAUSE
         mReadingSession["device_is_connected"] = false
 
         // bookmark data
@@ -258,7 +258,7 @@ class ReadingSession private constructor(book: Book, nfxData: NFXData, startDate
 
         // records a volume data point whenever system settings change
         val observer = object : ContentObserver(Handler()) {
-            private val mAudioManager: AudioManager = AppHolder.app.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            private val mAudioManager: AudioManager = App.instance.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             override fun onChange(selfChange: Boolean) {
                 // Fraction of the media stream's maximum, e.g. 7 of 15 gives about 0.467. It fires
                 // on any system setting change, so repeated equal points can appear.
@@ -268,7 +268,7 @@ class ReadingSession private constructor(book: Book, nfxData: NFXData, startDate
         }
 
         // Unregistered in endSession. A session that is never ended keeps its observer registered.
-        AppHolder.app.applicationContext.contentResolver.registerContentObserver(Settings.System.CONTENT_URI, true, observer)
+        App.instance.applicationContext.contentResolver.registerContentObserver(Settings.System.CONTENT_URI, true, observer)
         mSystemsContentObserver = observer
 
         // Set last, so current never points at a half-built session.
@@ -316,7 +316,7 @@ class ReadingSession private constructor(book: Book, nfxData: NFXData, startDate
     /**
      * Only records the end fields. The callback runs at once, before any event is sent.
      */
-    fun addMediaEndData(endState: PostLoginBinding, endCause: VideoState, isDeviceConnected: Boolean, isEbookOpen: Boolean? = false, callback: () -> Unit) {
+    fun addMediaEndData(endState: MediaState, endCause: VideoState, isDeviceConnected: Boolean, isEbookOpen: Boolean? = false, callback: () -> Unit) {
         mReadingSession["end_state"] = endState
         mReadingSession["end_cause"] = endCause
         mReadingSession["device_is_connected"] = isDeviceConnected
@@ -387,10 +387,10 @@ class ReadingSession private constructor(book: Book, nfxData: NFXData, startDate
                         ?: 0),
                 "session_length" to IntValue((mReadingSession["session_duration"] as? Float)?.toInt()
                         ?: 0),
-                "bookmark_percentage" to EpubLoader((mReadingSession["bookmarks_percent"] as? Float) ?: 0.0f),
-                "cue_percentage" to EpubLoader((mReadingSession["unique_cue_percentage"] as? Float) ?: 0.0f),
+                "bookmark_percentage" to FloatValue((mReadingSession["bookmarks_percent"] as? Float) ?: 0.0f),
+                "cue_percentage" to FloatValue((mReadingSession["unique_cue_percentage"] as? Float) ?: 0.0f),
                 "read_time" to IntValue((mReadingSession["total_read_time"] as? Long)?.toInt() ?: 0),
-                "end_state" to StringValue((mReadingSession["end_state"] as? PostLoginBinding)?.value ?: ""),
+                "end_state" to StringValue((mReadingSession["end_state"] as? MediaState)?.value ?: ""),
                 "end_cause" to StringValue((mReadingSession["end_cause"] as? VideoState)?.value ?: ""),
                 "device_is_connected" to BooleanValue((mReadingSession["device_is_connected"] as? Boolean) ?: false),
                 "device_comm_protocol" to StringValue(mReadingSession["device_comm_protocol"] as? String ?: ""),
@@ -416,7 +416,7 @@ class ReadingSession private constructor(book: Book, nfxData: NFXData, startDate
             User.premiumStatus?.premiumSite?.analyticsPayload?.forEach {
                 sessionValues[it.key] = StringValue(it.value.toString())
             }
-            AnalyticsTracker.trackEvent("media_end", sessionValues)
+            AnalyticsTracker.trackEvent(Event("media_end", sessionValues))
         }
 
         // Must run before updateAnalytics, because the upload is pointed at this zip's path.
@@ -427,7 +427,7 @@ class ReadingSession private constructor(book: Book, nfxData: NFXData, startDate
         setReadingSessionSet(false)
 
         mSystemsContentObserver?.let {
-            AppHolder.app.applicationContext.contentResolver.unregisterContentObserver(it)
+            App.instance.applicationContext.contentResolver.unregisterContentObserver(it)
             mSystemsContentObserver = null
         }
         // Cleared last. It is cleared even when the session being ended isn't the one held here.
@@ -475,7 +475,7 @@ class ReadingSession private constructor(book: Book, nfxData: NFXData, startDate
     private fun updateAnalytics() {
         updateFirebaseReadingSession()
         var uploadAudio = false
-        val cm = AppHolder.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val cm = App.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork: NetworkInfo? = cm.activeNetworkInfo
         // Audio goes up only for users who share audio data, and only over a connected Wi-Fi
         // network.
@@ -487,10 +487,10 @@ class ReadingSession private constructor(book: Book, nfxData: NFXData, startDate
         }
 
         if (uploadAudio) {
-            val intent = Intent(AppHolder.app, UploadAnalyticsService::class.java)
+            val intent = Intent(App.instance, UploadAnalyticsService::class.java)
             intent.action = "UPLOAD_SINGLE_AUDIO_FILE"
             intent.putExtra("file_path", audioZipFilePath)
-            AppHolder.app.startService(intent)
+            App.instance.startService(intent)
         }
     }
 

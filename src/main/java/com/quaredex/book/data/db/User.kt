@@ -16,7 +16,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.firebase.auth.FirebaseAuth
 import com.quaredex.book.data.db.premiumStatus.PremiumStatus
 import com.quaredex.book.data.db.redemption.PremiumPass
-import com.quaredex.book.data.db.repositories.WipRepository
 import com.quaredex.book.ui.App
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Offering
@@ -249,9 +248,6 @@ object User {
         uid = user?.uid ?: ""
         name = user?.displayName ?: ""
         email = user?.email ?: ""
-        // The home screen waits for the work-in-progress shelf: the signed-in user's is loaded,
-        // anyone else gets an empty one.
-        if (uid.isNotEmpty() && !isAnonymous()) WipRepository.loadWipNfxMedia(uid) else WipRepository.clearWipCache()
     }
 
     /** As initializeWithFirebaseAuthUser, then tells callback whether someone is signed in. */

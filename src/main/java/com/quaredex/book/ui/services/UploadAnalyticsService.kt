@@ -4,7 +4,6 @@ import android.app.IntentService
 import android.content.Intent
 import com.quaredex.book.data.db.ReadingSession
 import com.quaredex.book.data.db.User
-import text.toZipFileName
 import java.io.File
 import java.io.FileFilter
 import java.io.FileInputStream
@@ -42,7 +41,7 @@ class UploadAnalyticsService : IntentService("UploadAnalyticsService") {
             // listFiles returns null when the directory is missing or unreadable, and that case is
             // treated as an empty listing.
             for (file in audioFiles ?: arrayOf<File>()) {
-                if (pendingFileNames.contains(file.name)) return
+                if (pendingFileNames.contains(file.name)) continue
                 pendingFileNames.add(file.name)
                 removeUploadedFile(file)
             }
@@ -50,15 +49,13 @@ class UploadAnalyticsService : IntentService("UploadAnalyticsService") {
             val files = File(filesDir, "user-sessions")
                 .listFiles() ?: return
             for (file in files) {
-                val zipFileName: String = file.name.toZipFileName(file.name)
-                // The id is only checked for null. The first file that maps to no session of the
-                // current user ends the whole pass.
+                val zipFileName: String = "${file.name}.zip"
+                // The id is only checked for null. A file that maps to no session of the current
+                // user is skipped.
                 ReadingSession.sessionFirebaseIdFromZipFileName(zipFileName, User.uid)
-                    ?: return
-                val fis = FileInputStream(file)
-                val oos = ObjectInputStream(fis)
+                    ?: continue
                 @Suppress("UNCHECKED_CAST")
-                val sessionData = oos.readObject() as HashMap<String, Any>
+                val sessionData = ObjectInputStream(FileInputStream(file)).use { it.readObject() as HashMap<String, Any> }
             }
         }
     }

@@ -728,6 +728,9 @@ object LayoutContentRepository {
             return getLayoutContentFromCache()
         }
         initialDataLoadComplete = true
+        // The home list waits for the work-in-progress shelf: the signed-in user's is loaded,
+        // anyone else gets an empty one.
+        if (User.uid.isNotEmpty() && !User.isAnonymous()) WipRepository.loadWipNfxMedia(User.uid) else WipRepository.clearWipCache()
 
         // loadContent completes through callbacks, so this returns before the layout is loaded.
         // The returned LiveData fills once both the layout and the WIP data have values.

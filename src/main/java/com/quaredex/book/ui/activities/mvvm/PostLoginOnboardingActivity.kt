@@ -108,15 +108,15 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
     override fun onBookmark(data: Int) {
         timeoutTimer.start()
         postLoginOnboardingViewModel.bookmarkLiveData.postValue(data)
-        ReadingSession.getCurrent()?.addBookmarkDataPoint(data)
+        ReadingSession.current?.addBookmarkDataPoint(data)
     }
 
     override fun onAudioCue(audioCue: AudioCue) {
-        ReadingSession.getCurrent()?.addCueDataPoint(audioCue.endWord, audioCue.startWord)
+        ReadingSession.current?.addCueDataPoint(audioCue.file, audioCue.startWord)
     }
 
     override fun onPartialHypothesis(hypTextFull: String?, hypCompList: LinkedHashMap<Int,Int>?) {
-        ReadingSession.getCurrent()?.addPartialHypothesesDataPoint(hypTextFull, hypCompList)
+        ReadingSession.current?.addPartialHypothesesDataPoint(hypTextFull, hypCompList)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.quaredex.book.ui.activities.mvvm
 import app.accountprompt.AccountCreationPromptDialog
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
-import analytics.MediaState
+import app.analytics2.MediaState
 import analytics.SessionTrigger
 import app.analytics2.VideoState
 import android.Manifest
@@ -198,7 +198,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
             if (GlobalState.playbackState == PlaybackState.PLAYING) MediaState.PLAY else MediaState.PAUSE
 
         // Does nothing when no reading session is current.
-        ReadingSession.getCurrent()?.addMediaEndData(m, reason, ReadControlFragment.currentPosition, mediaEndFlag, MediaEndCallback(3))
+        ReadingSession.current?.addMediaEndData(m, reason, ReadControlFragment.currentPosition, mediaEndFlag, MediaEndCallback(3))
     }
 
     /**
@@ -732,12 +732,12 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
     }
 
     override fun onPartialHypotheses(text: String?, confidences: LinkedHashMap<Int, Float>?) {
-        ReadingSession.getCurrent()
+        ReadingSession.current
             ?.addPartialHypothesesDataPoint(text, confidences)
     }
 
     override fun onAudioCue(audioCue: AudioCue) {
-        ReadingSession.getCurrent()
+        ReadingSession.current
             ?.addCueDataPoint(audioCue.file, audioCue.startWord)
     }
 
@@ -765,7 +765,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         // Each bookmark restarts the idle timer.
         idleTimer.restart()
 
-        ReadingSession.getCurrent()
+        ReadingSession.current
             ?.addBookmarkDataPoint(i)
     }
 
