@@ -1,0 +1,45 @@
+package com.quaredex.book.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.push.PushMessaging;
+import app.theme.NotificationEvent;
+import app.theme.PushNotification;
+
+import com.quaredex.book.ui.App;
+import com.quaredex.book.ui.activities.MainActivity;
+import com.quaredex.book.testing.FreshApp;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A tapped push notification reaches the main screen with its link, through App's click handler. */
+@RunWith(RobolectricTestRunner.class)
+public class PushClickTest {
+
+    @Test
+    public void notificationLinkOpensMainScreenWithTheLink() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        String link = "https://www.readalong.example/read/book-1";
+
+        PushMessaging.getInstance().getNotifications().click(new NotificationEvent(new PushNotification(null)));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        PushMessaging.getInstance().getNotifications().click(new NotificationEvent(new PushNotification(link)));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(link, started.getStringExtra("deep_link_uri"));
+    }
+
+    @BeforeClass
+    public static void freshStart() throws Exception {
+        FreshApp.reset();
+    }
+}

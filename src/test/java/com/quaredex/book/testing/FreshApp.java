@@ -1,0 +1,31 @@
+package com.quaredex.book.testing;
+
+import app.reader.ApiKeys;
+
+import com.quaredex.book.ui.App;
+import com.segment.analytics.Analytics;
+
+import java.lang.reflect.Field;
+
+/**
+ * App.onCreate starts its SDKs once per process, but Robolectric makes a new App for each test in
+ * the same sandbox. Call from a test class's @BeforeClass (it runs before the App is made) to
+ * clear what an earlier test's start left: the App holder, Segment's singleton, the reader licence
+ * options.
+ */
+public final class FreshApp {
+    private FreshApp() {}
+
+    public static void reset() throws Exception {
+        Object holder = App.Companion.getAppHolder();
+        clear(holder.getClass().getDeclaredField("value"), holder);
+        clear(Analytics.class.getDeclaredField("singleton"), null);
+        ApiKeys.INSTANCE.setApiKey(null);
+        ApiKeys.INSTANCE.setApiSecret(null);
+    }
+
+    private static void clear(Field field, Object owner) throws Exception {
+        field.setAccessible(true);
+        field.set(owner, null);
+    }
+}
