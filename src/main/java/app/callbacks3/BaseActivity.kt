@@ -29,6 +29,8 @@ import com.quaredex.book.ui.activities.MainActivity
 import com.revenuecat.purchases.LogLevel
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
+import app.config.Backend
+import java.net.URL
 import app.analytics2.AnalyticsTracker
 import app.analytics2.BooleanValue
 import app.prinetix.AlertDialogs
@@ -171,6 +173,8 @@ abstract class BaseActivity : AppCompatActivity(), Observer<LoadingState> {
                 Purchases.sharedInstance
             } catch (e: RuntimeException) {
                 Purchases.logLevel = LogLevel.DEBUG
+                // Where the back end is set (the start and the tests), RevenueCat goes through it too.
+                System.getProperty(Backend.PROPERTY)?.let { Purchases.proxyURL = URL(it) }
                 Purchases.configure(
                     PurchasesConfiguration.Builder(this, "goog_YOUR_REVENUECAT_API_KEY").build())
             }
