@@ -82,7 +82,7 @@ findPreference<Preference>("subscription_settings")!!.onPreferenceClickListener 
     }
 
 val accountManagementPreference = findPreference<Preference>("account_management")!!
-val showAccountManagement = !User.isStudent && !User.isAnonymous
+val showAccountManagement = !User.isStudent() && !User.isAnonymous()
 accountManagementPreference.apply {
 isVisible = showAccountManagement
 onPreferenceClickListener = Preference.OnPreferenceClickListener {
@@ -104,12 +104,12 @@ val fragmentContext = this@SettingsFragment.context
 val logoutSummary = when {
 User.isGoogleUser(fragmentContext) -> getString(R.string.setting_log_out_google_account)
 User.isAppleUser(fragmentContext) -> getString(R.string.settings_log_out_apple_account)
-User.isSsoUser -> {
+User.isSsoUser() -> {
 val providerName =
 User.getSsoProvider() ?: ""
 getString(R.string.settings_log_out_sso_account, providerName)
 }
-User.isStudent -> User.premiumStatus?.classrooms?.firstOrNull()?.classroomName
+User.isStudent() -> User.premiumStatus?.classrooms?.firstOrNull()?.classroomName
 else -> getString(R.string.settings_log_out_email_account)
 }
 summary = logoutSummary
@@ -131,9 +131,9 @@ intent = Intent(context, AdminActivity::class.java)
 
 // Students never see audio sharing. They also lose the subscription entry unless they signed in
 // through SSO.
-if (User.isStudent) {
+if (User.isStudent()) {
 findPreference<Preference>("sharesAudioData")!!.isVisible = false
-if (!User.isSsoUser)
+if (!User.isSsoUser())
 findPreference<Preference>("subscription_settings")!!.isVisible = false
 }
 }
@@ -221,7 +221,7 @@ true
 }
 
 val rating = findPreference<Preference>("rate_app")!!
-if (User.isStudent) {
+if (User.isStudent()) {
 rating.isVisible = false
 }
 

@@ -185,7 +185,7 @@ class DynamicLinkPopup : BaseActivity() {
 
         val dynamicLinkUrl = dynamicLinkPopupViewModel.dynamicLinkUrl.toString()
 
-        val premiumPass = User.getPremiumPass()
+        val premiumPass = User.premiumPass
 
         // When there is no premium pass, the provider properties become the literal string "null",
         // because toString() on a null value returns "null".
@@ -198,7 +198,7 @@ class DynamicLinkPopup : BaseActivity() {
         )
 
         //add premium site analytics property items to event properties
-        User.getPremiumStatus()?.premiumSite?.analyticsPayload?.forEach { (key, value) ->
+        User.premiumStatus?.premiumSite?.analyticsPayload?.forEach { (key, value) ->
             eventProperties[key] = StringValue(value.toString())
         }
 
