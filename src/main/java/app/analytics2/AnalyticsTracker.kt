@@ -38,7 +38,7 @@ object AnalyticsTracker {
     fun identifyUser(values: Map<String, AnalyticsValue>) {
         val allowedTraits = values.filterKeys { allowedTraitKeys.contains(it) }
         allowedTraits.toString()
-        val analytics = Analytics.with(AppHolder.instance.applicationContext)
+        val analytics = Analytics.with(AppHolder.app.applicationContext)
         analytics.identify(User.uid, Traits().apply {
                 // Allowed traits go in first, so the email and "$onesignal_user_id" put after them
                 // override any same-named key.
@@ -59,7 +59,7 @@ object AnalyticsTracker {
 
     @JvmStatic
     fun trackEvent(event: Event) {
-        val analytics = Analytics.with(AppHolder.instance.applicationContext)
+        val analytics = Analytics.with(AppHolder.app.applicationContext)
 
         // Each param is unwrapped with getValue(), so Segment receives the raw value rather than
         // the wrapper.

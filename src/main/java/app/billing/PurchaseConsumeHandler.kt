@@ -21,7 +21,7 @@ class PurchaseConsumeHandler(
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) return
         val voteCount = purchase.products.firstOrNull()?.substringAfterLast('.')?.toIntOrNull() ?: return
         User.firebaseRequestToken(
-            response = VoteRequestLambda(
+            callback = VoteRequestLambda(
                 mapOf(
                     "userId" to User.uid,
                     "bookId" to activity.selectedSku,

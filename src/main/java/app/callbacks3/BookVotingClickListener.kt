@@ -65,7 +65,7 @@ class BookVotingClickListener(val activity: BookVotingActivity, val action: Int)
                 // The request sends voteType "free", bookId taken from selectedSku, and the chosen
                 // count as voteCount.
                 User.firebaseRequestToken(
-                    response = VoteRequestLambda(
+                    callback = VoteRequestLambda(
                         data =
                             mapOf(
                                 "userId" to User.uid,

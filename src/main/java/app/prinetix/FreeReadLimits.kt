@@ -17,7 +17,7 @@ import kotlin.math.max
  * are per device.
  */
 object FreeReadLimits {
-    val prefs: SharedPreferences = AppHolder.instance.getSharedPreferences("prinetixLimits", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = AppHolder.app.getSharedPreferences("prinetixLimits", Context.MODE_PRIVATE)
 
     /**
      * The limit defaults to 5 and the result never goes below 0: with limit 5 and count 7 this
