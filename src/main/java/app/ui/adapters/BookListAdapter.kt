@@ -24,8 +24,7 @@ import com.quaredex.book.data.db.search.MatchedOn
 import com.quaredex.book.data.db.userRole.UserRolePrompt
 import com.quaredex.book.data.db.userRole.UserRolePromptWithCustomSelection
 import com.squareup.picasso.Picasso
-import O1.F_2
-import O1.d0_2
+import androidx.recyclerview.widget.RecyclerView
 import db.o_2
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -42,7 +41,7 @@ import android.widget.TextView
  * items and listener to the types that constructor stored, so a mismatch fails with
  * ClassCastException at bind time.
  */
-class BookListAdapter : F_2 {
+class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // 0: context search results, 1: user role questions, 2: votable books
     val mode: Int
@@ -90,7 +89,7 @@ class BookListAdapter : F_2 {
         this.listener = onClick
     }
 
-    override fun a(): Int {
+    override fun getItemCount(): Int {
 
         when (mode) {
             0 -> return items.size
@@ -102,7 +101,7 @@ class BookListAdapter : F_2 {
     /**
      * Only mode 2 chooses its own view type; the other modes defer to the base class.
      */
-    override fun c(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
 
         when (mode) {
 
@@ -136,7 +135,7 @@ class BookListAdapter : F_2 {
     /**
      * The holder type must match what g created for the same mode, or the cast throws.
      */
-    override fun f(holder: d0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         when (mode) {
             0 -> {
@@ -399,10 +398,10 @@ class BookListAdapter : F_2 {
     /**
      * Must return the holder type that f casts to for the same mode.
      */
-    override fun g(
+    override fun onCreateViewHolder(
         group: ViewGroup,
         viewType: Int
-    ): d0_2 {
+    ): RecyclerView.ViewHolder {
         val onClick: o_2? = listener
         when (mode) {
 

@@ -1,7 +1,7 @@
 package app.ui.adapters
 
 import app.databinding.SubscriptionItemBindingBase
-import O1.d0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 import db.k_2
 
@@ -12,4 +12,4 @@ class ClickableHolder(
     val context: Context,
     val binding: SubscriptionItemBindingBase,
     val onClick: k_2
-) : d0_2(binding.root)
+) : RecyclerView.ViewHolder(binding.root)

@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import O1.d0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
 import com.quaredex.book.R
@@ -8,7 +8,7 @@ import com.quaredex.book.R
 /**
  * Caches the filter checkbox; the view must contain R.id.cb_filter or the cast throws.
  */
-class FilterCheckBoxHolder : d0_2 {
+class FilterCheckBoxHolder : RecyclerView.ViewHolder {
     val checkBox: CheckBox
 
     constructor(view: View) : super(view) {

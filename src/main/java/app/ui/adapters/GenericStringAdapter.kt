@@ -1,7 +1,6 @@
 package app.ui.adapters
 
-import O1.F_2
-import O1.d0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +10,7 @@ import com.quaredex.book.R
  * One adapter for two row types chosen by mode. Mode 0 items may be any CharSequence or null;
  * every other mode must hold Strings.
  */
-class GenericStringAdapter : F_2 {
+class GenericStringAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // 0: generic string items, otherwise: recommended subscription bubble labels
     val mode: Int
     val items: java.util.ArrayList<*>
@@ -25,7 +24,7 @@ class GenericStringAdapter : F_2 {
      * Mode 0 inflates the generic string row; any other value inflates the recommended
      * subscription bubble label.
      */
-    override fun g(group: ViewGroup, viewType: Int): d0_2 {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (mode) {
             0 -> {
                 val view: View = LayoutInflater.from(group.context)
@@ -43,7 +42,7 @@ class GenericStringAdapter : F_2 {
         }
     }
 
-    override fun f(holder: d0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
             0 -> {
                 val b: GenericStringHolder = holder as GenericStringHolder
@@ -63,7 +62,7 @@ class GenericStringAdapter : F_2 {
     /**
      * The count is the list size in every mode.
      */
-    override fun a(): Int {
+    override fun getItemCount(): Int {
         return when (mode) {
             0 -> items.size
             else -> items.size

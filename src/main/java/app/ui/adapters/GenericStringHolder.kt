@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import O1.d0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.quaredex.book.R
@@ -8,7 +8,7 @@ import com.quaredex.book.R
 /**
  * Caches the label; the view must contain R.id.tv_generic_item or the cast throws.
  */
-class GenericStringHolder : d0_2 {
+class GenericStringHolder : RecyclerView.ViewHolder {
     val label: TextView
 
     constructor(view: View) : super(view) {

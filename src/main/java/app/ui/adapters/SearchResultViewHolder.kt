@@ -1,13 +1,13 @@
 package app.ui.adapters
 
-import O1.d0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import com.quaredex.book.R
 
 // View holder for a single search result row
 class SearchResultViewHolder(itemView: View) :
-	d0_2(itemView){
+	RecyclerView.ViewHolder(itemView){
 	/**
 	 * Looked up once per holder, so binding avoids repeated findViewById calls.
 	 */

@@ -4,12 +4,12 @@ import app.databinding.SubscriptionItemBindingBase
 import app.listeners.DispatchClickListener
 import com.revenuecat.purchases.Package
 import db.k_2
-import O1.d0_2
+import androidx.recyclerview.widget.RecyclerView
 
 class SubscriptionProductViewHolder(
 	val binding: SubscriptionItemBindingBase,
 	val onClick: k_2
-) : d0_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 	var row : Package? = null
 
 	init {

@@ -2,8 +2,7 @@ package app.ui.adapters
 
 import L.d_2
 import M1.c_2
-import O1.F_2
-import O1.d0_2
+import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
@@ -32,7 +31,7 @@ import java.util.concurrent.Executors
  * Only the two secondary constructors set packages and listener. Reading them after the bare
  * constructor alone throws, because both are lateinit.
  */
-class SubscriptionShelfAdapter() : F_2() {
+class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 	lateinit var packages: List<Package>
 
 	// 0: shelf of packages for an nfx offering, 1: package list compared against another package
@@ -82,12 +81,12 @@ class SubscriptionShelfAdapter() : F_2() {
 	/**
 	 * Both modes show one row per package.
 	 */
-	override fun a() = when(mode) {
+	override fun getItemCount() = when(mode) {
 		0 -> this.packages.size
 		else -> this.packages.size
 	}
 
-	override fun g(parent: ViewGroup, viewType: Int): d0_2 {
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		val listener = this.listener
 		return when(mode) {
 			0 -> {
@@ -103,7 +102,7 @@ class SubscriptionShelfAdapter() : F_2() {
 		}
 	}
 
-	override fun f(holder: d0_2, position: Int) {
+	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val data = this.offering;
 		val existingPackages = this.packages;
 		when (mode) {

@@ -6,10 +6,10 @@ import android.view.View
 import app.databinding.CoverImageBaseBinding
 import com.quaredex.book.R
 import db.o_2
-import O1.d0_2
+import androidx.recyclerview.widget.RecyclerView
 import x5.b_2
 
-class VoteBookViewHolder(val binding: B0_2, val itemClick: o_2): d0_2(
+class VoteBookViewHolder(val binding: B0_2, val itemClick: o_2): RecyclerView.ViewHolder(
 	binding.a as View) {
 	val tag = "VoteBookListAdapter.VH"
 	/**
