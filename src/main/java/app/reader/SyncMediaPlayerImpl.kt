@@ -79,7 +79,7 @@ internal class SyncMediaPlayerImpl(
     override fun attemptReaderViewSynchronization(
         method: SyncMediaReaderViewSynchronizationMethod,
         timelinePosition: SyncMediaTimelinePositionData?,
-        syncTarget: W2.a_2?,
+        syncTarget: locator.SimpleLocatorData?,
     ) {
         if (destroyed) return
         val notification = SyncMediaOutgoingNotification.AttemptReaderViewSynchronization(

@@ -3,9 +3,9 @@ package app.reader
 /**
  * Thin suspending wrappers that return the resolver's result unchanged.
  */
-suspend fun LocatorResolver.fetchTimelinePositionFor(locator: W2.a_2) =
+suspend fun LocatorResolver.fetchTimelinePositionFor(locator: locator.SimpleLocatorData) =
     fetchTimelinePosition(locator)
 
 suspend fun LocatorResolver.fetchTimelineRangeFor(
-    locator: W2.a_2,
+    locator: locator.SimpleLocatorData,
 ) = fetchTimelineRange(locator)

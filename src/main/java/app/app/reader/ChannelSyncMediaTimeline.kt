@@ -39,7 +39,7 @@ internal class ChannelSyncMediaTimeline(
      */
     override val segments: MutableList<SyncMediaSegmentData> = ArrayList(timelineData.segments)
 
-    override suspend fun fetchLocator(position: SyncMediaTimelinePositionData): TelnetroResult<W2.a_2> {
+    override suspend fun fetchLocator(position: SyncMediaTimelinePositionData): TelnetroResult<locator.SimpleLocatorData> {
         // Catching Throwable returns every failure as Error, cancellation included, so these
         // suspend calls never throw.
         return try {
@@ -50,7 +50,7 @@ internal class ChannelSyncMediaTimeline(
         }
     }
 
-    override suspend fun fetchTimelinePosition(locator: W2.a_2): TelnetroResult<SyncMediaTimelinePositionData> {
+    override suspend fun fetchTimelinePosition(locator: locator.SimpleLocatorData): TelnetroResult<SyncMediaTimelinePositionData> {
         return try {
             val other = channel.fetchTimelinePosition(timelineId, WebClientLocation.Locator(locator))
             TelnetroResult.Success(other)
@@ -59,7 +59,7 @@ internal class ChannelSyncMediaTimeline(
         }
     }
 
-    override suspend fun fetchTimelineRange(locator: W2.a_2): TelnetroResult<SyncMediaTimelineRangeData> {
+    override suspend fun fetchTimelineRange(locator: locator.SimpleLocatorData): TelnetroResult<SyncMediaTimelineRangeData> {
         return try {
             val other = channel.fetchTimelineRange(timelineId, locator)
             TelnetroResult.Success(other)
@@ -127,7 +127,7 @@ internal class ChannelSyncMediaTimeline(
 
     override fun fetchLocator(
         position: SyncMediaTimelinePositionData,
-        onSuccess: (W2.a_2) -> Unit,
+        onSuccess: (locator.SimpleLocatorData) -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
         // The callback variants run the suspend versions in this scope and hand the result to
@@ -144,7 +144,7 @@ internal class ChannelSyncMediaTimeline(
     }
 
     override fun fetchTimelineRange(
-        locator: W2.a_2,
+        locator: locator.SimpleLocatorData,
         onSuccess: (SyncMediaTimelineRangeData) -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
@@ -152,7 +152,7 @@ internal class ChannelSyncMediaTimeline(
     }
 
     override fun fetchTimelinePosition(
-        locator: W2.a_2,
+        locator: locator.SimpleLocatorData,
         onSuccess: (SyncMediaTimelinePositionData) -> Unit,
         onError: (TelnetroException) -> Unit
     ) {

@@ -12,11 +12,11 @@ internal class EpubPublicationMetadataImpl(
     /**
      * uniqueIdentifier is the only member that can be reassigned.
      */
-    override var uniqueIdentifier: X2.g_2? = epubPublicationMetadataData.uniqueIdentifier
+    override var uniqueIdentifier: app.reader.content.PublicationMetadataItem? = epubPublicationMetadataData.uniqueIdentifier
     /**
      * Requires all to be an ArrayList at runtime, or construction fails on this cast.
      */
-    override val all: ArrayList<X2.g_2> = epubPublicationMetadataData.all as ArrayList<X2.g_2>
+    override val all: ArrayList<app.reader.content.PublicationMetadataItem> = epubPublicationMetadataData.all as ArrayList<app.reader.content.PublicationMetadataItem>
     /**
      * Parsed once at construction, so later changes to the source data are not reflected.
      */

@@ -6,7 +6,7 @@ import com.telnetro.readingsystem.base.VisibleContentRectsOptions
  * Forwards unchanged. The result is untyped, so callers must cast it.
  */
 suspend fun VisiblePageImpl.fetchVisibleContentRects(
-    contentLocator: W2.a_2,
+    contentLocator: locator.SimpleLocatorData,
     options: VisibleContentRectsOptions
 ): Any? {
     return fetchRectsForVisibleContent(contentLocator, options)

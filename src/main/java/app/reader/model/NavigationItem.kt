@@ -1,6 +1,6 @@
 package app.reader.model
 
-import W2.a_2
+import locator.SimpleLocatorData
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem
 
 /**
@@ -14,7 +14,7 @@ class NavigationItem(
     override val href: String?,
     override val id: Int,
     override val isTargetingReaderDocumentInSpine: Boolean,
-    override val locator: a_2?,
+    override val locator: SimpleLocatorData?,
     override val parentId: Int?,
     override val textContent: String
 ) : ReaderPublicationNavigationItem
