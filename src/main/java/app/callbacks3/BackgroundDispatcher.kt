@@ -20,7 +20,7 @@ import app.subscription.SubscriptionPurchaseCallback
 import app.subscription.SubscriptionPurchaseHomeFragment
 import app.viewmodel.LibraryViewModel
 import app.viewmodel.ReadViewModel
-import com.google.protobuf.F1_2
+import androidx.lifecycle.ViewModelProvider
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.mvvm.AccountManagementActivity
 import com.quaredex.book.ui.activities.mvvm.PreLoginOnboardingActivity
@@ -79,7 +79,7 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 val viewModelStore = hostActivity.viewModelStore
                 val factory = hostActivity.defaultViewModelProviderFactory
                 val extras = hostActivity.defaultViewModelCreationExtras
-                val provider = F1_2(viewModelStore, factory, extras)
+                val provider = ViewModelProvider(viewModelStore, factory, extras)
                 val modelClass = ReadViewModel::class
                 val qualifiedName = modelClass.qualifiedName
                 // qualifiedName is null for local and anonymous classes, so no key can be built
@@ -89,31 +89,31 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 }
                 // The key is the fixed prefix plus the class name, e.g.
                 // "androidx.lifecycle.ViewModelProvider.DefaultKey:app.viewmodel.ReadViewModel".
-                provider.B("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, modelClass) as ReadViewModel
+                provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, modelClass) as ReadViewModel
             }
         7 ->
             {
                 val favoritesFragment = target as FavoritesFragment
                 // Unlike kind 6, this uses the fragment's own store, so the LibraryViewModel is
                 // scoped to this fragment.
-                val factory = F1_2(favoritesFragment.viewModelStore, favoritesFragment.defaultViewModelProviderFactory, favoritesFragment.defaultViewModelCreationExtras)
+                val factory = ViewModelProvider(favoritesFragment.viewModelStore, favoritesFragment.defaultViewModelProviderFactory, favoritesFragment.defaultViewModelCreationExtras)
                 val modelClass2 = LibraryViewModel::class
                 val qualifiedName2 = modelClass2.qualifiedName
                 if (qualifiedName2 == null) {
                     throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 }
-                factory.B("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName2, modelClass2) as LibraryViewModel
+                factory.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName2, modelClass2) as LibraryViewModel
             }
         8 ->
             {
                 val recentReadsFragment = target as RecentReadsFragment
-                val factory = F1_2(recentReadsFragment.viewModelStore, recentReadsFragment.defaultViewModelProviderFactory, recentReadsFragment.defaultViewModelCreationExtras)
+                val factory = ViewModelProvider(recentReadsFragment.viewModelStore, recentReadsFragment.defaultViewModelProviderFactory, recentReadsFragment.defaultViewModelCreationExtras)
                 val modelClass2 = LibraryViewModel::class
                 val qualifiedName2 = modelClass2.qualifiedName
                 if (qualifiedName2 == null) {
                     throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 }
-                factory.B("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName2, modelClass2) as LibraryViewModel
+                factory.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName2, modelClass2) as LibraryViewModel
             }
         9 ->
              {
