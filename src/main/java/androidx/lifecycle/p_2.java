@@ -6,7 +6,7 @@ import room.f0_2;
  * Coroutine block that registers the owner as a lifecycle observer, or cancels its scope if the
  * lifecycle is already destroyed.
  */
-public final class p_2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class p_2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object e;
     public final q_2 f;
 

@@ -4,7 +4,7 @@ package app.audio;
  * Suspend lambda that takes a Boolean and returns it unchanged. Both variants behave the same, and
  * copies keep their variant.
  */
-public final class BooleanSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class BooleanSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public boolean value;
    public final int variant;
 

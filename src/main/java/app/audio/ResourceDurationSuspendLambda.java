@@ -9,12 +9,12 @@ import com.telnetro.readingsystem.exception.TelnetroException;
  * Reads a resource's duration with a throwaway MediaPlayer. The result reaches the caller only
  * through the given continuation.
  */
-public final class ResourceDurationSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ResourceDurationSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final DurationFetcher owner;
    public final String path;
-   public final nb.m_2 continuation;
+   public final kotlinx.coroutines.CancellableContinuationImpl continuation;
 
-   public ResourceDurationSuspendLambda(DurationFetcher owner, String path, nb.m_2 continuation, kotlin.coroutines.Continuation completion) {
+   public ResourceDurationSuspendLambda(DurationFetcher owner, String path, kotlinx.coroutines.CancellableContinuationImpl continuation, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.owner = owner;
       this.path = path;
@@ -23,7 +23,7 @@ public final class ResourceDurationSuspendLambda extends kotlin.coroutines.jvm.i
 
    @Override
    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
-      nb.m_2 continuation = this.continuation;
+      kotlinx.coroutines.CancellableContinuationImpl continuation = this.continuation;
       return new ResourceDurationSuspendLambda(this.owner, this.path, continuation, completion);
    }
 
@@ -58,15 +58,15 @@ public final class ResourceDurationSuspendLambda extends kotlin.coroutines.jvm.i
          duration = -1;
       }
 
-      nb.m_2 continuation = this.continuation;
+      kotlinx.coroutines.CancellableContinuationImpl continuation = this.continuation;
       // Zero, negative and the -1 failure value all resume with an error that names the path. Only
       // a positive duration succeeds.
       if(duration > 0) {
-         if(continuation.w()) {
+         if(continuation.isActive()) {
             continuation.resumeWith(new TelnetroResult.Success<>(new Integer(duration)));
          }
-      } else if(continuation.w()) {
-         continuation.resumeWith(new TelnetroResult.Error(new TelnetroException(J1.a_2.o("Unable to get duration for resource at: ", path), null, null, null, null, 30, null)));
+      } else if(continuation.isActive()) {
+         continuation.resumeWith(new TelnetroResult.Error(new TelnetroException("Unable to get duration for resource at: " + path, null, null, null, null, 30, null)));
       }
 
       return kotlin.Unit.INSTANCE;

@@ -9,7 +9,7 @@ import room.CoroutineLauncher;
  * Checks whether key is available and starts a child coroutine that reports true or false to the
  * callback registered for it.
  */
-public final class DispatchCallbackCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class DispatchCallbackCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final String key;
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Counterpart of NotifyTrueCoroutine: hands Boolean.FALSE to the callback stored under key, then
  * forgets it.
  */
-public final class NotifyFalseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class NotifyFalseCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String key;
 
     public NotifyFalseCoroutine(String key, kotlin.coroutines.Continuation continuation) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Reports true to the callback registered under key in InitializeContinuation.callbacks, then
  * drops that entry.
  */
-public final class NotifyTrueCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class NotifyTrueCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String key;
 
     public NotifyTrueCoroutine(String key, kotlin.coroutines.Continuation continuation) {

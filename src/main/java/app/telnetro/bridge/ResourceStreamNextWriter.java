@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream;
  * Decodes one base64 chunk from a stream-next response and appends it after any bytes already in
  * the stream.
  */
-public final class ResourceStreamNextWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ResourceStreamNextWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final ReaderPublicationIncomingResponse.ResourceStreamNext next;
    public final ByteArrayOutputStream stream;
 

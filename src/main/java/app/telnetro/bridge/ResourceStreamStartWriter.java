@@ -10,7 +10,7 @@ import java.io.ByteArrayOutputStream;
  * Decodes the base64 payload of a stream-start response and appends the bytes to the shared
  * stream.
  */
-public final class ResourceStreamStartWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ResourceStreamStartWriter extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final ByteArrayOutputStream stream;
    public final ReaderPublicationIncomingResponse.ResourceStreamStart start;
 
