@@ -60,7 +60,7 @@ public final class EditAccountDetailsBinding extends SearchBindingBase {
         if ((7 & curInputText) != 0) {
             // With no view model the text stays null, and that null is still written to the input.
             if (editAccountDetailsViewModel != null) {
-                liveData = editAccountDetailsViewModel.name;
+                liveData = editAccountDetailsViewModel.getName();
             } else {
                 liveData = null;
             }
