@@ -3,8 +3,6 @@ package com.quaredex.book.ui.utils
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import recycler.ItemRecycler
-import recycler.LayoutState
 import kotlin.math.abs
 import kotlin.math.min
 
@@ -13,15 +11,15 @@ class ProminentLayoutManager:LinearLayoutManager{
 
     protected constructor():super(0)
 
-    override fun k0(state: LayoutState?) {
-        super.k0(state)
+    override fun onLayoutCompleted(state: RecyclerView.State?) {
+        super.onLayoutCompleted(state)
         updateChildScales()
     }
 
     fun updateChildScales() {
-        val mid:Float = (n)/2.0f
-        for (i in 0 .. (w())-1) {
-            val view:View = v(i)!!
+        val mid:Float = (width)/2.0f
+        for (i in 0 .. (childCount)-1) {
+            val view:View = getChildAt(i)!!
 
             val childMid:Float = (view.left+view.right)/2.0f
             // With MAX_SCALE 0 this divides by zero. An off-centre child gives Infinity and a
@@ -38,9 +36,9 @@ class ProminentLayoutManager:LinearLayoutManager{
         }
     }
 
-    override fun v0(dx: Int, recycler: ItemRecycler, state: LayoutState): Int {
-        val result = super.v0(dx, recycler, state)
-        if(p==RecyclerView.HORIZONTAL)
+    override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
+        val result = super.scrollHorizontallyBy(dx, recycler, state)
+        if(orientation==RecyclerView.HORIZONTAL)
             updateChildScales()
 
         return result;
