@@ -17,7 +17,7 @@ import viewmodel.SampleViewModel;
 
 /**
  * Also the click target. Each ClickHandler is built with this binding and an id that
- * onSampleClick() switches on.
+ * onClick() switches on.
  */
 public final class SampleStartBinding extends SampleStartBindingBase implements BindingClickListener {
     public static final SparseIntArray sViewIdMap = new SparseIntArray();
