@@ -5,7 +5,7 @@ import com.telnetro.readingsystem.base.TtsSynthesizerCallbacks
 
 internal class UtteranceErrorReporter(
     val synthesizer: TelnetroTtsSynthesizer,
-    val utteranceId: String,
+    val utteranceId: String?,
     val errorCode: Int?
 ) {
     fun report() {

@@ -2,13 +2,13 @@ package app.range
 
 import com.fasterxml.jackson.core.JsonGenerator
 
-/** A text with the language and reading direction it is written in, where known. */
-data class LocalizableString(val direction: ReadingDirection?, val language: String?, val value: String) {
+/** A text with the reading direction (key) and language it is written in, where known. */
+data class LocalizableString(val key: ReadingDirection?, val languageTag: String?, val text: String) {
     /** Writes the fields only; the caller opens and closes the object. */
     fun writeJson(generator: JsonGenerator) {
-        generator.writeStringField("dir", direction?.value)
-        generator.writeStringField("lang", language)
-        generator.writeStringField("value", value)
+        generator.writeStringField("dir", key?.value)
+        generator.writeStringField("lang", languageTag)
+        generator.writeStringField("value", text)
     }
 
     /** Writes a whole object. */
@@ -16,5 +16,10 @@ data class LocalizableString(val direction: ReadingDirection?, val language: Str
         generator.writeStartObject()
         writeJson(generator)
         generator.writeEndObject()
+    }
+
+    companion object {
+        /** The same direction and language with another text (a slice of a long utterance). */
+        fun withText(source: LocalizableString, text: String) = source.copy(text = text)
     }
 }

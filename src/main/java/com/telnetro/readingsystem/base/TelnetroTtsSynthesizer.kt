@@ -24,7 +24,14 @@ class TelnetroTtsSynthesizer(
 ) : UtteranceProgressListener(), TtsSynthesizer, CoroutineScope {
 
     private var activeUtteranceId: String? = null
-    private var callbacks: TtsSynthesizerCallbacks? = null
+
+    /** The error reporter drops errors of utterances that are no longer the active one. */
+    internal fun isActiveUtteranceId(utteranceId: String?): Boolean = utteranceId != null && utteranceId == activeUtteranceId
+
+    /** The renderer's id of the active utterance (the part before the section delimiter). */
+    internal val originalActiveUtteranceId: Int?
+        get() = activeUtteranceId?.substringBefore(uniqueUtteranceIdDelimiter)?.toInt()
+    internal var callbacks: TtsSynthesizerCallbacks? = null
     private var playing: Boolean = false
     private var muted = false
 
@@ -175,11 +182,11 @@ class TelnetroTtsSynthesizer(
     }
 
     override fun onError(utteranceId: String?) {
-        launch(block = UtteranceErrorReporter(this, utteranceId, null))
+        launch { UtteranceErrorReporter(this@TelnetroTtsSynthesizer, utteranceId, null).report() }
     }
 
     override fun onError(utteranceId: String?, errorCode: Int) {
-        launch(block = UtteranceErrorReporter(this, utteranceId, errorCode))
+        launch { UtteranceErrorReporter(this@TelnetroTtsSynthesizer, utteranceId, errorCode).report() }
     }
 
     override fun onRangeStart(utteranceId: String?, start: Int, end: Int, frame: Int) {

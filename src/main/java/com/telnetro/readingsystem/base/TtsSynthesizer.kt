@@ -21,4 +21,5 @@ interface TtsSynthesizerCallbacks {
     fun onUtteranceBoundary(utteranceId: Int, charIndex: Int, length: Int)
     fun onUtteranceEnd(utteranceId: Int)
     fun onUtterancePaused(utteranceId: Int)
+    fun onUtteranceError(utteranceId: Int, message: String)
 }
