@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.quaredex.book.R;
-import app.core.MediaControllerHolder;
+import app.callbacks.TextChangeCallback;
 import binding.BindingBase;
 import viewmodels.AccountDeletionViewModel;
 
@@ -21,7 +21,7 @@ import viewmodels.AccountDeletionViewModel;
  */
 public final class AccountDeletionBinding extends DialogInputBindingBase {
     public static final SparseIntArray viewIndexes;
-    public final MediaControllerHolder inputListener;
+    public final TextChangeCallback inputListener;
     public long mDirtyFlags;
 
     static {
@@ -44,7 +44,7 @@ public final class AccountDeletionBinding extends DialogInputBindingBase {
     private AccountDeletionBinding(View view, Object[] bindings) {
         super(null, view, (Button) bindings[6], (Button) bindings[7], (TextInputEditText) bindings[1], (TextInputLayout) bindings[5]);
         // Built before setRootTag(view) and invalidateAll(), so it already exists when executeBindings attaches it.
-        this.inputListener = new MediaControllerHolder(this, 11);
+        this.inputListener = new TextChangeCallback(this, 7);
         // invalidateAll() below replaces this with 4, so the first executeBindings pass sees only bit 4 and rebinds both
         // text and listener.
         this.mDirtyFlags = -1;
@@ -70,7 +70,7 @@ public final class AccountDeletionBinding extends DialogInputBindingBase {
         if (stateDirty != 0) {
             // A null view model gives null live data and null text, and updateLiveDataRegistration still receives the null.
             if (accountDeletionViewModel != null) {
-                liveData = accountDeletionViewModel.state;
+                liveData = accountDeletionViewModel.getState();
             } else {
                 liveData = null;
             }

@@ -43,13 +43,14 @@ class WatchBranchingActivity() : BaseMediaActivity() {
         fun setupViews(activity: WatchBranchingActivity) {
             activity.binding.run {
                 // Set up the subscription upsell views
-                activity.upsellKey = PremiumOfferingHelper.loadRecommendedProductId(
+                PremiumOfferingHelper.loadRecommendedProductId(
                     context = activity,
-                    productName = tvWatchVideoUpsellTitle,
-                    productPrice = titleView3,
-                    subscriptionName = titleView7,
-                    closeScreenButton = tvWatchVideoUpsellCancel,
-                    purchaseButton = btnWatchVideoUpsellSubscribe
+                    headlineView = tvWatchVideoUpsellTitle,
+                    priceView = titleView3,
+                    subheadlineView = titleView7,
+                    termsView = tvWatchVideoUpsellCancel,
+                    subscribeButton = btnWatchVideoUpsellSubscribe,
+                    onLoaded = { activity.upsellKey = it }
                 )
 
                 includedBar.apply {
