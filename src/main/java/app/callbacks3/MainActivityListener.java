@@ -8,7 +8,7 @@ import com.quaredex.book.ui.activities.AuthActivity;
 import com.quaredex.book.ui.activities.MainActivity;
 
 import app.analytics2.AnalyticsTracker;
-import app.iterators.EmptyProperties;
+import kotlin.collections.MapsKt;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import app.prinetix.DeepLinks;
 import app.prinetix.DialogCallbacks;
@@ -35,7 +35,7 @@ public final class MainActivityListener implements DialogCallbacks, ReaderEventL
     @Override // app.prinetix.DialogCallbacks
     public final void onCancel() {
         String tag = AnalyticsTracker.TAG;
-        AnalyticsTracker.trackEvent(new Event("logout", EmptyProperties.INSTANCE));
+        AnalyticsTracker.trackEvent(new Event("logout", MapsKt.emptyMap()));
         MainActivity mainActivity = activity;
         SessionManager.signOutEverything(mainActivity);
         // Any pending deep link is handed on before this activity finishes.

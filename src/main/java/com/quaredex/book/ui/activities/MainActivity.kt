@@ -49,10 +49,13 @@ class MainActivity : BaseActivity() {
     lateinit var mainBinding: ActivityMainBinding
 
     /** A link kept while something else (sign-in, logout) has to happen first. */
+    @JvmField
     var pendingDeepLinkUri: Uri? = null
 
     var isColdStart = false
+    @JvmField
     var isPopupScheduled = false
+    @JvmField
     var isResumed = false
     var isSetupDone = false
     var isLogoutPending = false
