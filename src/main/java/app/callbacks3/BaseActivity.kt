@@ -148,10 +148,10 @@ abstract class BaseActivity : AppCompatActivity(), Observer<LoadingState> {
      * Listen to the clipboard for links, unless this was already done
      */
     fun checkClipboardLink() {
-        // The preference defaults to true, so the listener is attached only when it was stored as
-        // false. Storing true afterwards makes later calls skip it.
+        // The listener is attached once per install: storing true afterwards makes later calls
+        // skip it.
         val hasCheckedForClipboardLink: Boolean =
-            DeviceUtils.prefs.getBoolean("hasCheckedForClipboardLink", true)
+            DeviceUtils.prefs.getBoolean("hasCheckedForClipboardLink", false)
         if (!hasCheckedForClipboardLink) {
             val clipboard: ClipboardManager =
                 getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
