@@ -49,7 +49,7 @@ class DialogClickListener(
                 fragment.sortDownloads(fragment.sortOrder)
                 fragment.downloadsBinding.tvSort.text = (payload as Array<String>)[which]
                 // The adapter is refreshed only after sorting so rows show the new order.
-                fragment.downloadsAdapter.d()
+                fragment.downloadsAdapter.notifyDataSetChanged()
                 val analyticsPropertiesMap = mapOf(
                     Pair(
                         "origin",
@@ -151,8 +151,8 @@ class DialogClickListener(
                     }
                 }
                 // Unlike kinds 1 and 2, no sort event is tracked here.
-                fragment.sortDialog?.d()
-                fragment.collectionBinding.subtitleText.text = (payload as Array<String>)[which]
+                fragment.adapter.notifyDataSetChanged()
+                fragment.binding.subtitleText.text = (payload as Array<String>)[which]
                 dialog.dismiss()
             }
             else -> {

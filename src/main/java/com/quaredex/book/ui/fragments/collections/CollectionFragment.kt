@@ -4,7 +4,7 @@ import app.analytics2.AnalyticsTracker
 import app.callbacks3.ActionHandler
 import app.callbacks3.CallbackDispatcher
 import app.callbacks3.ClickActionListener
-import callbacks.DialogClickListener
+import app.callbacks3.DialogClickListener
 import app.databinding.CardListBaseBinding
 import app.ebook.AlertDialogClickListener
 import app.prinetix.OnboardingPrefs
