@@ -35,7 +35,7 @@ class PasswordResetClickListener(val popup: PasswordResetPopup, val kind: Int) :
                             // the query string.
                             Fuel.get("https://functions.example/user/sendPasswordResetEmail?email=" + URLEncoder.encode(email, StandardCharsets.UTF_8.toString()))
                                 .responseString { _, response, result ->
-                                    CallbackDispatcher2(popup, 4).invoke(response.isSuccessful, result.component1().orEmpty(), response.statusCode)
+                                    CallbackDispatcher2(popup, 4).invoke(response.statusCode / 100 == 2, result.component1().orEmpty(), response.statusCode)
                                 }
                         } else if (email.length == 0) {
                             val binding = popup.passwordResetBinding
