@@ -1,5 +1,6 @@
 package app.prinetix
 
+import app.config.Backend
 import android.content.Context
 import android.content.SharedPreferences
 import app.analytics2.AnalyticsTracker
@@ -17,7 +18,7 @@ import kotlin.math.max
  * are per device.
  */
 object FreeReadLimits {
-    val prefs: SharedPreferences = AppHolder.instance.getSharedPreferences("prinetixLimits", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = AppHolder.app.getSharedPreferences("prinetixLimits", Context.MODE_PRIVATE)
 
     /**
      * The limit defaults to 5 and the result never goes below 0: with limit 5 and count 7 this
@@ -93,7 +94,7 @@ object FreeReadLimits {
      */
     fun syncPendingViews(callback: Stoppable) {
         val pending = prefs.getInt("pendingViewCount", 0) > 0
-        val url = "https://functions.example/" +
+        val url = "${Backend.baseUrl}/" +
                 when {
                     pending -> "prinetixLimit/incrementFreePrinetixCount"
                     else -> "prinetixLimit/freePrinetixCount"
