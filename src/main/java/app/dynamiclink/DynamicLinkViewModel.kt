@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
  * The redeem-code popup's entered code (two-way bound to its input) and its state stream.
  */
 class DynamicLinkViewModel : ViewModel() {
-    @JvmField val linkLiveData = MutableLiveData<String>("")
+    val linkLiveData = MutableLiveData<String>("")
     val stateLiveData = MutableLiveData<State>()
 
     /** The link the entered code stands for, as the link service unwraps it. */
