@@ -20,6 +20,9 @@ public final class FreshApp {
         Object holder = App.Companion.getAppHolder();
         clear(holder.getClass().getDeclaredField("value"), holder);
         clear(Analytics.class.getDeclaredField("singleton"), null);
+        Field instances = Analytics.class.getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        ((java.util.List<?>) instances.get(null)).clear();
         ApiKeys.INSTANCE.setApiKey(null);
         ApiKeys.INSTANCE.setApiSecret(null);
     }
