@@ -2,6 +2,7 @@ package viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.quaredex.book.data.db.NfxMediaContentItem
 import com.quaredex.book.data.db.search.SearchResponseCompactObject
 import com.quaredex.book.data.db.search.SortByConstants
 import com.quaredex.book.data.db.search.SortByField
@@ -14,6 +15,9 @@ class DetailedSearchViewModel : ViewModel() {
     /** The query, bound both ways to the search field. */
     @JvmField
     val queryLiveData = MutableLiveData<String>()
+
+    /** Results of the detailed search; SearchResponseHandler refills it for each response. */
+    val items = ArrayList<NfxMediaContentItem>()
 
     /** Suggester matches by field; ResponseHandler kind 6 refills them for each typed query. */
     val titles = ArrayList<SearchResponseCompactObject>()

@@ -1,12 +1,31 @@
 package app.search2;
 
+import android.os.Bundle;
+
+import androidx.navigation.NavDirections;
+
+import com.quaredex.book.R;
+
 import java.util.HashMap;
 
 /**
  * Arguments for the navigation action; keys and equality rules match DetailedSearchFragmentArgs.
  */
-public final class ActionSearchFragmentToDetailedSearchArgs {
+public final class ActionSearchFragmentToDetailedSearchArgs implements NavDirections {
     public final HashMap args;
+
+    @Override
+    public final int getActionId() {
+        return R.id.action_searchFragment_to_detailedSearchFragment;
+    }
+
+    /** The four values as the destination's arguments (DetailedSearchFragmentArgs.fromBundle). */
+    @Override
+    public final Bundle getArguments() {
+        Bundle bundle = new Bundle();
+        for (Object key : this.args.keySet()) bundle.putString((String) key, (String) this.args.get(key));
+        return bundle;
+    }
 
     public final String getBrowseQuery() {
         return (String) this.args.get("browse_query");

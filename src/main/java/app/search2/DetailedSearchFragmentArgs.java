@@ -1,5 +1,7 @@
 package app.search2;
 
+import android.os.Bundle;
+
 import java.util.HashMap;
 
 /**
@@ -27,6 +29,16 @@ public final class DetailedSearchFragmentArgs {
 
     public DetailedSearchFragmentArgs() {
         this.args = new HashMap();
+    }
+
+    /** Reads the keys the navigation action put; a key the bundle lacks stays missing. */
+    public static DetailedSearchFragmentArgs fromBundle(Bundle bundle) {
+        DetailedSearchFragmentArgs result = new DetailedSearchFragmentArgs();
+        bundle.setClassLoader(DetailedSearchFragmentArgs.class.getClassLoader());
+        for (String key : new String[]{"search_by_field_query", "context_search_query", "search_query_type", "browse_query"}) {
+            if (bundle.containsKey(key)) result.args.put(key, bundle.getString(key));
+        }
+        return result;
     }
 
     /**

@@ -7,7 +7,7 @@ import app.analytics2.AnalyticsTracker
 import app.callbacks3.ActionHandler
 import app.callbacks3.ResponseHandler
 import app.prinetix.SearchRequestTask
-import c.a_2
+import androidx.navigation.Navigation
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.repositories.LayoutContentRepository
@@ -34,7 +34,7 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
                     // browse header instead. For example, "a" shows the header, while "ab" starts
                     // a search.
                     fragment.hideResults()
-                    fragment.k()?.let { AnalyticsTracker.trackScreen(it, "browse") }
+                    fragment.activity?.let { AnalyticsTracker.trackScreen(it, "browse") }
 
                     fragment.searchFragmentDataBinding.titleText.visibility = View.GONE
                     fragment.searchFragmentDataBinding.resultsContainer.visibility = View.GONE
@@ -46,7 +46,7 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
 
 
 
-                    fragment.searchFragmentDataBinding.titleText.text = fragment.s(R.string.search_for_base, query)
+                    fragment.searchFragmentDataBinding.titleText.text = fragment.getString(R.string.search_for_base, query)
                     fragment.searchFragmentDataBinding.loadingLayout.visibility = View.GONE
                     fragment.searchFragmentDataBinding.headerLayout.visibility = View.GONE
 
@@ -85,14 +85,14 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
                 try {
                     // With no fragment view nothing navigates. Any exception during navigation is
                     // caught, and the screen stays as it is.
-                    val view=fragment.Y
+                    val view=fragment.view
                     if (view != null) {
-                        val navController = a_2.d0(view)
+                        val navController = Navigation.findNavController(view)
                         val queryjson = Gson().toJson(query)
                         // Only the last argument is set: the whole query travels as JSON, and the
                         // text and match type slots stay null.
                         val action = ActionSearchFragmentToDetailedSearchArgs(null, null, null, queryjson)
-                        navController.o(action)
+                        navController.navigate(action)
                     }}catch (e:Exception){
 
                 }
@@ -101,13 +101,13 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
                 // Kind 2 follows exactly the same path as kind 1.
                 val query = param as SearchQuery
                 try {
-                    val view=fragment.Y
+                    val view=fragment.view
                     if (view != null) {
-                        val navController = a_2.d0(view)
+                        val navController = Navigation.findNavController(view)
                         val queryjson = Gson().toJson(query)
 
                         val action = ActionSearchFragmentToDetailedSearchArgs(null, null, null, queryjson)
-                        navController.o(action)
+                        navController.navigate(action)
                     }}catch (e:Exception){
 
                 }
@@ -139,12 +139,12 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
                     putString("search_query_type", query?.matchType)
                 }
                 try {
-                    val view=fragment.Y
+                    val view=fragment.view
                     if (view != null) {
-                        val navController = a_2.d0(view)
+                        val navController = Navigation.findNavController(view)
                         val action = ActionSearchFragmentToDetailedSearchArgs(query?.text, null, query?.matchType, null)
 
-                        navController.o(action)
+                        navController.navigate(action)
                     }
                 }catch (e:Exception){
 
@@ -157,12 +157,12 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
                     putString("search_query_type", query?.matchType)
                 }
                 try {
-                    val view=fragment.Y
+                    val view=fragment.view
                     if (view != null) {
-                        val navController = a_2.d0(view)
+                        val navController = Navigation.findNavController(view)
                         val action = ActionSearchFragmentToDetailedSearchArgs(query?.text, null, query?.matchType, null)
 
-                        navController.o(action)
+                        navController.navigate(action)
                     }
                 }catch (e:Exception){
 
@@ -175,12 +175,12 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
                     putString("search_query_type", query?.matchType)
                 }
                 try {
-                    val view=fragment.Y
+                    val view=fragment.view
                     if (view != null) {
-                        val navController = a_2.d0(view)
+                        val navController = Navigation.findNavController(view)
                         val action = ActionSearchFragmentToDetailedSearchArgs(query?.text, null, query?.matchType, null)
 
-                        navController.o(action)
+                        navController.navigate(action)
                     }
                 }catch (e:Exception){
 
@@ -193,12 +193,12 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
                 putString("search_query_type", query?.matchType)
             }
             try {
-                val view=fragment.Y
+                val view=fragment.view
                 if (view != null) {
-                    val navController = a_2.d0(view)
+                    val navController = Navigation.findNavController(view)
                     val action = ActionSearchFragmentToDetailedSearchArgs(query?.text, null, query?.matchType, null)
 
-                    navController.o(action)
+                    navController.navigate(action)
                 }
             }catch (e:Exception){
 

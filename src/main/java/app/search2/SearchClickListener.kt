@@ -36,7 +36,7 @@ class SearchClickListener(private val fragment: SearchFragment,private val kind:
                 AnalyticsTracker.trackEvent(event)
 
                 val dialogue = SuggestBookDialogFragment()
-                dialogue.j0(fragment.l(),"SuggestBookDialogFragment")
+                dialogue.show(fragment.childFragmentManager, "SuggestBookDialogFragment")
 
             }
         }

@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.IntValue
 import app.analytics2.LongValue
 import app.analytics2.StringValue
-import app.http.HttpResponse
+import com.github.kittinunf.fuel.core.Response
 import app.json.JsonParser2
 import com.quaredex.book.data.db.Author
 import com.quaredex.book.data.db.Event
@@ -35,7 +35,7 @@ class SearchResponseHandler(
         // Unbox params
         val success      = p0 as Boolean
         val json         = p1 as String?
-        val fullResponse = p2 as HttpResponse
+        val fullResponse = p2 as Response
 
         // ── UI state reset ───────────────────────────────────────────────────
         fragment.detailedSearchBinding.mProgressAnimation.visibility = View.GONE
@@ -187,7 +187,7 @@ class SearchResponseHandler(
                 "response_time_ms" to LongValue(0L),
                 "start_index"      to IntValue(fragment.pageSize - 20),
                 "http_status"      to IntValue(fullResponse.statusCode),
-                "error_message"    to StringValue(fullResponse.errorMessage),
+                "error_message"    to StringValue(fullResponse.responseMessage),
             )
             rawParams.putAll(AnalyticsEvents.searchAnalyticsParams(srcParams))
             AnalyticsTracker.trackEvent(Event("search_error", rawParams))

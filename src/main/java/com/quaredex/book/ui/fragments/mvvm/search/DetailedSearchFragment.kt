@@ -6,7 +6,7 @@ import app.ui.adapters.DropdownAdapter
 import app.ui.adapters.MediaListAdapter
 import app.ui.adapters.MultiTypeAdapter
 import app.ui.adapters.SearchItemLayout
-import analytics.Analytics
+import app.analytics2.AnalyticsTracker
 import app.analytics2.AnalyticsEvents
 import android.animation.LayoutTransition
 import android.os.Bundle
@@ -29,11 +29,11 @@ import com.quaredex.book.data.db.search.SearchByFieldRequest
 import com.quaredex.book.data.db.search.SearchByFieldRequestObject
 import com.quaredex.book.data.db.search.SearchQuery
 import com.quaredex.book.data.db.search.SortAnalyticConstants
-import databinding.DetailedSearchBinding
+import app.databinding.DetailedSearchBinding
 import app.ui.collections.GridSpacingItemDecoration
 import app.search2.DetailedSearchClickListener
 import app.search2.DetailedSearchFragmentArgs
-import detailedsearch.DetailedSearchItemListener
+import app.search2.SearchActionHandler
 import app.search2.ScrollChangeListener
 import app.search2.SearchResponseHandler
 import app.ebook.SuggestBookDialogFragment
@@ -127,12 +127,12 @@ class DetailedSearchFragment : BaseFragment() {
         }
 
         gridAdapter = MediaListAdapter(
-            SearchItemLayout.SHELF_BIG_SQUARE, detailedSearchViewModel.items, DetailedSearchItemListener(this, 0)
+            SearchItemLayout.SHELF_BIG_SQUARE, detailedSearchViewModel.items, SearchActionHandler(this, 0)
         )
 
         // Created for any non-null context query. An empty string still gets the grid below.
         linearAdapter = if (contextQuery != null)
-            BookListAdapter(contextQuery!!, detailedSearchViewModel.items, DetailedSearchItemListener(this, 1))
+            BookListAdapter(contextQuery!!, detailedSearchViewModel.items, SearchActionHandler(this, 1))
         else null
 
         if (contextQuery.isNullOrEmpty()) {
@@ -172,13 +172,13 @@ class DetailedSearchFragment : BaseFragment() {
         // the right. Both halves are subList views of filterObjects, so adding to or removing from
         // filterObjects afterwards breaks them.
         val newTopRows = filterObjects.subList(0, (filterObjects.size + 1) / 2)
-        val topFilterAdapter = MultiTypeAdapter(newTopRows, DetailedSearchItemListener(this, 2))
+        val topFilterAdapter = MultiTypeAdapter(newTopRows, SearchActionHandler(this, 2))
         detailedSearchBinding.mFilterBinding.mLeftFilterList.adapter = topFilterAdapter
 
         val filterLayoutManager2 = LinearLayoutManager(detailedSearchBinding.mFilterBinding.mRightFilterList.context)
         detailedSearchBinding.mFilterBinding.mRightFilterList.layoutManager = filterLayoutManager2
         val newBottomRows = filterObjects.subList((filterObjects.size + 1) / 2, filterObjects.size)
-        val bottomFilterAdapter = MultiTypeAdapter(newBottomRows, DetailedSearchItemListener(this, 3))
+        val bottomFilterAdapter = MultiTypeAdapter(newBottomRows, SearchActionHandler(this, 3))
         detailedSearchBinding.mFilterBinding.mRightFilterList.adapter = bottomFilterAdapter
 
         detailedSearchBinding.mSortSpinner.onItemSelectedListener = SortSelectionListener(this, 1)
@@ -211,7 +211,7 @@ class DetailedSearchFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        Analytics.setCurrentScreen(requireActivity(), "search")
+        AnalyticsTracker.trackScreen(requireActivity(), "search")
     }
 
     fun showResultsView() {
@@ -292,14 +292,14 @@ class DetailedSearchFragment : BaseFragment() {
             eventAnalytics.filterList = mapOf(filterObject.field!! to filterObject.values)
         val event = Event(
             "search_filter",
-            AnalyticsEvents.searchEventParams(eventAnalytics)
+            AnalyticsEvents.searchAnalyticsParams(eventAnalytics)
         )
-        Analytics.trackEvent(event)
+        AnalyticsTracker.trackEvent(event)
     }
 
     fun showSuggestBookDialog() {
-        val event = AnalyticsEvents.mediaSuggestionStartEvent(contextQuery ?: queryText, Analytics.currentScreen)
-        Analytics.trackEvent(event)
+        val event = AnalyticsEvents.mediaSuggestionStartEvent(contextQuery ?: queryText, AnalyticsTracker.currentScreen)
+        AnalyticsTracker.trackEvent(event)
         val fragment = SuggestBookDialogFragment()
         fragment.show(childFragmentManager, "SuggestBookDialogFragment")
     }
@@ -375,6 +375,6 @@ class DetailedSearchFragment : BaseFragment() {
             url = "${Backend.baseUrl}/search/contextSearch"
         }
 
-        User.firebaseRequestToken(onToken = SearchRequestTask(url, requestJson, SearchResponseHandler(this, next), 0))
+        User.firebaseRequestToken(callback = SearchRequestTask(url, requestJson, SearchResponseHandler(this, next), 0))
     }
 }

@@ -8,7 +8,7 @@ import app.search2.ActionSearchFragmentToDetailedSearchArgs
 import app.search2.SearchActions
 import app.search2.SearchClickListener
 import app.search2.SearchKeyListener
-import R7.MultiTypeAdapter
+import app.ui.adapters.MultiTypeAdapter
 import android.animation.LayoutTransition
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,9 +18,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.Preconditions
-import R7.BrowseObjectType
-import app.prinetix.AppUtil
+import androidx.navigation.Navigation
+import app.ui.adapters.BrowseObjectType
+import app.prinetix.DeviceUtils
 import app.analytics2.AnalyticsTracker
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.MainActivity
@@ -108,7 +108,7 @@ class SearchFragment: BaseFragment2() {
 
 
         seasonalAdapter =  MultiTypeAdapter(
-            searchViewModel.queryLiveData.let { BrowseObjectType.SEASONAL },
+            searchViewModel.queryLiveData.let { BrowseObjectType.SEASONAL_VIEW_OBJECT },
             SearchActions(this, 1),
             0
         )
@@ -124,7 +124,7 @@ class SearchFragment: BaseFragment2() {
 
 
         standardAdapter =  MultiTypeAdapter(
-            BrowseObjectType.STANDARD,
+            BrowseObjectType.STANDARD_VIEW_OBJECT,
             SearchActions(this, 2),
             0
         )
@@ -134,7 +134,7 @@ class SearchFragment: BaseFragment2() {
         val spanCount = 2
 
         // Phones get spanCount = 2 columns. Other devices get 2 + 1 = 3.
-        bookRecycler.layoutManager = GridLayoutManager(bookRecycler.context, if(!AppUtil.isPhone())
+        bookRecycler.layoutManager = GridLayoutManager(bookRecycler.context, if(!DeviceUtils.isPhone())
             spanCount + 1 else spanCount)
 
         bookRecycler.adapter = standardAdapter
@@ -240,9 +240,9 @@ class SearchFragment: BaseFragment2() {
      */
     fun updateEmptyState() {
 
-        val prefs = AppUtil.prefs
+        val prefs = DeviceUtils.prefs
 
-        if(AppUtil.pendingRequests.isNotEmpty() && AppUtil.pendingListeners.isNotEmpty()){
+        if(DeviceUtils.pendingRequests.isNotEmpty() && DeviceUtils.pendingListeners.isNotEmpty()){
             searchFragmentDataBinding.continueLayout.visibility = View.GONE
             searchFragmentDataBinding.libraryLayout.visibility = View.VISIBLE
         }else{
@@ -279,7 +279,7 @@ class SearchFragment: BaseFragment2() {
                 // With no view attached, nothing navigates.
                 view?.let {
                     // Only the second argument, the query, is set. The others stay null.
-                    Preconditions.findNavController(it).navigate(ActionSearchFragmentToDetailedSearchArgs(
+                    Navigation.findNavController(it).navigate(ActionSearchFragmentToDetailedSearchArgs(
                         null, searchViewModel.queryLiveData.value, null, null))
                 }
 
