@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import L.d_2
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import app.databinding.TextOnlyBinding
 import com.quaredex.book.R
-import f0.g_2
+import binding.BindingBase
 import java.util.ArrayList
 
 class DropdownAdapter : ArrayAdapter<String?>{
@@ -61,12 +61,12 @@ class DropdownAdapter : ArrayAdapter<String?>{
 
 	fun inflateRolesView(parent: ViewGroup, position: Int): View {
 		// Roles rows are inflated anew on every call, and convertView is never reused.
-		val binding = g_2.P(LayoutInflater.from(context), R.layout.item_spinner_user_roles_question_dropdown, parent, false, null) as TextOnlyBinding
+		val binding = BindingBase.inflateInternal(LayoutInflater.from(context), R.layout.item_spinner_user_roles_question_dropdown, parent, false, null) as TextOnlyBinding
 
 		if (position != -1) {
 			binding.titleText.apply {
 				when(position) {
-					0 -> setTextColor(d_2.getColor(context, R.color.gray_light))
+					0 -> setTextColor(ContextCompat.getColor(context, R.color.gray_light))
 				}
 
 				text = items[position]

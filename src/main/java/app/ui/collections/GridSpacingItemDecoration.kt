@@ -14,7 +14,7 @@ class GridSpacingItemDecoration(val left: Int, val spanCount: Int, val bottom: I
     ) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        val position = RecyclerView.L(view)
+        val position = parent.getChildAdapterPosition(view)
         outRect.left = left
         // Only the last column gets a right margin. With spanCount 3, positions 2, 5 and 8 get
         // right = left and the others get 0.
