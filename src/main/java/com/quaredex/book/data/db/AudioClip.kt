@@ -1,6 +1,6 @@
 package com.quaredex.book.data.db
 
-import annotations.SerializedKey
+import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 /**
@@ -10,8 +10,8 @@ import com.squareup.moshi.JsonClass
 data class AudioClip(
     var name: String = "",
     val file: String = "",
-    @get:SerializedKey("class")
-    @set:SerializedKey("class")
+    @get:Json("class")
+    @set:Json("class")
     var audioClass: String? = null,
     val volume: Int? = null,
     val loop: Boolean? = null

@@ -1,6 +1,5 @@
 package com.quaredex.nfxlib.data.db
 
-import com.squareup.moshi.internal.Util
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonReader.Options
@@ -21,19 +20,19 @@ class AudioCueGlueJsonJsonAdapter(moshi: Moshi) : JsonAdapter<AudioCueGlueJson>(
      * One adapter per type serves every field of that type.
      */
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,
-            Util.NO_ANNOTATIONS, "audioType")
+            emptySet(), "audioType")
 
     /**
      * The boxed class keeps the field type nullable.
      */
     private val nullableIntAdapter: JsonAdapter<Int?> =
-            moshi.adapter(Int::class.javaObjectType, Util.NO_ANNOTATIONS, "start_word")
+            moshi.adapter(Int::class.javaObjectType, emptySet(), "start_word")
 
     private val nullableFloatAdapter: JsonAdapter<Float?> =
-            moshi.adapter(Float::class.javaObjectType, Util.NO_ANNOTATIONS, "fade_in")
+            moshi.adapter(Float::class.javaObjectType, emptySet(), "fade_in")
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-            moshi.adapter(Boolean::class.javaObjectType, Util.NO_ANNOTATIONS, "isRangedCue")
+            moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isRangedCue")
 
     /**
      * 38 is only the builder's initial capacity.
