@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.analytics2.AnalyticsTracker
 import app.analytics2.BooleanValue
-import app.http.HttpMethod
+import com.github.kittinunf.fuel.core.Method
 import app.startup.AppHolder
 import com.quaredex.book.data.db.Book
 import com.quaredex.book.data.db.User
@@ -101,8 +101,8 @@ object FreeReadLimits {
                 }
 
         val requestType = when {
-            pending -> HttpMethod.POST
-            else -> HttpMethod.GET
+            pending -> Method.POST
+            else -> Method.GET
         }
 
         // The body always carries the pending count under "count", 0 when nothing is pending, and
@@ -114,7 +114,7 @@ object FreeReadLimits {
                 mapOf("count" to prefs.getInt("pendingViewCount", 0))
             )
 
-        User.firebaseRequestToken(callback = ContentCallback(requestType, url, json, callback))
+        User.firebaseRequestToken(callback = ContentCallback(requestType, url, json, callback, 0))
     }
 
     fun recordViewCount(viewCount: Int) {
