@@ -99,6 +99,8 @@ class App : Application() {
         // These click handlers are registered only after initWithContext has run.
         PushMessaging.getInstance().notifications.addClickListener(NotificationClickHandler(this))
         PushMessaging.getInstance().inAppMessages.addClickListener(DeepLinkClickHandler(this))
+        // Keeps the push login on the signed-in user whenever the push subscription changes.
+        PushMessaging.getInstance().user.pushSubscription.addObserver(EmailObserver())
 
         TelnetroReaderFramework.setLicenseOptions("YOUR_TELNETRO_LICENSE_KEY", "YOUR_TELNETRO_LICENSE_TOKEN")
 
