@@ -4,7 +4,6 @@ import android.app.IntentService
 import android.content.Intent
 import com.quaredex.book.data.db.ReadingSession
 import com.quaredex.book.data.db.User
-import text.toZipFileName
 import java.io.File
 import java.io.FileFilter
 import java.io.FileInputStream
@@ -50,15 +49,13 @@ class UploadAnalyticsService : IntentService("UploadAnalyticsService") {
             val files = File(filesDir, "user-sessions")
                 .listFiles() ?: return
             for (file in files) {
-                val zipFileName: String = file.name.toZipFileName(file.name)
+                val zipFileName: String = "${file.name}.zip"
                 // The id is only checked for null. A file that maps to no session of the current
                 // user is skipped.
                 ReadingSession.sessionFirebaseIdFromZipFileName(zipFileName, User.uid)
                     ?: continue
-                ObjectInputStream(FileInputStream(file)).use { oos ->
-                    @Suppress("UNCHECKED_CAST")
-                    val sessionData = oos.readObject() as HashMap<String, Any>
-                }
+                @Suppress("UNCHECKED_CAST")
+                val sessionData = ObjectInputStream(FileInputStream(file)).use { it.readObject() as HashMap<String, Any> }
             }
         }
     }
