@@ -21,6 +21,9 @@ public abstract class EncodedStrings {
     public static final String primaryString6;
     public static final String secondaryString2;
     public static final String secondaryString3;
+    public static final String bridgeScript;
+    public static final String blockScript;
+    public static final String unblockScript;
 
     // Each value is decoded from bytes with a key that is itself decoded first
     static {
@@ -63,5 +66,9 @@ public abstract class EncodedStrings {
 
         byte[] encBytes2 = {};
         secondaryString3 = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(encBytes2, charset), decodedKey2));
+
+        bridgeScript = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
+        blockScript = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
+        unblockScript = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
     }
 }

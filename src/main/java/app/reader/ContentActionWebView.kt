@@ -3,18 +3,20 @@ package app.reader
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ActionMode
+import android.view.Menu
+import android.view.MenuItem
 import android.webkit.WebView
 
 /**
  * WebView that wraps every action mode callback so the selection and action hooks see each mode.
  */
 public class ContentActionWebView(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet?,
     defStyleInt: Int,
 ) : WebView(context, attrs, defStyleInt) {
-    internal var onActionCallback: ((String?, (Boolean) -> Unit) -> Unit)? = null
-    internal var onSelectionCallback: ((String, Boolean) -> Unit)? = null
+    internal var onActionCallback: ((ActionMode, Menu) -> Boolean)? = null
+    internal var onSelectionCallback: ((ActionMode, MenuItem) -> Boolean)? = null
 
     /**
      * The one-argument form is passed on with type 0, the primary action mode type.

@@ -49,8 +49,8 @@ import app.reader.ReaderPublicationImpl
 import engine.ReaderViewAnnotationLayer
 import app.reader.VisiblePageImpl
 
-import event.BlockStateEvent
-import event.EventBus
+import app.signals.Dispatchers as EventBus
+import app.signals.StateSignal as BlockStateEvent
 
 import json.BridgeJson
 
@@ -1014,7 +1014,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
         super.onAttachedToWindow()
 
         // Applies the current blocked state at once instead of waiting for the next event.
-        if (licenseManager.isBlocked) {
+        if (licenseManager.blocked) {
             block()
         }
 
@@ -1024,7 +1024,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
         launch {
             // collectLatest cancels the handling of an older event when a newer one arrives, so
             // only the latest block state is applied.
-            EventBus.events.filterIsInstance<BlockStateEvent>().collectLatest { event ->
+            EventBus.signals.filterIsInstance<BlockStateEvent>().collectLatest { event ->
                 currentCoroutineContext().ensureActive()
                 if (event.blocked) {
                     block()
