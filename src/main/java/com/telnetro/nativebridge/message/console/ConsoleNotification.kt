@@ -8,7 +8,7 @@ import java.io.IOException
 /**
  * ConsoleNotification message used for notifying errors and console messages.
  */
-class ConsoleNotification(val logType: ConsoleNotificationLogType, val message: String, val stack: String? = null, val url: String? = null) : NativeBridgeMessage("IConsoleNotification") {
+internal class ConsoleNotification(val logType: ConsoleNotificationLogType, val message: String, val stack: String? = null, val url: String? = null) : NativeBridgeMessage("IConsoleNotification") {
     @Throws(IOException::class)
     override fun serialize(generator: JsonGenerator) {
         // The base message fields are written before the ones below.
