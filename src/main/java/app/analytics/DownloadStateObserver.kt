@@ -1,7 +1,7 @@
 package app.analytics
 
 import androidx.lifecycle.Observer
-import app.viewmodel.DownloadStatus
+import viewmodel.DownloadStatus
 import com.quaredex.book.ui.activities.mvvm.ReadActivity
 import kotlin.jvm.internal.Ref
 
@@ -16,7 +16,7 @@ class DownloadStateObserver(private val downloadStarted: Ref.BooleanRef, private
             startTime.element=System.currentTimeMillis()
             // Removes itself after the first DOWNLOADING update, so startTime keeps the first
             // start time only.
-            activity.viewModel.downloadStatus.removeObserver(this)
+            activity.readActivityViewModel.downloadStatus.removeObserver(this)
         }
     }
 }

@@ -44,7 +44,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                 }
                 else {
                     // Adds or removes the current book from the user's favorites
-                    if (activity.viewModel.isBookLoaded.value == true) {
+                    if (activity.readActivityViewModel.isBookLoaded.value == true) {
                         // An ACTIVE tag marks the book as already favorited, so this branch
                         // removes it; any other tag adds it.
                         if (view.tag == ActiveState.ACTIVE) {
@@ -115,7 +115,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                 if (capabilities == null || !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                     AlertDialogs.createOfflineNoticeDialog(activity, false).show()
                 }
-                val viewModel = activity.viewModel
+                val viewModel = activity.readActivityViewModel
                 val callback = ReadActivityCallback(activity, 0)
                 if (viewModel.isBookLoaded.value == true) {
                     val book = viewModel.book
@@ -133,7 +133,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                 activity.checkPurchasesAndTrack(false)
             }
             5 -> {
-                if (activity.viewModel.isBookLoaded.value == true) {
+                if (activity.readActivityViewModel.isBookLoaded.value == true) {
                     val behavior = activity.bookResourcesBottomSheetBehavior
                     // Only COLLAPSED opens the sheet; any other state, including dragging or
                     // settling, collapses it.
@@ -141,14 +141,14 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                 }
             }
             6 -> {
-                val book = activity.viewModel.book
+                val book = activity.readActivityViewModel.book
 
                 if (book != null) {
                     // A favorite matches only when its type is "book" and its id equals the loaded
                     // book's id.
-                    val favoritedAs = User.favorites.filter { it.value.type == "book" && it.value.id==activity.viewModel.book?.id }
+                    val favoritedAs = User.favorites.filter { it.value.type == "book" && it.value.id==activity.readActivityViewModel.book?.id }
                     val isFavorite = favoritedAs.isNotEmpty()
-                    val offlineAvailable = activity.viewModel.isDownloaded
+                    val offlineAvailable = activity.readActivityViewModel.isDownloaded
                     val passData = User.premiumPass
 
                     // On a null pass, toString() yields the text "null", so these three fields
@@ -179,7 +179,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                 // book.
                 ReadActivity.resumePlaybackIfPlaying(activity)
 
-                val link = activity.viewModel.book?.purchaseBookLink()
+                val link = activity.readActivityViewModel.book?.purchaseBookLink()
                 val bookWebPage = Uri.parse(link)
                 activity.startActivity(Intent(Intent.ACTION_VIEW, bookWebPage))
             }
@@ -202,7 +202,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                 }
             }
             else -> {
-                val book = activity.viewModel.book
+                val book = activity.readActivityViewModel.book
                 if(book != null) {
                     val requestSentText = activity.readActivityBinding.bookResources.requestActivitiesText
 

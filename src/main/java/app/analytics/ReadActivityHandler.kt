@@ -18,7 +18,7 @@ import app.prinetix.ContentLockReason
 import app.prinetix.FreeReadLimits
 import app.prinetix.GlobalState
 import app.prinetix.SoundscapeLoader
-import app.reading.ControlAction
+import viewmodel.ControlAction
 import app.reading.ReadEventHandler
 import app.sorting.EntryComparator
 import app.speech.DownloadState
@@ -52,7 +52,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
         when (actionCode) {
             0 -> (value as? ControlAction)?.let { action ->
                 when (action) {
-                    ControlAction.PLAY -> context.getViewModel().let { vm ->
+                    ControlAction.PLAY -> context.readActivityViewModel.let { vm ->
                         // Reuse the readiness source once it has reported true, otherwise build it again
                         val ready = if (vm.playbackReady.d() == true) {
                             vm.playbackReady
@@ -86,7 +86,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                     ControlAction.STOP -> {
                         context.idleTimer.reset()
                         context.readService?.releaseResources()
-                        context.getViewModel().sessionStarted = false
+                        context.readActivityViewModel.sessionStarted = false
                     }
                     ControlAction.PAUSE -> {
                         context.idleTimer.reset()
@@ -104,8 +104,8 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                 }
             }
             1 -> {
-                val book = context.getViewModel().book
-                val data = context.getViewModel().nfxData
+                val book = context.readActivityViewModel.book
+                val data = context.readActivityViewModel.nfxData
                 // Comparing with true skips null and any non-Boolean value.
                 if (value == true && data != null && book != null) {
                     val soundscape = data.soundscape(book.id, PrinetixRepository.prinetixDirectory(book.id), book.locale)
@@ -126,14 +126,14 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
             }
             3 -> (value as? Boolean)?.let { ready ->
                 if (ready) {
-                    context.getViewModel().sessionStarted = true
+                    context.readActivityViewModel.sessionStarted = true
                     // A weak reference keeps the service from holding the activity alive.
                     context.readService?.serviceRef = WeakReference(context)
                     context.readService?.startListening(context.buildNotification(), R.raw.ne_start_chime)
                     context.idleTimer.reset()
                     context.idleTimer.start()
-                    context.getViewModel().controlAction.j(ControlAction.PLAY)
-                    context.getViewModel().let { vm ->
+                    context.readActivityViewModel.controlAction.j(ControlAction.PLAY)
+                    context.readActivityViewModel.let { vm ->
                         val book = vm.book
                         val data = vm.nfxData
                         val date = vm.sessionDate.d()
@@ -148,15 +148,15 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                             )
                         }
                     }
-                } else context.getViewModel().prinetixRepository?.status?.d().takeIf { it == PrinetixRepository.Status.DOWNLOAD_ERROR }?.let {
+                } else context.readActivityViewModel.prinetixRepository?.status?.d().takeIf { it == PrinetixRepository.Status.DOWNLOAD_ERROR }?.let {
                     // When not ready, the activity closes only on DOWNLOAD_ERROR. Any other status
                     // waits for the next value.
-                    context.getViewModel().controlAction.j(ControlAction.STOP)
+                    context.readActivityViewModel.controlAction.j(ControlAction.STOP)
                     Toast.makeText(context, context.getString(R.string.error_starting_book), Toast.LENGTH_SHORT).show()
                     context.finish()
                 }
             }
-            4 -> context.getViewModel().book?.let { book ->
+            4 -> context.readActivityViewModel.book?.let { book ->
                 val premiumPass = User.premiumPass
                 AnalyticsTracker.trackEvent("mic_access_alert", linkedMapOf(
                     "book" to StringValue(book.title),
@@ -181,14 +181,14 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
             5 -> if (!(value as Boolean)) {
                 // First favorite entry that points at the current book
                 val favoriteId = User.favorites.filter { (_, favorite) ->
-                    favorite.type == "book" && favorite.id == context.getViewModel().book?.id
+                    favorite.type == "book" && favorite.id == context.readActivityViewModel.book?.id
                 }.keys.firstOrNull()
                 // Null when no favorite matches the book; the button is active only for a
                 // non-empty id.
                 context.favoriteSource = favoriteId
                 context.readActivityBinding.favoriteButton.tag = if (!favoriteId.isNullOrEmpty()) ActiveState.ACTIVE else ActiveState.INACTIVE
                 context.updateFavoriteIcon()
-                context.getViewModel().book?.let { book ->
+                context.readActivityViewModel.book?.let { book ->
                     if (book.hasEbook()) context.readActivityBinding.ebookIcon.setVisibility(View.VISIBLE)
                     if (book.locale == "es-ES") context.readActivityBinding.esIndicator.setVisibility(View.VISIBLE)
                     // && binds tighter than ||, so the lock shows for subscriber content without a
@@ -202,7 +202,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                     }
                     if (book.hasBookActivities()) context.readActivityBinding.learningResourceIndicator.setVisibility(View.VISIBLE)
                 }
-                context.getViewModel().book?.let { book ->
+                context.readActivityViewModel.book?.let { book ->
                     book.learningActivities?.takeIf { it.size != 0 }?.let {
                         when (it.size) {
                             1 -> context.readActivityBinding.bookResources.activityIndicatorSingle.setVisibility(View.VISIBLE)
@@ -238,9 +238,9 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                     context.readActivityBinding.authorsView.text = book.allAuthors
                 }
                 // Reading progress is handled by code 8 once the layout is filled.
-                context.getViewModel().readyState.observe(context, FunctionObserver(3, ReadActivityHandler(context, 8)))
+                context.readActivityViewModel.readyState.observe(context, FunctionObserver(3, ReadActivityHandler(context, 8)))
                 if (context.intent.getBooleanExtra("is_from_deep_link", false)) {
-                    context.getViewModel().book?.let { book ->
+                    context.readActivityViewModel.book?.let { book ->
                         AnalyticsTracker.trackEvent(AnalyticsEvents.deepLinkMediaOpenEvent(book))
                     }
                 }
@@ -249,7 +249,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                 if (it) context.refreshLayout()
             }
             // The cast allows null, which is passed on as is.
-            7 -> context.getViewModel().downloadState.j(value as DownloadState?)
+            7 -> context.readActivityViewModel.downloadState.j(value as DownloadState?)
             8 -> ReadingSession.current?.let { session ->
                 val progress = session.bookmarksHitPercentage()
                 // progress is a fraction of bookmarks hit. Any progress above 0 for an anonymous
@@ -283,7 +283,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
             // and is raised to 0.
             9 -> (value as? Float)?.let {
                 // Offset by 90 and clamp to 0..90
-                context.getViewModel().brightness.k(
+                context.readActivityViewModel.brightness.k(
                     ((90 + it)
                         .toInt()
                         .takeIf { brightness -> brightness <= 90 } ?: 90)
@@ -294,7 +294,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                 if (User.isAnonymous() || User.isNotSignedIn()) {
                     // Signed-out users on non-exempt content get the prompt and nothing else is
                     // loaded.
-                    if (context.getViewModel().book?.prinetixAccessStatus != "exempt") {
+                    if (context.readActivityViewModel.book?.prinetixAccessStatus != "exempt") {
                         context.showAccountPrompt(ContentLockReason.LOCKED_CONTENT)
                         return Unit
                     }
@@ -306,14 +306,14 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                     LayoutContentRepository.nfxMediaContentItemFromCache(GlobalState.lastMessage)?.let { item ->
                         item.images[ImageType.SQUARE.value]?.let { context.loadCoverImage(it) }
                     }
-                    context.getViewModel().book?.let { book ->
+                    context.readActivityViewModel.book?.let { book ->
                         book.imageURLString(ImageType.SQUARE)?.let { context.loadCoverImage(it) }
                     }
                     // The access result comes back through code 5.
                     context.checkAccess(ReadActivityHandler(context, 5))
-                    context.getViewModel().refreshRequested.observe(context, FunctionObserver(3, ReadActivityHandler(context, 6)))
+                    context.readActivityViewModel.refreshRequested.observe(context, FunctionObserver(3, ReadActivityHandler(context, 6)))
                     context.refreshLayout()
-                    context.getViewModel().book?.let { book ->
+                    context.readActivityViewModel.book?.let { book ->
                         context.readActivityBinding.bookResources.tagsList.let { view ->
                             view.setLayoutManager(FlexboxLayoutManager(view.context))
                             view.setAdapter(MultiTypeAdapter(book.tags, CallbackDispatcher(8, view)))

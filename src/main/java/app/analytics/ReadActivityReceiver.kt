@@ -31,8 +31,8 @@ class ReadActivityReceiver(private val activity: ReadActivity, private val kind:
                                     // Devices are keyed by address, and the count is recomputed
                                     // from the collection size after each change instead of being
                                     // incremented.
-                                    activity.viewModel.connectedAudioDevices.add(it.address)
-                                    activity.viewModel.connectedAudioDeviceCount.value = activity.viewModel.connectedAudioDevices.size
+                                    activity.readActivityViewModel.connectedDeviceAddresses.add(it.address)
+                                    activity.readActivityViewModel.connectedDeviceCount.value = activity.readActivityViewModel.connectedDeviceAddresses.size
                                 }
                             }
                         }
@@ -40,8 +40,8 @@ class ReadActivityReceiver(private val activity: ReadActivity, private val kind:
                             if ((ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)) {
                                 val deviceClass = it.bluetoothClass
                                 if (deviceClass.hasService(BluetoothClass.Service.AUDIO)) {
-                                    activity.viewModel.connectedAudioDevices.remove(it.address)
-                                    activity.viewModel.connectedAudioDeviceCount.value = activity.viewModel.connectedAudioDevices.size
+                                    activity.readActivityViewModel.connectedDeviceAddresses.remove(it.address)
+                                    activity.readActivityViewModel.connectedDeviceCount.value = activity.readActivityViewModel.connectedDeviceAddresses.size
                                 }
                             }
                         }
@@ -66,7 +66,7 @@ class ReadActivityReceiver(private val activity: ReadActivity, private val kind:
                         }
                         // With no current book activity, the chooser title is built from an empty
                         // string.
-                        val bookTitle = activity.viewModel.currentBookActivity?.title ?: ""
+                        val bookTitle = activity.readActivityViewModel.selectedBookActivity?.title ?: ""
                         activity.startActivity(Intent.createChooser(shareIntent, activity.getString(R.string.book_resources_share_book_activity, bookTitle)))
                     }
                 }

@@ -3,7 +3,7 @@ package app.analytics;
 import app.actions.UserAction;
 import app.prinetix.SessionEvent;
 import app.prinetix.SubscriptionStatus;
-import app.viewmodel.ControlAction;
+import viewmodel.ControlAction;
 
 /**
  * Holds switch lookup tables indexed by enum ordinal. A slot left at zero matches no case and goes

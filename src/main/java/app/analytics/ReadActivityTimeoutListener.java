@@ -3,7 +3,7 @@ package app.analytics;
 import app.analytics2.VideoState;
 import app.media.MediaPlaybackController;
 import app.prinetix.DialogCallbacks;
-import app.viewmodel.ControlAction;
+import viewmodel.ControlAction;
 
 import com.quaredex.book.ui.activities.mvvm.ReadActivity;
 

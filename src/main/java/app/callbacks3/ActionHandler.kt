@@ -41,8 +41,8 @@ import app.playback.PlaybackState
 import app.playback.PreLoginPrinetixState
 import app.pricing.PackagePrices
 import app.reader.ContentViewModel
-import app.reader.ControlAction
-import app.reader.DownloadStatus
+import viewmodel.ControlAction
+import viewmodel.DownloadStatus
 import app.reader.PrinetixStatusViewModel
 import viewmodel.ReadViewModel
 import app.reader2.DisplayBookFragment
@@ -180,7 +180,7 @@ class ActionHandler : (Any?) -> Any? {
                 Unit
             }
             5 -> {
-                (receiver as ReadActivity).readViewModel.lastInteraction.k(argument as Date?)
+                (receiver as ReadActivity).readActivityViewModel.lastInteraction.k(argument as Date?)
                 Unit
             }
             6 -> {
@@ -190,7 +190,7 @@ class ActionHandler : (Any?) -> Any? {
                     (receiver as View).tag = ActiveState.INACTIVE
                     val activity = argument as ReadActivity
                     activity.onSessionInactive()
-                    val book = activity.readViewModel.book
+                    val book = activity.readActivityViewModel.book
                     if (book != null) {
                         AnalyticsTracker.trackEvent(AnalyticsEvents.mediaInactiveEvent(book, false))
                     }
@@ -217,7 +217,7 @@ class ActionHandler : (Any?) -> Any? {
                 when (event) {
                     InactivityTimerEvent.WARNING -> {
                         dialog.show()
-                        val book = activity.readViewModel.book
+                        val book = activity.readActivityViewModel.book
                         if (book != null) {
                             // If there is no current reading session or it has no Firebase id, the
                             // warning event is still sent, with an empty session id.
@@ -247,11 +247,11 @@ class ActionHandler : (Any?) -> Any? {
                         // before TIME_OUT is pushed, so anything reading the flag after that
                         // action sees true.
                         activity.endSession(SessionEndReason.TIMEOUT)
-                        activity.readViewModel.controlAction.j(ControlAction.STOP)
+                        activity.readActivityViewModel.controlAction.j(ControlAction.STOP)
                         dialog.dismiss()
-                        activity.readViewModel.setPlaying(false)
-                        activity.readViewModel.isTimedOut = true
-                        activity.readViewModel.controlAction.j(ControlAction.TIME_OUT)
+                        activity.readActivityViewModel.setPlaying(false)
+                        activity.readActivityViewModel.isTimedOut = true
+                        activity.readActivityViewModel.controlAction.j(ControlAction.TIME_OUT)
                     }
                     InactivityTimerEvent.RESET -> dialog.dismiss()
                     else -> {}
@@ -622,7 +622,7 @@ class ActionHandler : (Any?) -> Any? {
                             } else {
                                 bookData
                             }
-                            viewModel.prinetixData = data
+                            viewModel.nfxData = data
                             if (data != null) {
                                 prinetixReady.k(true)
                                 viewModel.unzipStatus.k("unzipped")

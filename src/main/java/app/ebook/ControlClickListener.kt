@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics2.AnalyticsTracker
 import app.analytics2.BooleanValue
 import app.analytics2.StringValue
-import app.viewmodel.ControlAction
+import viewmodel.ControlAction
 import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.ReadingSession
 import kotlinx.coroutines.launch

@@ -20,8 +20,8 @@ import app.callbacks3.ViewModelInitializer
 import app.databinding.BookReaderBinding
 import app.prinetix.AlertDialogs
 import app.prinetix.DeviceUtils
-import app.reader.ControlAction
-import app.reader.DownloadStatus
+import viewmodel.ControlAction
+import viewmodel.DownloadStatus
 import viewmodel.ReadViewModel
 import com.telnetro.readingsystem.base.ReaderView
 import com.telnetro.readingsystem.base.ReadingSystemEngine

@@ -1,6 +1,6 @@
 package app.ebook
 
-import app.viewmodel.ControlAction
+import viewmodel.ControlAction
 
 suspend fun goToStart(readerFragment: EbookFragment) {
     // Set before navigating, even when readerView is null.

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.prinetix.AlertDialogs
-import app.viewmodel.ControlAction
+import viewmodel.ControlAction
 import com.telnetro.readingsystem.base.EpubReaderPublication
 import com.telnetro.readingsystem.base.Renderer
 import com.telnetro.readingsystem.exception.TelnetroException

@@ -52,7 +52,7 @@ class DisplayBookFragment : DialogFragment() {
 
 
         // Assumes the host is a ReadActivity. Any other host throws ClassCastException.
-        readActivityViewModel = (activity as ReadActivity).viewModel
+        readActivityViewModel = (activity as ReadActivity).readActivityViewModel
 
         var fileStorageUri: String?
         var uri: String?
@@ -92,13 +92,13 @@ class DisplayBookFragment : DialogFragment() {
         dialog?.window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
 
         // A missing book or title leaves the text empty.
-        bookActivityBinding.mPageText.text = readActivityViewModel.bookActivity?.title
+        bookActivityBinding.mPageText.text = readActivityViewModel.selectedBookActivity?.title
 
         // The stored URI is only used if it can be parsed
         try {
             // Reset first, so that any failure below leaves uri null.
             uri = null
-            fileStorageUri = readActivityViewModel.bookActivity?.fileStorageUri
+            fileStorageUri = readActivityViewModel.selectedBookActivity?.fileStorageUri
             fileStorageUri?.let {
                 // The parsed result is discarded. Only whether parsing throws matters, and uri
                 // keeps the raw string.

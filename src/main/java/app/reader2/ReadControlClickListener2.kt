@@ -7,7 +7,7 @@ import android.view.View
 import app.prinetix.AlertDialogs
 import app.prinetix.ContentLockReason
 import app.prinetix.FreeReadLimits
-import app.readmodel.DownloadStatus
+import viewmodel.DownloadStatus
 import com.quaredex.book.data.db.User
 import com.quaredex.book.ui.App
 import com.quaredex.book.ui.activities.mvvm.ReadActivity

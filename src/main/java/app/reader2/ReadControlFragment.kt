@@ -21,7 +21,7 @@ import app.callbacks3.BaseActivity
 import app.databinding.ReadControlBaseBinding
 import app.prinetix.GlobalState
 import app.prinetix.PlaybackState
-import app.reading.ControlAction
+import viewmodel.ControlAction
 import viewmodel.ReadViewModel
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
@@ -88,7 +88,7 @@ class ReadControlFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ReadControlBaseBinding.inflate(inflater, container, false)
         // This is a hard cast, so the fragment must be hosted by a ReadActivity.
-        model = (activity as ReadActivity).model
+        model = (activity as ReadActivity).readActivityViewModel
 
         return binding.root
     }

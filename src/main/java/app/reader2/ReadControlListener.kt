@@ -5,7 +5,7 @@ import app.analytics2.BooleanValue
 import app.analytics2.StringValue
 import app.analytics2.VideoState
 import app.prinetix.DialogCallbacks
-import app.readmodel.ControlAction
+import viewmodel.ControlAction
 import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.ReadingSession
 import com.quaredex.book.ui.activities.mvvm.ReadActivity

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics2.VideoState
 import app.databinding.ReadHelpBaseBinding
-import app.viewmodel.ControlAction
+import viewmodel.ControlAction
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.mvvm.ReadActivity

@@ -10,8 +10,8 @@ import app.analytics2.StringValue
 import app.prinetix.FreeReadLimits
 import app.prinetix.GlobalState
 import app.prinetix.PlaybackState
-import app.readcontrol.ControlAction
-import app.readcontrol.DownloadStatus
+import viewmodel.ControlAction
+import viewmodel.DownloadStatus
 import app.speech.DownloadState
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
