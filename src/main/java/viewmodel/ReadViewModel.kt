@@ -37,7 +37,6 @@ class ReadViewModel : ViewModel() {
     /** Posts true once a book has been loaded into [book]. */
     val uiEvent = MutableLiveData<Boolean>()
     val prinetixReady = MutableLiveData<Boolean>()
-    val sessionReady = MutableLiveData<Boolean>()
     val controlAction = MutableLiveData<ControlAction>()
     val mediaStatus = MutableLiveData<Boolean>()
     val highlightedCorpus = MutableLiveData<String>()

@@ -25,7 +25,7 @@ class BookDownloadObserver(
         if (ready && readyFlag.element) {
             // Removed before the book check, so a null book drops the event; it fires at most
             // once.
-            activity.readActivityViewModel.downloadFinished.removeObserver(this)
+            activity.readActivityViewModel.prinetixReady.removeObserver(this)
             // Time from download start until ready, in seconds
             val readyTime = ((System.currentTimeMillis() - startTime.element) / 1000).toInt()
             val book = activity.readActivityViewModel.book ?: run {

@@ -22,7 +22,7 @@ public final class ReadActivityDialogListener implements Stoppable, DialogCallba
     */
    @Override
    public void onCancel() {
-      this.activity.getViewModel().setActive(false);
+      this.activity.getReadActivityViewModel().setActive(false);
    }
 
    @Override
@@ -30,7 +30,7 @@ public final class ReadActivityDialogListener implements Stoppable, DialogCallba
       ReadActivity activity = this.activity;
       // Posts the last global message only while the activity still has an application context.
       if (activity.getApplicationContext() != null) {
-         activity.getViewModel().showMessage(GlobalState.lastMessage);
+         activity.getReadActivityViewModel().showMessage(GlobalState.lastMessage);
       }
 
    }

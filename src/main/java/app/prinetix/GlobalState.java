@@ -8,5 +8,6 @@ public abstract class GlobalState {
     public static boolean isPaused = false;
     public static boolean isReady;
     public static String lastMessage = "";
+    public static boolean suppressNotificationText;
     public static PlaybackState status = PlaybackState.NOTHING;
 }

@@ -204,7 +204,7 @@ class ReadControlFragment : Fragment() {
             val controlAction = model.controlAction
             // When pauseIfPlaying is false, this always sends RESUME, even during playback.
             // is_paused in the event records the state being requested.
-            if (pauseIfPlaying && GlobalState.playbackState == PlaybackState.PLAYING) {
+            if (pauseIfPlaying && GlobalState.status == PlaybackState.PLAYING) {
                 controlAction.value = ControlAction.PAUSE
                 AnalyticsTracker.trackEvent(
                     Event(

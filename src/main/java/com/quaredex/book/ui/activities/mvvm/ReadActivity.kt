@@ -3,8 +3,8 @@ package com.quaredex.book.ui.activities.mvvm
 import app.accountprompt.AccountCreationPromptDialog
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
-import analytics.MediaState
-import analytics.SessionTrigger
+import app.analytics2.MediaState
+import app.analytics2.DownloadInfo
 import app.analytics2.VideoState
 import android.Manifest
 import android.animation.LayoutTransition
@@ -83,7 +83,7 @@ import app.prinetix.PlaybackState
 import app.prinetix.PremiumOfferingHelper
 import app.prinetix.SessionManager
 import readactivity.EbookOfflineDialogListener
-import readactivity.MediascapeReadyObserver
+import app.analytics.BookDownloadObserver
 import app.analytics.ReadActivityClickListener
 import app.analytics.ReadActivityDialogListener
 import app.analytics.ReadActivityHandler
@@ -91,7 +91,7 @@ import app.analytics.ReadActivityReceiver
 import app.analytics.ReadActivitySettingsListener
 import app.analytics.ReadActivityTransitionListener
 import app.analytics.ReadTextViewFactory
-import readactivity.SessionReadyObserver
+import app.analytics.DownloadStateObserver
 import app.reader2.DisplayBookFragment
 import app.reader2.ReadControlFragment
 import app.database.ServiceConnectionHandler
@@ -99,7 +99,7 @@ import sessiondata.MediaEndCallback
 import app.speech.RecognitionListener
 import app.subscription.DiscountOfferDialogFragment
 import threads.ImageThreadFactory
-import timer.MediaPlaybackTimer
+import playback.MediaPlaybackController
 import viewmodel.ControlAction
 import viewmodel.ReadViewModel
 import viewutils.ViewHelper
@@ -115,7 +115,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         fun resumePlaybackIfPlaying(activity: ReadActivity) {
             // Acts only when a session has started and the global state is PLAYING. It pauses with
             // a toast and clears resumePending, so onResume will not restart what this stopped.
-            if (activity.readActivityViewModel.isSessionStarted && GlobalState.playbackState == PlaybackState.PLAYING) {
+            if (activity.readActivityViewModel.isSessionStarted && GlobalState.status == PlaybackState.PLAYING) {
                 activity.resumePending = false
                 activity.pausePlayback(true)
             }
@@ -143,7 +143,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
     val combinedState = MediatorLiveData<Boolean>()
 
     // Idle timer: 90 s in total, ticking every 30 s
-    val idleTimer = MediaPlaybackTimer(90000L, 30000L, null)
+    val idleTimer = MediaPlaybackController(90000L, 30000L, null)
 
     val serviceConnection = ServiceConnectionHandler(this, 4)
 
@@ -195,10 +195,10 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         // Records whether playback was running when the media ended; the reason is passed
         // separately.
         val m =
-            if (GlobalState.playbackState == PlaybackState.PLAYING) MediaState.PLAY else MediaState.PAUSE
+            if (GlobalState.status == PlaybackState.PLAYING) MediaState.PLAY else MediaState.PAUSE
 
         // Does nothing when no reading session is current.
-        ReadingSession.getCurrent()?.addMediaEndData(m, reason, ReadControlFragment.currentPosition, mediaEndFlag, MediaEndCallback(3))
+        ReadingSession.current?.addMediaEndData(m, reason, ReadControlFragment.currentPosition, mediaEndFlag, MediaEndCallback(3))
     }
 
     /**
@@ -534,7 +534,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         // A data URI with an action gives the uid from its last path segment; otherwise it comes
         // from the BOOK_UID extra. toString turns a missing value into the text "null" instead of
         // leaving it null.
-        GlobalState.bookUid =
+        GlobalState.lastMessage =
         if (intent.action != null && intent.data != null) {
             val iData = intent.data
 
@@ -553,15 +553,15 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
             }
 
             // Fall back on loading stored data
-            readActivityViewModel.loadBook(GlobalState.bookUid)
+            readActivityViewModel.loadBook(GlobalState.lastMessage)
         }?: run {
             // Fall back on loading stored data
-            readActivityViewModel.loadBook(GlobalState.bookUid)
+            readActivityViewModel.loadBook(GlobalState.lastMessage)
         }
 
         // An explicit is_wip extra wins; without one, the repository decides.
         readActivityViewModel.isWip = intent.getBooleanExtra("is_wip",
-            WipRepository.isWip(GlobalState.bookUid))
+            WipRepository.isWip(GlobalState.lastMessage))
 
         if (user.isAnonymous() || user.isNotSignedIn()) {
             // Makes the first back press show the session-end upsell instead of leaving.
@@ -658,7 +658,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         if (resumePending) {
             resumePending = false
             if (readActivityViewModel.controlAction.value == ControlAction.PAUSE) {
-                GlobalState.playbackState = PlaybackState.PLAYING
+                GlobalState.status = PlaybackState.PLAYING
                 readActivityViewModel.controlAction.value = ControlAction.RESUME
                 Toast.makeText(this, getString(R.string.read_activity_prinetix_resumed_alert), Toast.LENGTH_SHORT).show()
             }
@@ -732,12 +732,12 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
     }
 
     override fun onPartialHypotheses(text: String?, confidences: Map<String, Any?>?) {
-        ReadingSession.getCurrent()
+        ReadingSession.current
             ?.addPartialHypothesesDataPoint(text, confidences)
     }
 
     override fun onAudioCue(audioCue: AudioCue) {
-        ReadingSession.getCurrent()
+        ReadingSession.current
             ?.addCueDataPoint(audioCue.file, audioCue.startWord)
     }
 
@@ -765,7 +765,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         // Each bookmark restarts the idle timer.
         idleTimer.restart()
 
-        ReadingSession.getCurrent()
+        ReadingSession.current
             ?.addBookmarkDataPoint(i)
     }
 
@@ -861,7 +861,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
                     it.startPrinetix(false)
                 }
 
-                observeSessionState(SessionTrigger.EBOOK_TAP)
+                observeSessionState(DownloadInfo.EBOOK_TAP)
             }
         }
     }
@@ -883,7 +883,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         AccountCreationPromptDialog(reason).show(supportFragmentManager, "")
     }
 
-    fun observeSessionState(trigger: SessionTrigger) {
+    fun observeSessionState(trigger: DownloadInfo) {
         // Both observers share these refs, so they see the same started flag and start time.
         val sesssionStarted = Ref.BooleanRef()
         val sesssionStartTime = Ref.LongRef()
@@ -892,13 +892,13 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
 
         // observeForever is not tied to this activity's lifecycle. Each call adds another pair of
         // observers, which keep receiving updates after the activity stops.
-        readActivityViewModel.sessionReady.observeForever(SessionReadyObserver(
+        readActivityViewModel.downloadStatus.observeForever(DownloadStateObserver(
                 sesssionStarted,
                 sesssionStartTime,
                 this)
         )
 
-        readActivityViewModel.prinetixReady.observeForever(MediascapeReadyObserver(
+        readActivityViewModel.prinetixReady.observeForever(BookDownloadObserver(
                 sesssionStarted,
                 this,
                 sesssionStartTime,
