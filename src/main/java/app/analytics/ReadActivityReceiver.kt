@@ -53,9 +53,9 @@ class ReadActivityReceiver(private val activity: ReadActivity, private val kind:
                 val downloadId = intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
                 // Only the download this activity started leads to sharing; other completions are
                 // ignored.
-                if (downloadId != null && downloadId == activity.pendingDownloadId) {
+                if (downloadId != null && downloadId == activity.downloadId) {
                     // DownloadManager returns null here when the download did not succeed.
-                    val uri = activity.downloadManager.getUriForDownloadedFile(downloadId)
+                    val uri = activity.downloadManager?.getUriForDownloadedFile(downloadId)
                     if (uri != null) {
                         val shareIntent = Intent(Intent.ACTION_SEND).apply {
                             putExtra(Intent.EXTRA_STREAM, uri)

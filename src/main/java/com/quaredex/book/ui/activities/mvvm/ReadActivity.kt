@@ -38,13 +38,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import billing.CanMakePaymentsCallback
+import billing.ResultHandler
 import app.ui.adapters.BookActivityClickType
-import cache.MemoryCache
 import app.callbacks3.ActivityFailureHandler
 import app.callbacks3.AdminClickListener
 import app.callbacks3.BitmapLoadCallback
-import callbacks.DownloadUrlHandler
+import app.callbacks3.ActionHandler
 import app.callbacks3.FunctionObserver
 import app.callbacks3.SuccessDispatcher
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -61,17 +60,12 @@ import com.quaredex.book.ui.activities.CollectionActivity
 import com.quaredex.nfxlib.data.db.AudioCue
 import com.quaredex.nfxlib.services.ReadService
 import com.revenuecat.purchases.Purchases
-import compat.ApiCompat
+import com.squareup.picasso.Picasso
+import app.notifications.ChannelHelper
 import app.config.RemoteConfigParser
 import app.databinding.ReadActivityBindingBase
 import app.callbacks2.CallbackDispatcher
 import app.ebook.EbookFragment
-import graphics.DrawableUtils
-import imageloader.ImageDispatcher
-import imageloader.ImageDownloader
-import imageloader.ImageExecutorService
-import imageloader.ImageLoader
-import imageloader.ImageStats
 import app.ui.listeners.CheckedChangeDelegate
 import app.prinetix.ActiveState
 import app.prinetix.AlertDialogs
@@ -98,13 +92,10 @@ import app.database.ServiceConnectionHandler
 import sessiondata.MediaEndCallback
 import app.speech.RecognitionListener
 import app.subscription.DiscountOfferDialogFragment
-import threads.ImageThreadFactory
 import playback.MediaPlaybackController
 import viewmodel.ControlAction
 import viewmodel.ReadViewModel
 import viewutils.ViewHelper
-import java.util.concurrent.PriorityBlockingQueue
-import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
 class ReadActivity: BaseMediaActivity(), RecognitionListener {
@@ -148,6 +139,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
     val serviceConnection = ServiceConnectionHandler(this, 4)
 
     var downloadManager: DownloadManager? = null
+    var downloadId = -1L
     val downloadReceiver = ReadActivityReceiver(this, 1)
     var initialSheetState = BottomSheetBehavior.STATE_COLLAPSED
 
@@ -211,7 +203,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
             Toast.makeText(this, getString(R.string.read_activity_download_started), Toast.LENGTH_SHORT).show()
             reference.downloadUrl
                 .addOnSuccessListener(
-                    SuccessDispatcher(DownloadUrlHandler(7, activity, this), 2)
+                    SuccessDispatcher(ActionHandler(7, activity, this), 2)
                 )
                 .addOnFailureListener(ActivityFailureHandler(this, 1))
         }
@@ -271,7 +263,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
             )
         )
 
-        Purchases.canMakePayments(this, callback = CanMakePaymentsCallback(1, this, checkTimers))
+        Purchases.canMakePayments(this, callback = ResultHandler(1, this, checkTimers))
     }
 
     fun showEbookFragment() {
@@ -313,13 +305,15 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
     }
 
     fun registerDownloadReceiver() {
-        // API 33 and up register through ApiCompat; older versions use the plain registerReceiver
+        // API 33 and up register through ContextCompat with the exported flag; older versions use the plain registerReceiver
         // overload. This is called from both onCreate and onResume, and onPause unregisters it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ApiCompat.registerReceiverCompat(
+            // The download provider is another app, so the receiver is exported.
+            ContextCompat.registerReceiver(
                 this,
                 downloadReceiver,
-                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
+                ContextCompat.RECEIVER_EXPORTED
             )
         } else {
             registerReceiver(
@@ -339,7 +333,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
                 background?.let {
                     // The cast throws if the background is anything other than a GradientDrawable.
                     val gd = it as GradientDrawable
-                    DrawableUtils.setCornerRadius(gd, 800)
+                    gd.cornerRadius = 800f
                 }
             }
 
@@ -348,42 +342,21 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
             }
             tvNoCover.background?.let {
                 val gd = it as GradientDrawable
-                DrawableUtils.setCornerRadius(gd, 800)
+                gd.cornerRadius = 800f
             }
 
             val imageTarget = BitmapLoadCallback(imageUrl, 1, this)
             readActivityBinding.ivBookCover.tag =
                 imageTarget
 
-            val f = applicationContext
-
-            val downloader = ImageDownloader(f)
-            val lruCache = MemoryCache(f, 21)
-            // Fixed pool: core and maximum are both 3 threads, with zero keep-alive, fed from a
-            // priority queue.
-            val threadPoolExecutor = ImageExecutorService(
-                3,
-                3,
-                0L,
-                TimeUnit.MILLISECONDS,
-                PriorityBlockingQueue(),
-                ImageThreadFactory(1)
-            )
-            val stats = ImageStats(lruCache)
-
-            ImageLoader(
-                f,
-                ImageDispatcher(f, threadPoolExecutor, ImageLoader.HANDLER, downloader, lruCache, stats),
-                lruCache,
-                stats
-            )
+            // A dedicated image loader with Picasso's defaults (memory cache, three loader threads)
+            Picasso.Builder(applicationContext).build()
                 .load(imageUrl)
                 .run {
-                    fit()
                     // Decodes at 800x800. Error and placeholder both use the empty drawable.
-                    data.resize(800, 800)
-                    errorResId = R.drawable.empty
-                    placeholderResId = R.drawable.empty
+                    resize(800, 800)
+                    error(R.drawable.empty)
+                    placeholder(R.drawable.empty)
                     into(imageTarget)
                 }
         }
@@ -784,15 +757,15 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         // Notification channels exist only from API 26; below that, no channel is created.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             val manager1 = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            ApiCompat.checkNotificationApi()
+            ChannelHelper.prepareChannel()
 
             val title = readActivityViewModel.book?.getTitle() ?: ""
 
             // Create the NotificationChannel
-            val channel = ApiCompat.createNotificationChannel(title)
+            val channel = ChannelHelper.createChannel(title)
 
             channel.description = getString(R.string.read_foreground_service_notification_text)
-            ApiCompat.applyChannelSettings(channel)
+            ChannelHelper.configureChannel(channel)
             manager1.createNotificationChannel(channel)
         }
 
@@ -869,9 +842,9 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
     fun updateFavoriteIcon() {
         readActivityBinding.ivFavorite.run {
             if (tag == ActiveState.ACTIVE)
-                setImageDrawable(ViewHelper.getDrawable(this@ReadActivity, R.drawable.ic_favorite_active))
+                setImageDrawable(ContextCompat.getDrawable(this@ReadActivity, R.drawable.ic_favorite_active))
             else
-                setImageDrawable(ViewHelper.getDrawable(this@ReadActivity, R.drawable.ic_favorite_inactive))
+                setImageDrawable(ContextCompat.getDrawable(this@ReadActivity, R.drawable.ic_favorite_inactive))
         }
     }
 
