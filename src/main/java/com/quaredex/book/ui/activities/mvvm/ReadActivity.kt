@@ -548,7 +548,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         // nothing.
         recordMediaEnd(VideoState.MEDIA_CLOSE_X)
         idleTimer.stop()
-        readService?.releaseResources()
+        readService?.release()
         // unbindService throws for a connection that is not bound, hence the flag.
         if (serviceBound) {
             unbindService(serviceConnection)
@@ -704,7 +704,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         super.finish()
     }
 
-    override fun onPartialHypotheses(text: String?, confidences: Map<String, Any?>?) {
+    override fun onPartialHypotheses(text: String?, confidences: LinkedHashMap<Int, Float>?) {
         ReadingSession.current
             ?.addPartialHypothesesDataPoint(text, confidences)
     }
