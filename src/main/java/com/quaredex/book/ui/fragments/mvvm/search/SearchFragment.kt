@@ -1,6 +1,6 @@
 package com.quaredex.book.ui.fragments.mvvm.search
 
-import F1.ObserverAdapter
+import app.callbacks3.FunctionObserver
 import app.databinding.AbstractHomeFragmentBinding
 import app.databinding.SearchFragmentBinding
 import O1.PlaybackService
@@ -24,7 +24,7 @@ import app.prinetix.DeviceUtils
 import app.analytics2.AnalyticsTracker
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.MainActivity
-import f0.BindingBase
+import binding.BindingBase
 import m0.BaseFragment2
 import viewmodels.DetailedSearchViewModel
 
@@ -53,8 +53,8 @@ class SearchFragment: BaseFragment2() {
     private var lastSearchTime = 0L
 
     override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?
-
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
 
 
@@ -90,7 +90,7 @@ class SearchFragment: BaseFragment2() {
 
         // Tied to viewLifecycleOwner, so the observer ends with this view rather than with the
         // fragment.
-        searchViewModel.queryLiveData.observe(viewLifecycleOwner, ObserverAdapter(12, SearchActions(this, 0)))
+        searchViewModel.queryLiveData.observe(viewLifecycleOwner, FunctionObserver(12, SearchActions(this, 0)))
 
 
 
