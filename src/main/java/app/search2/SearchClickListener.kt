@@ -29,8 +29,8 @@ class SearchClickListener(private val fragment: SearchFragment,private val kind:
                 // screen the user started from.
                 val previousScreen = AnalyticsTracker.currentScreen
                 val event = AnalyticsEvents.mediaSuggestionStartEvent(
-                    queryText = fragment.searchViewModel.queryLiveData.value,
-                    fromScreen = previousScreen
+                    convertedQuery = fragment.searchViewModel.queryLiveData.value,
+                    origin = previousScreen
                 )
 
                 AnalyticsTracker.trackEvent(event)
