@@ -328,7 +328,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         // even if this load fails.
         if (imageUrl.isNotEmpty() && !backgroundLoaded) {
             backgroundLoaded = true
-            readActivityBinding.layoutCover.ivCover.run {
+            readActivityBinding.itemBookBase.ivCover.run {
                 clipToOutline = true
                 background?.let {
                     // The cast throws if the background is anything other than a GradientDrawable.
@@ -337,7 +337,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
                 }
             }
 
-            val tvNoCover = readActivityBinding.layoutCover.tvNoCoverTitle.apply {
+            val tvNoCover = readActivityBinding.itemBookBase.tvNoCoverTitle.apply {
                 text = readActivityViewModel.book?.getTitle()
             }
             tvNoCover.background?.let {
@@ -379,17 +379,17 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         )[ReadViewModel::class.java]
 
         with(readActivityViewModel) {
-            readActivityBinding.ivFavorite.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 0))
-            readActivityBinding.ivClose.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 1))
+            readActivityBinding.favoriteButton.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 0))
+            readActivityBinding.closeButton.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 1))
             readActivityBinding.ivMore.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 2))
 
-            readActivityBinding.layoutReadActivityUpsell.btnReadActivityUpsellSubscribe.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 3))
-            readActivityBinding.layoutReadActivityUpsell.btnReadActivityUpsellClose.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 4))
+            readActivityBinding.upsellPanel.btnReadActivityUpsellSubscribe.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 3))
+            readActivityBinding.upsellPanel.btnReadActivityUpsellClose.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 4))
 
-            readActivityBinding.layoutBookResources.ivBookResourcesHandle.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 5))
-            readActivityBinding.layoutBookResources.btnBookResourcesShare.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 6))
-            readActivityBinding.layoutBookResources.btnBookResourcesEbook.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 7))
-            readActivityBinding.layoutBookResources.btnBookResourcesActivities.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 8))
+            readActivityBinding.bookResources.ivBookResourcesHandle.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 5))
+            readActivityBinding.bookResources.btnBookResourcesShare.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 6))
+            readActivityBinding.bookResources.btnBookResourcesEbook.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 7))
+            readActivityBinding.bookResources.btnBookResourcesActivities.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 8))
 
             readActivityBinding.clReadRoot.setOnClickListener(AdminClickListener(2))
             uiEvent.observe(this@ReadActivity, FunctionObserver(3, ReadActivityHandler(this@ReadActivity, 10)))
@@ -425,8 +425,8 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         val user = User
 
         if (user.canSeeDebugViews()) {
-            readActivityBinding.switchDebug.visibility = View.VISIBLE
-            readActivityBinding.switchDebug.setOnCheckedChangeListener(CheckedChangeDelegate(this, 1))
+            readActivityBinding.debugSwitch.visibility = View.VISIBLE
+            readActivityBinding.debugSwitch.setOnCheckedChangeListener(CheckedChangeDelegate(this, 1))
         }
 
         // Layout Transitions
@@ -436,15 +436,15 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
 
         // Player Fragment
         supportFragmentManager.beginTransaction().apply {
-            add(readActivityBinding.mediaPlayerFragmentContainer.id,
+            add(readActivityBinding.controlFragmentContainer.id,
                 ReadControlFragment(),
                 null)
             commit()
         }
 
         // Book resources bottom sheet
-        bookResourcesBottomSheetBehavior = BottomSheetBehavior.from(readActivityBinding.layoutBookResources.clBookResourcesParent)
-        readActivityBinding.layoutBookResources.tsBookResourcesTitle.setFactory(ReadTextViewFactory(this@ReadActivity))
+        bookResourcesBottomSheetBehavior = BottomSheetBehavior.from(readActivityBinding.bookResources.clBookResourcesParent)
+        readActivityBinding.bookResources.tsBookResourcesTitle.setFactory(ReadTextViewFactory(this@ReadActivity))
         bookResourcesBottomSheetBehavior.addBottomSheetCallback(ReadActivityTransitionListener(this@ReadActivity, 0))
 
         // API 26 Oreo
@@ -462,12 +462,12 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
 
         checkClipboardLink()
 
-        val lm_parent = readActivityBinding.layoutReadActivityUpsell.tvReadActivityUpsellTitle
-        val upsellLayout = readActivityBinding.layoutReadActivityUpsell
+        val lm_parent = readActivityBinding.upsellPanel.tvReadActivityUpsellTitle
+        val upsellLayout = readActivityBinding.upsellPanel
         val lm_fragmentContainer = upsellLayout.tvReadActivityUpsellDescription
         val tv_fragmentContainer = upsellLayout.tvReadActivityUpsellFreeTrialCancelPeriod
 
-        val button_fragmentContainer = readActivityBinding.layoutReadActivityUpsell.btnReadActivityUpsellSubscribe
+        val button_fragmentContainer = readActivityBinding.upsellPanel.btnReadActivityUpsellSubscribe
 
         // The returned id tags the premium offer analytics in checkPurchasesAndTrack; until this
         // runs, it is null.
@@ -488,13 +488,13 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         }
 
         if (user.isStudent()) {
-            readActivityBinding.ivFavorite.visibility = View.GONE
-            readActivityBinding.layoutBookResources.tvBookResourcesShare.visibility = View.GONE
-            readActivityBinding.layoutBookResources.btnBookResourcesShare.visibility = View.GONE
+            readActivityBinding.favoriteButton.visibility = View.GONE
+            readActivityBinding.bookResources.tvBookResourcesShare.visibility = View.GONE
+            readActivityBinding.bookResources.btnBookResourcesShare.visibility = View.GONE
         }
 
         if (user.isAnonymous() || user.isNotSignedIn()) {
-            readActivityBinding.ivFavorite.visibility = View.GONE
+            readActivityBinding.favoriteButton.visibility = View.GONE
         }
 
         // permissions
@@ -840,7 +840,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
     }
 
     fun updateFavoriteIcon() {
-        readActivityBinding.ivFavorite.run {
+        readActivityBinding.favoriteButton.run {
             if (tag == ActiveState.ACTIVE)
                 setImageDrawable(ContextCompat.getDrawable(this@ReadActivity, R.drawable.ic_favorite_active))
             else
@@ -884,7 +884,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
     fun showAccessLockIfNeeded() {
         // This only ever shows the upsell layout; it never hides it.
         if (User.canAccessMedia(readActivityViewModel.book?.prinetixAccessStatus).not()) {
-            readActivityBinding.layoutReadActivityUpsell.root.visibility = View.VISIBLE
+            readActivityBinding.upsellPanel.root.visibility = View.VISIBLE
         }
     }
 }
