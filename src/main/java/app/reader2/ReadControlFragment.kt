@@ -192,7 +192,7 @@ class ReadControlFragment : Fragment() {
     fun togglePlayback(source: String?, pauseIfPlaying: Boolean) {
         // A null source is recorded as "ebook".
         this.source = source ?: "ebook"
-        if (!model.isStarted) {
+        if (!model.isSessionStarted) {
             // A null permission value counts as not granted.
             if (App.micPermissionGranted.value != true) {
                 Toast.makeText(requireContext(), "Microphone permission is not granted.", Toast.LENGTH_SHORT).show()
