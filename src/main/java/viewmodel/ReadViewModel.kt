@@ -61,6 +61,15 @@ class ReadViewModel : ViewModel() {
     val connectedDeviceAddresses = mutableSetOf<String>()
     val connectedDeviceCount = MutableLiveData<Int>()
 
+    /** Whether the ebook's controls show; EbookFragment follows it. */
+    val menuVisible = MutableLiveData<Boolean>()
+    val firstRunHint = MutableLiveData<Boolean>()
+    val helpVisible = MutableLiveData<Boolean>()
+
+    fun setControlsVisible(visible: Boolean) {
+        menuVisible.value = visible
+    }
+
     /**
      * Loads the book from the repository (cache, local copy or network). The repository answers
      * with a default Book when the uid is unknown or offline; that answer is kept as it comes.

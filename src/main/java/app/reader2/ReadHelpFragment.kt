@@ -51,11 +51,11 @@ class ReadHelpFragment : BottomSheetDialogFragment() {
      */
     fun showFirstRunHint() {
         (activity as? ReadActivity)?.let {
-            it.viewModel.controlAction.j(ControlAction.STOP)
-            it.viewModel.setControlsVisible(false)
-            it.viewModel.firstRunHint.j(true)
+            it.readActivityViewModel.controlAction.value = ControlAction.STOP
+            it.readActivityViewModel.setControlsVisible(false)
+            it.readActivityViewModel.firstRunHint.value = true
             it.recordMediaEnd(VideoState.RESET)
-            it.viewModel.helpVisible.j(true)
+            it.readActivityViewModel.helpVisible.value = true
             // If the layout has no such view, the hint panel stays hidden.
             readBookHelpBinding.root.findViewById<ConstraintLayout>(R.id.cl_read_control_first_run)?.visibility = View.VISIBLE
         }
