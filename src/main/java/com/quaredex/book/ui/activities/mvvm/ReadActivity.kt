@@ -166,7 +166,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
 
                     AlertDialogs.createAlertDialog(
                         this, title, body, cont, cancel, false,
-                        ReadActivityDialogListener(this, 0)
+                        ReadActivityDialogListener(this)
                     ).show()
                 }
 
