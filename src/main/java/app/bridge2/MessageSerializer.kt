@@ -1,5 +1,6 @@
 package app.bridge2
 
+import android.util.Log
 import com.telnetro.nativebridge.message.NativeBridgeMessage
 import com.fasterxml.jackson.core.JsonFactory
 import com.fasterxml.jackson.databind.DeserializationFeature
@@ -17,9 +18,10 @@ object MessageSerializer {
     @JvmField
     val objectMapper: ObjectMapper = ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
 
-    // Writes the message as a JSON object; the resulting text is built but not returned.
+    // Writes the message as a JSON object to the debug log (the reading system view calls it only
+    // when debugging is enabled).
     @JvmStatic
-    fun serialize(message: NativeBridgeMessage) {
+    internal fun serialize(message: NativeBridgeMessage) {
         val writer = StringWriter()
         val generator = jsonFactory.createGenerator(writer)
 
@@ -28,6 +30,6 @@ object MessageSerializer {
         // close() flushes buffered output into the writer, and by Jackson default also ends any
         // object still left open.
         generator.close()
-        writer.toString()
+        Log.d("TelnetroReaderFramework", writer.toString())
     }
 }

@@ -52,7 +52,7 @@ import app.reader.VisiblePageImpl
 import app.signals.Dispatchers as EventBus
 import app.signals.StateSignal as BlockStateEvent
 
-import json.BridgeJson
+import app.bridge2.MessageSerializer as BridgeJson
 
 import app.crypto.EncodedStrings
 
@@ -245,7 +245,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
     private fun sendMessage(envelope: NativeBridgeEnvelope) {
         val message = envelope.data
         if (TelnetroReaderFramework.debugEnabled) {
-            BridgeJson.logMessage(message)
+            BridgeJson.serialize(message)
         }
         val writer = StringWriter()
         // The outer object is opened here and the envelope writes its own content. close() flushes
@@ -273,7 +273,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
     private fun handleIncomingEnvelope(envelope: NativeBridgeEnvelope) {
         val message = envelope.data
         if (TelnetroReaderFramework.debugEnabled) {
-            BridgeJson.logMessage(message)
+            BridgeJson.serialize(message)
         }
         when (envelope.type) {
             NativeEnvelopeType.BRIDGE_READY -> nativeBridge.jsEvalCallback { nativeBridge.onBridgeReady() }
