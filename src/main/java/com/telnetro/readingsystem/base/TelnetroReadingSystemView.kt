@@ -46,7 +46,7 @@ import app.reader.EngineRegistry
 import app.reader.NativeReadingSystemEngine
 import engine.PageProgressionTimelineImpl
 import app.reader.ReaderPublicationImpl
-import engine.ReaderViewAnnotationLayer
+import app.reader.AnnotationLayer as ReaderViewAnnotationLayer
 import app.reader.VisiblePageImpl
 
 import app.signals.Dispatchers as EventBus
@@ -56,9 +56,9 @@ import app.bridge2.MessageSerializer as BridgeJson
 
 import app.crypto.EncodedStrings
 
-import provider.LicenseManagerProvider
+import app.util.CompatUtils
 
-import publicationstorage.ReaderPublicationStorageAreaImpl
+import app.storage2.ReaderPublicationStorageAreaImpl
 
 import java.io.StringWriter
 
@@ -92,7 +92,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
      * it while this initializer runs.
      */
     private val bridge: BridgeHandler = BridgeHandler(createResourceConfig(), registry::getDataSource)
-    private val licenseManager = LicenseManagerProvider.getLicenseManager(context)
+    private val licenseManager = CompatUtils.getSharedInstance(context)
     private var webChromeClient: TelnetroWebChromeClient = TelnetroWebChromeClient()
     /**
      * Nullable because destroy sets it to null; webView then returns null and every webView?. call
