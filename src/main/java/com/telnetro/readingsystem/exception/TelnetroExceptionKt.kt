@@ -12,6 +12,6 @@ fun Throwable.toTelnetroException(): TelnetroException {
 }
 
 
-fun NativeBridgeErrorResponse.toTelnetroException(): TelnetroException {
+internal fun NativeBridgeErrorResponse.toTelnetroException(): TelnetroException {
     return TelnetroException(errorType = errorType, message = message, namespace = namespace, stack = stack)
 }
