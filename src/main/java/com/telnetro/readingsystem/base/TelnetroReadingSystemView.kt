@@ -46,19 +46,19 @@ import app.reader.EngineRegistry
 import app.reader.NativeReadingSystemEngine
 import engine.PageProgressionTimelineImpl
 import app.reader.ReaderPublicationImpl
-import engine.ReaderViewAnnotationLayer
+import app.reader.AnnotationLayer as ReaderViewAnnotationLayer
 import app.reader.VisiblePageImpl
 
 import app.signals.Dispatchers as EventBus
 import app.signals.StateSignal as BlockStateEvent
 
-import json.BridgeJson
+import app.bridge2.MessageSerializer as BridgeJson
 
 import app.crypto.EncodedStrings
 
-import provider.LicenseManagerProvider
+import app.util.CompatUtils
 
-import publicationstorage.ReaderPublicationStorageAreaImpl
+import app.storage2.ReaderPublicationStorageAreaImpl
 
 import java.io.StringWriter
 
@@ -92,7 +92,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
      * it while this initializer runs.
      */
     private val bridge: BridgeHandler = BridgeHandler(createResourceConfig(), registry::getDataSource)
-    private val licenseManager = LicenseManagerProvider.getLicenseManager(context)
+    private val licenseManager = CompatUtils.getSharedInstance(context)
     private var webChromeClient: TelnetroWebChromeClient = TelnetroWebChromeClient()
     /**
      * Nullable because destroy sets it to null; webView then returns null and every webView?. call
@@ -245,7 +245,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
     private fun sendMessage(envelope: NativeBridgeEnvelope) {
         val message = envelope.data
         if (TelnetroReaderFramework.debugEnabled) {
-            BridgeJson.logMessage(message)
+            BridgeJson.serialize(message)
         }
         val writer = StringWriter()
         // The outer object is opened here and the envelope writes its own content. close() flushes
@@ -273,7 +273,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
     private fun handleIncomingEnvelope(envelope: NativeBridgeEnvelope) {
         val message = envelope.data
         if (TelnetroReaderFramework.debugEnabled) {
-            BridgeJson.logMessage(message)
+            BridgeJson.serialize(message)
         }
         when (envelope.type) {
             NativeEnvelopeType.BRIDGE_READY -> nativeBridge.jsEvalCallback { nativeBridge.onBridgeReady() }
