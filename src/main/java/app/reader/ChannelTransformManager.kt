@@ -41,13 +41,13 @@ class ChannelTransformManager(
         val request = ViewOutgoingRequest.ApplyTransform(data, options)
         // Success is returned only after the send's result completes, not as soon as the request
         // is queued.
-        channel.channelTransport.send(request, channel.channelId).await()
+        channel.bridgeInput.send(request, channel.channelId).await()
         TelnetroResult.Success(Unit)
     }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
 
     override suspend fun removeActiveTransform(options: TransformAnimationOptions?): TelnetroResult<Unit> = runCatching<TelnetroResult<Unit>> {
         val request = ViewOutgoingRequest.RemoveActiveTransform(options)
-        channel.channelTransport.send(request, channel.channelId).await()
+        channel.bridgeInput.send(request, channel.channelId).await()
         TelnetroResult.Success(Unit)
     }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
 
@@ -58,7 +58,7 @@ class ChannelTransformManager(
         options: TransformAnimationOptions?
     ): TelnetroResult<Unit> = runCatching<TelnetroResult<Unit>> {
         val request = ViewOutgoingRequest.ZoomToClientPosition(clientX, clientY, scale, options)
-        channel.channelTransport.send(request, channel.channelId).await()
+        channel.bridgeInput.send(request, channel.channelId).await()
         TelnetroResult.Success(Unit)
     }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
 
@@ -67,7 +67,7 @@ class ChannelTransformManager(
         options: TransformRectZoomOptions?
     ): TelnetroResult<Unit> = runCatching<TelnetroResult<Unit>> {
         val request = ViewOutgoingRequest.ZoomToClientRect(rect, options)
-        channel.channelTransport.send(request, channel.channelId).await()
+        channel.bridgeInput.send(request, channel.channelId).await()
         TelnetroResult.Success(Unit)
     }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
 
@@ -78,7 +78,7 @@ class ChannelTransformManager(
         options: TransformAnimationOptions?
     ): TelnetroResult<Unit> = runCatching<TelnetroResult<Unit>> {
         val request = ViewOutgoingRequest.ZoomToPublicationViewportPosition(x, y, scale, options)
-        channel.channelTransport.send(request, channel.channelId).await()
+        channel.bridgeInput.send(request, channel.channelId).await()
         TelnetroResult.Success(Unit)
     }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
 
@@ -90,7 +90,7 @@ class ChannelTransformManager(
         // A null options value is swapped for a default TransformRectZoomOptions, so this request
         // always carries options, unlike zoomToClientRect, which forwards null unchanged.
         val request = ViewOutgoingRequest.ZoomToPublicationViewportRect(rect, unit, options ?: TransformRectZoomOptions())
-        channel.channelTransport.send(request, channel.channelId).await()
+        channel.bridgeInput.send(request, channel.channelId).await()
         TelnetroResult.Success(Unit)
     }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
 

@@ -51,12 +51,12 @@ import kotlin.coroutines.CoroutineContext
  * each map entry must be removed again once its load fails or its publication is unloaded.
  */
 class NativeReadingSystemEngine internal constructor(
-    private val registry: EngineRegistry,
+    internal val registry: EngineRegistry,
     private val channels: EngineChannels,
-    private val licenseManager: LicenseManager
+    internal val licenseManager: LicenseManager
 ) : CoroutineScope, ReadingSystemEngine {
 
-    private val nativeListener = LicenseEventForwarder(this)
+    internal val licenseListener = LicenseEventForwarder(this)
 
     /**
      * Init blocks and property initializers run in declaration order, so the fields declared below
@@ -66,7 +66,7 @@ class NativeReadingSystemEngine internal constructor(
         channels.dataSourceChannel.dataSources = this
         channels.publicationChannel.publicationRegistry = this
         channels.syncMediaChannel.session = this
-        licenseManager.listeners.add(nativeListener)
+        licenseManager.listeners.add(licenseListener)
     }
 
     /**
@@ -153,7 +153,7 @@ class NativeReadingSystemEngine internal constructor(
 
         val player = SyncMediaPlayerImpl(cast, options, channels.syncMediaChannel)
 
-        loadChannel.bridge.send(
+        loadChannel.bridgeInput.sendNotification(
             ReadingSystemEngineOutgoingNotification.CreateSyncMediaPlayer(
                 player.initOptions,
                 player.playerId,
@@ -190,7 +190,7 @@ class NativeReadingSystemEngine internal constructor(
         // for players whose setup failed part-way.
         registry.syncMediaPlayers.remove(imp.playerId)
 
-        loadChannel.bridge.send(
+        loadChannel.bridgeInput.sendNotification(
             ReadingSystemEngineOutgoingNotification.DestroySyncMediaPlayer(imp.playerId),
             NativeBridgeChannelId.READING_SYSTEM_ENGINE
         )
@@ -220,7 +220,7 @@ class NativeReadingSystemEngine internal constructor(
             realId = id
 
             val zipArchiveInformation =
-                channels.resourceProviderChannel.createZipResourceProvider(
+                channels.resourceProviderChannel.fetchZipArchiveInformation(
                     dataSourceId,
                     dataSource.getSize(),
                     zipResourceProviderOptions
@@ -370,7 +370,7 @@ class NativeReadingSystemEngine internal constructor(
                 LoadTiming.loadStartTimeMs = Calendar.getInstance().timeInMillis
             }
 
-            val loadResult = loadChannel.loadEpubFromResourceProvider(realId, config)
+            val loadResult = loadChannel.loadEpubWithResourceProvider(realId, config)
 
             // The list is copied so the caller's config is left unchanged.
             val encryptionMethods = config.encryptionMethods.toMutableList()
@@ -561,7 +561,7 @@ class NativeReadingSystemEngine internal constructor(
 
             registry.publicationIds.remove(id)
             registry.publications.remove(id)
-            loadChannel.bridge.send(
+            loadChannel.bridgeInput.sendNotification(
                 ReadingSystemEngineOutgoingNotification.UnloadPublication(id),
                 NativeBridgeChannelId.READING_SYSTEM_ENGINE
             )
@@ -614,7 +614,7 @@ class NativeReadingSystemEngine internal constructor(
 
         val initialState = try {
 
-            channels.syncMediaChannel.getInitialStateAndSetPlayer(
+            channels.syncMediaChannel.setInitialState(
                 playerNew.playerId,
                 player.paused,
                 player.ready,
@@ -690,7 +690,7 @@ class NativeReadingSystemEngine internal constructor(
 
         // The native audio player is put into the waiting state under the new seek-state id, and
         // then the channel routes its messages to the wrapper.
-        nativeAudioPlayerChannel.bridge.send(
+        nativeAudioPlayerChannel.bridgeInput.sendNotification(
             NativeAudioPlayerOutgoingNotification.Waiting(seekStateId),
             nativeAudioPlayerChannel.channelId
         )

@@ -67,7 +67,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 
 internal class ReaderViewImpl(
-    private val viewChannel: ViewChannelHandler,
+    internal val viewChannel: ViewChannelHandler,
     private val annotationLayerChannel: AnnotationLayerState,
     private val engine: NativeReadingSystemEngine,
     private val licenseManager: LicenseManager
@@ -103,24 +103,24 @@ internal class ReaderViewImpl(
      * Renderers are keyed by id, and every lookup in this class compares ids rather than
      * instances.
      */
-    private val renderersById = mutableMapOf<Int, Renderer>()
+    internal val renderersById = mutableMapOf<Int, Renderer>()
     private var responsiveRendererSelection = true
-    private var currentActiveRenderer: Renderer? = null
+    internal var currentActiveRenderer: Renderer? = null
     private val annotationLayersById = HashMap<Int, AnnotationLayer>()
-    private val activeRendererListeners = mutableListOf<OnActiveRendererChangedListener>()
+    internal val activeRendererListeners = mutableListOf<OnActiveRendererChangedListener>()
     private val activeGestureTypeListeners = mutableListOf<OnActiveGestureTypeChangedListener>()
-    private val readingPositionListeners = mutableListOf<OnReadingPositionChangedListener>()
-    private val mouseEventListeners = mutableListOf<OnMouseEventListener>()
-    private val pointerEventListeners = mutableListOf<OnPointerEventListener>()
-    private val pageProgressionTimelineListeners =
+    internal val readingPositionListeners = mutableListOf<OnReadingPositionChangedListener>()
+    internal val mouseEventListeners = mutableListOf<OnMouseEventListener>()
+    internal val pointerEventListeners = mutableListOf<OnPointerEventListener>()
+    internal val pageProgressionTimelineListeners =
         mutableListOf<OnPageProgressionTimelineEventListener>()
-    private val selectionChangedListeners = mutableListOf<OnSelectionChangedListener>()
-    private val navigationIntentListeners = mutableListOf<OnNavigationIntentEventListener>()
-    private val canPerformNavigationListeners = mutableListOf<OnCanPerformNavigationChangedListener>()
-    private val navigationStateListeners = mutableListOf<OnNavigationStateChangedListener>()
-    private val activeTransformListeners = mutableListOf<OnActiveTransformChangedListener>()
-    private val renderingStateListeners = mutableListOf<OnRenderingStateChangedListener>()
-    private val visibleContentListeners = mutableListOf<OnVisibleContentChangedListener>()
+    internal val selectionChangedListeners = mutableListOf<OnSelectionChangedListener>()
+    internal val navigationIntentListeners = mutableListOf<OnNavigationIntentEventListener>()
+    internal val canPerformNavigationListeners = mutableListOf<OnCanPerformNavigationChangedListener>()
+    internal val navigationStateListeners = mutableListOf<OnNavigationStateChangedListener>()
+    internal val activeTransformListeners = mutableListOf<OnActiveTransformChangedListener>()
+    internal val renderingStateListeners = mutableListOf<OnRenderingStateChangedListener>()
+    internal val visibleContentListeners = mutableListOf<OnVisibleContentChangedListener>()
     private val mediaElementListeners = mutableListOf<OnMediaElementEventListener>()
     private val swipeNavigationProgressListeners =
         mutableListOf<OnSwipeNavigationGestureProgressChangedListener>()
@@ -217,7 +217,7 @@ internal class ReaderViewImpl(
                 }
             )
 
-            viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+            viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
         }
     override var contentSelectionEnabled: Boolean by ReaderViewPropertyDelegate(this, 1)
     override var scriptedContentDocumentEventHandlersEnabled: Boolean by ReaderViewPropertyDelegate(this, 2)
@@ -229,7 +229,7 @@ internal class ReaderViewImpl(
             // keeps the previous list.
             val outgoingNotification = ViewOutgoingNotification.SetAllowedGestureTypes(value)
 
-            viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+            viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
 
             field = value
         }
@@ -238,7 +238,7 @@ internal class ReaderViewImpl(
      * be declared above this line so it is already initialised.
      */
     internal val transformManagerImpl =
-        ReaderViewTransformManagerImpl(viewState.canTransform, viewState.activeTransform, viewChannel)
+        ChannelTransformManager(viewState.canTransform, viewState.activeTransform, viewChannel)
     override val transformManager: ReaderViewTransformManager = transformManagerImpl
 
     internal fun dispatchRendererScrollEvent(
@@ -258,7 +258,7 @@ internal class ReaderViewImpl(
     override fun addCustomCss(css: String) {
         val outgoingNotification = ViewOutgoingNotification.AddCustomCss(css)
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun addOnActiveGestureTypeChangedListener(listener: OnActiveGestureTypeChangedListener) {
@@ -358,7 +358,7 @@ internal class ReaderViewImpl(
             val outgoingNotification =
                 ViewOutgoingNotification.AddRenderer(renderer.configuration, configuration)
 
-            viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+            viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
 
             renderersById[renderer.id] = renderer
 
@@ -390,7 +390,7 @@ internal class ReaderViewImpl(
 
     override fun clearContentSelection() {
         val outgoingNotification = ViewOutgoingNotification.ClearContentSelection()
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun createAnnotationLayer(): ReaderViewAnnotationLayer {
@@ -399,7 +399,7 @@ internal class ReaderViewImpl(
             annotationLayer.layerId
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
 
         // The layer is registered in two places: this view's map, which backs annotationLayers and
         // the ownership check, and the channel's entries. destroyAnnotationLayer removes both.
@@ -455,7 +455,7 @@ internal class ReaderViewImpl(
             layerId
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
 
         if (annotationLayerChannel.entries.containsKey(layerId)) {
             annotationLayerChannel.entries.remove(layerId)
@@ -506,7 +506,7 @@ internal class ReaderViewImpl(
                 options
             )
 
-            viewChannel.bridge.sendRequest(request, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(request, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {
@@ -542,7 +542,7 @@ internal class ReaderViewImpl(
                     renderer?.id
                 )
 
-                viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+                viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
 
                 // Listeners run before currentActiveRenderer is updated. They get (old, new) as
                 // arguments, and reading activeRenderer inside a listener still returns the old
@@ -618,7 +618,7 @@ internal class ReaderViewImpl(
                 )
             }
 
-            viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+            viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
 
             responsiveRendererSelection = enabled
         }
@@ -645,7 +645,7 @@ internal class ReaderViewImpl(
                 options
             )
 
-            viewChannel.bridge.sendRequest(outgoingRequest, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(outgoingRequest, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {
@@ -660,7 +660,7 @@ internal class ReaderViewImpl(
             val options = ReaderViewGotoOptions()
             val outgoingRequest = ViewOutgoingRequest.GoTo(target, options)
 
-            viewChannel.bridge.sendRequest(outgoingRequest, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(outgoingRequest, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {
@@ -671,7 +671,7 @@ internal class ReaderViewImpl(
     override suspend fun goToStart(): TelnetroResult<Unit>  {
         return try {
             val outgoingRequest = ViewOutgoingRequest.GoToStart()
-            viewChannel.bridge.sendRequest(outgoingRequest, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(outgoingRequest, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {
@@ -683,7 +683,7 @@ internal class ReaderViewImpl(
         return try {
             val outgoingRequest = ViewOutgoingRequest.Next()
 
-            viewChannel.bridge.sendRequest(outgoingRequest, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(outgoingRequest, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {
@@ -695,7 +695,7 @@ internal class ReaderViewImpl(
         return try {
             val outgoingRequest = ViewOutgoingRequest.Previous()
 
-            viewChannel.bridge.sendRequest(outgoingRequest, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(outgoingRequest, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {
@@ -708,7 +708,7 @@ internal class ReaderViewImpl(
             redrawContent
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun removeOnActiveGestureTypeChangedListener(listener: OnActiveGestureTypeChangedListener) {
@@ -794,7 +794,7 @@ internal class ReaderViewImpl(
                 renderer.id
             )
 
-            viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+            viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
 
             // Listeners hear about the loss only when the renderer was pinned through
             // activeRenderer. Under responsive selection currentActiveRenderer is not changed
@@ -832,7 +832,7 @@ internal class ReaderViewImpl(
             content
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun setContentOnEmptyPage(content: String?) {
@@ -840,7 +840,7 @@ internal class ReaderViewImpl(
             content
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun setContentOnLicenseGracePeriodExpired(content: String?) {
@@ -848,7 +848,7 @@ internal class ReaderViewImpl(
             content
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun setContentOnLoadError(loadErrorContent: String?, unsupportedBrowserContent: String?) {
@@ -857,7 +857,7 @@ internal class ReaderViewImpl(
             unsupportedBrowserContent
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun setContentOnLoading(content: String?) {
@@ -865,7 +865,7 @@ internal class ReaderViewImpl(
             content
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun setMargins(top: Int, right: Int, bottom: Int, left: Int) {
@@ -873,7 +873,7 @@ internal class ReaderViewImpl(
             top, right, bottom, left
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun setSyncMediaPlayer(player: SyncMediaPlayer?, initialSyncMethod: SyncMediaReaderViewSynchronizationMethod) {
@@ -894,7 +894,7 @@ internal class ReaderViewImpl(
             initialSyncMethod
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun scrollBy(length: Length, onSuccess: (Boolean) -> Unit, onError: (TelnetroException) -> Unit) {
@@ -955,7 +955,7 @@ internal class ReaderViewImpl(
             )
             val outgoingRequest = ViewOutgoingRequest.GoTo(target, options)
 
-            viewChannel.bridge.sendRequest(outgoingRequest, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(outgoingRequest, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {
@@ -974,7 +974,7 @@ internal class ReaderViewImpl(
             val options = ReaderViewGotoOptions()
             val outgoingRequest = ViewOutgoingRequest.GoTo(target, options)
 
-            viewChannel.bridge.sendRequest(outgoingRequest, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(outgoingRequest, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {

@@ -5,7 +5,6 @@ import com.telnetro.core.io.RandomAccessDataSource
 import com.telnetro.nativebridge.message.randomaccessdatasource.RandomAccessDataSourceIncomingRequest
 import com.telnetro.nativebridge.message.randomaccessdatasource.RandomAccessDataSourceOutgoingResponse
 import com.telnetro.readingsystem.exception.DataFetchFailureException
-import exceptions.TimelineStateException
 import kotlinx.coroutines.CompletableDeferred
 import app.reader.DataSourceId
 import app.reader.NativeReadingSystemEngine
@@ -19,7 +18,7 @@ internal class RandomAccessDataSourceHandler : BridgeHandler() {
     suspend fun fetchEncodedChunk(message: RandomAccessDataSourceIncomingRequest.Fetch): RandomAccessDataSourceOutgoingResponse.Fetch {
         // An id with no registered channel yields null, but a channel that is not a
         // RandomAccessDataSource fails the cast.
-        val dataSource = dataSources?.registry?.channels?.get(DataSourceId(message.sourceId))
+        val dataSource = dataSources?.registry?.dataSources?.get(DataSourceId(message.sourceId))
             as RandomAccessDataSource?
         val fetched = if (dataSource != null) {
             // The chunk is passed through a deferred and awaited before encoding.
@@ -43,10 +42,10 @@ internal class RandomAccessDataSourceHandler : BridgeHandler() {
     }
 
     suspend fun handleFetch(message: RandomAccessDataSourceIncomingRequest): RandomAccessDataSourceOutgoingResponse.Fetch {
-        // Only Fetch requests are served, and any other request throws TimelineStateException.
+        // Only Fetch requests are served, and any other request throws NoWhenBranchMatchedException.
         return when (message) {
             is RandomAccessDataSourceIncomingRequest.Fetch -> fetchEncodedChunk(message)
-            else -> throw TimelineStateException(false)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

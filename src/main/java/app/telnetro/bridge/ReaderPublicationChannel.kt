@@ -1,16 +1,15 @@
 package app.telnetro.bridge
 
 import android.util.Base64
-import app.callback.Callback2
 import app.reader.EpubReaderPublicationImpl
 import app.reader.NativeReadingSystemEngine
-import app.timeline.TimelineStateException
 import com.telnetro.nativebridge.message.NativeBridgeChannelId
 import com.telnetro.nativebridge.message.common.WebClientLocation
 import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationIncomingRequest
 import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationIncomingResponse
 import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationOutgoingRequest
 import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationOutgoingResponse
+import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationStorageEntry
 import com.telnetro.readingsystem.base.ContentBlockTargetFetchMode
 import com.telnetro.readingsystem.base.FetchNavigationItemReferencesOptions
 import com.telnetro.readingsystem.base.MediaOverlaySyncMediaTimelineConfiguration
@@ -39,7 +38,7 @@ internal class ReaderPublicationChannel(
     /**
      * Every request sent below carries this id.
      */
-    override val channelId: NativeBridgeChannelId = NativeBridgeChannelId.READER_PUBLICATION
+    val channelId: NativeBridgeChannelId = NativeBridgeChannelId.READER_PUBLICATION
     private val channelScope = SupervisorJob()
     /**
      * Because of SupervisorJob, a failing child coroutine does not cancel this scope or its other
@@ -49,17 +48,17 @@ internal class ReaderPublicationChannel(
         get() = Dispatchers.Main + channelScope
 
     /**
-     * Maps each publication to the callback of its most recent timeline creation request. It is
-     * written by all four create methods.
+     * Maps each timeline being created to its progress callback; the progress notifications name
+     * the timeline. It is written by all four create methods.
      */
-    private val pendingCallbacks = mutableMapOf<ReaderPublicationId, Callback2>()
+    val pendingCallbacks = mutableMapOf<PositionTimelineId, ProgressCallback>()
 
     @Throws(DecryptionFailException::class)
     fun decryptResource(request: ReaderPublicationIncomingRequest): ReaderPublicationOutgoingResponse.DecryptResource {
-        // A request of any other type is rejected with TimelineStateException, not
+        // A request of any other type is rejected with NoWhenBranchMatchedException, not
         // DecryptionFailException.
         if (request !is ReaderPublicationIncomingRequest.DecryptResource) {
-            throw TimelineStateException(false)
+            throw NoWhenBranchMatchedException()
         }
 
         val publication =
@@ -445,22 +444,20 @@ internal class ReaderPublicationChannel(
     }
 
     suspend fun createEpubContentPositionTimeline(
-        publicationId: ReaderPublicationId,
         timelineId: PositionTimelineId,
-        contentBlocks: ArrayList<ContentBlock>,
+        publicationId: ReaderPublicationId,
+        readerDocumentIndices: List<ReaderDocumentIndex>,
         options: EpubContentPositionTimelineOptions?,
-        callback: Callback2,
+        progressCallback: ProgressCallback?,
     ): ReaderPublicationIncomingResponse.CreateEpubContentPositionTimeline {
-        // pendingCallbacks is keyed only by publication, so a second timeline created for the same
-        // publication replaces the earlier callback. This method never removes entries. The
-        // callback is stored before the request is sent, so it is in place for the whole time the
-        // reply is awaited.
-        pendingCallbacks[publicationId] = callback;
+        // The callback is stored under the timeline id before the request is sent, so it is in
+        // place for the whole time the reply is awaited; the caller removes it when done.
+        progressCallback?.let { pendingCallbacks[timelineId] = it }
 
         val request = ReaderPublicationOutgoingRequest.CreateEpubContentPositionTimeline(
             publicationId = publicationId,
             positionTimelineId = timelineId,
-            contentBlocks = contentBlocks,
+            readerDocumentIndexes = readerDocumentIndices,
             options = options,
         )
 
@@ -471,17 +468,17 @@ internal class ReaderPublicationChannel(
     }
 
     suspend fun createPdfContentPositionTimeline(
+        id: PositionTimelineId,
         publicationId: ReaderPublicationId,
-        timelineId: PositionTimelineId,
-        contentBlocks: ArrayList<ContentBlock>,
-        callback: Callback2,
+        documentIndexes: List<ReaderDocumentIndex>,
+        progressCallback: ProgressCallback?,
     ): ReaderPublicationIncomingResponse.CreatePdfContentPositionTimeline {
-        pendingCallbacks[publicationId] = callback;
+        progressCallback?.let { pendingCallbacks[id] = it }
 
         val request = ReaderPublicationOutgoingRequest.CreatePdfContentPositionTimeline(
             publicationId = publicationId,
-            positionTimelineId = timelineId,
-            contentBlocks = contentBlocks,
+            positionTimelineId = id,
+            readerDocumentIndexes = documentIndexes,
         )
 
         val response = bridgeInput.send(request, channelId)
@@ -491,20 +488,20 @@ internal class ReaderPublicationChannel(
     }
 
     suspend fun createEpubSyncMediaTimeline(
-        publicationId: ReaderPublicationId,
         timelineId: SyncMediaTimelineId,
-        contentBlocks: ArrayList<ContentBlock>,
+        publicationId: ReaderPublicationId,
+        readerDocumentIndexes: List<ReaderDocumentIndex>,
         configuration: MediaOverlaySyncMediaTimelineConfiguration,
-        callback: Callback2,
+        progressCallback: ProgressCallback?,
     ): ReaderPublicationIncomingResponse.CreateEpubSyncMediaTimeline {
-        pendingCallbacks[publicationId] = callback;
+        progressCallback?.let { pendingCallbacks[timelineId] = it }
 
         // Only audioRendererOptions is taken from configuration. Other fields of configuration are
         // not sent.
         val request = ReaderPublicationOutgoingRequest.CreateEpubSyncMediaTimeline(
             publicationId = publicationId,
             syncMediaTimelineId = timelineId,
-            contentBlocks = contentBlocks,
+            readerDocumentIndexes = readerDocumentIndexes,
             audioRendererOptions = configuration.audioRendererOptions,
         )
 
@@ -515,25 +512,24 @@ internal class ReaderPublicationChannel(
     }
 
     suspend fun createTtsSyncMediaTimeline(
-        publicationId: ReaderPublicationId,
         timelineId: SyncMediaTimelineId,
-        contentBlocks: List<ContentBlock>,
-        restoredPlaybackPositionTtsItemIndex: Int?,
-        playbackSpeed: Int,
+        publicationId: ReaderPublicationId,
+        readerDocumentIndexes: List<ReaderDocumentIndex>,
+        highlightLayerId: Int?,
+        ttsSynthesizerId: Int,
         rendererOptions: SyncMediaTtsContentBlockRendererOptions,
         transformationOptions: SyncMediaTtsTimelineContentTransformationOptions,
-        callback: Callback2,
+        progressCallback: ProgressCallback?,
     ): ReaderPublicationIncomingResponse.CreateTtsSyncMediaTimeline {
-        pendingCallbacks[publicationId] = callback;
+        progressCallback?.let { pendingCallbacks[timelineId] = it }
 
-        // restoredPlaybackPositionTtsItemIndex may be null and is passed on unchanged.
-        // playbackSpeed is sent without any range check here.
+        // highlightLayerId may be null (no highlight layer) and is passed on unchanged.
         val request = ReaderPublicationOutgoingRequest.CreateTtsSyncMediaTimeline(
             publicationId = publicationId,
             syncMediaTimelineId = timelineId,
-            contentBlocks = contentBlocks,
-            playbackSpeed = playbackSpeed,
-            restoredPlaybackPositionTtsItemIndex = restoredPlaybackPositionTtsItemIndex,
+            readerDocumentIndexes = readerDocumentIndexes,
+            highlightLayerId = highlightLayerId,
+            ttsSynthesizerId = ttsSynthesizerId,
             rendererOptions = rendererOptions,
             transformationOptions = transformationOptions,
         )
@@ -562,11 +558,7 @@ internal class ReaderPublicationChannel(
         // The write runs on ioDispatcher instead of Dispatchers.Main. withContext finishes before
         // the next chunk is requested, so only one writer touches outputStream at a time.
         withContext(ioDispatcher) {
-            val writer = ResourceStreamStartWriter(
-                outputStream = outputStream,
-                response = typedResponse,
-            )
-            writer.invoke()
+            ResourceStreamStartWriter(outputStream, typedResponse, null).invokeSuspend(Unit)
         }
 
         // The start response already carries the first chunk. When it is marked done, no
@@ -594,11 +586,7 @@ internal class ReaderPublicationChannel(
         val next = resourceStreamNext(streamId)
 
         withContext(ioDispatcher) {
-            val writer = ResourceStreamNextWriter(
-                response = next,
-                outputStream = outputStream,
-            )
-            writer.invoke()
+            ResourceStreamNextWriter(next, outputStream, null).invokeSuspend(Unit)
         }
 
         // done is checked after writing, so the data carried by the final chunk is still kept.
@@ -625,7 +613,7 @@ internal class ReaderPublicationChannel(
     suspend fun storageSetItems(
         publicationId: ReaderPublicationId,
         area: ReaderPublicationStorageAreaType,
-        items: List<StorageItemData>,
+        items: List<ReaderPublicationStorageEntry>,
         replace: Boolean,
     ): Any {
         try {

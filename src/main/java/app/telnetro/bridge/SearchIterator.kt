@@ -11,7 +11,7 @@ import com.telnetro.nativebridge.message.search.SearchOutgoingRequest
  */
 class SearchIterator :
     BridgeHandler() {
-    override val channelId: NativeBridgeChannelId
+    val channelId: NativeBridgeChannelId
         get() = NativeBridgeChannelId.READER_DOCUMENT_SEARCH
 
     lateinit var bridge: DocumentSearchEngine

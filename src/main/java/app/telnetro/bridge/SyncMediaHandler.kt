@@ -17,15 +17,15 @@ import app.reader.NativeReadingSystemEngine
 internal class SyncMediaHandler : BridgeHandler() {
     val channelId = NativeBridgeChannelId.SYNC_MEDIA_TIMELINE
     /**
-     * While this is null, getTimelineById returns null instead of throwing.
+     * While this is null, findPlayer returns null instead of throwing.
      */
     var session: NativeReadingSystemEngine? = null
 
     /**
-     * Null when there is no session or no timeline is registered under timelineId.
+     * Null when there is no session or no player is registered under playerId.
      */
-    fun getTimelineById(timelineId: Int) =
-        session?.registry?.timelines?.get(timelineId)
+    fun findPlayer(playerId: Int) =
+        session?.registry?.syncMediaPlayers?.get(playerId)
 
     suspend fun fetchTimelineRange(
         engineInstanceId: Int,

@@ -9,7 +9,7 @@ internal class TtsSynthesizerHandler : BridgeHandler() {
      * Ids come from an incrementing counter and are never reused, even after release clears the
      * map.
      */
-    private val synthesizers = mutableMapOf<Int /* SynthesizerId */, TtsSynthesizer>()
+    internal val synthesizers = mutableMapOf<Int /* SynthesizerId */, TtsSynthesizer>()
     private var nextId = 0
 
     /**

@@ -15,7 +15,7 @@ import locator.SimpleLocatorData
  * is cast to the matching response type, so a reply of any other type throws ClassCastException.
  */
 class ViewChannelHandler : BridgeHandler() {
-    var viewDelegate: ReaderViewImpl? = null
+    var readerView: ReaderViewImpl? = null
     /**
      * Every request in this handler goes out on this single channel.
      */

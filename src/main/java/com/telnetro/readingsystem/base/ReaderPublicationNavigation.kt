@@ -21,3 +21,6 @@ fun ReaderPublicationNavigation.buildNavigationItemsMap(): Map<Int, ReaderPublic
 // Descendant items come before the item itself.
 fun ReaderPublicationNavigationItem.getNavigationItems(): List<ReaderPublicationNavigationItem> =
     children.flatMap { it.getNavigationItems() } + listOf(this)
+
+/** The navigation as the JavaScript side reports it. */
+typealias WebClientReaderPublicationNavigationData = ReaderPublicationNavigation

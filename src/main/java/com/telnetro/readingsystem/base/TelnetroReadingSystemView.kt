@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.webkit.WebViewAssetLoader
 
-import app.telnetro.bridge.BridgeHandler
+import app.telnetro.bridge.BridgeWebViewClient
 import app.bridge.internal.BridgeInput
 import bridge.DataSourcePathHandler
 import bridge.MessageJavascriptInterface
@@ -48,6 +48,7 @@ import engine.PageProgressionTimelineImpl
 import app.reader.ReaderPublicationImpl
 import app.reader.AnnotationLayer as ReaderViewAnnotationLayer
 import app.reader.VisiblePageImpl
+import app.reader.navigateToLocatorCoroutine
 
 import app.signals.Dispatchers as EventBus
 import app.signals.StateSignal as BlockStateEvent
@@ -85,13 +86,13 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
     attributeSet: AttributeSet? = null,
     defStyleArg: Int = 0,
 ) : FrameLayout(context, attributeSet, defStyleArg), CoroutineScope {
-    private val engineChannels = EngineChannels(0)
+    private val engineChannels = EngineChannels()
     private val registry = EngineRegistry()
     /**
      * Must be declared after registry: createResourceConfig and registry::getDataSource both read
      * it while this initializer runs.
      */
-    private val bridge: BridgeHandler = BridgeHandler(createResourceConfig(), registry::getDataSource)
+    private val bridge = BridgeWebViewClient(createResourceConfig(), registry::getDataSource)
     private val licenseManager = CompatUtils.getSharedInstance(context)
     private var webChromeClient: TelnetroWebChromeClient = TelnetroWebChromeClient()
     /**
@@ -355,7 +356,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     // fires only when its value actually changed.
                     val previousViewData = readerView.viewState
                     readerView.viewState = viewData
-                    val navigationListeners = readerView.canPerformNavigationChangedListeners
+                    val navigationListeners = readerView.canPerformNavigationListeners
                     if (previousViewData.canPerformNext != viewData.canPerformNext) {
                         for (listener in navigationListeners) {
                             listener.onCanPerformNextChanged(viewData.canPerformNext)
@@ -371,7 +372,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                             listener.onCanPerformGoToChanged(viewData.canPerformGoTo)
                         }
                     }
-                    val renderingListeners = readerView.renderingStateChangedListeners
+                    val renderingListeners = readerView.renderingStateListeners
                     // Rendering listeners fire only on transitions: "rendering" on false→true and
                     // "rendered" on true→false.
                     if (!previousViewData.offscreenContentRendering && viewData.offscreenContentRendering) {
@@ -394,7 +395,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                             listener.onVisibleContentRendered()
                         }
                     }
-                    val transformState = readerView.transformState
+                    val transformState = readerView.transformManagerImpl
                     transformState.canTransform = viewData.canTransform
                     transformState.activeTransform = viewData.activeTransform
                 }
@@ -405,13 +406,13 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     // Listeners get the old renderer, then the new one. activeRenderer is assigned
                     // only after they return, so during the callback it still holds the old
                     // renderer.
-                    if (currentReaderView != null && currentReaderView.renderersLoaded) {
-                        val renderer = currentReaderView.renderers[activeRendererId]
-                        if (renderer != null && currentReaderView.activeRenderer != renderer) {
-                            for (listener in currentReaderView.activeRendererChangedListeners) {
-                                listener.onActiveRendererChanged(currentReaderView.activeRenderer, renderer)
+                    if (currentReaderView != null && currentReaderView.renderersById.isNotEmpty()) {
+                        val renderer = currentReaderView.renderersById[activeRendererId]
+                        if (renderer != null && currentReaderView.currentActiveRenderer != renderer) {
+                            for (listener in currentReaderView.activeRendererListeners) {
+                                listener.onActiveRendererChanged(currentReaderView.currentActiveRenderer, renderer)
                             }
-                            currentReaderView.activeRenderer = renderer
+                            currentReaderView.currentActiveRenderer = renderer
                         }
                     }
                 }
@@ -420,12 +421,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     if (readingPosition != null) {
                         val currentReaderView = viewChannel.readerView
                         if (currentReaderView != null) {
-                            // The position update is launched and not awaited, so the listeners
-                            // below run before it completes.
-                            currentReaderView.launch {
-                                currentReaderView.updateReadingPosition()
-                            }
-                            for (listener in currentReaderView.readingPositionChangedListeners) {
+                            for (listener in currentReaderView.readingPositionListeners) {
                                 listener.onReadingPositionChanged(readingPosition)
                             }
                         }
@@ -450,7 +446,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     val currentReaderView = viewChannel.readerView
                     if (currentReaderView != null) {
                         val activeTransform = viewData.activeTransform
-                        for (listener in currentReaderView.activeTransformChangedListeners) {
+                        for (listener in currentReaderView.activeTransformListeners) {
                             listener.onActiveTransformChanged(activeTransform)
                         }
                     }
@@ -469,10 +465,10 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                                 visiblePageData.readerDocumentIndexInSpine,
                                 visiblePageData.startLocator,
                                 page.id,
-                                currentReaderView.messageChannel
+                                currentReaderView.viewChannel
                             )
                         }
-                        for (listener in currentReaderView.visibleContentChangedListeners) {
+                        for (listener in currentReaderView.visibleContentListeners) {
                             listener.onVisiblePagesChanged(currentReaderView.visiblePages)
                         }
                     }
@@ -481,7 +477,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     val currentReaderView = viewChannel.readerView
                     if (currentReaderView != null) {
                         val visibleRange = viewData.visibleRange
-                        for (listener in currentReaderView.visibleContentChangedListeners) {
+                        for (listener in currentReaderView.visibleContentListeners) {
                             listener.onVisibleRangeChanged(visibleRange)
                         }
                     }
@@ -527,7 +523,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     // Listeners are notified before pageProgressionTimeline is assigned. While
                     // they run, readerView still holds null if a Recalculating notification
                     // preceded this.
-                    val timeline = PageProgressionTimelineImpl(notification.pageProgressionTimeline, readerView.messageChannel)
+                    val timeline = PageProgressionTimelineImpl(notification.pageProgressionTimeline, readerView.viewChannel)
                     for (listener in readerView.pageProgressionTimelineListeners) {
                         listener.onPageProgressionTimelineRecalculated(timeline)
                     }
@@ -583,7 +579,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                         }
                     } else if (navigationIntentEvent.internalNavigation) {
                         readerView.launch {
-                            readerView.navigateTo(navigationIntentEvent)
+                            readerView.navigateToLocatorCoroutine(navigationIntentEvent)
                         }
                     }
                 }
@@ -594,8 +590,8 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     val navigationEndedEvent = notification.navigationEndedEvent
                     // Set before the listeners run, so they already see the new action state. The
                     // same applies to NavigationStarted below.
-                    readerView.currentNavigationAction = null
-                    for (listener in readerView.navigationStateChangedListeners) {
+                    readerView.activeNavigationAction = null
+                    for (listener in readerView.navigationStateListeners) {
                         listener.onNavigationEnded(navigationEndedEvent)
                     }
                 }
@@ -604,31 +600,31 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                 val readerView = viewChannel.readerView
                 if (readerView != null) {
                     val navigationStartedEvent = notification.navigationStartedEvent
-                    readerView.currentNavigationAction = navigationStartedEvent.navigationAction
-                    for (listener in readerView.navigationStateChangedListeners) {
+                    readerView.activeNavigationAction = navigationStartedEvent.navigationAction
+                    for (listener in readerView.navigationStateListeners) {
                         listener.onNavigationStarted(navigationStartedEvent)
                     }
                 }
             }
             is ViewIncomingNotification.ActiveGestureTypeChanged ->
-                viewChannel.readerView?.onActiveGestureTypeChanged(notification.event)
+                viewChannel.readerView?.dispatchActiveGestureTypeChanged(notification.event)
             is ViewIncomingNotification.KeyboardEngineEvent ->
-                viewChannel.readerView?.onKeyboardEvent(notification.event)
+                viewChannel.readerView?.dispatchKeyboardEvent(notification.event)
             is ViewIncomingNotification.RendererScrollEndedEvent ->
-                viewChannel.readerView?.onRendererScrollEnded(notification.event)
+                viewChannel.readerView?.dispatchRendererScrollEnded(notification.event)
             is ViewIncomingNotification.RendererScrollEvent ->
-                viewChannel.readerView?.onRendererScroll(notification.eventType)
+                viewChannel.readerView?.dispatchRendererScrollEvent(notification.eventType)
             is ViewIncomingNotification.MediaElementEvent ->
-                viewChannel.readerView?.onMediaElementEvent(notification.event)
+                viewChannel.readerView?.dispatchMediaElementEvent(notification.event)
             is ViewIncomingNotification.SwipeNavigationGestureProgress ->
-                viewChannel.readerView?.onSwipeNavigationGestureProgress(notification.event)
+                viewChannel.readerView?.dispatchSwipeNavigationProgress(notification.event)
             is ViewIncomingNotification.CopyEvent ->
-                viewChannel.readerView?.onCopy(notification.event)
+                viewChannel.readerView?.dispatchCopyEvent(notification.event)
         }
     }
 
     private fun handleAnnotationLayerNotification(notification: AnnotationLayerIncomingNotification) {
-        val annotationLayers = nativeBridge.annotationLayerChannel.annotationLayers
+        val annotationLayers = nativeBridge.annotationLayerChannel.entries
         when (notification) {
             is AnnotationLayerIncomingNotification.ViewAnnotationClickEvent -> {
                 val layer = annotationLayers[notification.layerId]
@@ -889,7 +885,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
 
     private fun handleReaderPublicationNotification(notification: ReaderPublicationIncomingNotification) {
         val readerPublicationChannel = nativeBridge.readerPublicationChannel
-        val progressCallbacks = readerPublicationChannel.timelineProgressCallbacks
+        val progressCallbacks = readerPublicationChannel.pendingCallbacks
         when (notification) {
             is ReaderPublicationIncomingNotification.ContentPositionTimelineCreateProgress ->
                 progressCallbacks[notification.timelineId]?.invoke(notification.progress)
@@ -900,7 +896,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                 val readerPublication = engine?.let {
                     // Nothing happens if the engine is gone or the id does not map to a
                     // ReaderPublicationImpl.
-                    it.registry.readerPublications[notification.publicationId]
+                    it.registry.publications[notification.publicationId]
                 } as? ReaderPublicationImpl
                 if (readerPublication != null) {
                     val event = notification.event
@@ -930,7 +926,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
     }
 
     private fun handleSearchNotification(notification: SearchIncomingNotification) {
-        val annotationAgent = nativeBridge.searchChannel.annotationAgent
+        val annotationAgent = nativeBridge.searchChannel.bridge
         if (notification is SearchIncomingNotification.AgentReplaceAnnotations) {
             annotationAgent?.replaceAnnotations(
                 notification.agentId,
@@ -986,9 +982,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
 
         registry.apply {
             dataSources.clear()
-            readerPublications.clear()
             publications.clear()
-            readerViews.clear()
         }
 
         // Pending bridge state is reset after the WebView is gone. Messages sent later have no
