@@ -1,6 +1,5 @@
 package app.reader
 
-import app.callback.Callback2
 import app.telnetro.bridge.ViewChannelHandler
 import app.range.BoundingClientRect
 import app.range.Length
@@ -12,6 +11,7 @@ import com.telnetro.readingsystem.base.ReaderViewTransformManager
 import com.telnetro.readingsystem.base.TransformAnimationOptions
 import com.telnetro.readingsystem.base.TransformData
 import com.telnetro.readingsystem.base.TransformRectZoomOptions
+import com.telnetro.readingsystem.exception.TelnetroException
 import com.telnetro.readingsystem.exception.toTelnetroException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -98,7 +98,7 @@ class ChannelTransformManager(
         data: TransformData?,
         options: TransformAnimationOptions?,
         onSuccess: () -> Unit,
-        onError: Callback2
+        onError: (TelnetroException) -> Unit
     ) {
         // Each callback overload delegates to its suspend counterpart, so the request and the
         // error mapping are defined in one place.
@@ -108,7 +108,7 @@ class ChannelTransformManager(
     override fun removeActiveTransform(
         options: TransformAnimationOptions?,
         onSuccess: () -> Unit,
-        onError: Callback2
+        onError: (TelnetroException) -> Unit
     ) {
         launchWithFunctionCallback(this, { removeActiveTransform(options) }, onSuccess, onError)
     }
@@ -119,7 +119,7 @@ class ChannelTransformManager(
         scale: Double,
         options: TransformAnimationOptions?,
         onSuccess: () -> Unit,
-        onError: Callback2
+        onError: (TelnetroException) -> Unit
     ) {
         launchWithFunctionCallback(this, { zoomToClientPosition(clientX, clientY, scale, options) }, onSuccess, onError)
     }
@@ -128,7 +128,7 @@ class ChannelTransformManager(
         rect: BoundingClientRect,
         options: TransformRectZoomOptions?,
         onSuccess: () -> Unit,
-        onError: Callback2
+        onError: (TelnetroException) -> Unit
     ) {
         launchWithFunctionCallback(this, { zoomToClientRect(rect, options) }, onSuccess, onError)
     }
@@ -139,7 +139,7 @@ class ChannelTransformManager(
         scale: Double,
         options: TransformAnimationOptions?,
         onSuccess: () -> Unit,
-        onError: Callback2
+        onError: (TelnetroException) -> Unit
     ) {
         launchWithFunctionCallback(this, { zoomToPublicationViewportPosition(x, y, scale, options) }, onSuccess, onError)
     }
@@ -149,7 +149,7 @@ class ChannelTransformManager(
         unit: LengthUnit,
         options: TransformRectZoomOptions,
         onSuccess: () -> Unit,
-        onError: Callback2
+        onError: (TelnetroException) -> Unit
     ) {
         // Options are non-null in this overload; the suspend version also accepts null and then
         // substitutes the default.

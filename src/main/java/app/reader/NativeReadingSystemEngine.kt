@@ -1,5 +1,7 @@
 package app.reader
 
+import app.util.launchWithCallbacks
+import app.util.launchWithFunctionCallback
 import app.audio.AudioPlayerImpl
 import app.audio.BaseAudioTimeline
 import app.audio.bridge.SyncMediaPlayerWrapper
@@ -441,7 +443,7 @@ class NativeReadingSystemEngine internal constructor(
     ) {
         // Runs the suspending loader in this engine's scope and reports the result through the
         // callbacks.
-        CompatUtils.launchWithCallbacks(this, { loadEpub(config) }, onSuccess, onError)
+        launchWithCallbacks(this, { loadEpub(config) }, onSuccess, onError)
     }
 
     override fun loadEpub(
@@ -449,7 +451,7 @@ class NativeReadingSystemEngine internal constructor(
         onSuccess: (EpubReaderPublication) -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
-        CompatUtils.launchWithCallbacks(this, { loadEpub(config) }, onSuccess, onError)
+        launchWithCallbacks(this, { loadEpub(config) }, onSuccess, onError)
     }
 
     override fun createZipResourceProvider(
@@ -458,7 +460,7 @@ class NativeReadingSystemEngine internal constructor(
         onSuccess: (ZipResourceProvider) -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
-        CompatUtils.launchWithCallbacks(
+        launchWithCallbacks(
             this,
             { createZipResourceProvider(dataSource, zipResourceProviderOptions) },
             onSuccess,
@@ -520,7 +522,7 @@ class NativeReadingSystemEngine internal constructor(
         onSuccess: (PdfReaderPublication) -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
-        CompatUtils.launchWithCallbacks(this, { loadPdf(config) }, onSuccess, onError)
+        launchWithCallbacks(this, { loadPdf(config) }, onSuccess, onError)
     }
 
     override fun removeOnLicenseEventListener(listener: OnLicenseEventListener) {

@@ -1,10 +1,12 @@
 package app.reader
 
+import app.util.launchWithCallbacks
+import app.util.launchWithFunctionCallback
 import app.callback.ReaderViewCallback
 import app.telnetro.bridge.AnnotationLayerState
 import app.telnetro.bridge.ViewChannelHandler
 import app.crypto.LicenseManager
-import app.locator.LocatorData
+import locator.SimpleLocatorData
 import app.range.Length
 import app.reader.model.NavigationItem
 import app.reader.ReaderDocumentImpl
@@ -40,6 +42,7 @@ import com.telnetro.readingsystem.base.SwipeNavigationGestureProgressEngineEvent
 import com.telnetro.readingsystem.base.SyncMediaPlayer
 import com.telnetro.readingsystem.base.SyncMediaReaderViewSynchronizationMethod
 import com.telnetro.readingsystem.base.VisibleContentRectsOptions
+import com.telnetro.readingsystem.base.VisibleContentRectsResultData
 import com.telnetro.readingsystem.base.VisiblePage
 import com.telnetro.readingsystem.exception.TelnetroException
 import com.telnetro.readingsystem.exception.InvalidReaderPublicationNavigationItem
@@ -482,9 +485,9 @@ internal class ReaderViewImpl(
 
     override fun fetchRectsForVisibleContent(
         page: VisiblePage,
-        locator: LocatorData?,
+        locator: SimpleLocatorData?,
         options: VisibleContentRectsOptions,
-        onSuccess: (Any) -> Unit,
+        onSuccess: (VisibleContentRectsResultData) -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
         // The work is delegated to the page. A null locator is passed through unchanged.
@@ -493,7 +496,7 @@ internal class ReaderViewImpl(
 
     override suspend fun fetchRectsForVisibleContent(
         page: VisiblePage,
-        locator: LocatorData?,
+        locator: SimpleLocatorData?,
         options: VisibleContentRectsOptions
     ) = page.fetchRectsForVisibleContent(locator, options)
 
@@ -590,7 +593,7 @@ internal class ReaderViewImpl(
     override val pageProgressionDirection: ReaderViewPageProgressionDirection
         get() = viewState.pageProgressionDirection
 
-    override val readingPosition: LocatorData?
+    override val readingPosition: SimpleLocatorData?
         get() = viewState.readingPosition
 
     /**
@@ -635,10 +638,10 @@ internal class ReaderViewImpl(
     override val visibleContentRendering: Boolean
         get() = viewState.visibleContentRendering
 
-    override val visibleRange: LocatorData?
+    override val visibleRange: SimpleLocatorData?
         get() = viewState.visibleRange
 
-    override suspend fun goTo(locator: LocatorData, options: ReaderViewGotoOptions): TelnetroResult<Unit> {
+    override suspend fun goTo(locator: SimpleLocatorData, options: ReaderViewGotoOptions): TelnetroResult<Unit> {
         return try {
             val outgoingRequest = ViewOutgoingRequest.GoTo(
                 WebClientLocation.Locator(locator),
@@ -653,7 +656,7 @@ internal class ReaderViewImpl(
         }
     }
 
-    override suspend fun goTo(locator: LocatorData): TelnetroResult<Unit> {
+    override suspend fun goTo(locator: SimpleLocatorData): TelnetroResult<Unit> {
         return try {
             val target = WebClientLocation.Locator(locator)
             // When no options are given, a default ReaderViewGotoOptions is sent.
@@ -900,7 +903,7 @@ internal class ReaderViewImpl(
     override fun scrollBy(length: Length, onSuccess: (Boolean) -> Unit, onError: (TelnetroException) -> Unit) {
         // The result is delivered through onSuccess and onError rather than returned, and the work
         // runs in this view's scope.
-        CompatUtils.launchWithCallbacks(
+        launchWithCallbacks(
             this,
             { scrollBy(length) },
             onSuccess,
@@ -909,7 +912,7 @@ internal class ReaderViewImpl(
     }
 
     override fun focusOnReadingPosition(options: FocusOnReadingPositionOptions, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        CompatUtils.launchWithFunctionCallback(
+        launchWithFunctionCallback(
             this,
             { focusOnReadingPosition(options) },
             onSuccess,
@@ -918,7 +921,7 @@ internal class ReaderViewImpl(
     }
 
     override fun goToStart(onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        CompatUtils.launchWithFunctionCallback(
+        launchWithFunctionCallback(
             this,
             this::goToStart,
             onSuccess,
@@ -927,7 +930,7 @@ internal class ReaderViewImpl(
     }
 
     override fun next(onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        CompatUtils.launchWithFunctionCallback(
+        launchWithFunctionCallback(
             this,
             this::next,
             onSuccess,
@@ -936,7 +939,7 @@ internal class ReaderViewImpl(
     }
 
     override fun previous(onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        CompatUtils.launchWithFunctionCallback(
+        launchWithFunctionCallback(
             this,
             this::previous,
             onSuccess,
@@ -982,8 +985,8 @@ internal class ReaderViewImpl(
         }
     }
 
-    override fun goTo(locator: LocatorData, options: ReaderViewGotoOptions, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        CompatUtils.launchWithFunctionCallback(
+    override fun goTo(locator: SimpleLocatorData, options: ReaderViewGotoOptions, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
+        launchWithFunctionCallback(
             this,
             { goTo(locator, options) },
             onSuccess,
@@ -991,8 +994,8 @@ internal class ReaderViewImpl(
         )
     }
 
-    override fun goTo(locator: LocatorData, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        CompatUtils.launchWithFunctionCallback(
+    override fun goTo(locator: SimpleLocatorData, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
+        launchWithFunctionCallback(
             this,
             { goTo(locator) },
             onSuccess,
@@ -1006,7 +1009,7 @@ internal class ReaderViewImpl(
         onSuccess: () -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
-        CompatUtils.launchWithFunctionCallback(
+        launchWithFunctionCallback(
             this,
             { goTo(navigationItem, options) },
             onSuccess,
@@ -1015,7 +1018,7 @@ internal class ReaderViewImpl(
     }
 
     override fun goTo(navigationItem: ReaderPublicationNavigationItem, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        CompatUtils.launchWithFunctionCallback(
+        launchWithFunctionCallback(
             this,
             { goTo(navigationItem) },
             onSuccess,

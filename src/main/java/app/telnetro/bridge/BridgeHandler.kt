@@ -2,11 +2,11 @@ package app.telnetro.bridge
 
 import app.bridge.internal.BridgeInput
 
-internal abstract class BridgeHandler {
+abstract class BridgeHandler {
     /**
      * Must be assigned before any request is sent, because reading a lateinit property earlier
      * throws.
      */
-    lateinit var bridgeInput: BridgeInput
+    internal lateinit var bridgeInput: BridgeInput
     open fun release() {}
 }

@@ -76,7 +76,7 @@ internal class ReaderPublicationChannel(
             val decodedBytes = Base64.decode(request.base64, 2)
             method.decrypt(
                 decodedBytes,
-                resourceMetadata = request.resourceMetadata,
+                request.resourceMetadata,
                 request.quabeTecInfo
             )
         } else {

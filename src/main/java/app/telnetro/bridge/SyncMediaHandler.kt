@@ -7,7 +7,7 @@ import com.telnetro.nativebridge.message.syncmedia.SyncMediaIncomingResponse
 import com.telnetro.nativebridge.message.syncmedia.SyncMediaOutgoingRequest
 import com.telnetro.readingsystem.base.SyncMediaAttributeValueData
 import com.telnetro.readingsystem.base.SyncMediaTimelinePositionData
-import locator.Locator
+import locator.SimpleLocatorData
 import app.reader.NativeReadingSystemEngine
 
 /**
@@ -29,7 +29,7 @@ internal class SyncMediaHandler : BridgeHandler() {
 
     suspend fun fetchTimelineRange(
         engineInstanceId: Int,
-        locator: Locator
+        locator: SimpleLocatorData
     ) = (bridgeInput.sendMessage(
         SyncMediaOutgoingRequest.FetchTimelineRange(
             engineInstanceId,
@@ -52,7 +52,7 @@ internal class SyncMediaHandler : BridgeHandler() {
     suspend fun fetchLocator(
         engineInstanceId: Int,
         syncMediaTimelinePositionData: SyncMediaTimelinePositionData
-    ): Locator {
+    ): SimpleLocatorData {
         return (bridgeInput.sendMessage(
             SyncMediaOutgoingRequest.FetchLocator(engineInstanceId, syncMediaTimelinePositionData),
             channelId

@@ -15,13 +15,13 @@ import locator.SimpleLocatorData
  * is cast to the matching response type, so a reply of any other type throws ClassCastException.
  */
 class ViewChannelHandler : BridgeHandler() {
-    var readerView: ReaderViewImpl? = null
+    internal var readerView: ReaderViewImpl? = null
     /**
      * Every request in this handler goes out on this single channel.
      */
     val channelId: NativeBridgeChannelId = NativeBridgeChannelId.VIEW
 
-    suspend fun setContentSelection(index: Int, selection: SimpleLocatorData?): ViewIncomingResponse.SetContentSelection =
+    internal suspend fun setContentSelection(index: Int, selection: SimpleLocatorData?): ViewIncomingResponse.SetContentSelection =
         bridgeInput.send(ViewOutgoingRequest.SetContentSelection(index, selection), channelId)
             .await() as ViewIncomingResponse.SetContentSelection
 
@@ -37,7 +37,7 @@ class ViewChannelHandler : BridgeHandler() {
         ViewOutgoingRequest.FetchRectsForVisibleContent(index, selection, options), channelId
     ).await() as ViewIncomingResponse.FetchRectsForVisibleContent).result
 
-    suspend fun scrollBy(length: Length): ViewIncomingResponse.ScrollBy =
+    internal suspend fun scrollBy(length: Length): ViewIncomingResponse.ScrollBy =
         bridgeInput.send(ViewOutgoingRequest.ScrollBy(length), channelId)
             .await() as ViewIncomingResponse.ScrollBy
 

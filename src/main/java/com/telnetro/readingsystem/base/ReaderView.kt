@@ -1,5 +1,6 @@
 package com.telnetro.readingsystem.base
 
+import com.telnetro.core.io.TelnetroResult
 import app.range.Length
 
 import com.telnetro.readingsystem.exception.TelnetroException
@@ -34,7 +35,7 @@ interface ReaderView {
     /**
      * The active gesture type of the ReaderView.
      */
-    val activeGestureType: ReaderViewGestureType
+    val activeGestureType: ReaderViewGestureType?
 
     /**
      * Returns the latest action that the ReaderView has performed to change the navigation position in the ReaderView.
@@ -49,7 +50,7 @@ interface ReaderView {
     /**
      * Controls which [ReaderViewGestureType] the ReaderView permits to be used.
      */
-    var allowedGestureTypes: List<ReaderViewGestureType>?
+    var allowedGestureTypes: List<ReaderViewGestureType>
 
     /**
      * The annotation layers that are attached to the ReaderView.
@@ -106,13 +107,13 @@ interface ReaderView {
      *
      * It defines how the ReaderView can move progressively forward and backward on page level.
      */
-    val pageProgressionTimeline: PageProgressionTimeline
+    val pageProgressionTimeline: PageProgressionTimeline?
 
 
     /**
      * The active publication documents.
      */
-    var readerDocuments: List<ReaderDocument>?
+    var readerDocuments: List<ReaderDocument>
 
     /**
      * The current reading position of the ReaderView.
@@ -165,7 +166,7 @@ interface ReaderView {
      * { top: 2000, bottom: -1500, left: 0, right: 0 } // the ReaderView viewport is located at 2000px below the first page of the content.
      * ```
      */
-    val scrollState: ReaderViewScrollStateData
+    val scrollState: ReaderViewScrollStateData?
 
     /**
      * The SyncMediaPlayer that should be synchronized with the ReaderView.
@@ -399,7 +400,7 @@ interface ReaderView {
         visiblePage: VisiblePage,
         locator: SimpleLocatorData? = null,
         options: VisibleContentRectsOptions = VisibleContentRectsOptions()
-    ): FetchVisibleContentRectsResultData?
+    ): TelnetroResult<FetchVisibleContentRectsResultData>
 
     /**
      * Fetches all the rects from a visible page.
@@ -415,7 +416,7 @@ interface ReaderView {
         visiblePage: VisiblePage,
         locator: SimpleLocatorData? = null,
         options: VisibleContentRectsOptions = VisibleContentRectsOptions(),
-        onSuccess: (FetchVisibleContentRectsResultData?) -> Unit,
+        onSuccess: (FetchVisibleContentRectsResultData) -> Unit,
         onError: (TelnetroException) -> Unit = {}
     )
 
@@ -423,7 +424,7 @@ interface ReaderView {
      * Focus on page content described by a specified reading position.
      * Use this method to focus on page content without changing the user's visible range in the ReaderView.
      */
-    suspend fun focusOnReadingPosition(options: FocusOnReadingPositionOptions)
+    suspend fun focusOnReadingPosition(options: FocusOnReadingPositionOptions): TelnetroResult<Unit>
 
     /**
      * Focus on page content described by a specified reading position.
@@ -444,7 +445,7 @@ interface ReaderView {
      * Navigates to the specified locator and defines a reading position where to render content from.
      */
     @Suppress("UNUSED")
-    suspend fun goTo(locator: SimpleLocatorData)
+    suspend fun goTo(locator: SimpleLocatorData): TelnetroResult<Unit>
 
     /**
      * Move to a specified page with ReaderViewGotoOptions or location specified by a locator.
@@ -454,13 +455,13 @@ interface ReaderView {
      *
      * @param options The options for the goTo operation.
      */
-    suspend fun goTo(locator: SimpleLocatorData, options: ReaderViewGotoOptions)
+    suspend fun goTo(locator: SimpleLocatorData, options: ReaderViewGotoOptions): TelnetroResult<Unit>
 
     /**
      * Move to a specified page or location specified using a reader publication navigation item.
      * Navigates the navigation item locator and defines a reading position where to render content from.
      */
-    suspend fun goTo(navigationItem: ReaderPublicationNavigationItem)
+    suspend fun goTo(navigationItem: ReaderPublicationNavigationItem): TelnetroResult<Unit>
 
     /**
      * Move to a specified page or location specified using a reader publication navigation item and ReaderViewGotoOptions.
@@ -471,7 +472,7 @@ interface ReaderView {
      * @param options The options for goTo operation.
      */
     @Suppress("unused")
-    suspend fun goTo(navigationItem: ReaderPublicationNavigationItem, options: ReaderViewGotoOptions)
+    suspend fun goTo(navigationItem: ReaderPublicationNavigationItem, options: ReaderViewGotoOptions): TelnetroResult<Unit>
 
     /**
      * Move to a specified page or location specified using a locator.
@@ -541,7 +542,7 @@ interface ReaderView {
      * Go to the start of the document that the ReaderView is currently showing.
      */
     @Suppress("unused")
-    suspend fun goToStart()
+    suspend fun goToStart(): TelnetroResult<Unit>
 
     /**
      * Go to the start of the document that the ReaderView is currently showing.
@@ -558,7 +559,7 @@ interface ReaderView {
      * Navigate to the next page.
      */
     @Suppress("unused")
-    suspend fun next()
+    suspend fun next(): TelnetroResult<Unit>
 
     /**
      * Navigate to the next page.
@@ -575,7 +576,7 @@ interface ReaderView {
      * Navigate to the previous page.
      */
     @Suppress("unused")
-    suspend fun previous()
+    suspend fun previous(): TelnetroResult<Unit>
 
     /**
      * Navigate to the previous page.
@@ -719,7 +720,7 @@ interface ReaderView {
      *
      * @returns `true` if the ReaderView was scrolled by the provided scroll length, otherwise `false`.
      */
-    suspend fun scrollBy(length: Length): Boolean
+    suspend fun scrollBy(length: Length): TelnetroResult<Boolean>
 
     /**
      * Scroll ReaderView by a given amount.
@@ -739,35 +740,35 @@ interface ReaderView {
      * when the active renderer is missing.
      */
     @Suppress("UNUSED")
-    fun setContentOnActiveRendererMissing(html: String)
+    fun setContentOnActiveRendererMissing(html: String?)
 
     /**
      * Sets an HTML `content` to be presented by the underlying renderers
      * when an empty page is shown in the ReaderView.
      */
     @Suppress("unused")
-    fun setContentOnEmptyPage(html: String)
+    fun setContentOnEmptyPage(html: String?)
 
     /**
      * Sets HTML `content` to be presented by the underlying renderers
      * when the licence grace period is expired.
      */
     @Suppress("unused")
-    fun setContentOnLicenseGracePeriodExpired(html: String)
+    fun setContentOnLicenseGracePeriodExpired(html: String?)
 
     /**
      * Sets HTML `content` to be presented by the underlying renderers
      * when the ReaderView fails to load a document, together with the text of the retry button.
      */
     @Suppress("unused")
-    fun setContentOnLoadError(html: String, retryButtonText: String)
+    fun setContentOnLoadError(html: String?, retryButtonText: String?)
 
     /**
      * Sets an HTML `content` to be presented by the underlying renderers
      * while content is loading.
      */
     @Suppress("unused")
-    fun setContentOnLoading(html: String)
+    fun setContentOnLoading(html: String?)
 
     /**
      * Set margins for the ReaderView.
@@ -782,7 +783,7 @@ interface ReaderView {
      * Use the method to provide a `SyncMediaPlayer` that should be responsible for playing a synchronized audiobook.
      */
     fun setSyncMediaPlayer(
-        syncMediaPlayer: SyncMediaPlayer,
+        syncMediaPlayer: SyncMediaPlayer?,
         initialSyncMethod: SyncMediaReaderViewSynchronizationMethod = SyncMediaReaderViewSynchronizationMethod.SYNC_MEDIA_SEEK
     )
 }

@@ -1,5 +1,6 @@
 package com.telnetro.readingsystem.base
 
+import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.exception.TelnetroException
 import app.range.BoundingClientRect
 import app.range.Length
@@ -26,7 +27,7 @@ interface ReaderViewTransformManager {
      * @param transformData - The [TransformData] to be set to the publication container.
      * @param animationOptions - The options to be used when modifying the transform.
      */
-    suspend fun applyTransform(transformData: TransformData, animationOptions: TransformAnimationOptions = TransformAnimationOptions())
+    suspend fun applyTransform(transformData: TransformData?, animationOptions: TransformAnimationOptions? = TransformAnimationOptions()): TelnetroResult<Unit>
 
     /**
      * Callback version of [applyTransform].
@@ -37,8 +38,8 @@ interface ReaderViewTransformManager {
      * @param onError - The callback that is called in case the transform could not be applied.
      */
     fun applyTransform(
-        transformData: TransformData,
-        animationOptions: TransformAnimationOptions = TransformAnimationOptions(),
+        transformData: TransformData?,
+        animationOptions: TransformAnimationOptions? = TransformAnimationOptions(),
         onSuccess: () -> Unit = {},
         onError: (TelnetroException) -> Unit = {},
     )
@@ -49,7 +50,7 @@ interface ReaderViewTransformManager {
      *
      * @param animationOptions - The options to be used when removing the transform.
      */
-    suspend fun removeActiveTransform(animationOptions: TransformAnimationOptions = TransformAnimationOptions())
+    suspend fun removeActiveTransform(animationOptions: TransformAnimationOptions? = TransformAnimationOptions()): TelnetroResult<Unit>
 
     /**
      * Callback version of [removeActiveTransform].
@@ -59,7 +60,7 @@ interface ReaderViewTransformManager {
      * @param onError - The callback that is called in case the transform could not be removed.
      */
     fun removeActiveTransform(
-        animationOptions: TransformAnimationOptions = TransformAnimationOptions(),
+        animationOptions: TransformAnimationOptions? = TransformAnimationOptions(),
         onSuccess: () -> Unit = {},
         onError: (TelnetroException) -> Unit = {},
     )
@@ -77,8 +78,8 @@ interface ReaderViewTransformManager {
         clientX: Double,
         clientY: Double,
         scale: Double,
-        animationOptions: TransformAnimationOptions = TransformAnimationOptions(),
-    )
+        animationOptions: TransformAnimationOptions? = TransformAnimationOptions(),
+    ): TelnetroResult<Unit>
 
     /**
      * Callback version of [zoomToClientPosition].
@@ -94,7 +95,7 @@ interface ReaderViewTransformManager {
         clientX: Double,
         clientY: Double,
         scale: Double,
-        animationOptions: TransformAnimationOptions = TransformAnimationOptions(),
+        animationOptions: TransformAnimationOptions? = TransformAnimationOptions(),
         onSuccess: () -> Unit = {},
         onError: (TelnetroException) -> Unit = {},
     )
@@ -108,8 +109,8 @@ interface ReaderViewTransformManager {
      */
     suspend fun zoomToClientRect(
         rect: BoundingClientRect,
-        options: TransformRectZoomOptions = TransformRectZoomOptions(),
-    )
+        options: TransformRectZoomOptions? = TransformRectZoomOptions(),
+    ): TelnetroResult<Unit>
 
     /**
      * Callback version of [zoomToClientRect].
@@ -121,7 +122,7 @@ interface ReaderViewTransformManager {
      */
     fun zoomToClientRect(
         rect: BoundingClientRect,
-        options: TransformRectZoomOptions = TransformRectZoomOptions(),
+        options: TransformRectZoomOptions? = TransformRectZoomOptions(),
         onSuccess: () -> Unit = {},
         onError: (TelnetroException) -> Unit = {},
     )
@@ -139,8 +140,8 @@ interface ReaderViewTransformManager {
         x: Length,
         y: Length,
         scale: Double,
-        animationOptions: TransformAnimationOptions = TransformAnimationOptions(),
-    )
+        animationOptions: TransformAnimationOptions? = TransformAnimationOptions(),
+    ): TelnetroResult<Unit>
 
     /**
      * Callback version of [zoomToPublicationViewportPosition].
@@ -156,7 +157,7 @@ interface ReaderViewTransformManager {
         x: Length,
         y: Length,
         scale: Double,
-        animationOptions: TransformAnimationOptions = TransformAnimationOptions(),
+        animationOptions: TransformAnimationOptions? = TransformAnimationOptions(),
         onSuccess: () -> Unit = {},
         onError: (TelnetroException) -> Unit = {},
     )
@@ -172,8 +173,8 @@ interface ReaderViewTransformManager {
     suspend fun zoomToPublicationViewportRect(
         rect: BoundingClientRect,
         unit: LengthUnit,
-        options: TransformRectZoomOptions = TransformRectZoomOptions(),
-    )
+        options: TransformRectZoomOptions? = TransformRectZoomOptions(),
+    ): TelnetroResult<Unit>
 
     /**
      * Callback version of [zoomToPublicationViewportRect].
@@ -187,7 +188,7 @@ interface ReaderViewTransformManager {
     fun zoomToPublicationViewportRect(
         rect: BoundingClientRect,
         unit: LengthUnit,
-        options: TransformRectZoomOptions = TransformRectZoomOptions(),
+        options: TransformRectZoomOptions? = TransformRectZoomOptions(),
         onSuccess: () -> Unit = {},
         onError: (TelnetroException) -> Unit = {},
     )

@@ -3,6 +3,8 @@ package com.telnetro.readingsystem.base
 import app.zip.ZipResourceProviderOptions
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.RandomAccessDataSource
+import com.telnetro.core.io.ResourceProvider
+import com.telnetro.readingsystem.exception.TelnetroException
 import com.telnetro.readingsystem.audio.TelnetroAudioPlayer
 import com.telnetro.readingsystem.listener.OnLicenseEventListener
 import com.telnetro.readingsystem.search.ReaderDocumentSearch
@@ -69,32 +71,32 @@ interface ReadingSystemEngine {
   /**
    * Loads a publication in EPUB format.
    */
-  suspend fun loadEpub(config: EpubRandomAccessDataSourceLoadConfig): TelnetroResult<ReaderPublication>
+  suspend fun loadEpub(config: EpubRandomAccessDataSourceLoadConfig): TelnetroResult<EpubReaderPublication>
 
   /**
    * Loads a publication in EPUB format.
    */
-  suspend fun loadEpub(config: EpubResourceProviderLoadConfig): TelnetroResult<ReaderPublication>
+  suspend fun loadEpub(config: EpubResourceProviderLoadConfig): TelnetroResult<EpubReaderPublication>
 
   /**
    * Loads a publication in EPUB format.
    */
-  fun loadEpub(config: EpubRandomAccessDataSourceLoadConfig, onSuccess: (publication: ReaderPublication) -> Unit, onError: (error: TelnetroException) -> Unit)
+  fun loadEpub(config: EpubRandomAccessDataSourceLoadConfig, onSuccess: (publication: EpubReaderPublication) -> Unit, onError: (error: TelnetroException) -> Unit)
 
   /**
    * Loads a publication in EPUB format.
    */
-  fun loadEpub(config: EpubResourceProviderLoadConfig, onSuccess: (publication: ReaderPublication) -> Unit, onError: (error: TelnetroException) -> Unit)
+  fun loadEpub(config: EpubResourceProviderLoadConfig, onSuccess: (publication: EpubReaderPublication) -> Unit, onError: (error: TelnetroException) -> Unit)
 
   /**
    * Loads a publication in PDF format.
    */
-  suspend fun loadPdf(config: PdfRandomAccessDataSourceLoadConfig): TelnetroResult<ReaderPublication>
+  suspend fun loadPdf(config: PdfRandomAccessDataSourceLoadConfig): TelnetroResult<PdfReaderPublication>
 
   /**
    * Loads a publication in PDF format.
    */
-  fun loadPdf(config: PdfRandomAccessDataSourceLoadConfig, onSuccess: (publication: ReaderPublication) -> Unit, onError: (error: TelnetroException) -> Unit)
+  fun loadPdf(config: PdfRandomAccessDataSourceLoadConfig, onSuccess: (publication: PdfReaderPublication) -> Unit, onError: (error: TelnetroException) -> Unit)
 
   /**
    * Removes an event listener for ReadingSystemEngine's license verification.
