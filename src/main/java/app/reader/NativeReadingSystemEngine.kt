@@ -12,10 +12,12 @@ import app.diagnostics.LoadTiming
 import app.encryption.IdpfFontObfuscation
 import app.publication2.EpubPublication
 import app.resource.encrypted.DecryptingResourceProvider
-import app.util.ByteArrayUtils
+import app.ids.IdCounter
 import app.util.CompatUtils
 import app.zip.ZipResourceProviderOptions
+import app.zip.ChunkMap
 import app.zip2.ZipStreamResourceProvider
+import com.telnetro.core.io.ResourceProvider
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.RandomAccessDataSource
 import com.telnetro.core.io.ZipResourceProvider
@@ -30,14 +32,15 @@ import com.telnetro.readingsystem.base.EpubResourceProviderLoadConfig
 import com.telnetro.readingsystem.base.LicenseEngineEventData
 import com.telnetro.readingsystem.base.PdfRandomAccessDataSourceLoadConfig
 import com.telnetro.readingsystem.base.ReaderPublication
+import com.telnetro.readingsystem.base.ReaderView
 import com.telnetro.readingsystem.base.ReadingSystemEngine
 import com.telnetro.readingsystem.base.SyncMediaPlayer
 import com.telnetro.readingsystem.base.SyncMediaPlayerInitOptions
 import com.telnetro.readingsystem.base.SyncMediaTimeline
 import com.telnetro.readingsystem.exception.TelnetroException
 import com.telnetro.readingsystem.exception.toTelnetroException
-import com.telnetro.readingsystem.formatadapter.epub.EpubReaderPublication
-import com.telnetro.readingsystem.formatadapter.pdf.PdfReaderPublication
+import com.telnetro.readingsystem.base.EpubReaderPublication
+import com.telnetro.readingsystem.base.PdfReaderPublication
 import com.telnetro.readingsystem.listener.OnLicenseEventListener
 import com.telnetro.readingsystem.search.ReaderDocumentSearch
 import kotlinx.coroutines.CoroutineScope
@@ -157,14 +160,14 @@ class NativeReadingSystemEngine internal constructor(
 
         loadChannel.bridgeInput.sendNotification(
             ReadingSystemEngineOutgoingNotification.CreateSyncMediaPlayer(
-                player.initOptions,
-                player.playerId,
-                player.timeline.id
+                player.options,
+                player.id,
+                player.timeline.timelineId
             ),
             NativeBridgeChannelId.READING_SYSTEM_ENGINE
         )
 
-        registry.syncMediaPlayers[player.playerId] = player
+        registry.syncMediaPlayers[player.id] = player
 
         return TelnetroResult.Success(player)
     }
@@ -190,10 +193,10 @@ class NativeReadingSystemEngine internal constructor(
 
         // Removing an id that was never registered leaves the map unchanged, so this is also safe
         // for players whose setup failed part-way.
-        registry.syncMediaPlayers.remove(imp.playerId)
+        registry.syncMediaPlayers.remove(imp.id)
 
         loadChannel.bridgeInput.sendNotification(
-            ReadingSystemEngineOutgoingNotification.DestroySyncMediaPlayer(imp.playerId),
+            ReadingSystemEngineOutgoingNotification.DestroySyncMediaPlayer(imp.id),
             NativeBridgeChannelId.READING_SYSTEM_ENGINE
         )
     }
@@ -206,12 +209,12 @@ class NativeReadingSystemEngine internal constructor(
     override suspend fun createZipResourceProvider(
         dataSource: RandomAccessDataSource,
         zipResourceProviderOptions: ZipResourceProviderOptions
-    ): TelnetroResult<ZipStreamResourceProvider> {
+    ): TelnetroResult<ResourceProvider> {
         // Stays at -1 if registration never happened, so the removals below only remove what this
         // call added.
         var realId = DataSourceId(-1)
 
-        val result = runCatching {
+        val result = runCatching<TelnetroResult<ChunkMap>> {
             // Reads the shared counter and then advances it. For example, nextId 5 gives id 5 and
             // leaves the counter at 6.
             val dataSourceId = registry.nextId
@@ -224,7 +227,7 @@ class NativeReadingSystemEngine internal constructor(
             val zipArchiveInformation =
                 channels.resourceProviderChannel.fetchZipArchiveInformation(
                     dataSourceId,
-                    dataSource.getSize(),
+                    dataSource.size,
                     zipResourceProviderOptions
                 )
 
@@ -232,7 +235,7 @@ class NativeReadingSystemEngine internal constructor(
         }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
 
         return when (result) {
-            is TelnetroResult.Success -> {
+            is TelnetroResult.Success<ChunkMap> -> {
                 registry.dataSources.remove(realId)
 
                 val resourceProvider = ZipStreamResourceProvider(
@@ -254,11 +257,11 @@ class NativeReadingSystemEngine internal constructor(
 
     override fun getReaderDocumentSearch() = documentSearch
 
-    override fun getReaderPublications() = registry.publications.values.toList()
+    override val readerPublications get() = registry.publications.values.toList()
 
-    override fun getReaderView() = readerView
+    override fun getReaderView(): ReaderView = readerView
 
-    override fun getSyncMediaPlayers() = registry.syncMediaPlayers.values.toList()
+    override val syncMediaPlayers: List<SyncMediaPlayer> get() = registry.syncMediaPlayers.values.toList()
 
     override suspend fun loadEpub(config: EpubRandomAccessDataSourceLoadConfig): TelnetroResult<EpubReaderPublication> {
         // On the native path the zip is parsed here, and its SHA-1 signature is passed on as the
@@ -267,7 +270,11 @@ class NativeReadingSystemEngine internal constructor(
         return if (TelnetroReaderFramework.useNativeResourceProvider) {
             LoadTiming.loadStartTimeMs = Calendar.getInstance().timeInMillis
 
-            val r = ZipResourceProvider.create(config.publicationDataSource, config.zipResourceProviderOptions)
+            val r = try {
+                TelnetroResult.Success(ZipResourceProvider.create(config.publicationDataSource, config.zipResourceProviderOptions))
+            } catch (e: Exception) {
+                TelnetroResult.Error(e.toTelnetroException())
+            }
 
             when (r) {
                 is TelnetroResult.Success -> {
@@ -376,7 +383,7 @@ class NativeReadingSystemEngine internal constructor(
 
             // The list is copied so the caller's config is left unchanged.
             val encryptionMethods = config.encryptionMethods.toMutableList()
-            val uniqueIdentifier = (loadResult.publication as? EpubPublication)
+            val uniqueIdentifier = (loadResult.publicationData as? EpubPublication)
                 ?.packageDocument
                 ?.uniqueIdentifier
                 ?.element
@@ -390,8 +397,8 @@ class NativeReadingSystemEngine internal constructor(
                 // Replacing the entry keeps the id already sent to the native side. Without any
                 // encryption methods, the raw provider stays registered.
                 registry.resourceProviders[realId] = DecryptingResourceProvider(
-                    loadResult.encryptionData,
-                    encryptionMethods,
+                    loadResult.encryptionEntries,
+                    ArrayList(encryptionMethods),
                     config.resourceProvider
                 )
             }
@@ -457,7 +464,7 @@ class NativeReadingSystemEngine internal constructor(
     override fun createZipResourceProvider(
         dataSource: RandomAccessDataSource,
         zipResourceProviderOptions: ZipResourceProviderOptions,
-        onSuccess: (ZipResourceProvider) -> Unit,
+        onSuccess: (ResourceProvider) -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
         launchWithCallbacks(
@@ -585,12 +592,12 @@ class NativeReadingSystemEngine internal constructor(
             ?: return TelnetroResult.Error(TelnetroException("The given TelnetroAudioPlayer is not created from an EPUB publication and cannot be used to create a SyncMediaPlayer. Please use AudioReadingSystemEngine.loadEpubMediaOverlayAudioPublication to create an epub audio publication and use it with AudioReadingSystemEngine.createAudioPlayer(TelnetroAudioPlayerConfig) to create a compatible TelnetroAudioPlayer"))
 
         // Timeline ids come from a separate shared counter, read and then advanced by one.
-        val nextId = ByteArrayUtils.nextId
-        ByteArrayUtils.nextId = nextId + 1
+        val nextId = IdCounter.nextId
+        IdCounter.nextId = nextId + 1
 
         val syncChannel = channels.syncMediaChannel
         val sourceTimeline = ChannelSyncMediaTimeline(
-            id = nextId,
+            timelineId = nextId,
             timelineData = data,
             channel = syncChannel
         )
@@ -598,13 +605,13 @@ class NativeReadingSystemEngine internal constructor(
         val playerNew = SyncMediaPlayerImpl(
             timeline = sourceTimeline,
             options = SyncMediaPlayerInitOptions(),
-            channel = syncChannel
+            syncMediaChannel = syncChannel
         )
 
         // Nothing has been registered yet, so a native creation failure can return directly.
         try {
             loadChannel.createNativeSyncMediaPlayer(
-                playerNew.playerId,
+                playerNew.id,
                 nextId,
                 data.syncMediaFormat,
                 data.publicationHashSignature,
@@ -617,7 +624,7 @@ class NativeReadingSystemEngine internal constructor(
         val initialState = try {
 
             channels.syncMediaChannel.setInitialState(
-                playerNew.playerId,
+                playerNew.id,
                 player.paused,
                 player.ready,
                 player.timelinePosition,
@@ -633,7 +640,7 @@ class NativeReadingSystemEngine internal constructor(
         }
 
         // The player is registered only after the native side has returned its initial state.
-        registry.syncMediaPlayers[playerNew.playerId] = playerNew
+        registry.syncMediaPlayers[playerNew.id] = playerNew
 
         // The audio player's state is read once and copied onto the new player.
         val paused = player.paused

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import resource.ResourceMetadata
-import app.util.CompatUtils
+import app.util.launchWithCallbacks
 import app.zip.ChunkMap
 import app.zip.ZipResourceProviderOptions
 
@@ -27,7 +27,7 @@ interface ZipResourceProvider : ResourceProvider {
         /**
          * Callback form of the suspend create below. It runs on a new Main-dispatcher scope that
          * is not returned, so the caller cannot cancel it. The outcome reaches onSuccess or
-         * onError through CompatUtils.
+         * onError through launchWithCallbacks.
          */
         fun create(
             dataSource: RandomAccessDataSource,
@@ -37,9 +37,9 @@ interface ZipResourceProvider : ResourceProvider {
             onError: (TelnetroException) -> Unit,
         ) {
             // Runs the creation from the main scope and reports the outcome through the callbacks
-            CompatUtils.launchWithCallbacks(
+            launchWithCallbacks(
                 CoroutineScope(Dispatchers.Main),
-                { create(dataSource, serializedZipArchiveInformation, chunkCacheSize) },
+                { TelnetroResult.Success(create(dataSource, serializedZipArchiveInformation, chunkCacheSize)) },
                 onSuccess,
                 onError,
             )
