@@ -28,13 +28,13 @@ internal class AnnotationLayer(
     }
 
     override var destroyed = false
-        private set
+        internal set
 
     /**
      * Each layer takes the next value of the shared counter; this id tags every notification and
      * every annotation the layer creates.
      */
-    private val layerId = LocatorParser.idCounter++
+    internal val layerId = LocatorParser.idCounter++
     private val annotations = HashMap<Int, ReaderViewAnnotationImpl>()
     /**
      * These lists allow duplicates: a listener added twice is called twice, and remove drops one

@@ -55,7 +55,7 @@ internal class EpubReaderPublicationImpl(
     /**
      * associateBy keeps the last entry when two methods share a name.
      */
-    private val encryptionMethodsByName = encryptionMethods.associateBy { it.name }
+    internal val encryptionMethodsByName = encryptionMethods.associateBy { it.name }
     /**
      * Adding the same listener twice keeps two entries. remove drops only the first match.
      */

@@ -1,7 +1,7 @@
 package app.reader
 
 import app.publication2.Publication2
-import app.util.CompatUtils
+import ids.Identifier
 import com.telnetro.readingsystem.base.ReaderPublicationData
 
 /**
@@ -10,7 +10,7 @@ import com.telnetro.readingsystem.base.ReaderPublicationData
  */
 data class PublicationLoadedResponse(
     val publicationId: Int,
-    val resourceAccessId: CompatUtils,
+    val resourceAccessId: Identifier,
     val readerPublicationData: ReaderPublicationData,
     val publicationData: Publication2,
     val encryptionEntries: List<*>,

@@ -14,7 +14,7 @@ import locator.SimpleLocatorData
 
 internal class ReaderDocumentImpl(
     private val readerPublicationImpl: ReaderPublicationImpl,
-    private val documentData: ReaderDocumentData,
+    internal val documentData: ReaderDocumentData,
     override val sourceContentDocument: ContentDocumentData,
     private val publicationChannel: ReaderPublicationChannel
 ) : ReaderDocument {
@@ -24,7 +24,7 @@ internal class ReaderDocumentImpl(
      */
     private var contentBlockTree: ContentBlockTreeImpl? = null
 
-    private val publicationIndex = readerPublicationImpl.publicationId
+    internal val publicationIndex = readerPublicationImpl.publicationId
     private val syncMediaFormats = documentData.availableSyncMediaFormats
 
     // Serializes fetching so the content block tree is created only once.

@@ -46,9 +46,9 @@ abstract class ReaderPublicationImpl(
         get() = Dispatchers.Main
 
     // The ID of this ReaderPublication, as given in the response.
-     private val publicationId = response.publicationId
+    internal val publicationId = response.publicationId
 
-    private val bridge = response.resourceAccessId
+    internal val bridge = response.resourceAccessId
 
     override val sourcePublication: PublicationWrapper
 

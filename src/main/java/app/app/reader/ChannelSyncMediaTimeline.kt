@@ -24,7 +24,7 @@ import kotlin.coroutines.CoroutineContext
  * offset arithmetic is done locally from the segment list.
  */
 internal class ChannelSyncMediaTimeline(
-    private val timelineId: Int,
+    internal val timelineId: Int,
     timelineData: SyncMediaTimelineData,
     private val channel: SyncMediaHandler
 ) : SyncMediaTimeline, CoroutineScope {
