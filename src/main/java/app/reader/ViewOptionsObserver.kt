@@ -6,32 +6,33 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 // kind selects which view notification a change of the observed value sends.
-class ViewOptionsObserver private constructor(
+internal class ViewOptionsObserver<T> private constructor(
     private val kind: Int,
     private val owner: ReaderViewImpl,
-    initialValue: Any?,
-) : ObservableProperty<Any?>(initialValue) {
+    initialValue: T,
+) : ObservableProperty<T>(initialValue) {
 
     /**
      * Flag kinds start as true. A non-Boolean value makes their casts throw ClassCastException.
      */
-    constructor(owner: ReaderViewImpl, kind: Int) : this(kind, owner, true)
+    @Suppress("UNCHECKED_CAST")
+    constructor(owner: ReaderViewImpl, kind: Int) : this(kind, owner, true as T)
     /**
      * Kind 0 holds the whole options object and resends it on every assignment, even an equal one.
      */
-    constructor(options: ReaderViewOptions, owner: ReaderViewImpl) : this(0, owner, options)
+    constructor(options: T, owner: ReaderViewImpl) : this(0, owner, options)
 
     /**
      * Kind 3 notifies before the value is stored. Returning false for an unchanged flag rejects
      * the assignment, so nothing is sent or stored.
      */
-    override fun beforeChange(property: KProperty<*>, oldValue: Any?, newValue: Any?): Boolean =
+    override fun beforeChange(property: KProperty<*>, oldValue: T, newValue: T): Boolean =
         when (kind) {
             3 -> {
                 val oldFlag = oldValue as Boolean
                 val newFlag = newValue as Boolean
                 if (oldFlag == newFlag) false else {
-                    owner.viewChannel.bridge().sendNotification(
+                    owner.viewChannel.bridgeInput.sendNotification(
                         ViewOutgoingNotification.SetRefreshOnResizeEnabled(newFlag),
                         owner.viewChannel.channelId,
                     )
@@ -44,11 +45,11 @@ class ViewOptionsObserver private constructor(
     /**
      * Kinds 1 and 2 notify only after storing, and only when the flag actually changed.
      */
-    override fun afterChange(property: KProperty<*>, oldValue: Any?, newValue: Any?) {
+    override fun afterChange(property: KProperty<*>, oldValue: T, newValue: T) {
         when (kind) {
             0 -> {
                 val options = newValue as ReaderViewOptions
-                owner.viewChannel.bridge().sendNotification(
+                owner.viewChannel.bridgeInput.sendNotification(
                     ViewOutgoingNotification.SetViewOptions(options),
                     owner.viewChannel.channelId,
                 )
@@ -57,7 +58,7 @@ class ViewOptionsObserver private constructor(
                 val oldFlag = oldValue as Boolean
                 val newFlag = newValue as Boolean
                 if (oldFlag != newFlag) {
-                    owner.viewChannel.bridge().sendNotification(
+                    owner.viewChannel.bridgeInput.sendNotification(
                         ViewOutgoingNotification.SetContentSelectionEnabled(newFlag),
                         owner.viewChannel.channelId,
                     )
@@ -67,7 +68,7 @@ class ViewOptionsObserver private constructor(
                 val oldFlag = oldValue as Boolean
                 val newFlag = newValue as Boolean
                 if (oldFlag != newFlag) {
-                    owner.viewChannel.bridge().sendNotification(
+                    owner.viewChannel.bridgeInput.sendNotification(
                         ViewOutgoingNotification.SetContentDocumentEventHandlersEnabled(newFlag),
                         owner.viewChannel.channelId,
                     )
