@@ -59,7 +59,7 @@ internal class EpubReaderPublicationImpl(
     /**
      * Adding the same listener twice keeps two entries. remove drops only the first match.
      */
-    private val storageListeners = mutableListOf<OnPublicationStorageChangedListener>()
+    internal val storageListeners = mutableListOf<OnPublicationStorageChangedListener>()
     /**
      * The cast fails at construction if the source metadata is not EPUB metadata.
      */

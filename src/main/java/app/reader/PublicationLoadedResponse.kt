@@ -1,6 +1,7 @@
 package app.reader
 
 import app.publication2.Publication2
+import app.quabetec.QuabeTecEntry
 import ids.Identifier
 import com.telnetro.readingsystem.base.ReaderPublicationData
 
@@ -13,5 +14,5 @@ data class PublicationLoadedResponse(
     val resourceAccessId: Identifier,
     val readerPublicationData: ReaderPublicationData,
     val publicationData: Publication2,
-    val encryptionEntries: List<*>,
+    val encryptionEntries: List<QuabeTecEntry>,
 )

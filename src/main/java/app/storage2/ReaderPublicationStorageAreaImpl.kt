@@ -16,7 +16,7 @@ class ReaderPublicationStorageAreaImpl(
      * Only setItemsAsync writes here. Changes made through setItem, setItems, removeItem or clear
      * never show in items or getItem.
      */
-    private val itemsMap = mutableMapOf<String, String>()
+    internal val itemsMap = mutableMapOf<String, String>()
     private val scope = CoroutineLauncher.createScope()
 
     override val items: Map<String, String>

@@ -30,7 +30,7 @@ internal class ChannelSyncMediaTimeline(
 ) : SyncMediaTimeline, CoroutineScope {
     override val syncMediaFormat: SyncMediaFormat = timelineData.syncMediaFormat
     override var approximateDurationMs: Int = timelineData.approximateDurationMs
-        private set
+        internal set
     override val readerPublicationDefaultLocatorUrl: String = timelineData.readerPublicationDefaultLocatorUrl
     override val mediaObjects = timelineData.mediaObjects
     private val sourceTimelineData: SyncMediaTimelineData = timelineData
