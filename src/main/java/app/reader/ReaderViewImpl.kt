@@ -147,8 +147,8 @@ internal class ReaderViewImpl(
     override var pageProgressionTimeline: PageProgressionTimeline? = null
         internal set
 
-    override var options: ReaderViewOptions by ReaderViewPropertyDelegate(ReaderViewOptions(), this)
-    override var refreshOnResizeEnabled: Boolean by ReaderViewPropertyDelegate(this, 3)
+    override var options: ReaderViewOptions by ViewOptionsObserver(ReaderViewOptions(), this)
+    override var refreshOnResizeEnabled: Boolean by ViewOptionsObserver<Boolean>(this, 3)
     override var readerDocuments: List<ReaderDocument> = emptyList()
         set(newReaderDocuments) {
             // Every document must be renderable. The first one that is not throws before any other
@@ -222,8 +222,8 @@ internal class ReaderViewImpl(
 
             viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
         }
-    override var contentSelectionEnabled: Boolean by ReaderViewPropertyDelegate(this, 1)
-    override var scriptedContentDocumentEventHandlersEnabled: Boolean by ReaderViewPropertyDelegate(this, 2)
+    override var contentSelectionEnabled: Boolean by ViewOptionsObserver<Boolean>(this, 1)
+    override var scriptedContentDocumentEventHandlersEnabled: Boolean by ViewOptionsObserver<Boolean>(this, 2)
     override var visiblePages: List<VisiblePage> = emptyList()
         internal set
     override var allowedGestureTypes: List<ReaderViewGestureType> = ReaderViewGestureType.values().toList()
@@ -466,7 +466,7 @@ internal class ReaderViewImpl(
 
         // The layer is hidden and emptied before it is flagged destroyed. The destroyed flag is
         // what makes later calls return early.
-        readerViewAnnotationLayer.setVisible(false)
+        readerViewAnnotationLayer.visible = false
         readerViewAnnotationLayer.destroyAllAnnotations()
         readerViewAnnotationLayer.destroyed = true
     }

@@ -3,7 +3,6 @@ package com.telnetro.readingsystem.base
 import serialization.LengthUnitParser
 import app.range.Length
 import app.range.RectMargins
-import app.util.ByteArrayUtils
 import com.fasterxml.jackson.core.JsonGenerator
 import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.node.ObjectNode
@@ -176,28 +175,28 @@ data class PublicationStyleOptions(
         val pageMargins = node.get("pageMargins")?.let {
             if (it is ObjectNode) {
                 RectMargins(
-                    ByteArrayUtils.parseLength(it.get("left")?.let {
+                    Length.parse(it.get("left")?.let {
             if (it is ObjectNode) {
                 it
             } else {
                 throw IOException("JsonParser: Expected an object when parsing Length. Actual: " + it)
             }
                     } ?: throw IOException("JsonParser: Property missing when parsing RectMargins: 'left'")),
-                    ByteArrayUtils.parseLength(it.get("top")?.let {
+                    Length.parse(it.get("top")?.let {
             if (it is ObjectNode) {
                 it
             } else {
                 throw IOException("JsonParser: Expected an object when parsing Length. Actual: " + it)
             }
                     } ?: throw IOException("JsonParser: Property missing when parsing RectMargins: 'top'")),
-                    ByteArrayUtils.parseLength(it.get("right")?.let {
+                    Length.parse(it.get("right")?.let {
             if (it is ObjectNode) {
                 it
             } else {
                 throw IOException("JsonParser: Expected an object when parsing Length. Actual: " + it)
             }
                     } ?: throw IOException("JsonParser: Property missing when parsing RectMargins: 'right'")),
-                    ByteArrayUtils.parseLength(it.get("bottom")?.let {
+                    Length.parse(it.get("bottom")?.let {
             if (it is ObjectNode) {
                 it
             } else {

@@ -45,7 +45,7 @@ import app.reader.ContentActionWebView
 import app.reader.EngineRegistry
 import app.reader.NativeReadingSystemEngine
 import engine.PageProgressionTimelineImpl
-import app.reader.ReaderPublicationImpl
+import app.reader.EpubReaderPublicationImpl
 import app.reader.AnnotationLayer as ReaderViewAnnotationLayer
 import app.reader.VisiblePageImpl
 import app.reader.navigateToLocatorCoroutine
@@ -546,7 +546,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                 val readerView = viewChannel.readerView
                 if (readerView != null) {
                     val visibleRange = notification.visibleRange
-                    val timeline = readerView.pageProgressionTimeline
+                    val timeline = readerView.pageProgressionTimeline as PageProgressionTimelineImpl?
                     if (timeline != null) {
                         // The same timeline object is kept, with only its data replaced. Listeners
                         // receive that object.
@@ -665,7 +665,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     // Two guards apply. A notification whose counter is lower than the player's is
                     // stale and ignored. onPaused fires only on an actual change, so a repeated
                     // pause does not notify twice. PlayEvent uses the same two guards.
-                    if (player.pausedStateCounter <= notification.pausedStateCounter && !player.paused) {
+                    if (player.commandSequence <= notification.pausedStateCounter && !player.paused) {
                         player.paused = true
                         for (listener in player.eventListeners) {
                             listener.onPaused()
@@ -676,7 +676,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
             is SyncMediaIncomingNotification.PlayEvent -> {
                 val player = syncMediaChannel.findPlayer(notification.playerId)
                 if (player != null) {
-                    if (player.pausedStateCounter <= notification.pausedStateCounter && player.paused) {
+                    if (player.commandSequence <= notification.pausedStateCounter && player.paused) {
                         player.paused = false
                         for (listener in player.eventListeners) {
                             listener.onPlay()
@@ -699,7 +699,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     val event = notification.event
                     player.ready = false
                     player.waitingForMediaObjectRenderers = event.waitingForMediaObjectRenderers
-                    player.pendingMediaObjectRenderers = event.waitingForMediaObjectRenderers
+                    player.waitingForViewSynchronization = event.waitingForReaderViewSynchronization
                     for (listener in player.eventListeners) {
                         listener.onWaiting(event)
                     }
@@ -720,7 +720,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     // The total is adjusted by the difference instead of being re-summed. For
                     // example, a total of 60000 ms with one segment changing from 5000 to 8000 ms
                     // gives 60000 + 3000 = 63000 ms.
-                    timeline.totalDurationMs = event.newDurationMs - event.oldDurationMs + timeline.totalDurationMs
+                    timeline.approximateDurationMs = event.newDurationMs - event.oldDurationMs + timeline.approximateDurationMs
                     for (listener in player.eventListeners) {
                         listener.onSegmentDurationChanged(event)
                     }
@@ -733,14 +733,14 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     // atEnd is read before the position is overwritten, so onEndReached fires only
                     // on the transition into the end state, not on every later update. The end is
                     // one past the last segment: with 10 segments, segmentIndex 10 means the end.
-                    val atEnd = player.atEnd
+                    val atEnd = player.getAtEnd()
                     player.timelinePosition = event.syncMediaTimelinePosition
-                    player.approximateElapsedTimeMs = event.approximateElapsedTimeMs
+                    player.approximateElapsedMs = event.approximateElapsedTimeMs
                     val listeners = player.eventListeners
                     for (listener in listeners) {
                         listener.onTimelinePositionChanged(
                             event.syncMediaTimelinePosition,
-                            player.approximateElapsedTimeMs
+                            player.getApproximateElapsedTimeMs()
                         )
                     }
                     if (!atEnd && player.timelinePosition.segmentIndex == player.timeline.segments.size) {
@@ -754,7 +754,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                 val player = syncMediaChannel.findPlayer(notification.playerId)
                 if (player != null) {
                     val event = notification.event
-                    player.setPendingSeekPosition(null)
+                    player.seekPosition = null
                     player.seeking = false
                     for (listener in player.eventListeners) {
                         listener.onSeeked(event)
@@ -806,14 +806,14 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     // paused flag is set before the range listeners run, and onPaused is sent only
                     // after them.
                     val pausedAtRangeEnd = notification.paused && !player.paused &&
-                        notification.pausedStateCounter == player.pausedStateCounter
+                        notification.pausedStateCounter == player.commandSequence
                     if (pausedAtRangeEnd) {
                         player.paused = true
                     }
                     // The active range is cleared only when the engine reports it removed and the
                     // ids match. RangeRemoved below clears it on an id match alone.
-                    if (notification.rangeRemoved && eventData.playbackRange.id == player.activePlaybackRangeId) {
-                        player.activePlaybackRange = null
+                    if (notification.rangeRemoved && eventData.playbackRange.id == player.playbackRange?.id) {
+                        player.playbackRange = null
                     }
                     for (listener in player.rangeEventListeners) {
                         listener.onPlaybackRangeEndReached(eventData)
@@ -830,12 +830,12 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                 if (player != null) {
                     val eventData = notification.eventData
                     val pausedAtRangeEnd = notification.paused && !player.paused &&
-                        notification.pausedStateCounter == player.pausedStateCounter
+                        notification.pausedStateCounter == player.commandSequence
                     if (pausedAtRangeEnd) {
                         player.paused = true
                     }
-                    if (eventData.playbackRange.id == player.activePlaybackRangeId) {
-                        player.activePlaybackRange = null
+                    if (eventData.playbackRange.id == player.playbackRange?.id) {
+                        player.playbackRange = null
                     }
                     for (listener in player.rangeEventListeners) {
                         listener.onPlaybackRangeRemoved(eventData)
@@ -892,21 +892,21 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
             is ReaderPublicationIncomingNotification.SyncMediaTimelineCreateProgress ->
                 progressCallbacks[notification.syncMediaTimelineId]?.invoke(notification.progress)
             is ReaderPublicationIncomingNotification.StorageChanged -> {
-                val engine = readerPublicationChannel.engine
+                val engine = readerPublicationChannel.publicationRegistry
                 val readerPublication = engine?.let {
                     // Nothing happens if the engine is gone or the id does not map to a
-                    // ReaderPublicationImpl.
+                    // EpubReaderPublicationImpl (only EPUB publications have storage).
                     it.registry.publications[notification.publicationId]
-                } as? ReaderPublicationImpl
+                } as? EpubReaderPublicationImpl
                 if (readerPublication != null) {
                     val event = notification.event
                     // This cast throws if the storage area is not a
                     // ReaderPublicationStorageAreaImpl.
-                    val storageArea = readerPublication.storage.getStorageArea(event.storageAreaType)
+                    val storageArea = readerPublication.readerPublicationStorage.getStorageArea(event.storageAreaType)
                         as ReaderPublicationStorageAreaImpl
                     val key = event.key
                     val newValue = event.newValue
-                    val values = storageArea.values
+                    val values = storageArea.itemsMap
                     // A null key clears the whole area, a null new value removes that key, and
                     // otherwise the value is stored. Listeners run after the local copy is
                     // updated.
@@ -917,7 +917,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     } else {
                         values[key] = newValue
                     }
-                    for (listener in readerPublication.storageChangedListeners) {
+                    for (listener in readerPublication.storageListeners) {
                         listener.onPublicationStorageChanged(event)
                     }
                 }
@@ -949,7 +949,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
             is NativeAudioPlayerIncomingNotification.Pause -> player?.pause()
             is NativeAudioPlayerIncomingNotification.Play -> player?.play()
             is NativeAudioPlayerIncomingNotification.Seek ->
-                player?.seek(notification.seekStateId, notification.timelinePosition)
+                player?.seekToTimelinePositionWithState(notification.seekStateId, notification.timelinePosition)
             is NativeAudioPlayerIncomingNotification.SetMuted -> player?.setMuted(notification.muted)
             is NativeAudioPlayerIncomingNotification.SetPlaybackRate ->
                 player?.setPlaybackRate(notification.playbackRate)

@@ -49,7 +49,7 @@ public data class SingleDocumentScrollRendererOptions(
             generator.writeFieldName("maxWidth")
             // Length.serialize writes only its own fields, so the object braces around it are
             // opened and closed here.
-            run { generator.writeStartObject(); maxWidth.serialize(generator); generator.writeEndObject() }
+            run { generator.writeStartObject(); maxWidth!!.serialize(generator); generator.writeEndObject() }
         }
 
         generator.writeFieldName("pageBackgroundColor")
@@ -57,12 +57,12 @@ public data class SingleDocumentScrollRendererOptions(
 
         if (readingAreaOffsetBottom != null) {
             generator.writeFieldName("readingAreaOffsetBottom")
-            run { generator.writeStartObject(); readingAreaOffsetBottom.serialize(generator); generator.writeEndObject() }
+            run { generator.writeStartObject(); readingAreaOffsetBottom!!.serialize(generator); generator.writeEndObject() }
         }
 
         if (readingAreaOffsetTop != null) {
             generator.writeFieldName("readingAreaOffsetTop")
-            run { generator.writeStartObject(); readingAreaOffsetTop.serialize(generator); generator.writeEndObject() }
+            run { generator.writeStartObject(); readingAreaOffsetTop!!.serialize(generator); generator.writeEndObject() }
         }
 
         generator.writeFieldName("scrollbarPosition")

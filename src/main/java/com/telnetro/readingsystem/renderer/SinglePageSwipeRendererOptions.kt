@@ -71,7 +71,7 @@ public data class SinglePageSwipeRendererOptions(
         // both null and a missing field back to null.
         if (animationDurationMs != null) {
             generator.writeFieldName("animationDurationMs")
-            run { generator.writeNumber(animationDurationMs) }
+            run { generator.writeNumber(animationDurationMs!!) }
         } else {
             generator.writeNullField("animationDurationMs")
         }
@@ -81,7 +81,7 @@ public data class SinglePageSwipeRendererOptions(
 
         if (goToAnimationDurationMs != null) {
             generator.writeFieldName("goToAnimationDurationMs")
-            run { generator.writeNumber(goToAnimationDurationMs) }
+            run { generator.writeNumber(goToAnimationDurationMs!!) }
         } else {
             generator.writeNullField("goToAnimationDurationMs")
         }

@@ -1,5 +1,7 @@
 package com.telnetro.readingsystem.search
 
+import com.telnetro.readingsystem.base.SearchResultItem
+
 /**
  * Interface for an iterator that allows taking search result items.
  */

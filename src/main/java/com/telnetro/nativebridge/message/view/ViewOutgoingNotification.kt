@@ -18,6 +18,7 @@ internal sealed class ViewOutgoingNotification(type: String) : FieldMessage(type
     class SetResponsive : ViewOutgoingNotification("IViewSetResponsiveNotification")
     class Refresh(val redrawContent: Boolean) : ViewOutgoingNotification("IViewRefreshNotification")
     class RemoveRenderer(val rendererId: Int) : ViewOutgoingNotification("IViewRemoveRendererNotification")
+    class UpdateRenderer(val renderer: RendererConfiguration) : ViewOutgoingNotification("IViewUpdateRendererNotification")
     class SetContentOnActiveRendererMissing(val content: String?) : ViewOutgoingNotification("IViewSetContentOnActiveRendererMissingNotification")
     class SetContentOnEmptyPage(val content: String?) : ViewOutgoingNotification("IViewSetContentOnEmptyPageNotification")
     class SetContentOnLicenseGracePeriodExpired(val content: String?) : ViewOutgoingNotification("IViewSetContentOnLicenseGracePeriodExpiredNotification")
