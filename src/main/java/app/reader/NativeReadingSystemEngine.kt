@@ -347,11 +347,11 @@ class NativeReadingSystemEngine internal constructor(
         return when (result) {
             is TelnetroResult.Success -> {
                 val readingSessionOptions = config.readingSessionOptions
-                val hashSignature = result.data.hashSignature.first
+                val hashSignature = result.data.sourcePublication.hashSignature
                 // The reading session starts in its own coroutine, so the publication is returned
                 // without waiting for it, and a failure there does not change this result.
                 // Sessions are only started for successful loads.
-                launch { licenseManager.startReadingSession(readingSessionOptions, hashSignature) }
+                launch { licenseManager.startSession(readingSessionOptions, hashSignature) }
                 TelnetroResult.Success(result.data)
             }
 
@@ -429,8 +429,8 @@ class NativeReadingSystemEngine internal constructor(
         return when (result) {
             is TelnetroResult.Success -> {
                 val readingSessionOptions = config.readingSessionOptions
-                val hashSignature = result.data.hashSignature.first
-                launch { licenseManager.startReadingSession(readingSessionOptions, hashSignature) }
+                val hashSignature = result.data.sourcePublication.hashSignature
+                launch { licenseManager.startSession(readingSessionOptions, hashSignature) }
                 TelnetroResult.Success(result.data)
             }
 
@@ -512,8 +512,8 @@ class NativeReadingSystemEngine internal constructor(
         return when (result) {
             is TelnetroResult.Success -> {
                 val readingSessionOptions = config.readingSessionOptions
-                val hashSignature = result.data.hashSignature.first
-                launch { licenseManager.startReadingSession(readingSessionOptions, hashSignature) }
+                val hashSignature = result.data.sourcePublication.hashSignature
+                launch { licenseManager.startSession(readingSessionOptions, hashSignature) }
                 TelnetroResult.Success(result.data)
             }
 
@@ -666,7 +666,7 @@ class NativeReadingSystemEngine internal constructor(
         playerNew.setVolume(volume)
         playerNew.setMuted(muted)
         playerNew.setPlaybackRate(playbackRate)
-        playerNew.timelinePosition = newTimelinePosition
+        newTimelinePosition?.let { playerNew.timelinePosition = it }
         playerNew.updateSeekPosition(newTimelinePosition)
 
         // Both elapsed counters start from the native side's estimate.

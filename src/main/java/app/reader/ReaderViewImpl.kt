@@ -893,7 +893,7 @@ internal class ReaderViewImpl(
         // The safe cast turns null into a null id. For a non-null player the check above
         // guarantees the cast succeeds.
         val outgoingNotification = ViewOutgoingNotification.SetSyncMediaPlayer(
-            (player as SyncMediaPlayerImpl?)?.playerId,
+            (player as SyncMediaPlayerImpl?)?.id,
             initialSyncMethod
         )
 

@@ -13,3 +13,6 @@ typealias ProgressCallback = (Double) -> Unit
 
 /** One audio track of a native sync media player: its URL and, when known, its length. */
 data class SyncMediaAssetInfo(val url: String, val durationMs: Long? = null)
+
+/** A search result as the search channel delivers it. */
+typealias TelnetroReadiumSearchResult = com.telnetro.readingsystem.base.SearchResultItem

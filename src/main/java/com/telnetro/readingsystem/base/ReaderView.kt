@@ -100,7 +100,7 @@ interface ReaderView {
     /**
      * Defines in which direction pages progress within the ReaderView.
      */
-    val pageProgressionDirection: ReaderViewPageProgressionDirection
+    val pageProgressionDirection: ReaderViewPageProgressionDirection?
 
     /**
      * Page progression timeline for the ReaderView.

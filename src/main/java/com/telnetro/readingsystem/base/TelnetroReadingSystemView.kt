@@ -629,7 +629,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
             is AnnotationLayerIncomingNotification.ViewAnnotationClickEvent -> {
                 val layer = annotationLayers[notification.layerId]
                 if (layer != null) {
-                    (layer as ReaderViewAnnotationLayer).onViewAnnotationClick(
+                    (layer as ReaderViewAnnotationLayer).notifyClick(
                         notification.viewAnnotationId,
                         notification.clickEvent
                     )
@@ -638,7 +638,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
             is AnnotationLayerIncomingNotification.ViewAnnotationContextMenuEvent -> {
                 val layer = annotationLayers[notification.layerId]
                 if (layer != null) {
-                    (layer as ReaderViewAnnotationLayer).onViewAnnotationContextMenu(
+                    (layer as ReaderViewAnnotationLayer).notifyContextMenu(
                         notification.viewAnnotationId,
                         notification.contextMenuEvent
                     )
@@ -647,7 +647,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
             is AnnotationLayerIncomingNotification.ViewAnnotationInView -> {
                 val layer = annotationLayers[notification.layerId]
                 if (layer != null) {
-                    (layer as ReaderViewAnnotationLayer).onViewAnnotationInView(
+                    (layer as ReaderViewAnnotationLayer).updateIntersectsVisibleRange(
                         notification.viewAnnotationId,
                         notification.inView
                     )
