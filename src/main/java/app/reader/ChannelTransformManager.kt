@@ -147,7 +147,7 @@ class ChannelTransformManager(
     override fun zoomToPublicationViewportRect(
         rect: BoundingClientRect,
         unit: LengthUnit,
-        options: TransformRectZoomOptions,
+        options: TransformRectZoomOptions?,
         onSuccess: () -> Unit,
         onError: (TelnetroException) -> Unit
     ) {

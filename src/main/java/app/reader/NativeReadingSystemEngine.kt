@@ -347,7 +347,7 @@ class NativeReadingSystemEngine internal constructor(
         return when (result) {
             is TelnetroResult.Success -> {
                 val readingSessionOptions = config.readingSessionOptions
-                val hashSignature = result.data.sourcePublication.hashSignature
+                val hashSignature = result.data.sourcePublication.getHashSignature()
                 // The reading session starts in its own coroutine, so the publication is returned
                 // without waiting for it, and a failure there does not change this result.
                 // Sessions are only started for successful loads.
@@ -429,7 +429,7 @@ class NativeReadingSystemEngine internal constructor(
         return when (result) {
             is TelnetroResult.Success -> {
                 val readingSessionOptions = config.readingSessionOptions
-                val hashSignature = result.data.sourcePublication.hashSignature
+                val hashSignature = result.data.sourcePublication.getHashSignature()
                 launch { licenseManager.startSession(readingSessionOptions, hashSignature) }
                 TelnetroResult.Success(result.data)
             }
@@ -512,7 +512,7 @@ class NativeReadingSystemEngine internal constructor(
         return when (result) {
             is TelnetroResult.Success -> {
                 val readingSessionOptions = config.readingSessionOptions
-                val hashSignature = result.data.sourcePublication.hashSignature
+                val hashSignature = result.data.sourcePublication.getHashSignature()
                 launch { licenseManager.startSession(readingSessionOptions, hashSignature) }
                 TelnetroResult.Success(result.data)
             }

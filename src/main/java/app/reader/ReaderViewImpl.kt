@@ -590,7 +590,7 @@ internal class ReaderViewImpl(
     override val offScreenContentRendering: Boolean
         get() = viewState.offscreenContentRendering
 
-    override val pageProgressionDirection: ReaderViewPageProgressionDirection
+    override val pageProgressionDirection: ReaderViewPageProgressionDirection?
         get() = viewState.pageProgressionDirection
 
     override val readingPosition: SimpleLocatorData?
