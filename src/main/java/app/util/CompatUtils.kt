@@ -33,7 +33,10 @@ import app.watch.support.RangeFilter
 import app.wrap.NullableWrapper
 import app.wrap.SerializableWrapper
 import app.wrap.Wrapper
+import com.telnetro.readingsystem.exception.TelnetroException
+import com.telnetro.readingsystem.exception.toTelnetroException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerializationStrategy
@@ -480,6 +483,27 @@ abstract class CompatUtils: ViewBridge {
                     onError(e)
                 }
             }
+        }
+
+        /**
+         * The reading SDK's callback form of a suspend call: runs [block] in [scope] and hands its
+         * value to onSuccess, or the failure (as a TelnetroException) to onError.
+         */
+        @JvmStatic
+        @JvmName("launchSuspendWithCallbacks")
+        fun <T> launchWithCallbacks(
+            scope: CoroutineScope,
+            block: suspend () -> T,
+            onSuccess: (T) -> Unit,
+            onError: (TelnetroException) -> Unit
+        ): Job = scope.launch {
+            val value = try {
+                block()
+            } catch (e: Exception) {
+                onError(e.toTelnetroException())
+                return@launch
+            }
+            onSuccess(value)
         }
 
         fun CoroutineScope.launchWithFunctionCallback(
