@@ -1,5 +1,6 @@
 package com.telnetro.readingsystem.base
 
+import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.exception.TelnetroException
 import locator.SimpleLocatorData
 
@@ -26,20 +27,20 @@ interface ContentLocation {
     /**
      * Suspend form of the callback overload above.
      */
-    suspend fun fetchReaderDocuments(): List<ReaderDocument>
+    suspend fun fetchReaderDocuments(): TelnetroResult<List<ReaderDocument>>
 
     /**
      * Callback form. The suspend overload below takes the same options.
      */
     fun fetchNavigationItemReferences(
         options: FetchNavigationItemReferencesOptions,
-        onSuccess: SuccessCallbackHandler<List<ReaderPublicationNavigationItem>>,
+        onSuccess: SuccessCallbackHandler<FetchNavigationItemReferencesResult>,
         onError: ErrorCallbackHandler<TelnetroException>
     )
 
     suspend fun fetchNavigationItemReferences(
         options: FetchNavigationItemReferencesOptions
-    ): List<ReaderPublicationNavigationItem>
+    ): TelnetroResult<FetchNavigationItemReferencesResult>
 
     /**
      * Checks if this content location is before the provided location
@@ -51,8 +52,8 @@ interface ContentLocation {
      */
     fun isBefore(otherLocation: ReaderPublicationNavigationItem, onSuccess: SuccessCallbackHandler<Boolean>, onError: ErrorCallbackHandler<TelnetroException>)
 
-    suspend fun isBefore(otherLocation: SimpleLocatorData): Boolean
-    suspend fun isBefore(otherLocation: ReaderPublicationNavigationItem): Boolean
+    suspend fun isBefore(otherLocation: SimpleLocatorData): TelnetroResult<Boolean>
+    suspend fun isBefore(otherLocation: ReaderPublicationNavigationItem): TelnetroResult<Boolean>
 
     /**
      * Checks if this content location is after the provided location
@@ -61,8 +62,8 @@ interface ContentLocation {
     fun isAfter(otherLocation: SimpleLocatorData, onSuccess: SuccessCallbackHandler<Boolean>, onError: ErrorCallbackHandler<TelnetroException>)
     fun isAfter(otherLocation: ReaderPublicationNavigationItem, onSuccess: SuccessCallbackHandler<Boolean>, onError: ErrorCallbackHandler<TelnetroException>)
 
-    suspend fun isAfter(otherLocation: SimpleLocatorData): Boolean
-    suspend fun isAfter(otherLocation: ReaderPublicationNavigationItem): Boolean
+    suspend fun isAfter(otherLocation: SimpleLocatorData): TelnetroResult<Boolean>
+    suspend fun isAfter(otherLocation: ReaderPublicationNavigationItem): TelnetroResult<Boolean>
 
     /**
      * Checks if this content location contains the provided location
@@ -71,8 +72,8 @@ interface ContentLocation {
     fun contains(otherLocation: SimpleLocatorData, onSuccess: SuccessCallbackHandler<Boolean>, onError: ErrorCallbackHandler<TelnetroException>)
     fun contains(otherLocation: ReaderPublicationNavigationItem, onSuccess: SuccessCallbackHandler<Boolean>, onError: ErrorCallbackHandler<TelnetroException>)
 
-    suspend fun contains(otherLocation: SimpleLocatorData): Boolean
-    suspend fun contains(otherLocation: ReaderPublicationNavigationItem): Boolean
+    suspend fun contains(otherLocation: SimpleLocatorData): TelnetroResult<Boolean>
+    suspend fun contains(otherLocation: ReaderPublicationNavigationItem): TelnetroResult<Boolean>
 
     /**
      * Checks whether this location and otherLocation overlap, as opposed to contains, which asks
@@ -81,8 +82,8 @@ interface ContentLocation {
     fun intersects(otherLocation: SimpleLocatorData, onSuccess: SuccessCallbackHandler<Boolean>, onError: ErrorCallbackHandler<TelnetroException>)
     fun intersects(otherLocation: ReaderPublicationNavigationItem, onSuccess: SuccessCallbackHandler<Boolean>, onError: ErrorCallbackHandler<TelnetroException>)
 
-    suspend fun intersects(otherLocation: SimpleLocatorData): Boolean
-    suspend fun intersects(otherLocation: ReaderPublicationNavigationItem): Boolean
+    suspend fun intersects(otherLocation: SimpleLocatorData): TelnetroResult<Boolean>
+    suspend fun intersects(otherLocation: ReaderPublicationNavigationItem): TelnetroResult<Boolean>
 
     /**
      * Compares this location's locator with otherLocation.
@@ -90,8 +91,8 @@ interface ContentLocation {
     fun equalsLocator(otherLocation: SimpleLocatorData, onSuccess: SuccessCallbackHandler<Boolean>, onError: ErrorCallbackHandler<TelnetroException>)
     fun equalsLocator(otherLocation: ReaderPublicationNavigationItem, onSuccess: SuccessCallbackHandler<Boolean>, onError: ErrorCallbackHandler<TelnetroException>)
 
-    suspend fun equalsLocator(otherLocation: SimpleLocatorData): Boolean
-    suspend fun equalsLocator(otherLocation: ReaderPublicationNavigationItem): Boolean
+    suspend fun equalsLocator(otherLocation: SimpleLocatorData): TelnetroResult<Boolean>
+    suspend fun equalsLocator(otherLocation: ReaderPublicationNavigationItem): TelnetroResult<Boolean>
 
     /**
      * Creates a ContentLocation ranging from this location to the provided end location
@@ -102,31 +103,31 @@ interface ContentLocation {
      */
     fun createRangeTo(endLocation: ReaderPublicationNavigationItem, onSuccess: SuccessCallbackHandler<ContentLocation>, onError: ErrorCallbackHandler<TelnetroException>)
 
-    suspend fun createRangeTo(endLocation: SimpleLocatorData): ContentLocation
-    suspend fun createRangeTo(endLocation: ReaderPublicationNavigationItem): ContentLocation
+    suspend fun createRangeTo(endLocation: SimpleLocatorData): TelnetroResult<ContentLocation>
+    suspend fun createRangeTo(endLocation: ReaderPublicationNavigationItem): TelnetroResult<ContentLocation>
 
     /**
      * Collapses this content location to its start position
      */
-    fun collapseToStart(onSuccess: SuccessCallback, onError: ErrorCallbackHandler<TelnetroException>)
+    fun collapseToStart(onSuccess: SuccessCallbackHandler<ContentLocation>, onError: ErrorCallbackHandler<TelnetroException>)
     /**
      * Returns nothing, so the collapse can only show up in this location itself.
      */
-    suspend fun collapseToStart()
+    suspend fun collapseToStart(): TelnetroResult<ContentLocation>
 
     /**
      * Collapses this content location to its end position
      */
-    fun collapseToEnd(onSuccess: SuccessCallback, onError: ErrorCallbackHandler<TelnetroException>)
+    fun collapseToEnd(onSuccess: SuccessCallbackHandler<ContentLocation>, onError: ErrorCallbackHandler<TelnetroException>)
     /**
      * Counterpart of collapseToStart, moving to the end position instead.
      */
-    suspend fun collapseToEnd()
+    suspend fun collapseToEnd(): TelnetroResult<ContentLocation>
 
     /**
      * Fetches the content block targets for this content location.
      */
     suspend fun fetchContentBlockTargets(
         fetchMode: ContentBlockTargetFetchMode,
-    ): List<ContentBlockTarget>
+    ): TelnetroResult<List<ContentBlockTarget>>
 }

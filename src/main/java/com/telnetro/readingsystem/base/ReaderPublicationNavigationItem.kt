@@ -25,12 +25,12 @@ interface ReaderPublicationNavigationItem {
     /**
      * The href of the navigation item.
      */
-    val href: String
+    val href: String?
 
     /**
      * The locator of the navigation item.
      */
-    val locator: SimpleLocatorData
+    val locator: SimpleLocatorData?
 
     /**
      * Nested navigation items belonging to this navigation item.
