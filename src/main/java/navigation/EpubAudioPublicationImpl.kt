@@ -6,7 +6,7 @@ import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.base.EpubPublicationMetadata
 import com.telnetro.readingsystem.base.ReaderPublicationNavigation
 import com.telnetro.readingsystem.formatadapter.epub.EpubAudioPublication
-import coroutine.launchWithCallbacks
+import app.util.launchWithCallbacks
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import mapping.createNavigationItem

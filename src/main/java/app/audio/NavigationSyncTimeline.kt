@@ -77,9 +77,9 @@ class NavigationSyncTimeline(
         // error.
         if (publicationNavigation !is PublicationNavigation || publicationNavigation.publicationHashSignature != publicationHashSignature) {
             return FetchNavigationItemReferencesResult(
-                next = emptyList(),
-                previous = emptyList(),
-                current = emptyList()
+                itemsAfter = emptyList(),
+                itemsBefore = emptyList(),
+                itemsInRange = emptyList()
             )
         }
 
@@ -97,15 +97,15 @@ class NavigationSyncTimeline(
             // reference.
             if (timelinePosition.segmentIndex > timeline.segments.size - 1) {
                 val previous = references.firstOrNull()?.let { listOf(ReaderPublicationNavigationItemReference(
-                        spineIndex = it.spineIndex!!,
-                        tocItem = it,
-                        tocCollection = toc
+                        readerDocumentIndexInSpine = it.spineIndex!!,
+                        navigationItem = it,
+                        navigationCollection = toc
                     ))
                 } ?: listOf()
                 return FetchNavigationItemReferencesResult(
-                    next = listOf(),
-                    previous = previous,
-                    current = listOf()
+                    itemsAfter = listOf(),
+                    itemsBefore = previous,
+                    itemsInRange = listOf()
                 )
             }
             val spineIndex = timeline.segments[timelinePosition.segmentIndex].readerDocumentIndexInSpine
@@ -144,27 +144,27 @@ class NavigationSyncTimeline(
             }
             val current = if (greedyMatch && index >= 0) listOf(references[index]) else listOf()
             return FetchNavigationItemReferencesResult(
-                next = next.map { ReaderPublicationNavigationItemReference(
-                    spineIndex = it.spineIndex!!,
-                    tocItem = it,
-                    tocCollection = toc
+                itemsAfter = next.map { ReaderPublicationNavigationItemReference(
+                    readerDocumentIndexInSpine = it.spineIndex!!,
+                    navigationItem = it,
+                    navigationCollection = toc
                 ) },
-                previous = previous.map { ReaderPublicationNavigationItemReference(
-                    spineIndex = it.spineIndex!!,
-                    tocItem = it,
-                    tocCollection = toc
+                itemsBefore = previous.map { ReaderPublicationNavigationItemReference(
+                    readerDocumentIndexInSpine = it.spineIndex!!,
+                    navigationItem = it,
+                    navigationCollection = toc
                 ) },
-                current = current.map { ReaderPublicationNavigationItemReference(
-                    spineIndex = it.spineIndex!!,
-                    tocItem = it,
-                    tocCollection = toc
+                itemsInRange = current.map { ReaderPublicationNavigationItemReference(
+                    readerDocumentIndexInSpine = it.spineIndex!!,
+                    navigationItem = it,
+                    navigationCollection = toc
                 ) }
             )
         }
         return FetchNavigationItemReferencesResult(
-            next = emptyList(),
-            previous = emptyList(),
-            current = emptyList()
+            itemsAfter = emptyList(),
+            itemsBefore = emptyList(),
+            itemsInRange = emptyList()
         )
     }
 

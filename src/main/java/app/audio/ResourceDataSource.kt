@@ -67,7 +67,7 @@ class ResourceDataSource(
 
       // A request positioned exactly at the end of the resource has nothing to read, so no input stream
       // is created.
-      val streamLength = resourceMetadata.contentLength ?: C.LENGTH_UNSET.toLong()
+      val streamLength = resourceMetadata.uncompressedSize ?: C.LENGTH_UNSET.toLong()
       val resourceLength = streamLength
       val requestPosition = dataSpec.position
       val requestLength = dataSpec.length
@@ -88,7 +88,7 @@ class ResourceDataSource(
         throw DataSourceException(PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE)
       }
 
-      val acceptRanges = resourceMetadata.acceptRanges == true
+      val acceptRanges = resourceMetadata.uncompressed
       // Without range support the whole resource is fetched and the bytes before the position are skipped
       val bytesToSkip = if (!acceptRanges && requestPosition != 0L) requestPosition else 0L
 

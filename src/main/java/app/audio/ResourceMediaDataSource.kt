@@ -21,7 +21,7 @@ class ResourceMediaDataSource(
 
   override fun readAt(position: Long, buffer: ByteArray?, offset: Int, size: Int): Int {
     buffer ?: return -1;
-    val acceptRanges = resourceMetadata.acceptRanges == true;
+    val acceptRanges = resourceMetadata.uncompressed;
     if (acceptRanges) {
       // Each read issues its own ranged fetch covering at most size bytes from position.
       return resourceProvider
@@ -53,7 +53,7 @@ class ResourceMediaDataSource(
 
   override fun getSize(): Long {
     // -1 reports an unknown size to MediaDataSource.
-    return resourceMetadata.contentLength ?: -1;
+    return resourceMetadata.uncompressedSize ?: -1;
   }
 
   override fun close() {

@@ -2,7 +2,7 @@ package app.encryption
 
 import app.quabetec.QuabeTecEntry
 import com.telnetro.readingsystem.base.EncryptionMethod
-import crypto.DigestUtils
+import java.security.MessageDigest
 import resource.ResourceMetadata
 import kotlin.experimental.xor
 import kotlin.math.min
@@ -16,7 +16,7 @@ class IdpfFontObfuscation(val uniqueIdentifier: String) : EncryptionMethod {
     override fun decrypt(
         encryptedBytes: ByteArray,
         encryptedResourceMetadata: ResourceMetadata,
-        quabeTecEntry: QuabeTecEntry
+        quabeTecEntry: QuabeTecEntry?
     ): ByteArray {
         // Only these four characters are removed before hashing; other Unicode whitespace stays in
         // the key.
@@ -24,7 +24,7 @@ class IdpfFontObfuscation(val uniqueIdentifier: String) : EncryptionMethod {
         val uniqueIdentifierTrimmed =
             uniqueIdentifier.filter { char -> char !in whitespace }
         val uniqueIdentifierTrimmedBytes = uniqueIdentifierTrimmed.toByteArray(Charsets.UTF_8)
-        val sha1Hash = DigestUtils.digest(
+        val sha1Hash = MessageDigest.getInstance("SHA-1").digest(
             uniqueIdentifierTrimmedBytes
         )
         val modulusPrefixLength = 1040

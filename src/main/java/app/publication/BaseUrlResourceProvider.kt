@@ -5,15 +5,17 @@ import com.telnetro.core.io.ResourceProvider
 import com.telnetro.core.io.ResourceRequestOptions
 import com.telnetro.core.io.ResourceResponse
 import resource.ResourceMetadata
-import util.encodePathSegments
-import util.resolveUri
+import app.util.CompatUtils
 
 /**
  * Implementation of the `ResourceProvider` interface from
  * com.telnetro.core.io
  */
 class BaseUrlResourceProvider(val backingResourceProvider: ResourceProvider,
-    override val baseUrl: String?) : ResourceProvider {
+    baseUrl: String?) : ResourceProvider {
+  /** The given base, or the backing provider's where none is given. */
+  override val baseUrl: String = baseUrl ?: backingResourceProvider.baseUrl
+
   /**
    * The base is parsed once. fetch and fetchMetadata resolve each url against it and encode path
    * segments before passing it to the backing provider. When baseUrl is null, the url is resolved
@@ -34,7 +36,7 @@ class BaseUrlResourceProvider(val backingResourceProvider: ResourceProvider,
    */
   override fun fetch(url: String,
       options: ResourceRequestOptions): ResourceResponse = backingResourceProvider.fetch(
-      resolveUri(url, baseUri).encodePathSegments().toString(), options)
+      CompatUtils.encodePathSegments(CompatUtils.resolveUri(url, baseUri)).toString(), options)
 
   /**
    * @param url UrlString
@@ -43,7 +45,7 @@ class BaseUrlResourceProvider(val backingResourceProvider: ResourceProvider,
    */
   override fun fetchMetadata(url: String,
       options: ResourceRequestOptions): ResourceMetadata = backingResourceProvider.fetchMetadata(
-      resolveUri(url, baseUri).encodePathSegments().toString(), options)
+      CompatUtils.encodePathSegments(CompatUtils.resolveUri(url, baseUri)).toString(), options)
 
   /**
    * Resource manifest of the backing provider

@@ -23,12 +23,12 @@ class MetadataBuilder(manifestData: FenmeTecData) {
      */
     @JvmStatic
     fun localizedItem(archiveInfo: ArchiveInfo, localizedString: LocalizedString) =
-        PublicationMetadataItem(LocalizableString(when (localizedString.direction) {
+        PublicationMetadataItem(LocalizableString(when (localizedString.key) {
           // Any direction other than LTR or RTL yields a null reading direction.
           TextDirection.LTR -> ReadingDirection.LTR
           TextDirection.RTL -> ReadingDirection.RTL
           else -> null
-        }, localizedString.language, localizedString.value),
+        }, localizedString.languageTag, localizedString.text),
           null,
           RdfaProperty(archiveInfo.id, archiveInfo.prefix),
           emptyList())
@@ -50,17 +50,18 @@ class MetadataBuilder(manifestData: FenmeTecData) {
      * no names adds nothing, and all items share the given property.
      */
     @JvmStatic
-    fun contributorItems(archiveInfo: ArchiveInfo, contributors: List<Contributor>) = contributors.map { contributor ->
+    fun contributorItems(archiveInfo: ArchiveInfo, contributors: List<*>) = contributors.map { contributor ->
+      contributor as Contributor
       contributor.names.map { localizableString ->
         PublicationMetadataItem(
             LocalizableString(
-                when (localizableString.direction) {
+                when (localizableString.key) {
                   TextDirection.LTR -> ReadingDirection.LTR
                   TextDirection.RTL -> ReadingDirection.RTL
                   else -> null
                 },
-                localizableString.language,
-                localizableString.value),
+                localizableString.languageTag,
+                localizableString.text),
             null,
             RdfaProperty(archiveInfo.id, archiveInfo.prefix),
             emptyList()
@@ -74,13 +75,14 @@ class MetadataBuilder(manifestData: FenmeTecData) {
      * Only the href of each link is kept.
      */
     @JvmStatic
-    fun linkItems(archiveInfo: ArchiveInfo, links: List<LinkedResourceData>) =
+    fun linkItems(archiveInfo: ArchiveInfo, links: List<*>) =
         links.map { link ->
+          link as LinkedResourceData
           PublicationMetadataItem(
               LocalizableString(
                   null,
                   null,
-                  link.href),
+                  link.url),
               null,
               RdfaProperty(archiveInfo.id, archiveInfo.prefix),
               emptyList()
@@ -88,10 +90,10 @@ class MetadataBuilder(manifestData: FenmeTecData) {
         }.toCollection(ArrayList())
 
     @JvmStatic
-    fun stringItems(archiveInfo: ArchiveInfo, values: List<String>) = values.map { s ->
+    fun stringItems(archiveInfo: ArchiveInfo, values: List<*>) = values.map { s ->
       stringItem(
           archiveInfo,
-          s)
+          s as String)
     }.toCollection(ArrayList())
   }
 

@@ -27,7 +27,7 @@ import app.manifest.PublicationEntryPage
 import app.manifest.PublicationErrorCode
 import app.manifest.PublicationException
 import app.range.LocalizableString
-import util.launchWithCallbacks
+import app.util.launchWithCallbacks
 import util.resolveUri
 import fenmetec.LinkedResourceData
 import fenmetec.FenmeTecData

@@ -5,7 +5,7 @@ import app.telnetro.bridge.ContentPositionTimelineHandler
 import app.telnetro.bridge.ReaderPublicationChannel
 import app.telnetro.bridge.SyncMediaHandler
 import app.telnetro.bridge.TtsSynthesizerHandler
-import app.coroutines.launchWithCallbacks
+import app.util.launchWithCallbacks
 import app.ids.IdCounter
 import app.navigation.NavigationMapper
 import app.publication2.EpubPublication
@@ -135,7 +135,7 @@ internal class EpubReaderPublicationImpl(
         // The callback form runs the suspend overload and reports its TelnetroResult through
         // onSuccess and onError.
         launchWithCallbacks(
-            coroutine = { fetchResourceData(resourceUrl) },
+            block = { fetchResourceData(resourceUrl) },
             onSuccess = onSuccess,
             onError = onError
         )
@@ -164,7 +164,7 @@ internal class EpubReaderPublicationImpl(
         onError: (Throwable) -> Unit
     ) {
         launchWithCallbacks(
-            coroutine = { fetchContentLocationFromHref(href, baseLocation) },
+            block = { fetchContentLocationFromHref(href, baseLocation) },
             onSuccess = onSuccess,
             onError = onError
         )
@@ -213,7 +213,7 @@ internal class EpubReaderPublicationImpl(
         // The callback form runs the suspend overload. progressCallback is forwarded unchanged to
         // the channel.
         launchWithCallbacks(
-            coroutine = { createContentPositionTimeline(readerDocuments, options, progressCallback) },
+            block = { createContentPositionTimeline(readerDocuments, options, progressCallback) },
             onSuccess = onSuccess,
             onError = onError
         )
@@ -308,7 +308,7 @@ internal class EpubReaderPublicationImpl(
         progressCallback: (TelnetroProgressInfo) -> Unit
     ) {
         launchWithCallbacks(
-            coroutine = { createMediaOverlaySyncMediaTimeline(readerDocuments, config, progressCallback) },
+            block = { createMediaOverlaySyncMediaTimeline(readerDocuments, config, progressCallback) },
             onSuccess = onSuccess,
             onError = onError
         )

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import locator.SimpleLocatorData
 import app.reader.model.NavigationItem
-import util.launchWithCallbacks
+import app.util.launchWithCallbacks
 import kotlin.coroutines.CoroutineContext
 
 /**

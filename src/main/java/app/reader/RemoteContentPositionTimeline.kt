@@ -1,6 +1,6 @@
 package app.reader
 
-import app.callback.launchWithCallbacks
+import app.util.launchWithCallbacks
 import app.telnetro.bridge.ContentPositionTimelineChannel
 import app.range.IntegerRange
 import app.reader.model.NavigationItem

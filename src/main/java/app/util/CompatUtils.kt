@@ -34,7 +34,7 @@ import app.wrap.NullableWrapper
 import app.wrap.SerializableWrapper
 import app.wrap.Wrapper
 import com.telnetro.readingsystem.exception.TelnetroException
-import com.telnetro.readingsystem.exception.toTelnetroException
+import com.telnetro.core.io.TelnetroResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -485,26 +485,15 @@ abstract class CompatUtils: ViewBridge {
             }
         }
 
-        /**
-         * The reading SDK's callback form of a suspend call: runs [block] in [scope] and hands its
-         * value to onSuccess, or the failure (as a TelnetroException) to onError.
-         */
+        /** The reading SDK's callback form of its suspend calls (see ResultCallbacks). */
         @JvmStatic
-        @JvmName("launchSuspendWithCallbacks")
+        @JvmName("launchResultWithCallbacks")
         fun <T> launchWithCallbacks(
             scope: CoroutineScope,
-            block: suspend () -> T,
+            block: suspend () -> TelnetroResult<T>,
             onSuccess: (T) -> Unit,
             onError: (TelnetroException) -> Unit
-        ): Job = scope.launch {
-            val value = try {
-                block()
-            } catch (e: Exception) {
-                onError(e.toTelnetroException())
-                return@launch
-            }
-            onSuccess(value)
-        }
+        ): Job = app.util.launchWithCallbacks(scope, block, onSuccess, onError)
 
         fun CoroutineScope.launchWithFunctionCallback(
             block: suspend () -> Unit,

@@ -47,7 +47,7 @@ internal class DecryptingResourceProvider(
       // cannot serve.
       encryptionMethods[algorithmName] ?: throw ResourceProviderException(algorithmName)
       metadata = metadata.copy(
-        contentLength = null,
+        uncompressedSize = null,
       )
     }
     return metadata
@@ -59,7 +59,7 @@ internal class DecryptingResourceProvider(
   /**
    * Snapshot taken once at construction.
    */
-  override val resourceManifest: ArrayList<ResourceMetadata>? = backingProvider.resourceManifest
-      ?.map { if (encryptedEntries.containsKey(it.url)) it.copy(contentLength = null) else it }
-      ?.let { ArrayList(it) }
+  override val resourceManifest: List<ResourceMetadata> = backingProvider.resourceManifest
+      .map { if (encryptedEntries.containsKey(it.url)) it.copy(uncompressedSize = null) else it }
+      .let { ArrayList(it) }
 }

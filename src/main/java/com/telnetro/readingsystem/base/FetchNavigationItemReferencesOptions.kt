@@ -1,0 +1,10 @@
+package com.telnetro.readingsystem.base
+
+/**
+ * Which navigation collections to look in, and whether a location between two items counts as
+ * inside the earlier one (greedy) when references around a location are fetched.
+ */
+data class FetchNavigationItemReferencesOptions(
+    val collectionTypes: List<NavigationCollectionType>? = null,
+    val greedy: Boolean = false,
+)
