@@ -1,23 +1,26 @@
 package app.audio
 
-import B6.o_2
-import E0.E_2
-import E0.k_2
-import E0.q_2
-import Eb.G_2
-import O0.d_2
-import S0.l_2
 import android.content.Context
 import android.net.Uri
+import androidx.annotation.OptIn
+import androidx.media3.common.util.UnstableApi
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.readingsystem.exception.TelnetroException
-import d5.U_2
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import v0.Y_2
-import y0.b_2
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.datasource.DataSource
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.upstream.DefaultAllocator
+import androidx.media3.extractor.DefaultExtractorsFactory
 
+@OptIn(UnstableApi::class)
 class DurationFetcher(
     val resourceProvider: ResourceProvider,
     val context: Context
@@ -26,51 +29,39 @@ class DurationFetcher(
     /**
      * Created on the first fetch and reused by later calls on this fetcher.
      */
-    var mediaPlayer: E_2? = null
+    var mediaPlayer: ExoPlayer? = null
 
-    val mediaSourceFactory = G_2(o_2(ArchiveException(resourceProvider), 23), l_2().apply { synchronized(this) { a = 1 } })
+    val mediaSourceFactory = ProgressiveMediaSource.Factory(
+        DataSource.Factory { ResourceDataSource(resourceProvider) },
+        DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true)
+    )
 
     /**
      * Completes with the duration in ms as Success, or with an Error when the player reports a
-     * failure or u0 is set.
+     * failure or has been released.
      */
     suspend fun fetchDuration(url: String): TelnetroResult<Int> {
         return suspendCancellableCoroutine { continuation ->
             val player = mediaPlayer ?: run {
-                val builder = q_2(context)
-                b_2.i(!builder.u)
-                builder.j = defaultAudioAttributes
-                val allocator = d_2()
-                // These literals repeat the buffer values passed to k_2 below, so keep both in
-                // step.
-                k_2.a("bufferForPlaybackMs", 1000, 0, "0")
-                k_2.a("bufferForPlaybackAfterRebufferMs", 1000, 0, "0")
-                k_2.a("minBufferMs", 1000, 1000, "bufferForPlaybackMs")
-                k_2.a("minBufferMs", 1000, 1000, "bufferForPlaybackAfterRebufferMs")
-                k_2.a("maxBufferMs", 50000, 1000, "minBufferMs")
-                val loadControl = k_2(
-                    allocator,
-                    1000,
-                    50000,
-                    1000,
-                    1000,
-                    false,
-                    0
-                )
-                b_2.i(!builder.u)
-                builder.f = o_2(loadControl, 2)
-                b_2.i(!builder.u)
-                builder.u = true
-                E_2(builder, null).also {
-                    it.F(0)
-                    it.v(false)
-                    mediaPlayer = it
-                }
+                // Buffers of 1 s to 50 s: only the start of the resource is needed to learn its
+                // duration.
+                val loadControl = DefaultLoadControl.Builder()
+                    .setAllocator(DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
+                    .setBufferDurationsMs(1000, 50000, 1000, 1000)
+                    .build()
+                ExoPlayer.Builder(context)
+                    .setAudioAttributes(AudioAttributes.DEFAULT, false)
+                    .setLoadControl(loadControl)
+                    .build()
+                    .also {
+                        it.repeatMode = Player.REPEAT_MODE_OFF
+                        it.playWhenReady = false
+                        mediaPlayer = it
+                    }
             }
 
-            player.H0()
-            // When u0 is set, the call ends with an Error and no media source is built.
-            if (player.u0) {
+            // When the player has been released, the call ends with an Error and no media source is built.
+            if (player.isReleased) {
                 if (continuation.isActive) {
                     continuation.resume(
                         TelnetroResult.Error(
@@ -84,45 +75,34 @@ class DurationFetcher(
             }
             // url travels in the audioResUrl query parameter and is not itself the URI handed
             // over.
-            val mediaSource = mediaSourceFactory.s(
-                v0.x_2(
-                    "",
-                    v0.r_2(Y_2()),
-                    Uri.Builder()
-                        .scheme("app")
-                        .authority("telnetro.com")
-                        .appendPath("segment")
-                        .appendQueryParameter("audioResUrl", url)
-                        .build()
-                        ?.let { v0.u_2(it, emptyList(), U_2.e) },
-                    v0.t_2(
-                        v0.s_2().let {
-                            it.e = 5f
-                            it.d = 0.25f
-                            v0.t_2(it)
-                        }.let { value ->
-                            v0.s_2(0).also { storage ->
-                                storage.a = value.a
-                                storage.b = value.b
-                                storage.c = value.c
-                                storage.d = value.d
-                                storage.e = value.e
-                            }
-                        }
-                    ),
-                    v0.A_2.B,
-                    v0.v_2.a
-                )
+            val mediaSource = mediaSourceFactory.createMediaSource(
+                MediaItem.Builder()
+                    .setMediaId("")
+                    .setUri(
+                        Uri.Builder()
+                            .scheme("app")
+                            .authority("telnetro.com")
+                            .appendPath("segment")
+                            .appendQueryParameter("audioResUrl", url)
+                            .build()
+                    )
+                    .setLiveConfiguration(
+                        MediaItem.LiveConfiguration.Builder()
+                            .setMinPlaybackSpeed(0.25f)
+                            .setMaxPlaybackSpeed(5f)
+                            .build()
+                    )
+                    .build()
             )
             val durationListener = DurationListener(player, continuation, this, url)
             // Registered before playback starts, so a cancellation at any later point passes the
-            // listener to player.h, the same call DurationListener makes when it fires.
-            continuation.invokeOnCancellation { player.h(durationListener) }
-            player.A0(mediaSource)
-            // The listener is attached before o() runs, so a state change caused by that call is
+            // listener to removeListener, the same call DurationListener makes when it fires.
+            continuation.invokeOnCancellation { player.removeListener(durationListener) }
+            player.setMediaSource(mediaSource)
+            // The listener is attached before prepare() runs, so a state change caused by that call is
             // not missed.
-            player.D.a(durationListener)
-            player.o()
+            player.addListener(durationListener)
+            player.prepare()
         }
     }
 }

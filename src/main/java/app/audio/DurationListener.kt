@@ -8,21 +8,21 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import v0.F_2
-import v0.J_2
-import v0.O_2
-import y0.w_2
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.util.Util
 
 class DurationListener(
     val player: ExoPlayer,
     val continuation: CancellableContinuation<TelnetroResult<Int>>,
     val owner: DurationFetcher,
     val url: String
-) : J_2 {
+) : Player.Listener {
 
     // Called when the player reports an error.
-    override fun a(error: F_2) {
-        player.h(this)
+    override fun onPlayerError(error: PlaybackException) {
+        player.removeListener(this)
         // The continuation may already be cancelled or resumed. Resuming it twice would throw.
         if (continuation.isActive) {
             continuation.resume(
@@ -34,14 +34,14 @@ class DurationListener(
     }
 
     // Called when the playback state changes; 3 is the ready state.
-    override fun l(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
 
         // Other states are ignored, and the listener stays attached until state 3 or an error.
-        if (state != 3) {
+        if (state != Player.STATE_READY) {
             return
         }
-        player.h(this)
-        val duration = w_2.Q(player.K().m(0, O_2(), 0).l)
+        player.removeListener(this)
+        val duration = Util.usToMs(player.currentTimeline.getWindow(0, Timeline.Window()).durationUs)
         // A zero or negative duration is not reported. The continuation passes to
         // ResourceDurationSuspendLambda on the IO dispatcher and is not resumed here.
         if (duration > 0) {
@@ -49,9 +49,9 @@ class DurationListener(
                 continuation.resume(TelnetroResult.Success(duration.toInt()))
             }
         } else {
-            CoroutineScope(Dispatchers.IO).launch(
-                block = ResourceDurationSuspendLambda(owner, url, continuation)
-            )
+            CoroutineScope(Dispatchers.IO).launch {
+                ResourceDurationSuspendLambda(owner, url, continuation, null).invokeSuspend(Unit)
+            }
         }
 
     }

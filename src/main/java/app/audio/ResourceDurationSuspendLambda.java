@@ -12,9 +12,9 @@ import com.telnetro.readingsystem.exception.TelnetroException;
 public final class ResourceDurationSuspendLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final DurationFetcher owner;
    public final String path;
-   public final kotlinx.coroutines.CancellableContinuationImpl continuation;
+   public final kotlinx.coroutines.CancellableContinuation continuation;
 
-   public ResourceDurationSuspendLambda(DurationFetcher owner, String path, kotlinx.coroutines.CancellableContinuationImpl continuation, kotlin.coroutines.Continuation completion) {
+   public ResourceDurationSuspendLambda(DurationFetcher owner, String path, kotlinx.coroutines.CancellableContinuation continuation, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.owner = owner;
       this.path = path;
@@ -23,7 +23,7 @@ public final class ResourceDurationSuspendLambda extends kotlin.coroutines.jvm.i
 
    @Override
    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
-      kotlinx.coroutines.CancellableContinuationImpl continuation = this.continuation;
+      kotlinx.coroutines.CancellableContinuation continuation = this.continuation;
       return new ResourceDurationSuspendLambda(this.owner, this.path, continuation, completion);
    }
 
@@ -49,7 +49,7 @@ public final class ResourceDurationSuspendLambda extends kotlin.coroutines.jvm.i
       // The player is released on both paths. Any failure while setting the source or preparing
       // becomes -1.
       try {
-         player.setDataSource(new ResourceMediaDataSource(fetcher.resourceProvider, path));
+         player.setDataSource(new ResourceMediaDataSource(fetcher.getResourceProvider(), path));
          player.prepare();
          duration = player.getDuration();
          player.release();
@@ -58,7 +58,7 @@ public final class ResourceDurationSuspendLambda extends kotlin.coroutines.jvm.i
          duration = -1;
       }
 
-      kotlinx.coroutines.CancellableContinuationImpl continuation = this.continuation;
+      kotlinx.coroutines.CancellableContinuation continuation = this.continuation;
       // Zero, negative and the -1 failure value all resume with an error that names the path. Only
       // a positive duration succeeds.
       if(duration > 0) {
@@ -66,7 +66,7 @@ public final class ResourceDurationSuspendLambda extends kotlin.coroutines.jvm.i
             continuation.resumeWith(new TelnetroResult.Success<>(new Integer(duration)));
          }
       } else if(continuation.isActive()) {
-         continuation.resumeWith(new TelnetroResult.Error(new TelnetroException("Unable to get duration for resource at: " + path, null, null, null, null, 30, null)));
+         continuation.resumeWith(new TelnetroResult.Error(new TelnetroException("Unable to get duration for resource at: " + path, "undefined", null, null, null)));
       }
 
       return kotlin.Unit.INSTANCE;

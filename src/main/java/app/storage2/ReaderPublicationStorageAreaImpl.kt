@@ -5,9 +5,11 @@ import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationOutg
 import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationStorageEntry
 import com.telnetro.readingsystem.base.ReaderPublicationStorageArea
 import com.telnetro.readingsystem.base.ReaderPublicationStorageAreaType
-import room.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-class ReaderPublicationStorageAreaImpl(
+internal class ReaderPublicationStorageAreaImpl(
     override val type: ReaderPublicationStorageAreaType,
     private val storageId: Int,
     private val channel: ReaderPublicationChannel,
@@ -17,7 +19,7 @@ class ReaderPublicationStorageAreaImpl(
      * never show in items or getItem.
      */
     private val itemsMap = mutableMapOf<String, String>()
-    private val scope = CoroutineLauncher.createScope()
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     override val items: Map<String, String>
         get() = itemsMap
@@ -29,7 +31,7 @@ class ReaderPublicationStorageAreaImpl(
 
     override fun setItem(key: String, value: String) {
         // Returns before the channel write runs. With skipResponse true, no reply is awaited.
-        CoroutineLauncher.launch(scope) {
+        scope.launch {
             channel.storageSetItems(
                 storageId = storageId,
                 type = type,
@@ -54,7 +56,7 @@ class ReaderPublicationStorageAreaImpl(
     }
 
     override fun setItems(items: Map<String, String>) {
-        CoroutineLauncher.launch(scope) {
+        scope.launch {
             val entries = items.map { (key, value) ->
                 ReaderPublicationStorageEntry(key, value)
             }

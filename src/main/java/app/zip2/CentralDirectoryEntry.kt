@@ -72,8 +72,8 @@ internal class CentralDirectoryEntry(data: UByteArray) {
         fileName = if (isFileNameEncodedWithUTF8Charset) {
             String(fileNameSlice.toByteArray(), Charsets.UTF_8)
         } else {
-            // Each byte is converted with the codepage 437 table in codepage437Conversion.
-            fileNameSlice.map { codepage437Conversion[it.toInt()].toChar() }.joinToString("")
+            // Each byte is converted with the codepage 437 table in CodePage437Table.
+            fileNameSlice.map { CodePage437Table.codePoints[it.toInt()].toChar() }.joinToString("")
         }
 
         // When the uncompressedSize, compressedSize or localFileHeaderOffset fields are

@@ -1,6 +1,6 @@
 package app.zip2;
 
-import app.collections.ListConversions;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -551,6 +551,6 @@ public abstract class CodePage437Table {
         // unusable.
         numArr[255] = num256;
         // codePoints is assigned once, here, during class initialization.
-        codePoints = ListConversions.fromArray(numArr);
+        codePoints = Arrays.asList(numArr);
     }
 }

@@ -1,17 +1,17 @@
 package app.zip2;
 
-import app.controller.ControllerWrapper;
 import app.db.session.ByteReader;
+import app.zip64.Zip64LocatorRecord;
 
 /**
  * Reads fields of the fixed 22-byte end-of-central-directory record at their ZIP offsets.
  */
 public final class EndOfCentralDirectoryRecord implements EndOfCentralDirectory {
-    public final ControllerWrapper context;
+    public final Zip64LocatorRecord zip64Record;
     public final ByteReader reader;
 
-    public EndOfCentralDirectoryRecord(byte[] bArr, ControllerWrapper controllerWrapper) {
-        this.context = controllerWrapper;
+    public EndOfCentralDirectoryRecord(byte[] bArr, Zip64LocatorRecord zip64Record) {
+        this.zip64Record = zip64Record;
         this.reader = new ByteReader(bArr, 22);
     }
 

@@ -19,7 +19,7 @@ internal class EntryIndex(val options: ZipResourceProviderOptions, val data: UBy
     var nextRunId = 0
 
     init {
-        val numberOfEntries = source.entryCount()
+        val numberOfEntries = source.totalEntries
 
         digest = data.copyOf().digest().joinToString("") { "%02x".format(it) }
 
@@ -37,7 +37,7 @@ internal class EntryIndex(val options: ZipResourceProviderOptions, val data: UBy
 
         entries.sortBy { it.localHeaderOffset }
 
-        val centralDirectoryOffset = source.centralDirectoryOffset()
+        val centralDirectoryOffset = source.centralDirectoryOffset
         for (entry in entries) {
             // Local headers precede the central directory
             if (entry.localHeaderOffset < 0L || entry.localHeaderOffset > centralDirectoryOffset) {
@@ -64,7 +64,7 @@ internal class EntryIndex(val options: ZipResourceProviderOptions, val data: UBy
         for (i in entries.indices) {
             val entry = entries[i]
             val next = entries.getOrNull(i + 1)
-            val end = next?.localHeaderOffset ?: source.centralDirectoryOffset()
+            val end = next?.localHeaderOffset ?: source.centralDirectoryOffset
 
             var length = end - entry.localHeaderOffset
 

@@ -2,7 +2,6 @@ package app.zip2
 
 import android.util.Log
 import app.archive.ArchiveHeader
-import app.resource.encrypted.InvalidArchiveException
 import app.resource.encrypted.ResourceProviderException
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.RandomAccessDataSource
@@ -14,36 +13,36 @@ import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-public actual suspend fun fetchChunkContinuation(
+internal suspend fun fetchChunkContinuation(
     source: RandomAccessDataSource,
     rawValue: UByteArray,
     index: Int,
-): TelnetroResult<ResourceProvider> = withContext(Dispatchers.IO) {
+): TelnetroResult<ZipStreamResourceProvider> = withContext(Dispatchers.IO) {
     try {
         if (rawValue.size <= 5) {
-            throw InvalidArchiveException()
+            throw ResourceProviderException(INVALID_ARCHIVE, 0)
         }
 
         val headerString = String(rawValue.copyOfRange(0, 4).asByteArray(), Charsets.UTF_8)
 
         if (headerString != "CZAI") {
-            throw InvalidArchiveException()
+            throw ResourceProviderException(INVALID_ARCHIVE, 0)
         } else if (rawValue[4] != 0x01.toUByte()) {
-            throw InvalidArchiveException()
+            throw ResourceProviderException(INVALID_ARCHIVE, 0)
         }
 
         val headerData = rawValue.copyOfRange(5, rawValue.size).asByteArray()
 
         val header =(jacksonObjectMapper().readValue(headerData, object : TypeReference<ArchiveHeader>() {}) as ArchiveHeader)
 
-        val chunkMap = header.chunkMap
+        val chunkMap = header.information
 
-        if (source.size != header.size) {
-            throw ResourceProviderException()
+        if (source.size != header.bytesRead) {
+            throw ResourceProviderException("Data source size differs from the stored archive information", 0)
         }
 
-        val startOffset = chunkMap.ranges[chunkMap.rangeIndex.index].start
-        val endOffset = chunkMap.ranges[chunkMap.rangeIndex.index].end
+        val startOffset = chunkMap.chunks[chunkMap.signature.dataChunkIndex].start
+        val endOffset = chunkMap.chunks[chunkMap.signature.dataChunkIndex].end
         val localHeaderData = source.fetchChunk(startOffset, endOffset)
 
         val gotChunkData = localHeaderData.size.toLong()
@@ -65,3 +64,5 @@ public actual suspend fun fetchChunkContinuation(
         TelnetroResult.Error(ResourceProviderException(e).toTelnetroException())
     }
 }
+
+private const val INVALID_ARCHIVE = "Invalid serialized ZIP archive information"

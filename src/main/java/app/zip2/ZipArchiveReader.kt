@@ -1,12 +1,12 @@
 package app.zip2
 
 import android.util.Log
-import app.encryption.DigestUtils
-import app.resource.ByteRange
+import java.security.MessageDigest
+import app.range.ByteRange
 import app.resource.encrypted.ResourceProviderException
 import app.zip.ChunkMap
 import app.zip.ZipArchiveSignature
-import app.zip.ZipEntry2
+import app.zip.ZipEntry
 import app.zip.ZipResourceProviderOptions
 import app.zip64.Zip64LocatorRecord
 import com.telnetro.core.io.TelnetroResult
@@ -58,8 +58,8 @@ internal object ZipArchiveReader {
                         // Create the EOCD record, together with the ZIP64 locator record when one precedes it.
                         TelnetroResult.Success(
                             EndOfCentralDirectoryRecord(
-                                eocdBytes = centralRecordBytes.sliceArray(eocdIndex until centralRecordBytes.size),
-                                zip64Record = if (eocdIndex > 20) {
+                                centralRecordBytes.sliceArray(eocdIndex until centralRecordBytes.size).asByteArray(),
+                                if (eocdIndex > 20) {
                                     val possibleZip64ArchiveLocatorBytes = centralRecordBytes.sliceArray(
                                         (eocdIndex - 20) until centralRecordBytes.size
                                     )
@@ -89,10 +89,10 @@ internal object ZipArchiveReader {
             }
 
         // 2. Resolve the archive information, using the ZIP64 end of central directory when it can be read.
-        val archiveResult: TelnetroResult<ArchiveInfo> = when (eocdResult) {
+        val archiveResult: TelnetroResult<EndOfCentralDirectory> = when (eocdResult) {
             is TelnetroResult.Success -> runCatching {
                 val eocd = eocdResult.data
-                val archiveInformation: ArchiveInfo = eocd.zip64Record?.let { record ->
+                val archiveInformation: EndOfCentralDirectory = eocd.zip64Record?.let { record ->
                     if (record.reader.readUnsignedInt(16) > 1) {
                         throw ZipResourceException(ZipErrorType.MULTI_VOLUME_ZIP_UNSUPPORTED)
                     }
@@ -180,9 +180,9 @@ internal object ZipArchiveReader {
                 TelnetroResult.Success(
                     ChunkMap(
                         entries = entryIndex.entries.map {
-                            ZipEntry2(
-                                spanLength = it.spanLength.toInt(),
-                                runOffset = it.runOffset.toInt(),
+                            ZipEntry(
+                                entrySize = it.spanLength.toInt(),
+                                startOffsetInChunk = it.runOffset.toInt(),
                                 numChunks = it.runCount,
                                 startChunkIndex = it.runIndex,
                                 compressedSize = it.compressedSize,
@@ -193,14 +193,14 @@ internal object ZipArchiveReader {
                         },
                         chunks = chunks,
                         signature = archiveSignature,
-                    ) to chunkReader.chunkCache.associate { dataChunk ->
-                        "${dataChunk.range.start}-${dataChunk.range.end}" to dataChunk.data.copyOf()
+                    ) to chunkReader.cachedChunks.associate { dataChunk ->
+                        "${dataChunk.range.start}-${dataChunk.range.end}" to dataChunk.data.asByteArray().copyOf()
                     },
                 )
             }
             is TelnetroResult.Error -> TelnetroResult.Error(
                 // Every failure is reported as a resource provider exception.
-                ResourceProviderException(cause = entryIndexResult.exception).toTelnetroException(),
+                ResourceProviderException(entryIndexResult.exception).toTelnetroException(),
             )
         }
     }
@@ -220,13 +220,13 @@ internal object ZipArchiveReader {
         val range = archiveInformation.signature.rangeWithinDataChunk
         // The range is relative to the signed data chunk. dataSourceBytes must therefore hold that
         // chunk's bytes, not the whole archive.
-        DigestUtils.sha1Digest(
+        MessageDigest.getInstance("SHA-1").digest(
             dataSourceBytes.copyOfRange(range.start.toInt(), range.end.toInt()),
         ).joinToString(separator = "") { "%02x".format(it) }.let {
             // The digest is formatted as lowercase hex, two digits per byte, so it matches the
             // stored sha1Hash string exactly.
             if (it != archiveInformation.signature.sha1Hash) {
-                throw ResourceProviderException(message = null)
+                throw ResourceProviderException("ZIP archive signature does not match", 0)
             }
         }
 

@@ -11,8 +11,8 @@ class ZipResourceException : TelnetroException {
     /**
      * Carries the error type's code under the ZIP resource provider domain.
      */
-    constructor(errorType: ZipErrorType, message: String) : super(
-        message,
+    constructor(errorType: ZipErrorType, errorMessage: String? = null) : super(
+        errorMessage,
         errorType.code,
         "com.telnetro.core.io.resourceprovider.zip"
     )

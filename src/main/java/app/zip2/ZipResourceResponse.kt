@@ -1,12 +1,12 @@
 package app.zip2
 
 import android.util.Log
-import app.auth.ByteRange
+import app.range.ByteRange
 import resource.ResourceMetadata
 import app.bridge.internal.BoundedInputStream
 import app.cache.ChunkCache
 import app.resource.encrypted.ResourceProviderException
-import app.zip.ZipEntry2
+import app.zip.ZipEntry
 import com.telnetro.core.io.RandomAccessDataSource
 import com.telnetro.core.io.ResourceRequestOptions
 import com.telnetro.core.io.ResourceResponse
@@ -21,7 +21,7 @@ import kotlin.math.min
  * Streams one ZIP entry from the chunks that hold it. Each instance can be read once.
  */
 class ZipResourceResponse(
-    private val entry: ZipEntry2,
+    private val entry: ZipEntry,
     options: ResourceRequestOptions,
     private val dataSource: RandomAccessDataSource,
     private val chunks: List<ByteRange>,

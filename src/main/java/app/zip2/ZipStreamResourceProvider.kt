@@ -6,12 +6,9 @@ import app.cache.ChunkCache
 import app.encoding.ArchiveHeaderEncoder
 import resource.ResourceMetadata
 import app.resource.encrypted.ResourceProviderException
-import app.uri.encodePathSegments
-import app.uri.isUnderBaseUri
-import app.uri.resolveAgainst
-import app.util.lookup
+import app.util.CompatUtils
 import app.zip.ChunkMap
-import app.zip.ZipEntry2
+import app.zip.ZipEntry
 import com.telnetro.core.io.RandomAccessDataSource
 import com.telnetro.core.io.ResourceRequestOptions
 import com.telnetro.core.io.ResourceResponse
@@ -20,14 +17,14 @@ import java.util.Locale
 
 internal class ZipStreamResourceProvider(
     val dataSource: RandomAccessDataSource,
-    private val zipArchiveInformation: ChunkMap,
-    private val chunkCacheSize: Int,
+    override val zipArchiveInformation: ChunkMap,
+    override val chunkCacheSize: Int,
     cachedChunks: Map<String, ByteArray>,
 ) : ZipResourceProvider {
     /**
      * Base URL of all resources in this archive.
      */
-    private val baseUrl = "com.telnetro.zipstream://${zipArchiveInformation.signature.sha1Hash}/"
+    override val baseUrl: String = "com.telnetro.zipstream://${zipArchiveInformation.signature.sha1Hash}/"
 
     /**
      * Parsed base URL, used to resolve relative URLs.
@@ -43,9 +40,9 @@ internal class ZipStreamResourceProvider(
 
     private val pathToMetadata: MutableMap<String, ResourceMetadata> = mutableMapOf()
     private val lowercasePathToMetadata: MutableMap<String, ResourceMetadata> = mutableMapOf()
-    private val pathToEntry: MutableMap<String, ZipEntry2> = mutableMapOf()
-    private val lowercasePathToEntry: MutableMap<String, ZipEntry2> = mutableMapOf()
-    private val resourceManifest: MutableList<ResourceMetadata> = mutableListOf()
+    private val pathToEntry: MutableMap<String, ZipEntry> = mutableMapOf()
+    private val lowercasePathToEntry: MutableMap<String, ZipEntry> = mutableMapOf()
+    override val resourceManifest: MutableList<ResourceMetadata> = mutableListOf()
 
     /**
      * When paths repeat, the later entry overwrites the earlier one in the lookup maps, but the
@@ -54,7 +51,7 @@ internal class ZipStreamResourceProvider(
      */
     init {
         zipArchiveInformation.entries.forEach { entry ->
-            val url = baseUri.buildUpon().encodedPath(entry.path).build().encodePathSegments()
+            val url = CompatUtils.encodePathSegments(baseUri.buildUpon().encodedPath(entry.path).build())
             val path = url.encodedPath ?: ""
             val resourceMetadata = ResourceMetadata(
                 uncompressed = entry.compressionMethod == 0,
@@ -78,7 +75,7 @@ internal class ZipStreamResourceProvider(
         // Relative URLs are resolved against the base first, so they are accepted as well. Any
         // resolution failure counts as not accepted.
         try {
-            val uri = url.resolveAgainst(baseUri)
+            val uri = CompatUtils.resolveUri(url, baseUri)
             if (uri.scheme == "com.telnetro.zipstream" &&
                 uri.encodedAuthority == zipArchiveInformation.signature.sha1Hash
             ) {
@@ -92,18 +89,18 @@ internal class ZipStreamResourceProvider(
     }
 
     override fun fetch(url: String, options: ResourceRequestOptions): ResourceResponse {
-        val uri = url.resolveAgainst(baseUri)
+        val uri = CompatUtils.resolveUri(url, baseUri)
         // URLs outside the archive's base are rejected before any lookup.
-        if (!uri.isUnderBaseUri(baseUri)) {
+        if (!CompatUtils.isUnderBaseUrl(uri, baseUri)) {
             throw ResourceProviderException(
-                errorType = ResourceProviderException.ErrorType.NOT_CHILD_OF_BASE,
+                ResourceProviderException.NOT_CHILD_OF_BASE,
             )
         }
 
-        val normalizedUrl = uri.encodePathSegments().encodedPath ?: ""
+        val normalizedUrl = CompatUtils.encodePathSegments(uri).encodedPath ?: ""
         // The exact path wins. The lowercase map is only a fallback for case mismatches.
-        val entry = pathToEntry.lookup(normalizedUrl) ?: lowercasePathToEntry.lookup(normalizedUrl) ?: throw ResourceProviderException(
-            errorType = ResourceProviderException.ErrorType.RESOURCE_NOT_FOUND,
+        val entry = pathToEntry[normalizedUrl] ?: lowercasePathToEntry[normalizedUrl] ?: throw ResourceProviderException(
+            ResourceProviderException.RESOURCE_NOT_FOUND,
         )
 
         // Ranges are checked only here, and only stored entries may take them, since compressed
@@ -148,27 +145,23 @@ internal class ZipStreamResourceProvider(
 
     @Throws(ResourceProviderException::class)
     override fun fetchMetadata(url: String, options: ResourceRequestOptions): ResourceMetadata {
-        val uri = url.resolveAgainst(baseUri)
+        val uri = CompatUtils.resolveUri(url, baseUri)
 
-        if (!uri.isUnderBaseUri(baseUri)) {
+        if (!CompatUtils.isUnderBaseUrl(uri, baseUri)) {
             throw ResourceProviderException(
-                errorType = ResourceProviderException.ErrorType.NOT_CHILD_OF_BASE,
+                ResourceProviderException.NOT_CHILD_OF_BASE,
             )
         }
 
-        val normalizedUrl = uri.encodePathSegments().encodedPath ?: ""
+        val normalizedUrl = CompatUtils.encodePathSegments(uri).encodedPath ?: ""
 
-        return pathToMetadata.lookup(normalizedUrl) ?: lowercasePathToMetadata.lookup(normalizedUrl) ?: throw ResourceProviderException(
-            errorType = ResourceProviderException.ErrorType.RESOURCE_NOT_FOUND,
+        return pathToMetadata[normalizedUrl] ?: lowercasePathToMetadata[normalizedUrl] ?: throw ResourceProviderException(
+            ResourceProviderException.RESOURCE_NOT_FOUND,
         )
     }
 
-    override fun getBaseUrl(): String? = baseUrl
-
-    override fun getResourceManifest(): List<ResourceMetadata> = resourceManifest
-
-    @Throws(ResourceProviderException::class)
-    override fun getSerializedZipArchiveInformation(): ByteArray {
+    @get:Throws(ResourceProviderException::class)
+    override val serializedZipArchiveInformation: ByteArray get() {
         // bytesRead records the full data source size together with the archive information.
         val archiveHeader = ArchiveHeader(
             bytesRead = dataSource.size,
@@ -179,11 +172,7 @@ internal class ZipStreamResourceProvider(
             // message.
             return ArchiveHeaderEncoder(archiveHeader).encoded as ByteArray
         } catch (e: Exception) {
-            throw ResourceProviderException("Unexpected encoding error")
+            throw ResourceProviderException("Unexpected encoding error", 0)
         }
     }
-
-    override fun getChunkCacheSize(): Int = chunkCacheSize
-
-    override fun getZipArchiveInformation(): ChunkMap? = zipArchiveInformation
 }

@@ -20,7 +20,9 @@ class ResourceProviderException : ResourceException {
   )
 
     companion object {
-        private const val INVALID_URL = 7
-        private const val RESOURCE_NOT_FOUND = 9
+        /** A URL outside the provider's base (reported as an invalid base URL). */
+        const val NOT_CHILD_OF_BASE = 5
+        const val INVALID_URL = 7
+        const val RESOURCE_NOT_FOUND = 9
     }
 }

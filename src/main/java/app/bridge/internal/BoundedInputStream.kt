@@ -1,0 +1,46 @@
+package app.bridge.internal
+
+import java.io.InputStream
+
+/**
+ * Reads [data] but never more than [limit] bytes; [onEnd] runs once, when the data is used up
+ * (the response then accounts for the entry's later chunks).
+ */
+class BoundedInputStream(
+    private val data: ByteArray,
+    private val limit: Long,
+    private val onEnd: () -> Unit,
+) : InputStream() {
+    private var position = 0
+    private var ended = false
+
+    private fun remaining(): Int = minOf(data.size.toLong(), limit).toInt() - position
+
+    override fun read(): Int {
+        if (remaining() <= 0) {
+            end()
+            return -1
+        }
+        return data[position++].toInt() and 0xff
+    }
+
+    override fun read(b: ByteArray, off: Int, len: Int): Int {
+        val count = minOf(len, remaining())
+        if (count <= 0) {
+            end()
+            return if (len == 0) 0 else -1
+        }
+        System.arraycopy(data, position, b, off, count)
+        position += count
+        return count
+    }
+
+    override fun available(): Int = maxOf(remaining(), 0)
+
+    private fun end() {
+        if (!ended) {
+            ended = true
+            onEnd()
+        }
+    }
+}
