@@ -1,5 +1,7 @@
 package com.telnetro.readingsystem.base
 
+import app.range.IntegerRange
+import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.exception.TelnetroException
 import locator.SimpleLocatorData
 
@@ -50,7 +52,7 @@ interface ContentPositionTimeline {
      *
      * @return the resolved timeline position
      */
-    suspend fun fetchTimelinePosition(locator: SimpleLocatorData): Int
+    suspend fun fetchTimelinePosition(locator: SimpleLocatorData): TelnetroResult<Int>
 
     /**
      * Lookups the position in the timeline for the provided `navigationItem`
@@ -72,7 +74,7 @@ interface ContentPositionTimeline {
      *
      * @return the resolved timeline position
      */
-    suspend fun fetchTimelinePosition(navigationItem: ReaderPublicationNavigationItem): Int
+    suspend fun fetchTimelinePosition(navigationItem: ReaderPublicationNavigationItem): TelnetroResult<Int>
 
     /**
      * Lookups positions in the timeline for each locator in `locators`
@@ -83,7 +85,7 @@ interface ContentPositionTimeline {
      */
     fun fetchTimelinePositions(
         locators: List<SimpleLocatorData>,
-        onSuccess: SuccessCallbackHandler<List<Int>>,
+        onSuccess: SuccessCallbackHandler<List<TelnetroResult<Int>>>,
         onError: ErrorCallbackHandler<TelnetroException>,
     )
 
@@ -94,7 +96,7 @@ interface ContentPositionTimeline {
      *
      * @return the resolved timeline positions
      */
-    suspend fun fetchTimelinePositions(locators: List<SimpleLocatorData>): List<Int>
+    suspend fun fetchTimelinePositions(locators: List<SimpleLocatorData>): TelnetroResult<List<TelnetroResult<Int>>>
 
     /**
      * Lookups positions in the timeline for each navigation item in `navigationItems`
@@ -105,7 +107,7 @@ interface ContentPositionTimeline {
      */
     fun fetchTimelinePositionsForNavigationItems(
         navigationItems: List<ReaderPublicationNavigationItem>,
-        onSuccess: SuccessCallbackHandler<List<Int>>,
+        onSuccess: SuccessCallbackHandler<List<TelnetroResult<Int>>>,
         onError: ErrorCallbackHandler<TelnetroException>,
     )
 
@@ -116,7 +118,7 @@ interface ContentPositionTimeline {
      *
      * @return the resolved timeline positions
      */
-    suspend fun fetchTimelinePositionsForNavigationItems(navigationItems: List<ReaderPublicationNavigationItem>): List<Int>
+    suspend fun fetchTimelinePositionsForNavigationItems(navigationItems: List<ReaderPublicationNavigationItem>): TelnetroResult<List<TelnetroResult<Int>>>
 
     // -- Locator lookup methods --
 
@@ -141,7 +143,7 @@ interface ContentPositionTimeline {
      *
      * @return the resolved SimpleLocator for the provided `timelinePosition`
      */
-    suspend fun fetchLocator(timelinePosition: Int): SimpleLocatorData
+    suspend fun fetchLocator(timelinePosition: Int): TelnetroResult<SimpleLocatorData>
 
     // -- Range lookup methods --
 
@@ -157,7 +159,7 @@ interface ContentPositionTimeline {
     fun fetchLocatorAsRange(
         start: Int,
         end: Int,
-        onSuccess: SuccessCallbackHandler<ContentLocation>,
+        onSuccess: SuccessCallbackHandler<SimpleLocatorData>,
         onError: ErrorCallbackHandler<TelnetroException>,
     )
 
@@ -169,7 +171,7 @@ interface ContentPositionTimeline {
      *
      * @return the resolved `ContentLocation` for the provided range
      */
-    suspend fun fetchLocatorAsRange(start: Int, end: Int): ContentLocation
+    suspend fun fetchLocatorAsRange(start: Int, end: Int): TelnetroResult<SimpleLocatorData>
 
     // -- Timeline range methods --
 
@@ -183,7 +185,7 @@ interface ContentPositionTimeline {
      */
     fun fetchTimelineRange(
         navigationItem: ReaderPublicationNavigationItem,
-        onSuccess: SuccessCallbackHandler<IntRange>,
+        onSuccess: SuccessCallbackHandler<IntegerRange>,
         onError: ErrorCallbackHandler<TelnetroException>,
     )
 
@@ -194,7 +196,7 @@ interface ContentPositionTimeline {
      *
      * @return the resolved `IntRange` for the provided `navigationItem`
      */
-    suspend fun fetchTimelineRange(navigationItem: ReaderPublicationNavigationItem): IntRange
+    suspend fun fetchTimelineRange(navigationItem: ReaderPublicationNavigationItem): TelnetroResult<IntegerRange>
 
     /**
      * Resolves the timeline range for the provided locator
@@ -206,7 +208,7 @@ interface ContentPositionTimeline {
      */
     fun fetchTimelineRange(
         locator: SimpleLocatorData,
-        onSuccess: SuccessCallbackHandler<IntRange>,
+        onSuccess: SuccessCallbackHandler<IntegerRange>,
         onError: ErrorCallbackHandler<TelnetroException>,
     )
 
@@ -217,7 +219,7 @@ interface ContentPositionTimeline {
      *
      * @return the resolved `IntRange` for the provided `locator`
      */
-    suspend fun fetchTimelineRange(locator: SimpleLocatorData): IntRange
+    suspend fun fetchTimelineRange(locator: SimpleLocatorData): TelnetroResult<IntegerRange>
 
     // -- Utility methods --
 
@@ -243,7 +245,7 @@ interface ContentPositionTimeline {
     *
     * @return a boolean indicating if the provided `locator` intersects with this timeline
     */
-    suspend fun intersectsLocator(locator: SimpleLocatorData): Boolean
+    suspend fun intersectsLocator(locator: SimpleLocatorData): TelnetroResult<Boolean>
 
     /**
      * Check if this position timeline intersects with the provided navigation item.
@@ -266,5 +268,5 @@ interface ContentPositionTimeline {
      *
      * @return a boolean indicating if the provided `navigationItem` intersects with this timeline
      */
-    suspend fun intersectsLocator(navigationItem: ReaderPublicationNavigationItem): Boolean
+    suspend fun intersectsLocator(navigationItem: ReaderPublicationNavigationItem): TelnetroResult<Boolean>
 }
