@@ -1,7 +1,5 @@
 package app.audio
 
-import timeline.BookBranchSource
-import errors.TimelineStateException
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.readingsystem.audio.AudioTimeline
 import com.telnetro.readingsystem.base.SyncMediaAudioRef
@@ -25,7 +23,7 @@ abstract class BaseAudioTimeline(
         initialSegments.forEachIndexed { segIdx, segment ->
 
             val ref = segment.refs.filterIsInstance<SyncMediaAudioRef>().firstOrNull() ?: return@forEachIndexed
-            val segmentURL = mediaObjects[ref.objectIndex].resourceMetadata.e
+            val segmentURL = mediaObjects[ref.objectIndex].resourceMetadata.url
             val segAtStart = ref.startMs
             val segAtEnd = ref.endMs?.let { TimeTicks(it.toInt()) }
             // A null end means the ref plays to the end of its file. Its end is then recorded as
@@ -35,7 +33,7 @@ abstract class BaseAudioTimeline(
             val originalSegment = OriginalSegment(
                 segIdx,
                 segAtStart,
-                segAtEnd ?: TimeEndOfSource.END_OF_SOURCE,
+                segAtEnd ?: TimeEndOfSource.INSTANCE,
                 playToEndOfFile,
                 segment.approximateDurationMs
             )
@@ -83,8 +81,8 @@ abstract class BaseAudioTimeline(
         return when (val d = timeline.lastSegment) {
             is TimeMillis -> d.value
             // An unset duration falls back to defaultDurationMs. Any other kind throws.
-            TimeUnset.UNSET -> defaultDurationMs
-            else -> throw TimelineStateException(false)
+            TimeUnset.INSTANCE -> defaultDurationMs
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -119,7 +117,7 @@ abstract class BaseAudioTimeline(
                             when (originalSegment.endMs) {
                                 // An open-ended piece stops the walk, so the offset within the
                                 // segment is used as is.
-                                TimeEndOfSource.END_OF_SOURCE -> return previousSegmentsDuration + audioPosition.offsetWithinSegmentMs
+                                TimeEndOfSource.INSTANCE -> return previousSegmentsDuration + audioPosition.offsetWithinSegmentMs
                                 is TimeTicks -> if (audioPosition.offsetWithinSegmentMs < originalSegment.endMs.value - segment.firstStartMs()) {
                                     val offsetWithinSegment =
                                         audioPosition.offsetWithinSegmentMs - originalSegment.startMs
@@ -153,5 +151,5 @@ abstract class BaseAudioTimeline(
         return timeline.toTimelinePosition(timeline.offsetToAudioPosition(offsetMs))
     }
 
-    abstract fun getTimelineData(): SyncMediaTimelineData
+    abstract fun getTimelineData(): SyncMediaTimelineData?
 }

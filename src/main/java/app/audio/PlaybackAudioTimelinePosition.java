@@ -43,7 +43,7 @@ public final class PlaybackAudioTimelinePosition {
 
    @Override
    public final String toString() {
-      return M1.c_2.n(new StringBuilder("PlaybackAudioTimelinePosition(audioSegmentIndex=").append(this.audioSegmentIndex)
-            .append(", offsetWithinSegmentMs="), this.offsetWithinSegmentMs, ')');
+      return new StringBuilder("PlaybackAudioTimelinePosition(audioSegmentIndex=").append(this.audioSegmentIndex)
+            .append(", offsetWithinSegmentMs=").append(this.offsetWithinSegmentMs).append(')').toString();
    }
 }

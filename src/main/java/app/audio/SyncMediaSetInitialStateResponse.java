@@ -42,7 +42,7 @@ public final class SyncMediaSetInitialStateResponse {
 
    @Override
    public final String toString() {
-      return M1.c_2.n(new StringBuilder("SyncMediaSetInitialStateResponse(seekStateId=").append(this.seekStateId)
-            .append(", approximateElapsedTimeMs="), this.approximateElapsedTimeMs, ')');
+      return new StringBuilder("SyncMediaSetInitialStateResponse(seekStateId=").append(this.seekStateId)
+            .append(", approximateElapsedTimeMs=").append(this.approximateElapsedTimeMs).append(')').toString();
    }
 }

@@ -4,7 +4,7 @@ package app.audio;
  * Singleton marker. Equality is by type alone, and the fixed hash keeps hashCode consistent with
  * that.
  */
-public final class TimeEndOfSource extends c.a_2 {
+public final class TimeEndOfSource extends SegmentEnd {
    public static final TimeEndOfSource INSTANCE;
 
    static {

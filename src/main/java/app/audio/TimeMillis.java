@@ -3,7 +3,7 @@ package app.audio;
 /**
  * Value type compared only by its int. Its toString prints Time, not TimeMillis.
  */
-public final class TimeMillis extends b4.f_2 {
+public final class TimeMillis extends OffsetLimit {
    public final int value;
 
    public TimeMillis(int value) {
@@ -35,6 +35,6 @@ public final class TimeMillis extends b4.f_2 {
 
    @Override
    public final String toString() {
-      return M1.c_2.n(new StringBuilder("Time(value="), this.value, ')');
+      return new StringBuilder("Time(value=").append(this.value).append(')').toString();
    }
 }

@@ -4,7 +4,7 @@ package app.audio;
  * Compared only by value. Its toString prints the same Time(value=...) text as TimeMillis, so logs
  * cannot tell the two apart.
  */
-public final class TimeTicks extends c.a_2 {
+public final class TimeTicks extends SegmentEnd {
    public final int value;
 
    public TimeTicks(int value) {
@@ -35,6 +35,6 @@ public final class TimeTicks extends c.a_2 {
 
    @Override
    public final String toString() {
-      return M1.c_2.n(new StringBuilder("Time(value="), this.value, ')');
+      return new StringBuilder("Time(value=").append(this.value).append(')').toString();
    }
 }

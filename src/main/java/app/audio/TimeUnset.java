@@ -4,7 +4,7 @@ package app.audio;
  * Singleton marker. Any TimeUnset equals any other, and the fixed hash keeps hashCode consistent
  * with that.
  */
-public final class TimeUnset extends b4.f_2 {
+public final class TimeUnset extends OffsetLimit {
    public static final TimeUnset INSTANCE = new TimeUnset();
 
    @Override

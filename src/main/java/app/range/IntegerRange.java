@@ -1,7 +1,5 @@
 package app.range;
 
-import app.builder.BuilderHelper;
-
 public final class IntegerRange {
     public final int start, end;
 
@@ -31,7 +29,7 @@ public final class IntegerRange {
 
     @Override
     public final String toString() {
-        return BuilderHelper.appendIntField(
-                new StringBuilder().append("IntegerRange(start=").append(start).append(",").append(" end="), end, ')');
+        return new StringBuilder().append("IntegerRange(start=").append(start).append(",").append(" end=")
+                .append(end).append(')').toString();
     }
 }

@@ -1,7 +1,7 @@
 package app.reader
 
 import app.util.launchWithCallbacks
-import app.telnetro.bridge.ContentPositionTimelineChannel
+import app.telnetro.bridge.ContentPositionTimelineHandler
 import app.range.IntegerRange
 import app.reader.model.NavigationItem
 import com.telnetro.core.io.TelnetroResult
@@ -30,7 +30,7 @@ internal class RemoteContentPositionTimeline(
     override val readerDocuments: List<ReaderDocument>,
     override val serializedData: String,
     override val unit: ContentPositionTimelineUnit,
-    private val channel: ContentPositionTimelineChannel
+    private val channel: ContentPositionTimelineHandler
 ) : ContentPositionTimeline, CoroutineScope {
 
     /**
@@ -49,8 +49,8 @@ internal class RemoteContentPositionTimeline(
         // report failure through the result rather than by throwing.
         return runCatching {
             TelnetroResult.Success(
-                channel.fetchLocator(
-                    handle = handle,
+                channel.fetchTimelineLocator(
+                    engineInstanceId = handle,
                     timelinePosition = index
                 )
             )
@@ -66,10 +66,10 @@ internal class RemoteContentPositionTimeline(
     ): TelnetroResult<TimelinePosition> {
         return runCatching {
             TelnetroResult.Success(
-                channel.fetchLocatorAsRange(
-                    handle = handle,
-                    start = start,
-                    end = end
+                channel.fetchTimelineRangeLocators(
+                    engineInstanceId = handle,
+                    startPosition = start,
+                    endPosition = end
                 )
             )
         }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
@@ -106,14 +106,14 @@ internal class RemoteContentPositionTimeline(
 
     /**
      * The locator is sent as WebClientLocation.Locator; the navigation-item overload sends
-     * bookReadIndex and itemId instead.
+     * the navigation item's publication index and id instead.
      */
     override suspend fun intersectsLocator(locator: TimelinePosition): TelnetroResult<Boolean> {
         return runCatching {
             TelnetroResult.Success(
-                channel.fetchIntersectsLocator(
-                    handle = handle,
-                    location = WebClientLocation.Locator(locator)
+                channel.intersectsLocator(
+                    engineInstanceId = handle,
+                    locator = WebClientLocation.Locator(locator)
                 )
             )
         }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
@@ -155,8 +155,8 @@ internal class RemoteContentPositionTimeline(
         return runCatching {
             TelnetroResult.Success(
                 channel.fetchTimelinePositions(
-                    handle = handle,
-                    locations = locators.map { WebClientLocation.Locator(it) }
+                    engineInstanceId = handle,
+                    locators = ArrayList<WebClientLocation>(locators.map { WebClientLocation.Locator(it) })
                 ).map {
                     // A failure for a single location stays inside the Success list as its own
                     // Error; the outer Error is used only when the whole request throws. The list
@@ -168,7 +168,7 @@ internal class RemoteContentPositionTimeline(
 
                         is ContentPositionTimelinePositionResult.Error -> TelnetroResult.Error(
                             exception = TelnetroException(
-                                errorMessage = it.errorMessage,
+                                message = it.errorMessage,
                                 errorType = it.errorType
                             )
                         )
@@ -198,11 +198,11 @@ internal class RemoteContentPositionTimeline(
         return runCatching {
             TelnetroResult.Success(
                 (item as? NavigationItem)?.let { navigationItem ->
-                    channel.fetchIntersectsLocator(
-                        handle = handle,
-                        location = WebClientLocation.NavigationItem(
-                            bookReadIndex = navigationItem.index,
-                            itemId = navigationItem.id
+                    channel.intersectsLocator(
+                        engineInstanceId = handle,
+                        locator = WebClientLocation.NavigationItem(
+                            publicationId = navigationItem.index,
+                            navigationItemId = navigationItem.id
                         )
                     )
                 } ?: run {
@@ -237,12 +237,12 @@ internal class RemoteContentPositionTimeline(
         return runCatching {
             TelnetroResult.Success(
                 channel.fetchTimelinePositions(
-                    handle = handle,
-                    locations = navigationItems.map {
+                    engineInstanceId = handle,
+                    locators = ArrayList<WebClientLocation>(navigationItems.map {
                         (it as? NavigationItem)?.let { navigationItem ->
                             WebClientLocation.NavigationItem(
-                                bookReadIndex = navigationItem.index,
-                                itemId = navigationItem.id
+                                publicationId = navigationItem.index,
+                                navigationItemId = navigationItem.id
                             )
                         } ?: run {
                             // Any item that is not a NavigationItem aborts the whole batch before
@@ -250,7 +250,7 @@ internal class RemoteContentPositionTimeline(
                             // a per-item Error inside the list.
                             throw InvalidReaderPublicationNavigationItem()
                         }
-                    }
+                    })
                 ).map {
                     when (it) {
                         is ContentPositionTimelinePositionResult.Success -> TelnetroResult.Success(
@@ -259,7 +259,7 @@ internal class RemoteContentPositionTimeline(
 
                         is ContentPositionTimelinePositionResult.Error -> TelnetroResult.Error(
                             exception = TelnetroException(
-                                errorMessage = it.errorMessage,
+                                message = it.errorMessage,
                                 errorType = it.errorType
                             )
                         )
@@ -286,10 +286,10 @@ internal class RemoteContentPositionTimeline(
             TelnetroResult.Success(
                 (item as? NavigationItem)?.let { navigationItem ->
                     channel.fetchTimelinePosition(
-                        handle = handle,
-                        location = WebClientLocation.NavigationItem(
-                            bookReadIndex = navigationItem.index,
-                            itemId = navigationItem.id
+                        engineInstanceId = handle,
+                        locator = WebClientLocation.NavigationItem(
+                            publicationId = navigationItem.index,
+                            navigationItemId = navigationItem.id
                         )
                     )
                 } ?: run {
@@ -308,10 +308,10 @@ internal class RemoteContentPositionTimeline(
             TelnetroResult.Success(
                 (item as? NavigationItem)?.let { navigationItem ->
                     channel.fetchTimelineRange(
-                        handle = handle,
-                        location = WebClientLocation.NavigationItem(
-                            bookReadIndex = navigationItem.index,
-                            itemId = navigationItem.id
+                        engineInstanceId = handle,
+                        domLocatorData = WebClientLocation.NavigationItem(
+                            publicationId = navigationItem.index,
+                            navigationItemId = navigationItem.id
                         )
                     )
                 } ?: run {
@@ -337,8 +337,8 @@ internal class RemoteContentPositionTimeline(
         return runCatching {
             TelnetroResult.Success(
                 channel.fetchTimelineRange(
-                    handle = handle,
-                    location = WebClientLocation.Locator(locator)
+                    engineInstanceId = handle,
+                    domLocatorData = WebClientLocation.Locator(locator)
                 )
             )
         }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
@@ -360,8 +360,8 @@ internal class RemoteContentPositionTimeline(
         return runCatching {
             TelnetroResult.Success(
                 channel.fetchTimelinePosition(
-                    handle = handle,
-                    location = WebClientLocation.Locator(locator)
+                    engineInstanceId = handle,
+                    locator = WebClientLocation.Locator(locator)
                 )
             )
         }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }

@@ -5,6 +5,8 @@ import app.audio.KnownEnd
 import app.audio.KnownOffsetLimit
 import app.audio.PlayState
 import app.audio.PlaybackAudioTimelinePosition
+import app.audio.TimeEndOfSource
+import app.audio.TimeUnset
 import app.audio.UnknownEnd
 import app.audio.UnknownOffsetLimit
 import app.media.CommandSender
@@ -72,10 +74,10 @@ class SyncMediaPlayerImpl2(
         val segment = source.audioSegments.getOrNull(audioSegmentIndex)
         val limit = if (segment != null) {
             // A segment with no original segments counts as an unknown end.
-            val end = segment.originalSegments.lastOrNull()?.end ?: UnknownEnd
+            val end = segment.originalSegments.lastOrNull()?.endMs ?: TimeEndOfSource.INSTANCE
             when (end) {
-                is UnknownEnd -> UnknownOffsetLimit
-                is KnownEnd -> KnownOffsetLimit(end.timeMs - segment.startTimeMs())
+                is UnknownEnd -> TimeUnset.INSTANCE
+                is KnownEnd -> KnownOffsetLimit(end.value - segment.firstStartMs())
                 else -> throw NoWhenBranchMatchedException()
             }
         } else {
@@ -84,10 +86,10 @@ class SyncMediaPlayerImpl2(
         val knownLimit = limit as? KnownOffsetLimit
         // Unknown ends and negative limits both cap the offset at 0. Example: end 12000, start
         // 10000, limit 2000, so a requested 3500 becomes 2000.
-        val maxOffsetMs = if (knownLimit != null) maxOf(knownLimit.maxOffsetMs, 0) else 0
+        val maxOffsetMs = if (knownLimit != null) maxOf(knownLimit.value, 0) else 0
 
         // coerceAtMost caps only from above; a negative requested offset passes through unchanged.
-        this.seekPosition = PlaybackAudioTimelinePosition(audioSegmentIndex, position.offsetMs.coerceAtMost(maxOffsetMs))
+        this.seekPosition = PlaybackAudioTimelinePosition(audioSegmentIndex, position.offsetWithinSegmentMs.coerceAtMost(maxOffsetMs))
         // Mapped through the source argument, not through bookBranchSource.
         val mappedPosition = source.toTimelinePosition(this.seekPosition)
 
