@@ -55,11 +55,11 @@ internal class EpubReaderPublicationImpl(
     /**
      * associateBy keeps the last entry when two methods share a name.
      */
-    private val encryptionMethodsByName = encryptionMethods.associateBy { it.name }
+    internal val encryptionMethodsByName = encryptionMethods.associateBy { it.name }
     /**
      * Adding the same listener twice keeps two entries. remove drops only the first match.
      */
-    private val storageListeners = mutableListOf<OnPublicationStorageChangedListener>()
+    internal val storageListeners = mutableListOf<OnPublicationStorageChangedListener>()
     /**
      * The cast fails at construction if the source metadata is not EPUB metadata.
      */

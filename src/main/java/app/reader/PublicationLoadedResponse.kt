@@ -1,7 +1,8 @@
 package app.reader
 
 import app.publication2.Publication2
-import app.util.CompatUtils
+import app.quabetec.QuabeTecEntry
+import ids.Identifier
 import com.telnetro.readingsystem.base.ReaderPublicationData
 
 /**
@@ -10,8 +11,8 @@ import com.telnetro.readingsystem.base.ReaderPublicationData
  */
 data class PublicationLoadedResponse(
     val publicationId: Int,
-    val resourceAccessId: CompatUtils,
+    val resourceAccessId: Identifier,
     val readerPublicationData: ReaderPublicationData,
     val publicationData: Publication2,
-    val encryptionEntries: List<*>,
+    val encryptionEntries: List<QuabeTecEntry>,
 )

@@ -1,10 +1,12 @@
 package app.reader
 
+import app.util.launchWithCallbacks
+import app.util.launchWithFunctionCallback
 import app.callback.ReaderViewCallback
 import app.telnetro.bridge.AnnotationLayerState
 import app.telnetro.bridge.ViewChannelHandler
 import app.crypto.LicenseManager
-import app.locator.LocatorData
+import locator.SimpleLocatorData
 import app.range.Length
 import app.reader.model.NavigationItem
 import app.reader.ReaderDocumentImpl
@@ -40,6 +42,7 @@ import com.telnetro.readingsystem.base.SwipeNavigationGestureProgressEngineEvent
 import com.telnetro.readingsystem.base.SyncMediaPlayer
 import com.telnetro.readingsystem.base.SyncMediaReaderViewSynchronizationMethod
 import com.telnetro.readingsystem.base.VisibleContentRectsOptions
+import com.telnetro.readingsystem.base.VisibleContentRectsResultData
 import com.telnetro.readingsystem.base.VisiblePage
 import com.telnetro.readingsystem.exception.TelnetroException
 import com.telnetro.readingsystem.exception.InvalidReaderPublicationNavigationItem
@@ -67,7 +70,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 
 internal class ReaderViewImpl(
-    private val viewChannel: ViewChannelHandler,
+    internal val viewChannel: ViewChannelHandler,
     private val annotationLayerChannel: AnnotationLayerState,
     private val engine: NativeReadingSystemEngine,
     private val licenseManager: LicenseManager
@@ -103,24 +106,24 @@ internal class ReaderViewImpl(
      * Renderers are keyed by id, and every lookup in this class compares ids rather than
      * instances.
      */
-    private val renderersById = mutableMapOf<Int, Renderer>()
+    internal val renderersById = mutableMapOf<Int, Renderer>()
     private var responsiveRendererSelection = true
-    private var currentActiveRenderer: Renderer? = null
+    internal var currentActiveRenderer: Renderer? = null
     private val annotationLayersById = HashMap<Int, AnnotationLayer>()
-    private val activeRendererListeners = mutableListOf<OnActiveRendererChangedListener>()
+    internal val activeRendererListeners = mutableListOf<OnActiveRendererChangedListener>()
     private val activeGestureTypeListeners = mutableListOf<OnActiveGestureTypeChangedListener>()
-    private val readingPositionListeners = mutableListOf<OnReadingPositionChangedListener>()
-    private val mouseEventListeners = mutableListOf<OnMouseEventListener>()
-    private val pointerEventListeners = mutableListOf<OnPointerEventListener>()
-    private val pageProgressionTimelineListeners =
+    internal val readingPositionListeners = mutableListOf<OnReadingPositionChangedListener>()
+    internal val mouseEventListeners = mutableListOf<OnMouseEventListener>()
+    internal val pointerEventListeners = mutableListOf<OnPointerEventListener>()
+    internal val pageProgressionTimelineListeners =
         mutableListOf<OnPageProgressionTimelineEventListener>()
-    private val selectionChangedListeners = mutableListOf<OnSelectionChangedListener>()
-    private val navigationIntentListeners = mutableListOf<OnNavigationIntentEventListener>()
-    private val canPerformNavigationListeners = mutableListOf<OnCanPerformNavigationChangedListener>()
-    private val navigationStateListeners = mutableListOf<OnNavigationStateChangedListener>()
-    private val activeTransformListeners = mutableListOf<OnActiveTransformChangedListener>()
-    private val renderingStateListeners = mutableListOf<OnRenderingStateChangedListener>()
-    private val visibleContentListeners = mutableListOf<OnVisibleContentChangedListener>()
+    internal val selectionChangedListeners = mutableListOf<OnSelectionChangedListener>()
+    internal val navigationIntentListeners = mutableListOf<OnNavigationIntentEventListener>()
+    internal val canPerformNavigationListeners = mutableListOf<OnCanPerformNavigationChangedListener>()
+    internal val navigationStateListeners = mutableListOf<OnNavigationStateChangedListener>()
+    internal val activeTransformListeners = mutableListOf<OnActiveTransformChangedListener>()
+    internal val renderingStateListeners = mutableListOf<OnRenderingStateChangedListener>()
+    internal val visibleContentListeners = mutableListOf<OnVisibleContentChangedListener>()
     private val mediaElementListeners = mutableListOf<OnMediaElementEventListener>()
     private val swipeNavigationProgressListeners =
         mutableListOf<OnSwipeNavigationGestureProgressChangedListener>()
@@ -144,8 +147,8 @@ internal class ReaderViewImpl(
     override var pageProgressionTimeline: PageProgressionTimeline? = null
         internal set
 
-    override var options: ReaderViewOptions by ReaderViewPropertyDelegate(ReaderViewOptions(), this)
-    override var refreshOnResizeEnabled: Boolean by ReaderViewPropertyDelegate(this, 3)
+    override var options: ReaderViewOptions by ViewOptionsObserver(ReaderViewOptions(), this)
+    override var refreshOnResizeEnabled: Boolean by ViewOptionsObserver<Boolean>(this, 3)
     override var readerDocuments: List<ReaderDocument> = emptyList()
         set(newReaderDocuments) {
             // Every document must be renderable. The first one that is not throws before any other
@@ -217,10 +220,10 @@ internal class ReaderViewImpl(
                 }
             )
 
-            viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+            viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
         }
-    override var contentSelectionEnabled: Boolean by ReaderViewPropertyDelegate(this, 1)
-    override var scriptedContentDocumentEventHandlersEnabled: Boolean by ReaderViewPropertyDelegate(this, 2)
+    override var contentSelectionEnabled: Boolean by ViewOptionsObserver<Boolean>(this, 1)
+    override var scriptedContentDocumentEventHandlersEnabled: Boolean by ViewOptionsObserver<Boolean>(this, 2)
     override var visiblePages: List<VisiblePage> = emptyList()
         internal set
     override var allowedGestureTypes: List<ReaderViewGestureType> = ReaderViewGestureType.values().toList()
@@ -229,7 +232,7 @@ internal class ReaderViewImpl(
             // keeps the previous list.
             val outgoingNotification = ViewOutgoingNotification.SetAllowedGestureTypes(value)
 
-            viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+            viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
 
             field = value
         }
@@ -238,7 +241,7 @@ internal class ReaderViewImpl(
      * be declared above this line so it is already initialised.
      */
     internal val transformManagerImpl =
-        ReaderViewTransformManagerImpl(viewState.canTransform, viewState.activeTransform, viewChannel)
+        ChannelTransformManager(viewState.canTransform, viewState.activeTransform, viewChannel)
     override val transformManager: ReaderViewTransformManager = transformManagerImpl
 
     internal fun dispatchRendererScrollEvent(
@@ -258,7 +261,7 @@ internal class ReaderViewImpl(
     override fun addCustomCss(css: String) {
         val outgoingNotification = ViewOutgoingNotification.AddCustomCss(css)
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun addOnActiveGestureTypeChangedListener(listener: OnActiveGestureTypeChangedListener) {
@@ -358,7 +361,7 @@ internal class ReaderViewImpl(
             val outgoingNotification =
                 ViewOutgoingNotification.AddRenderer(renderer.configuration, configuration)
 
-            viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+            viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
 
             renderersById[renderer.id] = renderer
 
@@ -390,7 +393,7 @@ internal class ReaderViewImpl(
 
     override fun clearContentSelection() {
         val outgoingNotification = ViewOutgoingNotification.ClearContentSelection()
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun createAnnotationLayer(): ReaderViewAnnotationLayer {
@@ -399,7 +402,7 @@ internal class ReaderViewImpl(
             annotationLayer.layerId
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
 
         // The layer is registered in two places: this view's map, which backs annotationLayers and
         // the ownership check, and the channel's entries. destroyAnnotationLayer removes both.
@@ -455,7 +458,7 @@ internal class ReaderViewImpl(
             layerId
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
 
         if (annotationLayerChannel.entries.containsKey(layerId)) {
             annotationLayerChannel.entries.remove(layerId)
@@ -463,7 +466,7 @@ internal class ReaderViewImpl(
 
         // The layer is hidden and emptied before it is flagged destroyed. The destroyed flag is
         // what makes later calls return early.
-        readerViewAnnotationLayer.setVisible(false)
+        readerViewAnnotationLayer.visible = false
         readerViewAnnotationLayer.destroyAllAnnotations()
         readerViewAnnotationLayer.destroyed = true
     }
@@ -482,9 +485,9 @@ internal class ReaderViewImpl(
 
     override fun fetchRectsForVisibleContent(
         page: VisiblePage,
-        locator: LocatorData?,
+        locator: SimpleLocatorData?,
         options: VisibleContentRectsOptions,
-        onSuccess: (Any) -> Unit,
+        onSuccess: (VisibleContentRectsResultData) -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
         // The work is delegated to the page. A null locator is passed through unchanged.
@@ -493,7 +496,7 @@ internal class ReaderViewImpl(
 
     override suspend fun fetchRectsForVisibleContent(
         page: VisiblePage,
-        locator: LocatorData?,
+        locator: SimpleLocatorData?,
         options: VisibleContentRectsOptions
     ) = page.fetchRectsForVisibleContent(locator, options)
 
@@ -506,7 +509,7 @@ internal class ReaderViewImpl(
                 options
             )
 
-            viewChannel.bridge.sendRequest(request, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(request, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {
@@ -542,7 +545,7 @@ internal class ReaderViewImpl(
                     renderer?.id
                 )
 
-                viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+                viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
 
                 // Listeners run before currentActiveRenderer is updated. They get (old, new) as
                 // arguments, and reading activeRenderer inside a listener still returns the old
@@ -590,7 +593,7 @@ internal class ReaderViewImpl(
     override val pageProgressionDirection: ReaderViewPageProgressionDirection
         get() = viewState.pageProgressionDirection
 
-    override val readingPosition: LocatorData?
+    override val readingPosition: SimpleLocatorData?
         get() = viewState.readingPosition
 
     /**
@@ -618,7 +621,7 @@ internal class ReaderViewImpl(
                 )
             }
 
-            viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+            viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
 
             responsiveRendererSelection = enabled
         }
@@ -635,17 +638,17 @@ internal class ReaderViewImpl(
     override val visibleContentRendering: Boolean
         get() = viewState.visibleContentRendering
 
-    override val visibleRange: LocatorData?
+    override val visibleRange: SimpleLocatorData?
         get() = viewState.visibleRange
 
-    override suspend fun goTo(locator: LocatorData, options: ReaderViewGotoOptions): TelnetroResult<Unit> {
+    override suspend fun goTo(locator: SimpleLocatorData, options: ReaderViewGotoOptions): TelnetroResult<Unit> {
         return try {
             val outgoingRequest = ViewOutgoingRequest.GoTo(
                 WebClientLocation.Locator(locator),
                 options
             )
 
-            viewChannel.bridge.sendRequest(outgoingRequest, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(outgoingRequest, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {
@@ -653,14 +656,14 @@ internal class ReaderViewImpl(
         }
     }
 
-    override suspend fun goTo(locator: LocatorData): TelnetroResult<Unit> {
+    override suspend fun goTo(locator: SimpleLocatorData): TelnetroResult<Unit> {
         return try {
             val target = WebClientLocation.Locator(locator)
             // When no options are given, a default ReaderViewGotoOptions is sent.
             val options = ReaderViewGotoOptions()
             val outgoingRequest = ViewOutgoingRequest.GoTo(target, options)
 
-            viewChannel.bridge.sendRequest(outgoingRequest, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(outgoingRequest, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {
@@ -671,7 +674,7 @@ internal class ReaderViewImpl(
     override suspend fun goToStart(): TelnetroResult<Unit>  {
         return try {
             val outgoingRequest = ViewOutgoingRequest.GoToStart()
-            viewChannel.bridge.sendRequest(outgoingRequest, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(outgoingRequest, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {
@@ -683,7 +686,7 @@ internal class ReaderViewImpl(
         return try {
             val outgoingRequest = ViewOutgoingRequest.Next()
 
-            viewChannel.bridge.sendRequest(outgoingRequest, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(outgoingRequest, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {
@@ -695,7 +698,7 @@ internal class ReaderViewImpl(
         return try {
             val outgoingRequest = ViewOutgoingRequest.Previous()
 
-            viewChannel.bridge.sendRequest(outgoingRequest, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(outgoingRequest, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {
@@ -708,7 +711,7 @@ internal class ReaderViewImpl(
             redrawContent
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun removeOnActiveGestureTypeChangedListener(listener: OnActiveGestureTypeChangedListener) {
@@ -794,7 +797,7 @@ internal class ReaderViewImpl(
                 renderer.id
             )
 
-            viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+            viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
 
             // Listeners hear about the loss only when the renderer was pinned through
             // activeRenderer. Under responsive selection currentActiveRenderer is not changed
@@ -832,7 +835,7 @@ internal class ReaderViewImpl(
             content
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun setContentOnEmptyPage(content: String?) {
@@ -840,7 +843,7 @@ internal class ReaderViewImpl(
             content
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun setContentOnLicenseGracePeriodExpired(content: String?) {
@@ -848,7 +851,7 @@ internal class ReaderViewImpl(
             content
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun setContentOnLoadError(loadErrorContent: String?, unsupportedBrowserContent: String?) {
@@ -857,7 +860,7 @@ internal class ReaderViewImpl(
             unsupportedBrowserContent
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun setContentOnLoading(content: String?) {
@@ -865,7 +868,7 @@ internal class ReaderViewImpl(
             content
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun setMargins(top: Int, right: Int, bottom: Int, left: Int) {
@@ -873,7 +876,7 @@ internal class ReaderViewImpl(
             top, right, bottom, left
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun setSyncMediaPlayer(player: SyncMediaPlayer?, initialSyncMethod: SyncMediaReaderViewSynchronizationMethod) {
@@ -890,17 +893,17 @@ internal class ReaderViewImpl(
         // The safe cast turns null into a null id. For a non-null player the check above
         // guarantees the cast succeeds.
         val outgoingNotification = ViewOutgoingNotification.SetSyncMediaPlayer(
-            (player as SyncMediaPlayerImpl?)?.playerId,
+            (player as SyncMediaPlayerImpl?)?.id,
             initialSyncMethod
         )
 
-        viewChannel.bridge.sendNotification(outgoingNotification, viewChannel.channelId)
+        viewChannel.bridgeInput.sendNotification(outgoingNotification, viewChannel.channelId)
     }
 
     override fun scrollBy(length: Length, onSuccess: (Boolean) -> Unit, onError: (TelnetroException) -> Unit) {
         // The result is delivered through onSuccess and onError rather than returned, and the work
         // runs in this view's scope.
-        CompatUtils.launchWithCallbacks(
+        launchWithCallbacks(
             this,
             { scrollBy(length) },
             onSuccess,
@@ -909,7 +912,7 @@ internal class ReaderViewImpl(
     }
 
     override fun focusOnReadingPosition(options: FocusOnReadingPositionOptions, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        CompatUtils.launchWithFunctionCallback(
+        launchWithFunctionCallback(
             this,
             { focusOnReadingPosition(options) },
             onSuccess,
@@ -918,7 +921,7 @@ internal class ReaderViewImpl(
     }
 
     override fun goToStart(onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        CompatUtils.launchWithFunctionCallback(
+        launchWithFunctionCallback(
             this,
             this::goToStart,
             onSuccess,
@@ -927,7 +930,7 @@ internal class ReaderViewImpl(
     }
 
     override fun next(onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        CompatUtils.launchWithFunctionCallback(
+        launchWithFunctionCallback(
             this,
             this::next,
             onSuccess,
@@ -936,7 +939,7 @@ internal class ReaderViewImpl(
     }
 
     override fun previous(onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        CompatUtils.launchWithFunctionCallback(
+        launchWithFunctionCallback(
             this,
             this::previous,
             onSuccess,
@@ -955,7 +958,7 @@ internal class ReaderViewImpl(
             )
             val outgoingRequest = ViewOutgoingRequest.GoTo(target, options)
 
-            viewChannel.bridge.sendRequest(outgoingRequest, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(outgoingRequest, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {
@@ -974,7 +977,7 @@ internal class ReaderViewImpl(
             val options = ReaderViewGotoOptions()
             val outgoingRequest = ViewOutgoingRequest.GoTo(target, options)
 
-            viewChannel.bridge.sendRequest(outgoingRequest, viewChannel.channelId).await()
+            viewChannel.bridgeInput.sendRequest(outgoingRequest, viewChannel.channelId).await()
 
             TelnetroResult.Success(Unit)
         } catch (error: Throwable) {
@@ -982,8 +985,8 @@ internal class ReaderViewImpl(
         }
     }
 
-    override fun goTo(locator: LocatorData, options: ReaderViewGotoOptions, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        CompatUtils.launchWithFunctionCallback(
+    override fun goTo(locator: SimpleLocatorData, options: ReaderViewGotoOptions, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
+        launchWithFunctionCallback(
             this,
             { goTo(locator, options) },
             onSuccess,
@@ -991,8 +994,8 @@ internal class ReaderViewImpl(
         )
     }
 
-    override fun goTo(locator: LocatorData, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        CompatUtils.launchWithFunctionCallback(
+    override fun goTo(locator: SimpleLocatorData, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
+        launchWithFunctionCallback(
             this,
             { goTo(locator) },
             onSuccess,
@@ -1006,7 +1009,7 @@ internal class ReaderViewImpl(
         onSuccess: () -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
-        CompatUtils.launchWithFunctionCallback(
+        launchWithFunctionCallback(
             this,
             { goTo(navigationItem, options) },
             onSuccess,
@@ -1015,7 +1018,7 @@ internal class ReaderViewImpl(
     }
 
     override fun goTo(navigationItem: ReaderPublicationNavigationItem, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
-        CompatUtils.launchWithFunctionCallback(
+        launchWithFunctionCallback(
             this,
             { goTo(navigationItem) },
             onSuccess,

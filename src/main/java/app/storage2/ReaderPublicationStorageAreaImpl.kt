@@ -18,7 +18,7 @@ internal class ReaderPublicationStorageAreaImpl(
      * Only setItemsAsync writes here. Changes made through setItem, setItems, removeItem or clear
      * never show in items or getItem.
      */
-    private val itemsMap = mutableMapOf<String, String>()
+    internal val itemsMap = mutableMapOf<String, String>()
     private val scope = CoroutineScope(Dispatchers.Main)
 
     override val items: Map<String, String>
