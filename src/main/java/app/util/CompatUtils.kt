@@ -33,7 +33,10 @@ import app.watch.support.RangeFilter
 import app.wrap.NullableWrapper
 import app.wrap.SerializableWrapper
 import app.wrap.Wrapper
+import com.telnetro.readingsystem.exception.TelnetroException
+import com.telnetro.core.io.TelnetroResult
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerializationStrategy
@@ -481,6 +484,16 @@ abstract class CompatUtils: ViewBridge {
                 }
             }
         }
+
+        /** The reading SDK's callback form of its suspend calls (see ResultCallbacks). */
+        @JvmStatic
+        @JvmName("launchResultWithCallbacks")
+        fun <T> launchWithCallbacks(
+            scope: CoroutineScope,
+            block: suspend () -> TelnetroResult<T>,
+            onSuccess: (T) -> Unit,
+            onError: (TelnetroException) -> Unit
+        ): Job = app.util.launchWithCallbacks(scope, block, onSuccess, onError)
 
         fun CoroutineScope.launchWithFunctionCallback(
             block: suspend () -> Unit,
