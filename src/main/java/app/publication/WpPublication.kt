@@ -85,7 +85,7 @@ class WpPublication(params: WpPublicationConstructorParams) : WpAudioPublication
    * in allItems, and the identifier, language and title index lists refer to those positions.
    */
   init {
-    val manifestData = manifest.collection as FenmeTecData
+    val manifestData = manifest.cache as FenmeTecData
     val builder = MetadataBuilder(manifestData)
     val abridged = manifestData.abridged
     // An abridged entry is added only when the value is true. A false or absent value adds
@@ -216,10 +216,10 @@ class WpPublication(params: WpPublicationConstructorParams) : WpAudioPublication
       1
     )
     val metadataState = ManagedState()
-    metadataState.singleValue = metadataSource.all as ArrayList<*>
-    metadataState.filteredHashSignature = ByteArrayUtils.secondaryOf(metadataSource)
-    metadataState.collection = ByteArrayUtils.cacheOf(metadataSource)
-    metadataState.fileAdapter = ByteArrayUtils.latchOf(metadataSource)
+    metadataState.primary = metadataSource.all as ArrayList<*>
+    metadataState.secondary = ByteArrayUtils.secondaryOf(metadataSource)
+    metadataState.cache = ByteArrayUtils.cacheOf(metadataSource)
+    metadataState.latch = ByteArrayUtils.latchOf(metadataSource)
     metadata = metadataState
   }
 
@@ -258,7 +258,7 @@ class WpPublication(params: WpPublicationConstructorParams) : WpAudioPublication
       // cache stays null and every later read repeats the search.
       var url = coverImageUrlCache
       if (url == null) {
-        val manifestData = manifest.collection as FenmeTecData
+        val manifestData = manifest.cache as FenmeTecData
         // resources come before readingOrder, so a "cover" link in resources wins over one in the
         // reading order.
         val coverLink = (manifestData.resources + (manifestData.readingOrder as List<LinkedResourceData>)).find { link ->
@@ -268,7 +268,7 @@ class WpPublication(params: WpPublicationConstructorParams) : WpAudioPublication
           try {
             // A failed cast, a null base URL and a resolution error all reach the catch below,
             // which yields null.
-            val baseUrl = (manifest.singleValue as BaseUrlResourceProvider).baseUrl
+            val baseUrl = (manifest.primary as BaseUrlResourceProvider).baseUrl
               ?: throw ResourceProviderException(7)
             // The base URL is resolved on its own first, and the link href is then resolved
             // against it.
@@ -310,13 +310,13 @@ class WpPublication(params: WpPublicationConstructorParams) : WpAudioPublication
         // contentUrl was already resolved when the spine was built, so no base is given.
         return resolveUri(contentsDocument.contentUrl, null)
       }
-      val manifestData = manifest.collection as FenmeTecData
+      val manifestData = manifest.cache as FenmeTecData
       val contentsLink = manifestData.resources.find { link ->
         LinkRelations.hasRel(link, "contents")
       }
       if (contentsLink != null) {
         try {
-          val baseUrl = (manifest.singleValue as BaseUrlResourceProvider).baseUrl
+          val baseUrl = (manifest.primary as BaseUrlResourceProvider).baseUrl
             ?: throw ResourceProviderException(7)
           return resolveUri(contentsLink.href, resolveUri(baseUrl, null))
         } catch (e: Exception) {
@@ -332,21 +332,21 @@ class WpPublication(params: WpPublicationConstructorParams) : WpAudioPublication
     }
 
   override val profiles
-    get() = (manifest.collection as FenmeTecData).conformsTo
+    get() = (manifest.cache as FenmeTecData).conformsTo
 
   /**
    * The spine is built on first read and then reused. There is one document per readingOrder
    * entry, and the index equals its position. Hrefs are resolved against the Uri held in
-   * manifest.filteredHashSignature.
+   * manifest.secondary.
    */
   override val spine: List<WpAudioDocument>
     get() {
       var documents = spineCache
       if (documents == null) {
-        val readingOrder = (manifest.collection as FenmeTecData).readingOrder as List<LinkedResourceData>
+        val readingOrder = (manifest.cache as FenmeTecData).readingOrder as List<LinkedResourceData>
         val newDocuments = ArrayList<WpAudioDocument>(readingOrder.size)
         readingOrder.forEachIndexed { index, link ->
-          val contentUrl = resolveUri(link.href, manifest.filteredHashSignature as Uri).toString()
+          val contentUrl = resolveUri(link.href, manifest.secondary as Uri).toString()
           newDocuments.add(WpAudioDocument(contentUrl, index, link))
         }
         documents = newDocuments
