@@ -2,9 +2,9 @@ package app.database
 
 import android.util.Log
 import app.migration.Migration
-import app.schema.Schema
-import app.schema.SchemaRef
-import app.validation.SchemaException
+import app.manifest.JsonLdSchema
+import app.manifest.ResourceRef
+import app.zip2.ZipResourceException
 import java.util.LinkedHashMap
 import java.util.TreeMap
 
@@ -19,16 +19,16 @@ class MigrationContainer(type: Int) {
         }
     }
 
-    @Throws(SchemaException::class)
-    fun resolveSchema(ref: SchemaRef): Schema {
+    @Throws(ZipResourceException::class)
+    fun resolveSchema(ref: ResourceRef): JsonLdSchema {
         // A missing ref throws SchemaException; an entry of another type fails the cast instead.
-        val schema = migrations[ref] as Schema?
+        val schema = migrations[ref] as JsonLdSchema?
         if (schema == null) {
-            throw SchemaException("Schema not found: $ref")
+            throw ZipResourceException("Schema not found: $ref")
         }
         // Only one level is resolved: a schema that itself points to another ref is rejected.
         if (schema.ref != null) {
-            throw SchemaException("Schema ref chain not supported: $ref")
+            throw ZipResourceException("Schema ref chain not supported: $ref")
         }
         return schema
     }
