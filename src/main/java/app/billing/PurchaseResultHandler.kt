@@ -3,22 +3,16 @@ package app.billing
 import android.content.Context
 import android.content.Intent
 import account.ui.AccountDetailsFragment
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.SubscriptionPurchaseActivity
 import com.quaredex.book.ui.activities.mvvm.AccountManagementActivity
 import com.revenuecat.purchases.interfaces.Callback
 import app.prinetix.AlertDialogs
-import app.timeline.DispatchAdapter
-import app.concurrent.DirectExecutor
-import app.platform.PlatformCheck
 
 /**
- * Either opens the subscription purchase screen or shows a billing-unavailable dialog for a fragment,
- * or retries a task whose result was 402.
+ * Either opens the subscription purchase screen or shows a billing-unavailable dialog for a fragment.
  */
-class PurchaseResultHandler : Continuation<Any, Any>, Callback<Any?> {
+class PurchaseResultHandler : Callback<Boolean> {
 
 	@JvmField
 	val context: Context
@@ -27,38 +21,13 @@ class PurchaseResultHandler : Continuation<Any, Any>, Callback<Any?> {
 	@JvmField
 	val includeSku: Boolean
 
-	/**
-	 * The handler is tied to the constructor used: then() casts source to Intent and onReceived()
-	 * casts it to AccountDetailsFragment. Calling the other path throws ClassCastException.
-	 */
 	constructor(source: AccountDetailsFragment, context: Context, includeSku: Boolean) {
 		this.source = source
 		this.context = context
 		this.includeSku = includeSku
 	}
 
-	constructor(context: Context, source: Intent, includeSku: Boolean) {
-		this.context = context
-		this.source = source
-		this.includeSku = includeSku
-	}
-
-	override fun then(task: Task<Any>): Any? {
-		// The result is cast to Int, so a non-Int result throws. Only 402 on a supported platform
-		// takes the getLicense path; anything else returns the task unchanged.
-		if (PlatformCheck.isSupported() && task.result as Int == 402) {
-			val intent = source as Intent
-			val includeFlag = includeSku
-			return getLicense(context, intent, includeFlag).continueWith(DirectExecutor(0), DispatchAdapter(21))
-		} else {
-			return task
-		}
-	}
-
-	/**
-	 * A null value is ignored.
-	 */
-	override fun onReceived(receivedValue: Any?) {
+	override fun onReceived(receivedValue: Boolean) {
 		if (receivedValue != null) {
 			val subscriptionState = receivedValue as Boolean
 			val fragment = source as AccountDetailsFragment

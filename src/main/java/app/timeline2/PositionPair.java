@@ -1,7 +1,5 @@
 package app.timeline2;
 
-import common.CommonHelpers;
-
 /**
  * Two positions compared and hashed by value. toString leaves the end out when it equals the
  * start.
@@ -35,8 +33,8 @@ public final class PositionPair {
 
     @Override
     public final String toString() {
-        return CommonHelpers.appendTwo(new StringBuilder().append('[').append(start),
-                start.equals(end) ? "" : new StringBuilder().append(',').append(' ').append(end).toString(),
-                "]");
+        return new StringBuilder().append('[').append(start)
+                .append(start.equals(end) ? "" : new StringBuilder().append(',').append(' ').append(end).toString())
+                .append("]").toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.timeline2;
 
-import app.builder.BuilderHelper;
-
 public final class TimePosition {
     public static final TimePosition ZERO = new TimePosition(0, 0);
 
@@ -31,7 +29,7 @@ public final class TimePosition {
 
     @Override
     public final String toString() {
-        return BuilderHelper.appendLongField(
-                new StringBuilder().append("[timeUs=").append(timeUs).append(",").append(" position="), position, "]");
+        return new StringBuilder().append("[timeUs=").append(timeUs).append(",").append(" position=").append(position).append("]")
+                .toString();
     }
 }

@@ -11,6 +11,8 @@ import app.analytics2.LoginProvider
 import app.blur.BlurOverlay
 import app.callbacks3.BaseActivity
 import app.callbacks3.TaskCompleteHandler
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.AuthActivity
@@ -37,21 +39,21 @@ internal class LoginAuthClickListener(
                 }
                 val fragBinding = fragment.loginAuthBinding
                 val email: String =
-                    fragBinding.emailField.editTextLabeledViewBinding.editText.text.toString()
+                    fragBinding.etlvAuthLoginEmail.editTextLabeledViewBinding.editText.text.toString()
                 val password: String =
-                    fragBinding.passwordField.editTextLabeledViewBinding.editText.text.toString()
+                    fragBinding.etlvAuthLoginPassword.editTextLabeledViewBinding.editText.text.toString()
                 // A flag is used instead of returning early, so email and password errors can show
                 // at the same time.
                 var valid: Boolean = true
                 // email can't be empty and needs a partial regex check
                 if (email.isEmpty()) {
                     fragment.showEmailError(fragment.getString(R.string.auth_error_invalid_email))
-                    LoginAuthFragment.Companion.logLoginError(
-                        code = ErrorCode.EMAIL_INVALID,
-                        provider = LoginProvider.NFX,
-                        email = null,
+                    LoginAuthFragment.logLoginError(
+                        error = ErrorCode.EMAIL_INVALID,
+                        source = LoginProvider.NFX,
+                        code = null,
                         message = null,
-                        details = null
+                        email = null
                     )
                     valid = false
                 } else {
@@ -59,13 +61,13 @@ internal class LoginAuthClickListener(
                     if (!emailPattern.matcher(email).matches()) {
                         fragment.showEmailError(fragment.getString(R.string.auth_error_invalid_email))
                         // Unlike the empty case, the rejected text is logged as details.
-                        LoginAuthFragment.Companion.logLoginError(
-                            code = ErrorCode.EMAIL_INVALID,
-                            provider = LoginProvider.NFX,
-                            email = null,
-                            message = null,
-                            details = email
-                        )
+                        LoginAuthFragment.logLoginError(
+                        error = ErrorCode.EMAIL_INVALID,
+                        source = LoginProvider.NFX,
+                        code = null,
+                        message = null,
+                        email = email
+                    )
                         valid = false
                     }
                 }
@@ -73,27 +75,25 @@ internal class LoginAuthClickListener(
                 // checked here.
                 if (password.isEmpty()) {
                     fragment.showPasswordError(fragment.getString(R.string.auth_error_password_required))
-                    LoginAuthFragment.Companion.logLoginError(
-                        code = ErrorCode.PW_MISSING,
-                        provider = LoginProvider.NFX,
-                        email = null,
+                    LoginAuthFragment.logLoginError(
+                        error = ErrorCode.PW_MISSING,
+                        source = LoginProvider.NFX,
+                        code = null,
                         message = null,
-                        details = email
+                        email = email
                     )
                     valid = false
                 }
                 // The cast throws if the callback is not an AuthActivity. Sign-in is asynchronous;
                 // TaskCompleteHandler gets the outcome along with the email.
                 if (valid) {
-                    (fragment.onAuthenticateCallback as AuthActivity).showAuthenticatingDialog()
+                    (fragment.authCallback as AuthActivity).showAuthenticatingDialog()
                     FirebaseAuth
                         .getInstance()
                         .signInWithEmailAndPassword(email, password)
                         .addOnCompleteListener(
-                            TaskCompleteHandler(
-                                fragment,
-                                email,
-                            ),
+                            @Suppress("UNCHECKED_CAST")
+                            (TaskCompleteHandler(4, email, fragment) as OnCompleteListener<AuthResult>),
                         )
                 }
             }
@@ -122,12 +122,12 @@ internal class LoginAuthClickListener(
 
                     val intent: Intent? = Intent(fragment.context, PasswordResetPopup::class.java)
                     val bundle: Bundle? = Bundle()
-                    val email: String? = fragment.loginAuthBinding.emailField.editTextLabeledViewBinding.editText.text.toString()
+                    val email: String? = fragment.loginAuthBinding.etlvAuthLoginEmail.editTextLabeledViewBinding.editText.text.toString()
                     // Passes the current field text, which may be empty, so the popup can prefill
                     // it.
                     bundle?.putString("password_reset_user_email", email)
-                    intent?.putExtras(bundle)
-                    fragment.startActivity(intent)
+                    intent?.putExtras(bundle!!)
+                    fragment.startActivity(intent!!)
                     // Slide in animator
                     val activity: Activity? = fragment.activity
                     // overridePendingTransition applies to the activity just started, so it must

@@ -57,7 +57,7 @@ internal class StartAuthClickListener(
 
                     // Create an intent to launch the popup overlay
                     val intent: Intent? = Intent(fragment.context, DynamicLinkPopup::class.java)
-                    fragment.startActivity(intent)
+                    fragment.startActivity(intent!!)
                     // Slide in animator
                     val activity: Activity? = fragment.activity
                     // This must come right after startActivity, because it overrides only that

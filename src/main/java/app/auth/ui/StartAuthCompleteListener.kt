@@ -5,36 +5,35 @@ import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
 import app.analytics2.ErrorCode
 import app.analytics2.LoginProvider
-import app.auth.request.AccountExistsException
-import app.auth.result.SignInResult
 import app.prinetix.AlertDialogs
-import app.util.CloseableUtils
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.AuthResult
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.AuthActivity
 import com.quaredex.book.ui.fragments.mvvm.auth.StartAuthFragment
 
-internal class StartAuthCompleteListener(
+class StartAuthCompleteListener(
     fragment: StartAuthFragment,
     private val mode: Int
 ) :
-    OnCompleteListener<Any?> {
+    OnCompleteListener<AuthResult> {
     private val fragment: StartAuthFragment
 
     /**
      * Only mode 0 is handled as a sign-in result.
      */
-    override fun onComplete(task: Task<Any?>) {
+    override fun onComplete(task: Task<AuthResult>) {
         when (mode) {
             THIRD_PARTY_SIGN_IN -> {
                 if (task.isSuccessful) {
                     // newUser falls back to false when the result or its user info is missing.
-                    val result: SignInResult? = task.result as SignInResult?
-                    val newUser: Boolean = result?.userInfo?.newUser ?: false
-                    CloseableUtils.onAuthResult(
-                        fragment.onAuthenticateCallback,
+                    val result: AuthResult? = task.result
+                    val newUser: Boolean = result?.additionalUserInfo?.isNewUser ?: false
+                    (fragment.onAuthenticateCallback as AuthActivity).handleSignedInUser(
                         newUser,
+                        false,
                     )
                 }
                 else {
@@ -50,7 +49,7 @@ internal class StartAuthCompleteListener(
                     val errMsg: String
                     // An account that already exists with another provider gets a specific prompt;
                     // every other failure gets the default message.
-                    errMsg = if (task.exception is AccountExistsException) {
+                    errMsg = if (task.exception is FirebaseAuthUserCollisionException) {
                         // Display an alert when the e-mail address exists with another provider
                         fragment.getString(R.string.login_fail_wrong_provider_use_email_prompt)
                     } else {
@@ -77,16 +76,16 @@ internal class StartAuthCompleteListener(
 
                     // Only the account-exists case is tracked with its email and message; other
                     // failures are only logged.
-                    if (task.exception is AccountExistsException) {
+                    if (task.exception is FirebaseAuthUserCollisionException) {
 
-                        val ex: AccountExistsException = task.exception as AccountExistsException
+                        val ex: FirebaseAuthUserCollisionException = task.exception as FirebaseAuthUserCollisionException
                         AnalyticsTracker.trackEvent(
                             event = AnalyticsEvents.loginErrorEvent(
-                                code = ErrorCode.ACCOUNT_MISMATCH,
-                                provider = LoginProvider.FIREBASE,
-                                email = ex.email,
-                                details = ex.message,
-                                username = null,
+                                type = ErrorCode.ACCOUNT_MISMATCH,
+                                source = LoginProvider.FIREBASE,
+                                errorCode = ex.errorCode,
+                                errorMessage = ex.message,
+                                accountEmail = null,
                             )
                         )
                     }

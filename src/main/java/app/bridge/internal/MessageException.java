@@ -1,12 +1,14 @@
 package app.bridge.internal;
 
+import com.telnetro.readingsystem.exception.TelnetroException;
+
 /**
- * Thin wrapper that passes the caller's message straight to PostLoginBinding.
+ * Thin wrapper that passes the caller's message straight to TelnetroException.
  */
-public final class MessageException extends PostLoginBinding
+public final class MessageException extends TelnetroException
 {
 	public MessageException(String message)
 	{
-		super(message);
+		super(message, "undefined", null, null, null);
 	}
 }

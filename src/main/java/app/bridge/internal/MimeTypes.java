@@ -1,7 +1,7 @@
 package app.bridge.internal;
 
-import app.iterators.CollectionUtilsKt;
-import app.tuple.Pair2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public abstract class MimeTypes
 {
@@ -15,34 +15,34 @@ public abstract class MimeTypes
 	{
 		// The array size must equal the number of entries; a mismatch leaves a null slot or
 		// overflows.
-		Pair2[] pairs = new Pair2[26];
-		pairs[0] = new Pair2("aac", "audio/aac");
-		pairs[1] = new Pair2("css", "text/css");
-		pairs[2] = new Pair2("gif", "image/gif");
-		pairs[3] = new Pair2("html", "text/html");
-		pairs[4] = new Pair2("jpg", "image/jpeg");
-		pairs[5] = new Pair2("js", "text/javascript");
-		pairs[6] = new Pair2("json", "application/json");
-		pairs[7] = new Pair2("mp3", "audio/mpeg");
-		pairs[8] = new Pair2("mp4", "video/mp4");
-		pairs[9] = new Pair2("mpg", "video/mpeg");
+		Pair[] pairs = new Pair[26];
+		pairs[0] = new Pair("aac", "audio/aac");
+		pairs[1] = new Pair("css", "text/css");
+		pairs[2] = new Pair("gif", "image/gif");
+		pairs[3] = new Pair("html", "text/html");
+		pairs[4] = new Pair("jpg", "image/jpeg");
+		pairs[5] = new Pair("js", "text/javascript");
+		pairs[6] = new Pair("json", "application/json");
+		pairs[7] = new Pair("mp3", "audio/mpeg");
+		pairs[8] = new Pair("mp4", "video/mp4");
+		pairs[9] = new Pair("mpg", "video/mpeg");
 		// Some extensions share a type: mpg and mpeg, mp4 and m4v, ttc and ttf.
-		Pair2 mpeg = new Pair2("mpeg", "video/mpeg");
-		Pair2 m4a = new Pair2("m4a", "audio/mp4");
-		Pair2 m4v = new Pair2("m4v", "video/mp4");
-		Pair2 ogg = new Pair2("ogg", "audio/ogg");
-		Pair2 otf = new Pair2("otf", "font/opentype");
-		Pair2 png = new Pair2("png", "image/png");
-		Pair2 ttc = new Pair2("ttc", "font/truetype");
-		Pair2 ttf = new Pair2("ttf", "font/truetype");
-		Pair2 txt = new Pair2("txt", "text/plain");
-		Pair2 svg = new Pair2("svg", "image/svg+xml");
-		Pair2 wav = new Pair2("wav", "audio/wav");
-		Pair2 webm = new Pair2("webm", "video/webm");
-		Pair2 woff = new Pair2("woff", "font/woff");
-		Pair2 woff2 = new Pair2("woff2", "font/woff2");
-		Pair2 xhtml = new Pair2("xhtml", "application/xhtml+xml");
-		Pair2 xml = new Pair2("xml", "text/xml");
+		Pair mpeg = new Pair("mpeg", "video/mpeg");
+		Pair m4a = new Pair("m4a", "audio/mp4");
+		Pair m4v = new Pair("m4v", "video/mp4");
+		Pair ogg = new Pair("ogg", "audio/ogg");
+		Pair otf = new Pair("otf", "font/opentype");
+		Pair png = new Pair("png", "image/png");
+		Pair ttc = new Pair("ttc", "font/truetype");
+		Pair ttf = new Pair("ttf", "font/truetype");
+		Pair txt = new Pair("txt", "text/plain");
+		Pair svg = new Pair("svg", "image/svg+xml");
+		Pair wav = new Pair("wav", "audio/wav");
+		Pair webm = new Pair("webm", "video/webm");
+		Pair woff = new Pair("woff", "font/woff");
+		Pair woff2 = new Pair("woff2", "font/woff2");
+		Pair xhtml = new Pair("xhtml", "application/xhtml+xml");
+		Pair xml = new Pair("xml", "text/xml");
 		pairs[10] = mpeg;
 		pairs[11] = m4a;
 		pairs[12] = m4v;
@@ -60,6 +60,6 @@ public abstract class MimeTypes
 		pairs[24] = xhtml;
 		pairs[25] = xml;
 		// Every key appears once, so no entry overrides another.
-		mimeTypeMap = CollectionUtilsKt.mapOf(pairs);
+		mimeTypeMap = MapsKt.mapOf(pairs);
 	}
 }

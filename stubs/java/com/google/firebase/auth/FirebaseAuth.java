@@ -110,11 +110,12 @@ public class FirebaseAuth {
     }
 
     Task<AuthResult> signedIn(FirebaseUser user) {
+        boolean isNewUser = load(user.getUid()) == null;
         currentUser = user;
         save(user);
         prefs().edit().putString("current", user.getUid()).apply();
         notifyListeners();
-        return Tasks.forResult(new AuthResult(user));
+        return Tasks.forResult(new AuthResult(user, new AdditionalUserInfo(isNewUser)));
     }
 
     private void notifyListeners() {
