@@ -14,6 +14,7 @@ import app.prinetix.ReaderEventListener
 import app.prinetix.ResultCallback
 import app.prinetix.SpeechStartAction
 import app.scene.SearchMode
+import billing2.MethodDescriptor
 import com.google.firebase.database.DataSnapshot
 import com.zenvovio.keenasr.KASRRecognizer
 import com.quaredex.book.data.db.AudioClass
@@ -23,7 +24,6 @@ import com.quaredex.book.ui.App
 import com.quaredex.book.ui.activities.mvvm.AccountManagementActivity
 import com.quaredex.nfxlib.utils.AudioSession
 import receivers.ReceiverState
-import tracking.SceneTracker
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.lang.reflect.Constructor
@@ -118,35 +118,35 @@ class AdapterWrapper : ReaderEventListener, ResultCallback {
         state.currentScene = scene
         // Only interactive scenes set up targets and listening. Audio and sceneLive updates run
         // for every scene.
-        if (scene.isInteractive) {
+        if (scene.isInteractive()) {
             val name = state.currentScene!!.name
-            val tracker = state.descriptor as SceneTracker
+            val tracker = state.descriptor as MethodDescriptor
             run matching@{
                 val entry = try {
-                    tracker.scenes.getValue(name)
+                    (tracker.type as Map<String, Scene>).getValue(name)
                 } catch (e: NoSuchElementException) {
                     // A scene name with no tracker entry skips target setup, but listening still
                     // starts below.
                     return@matching
                 }
-                tracker.active = true
+                tracker.sampledToLocalTracing = true
                 // Targets from the previous scene are cleared before the new ones are added.
-                tracker.targets.clear()
+                (tracker.requestMarshaller as LinkedHashMap<*, *>).clear()
                 val branches = entry.branches
                 if (branches != null) {
                     // With more than one branch every target uses BRANCH_MULTI. Each phrase serves
                     // as both key and text.
                     val mode = if (branches.size > 1) SearchMode.BRANCH_MULTI else SearchMode.BRANCH_SINGLE
                     for (branch in branches) {
-                        val phrase = branch.phrase
-                        SceneTracker.addTarget(tracker, phrase, phrase, mode)
+                        val phrase = branch.text
+                        MethodDescriptor.initCorpus(tracker, phrase, phrase, mode)
                     }
                 } else {
-                    val target = entry.target
+                    val target = entry.text
                     if (target != null) {
                         // With no branches, a single target is keyed by the scene name. With
                         // neither branches nor target, the tracker is active with no targets.
-                        SceneTracker.addTarget(tracker, name, target, SearchMode.BRANCH_SINGLE)
+                        MethodDescriptor.initCorpus(tracker, name, target, SearchMode.BRANCH_SINGLE)
                     }
                 }
             }
