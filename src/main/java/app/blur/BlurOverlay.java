@@ -34,6 +34,27 @@ public final class BlurOverlay {
         this.size = blurDimensions;
     }
 
+    /** The tint drawn over the capture before it is blurred (kept in size.depth). */
+    public final BlurOverlay setColor(int color) {
+        size.depth = color;
+        return this;
+    }
+
+    public final BlurOverlay setAsyncProcessing(boolean async) {
+        blurAsync = async;
+        return this;
+    }
+
+    public final BlurOverlay setFadeIn(boolean fade) {
+        fadeIn = fade;
+        return this;
+    }
+
+    public final BlurOverlay setFadeDuration(int durationMillis) {
+        fadeDuration = durationMillis;
+        return this;
+    }
+
     public final void showBlurredBackground(ViewGroup viewGroup, BitmapDrawable bitmapDrawable) {
         View targetView = this.overlayView;
         targetView.setBackground(bitmapDrawable);
