@@ -545,7 +545,7 @@ class ActionHandler : (Any?) -> Any? {
                 value as String?,
             )
             17 -> {
-                ((receiver as MultiRoleHolder).pendingRoles as ConcurrentHashMap<String, Any?>).remove(argument as String)
+                ((receiver as MultiRoleHolder).quaternary as ConcurrentHashMap<String, Any?>).remove(argument as String)
                 Unit
             }
             18 -> {

@@ -42,7 +42,7 @@ class ScenePlayerListener(
         // scene. Later transitions go to stateUpdater.
         if(started.element == false){
             started.element = true
-            controller.sceneListener?.t(controller.currentScene)
+            controller.sceneListener?.onSceneChanged(controller.currentScene)
         } else if(controller.currentScene.next != null) {
             // Later transitions pass the upcoming scene to the state updater.
             with(controller){
