@@ -191,7 +191,7 @@ class ManagedState : FenmeTec, WpPublicationMetadata {
         val a5 = j_26.id
         if (a5 != null) a2.put(a5, j_26)
         val n4 = ResourceRef.MANIFEST
-        val a6 = EmptyList.INSTANCE
+        val a6 = emptyList<Any>()
         val g_1 = ExtraPropertiesPolicy.KEEP
         val j_27 = JsonLdSchema(type = SchemaType.BOOLEAN)
         val i_15 = Pair("abridged", j_27)

@@ -90,7 +90,7 @@ class MultiRoleHolder {
     @Throws(JsonProcessingException::class, ZipResourceException::class)
     fun parseNode(value: Any?, schema: JsonLdSchema): Any? {
         var node = value
-        val path = tertiary as ArrayList<String>
+        val path = tertiary as ArrayList<Any>
         val errors = quaternary as ArrayList<JsonLdProcessorError>
         val type = schema.type
         if (type != null) {
@@ -99,10 +99,10 @@ class MultiRoleHolder {
                 errors.add(
                     JsonLdProcessorError(
                         path = path,
-                        currentSchemaId = primary as String,
-                        errName = type.toString(),
-                        errType = "type",
-                        inputString = null,
+                        schemaId = primary as String,
+                        schemaProperty = type.toString(),
+                        schemaRule = "type",
+                        value = null,
                     ),
                 )
                 node = null
@@ -179,10 +179,10 @@ class MultiRoleHolder {
                     errors.add(
                         JsonLdProcessorError(
                             path = path,
-                            currentSchemaId = primary as String,
-                            errName = type.toString(),
-                            errType = "type",
-                            inputString = node,
+                            schemaId = primary as String,
+                            schemaProperty = type.toString(),
+                            schemaRule = "type",
+                            value = node,
                         ),
                     )
                     node = null
@@ -215,10 +215,10 @@ class MultiRoleHolder {
                             errors.add(
                                 JsonLdProcessorError(
                                     path = path,
-                                    currentSchemaId = primary as String,
-                                    errName = key,
-                                    errType = "unknownProperty",
-                                    inputString = inputObject[key],
+                                    schemaId = primary as String,
+                                    schemaProperty = key,
+                                    schemaRule = "unknownProperty",
+                                    value = inputObject[key],
                                 ),
                             )
                         }
@@ -237,10 +237,10 @@ class MultiRoleHolder {
                             errors.add(
                                 JsonLdProcessorError(
                                     path = path,
-                                    currentSchemaId = primary as String,
-                                    errName = key,
-                                    errType = "unknownProperty",
-                                    inputString = inputObject[key],
+                                    schemaId = primary as String,
+                                    schemaProperty = key,
+                                    schemaRule = "unknownProperty",
+                                    value = inputObject[key],
                                 ),
                             )
                         }
@@ -290,10 +290,10 @@ class MultiRoleHolder {
                         errors.add(
                             JsonLdProcessorError(
                                 path = path,
-                                currentSchemaId = primary as String,
-                                errName = property,
-                                errType = "required",
-                                inputString = "",
+                                schemaId = primary as String,
+                                schemaProperty = property.toString(),
+                                schemaRule = "required",
+                                value = "",
                             ),
                         )
                         return null

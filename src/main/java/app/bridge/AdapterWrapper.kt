@@ -151,9 +151,9 @@ class AdapterWrapper : ReaderEventListener, ResultCallback {
                 }
             }
             // Listen right away if the recognizer is ready, otherwise defer the start
-            if (!state.recognizerReady) {
-                // The start is stored as pendingAction for when the recognizer becomes ready.
-                state.pendingAction = SpeechStartAction(state, 0)
+            if (!state.ready) {
+                // The start is stored as startAction for when the recognizer becomes ready.
+                state.startAction = SpeechStartAction(state, 0)
             } else {
                 KASRRecognizer.sharedInstance().startListening()
             }
@@ -226,6 +226,6 @@ class AdapterWrapper : ReaderEventListener, ResultCallback {
     }
 
     override fun onResume() {
-        ((wrapped as AccountDetailsFragment).hostActivity as? AccountManagementActivity)?.showDeviceSessionExpiredDialog()
+        ((wrapped as AccountDetailsFragment).activity as? AccountManagementActivity)?.showDeviceSessionExpiredDialog()
     }
 }

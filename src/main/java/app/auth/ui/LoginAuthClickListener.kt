@@ -113,11 +113,11 @@ internal class LoginAuthClickListener(
                         // Alpha 5 of 255 gives roughly a 2% white tint. The blur is skipped when
                         // the fragment has no view, but the popup still opens.
                         BlurOverlay(fragment.context)
-                            .setColor(color = Color.argb(5, 255, 255, 255))
+                            .setColor(Color.argb(5, 255, 255, 255))
                             .setAsyncProcessing(true)
                             .setFadeIn(true)
-                            .setFadeDuration(durationMillis = 500)
-                            .captureBlur(parent = (contentView.rootView as ViewGroup))
+                            .setFadeDuration(500)
+                            .captureBlur((contentView.rootView as ViewGroup))
                     }
 
                     val intent: Intent? = Intent(fragment.context, PasswordResetPopup::class.java)

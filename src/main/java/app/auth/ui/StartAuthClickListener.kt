@@ -39,19 +39,19 @@ internal class StartAuthClickListener(
                         // gets a darker tint at alpha 25, about 10%.
                         if (DeviceUtils.isDarkMode(fragment.context)) {
                             BlurOverlay(fragment.context)
-                                .setColor(color = Color.argb(5, 255, 255, 255))
+                                .setColor(Color.argb(5, 255, 255, 255))
                                 .setAsyncProcessing(true)
                                 .setFadeIn(true)
-                                .setFadeDuration(durationMillis = 500)
-                                .captureBlur(parent = (contentView.rootView as ViewGroup))
+                                .setFadeDuration(500)
+                                .captureBlur((contentView.rootView as ViewGroup))
                         } else {
                             // darker default
                             BlurOverlay(fragment.context)
-                                .setColor(color = Color.argb(25, 24, 44, 56))
+                                .setColor(Color.argb(25, 24, 44, 56))
                                 .setAsyncProcessing(true)
                                 .setFadeIn(true)
-                                .setFadeDuration(durationMillis = 500)
-                                .captureBlur(parent = (contentView.rootView as ViewGroup))
+                                .setFadeDuration(500)
+                                .captureBlur((contentView.rootView as ViewGroup))
                         }
                     }
 

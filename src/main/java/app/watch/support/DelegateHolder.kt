@@ -83,13 +83,13 @@ class DelegateHolder : Stoppable, Callback {
                 )
             ) {
 
-                if (FreeReadLimits.showsFreeViews(payload as Book)) {
+                if (FreeReadLimits.isFreeReadable(payload as Book)) {
 
                     activity.watchBrandingBinding.freeViewsText.text =
                         activity.getString(
                             R.string.watch_video_free_views_left_text,
-                            FreeReadLimits.freeViewsLeft().toString(),
-                            FreeReadLimits.freeViewsPeriod()
+                            FreeReadLimits.getRemainingViews().toString(),
+                            FreeReadLimits.getViewResetPeriod()
                         )
 
                     // OR keeps the existing paint flags and adds the underline.
