@@ -42,7 +42,7 @@ class ScenePlayerListener(
         // scene. Later transitions go to stateUpdater.
         if(started.element == false){
             started.element = true
-            controller.sceneListener?.onSceneChanged(controller.currentScene)
+            controller.sceneListener?.t(controller.currentScene)
         } else if(controller.currentScene.next != null) {
             // Later transitions pass the upcoming scene to the state updater.
             with(controller){
