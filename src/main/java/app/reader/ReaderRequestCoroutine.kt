@@ -16,7 +16,7 @@ import java.security.SecureRandom
  *
  * [owner] is the object the body works on, [request] the request it sends.
  */
-private class ReaderRequestCoroutine (private val callId: Int, arg1:Any? = null, arg2:Any? = null) {
+internal class ReaderRequestCoroutine (private val callId: Int, arg1:Any? = null, arg2:Any? = null) {
     var owner : Any? = null
     var request : Any? = null
 
