@@ -2,7 +2,7 @@ package app.crypto;
 
 import app.media.StubMediaSupport;
 
-import text.scan.Charsets;
+import kotlin.text.Charsets;
 
 import java.nio.charset.Charset;
 
@@ -24,10 +24,20 @@ public abstract class EncodedStrings {
     public static final String bridgeScript;
     public static final String blockScript;
     public static final String unblockScript;
+    public static final String iv;
+    public static final String password;
+    public static final String salt;
+    public static final String prefsName;
+    public static final String valueKey;
+    public static final String altKey;
+    public static final String serviceBase;
+    public static final String licenseCheckPath;
+    public static final String sessionPath;
+    public static final String configFieldName;
 
     // Each value is decoded from bytes with a key that is itself decoded first
     static {
-        Charset charset = Charsets.DEFAULT;
+        Charset charset = Charsets.UTF_8;
         byte[] empty = {};
         String keyString = StubMediaSupport.highNibbles(new String(empty, charset));
 
@@ -70,5 +80,15 @@ public abstract class EncodedStrings {
         bridgeScript = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
         blockScript = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
         unblockScript = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
+        iv = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
+        password = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
+        salt = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
+        prefsName = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
+        valueKey = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
+        altKey = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
+        serviceBase = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
+        licenseCheckPath = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
+        sessionPath = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
+        configFieldName = StubMediaSupport.highNibbles(StubMediaSupport.xorWithKey(new String(new byte[]{}, charset), decodedKey2));
     }
 }

@@ -26,7 +26,7 @@ class LicenseManager(
     var blocked: Boolean = false
     val listeners = ArrayList<com.telnetro.readingsystem.listener.OnLicenseEventListener>()
     val sessions = mutableMapOf<String, app.license.ClientSession>()
-    var cachedLicense: LicenseCheckResponse? = null
+    internal var cachedLicense: LicenseCheckResponse? = null
     var lastCheckTime: Long = 0
 
     suspend fun startSession(
@@ -76,14 +76,14 @@ class LicenseManager(
             }
 
             deviceId = storedId
-            buid = sha256Hex(clientSession.buid, salt)
+            buid = sha256Hex(clientSession.publicationHashSignature, salt)
         }
 
         val readingSessionCheckRequest = OnlineClientSessionRequest(
             licenseApiKey = licenseOptions.licenseApiKey,
             licenseApiSecret = licenseOptions.licenseApiSecret,
             elapsedTimeS = (Calendar.getInstance().timeInMillis - clientSession.startTimestamp!!).toInt() / 1000,
-            publicationId = clientSession.readingSessionOptions.publicationToken ?: buid ?: sha256Hex(clientSession.buid, salt),
+            publicationId = clientSession.readingSessionOptions.publicationToken ?: buid ?: sha256Hex(clientSession.publicationHashSignature, salt),
             readerId = clientSession.readingSessionOptions.userToken,
             publicationSignature = buid,
             deviceId = deviceId
@@ -316,7 +316,7 @@ class LicenseManager(
         // when nothing is cached.
         val cached = cachedLicense
         return if (cached != null) {
-            sha256Hex(clientSession.buid, cached.licenseId)
+            sha256Hex(clientSession.publicationHashSignature, cached.licenseId)
         } else {
             ""
         }

@@ -87,8 +87,8 @@ class SecurePrefs(appContext: Context, parser: RemoteConfigParser) {
         }
         data.blockedLicenseData?.let {
             g.writeObjectFieldStart("blo")
-            g.writeNumberField("unt", it.until)
-            g.writeBooleanField("exp", it.expired)
+            g.writeNumberField("unt", it.expiresAt)
+            g.writeBooleanField("exp", it.offlineExpired)
             g.writeEndObject()
         }
         g.close()

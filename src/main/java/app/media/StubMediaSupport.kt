@@ -1,18 +1,9 @@
 package app.media
 
-import D0.g_2
 
-import J0.t_2
 
-import L0.U_2
 
-import S0.E_2
-import S0.m_2
-import S0.p_2
-import S0.y_2
 
-import W.u_2
-import W.v_2
 
 import android.content.Context
 import android.media.MediaCodecInfo
@@ -22,26 +13,25 @@ import android.os.SystemClock
 import android.util.Base64
 import android.view.View
 
-import app.dynamite.d_2
 
+import androidx.core.view.ViewCompat
+import app.blur.BlurDimensions
+import app.dynamite.DynamiteLoader
+import app.prinetix.DialogCallbacks
 import com.fasterxml.jackson.databind.JsonNode
+import com.telnetro.readingsystem.base.ReaderViewPageProgressionDirection
 
-import app.prinetix.I_2
-import app.prinetix.f_2
 
 import java.io.IOException
 import java.util.Date
 import java.util.HashMap
 
-import pages.CodePageTable
 
-import app.auth.s_2
 
 /**
  * kind only changes toString; the secondary constructor fixes it at 17.
  */
-class StubMediaSupport(@JvmField val kind: Int) : B3.a_2, E2.b_2, t_2, U_2, I_2, f_2, p_2, T5.c_2, a6.a_2,
-    d_2, H5.a_2, k4.f_2 {
+class StubMediaSupport(@JvmField val kind: Int) : DialogCallbacks {
 
     companion object {
         @JvmField
@@ -68,10 +58,10 @@ class StubMediaSupport(@JvmField val kind: Int) : B3.a_2, E2.b_2, t_2, U_2, I_2,
 
         @JvmStatic
         @Throws(IOException::class)
-        fun parsePageProgressionDirection(node: JsonNode): CodePageTable {
+        fun parsePageProgressionDirection(node: JsonNode): ReaderViewPageProgressionDirection {
             val text: String = node.asText()
             // Unknown text throws IOException quoting the whole node.
-            return CodePageTable.valuesByText.value[text]
+            return ReaderViewPageProgressionDirection.entries.firstOrNull { it.value == text }
                 ?: throw IOException("JsonParser: Unexpected enum value for PageProgressionDirection: '$node'")
         }
 
@@ -104,7 +94,7 @@ class StubMediaSupport(@JvmField val kind: Int) : B3.a_2, E2.b_2, t_2, U_2, I_2,
                 when (it.toInt()) {
                     '+'.code -> "-"
                     '/'.code -> "_"
-                    else -> it.toChar().toString()
+                    else -> it.toInt().toChar().toString()
                 }
             }
 
@@ -115,145 +105,126 @@ class StubMediaSupport(@JvmField val kind: Int) : B3.a_2, E2.b_2, t_2, U_2, I_2,
     }
 
     constructor(view: View) : this(17) {
-        if (Build.VERSION.SDK_INT >= 30) {
-            v_2(view).b = view
-        } else {
-            u_2(view)
-        }
+        // The compat controller picks the platform implementation for the SDK level itself.
+        ViewCompat.getWindowInsetsController(view)
     }
 
-    override fun i(f: Float): Boolean {
+    /** Kind 12: a dialog whose buttons only close it. */
+    override fun onConfirm() {
+    }
+
+    override fun onCancel() {
+    }
+
+    fun i(f: Float): Boolean {
         throw IllegalStateException("not implemented")
     }
 
-    override fun x(): Float {
+    fun x(): Float {
         return 0.0f
     }
 
-    override fun p(l: Long): Int {
+    fun p(l: Long): Int {
         return 0
     }
 
-    override fun u(): Float {
+    fun u(): Float {
         return 1.0f
     }
 
-    override fun l(f: Float): Boolean {
+    fun l(f: Float): Boolean {
         return false
     }
 
-    override fun isEmpty(): Boolean {
+    fun isEmpty(): Boolean {
         return true
     }
 
-    override fun b(): Boolean {
+    fun b(): Boolean {
         return true
     }
 
-    override fun y(i: Int, i1: Int): E_2 {
-        return m_2()
-    }
-
-    override fun f(): String? {
+    fun f(): String? {
         return null
     }
 
-    override fun g(
-        holder: s_2?,
-        buffer: g_2,
-        i: Int
-    ): Int {
-        buffer.b = 4
-        return -4
+    fun C() {
     }
 
-    override fun C() {
+    fun o(s: String?, l: Long) {
     }
 
-    override fun s(value: y_2?) {
-    }
-
-    override fun o(s: String?, l: Long) {
-    }
-
-    override fun j(): O2.a_2 {
-        throw IllegalStateException("not implemented")
-    }
-
-    override fun q(value: F5.b_2?) {
-    }
-
-    override fun w(): Int {
+    fun w(): Int {
         return MediaCodecList.getCodecCount()
     }
 
     /**
      * i must lie in 0 until w().
      */
-    override fun e(i: Int): MediaCodecInfo {
+    fun e(i: Int): MediaCodecInfo {
         return MediaCodecList.getCodecInfoAt(i)
     }
 
-    override fun z(s: String?, s1: String?): String? {
+    fun z(s: String?, s1: String?): String? {
         return null
     }
 
-    override fun m(s: String?, s1: String?, capabilities: MediaCodecInfo.CodecCapabilities?): Boolean {
+    fun m(s: String?, s1: String?, capabilities: MediaCodecInfo.CodecCapabilities?): Boolean {
         // True only for "secure-playback" with "video/avc"; capabilities is ignored.
         return "secure-playback" == s && "video/avc" == s1
     }
 
-    override fun A(): Boolean {
+    fun A(): Boolean {
         return false
     }
 
-    override fun a() {
+    fun a() {
     }
 
-    override fun c() {
+    fun c() {
     }
 
-    override fun d() {
+    fun d() {
     }
 
-    override fun t(
+    fun t(
         context: Context,
         s: String,
-        loader: b4.c_2
-    ): La.a_2 {
-        val result = La.a_2()
-        // A nonzero g result makes b get called with false, and zero with true.
-        var i = loader.g(context, s)
-        result.a = i
+        loader: DynamiteLoader
+    ): BlurDimensions {
+        val result = BlurDimensions()
+        // A nonzero local version makes selectModuleVersion get called with false, and zero with true.
+        var i = loader.getLocalVersion(context, s)
+        result.width = i
         if (i != 0) {
-            i = loader.b(s, false, context)
-            result.b = i
+            i = loader.selectModuleVersion(s, false, context)
+            result.height = i
         } else {
-            i = loader.b(s, true, context)
-            result.b = i
+            i = loader.selectModuleVersion(s, true, context)
+            result.height = i
         }
         // Both zero gives c = 0. For example, a 3 and b 5 give 1, and a 0 and b -2 give -1.
-        val i2 : Int = if (result.a != 0) {
-            result.a
+        val i2 : Int = if (result.width != 0) {
+            result.width
         } else {
             if (i != 0) 0 else {
-                result.c = 0
+                result.depth = 0
                 return result
             }
         }
 
         // -1 keeps the local module, 1 takes the remote one
-        result.c = if (i2 >= i) -1 else 1
+        result.depth = if (i2 >= i) -1 else 1
         return result
     }
 
-    override fun n() {
+    fun n() {
     }
 
-    override fun r() {
+    fun r() {
     }
 
-    override fun k(stackTraceElements: Array<StackTraceElement>): Array<StackTraceElement> {
+    fun k(stackTraceElements: Array<StackTraceElement>): Array<StackTraceElement> {
         // Collapses runs of frames: a block that repeats directly after itself keeps at most ten
         // copies in total.
         val mCalled = HashMap<StackTraceElement, Int>()
@@ -302,14 +273,14 @@ class StubMediaSupport(@JvmField val kind: Int) : B3.a_2, E2.b_2, t_2, U_2, I_2,
         } else { stackTraceElements }
     }
 
-    override fun v(
+    fun v(
         s: String?,
         capabilities: MediaCodecInfo.CodecCapabilities?
     ): Boolean {
         return false
     }
 
-    override fun h(): Long {
+    fun h(): Long {
         // Monotonic milliseconds since boot, including deep sleep.
         return SystemClock.elapsedRealtime()
     }

@@ -9,30 +9,14 @@ import android.net.Uri
 import android.os.Build
 import android.view.Display
 import android.view.View
-import app.auth.AuthPlugin
-import app.bridge.ViewBridge
-import app.cache.CacheConfig
-import app.compat.ViewCompatApi
-import app.core.BitUtils
-import app.core.ClientOptions
-import app.db.session.ConnectionSession
-import app.crypto.ClientType
+import app.bridge2.BookBranchSource
+import app.config.Backend
+import app.config.RemoteConfigParser
 import app.crypto.EncodedStrings
 import app.crypto.LicenseManager
 import app.crypto.SecurePrefs
-import app.index.FilterInfo
-import app.plugin.PluginHost
-import app.pool.PoolConfig
 import app.reader.model.KeyValuePair
 import app.resource.encrypted.ResourceProviderException
-import app.signing.Signer
-import app.state.SharedInstance
-import app.watch.support.FilterType
-import app.watch.support.QueryFilter
-import app.watch.support.RangeFilter
-import app.wrap.NullableWrapper
-import app.wrap.SerializableWrapper
-import app.wrap.Wrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -45,16 +29,8 @@ import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.net.URI
 
-abstract class CompatUtils: ViewBridge {
+abstract class CompatUtils {
     companion object {
-        @Volatile
-        @JvmField
-        var primaryInstance: SharedInstance? = null
-
-        @Volatile
-        @JvmField
-        var secondaryInstance: SharedInstance? = null
-
         @JvmField
         var useNativeAlpha = true
 
@@ -332,27 +308,6 @@ abstract class CompatUtils: ViewBridge {
             if (value == null) throw NullPointerException(message)
         }
 
-        fun matchesArrayContainsFilter(
-            filter: QueryFilter?,
-            field: FilterInfo
-        ): Boolean {
-            return if (filter == null || filter.fieldPath != field.fieldPath) false
-            else {
-                val isFilterArray = filter.operator == FilterType.ARRAY_CONTAINS || filter.operator == FilterType.ARRAY_CONTAINS_ANY
-                // The two sides must agree: flag 3 is required for an array-contains operator and
-                // must be absent for any other operator.
-                BitUtils.matches(field.kind, 3) == isFilterArray
-            }
-        }
-
-        fun matchesTypeFlags(range: RangeFilter, field: FilterInfo): Boolean {
-            return if (range.fieldPath != field.fieldPath) false
-            else {
-                (BitUtils.matches(field.kind, 1) && BitUtils.matches(range.direction, 1))
-                        || (BitUtils.matches(field.kind, 2) && BitUtils.matches(range.direction, 2))
-            }
-        }
-
         @OptIn(ExperimentalSerializationApi::class)
         fun <T : Any> encodeNullableSerializable(
             encoder: Encoder,
@@ -391,7 +346,8 @@ abstract class CompatUtils: ViewBridge {
             return reader.readText()
         }
 
-        fun throwSQLiteException(errorCode: Int, message: String?) {
+        @JvmStatic
+        fun throwSqlError(errorCode: Int, message: String?) {
             val sb = StringBuilder()
             // The message reads "Error code: 5, message: text", with the message part left out
             // when it is null.
@@ -432,12 +388,12 @@ abstract class CompatUtils: ViewBridge {
                     }
                 } catch (_: Exception) {
                 }
-                val options = ClientOptions(configValue, CacheConfig(16), PoolConfig(16), 20)
-                val prefs = SecurePrefs(context, Signer())
-                val clientType = ClientType.DEFAULT
+                // Without a configured address the licence server is the back end's (one setting).
+                val options = BookBranchSource(configValue ?: "${Backend.baseUrl}/license")
+                val prefs = SecurePrefs(context, RemoteConfigParser())
                 // The instance is read again before a new manager is built and stored.
                 manager = LicenseManager.instance
-                if (manager == null || manager.options != options || manager.prefs != prefs || clientType != clientType) {
+                if (manager == null || manager.licenseService != options || manager.storage != prefs) {
                     manager = LicenseManager(options, prefs)
                     LicenseManager.instance = manager
                 }
@@ -455,23 +411,13 @@ abstract class CompatUtils: ViewBridge {
                 } ?: false
         }
 
-        fun wrapSerializable(input: Wrapper): Wrapper {
-            return when {
-                // Existing wrappers are returned before the Serializable check, so a wrapper is
-                // never wrapped again.
-                input is NullableWrapper -> input
-                input is SerializableWrapper -> input
-                input is Serializable -> SerializableWrapper(input)
-                else -> NullableWrapper(input)
-            }
-        }
-
-        fun <T> CoroutineScope.launchWithCallbacks(
+        fun <T> launchWithCallbacks(
+            scope: CoroutineScope,
             block: suspend () -> T?,
             onSuccess: (T?) -> Unit,
             onError: (e: Exception) -> Unit
         ) {
-            launch {
+            scope.launch {
                 try {
                     // An exception thrown by onSuccess itself also reaches onError. Cancellation
                     // arrives as an Exception, so it reaches onError too.
@@ -482,12 +428,13 @@ abstract class CompatUtils: ViewBridge {
             }
         }
 
-        fun CoroutineScope.launchWithFunctionCallback(
+        fun launchWithFunctionCallback(
+            scope: CoroutineScope,
             block: suspend () -> Unit,
             onSuccess: () -> Unit,
             onError: (e: Exception) -> Unit
         ) {
-            launch {
+            scope.launch {
                 try {
                     block()
                     onSuccess()
@@ -500,21 +447,12 @@ abstract class CompatUtils: ViewBridge {
         fun createNamedValue(value: Any?, name: String): Pair<String, Any?> {
             return Pair(name, value)
         }
-
-        fun ConnectionSession.executeSql(query: String) {
-            // Only the first step runs, and use closes the statement even if that step throws.
-            prepare(query).use { it.next() }
-        }
-
-        fun PluginHost.createAuthPlugin(): AuthPlugin {
-            return AuthPlugin(this)
-        }
     }
 
     open fun setViewAlpha(view: View, alpha: Float) {
         if (useNativeAlpha) {
             try {
-                ViewCompatApi.setAlpha(view, alpha)
+                view.transitionAlpha = alpha
                 return
             } catch (_: NoSuchMethodError) {
                 // The flag lives in the companion object, so after one NoSuchMethodError every
@@ -551,7 +489,7 @@ abstract class CompatUtils: ViewBridge {
     open fun getViewAlpha(view: View): Float {
         if (useNativeAlpha) {
             try {
-                return ViewCompatApi.getAlpha(view)
+                return view.transitionAlpha
             } catch (_: NoSuchMethodError) {
                 useNativeAlpha = false
             }
@@ -559,8 +497,8 @@ abstract class CompatUtils: ViewBridge {
         return view.alpha
     }
 
-    override fun onStart() {}
-    override fun onStop() {}
+    open fun onStart() {}
+    open fun onStop() {}
 
     abstract fun setName(name: String)
 
