@@ -4,7 +4,8 @@ package app.analytics2
 enum class SignupErrorCode {
     EMAIL_INVALID,
     PW_MISSING,
-    PW_TOO_SHORT;
+    PW_TOO_SHORT,
+    ACCOUNT_EXISTS;
 
     val value: String get() = name.lowercase()
 }
