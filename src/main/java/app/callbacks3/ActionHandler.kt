@@ -607,11 +607,11 @@ class ActionHandler : (Any?) -> Any? {
                 val prinetixReady = argument as MutableLiveData<Boolean>
                 when (status) {
                     PrinetixRepository.Status.DOWNLOADING -> viewModel.downloadStatus.k(DownloadStatus.DOWNLOADING)
-                    // FAILED sets only downloadFailed and leaves downloadStatus unchanged.
-                    PrinetixRepository.Status.FAILED -> viewModel.downloadFailed.k(true)
+                    // DOWNLOAD_ERROR sets only downloadFailed and leaves downloadStatus unchanged.
+                    PrinetixRepository.Status.DOWNLOAD_ERROR -> viewModel.downloadFailed.k(true)
                     // Data already on the book is used before asking the soundscape loader. Ready
                     // and "unzipped" are set only when data is found.
-                    PrinetixRepository.Status.COMPLETED -> {
+                    PrinetixRepository.Status.LOADED -> {
                         viewModel.downloadStatus.k(DownloadStatus.PROCESSING)
                         viewModel.isProcessed = true
                         val book = viewModel.book
@@ -659,16 +659,16 @@ class ActionHandler : (Any?) -> Any? {
                 val prinetixState = receiver as MediatorLiveData<PrinetixState>
                 when (status) {
                     // A completed download whose book has no prinetix data is reported as an
-                    // error state. Statuses other than COMPLETED and FAILED leave the state
+                    // error state. Statuses other than LOADED and DOWNLOAD_ERROR leave the state
                     // unchanged.
-                    PrinetixRepository.Status.COMPLETED -> {
+                    PrinetixRepository.Status.LOADED -> {
                         if ((argument as Book).prinetixData != null) {
                             prinetixState.j(PrinetixState.PRINETIX_READY)
                         } else {
                             prinetixState.j(PrinetixState.SUCCESSFUL_DOWNLOAD_BUT_ERROR)
                         }
                     }
-                    PrinetixRepository.Status.FAILED -> prinetixState.j(PrinetixState.FAILED_DOWNLOAD_ERROR)
+                    PrinetixRepository.Status.DOWNLOAD_ERROR -> prinetixState.j(PrinetixState.FAILED_DOWNLOAD_ERROR)
                     else -> {}
                 }
                 Unit
