@@ -1,12 +1,10 @@
 package app.callbacks2
 
 import app.analytics2.AnalyticsTracker
-import app.analytics2.AuthProvider
+import app.analytics2.LoginProvider
 import app.analytics2.StringValue
-import app.auth.AuthResult
-import app.context.Element2
+import com.google.firebase.auth.GetTokenResult
 import app.db.session.AbstractStatement
-import app.iterators.IterableSource
 import android.util.Log
 import com.telnetro.readingsystem.exception.TelnetroException
 import com.quaredex.book.data.db.Author
@@ -16,7 +14,6 @@ import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.bookActivities.LearningTopic
 import com.revenuecat.purchases.PurchasesError
 import db.Callback2
-import room.RoomElement
 import java.util.Date
 
 /**
@@ -34,19 +31,19 @@ class CallbackDispatcher(val kind: Int) : Callback2 {
                 "%02x".format(input)
             }
             1 -> {
-                input as AuthResult
-                /** Callback fired upon receiving an [AuthResult]. */
-                val authProviderValue = input.userData["firebase"]?.let {
+                input as GetTokenResult
+                /** Callback fired upon receiving the signed-in user's [GetTokenResult]. */
+                val authProviderValue = input.claims["firebase"]?.let {
                     (it as Map<*, *>)["sign_in_provider"] as String?
                 }.let {
                     // A missing firebase entry or sign-in provider falls back to EMAIL, like any
                     // unlisted provider.
                     when (it) {
-                        "google.com" -> AuthProvider.GOOGLE
-                        "facebook.com" -> AuthProvider.FACEBOOK
-                        "apple.com" -> AuthProvider.APPLE
-                        else -> AuthProvider.EMAIL
-                    }.value
+                        "google.com" -> LoginProvider.GOOGLE
+                        "facebook.com" -> LoginProvider.FACEBOOK
+                        "apple.com" -> LoginProvider.APPLE
+                        else -> LoginProvider.EMAIL
+                    }.source
                 }.let(::StringValue)
                 AnalyticsTracker.trackEvent(
                     Event(
@@ -154,7 +151,7 @@ class CallbackDispatcher(val kind: Int) : Callback2 {
                 input as String
             }
             22 -> {
-                input as IterableSource
+                input as Iterable<*>
                 val iterator = input.iterator()
                 iterator
             }
@@ -165,8 +162,6 @@ class CallbackDispatcher(val kind: Int) : Callback2 {
             // Null gives false. A non-Date value throws.
             25 -> input.let { it as Date?;null != it }
             26 -> input.let { it as Date?;null != it }
-            // Non-RoomElement elements give null. Input that is not an Element2 throws.
-            27 -> input.let { it as Element2?; it as? RoomElement }
             28 -> {
                 input as Int
                 unit

@@ -247,11 +247,11 @@ class ActionHandler : (Any?) -> Any? {
                         // before TIME_OUT is pushed, so anything reading the flag after that
                         // action sees true.
                         activity.endSession(SessionEndReason.TIMEOUT)
-                        activity.readActivityViewModel.controlAction.j(ControlAction.STOP)
+                        activity.readActivityViewModel.controlAction.setValue(ControlAction.STOP)
                         dialog.dismiss()
                         activity.readActivityViewModel.setPlaying(false)
                         activity.readActivityViewModel.isTimedOut = true
-                        activity.readActivityViewModel.controlAction.j(ControlAction.TIME_OUT)
+                        activity.readActivityViewModel.controlAction.setValue(ControlAction.TIME_OUT)
                     }
                     InactivityTimerEvent.RESET -> dialog.dismiss()
                     else -> {}
@@ -390,7 +390,7 @@ class ActionHandler : (Any?) -> Any? {
             12 -> {
                 // Loading is cleared and the dialog dismissed only when the value is true.
                 if (value as Boolean) {
-                    (receiver as AccountManagementActivity).accountManagementViewModel.loading.j(false)
+                    (receiver as AccountManagementActivity).accountManagementViewModel.loading.setValue(false)
                     (argument as AccountDetailsFragment).dismiss()
                 }
                 Unit
@@ -596,8 +596,8 @@ class ActionHandler : (Any?) -> Any? {
             23 -> {
                 val date = value as Date?
                 if (Date(0L) != date) {
-                    (receiver as ReadViewModel).downloadStatus.k(DownloadStatus.IDLE)
-                    (argument as MediatorLiveData<Boolean>).j(true)
+                    (receiver as ReadViewModel).downloadStatus.postValue(DownloadStatus.IDLE)
+                    (argument as MediatorLiveData<Boolean>).setValue(true)
                 }
                 Unit
             }
@@ -606,13 +606,13 @@ class ActionHandler : (Any?) -> Any? {
                 val viewModel = receiver as ReadViewModel
                 val prinetixReady = argument as MutableLiveData<Boolean>
                 when (status) {
-                    PrinetixRepository.Status.DOWNLOADING -> viewModel.downloadStatus.k(DownloadStatus.DOWNLOADING)
+                    PrinetixRepository.Status.DOWNLOADING -> viewModel.downloadStatus.postValue(DownloadStatus.DOWNLOADING)
                     // FAILED sets only downloadFailed and leaves downloadStatus unchanged.
-                    PrinetixRepository.Status.FAILED -> viewModel.downloadFailed.k(true)
+                    PrinetixRepository.Status.FAILED -> viewModel.downloadFailed.postValue(true)
                     // Data already on the book is used before asking the soundscape loader. Ready
                     // and "unzipped" are set only when data is found.
                     PrinetixRepository.Status.COMPLETED -> {
-                        viewModel.downloadStatus.k(DownloadStatus.PROCESSING)
+                        viewModel.downloadStatus.postValue(DownloadStatus.PROCESSING)
                         viewModel.isProcessed = true
                         val book = viewModel.book
                         if (book != null) {
@@ -624,8 +624,8 @@ class ActionHandler : (Any?) -> Any? {
                             }
                             viewModel.nfxData = data
                             if (data != null) {
-                                prinetixReady.k(true)
-                                viewModel.unzipStatus.k("unzipped")
+                                prinetixReady.postValue(true)
+                                viewModel.unzipStatus.postValue("unzipped")
                             }
                         }
                     }

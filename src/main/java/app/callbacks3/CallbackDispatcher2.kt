@@ -7,25 +7,23 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import app.analytics2.AnalyticsTracker
+import app.analytics2.AnalyticsValue
 import app.analytics2.BooleanValue
 import app.analytics2.StringValue
-import app.coroutines.CancellationCallback
-import app.coroutines.sync.PermitSemaphore
-import app.dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.ebook.EditClassroomFragment
 import app.prinetix.DeepLinks
 import app.prinetix.FreeReadLimits
 import app.prinetix.PremiumOfferingHelper
 import app.prinetix.ReaderEventListener
 import app.prinetix.Stoppable
-import app.network.ApiFailure
-import app.network.ApiResult
-import app.network.ApiSuccess
-import app.network.AuthBuilder
-import app.network.HttpError
-import app.network.HttpResponse
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
+import com.github.kittinunf.result.Result
 import app.startup.LoadingState
-import app.timeline.TimelineStateException
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -37,11 +35,13 @@ import com.quaredex.book.data.db.premiumStatus.PremiumStatus
 import com.quaredex.book.data.db.subscription.NfxOffering
 import com.quaredex.book.ui.App
 import com.quaredex.book.ui.activities.MainActivity
+import com.quaredex.book.ui.activities.StudentCodeLoginActivity
 import com.quaredex.book.ui.activities.SubscriptionManageActivity
 import com.quaredex.book.ui.activities.mvvm.PasswordResetPopup
 import com.quaredex.book.ui.activities.mvvm.popups.DynamicLinkPopup
 import com.quaredex.book.ui.activities.mvvm.popups.SubscriptionUpsellPopup
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.sync.Semaphore
 
 /**
  * Function3 adapter whose caseId picks how receiver and the three arguments are cast. Every caseId
@@ -55,7 +55,7 @@ class CallbackDispatcher2(
 
    /**
     * Argument shapes per case: (Boolean success, String body, Int code) for 0, 1, 4, 5, 11 and 12;
-    * (AuthBuilder, HttpResponse, ApiResult) for 2, 3 and 6–10; (Throwable, second,
+    * (Request, Response, Result) for 2, 3 and 6–10; (Throwable, second,
     * CoroutineContext) for 13 and the last branch.
     */
    override fun invoke(first: Any?, second: Any?, third: Any?) {
@@ -104,39 +104,39 @@ class CallbackDispatcher2(
             }
          }
          2 -> {
-            val request = first as AuthBuilder
-            val response = second as HttpResponse
-            val result = third as ApiResult
-            val activity = receiver as LocatorCallbackAdapter
-            if (result is ApiSuccess<*>) {
-               val responseBody = result.body() as String
+            val request = first as Request
+            val response = second as Response
+            val result = third as Result<*, *>
+            val activity = receiver as StudentCodeLoginActivity
+            if (result is Result.Success<*>) {
+               val responseBody = result.value as String
                val className: JsonObject = Gson().fromJson(responseBody, JsonObject::class.java)
                // JsonObject.get returns null when "token" is absent, so asString would throw
                // there. Nothing here catches it.
                val firebaseToken = className.get("token").asString!!
                val mAuth = FirebaseAuth.getInstance()
                mAuth.signInWithCustomToken(firebaseToken).addOnCompleteListener(
-                  TaskCompleteListener(activity.activity, 0)
+                  TaskCompleteListener(activity, 0) as OnCompleteListener<AuthResult>
                )
-            } else if (result is ApiFailure<*>) {
-               val error = result.value as HttpError
-               activity.activity.showNetworkError()
+            } else if (result is Result.Failure<*>) {
+               val error = result.error as FuelError
+               activity.showNetworkError()
             } else {
                // Only ApiSuccess and ApiFailure are handled, and any other ApiResult throws.
-               throw TimelineStateException(false)
+               throw NoWhenBranchMatchedException()
             }
          }
          3 -> {
-            val request = first as AuthBuilder
-            val response = second as HttpResponse
-            val result = third as ApiResult
+            val request = first as Request
+            val response = second as Response
+            val result = third as Result<*, *>
             val subscriptionManageActivity = receiver as SubscriptionManageActivity
-            if (result is ApiSuccess<*>) {
-               val responseBody = result.body() as String
+            if (result is Result.Success<*>) {
+               val responseBody = result.value as String
                val className: JsonObject = Gson().fromJson(responseBody, JsonObject::class.java)
                // 4 is View.INVISIBLE, so the spinner hides but keeps its layout space. Both
                // outcomes hide it before showing the next UI.
-               subscriptionManageActivity.subscriptionManageBinding.progressBar.setVisibility(4)
+               subscriptionManageActivity.binding.progressBar.setVisibility(4)
                // A missing premium status, an empty classroom list and an empty name all give ""
                // and open the edit fragment.
                val classroomName = User.premiumStatus?.classrooms?.firstOrNull()?.classroomName ?: ""
@@ -146,29 +146,25 @@ class CallbackDispatcher2(
                      ""
                   )
                } else {
-                  subscriptionManageActivity.showClassroomDetails()
+                  subscriptionManageActivity.checkClassroomName()
                }
-            } else if (result is ApiFailure<*>) {
-               val error = result.value as HttpError
-               subscriptionManageActivity.subscriptionManageBinding.progressBar.setVisibility(4)
-               AlertDialogBuilder(subscriptionManageActivity, 0)
+            } else if (result is Result.Failure<*>) {
+               val error = result.error as FuelError
+               subscriptionManageActivity.binding.progressBar.setVisibility(4)
+               AlertDialog.Builder(subscriptionManageActivity)
                   .setTitle(subscriptionManageActivity.getString(R.string.all_oops))
-                  .also { alertDialogBuilder: AlertDialogBuilder ->
-                     alertDialogBuilder.params.message =
-                        subscriptionManageActivity.getString(R.string.all_generic_error_description)
+                  .also { alertDialogBuilder: AlertDialog.Builder ->
+                     alertDialogBuilder.setMessage(
+                        subscriptionManageActivity.getString(R.string.all_generic_error_description))
                      // With cancelable false, back presses and outside taps do not close the
                      // dialog.
-                     alertDialogBuilder.params.cancelable = false
-                     alertDialogBuilder.setDismissListener(
-                        InitializeContinuation(
-                           subscriptionManageActivity,
-                           2
-                        )
-                     )
+                     alertDialogBuilder.setCancelable(false)
+                     // Without the status there is nothing to manage: closing the dialog leaves the screen.
+                     alertDialogBuilder.setOnDismissListener { subscriptionManageActivity.finish() }
                   }
                   .show()
             } else {
-               throw TimelineStateException(false)
+               throw NoWhenBranchMatchedException()
             }
          }
          4 -> {
@@ -193,7 +189,7 @@ class CallbackDispatcher2(
                   AnalyticsTracker.trackEvent(
                      Event(
                         "reset_password",
-                        mutableMapOf<String, Any>("reset_complete" to BooleanValue(true))
+                        mutableMapOf<String, AnalyticsValue>("reset_complete" to BooleanValue(true))
                      )
                   )
                }
@@ -221,7 +217,7 @@ class CallbackDispatcher2(
                   }
 
                   tilInput.setError(errorMessage)
-                  val eventData = mutableMapOf<String, Any>("reset_complete" to BooleanValue(false))
+                  val eventData = mutableMapOf<String, AnalyticsValue>("reset_complete" to BooleanValue(false))
                   // The error is logged as "other" whichever message is shown.
                   eventData["error"] = StringValue("other")
                   AnalyticsTracker.trackEvent(Event("reset_password", eventData))
@@ -252,96 +248,96 @@ class CallbackDispatcher2(
                      // linkHandled is set only after handleIncomingUri has returned without
                      // throwing.
                      DeepLinks.linkHandled = true
-                     dynamicLinkPopup.logDynamicLinkEvent("", success = true)
+                     dynamicLinkPopup.logDynamicLinkEvent("", isSubscriptionSuccessful = true)
                      dynamicLinkPopup.showSuccessState()
                   } else {
-                     dynamicLinkPopup.logDynamicLinkEvent("Dynamic Link Popup result map is empty", success = false)
+                     dynamicLinkPopup.logDynamicLinkEvent("Dynamic Link Popup result map is empty", isSubscriptionSuccessful = false)
                      dynamicLinkPopup.showErrorState()
                   }
                } catch (e: Exception) {
                   // Handle error
-                  dynamicLinkPopup.logDynamicLinkEvent(e.message.toString(), success = false)
+                  dynamicLinkPopup.logDynamicLinkEvent(e.message.toString(), isSubscriptionSuccessful = false)
                   dynamicLinkPopup.showErrorState()
                }
             } else {
-               dynamicLinkPopup.logDynamicLinkEvent("Dynamic Link Popup unwrap api failure", success = false)
+               dynamicLinkPopup.logDynamicLinkEvent("Dynamic Link Popup unwrap api failure", isSubscriptionSuccessful = false)
                dynamicLinkPopup.showErrorState()
             }
          }
          6 -> {
-            val request = first as AuthBuilder
-            val response = second as HttpResponse
-            val result = third as ApiResult
+            val request = first as Request
+            val response = second as Response
+            val result = third as Result<*, *>
             val subscriptionUpsellPopup = receiver as SubscriptionUpsellPopup
-            if (result is ApiSuccess<*>) {
+            if (result is Result.Success<*>) {
                val responseBody = result.value as String
                // Offerings are bound on both success and failure, and the body is not passed on.
                subscriptionUpsellPopup.bindOfferings()
-            } else if (result is ApiFailure<*>) {
-               val error = result.value as HttpError
+            } else if (result is Result.Failure<*>) {
+               val error = result.error as FuelError
                subscriptionUpsellPopup.bindOfferings()
                Log.e("Subscription Upsell Activity", "PLANS BY CONTEXT FAILURE -- $error")
             } else {
-               throw TimelineStateException(false)
+               throw NoWhenBranchMatchedException()
             }
          }
          7 -> {
-            val request = first as AuthBuilder
-            val response = second as HttpResponse
-            val result = third as ApiResult
+            val request = first as Request
+            val response = second as Response
+            val result = third as Result<*, *>
             val callback = receiver as CallbackDispatcher
-            if (result is ApiSuccess<*>) {
+            if (result is Result.Success<*>) {
                // The cast requires a ByteArray body, but only the boolean outcome reaches the
                // callback.
                val responseBody = result.value as ByteArray
                callback.invoke(true)
-            } else if (result is ApiFailure<*>) {
-               val error = result.value as HttpError
+            } else if (result is Result.Failure<*>) {
+               val error = result.error as FuelError
                callback.invoke(false)
             } else {
-               throw TimelineStateException(false)
+               throw NoWhenBranchMatchedException()
             }
          }
          8 -> {
-            val request = first as AuthBuilder
-            val response = second as HttpResponse
-            val result = third as ApiResult
+            val request = first as Request
+            val response = second as Response
+            val result = third as Result<*, *>
             val callback = receiver as ResponseHandler
-            if (result is ApiSuccess<*>) {
+            if (result is Result.Success<*>) {
                val responseBody = result.value as String
                callback.invoke(true, responseBody, response, request)
-            } else if (result is ApiFailure<*>) {
-               val error = result.value as HttpError
+            } else if (result is Result.Failure<*>) {
+               val error = result.error as FuelError
                // On failure the body is passed as null, while response and request are still
                // forwarded.
                callback.invoke(false, null, response, request)
             } else {
-               throw TimelineStateException(false)
+               throw NoWhenBranchMatchedException()
             }
          }
          9 -> {
-            val request = first as AuthBuilder
-            val response = second as HttpResponse
-            val result = third as ApiResult
+            val request = first as Request
+            val response = second as Response
+            val result = third as Result<*, *>
             val responder = receiver as SwitchedLambda
-            if (result is ApiSuccess<*>) {
+            if (result is Result.Success<*>) {
                val responseBody = result.value as String
                responder.invoke(true, response)
-            } else if (result is ApiFailure<*>) {
-               val error = result.value as HttpError
+            } else if (result is Result.Failure<*>) {
+               val error = result.error as FuelError
                responder.invoke(false, response)
             } else {
-               throw TimelineStateException(false)
+               throw NoWhenBranchMatchedException()
             }
          }
          10 -> {
-            val request = first as AuthBuilder
-            val response = second as HttpResponse
-            val result = third as ApiResult
+            val request = first as Request
+            val response = second as Response
+            val result = third as Result<*, *>
             val util = receiver as Stoppable
             val prefs = FreeReadLimits.prefs
-            if (result is ApiSuccess<*>) {
-               val responseBody = result.body() as String
+            if (result is Result.Success<*>) {
+               val responseBody = result.value as String
                val payload: JsonObject = Gson().fromJson(responseBody, JsonObject::class.java)
                val currentCount = payload.get("currentCount")
                // A success payload without "currentCount" leaves both counts untouched and does
@@ -351,15 +347,15 @@ class CallbackDispatcher2(
                   FreeReadLimits.setPendingViewCount(0)
                   util.stop()
                }
-            } else if (result is ApiFailure<*>) {
-               val error = result.value as HttpError
+            } else if (result is Result.Failure<*>) {
+               val error = result.error as FuelError
                // Roll back the views that were counted before the request failed
                val rollbackValue = prefs.getInt("viewCount", 0) - prefs.getInt("pendingViewCount", 0)
                FreeReadLimits.recordViewCount(rollbackValue)
                FreeReadLimits.setPendingViewCount(0)
                util.stop()
             } else {
-               throw TimelineStateException(false)
+               throw NoWhenBranchMatchedException()
             }
          }
          11 -> {
@@ -381,7 +377,7 @@ class CallbackDispatcher2(
                // like currentTimeMillis, has not passed. Losing an entitlement the old status had
                // goes to onPause, and everything else goes to onStart.
                when {
-                  !serverStatus.isSessionValid() -> {
+                  !serverStatus.isSessionValid -> {
                      listener.onResume()
                   }
                   serverStatus.hasActiveEntitlement && serverStatus.expirationDate >= System.currentTimeMillis() -> {
@@ -443,7 +439,7 @@ class CallbackDispatcher2(
          13 -> {
             val result = first as Throwable
             val continuation: CoroutineContext = third as CoroutineContext
-            val runnable = receiver as CancellationCallback
+            val runnable = receiver as (Throwable) -> Unit
             // Only the Throwable is forwarded, and the context is cast but not used.
             runnable.invoke(result)
          }
@@ -451,7 +447,7 @@ class CallbackDispatcher2(
             val result = first as Throwable
             val unit = second as Unit
             val countdown = third as CoroutineContext
-            val runnable = receiver as PermitSemaphore
+            val runnable = receiver as Semaphore
             // A permit is released whatever the Throwable is. The casts above run first, so wrong
             // argument types throw before the release.
             runnable.release()

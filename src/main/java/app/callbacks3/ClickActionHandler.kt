@@ -77,7 +77,7 @@ class ClickActionHandler(
                 if (flag) {
                     (primary as Activity).finish()
                 } else {
-                    (secondary as m.h_2).dismiss()
+                    (secondary as androidx.appcompat.app.AlertDialog).dismiss()
                 }
             }
         }

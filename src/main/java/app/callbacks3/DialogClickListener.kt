@@ -1,6 +1,5 @@
 package app.callbacks3
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -17,12 +16,11 @@ import com.quaredex.book.ui.activities.AuthActivity
 import com.quaredex.book.ui.activities.MainActivity
 import com.quaredex.book.ui.fragments.FavoritesFragment
 import com.quaredex.book.ui.fragments.collections.CollectionFragment
-import com.onesignal.notifications.internal.registration.impl.a_2
 
 /**
  * One listener for several dialogs. kind sets the host type and what payload is: 0 a MainActivity
- * with a Uri, 1 to 3 fragments with the option labels, and other values an a_2 host with an
- * Activity payload.
+ * with a Uri, 1 to 3 fragments with the option labels. (The push SDK's own permission dialog role
+ * is left to that SDK.)
  */
 class DialogClickListener(
     private val kind: Int,
@@ -43,9 +41,9 @@ class DialogClickListener(
             }
             1 -> {
                 val fragment = host as DownloadsFragment
-                // which indexes both sortOptions and the label array, so both must list the
+                // which indexes both sortOrders and the label array, so both must list the
                 // options in the same order.
-                fragment.sortOrder = fragment.sortOptions[which]
+                fragment.sortOrder = fragment.sortOrders[which]
                 fragment.sortDownloads(fragment.sortOrder)
                 fragment.downloadsBinding.tvSort.text = (payload as Array<String>)[which]
                 // The adapter is refreshed only after sorting so rows show the new order.
@@ -57,7 +55,7 @@ class DialogClickListener(
                     ),
                     Pair(
                         "sort_type",
-                        StringValue(fragment.sortOptions[which].analytics.sortType),
+                        StringValue(fragment.sortOrders[which].sortType),
                     ),
                 )
                 AnalyticsTracker.trackEvent(Event("media_sort", analyticsPropertiesMap))
@@ -86,7 +84,7 @@ class DialogClickListener(
                     2 -> {
                         // Books and collections are both ordered with the same collectionDateAdded
                         // value.
-                        val dateAdded = fragment.collectionDateAdded
+                        val dateAdded = fragment.collectionDateAdded as Map<String, Int>
                         fragment.favoriteBooks.sortByDateAdded(dateAdded, false)
                         fragment.favoriteCollections = com.quaredex.book.data.db.Collection
                             .sortedByDateAdded(
@@ -96,7 +94,7 @@ class DialogClickListener(
                             )
                     }
                     3 -> {
-                        val dateAdded = fragment.collectionDateAdded
+                        val dateAdded = fragment.collectionDateAdded as Map<String, Int>
                         fragment.favoriteBooks.sortByDateAdded(dateAdded, true)
                         fragment.favoriteCollections = com.quaredex.book.data.db.Collection
                             .sortedByDateAdded(
@@ -107,8 +105,8 @@ class DialogClickListener(
                     }
                 }
                 // Both lists are refreshed because both were re-sorted; a null adapter is skipped.
-                fragment.favoritesAdapter?.d()
-                fragment.favoritesBinding.secondList.adapter?.d()
+                fragment.favoritesAdapter?.notifyDataSetChanged()
+                fragment.favoritesBinding.secondList.adapter?.notifyDataSetChanged()
                 fragment.favoritesBinding.emptyText.text = (payload as Array<String>)[which]
                 val analyticsPropertiesMap2 = mapOf(
                     Pair(
@@ -117,7 +115,7 @@ class DialogClickListener(
                     ),
                     Pair(
                         "sort_type",
-                        StringValue(fragment.sortOptions[which].analytics.sortType),
+                        StringValue(fragment.sortOptions[which].sortType),
                     ),
                 )
                 AnalyticsTracker.trackEvent(Event("media_sort", analyticsPropertiesMap2))
@@ -154,11 +152,6 @@ class DialogClickListener(
                 fragment.adapter.notifyDataSetChanged()
                 fragment.binding.subtitleText.text = (payload as Array<String>)[which]
                 dialog.dismiss()
-            }
-            else -> {
-                // Here the roles swap: payload is the Activity and host is the a_2 instance.
-                val activity = payload as Activity
-                a_2.b.c(host as a_2, activity, dialog, which)
             }
         }
     }

@@ -10,7 +10,7 @@ import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
 import app.analytics2.ErrorType
 import app.billing.MultiRoleHolder
-import app.dialogs.Dialog2
+import android.app.Dialog
 import app.ebook.BranchingVideoFragment
 import app.prinetix.PrinetixPlayer
 import app.prinetix.PrinetixState
@@ -32,7 +32,7 @@ class PrinetixReadyObserver(
     @JvmField val activity: WatchBranchingActivity,
     @JvmField val book: Book,
     @JvmField val autoPlay: Boolean,
-    @JvmField val dialog: Dialog2,
+    @JvmField val dialog: Dialog,
 ) : Observer<PrinetixState> {
     override fun onChanged(state: PrinetixState) {
         if (state == PrinetixState.PRINETIX_READY) {

@@ -1,20 +1,34 @@
 package app.callbacks3
 
+import android.content.Intent
 import android.view.View
 import app.ebook.EditClassroomFragment
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
+import com.quaredex.book.ui.activities.MainActivity
+import com.quaredex.book.ui.activities.StudentCodeLoginActivity
 import com.quaredex.book.ui.activities.mvvm.popups.ReviewRequestPopup
 
 /**
- * Completion of a task, by kind: 2 the review popup's review-flow request (kept for the rate
+ * Completion of a task, by kind: 0 a student's sign-in with the class code's custom token (signed
+ * in: the main screen in a fresh task; failed: the network error), 2 the review popup's review-flow request (kept for the rate
  * button; a failure goes to the popup's failure path), 3 the classroom-name write (the dialog
  * closes once it is saved).
  */
 class TaskCompleteListener(private val target: Any, private val kind: Int) : OnCompleteListener<Any?> {
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
+            0 -> {
+                val activity = target as StudentCodeLoginActivity
+                if (task.isSuccessful) {
+                    activity.startActivity(Intent(activity, MainActivity::class.java)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                    activity.finish()
+                } else {
+                    activity.showNetworkError()
+                }
+            }
             2 -> {
                 val popup = target as ReviewRequestPopup
                 if (task.isSuccessful) {

@@ -125,7 +125,7 @@ class ViewClickHandler(
                     ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
                 (primary as Ref.BooleanRef).element = true
-                (secondary as m.h_2).dismiss()
+                (secondary as androidx.appcompat.app.AlertDialog).dismiss()
             }
         }
     }

@@ -6,7 +6,6 @@ import app.callbacks3.ClickActionListener
 import app.callbacks3.ViewClickHandler
 import app.ebook.AlertDialogClickListener
 import app.handlers.ControllerWrapper
-import app.sync.FirebaseCallback
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
@@ -329,7 +328,7 @@ object AlertDialogs {
     var loaded = false
 
     /**
-     * Parses one list, seasonal or standard, and appends it to BrowseCatalog. Missing strings fall
+     * Parses one list, seasonal or standard, and appends it to DeviceUtils' browse lists. Missing strings fall
      * back to "", booleans to false and isAscending to true. iconSvg and the filter field stay
      * null when absent.
      */
@@ -380,9 +379,9 @@ object AlertDialogs {
                 val query = SearchQuery(category, displayName, searchTerms, filters, sort)
                 val browse = Browse(id, permanent, query, iconSvg)
                 if (isStandard) {
-                    BrowseCatalog.standard.add(browse)
+                    DeviceUtils.pendingRequests.add(browse)
                 } else {
-                    BrowseCatalog.seasonal.add(browse)
+                    DeviceUtils.pendingListeners.add(browse)
                 }
             }
         }
@@ -405,25 +404,6 @@ object AlertDialogs {
         fetchIfOnline(ref.child("standard"), ControllerWrapper(onFinish, 7))
     }
 
-    /**
-     * Reads source once and reports to callback. A task is posted on the main thread with a 10000
-     * ms (10 s) delay.
-     */
-    fun fetchIfOnline(source: Query, callback: ResultCallback) {
-        val onMainThread = Handler(Looper.getMainLooper())
-        onMainThread.postDelayed(com.google.android.material.timepicker.e_2(callback, 7), 10000L)
-        val connectivityManager = App.propertyHolder.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-        // With no active network, or one without capability 12, the failure is reported at once
-        // and the delayed task is removed. removeCallbacksAndMessages(null) clears everything on
-        // this handler, which holds only that task.
-        if (capabilities == null || !capabilities.hasCapability(12)) {
-            callback.onFailure(LongValue.NO_NETWORK_CONNECTION)
-            onMainThread.removeCallbacksAndMessages(null)
-        }
-        // The handler is passed on together with the callback.
-        val fbCallback = FirebaseCallback(19, onMainThread, callback)
-        // addListenerForSingleValueEvent delivers one result and then detaches.
-        source.addListenerForSingleValueEvent(fbCallback)
-    }
+    /** Reads source once and reports to callback (the one version: app.prinetix.fetchIfOnline). */
+    fun fetchIfOnline(source: Query, callback: ResultCallback) = app.prinetix.fetchIfOnline(source, callback)
 }

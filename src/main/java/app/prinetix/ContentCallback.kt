@@ -3,6 +3,10 @@ package app.prinetix
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.callbacks3.CallbackDispatcher2
+import com.github.kittinunf.fuel.Fuel
+import com.github.kittinunf.fuel.core.Method
+import com.github.kittinunf.fuel.core.extensions.authentication
+import com.github.kittinunf.fuel.core.extensions.jsonBody
 import com.quaredex.book.data.db.NfxMediaContentItem
 import dailycontent.DailyContentState
 import java.text.SimpleDateFormat
@@ -22,9 +26,8 @@ class ContentCallback(private val target: Any?, private val path: Any?,
       0 -> {
         val response = param1 as String?
         if (response != null) {
-          val fuel = f3.a_2.b
-          val request = app.util.A_2.l(fuel.a.b(target as h3.v_2, path as String, null)).h(response)
-          u2.f_2.z(request, (token as String?)!!).o(CallbackDispatcher2(listener as Stoppable, 10))
+          val request = Fuel.request(target as Method, path as String, null).authentication().bearer(response)
+          request.jsonBody((token as String?)!!).responseString(CallbackDispatcher2(listener as Stoppable, 10))
         }
       }
       else -> {
@@ -55,7 +58,7 @@ class ContentCallback(private val target: Any?, private val path: Any?,
             chapterIndexes[currentSize] = chapterTitle
             currentSize += chapterList.size
           }
-          mediator.j(chapterNames to chapterIndexes)
+          mediator.value = chapterNames to chapterIndexes
         }
       }
     }

@@ -8,12 +8,16 @@ import androidx.lifecycle.MutableLiveData
 import app.callbacks3.ActionHandler
 import app.callbacks3.ResponseHandler
 import app.callbacks3.TaskCompleteHandler
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.shareLink.ShareLinkRequestBody
 import com.quaredex.book.ui.App
 import com.google.gson.Gson
+import com.github.kittinunf.fuel.Fuel
+import com.github.kittinunf.fuel.core.extensions.jsonBody
 
 object DeepLinks {
   val logoUri =
@@ -39,23 +43,31 @@ object DeepLinks {
   val linkLiveData = MutableLiveData<Uri?>(null)
 
   /**
-   * Requests a share link for the given entity and e-mail address.
+   * Requests a share link for the given entity.
    *
-   * @param email the users email
+   * @param destinationId the entity's id (a book, a collection, a classroom's access code)
    * @param listener callback for the result
    */
-  fun createShareLink(entityType: EntityType, email: String, listener: (Any?) -> Unit) {
+  fun createShareLink(entityType: EntityType, destinationId: String, listener: (Any?) -> Unit) {
     // The body is serialized before the token request and passed to it together with the
-    // listener's callback. notify is always true.
+    // listener's callback. The link is always shortened.
     val payload = Gson().toJson(
       ShareLinkRequestBody(
-        entityId = entityType.id,
-        email = email,
-        notify = true
+        destinationType = entityType.id,
+        destinationId = destinationId,
+        shorten = true
       )
     )
     val callback = ResponseHandler(listener, 7)
     User.firebaseRequestToken(callback = ActionHandler(19, payload, callback))
+  }
+
+  /**
+   * The app's own share link for an entity, built here without the link service, handed to
+   * callback at once.
+   */
+  fun generateDeepLinkSynchronous(entityType: EntityType, id: String, callback: (Any?) -> Any?) {
+    callback(defaultUrl.buildUpon().appendPath(shareSegment).appendPath(entityType.id).appendPath(id).build())
   }
 
   /**
@@ -92,7 +104,7 @@ object DeepLinks {
         5,
         intent,
         companion
-      )
+      ) as OnCompleteListener<PendingDynamicLinkData?>
     )
   }
 
@@ -152,7 +164,7 @@ object DeepLinks {
       val shortLink = "${Backend.baseUrl}/unwrap?" + "linkCode=${uri.lastPathSegment}"
 
       val completionCallback = FileCacheCallback()
-      u2.f_2.z(Mb.a_2.s(f3.a_2.b, shortLink), "").o(ResultCallbackAdapter(completionCallback, 1))
+      Fuel.get(shortLink).jsonBody("").responseString(ResultCallbackAdapter(completionCallback, 1))
     } else {
       linkLiveData.value = uri
     }

@@ -10,6 +10,7 @@ import app.callbacks3.BaseActivity
 import app.callbacks3.CallbackDispatcher
 import app.callbacks3.SuccessDispatcher
 import com.google.firebase.firestore.FirebaseFirestore
+import com.quaredex.book.data.db.search.Browse
 import com.quaredex.book.data.db.userRole.UserRolePromptMap
 import com.quaredex.book.data.db.userRole.UserRoleReferenceMap
 import com.quaredex.book.ui.App
@@ -20,8 +21,9 @@ import java.util.concurrent.TimeUnit
 object DeviceUtils {
   val prefs = App.instance.getSharedPreferences("device", Context.MODE_PRIVATE)
   private const val NOTIFICATION_PERMISSION = "notificationPermission"
-  val pendingListeners = arrayListOf<Callback>()
-  val pendingRequests = arrayListOf<Callback>()
+  /** The search screen's browse lists, as the database lists them: seasonal, then standard. */
+  val pendingListeners = arrayListOf<Browse>()
+  val pendingRequests = arrayListOf<Browse>()
 
   fun isDarkMode(context: Context?): Boolean {
     // A null context or configuration yields null here, so the result is false.
@@ -85,8 +87,8 @@ object DeviceUtils {
     }
 
     // Fetch the user role prompts from Firestore
-    FirebaseFirestore.b().a("userRolePrompts")
-      .c()
+    FirebaseFirestore.getInstance().collection("userRolePrompts")
+      .get()
       .addOnSuccessListener(SuccessDispatcher(CallbackDispatcher(onComplete, 23), 15))
       .addOnFailureListener(ActivityFailureHandler(onComplete, 9))
   }

@@ -2,15 +2,15 @@ package app.prinetix;
 
 import android.view.View;
 
-import dialog.Dialog2;
+import android.app.Dialog;
 
 public final class DialogButtonListener implements View.OnClickListener {
     public final DialogCallbacks callbacks;
     public final boolean dismissOnClick;
-    public final Dialog2 dialog;
+    public final Dialog dialog;
     public final int kind;
 
-    public DialogButtonListener(DialogCallbacks dialogCallbacks, boolean z, Dialog2 dialog, int i) {
+    public DialogButtonListener(DialogCallbacks dialogCallbacks, boolean z, Dialog dialog, int i) {
         this.kind = i;
         this.callbacks = dialogCallbacks;
         this.dismissOnClick = z;
@@ -22,7 +22,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         int i = this.kind;
         DialogCallbacks dialogCallbacks = this.callbacks;
         boolean z = this.dismissOnClick;
-        Dialog2 dialog2 = this.dialog;
+        Dialog dialog2 = this.dialog;
         // kind 1 confirms, and kind 0 or any other value cancels. The callback runs first, and the
         // dialog is dismissed only when dismissOnClick is set.
         switch (i) {

@@ -2,18 +2,18 @@ package app.prinetix;
 
 import android.net.Uri;
 
-import core.Unit;
-import functions.Function3;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
-public final class FileCacheCallback implements Function3 {
+public final class FileCacheCallback implements Function3<Boolean, String, Integer, Unit> {
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        boolean success = (Boolean) obj;
-        String url = (String) obj2;
-        ((Integer) obj3).getClass();
-        // Only successful downloads reach the cache.
+    public final Unit invoke(Boolean obj, String obj2, Integer obj3) {
+        boolean success = obj;
+        String url = obj2;
+        obj3.getClass();
+        // Only an unwrapped link is published; it is handled like any incoming link.
         if (success) {
-            FileCache.INSTANCE.onDownloaded(Uri.parse(url));
+            DeepLinks.INSTANCE.getLinkLiveData().postValue(Uri.parse(url));
         }
         return Unit.INSTANCE;
     }

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.view.View
 import androidx.core.app.ActivityCompat
 import kotlin.jvm.internal.Ref
-import m.h_2
+import androidx.appcompat.app.AlertDialog
 
 class NotificationPermissionClickListener(private val activity: Activity,
                                           private val useAlternateRequestCode: Boolean,
                                           private val permissionRequested: Ref.BooleanRef,
-                                          private val dialog: h_2): View.OnClickListener {
+                                          private val dialog: AlertDialog): View.OnClickListener {
     override fun onClick(v: View)
     {
         ActivityCompat.requestPermissions(activity, arrayOf("android.permission.POST_NOTIFICATIONS"),

@@ -25,15 +25,15 @@ class ScenePlayerListener(
     // State 3 is ready, state 4 is ended.
     override fun v(playbackState: Int, playWhenReady: Boolean) {
         if (!playWhenReady && playbackState == 3) {
-            controller.playbackState.j(PlaybackState.PAUSED)
+            controller.playbackState.setValue(PlaybackState.PAUSED)
         } else if (playWhenReady && playbackState == 3
             ) {
             // RESUMED is published only after a PAUSED state, so the first ready-and-playing state
             // publishes nothing.
-            if(controller.playbackState.d() === PlaybackState.PAUSED)
-                controller.playbackState.j(PlaybackState.RESUMED)
+            if(controller.playbackState.getValue() === PlaybackState.PAUSED)
+                controller.playbackState.setValue(PlaybackState.RESUMED)
         } else if (playbackState == 4) {
-            controller.playbackState.j(PlaybackState.ENDED)
+            controller.playbackState.setValue(PlaybackState.ENDED)
         }
     }
 

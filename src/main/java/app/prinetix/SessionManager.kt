@@ -1,7 +1,7 @@
 package app.prinetix
 
 import app.config.Backend
-import u8.d_2
+import app.push.PushMessaging
 import android.content.Context
 import android.util.Log
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -32,7 +32,7 @@ object SessionManager
     fun signOutEverything(context: Context?)
     {
         // Push opt-out runs first and does not depend on a context.
-        d_2.a().user.pushSubscription.optOut()
+        PushMessaging.getInstance().user.pushSubscription.optOut()
 
         if (context != null) {
             // A failure here is only logged, so the Firebase, RevenueCat and cache sign-outs below
@@ -100,7 +100,7 @@ object SessionManager
             FirebaseFirestore.getInstance()
                 .collection("userCoins")
                 .document(User.uid)
-                .b(map)
+                .set(map)
                 .addOnSuccessListener(SuccessDispatcher(CallbackDispatcher(19), 17))
                 .addOnFailureListener(FailureLogger(2))
         } catch (e: Exception) {}
@@ -120,7 +120,7 @@ object SessionManager
                 "premium_user_id" to StringValue(User.subscriberId().toString()),
                 "is_internal_user" to BooleanValue(User.isInternalUser),
                 "user_created_s" to LongValue(FirebaseAuth.getInstance().currentUser?.metadata?.creationTimestamp?.div(1000) ?: 0L),
-                "is_blocked_by_free_read_limit" to BooleanValue(!User.hasSubscription() && !FreeReadLimits.isViewLimitReached()),
+                "is_blocked_by_free_read_limit" to BooleanValue(!User.hasSubscription() && FreeReadLimits.isViewLimitReached()),
                 "device_is_chromebook" to BooleanValue(DeviceUtils.isArcDevice(context)))
 
         // With no uid yet, the user is initialized first and the properties are reported from that

@@ -5,6 +5,7 @@ import android.util.Base64;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 public class FirebaseUser {
     private final String uid;
@@ -36,7 +37,8 @@ public class FirebaseUser {
         long now = System.currentTimeMillis() / 1000;
         String body = "{\"uid\":\"" + uid + "\",\"iat\":" + now + ",\"exp\":" + (now + 3600) + ",\"anonymous\":" + anonymous + "}";
         String token = "stub." + Base64.encodeToString(body.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-        return Tasks.forResult(new GetTokenResult(token, now + 3600));
+        String provider = anonymous ? "anonymous" : email == null ? "custom" : "password";
+        return Tasks.forResult(new GetTokenResult(token, now + 3600, Collections.singletonMap("firebase", Collections.singletonMap("sign_in_provider", provider))));
     }
 
     public Task<Void> updateProfile(UserProfileChangeRequest request) {
