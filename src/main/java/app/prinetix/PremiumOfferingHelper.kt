@@ -1,5 +1,6 @@
 package app.prinetix
 
+import com.quaredex.book.data.db.subscription.NfxOffering
 import android.content.Context
 import android.text.Html
 import android.widget.Button
@@ -41,7 +42,7 @@ object PremiumOfferingHelper
         }
     }
 
-    var cache: HashMap<String?, String?>? = null
+    var cache: HashMap<String, NfxOffering>? = null
 
     // Returns null for an empty template, for a placeholder whose value is null or empty, or when
     // any "{{" or "}}" is left after substitution. Example: "Try {{discountPrice}}, then
