@@ -40,7 +40,7 @@ import app.ebook.DynamicLambda
 import app.ebook.FavoritesClickListener
 import app.ebook.FavoritesItemCallback
 import app.ebook.FavoritesResultCallback
-import fragmentlisteners.SortOption
+import app.ui.collections.SortOrder
 import lambdas.CallbackDispatcher
 import maps.MapUtils
 import app.prinetix.DeviceUtils
@@ -61,7 +61,7 @@ class FavoritesFragment : BaseFragment2() {
 
   val favoritesSnapshot = LinkedHashMap<String, Favorite>()
 
-  val sortOptions = arrayOf(SortOption.A_Z, SortOption.Z_A, SortOption.NEWEST, SortOption.OLDEST)
+  val sortOptions = arrayOf(SortOrder.A_Z, SortOrder.Z_A, SortOrder.NEWEST, SortOrder.OLDEST)
 
   companion object {
     // Removes the user's remote favorite entry that points at the given content id.
@@ -195,7 +195,7 @@ class FavoritesFragment : BaseFragment2() {
 
     // The labels keep the order of sortOptions, so a dialog index maps to the same index in
     // sortOptions. Item 0 (A_Z) starts checked.
-    val sortOptionLabels = sortOptions.map { getString(it.labelRes) }.toTypedArray()
+    val sortOptionLabels = sortOptions.map { getString(it.label) }.toTypedArray()
 
     val alertDialog = DialogBuilder(requireContext())
         .setTitle("Sort by")

@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Collection
+import com.quaredex.book.data.db.NfxMediaContentItem
 import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.repositories.CollectionRepository
 import kotlin.jvm.internal.Ref
@@ -40,8 +41,8 @@ class CollectionFragment : Fragment() {
 
     lateinit var adapter: MediaListAdapter
 
-    val items = ArrayList<Any?>()
-    val entries = ArrayList<Any?>()
+    val items = ArrayList<NfxMediaContentItem>()
+    val entries = ArrayList<NfxMediaContentItem>()
     var sortOrder: SortOrder = SortOrder.CURATED
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
