@@ -22,6 +22,7 @@ import com.quaredex.book.data.db.repositories.LayoutContentRepository
 import com.quaredex.book.data.db.repositories.UserRepository
 import com.quaredex.book.data.db.sortByDateAdded
 import com.quaredex.book.data.db.sortByTitle
+import app.ui.collections.SortOrder
 
 class DownloadsFragment : Fragment() {
 
