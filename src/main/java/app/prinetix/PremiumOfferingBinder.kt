@@ -20,7 +20,7 @@ import com.revenuecat.purchases.Offering
 import com.revenuecat.purchases.Offerings
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PackageType
-import app.pricing.PackagePricing
+import app.pricing.PackagePrices
 import app.ui.adapters.SubscriptionCheckPointAdapter
 import app.ui.adapters.BubbleLabelAdapter
 import kotlin.jvm.internal.Ref
@@ -68,7 +68,7 @@ class PremiumOfferingBinder(private val premiumOffering: Pair<String, NfxOfferin
                     val currentAnnual = recommendedOffering?.annual
                     val offeringAnnual = offering.annual
                     if (currentAnnual != null && offeringAnnual != null &&
-                        PackagePricing.priceMicros(offeringAnnual) < PackagePricing.priceMicros(currentAnnual))
+                        PackagePrices.priceMicros(offeringAnnual) < PackagePrices.priceMicros(currentAnnual))
                     {
                         recommendedOffering = offering
                     }
@@ -114,7 +114,7 @@ class PremiumOfferingBinder(private val premiumOffering: Pair<String, NfxOfferin
                 // This writes into the Ref shared with loadRecommendedProductId, which reads it
                 // once this callback has run.
                 selectedPackage.element?.let { recommendedPackage ->
-                    val annualCostMicros = PackagePricing.priceMicros(recommendedPackage)
+                    val annualCostMicros = PackagePrices.priceMicros(recommendedPackage)
                     var cheapestAnnualCostMicros = annualCostMicros
                     val annualPrice = recommendedPackage.product.price.formatted
 

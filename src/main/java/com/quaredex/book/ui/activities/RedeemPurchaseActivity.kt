@@ -45,6 +45,8 @@ class RedeemPurchaseActivity : BaseActivity() {
          AccessCodeDetailsResponse()
      var bookSticker: BookStickerResponse? = null
      var redemptionId: String? = null
+    /** The sticker being redeemed: one chosen from a link wins over the access code's provider. */
+    var selectedStickerId: String? = null
 
 
     companion object {
