@@ -1,6 +1,5 @@
 package common
 
-import adapters.FetchNavigationItemReferencesAdapter
 import android.os.Bundle
 import kotlin.jvm.internal.Intrinsics
 
@@ -101,17 +100,6 @@ fun checkNotNull(flag: Int, message: String?) {
     if (flag == 0) {
         throw NullPointerException(message.toString())
     }
-}
-
-fun registerProvides(
-    registry: FetchNavigationItemReferencesAdapter?,
-    firstClass: Class<*>?,
-    valueClass: Class<*>?,
-    otherClasses: Class<*>?,
-    otherValueClass: Class<*>?
-) {
-    registry!!.register(firstClass).provides(valueClass)
-    registry!!.register(otherClasses).provides(otherValueClass)
 }
 
 /**

@@ -1,11 +1,13 @@
 package app.analytics
 
-import androidx.datastore.preferences.protobuf.a_2
 import androidx.lifecycle.Observer
+import app.analytics2.AnalyticsTracker
+import app.analytics2.AnalyticsValue
 import app.analytics2.BooleanValue
 import app.analytics2.DownloadInfo
 import app.analytics2.IntValue
 import app.analytics2.StringValue
+import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.User
 import com.quaredex.book.ui.activities.mvvm.ReadActivity
 import kotlin.jvm.internal.Ref
@@ -34,14 +36,14 @@ class BookDownloadObserver(
 
             // Without a pass, the pass fields are sent as the text "null".
             val premiumPass = User.premiumPass
-            a_2.q(
+            AnalyticsTracker.trackEvent(Event(
                 "media_download",
-                linkedMapOf(
+                linkedMapOf<String, AnalyticsValue>(
                     "book" to StringValue(book.title),
                     "book_id" to StringValue(book.id),
                     "download_button" to StringValue(downloadInfo.button),
                     "download_time" to IntValue(readyTime),
-                    "is_premium_content" to BooleanValue(book.isPremium),
+                    "is_premium_content" to BooleanValue(book.isPremium()),
                     "partner_id" to StringValue(book.premiumPartnerId),
                     "pass_provider" to StringValue(premiumPass?.passProviderName.toString()),
                     "pass_provider_id" to StringValue(premiumPass?.passProviderId.toString()),
@@ -52,7 +54,7 @@ class BookDownloadObserver(
                         set(it.key, StringValue(it.value.toString()))
                     }
                 }
-            )
+            ))
         }
     }
 }

@@ -13,7 +13,7 @@ class AccessCodeCallback(val kind: Int, val activity: RedeemPurchaseActivity,
         // On failure, accessCodeSummary keeps its previous value, and userId is still reassigned
         // from it.
         if (success) activity.accessCodeSummary =
-            (JsonParser2().parse(AccessCodeSummaryResponse::class.java, result) as AccessCodeSummaryResponse?)
+            (JsonParser2().fromJson(AccessCodeSummaryResponse::class.java, result) as AccessCodeSummaryResponse?)
         activity.userId = activity.accessCodeSummary?.id
         // A sticker id already chosen from the link wins over the summary's passProviderId.
         if (activity.selectedStickerId == null)

@@ -11,7 +11,6 @@ import app.prinetix.AlertDialogs
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.quaredex.book.R
-import com.quaredex.book.data.db.repositories.PrinetixRepository
 import com.quaredex.book.ui.activities.AuthActivity
 import com.quaredex.book.ui.activities.MainActivity
 import com.quaredex.book.ui.activities.mvvm.PostLoginOnboardingActivity
@@ -20,12 +19,12 @@ import com.quaredex.book.ui.activities.mvvm.popups.DynamicLinkPopup
 import com.quaredex.book.ui.activities.mvvm.popups.ReviewRequestPopup
 import com.quaredex.book.ui.fragments.SettingsFragment
 import com.quaredex.book.ui.fragments.mvvm.auth.StartAuthFragment
-import db.BiCallback
 
 /**
  * caseId picks both the branch and the type target is cast to, so each id must be paired with a
- * matching target or the cast throws ClassCastException. Ids outside 0..8 fall to the else branch
- * and need a BiCallback target.
+ * matching target or the cast throws ClassCastException. Ids outside 0..7 fall to the else branch
+ * and need a two-argument function target (the soundscape download's failure is the repository's own
+ * listener).
  */
 class ActivityFailureHandler(private val target: Any, private val caseId: Int) : OnFailureListener {
     override fun onFailure(error: Exception) {
@@ -33,7 +32,7 @@ class ActivityFailureHandler(private val target: Any, private val caseId: Int) :
             0 -> {
                 val activity = target as AuthActivity
                 activity.dismissAuthDialog()
-                AlertDialogs.showAlertDialog(
+                AlertDialogs.createInfoDialog(
                     activity,
                     activity.getString(R.string.all_generic_error_title),
                     activity.getString(R.string.all_generic_error_description),
@@ -63,14 +62,14 @@ class ActivityFailureHandler(private val target: Any, private val caseId: Int) :
             }
             4 -> {
                 Log.e("Firebase Grace Period Error", error.toString())
-                (target as OnboardingCompletedFragment).k()?.let {
+                (target as OnboardingCompletedFragment).activity?.let {
                     if (it is PostLoginOnboardingActivity) {
                         it.openMainActivity()
                     }
                 }
             }
             5 -> {
-                ((target as SettingsFragment).k() as? MainActivity)?.handleRequestFailure()
+                ((target as SettingsFragment).activity as? MainActivity)?.handleRequestFailure()
             }
             6 -> {
                 ((target as StartAuthFragment).onAuthenticateCallback as AuthActivity).dismissAuthDialog()
@@ -86,11 +85,8 @@ class ActivityFailureHandler(private val target: Any, private val caseId: Int) :
             7 -> {
                 (target as TaskCompletionSource<Any?>).setException(error)
             }
-            8 -> {
-                PrinetixRepository.onDownloadFailure(target as PrinetixRepository, error)
-            }
             else -> {
-                (target as BiCallback)(null, null)
+                (target as (Any?, Any?) -> Any?)(null, null)
             }
         }
     }

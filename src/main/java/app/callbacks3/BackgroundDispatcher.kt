@@ -1,24 +1,20 @@
 package app.callbacks3
 
-import android.database.sqlite.SQLiteOpenHelper
 import android.media.AudioManager
+import android.util.Log
 import android.widget.Toast
+import com.google.android.material.snackbar.Snackbar
+import app.analytics2.AnalyticsValue
 import androidx.activity.ComponentActivity
 import account.ui.EditAccountDetailsFragment
 import app.analytics2.AnalyticsTracker
-import app.bridge.AdapterWrapper
 import app.ebook.EbookFragment
 import app.ebook.RecentReadsFragment
-import app.lambdas.CallbackLambda
 import app.prinetix.FreeReadLimits
 import app.reader2.ReadControlFragment
-import app.snackbar.SnackbarFactory
-import app.source.ValueSource
-import app.sqlite.OpenHelper
-import app.sqlite.OpenHelperHolder
 import app.subscription.SubscriptionPurchaseCallback
 import app.subscription.SubscriptionPurchaseHomeFragment
-import app.viewmodel.LibraryViewModel
+import viewmodels.RecentReadsViewModel
 import viewmodel.ReadViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.quaredex.book.R
@@ -31,7 +27,6 @@ import com.quaredex.nfxlib.services.ReadService
 import com.quaredex.nfxlib.utils.AudioSession
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getOfferingsWith
-import java.io.File
 import java.util.concurrent.Callable
 
 /**
@@ -41,13 +36,13 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
     /**
      * Each kind expects a different type in target; a mismatched pair fails with
      * ClassCastException. Kinds outside 0 to 17, negatives included, fall through to the
-     * AudioSession branch.
+     * AudioSession branch. (Kind 10, the database helper factory, is the SQLite library's own.)
      */
     override fun invoke(): Any? = when (kind) {
         0 -> {
             var activity: BaseActivity = this.target as BaseActivity
             // -2: the snackbar stays until it is dismissed
-            SnackbarFactory.make(activity.findViewById(R.id.snack_bar_container), activity.getString(R.string.main_offline_message), -2)
+            Snackbar.make(activity.findViewById(R.id.snack_bar_container), activity.getString(R.string.main_offline_message), -2)
         }
         1 -> // Iterator over the captured array
             (this.target as Array<*>).iterator()
@@ -56,7 +51,7 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
         3 ->
             (this.target as Callable<*>).call()
         4 ->
-            (target as ValueSource).compute()
+            (target as () -> Any?).invoke()
         5-> {
             var activity1: PreLoginOnboardingActivity = this.target as PreLoginOnboardingActivity
             // The timeout timer is cancelled before anything else, so it cannot fire while the
@@ -94,26 +89,26 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
         7 ->
             {
                 val favoritesFragment = target as FavoritesFragment
-                // Unlike kind 6, this uses the fragment's own store, so the LibraryViewModel is
+                // Unlike kind 6, this uses the fragment's own store, so the RecentReadsViewModel is
                 // scoped to this fragment.
                 val factory = ViewModelProvider(favoritesFragment.viewModelStore, favoritesFragment.defaultViewModelProviderFactory, favoritesFragment.defaultViewModelCreationExtras)
-                val modelClass2 = LibraryViewModel::class
+                val modelClass2 = RecentReadsViewModel::class
                 val qualifiedName2 = modelClass2.qualifiedName
                 if (qualifiedName2 == null) {
                     throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 }
-                factory.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName2, modelClass2) as LibraryViewModel
+                factory.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName2, modelClass2) as RecentReadsViewModel
             }
         8 ->
             {
                 val recentReadsFragment = target as RecentReadsFragment
                 val factory = ViewModelProvider(recentReadsFragment.viewModelStore, recentReadsFragment.defaultViewModelProviderFactory, recentReadsFragment.defaultViewModelCreationExtras)
-                val modelClass2 = LibraryViewModel::class
+                val modelClass2 = RecentReadsViewModel::class
                 val qualifiedName2 = modelClass2.qualifiedName
                 if (qualifiedName2 == null) {
                     throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 }
-                factory.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName2, modelClass2) as LibraryViewModel
+                factory.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName2, modelClass2) as RecentReadsViewModel
             }
         9 ->
              {
@@ -135,41 +130,23 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 }
                 Unit
             }
-        10 -> // Creates the database helper, optionally inside the no-backup directory
-            {
-                val openHelperHolder = target as OpenHelperHolder
-                // A null name gives an in-memory database, which has no file to move into the
-                // no-backup directory.
-                val helper: SQLiteOpenHelper = if (openHelperHolder.name == null || !openHelperHolder.useNoBackupDirectory) {
-                    OpenHelper(openHelperHolder.context, openHelperHolder.name, AdapterWrapper(3), openHelperHolder.callback, openHelperHolder.allowDataLossOnRecovery)
-                } else {
-                    val parentFile = openHelperHolder.context.noBackupFilesDir
-                    // Only the absolute path is passed, so the database file lives under
-                    // noBackupFilesDir.
-                    val file = File(parentFile, openHelperHolder.name)
-                    OpenHelper(openHelperHolder.context, file.absolutePath, AdapterWrapper(3), openHelperHolder.callback, openHelperHolder.allowDataLossOnRecovery)
-                }
-                // Write-ahead logging is applied on both paths.
-                helper.setWriteAheadLoggingEnabled(openHelperHolder.writeAheadLoggingEnabled)
-                helper
-            }
         11 ->
             {
                 val readControlFragment = target as ReadControlFragment
                 // Error state: 0 is View.VISIBLE for the error icon, and 8 later is View.GONE for
                 // the playback layout.
-                readControlFragment.readControlBinding.lowerEbookButton.setText("")
+                readControlFragment.readControlBinding.tvReadControlLowerEbookBtn.setText("")
                 readControlFragment.togglePlayback("print", false)
-                readControlFragment.readControlBinding.errorIcon.visibility = 0
+                readControlFragment.readControlBinding.ivReadControlError.visibility = 0
                 val book = readControlFragment.model.book
                 // The first-run layout only appears for a book that has an ebook.
                 if (book != null && book.hasEbook()) {
                     if (FreeReadLimits.isFreeReadable(readControlFragment.model.book)) {
-                        readControlFragment.readControlBinding.downloadButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_ebook_control_locked, 0, 0)
+                        readControlFragment.readControlBinding.tvReadControlDownloadBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_ebook_control_locked, 0, 0)
                     }
-                    readControlFragment.readControlBinding.firstRunLayout.visibility = 0
+                    readControlFragment.readControlBinding.clReadControlFirstRun.visibility = 0
                 }
-                readControlFragment.readControlBinding.playbackLayout.visibility = 8
+                readControlFragment.readControlBinding.clReadControlPlayback.visibility = 8
                 Unit
             }
         12 ->
@@ -190,12 +167,12 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 val subscriptionFragment = target as SubscriptionPurchaseHomeFragment
                 // The offerings request runs asynchronously; the fragment receives the result
                 // through the callback.
-                Purchases.sharedInstance.getOfferingsWith(CallbackLambda(10), SubscriptionPurchaseCallback(subscriptionFragment, 1))
+                Purchases.sharedInstance.getOfferingsWith({ Log.e("SubscriptionPurchase", it.message) }, SubscriptionPurchaseCallback(subscriptionFragment, 1))
                 Unit
             }
         14 ->
             {
-                AnalyticsTracker.identifyUser(target as Map<*, *>)
+                AnalyticsTracker.identifyUser(target as Map<String, AnalyticsValue>)
                 Unit
             }
         15 ->

@@ -1,25 +1,28 @@
 package app.callbacks3
 
-import Z3.b_2
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import app.databinding.VotableBookDetailBinding
 import app.databinding.WinningBookDetailBinding
 import app.ebook.BookVoteFragment
 import com.quaredex.book.ui.activities.BookVotingActivity
-import ka.F_2
+import app.helpers.AppUtils
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 
 /**
  * Image-load callback shared by several hosts. kind sets what host must be: 0 a
  * BookVotingActivity, any other value a BookVoteFragment. A mismatched host makes the cast throw
  * ClassCastException.
  */
-class BookImageTarget(private val host: Any, private val kind: Int) : F_2 {
+class BookImageTarget(private val host: Any, private val kind: Int) : Target {
 
     /**
-     * a and b do nothing for every kind; only c changes the host's views.
+     * A failed load and the placeholder do nothing for every kind; only a loaded bitmap changes
+     * the host's views.
      */
-    override fun a() {
+    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
         when (kind) {
             0 -> { }
             1 -> { }
@@ -27,7 +30,7 @@ class BookImageTarget(private val host: Any, private val kind: Int) : F_2 {
         }
     }
 
-    override fun b(placeHolderDrawable: Drawable) {
+    override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
         when (kind) {
             0 -> { }
             1 -> { }
@@ -36,14 +39,14 @@ class BookImageTarget(private val host: Any, private val kind: Int) : F_2 {
     }
 
     // Puts the processed copy of the loaded image into the background view of the host
-    override fun c(bitmap: Bitmap, from: Int) {
+    override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
         when (kind) {
             0 -> {
                 val activity = host as BookVotingActivity
                 // An OutOfMemoryError while making or setting the copy is swallowed, so the view
                 // keeps its previous image.
                 try {
-                    val blurredBitmap = b_2.C(bitmap)
+                    val blurredBitmap = blurredCopy(activity, bitmap)
                     activity.bookVotingBinding.iconView.setImageBitmap(blurredBitmap)
                 } catch (e: OutOfMemoryError) {
                 }
@@ -53,8 +56,8 @@ class BookImageTarget(private val host: Any, private val kind: Int) : F_2 {
             1 -> {
                 val fragment = host as BookVoteFragment
                 try {
-                    val blurredBitmap = b_2.C(bitmap)
-                    (fragment.votableBookDetailBinding as VotableBookDetailBinding).ivBlurredBackground
+                    val blurredBitmap = blurredCopy(fragment.requireContext(), bitmap)
+                    (fragment.primary as VotableBookDetailBinding).ivBlurredBackground
                         .setImageBitmap(blurredBitmap)
                 } catch (e: OutOfMemoryError) {
                 }
@@ -62,8 +65,8 @@ class BookImageTarget(private val host: Any, private val kind: Int) : F_2 {
             else -> {
                 val fragment = host as BookVoteFragment
                 try {
-                    val blurredBitmap = b_2.C(bitmap)
-                    (fragment.winningBookDetailDialogBinding as WinningBookDetailBinding).ivBlurredBackground
+                    val blurredBitmap = blurredCopy(fragment.requireContext(), bitmap)
+                    (fragment.secondary as WinningBookDetailBinding).ivBlurredBackground
                         .setImageBitmap(blurredBitmap)
                 } catch (e: OutOfMemoryError) {
                 }
@@ -71,4 +74,7 @@ class BookImageTarget(private val host: Any, private val kind: Int) : F_2 {
         }
     }
 
+    /** A blurred copy for the background; the loaded bitmap itself stays Picasso's. */
+    private fun blurredCopy(context: Context, bitmap: Bitmap): Bitmap =
+        bitmap.copy(Bitmap.Config.ARGB_8888, true).also { AppUtils.blurBitmap(context, it) }
 }

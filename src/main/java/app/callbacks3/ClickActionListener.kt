@@ -89,9 +89,9 @@ class ClickActionListener(val kind: Int, val target: Any?, val extra: Any?) : Vi
                 (fragment.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                     .hideSoftInputFromWindow((extra as View).windowToken, 0)
                 val binding = fragment.signupAuthBinding
-                val email = binding.firstField.editTextLabeledViewBinding.editText.text.toString().trim()
-                val name = binding.secondField.editTextLabeledViewBinding.editText.text.toString().trim()
-                val password = binding.thirdField.editTextLabeledViewBinding.editText.text.toString()
+                val email = binding.etlvAuthFormFirstInput.editTextLabeledViewBinding.editText.text.toString().trim()
+                val name = binding.etlvAuthFormSecondInput.editTextLabeledViewBinding.editText.text.toString().trim()
+                val password = binding.etlvAuthFormThirdInput.editTextLabeledViewBinding.editText.text.toString()
                 // Nothing is sent until the form passes its checks (each failure shows and logs itself).
                 if (fragment.validateCredentials(email, password)) {
                     FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, password)

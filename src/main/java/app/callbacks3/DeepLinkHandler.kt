@@ -5,13 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import app.helpers.AppUtils
 import app.prinetix.AlertDialogs
 import app.prinetix.ContentType
 import app.prinetix.DeepLinks
 import app.prinetix.FreeReadLimits
 import app.prinetix.ResultCallbackAdapter
-import app.network.HttpClient
+import com.github.kittinunf.fuel.Fuel
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
@@ -69,8 +68,8 @@ class DeepLinkHandler(
                     // method returns.
                     val dynamicLinkWebUrl = "${Backend.baseUrl}/unwrap?" + activity.getString(
                         R.string.dynamic_link_link_code_url_query, uri.lastPathSegment)
-                    AppUtils.createGetRequest(HttpClient.instance, dynamicLinkWebUrl).build()
-                        .enqueue(ResultCallbackAdapter(CallbackDispatcher2(activity, 1), 0))
+                    Fuel.get(dynamicLinkWebUrl)
+                        .responseString(ResultCallbackAdapter(CallbackDispatcher2(activity, 1), 0))
                     Log.e("MainActivity", "")
                 } else if (uri.lastPathSegment == DeepLinks.votingSegment) {
                     // Branches call handleIncomingUri(null) only once they act on the link.
@@ -206,7 +205,7 @@ class DeepLinkHandler(
                         // hasAnonymousRead() is false. Once it is true, auth is required. The same
                         // rule applies to the video and collection branches below.
                         if (User.isAnonymous() || User.isNotSignedIn()) {
-                            if (FreeReadLimits.hasAnonymousRead()) {
+                            if (FreeReadLimits.hasAnonymousRead) {
                                 activity.navigateToAuth()
                             } else {
                                 MainActivity.logDeepLinkEvent(pendingUri, link, install)
@@ -220,7 +219,7 @@ class DeepLinkHandler(
                         }
                     } else if (mediaType == ContentType.VIDEO) {
                         if (User.isAnonymous() || User.isNotSignedIn()) {
-                            if (FreeReadLimits.hasAnonymousRead()) {
+                            if (FreeReadLimits.hasAnonymousRead) {
                                 activity.navigateToAuth()
                             } else {
                                 MainActivity.logDeepLinkEvent(pendingUri, link, install)
@@ -236,7 +235,7 @@ class DeepLinkHandler(
                         }
                     } else if (mediaType == ContentType.COLLECTION) {
                         if (User.isAnonymous() || User.isNotSignedIn()) {
-                            if (FreeReadLimits.hasAnonymousRead()) {
+                            if (FreeReadLimits.hasAnonymousRead) {
                                 activity.navigateToAuth()
                             } else {
                                 MainActivity.logDeepLinkEvent(pendingUri, link, install)
@@ -250,7 +249,7 @@ class DeepLinkHandler(
                         }
                     } else if (mediaType == ContentType.NESTED_COLLECTION) {
                         if (User.isAnonymous() || User.isNotSignedIn()) {
-                            if (FreeReadLimits.hasAnonymousRead()) {
+                            if (FreeReadLimits.hasAnonymousRead) {
                                 activity.navigateToAuth()
                             } else {
                                 MainActivity.logDeepLinkEvent(pendingUri, link, install)

@@ -1,18 +1,13 @@
 package app.callbacks3
 
-import android.database.sqlite.SQLiteCursor
-import android.database.sqlite.SQLiteCursorDriver
-import android.database.sqlite.SQLiteQuery
 import android.net.Uri
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.sqlite.db.SupportSQLiteQuery
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram
 import app.analytics2.AnalyticsTracker
-import app.db.session.ByteReader
 import app.home.HomeViewModel
 import app.json.JsonParser2
+import app.prinetix.ReaderEventListener
 import app.prinetix.SessionManager
 import account.ui.EditAccountDetailsFragment
 import onboarding.UserRolesFragment
@@ -27,8 +22,9 @@ import com.quaredex.book.ui.fragments.mvvm.search.SearchFragment
 
 /**
  * One handler for several async results, selected by type. Each type casts context to a different
- * class, so passing the wrong type and context pair throws ClassCastException. For every type
- * except 5, first is the success flag and must be a non-null Boolean, or the cast throws.
+ * class, so passing the wrong type and context pair throws ClassCastException. For every type, first
+ * is the success flag and must be a non-null Boolean, or the cast throws. (The database's cursor
+ * factory role is the SQLite library's own.)
  */
 class ResponseHandler(private val context: Any, private val type: Int): (Any?, Any?, Any?, Any?) -> Any?
 {
@@ -75,21 +71,15 @@ class ResponseHandler(private val context: Any, private val type: Int): (Any?, A
                 {
                     // Only a successful save starts the premium-status request. A failed save does
                     // nothing.
-                    SessionManager.requestPremiumStatus(false, ByteReader(context as UserRolesFragment, 7), 3)
+                    // Whatever the status says, the roles step is done and onboarding moves on.
+                    val fragment = context as UserRolesFragment
+                    SessionManager.requestPremiumStatus(false, object : ReaderEventListener {
+                        override fun onPause() = UserRolesFragment.navigateNext(fragment)
+                        override fun onResume() = UserRolesFragment.navigateNext(fragment)
+                        override fun onStart() = UserRolesFragment.navigateNext(fragment)
+                        override fun onStop() = UserRolesFragment.navigateNext(fragment)
+                    })
                 }
-            }
-            // This is the only branch that returns a value other than Unit. Its caller needs the
-            // built cursor back.
-            5 ->
-            {
-                // Cursor factory: binds the query's arguments before building the cursor
-                val driver = second as SQLiteCursorDriver?
-                val editTable = third as String?
-                val query = fourth as SQLiteQuery?
-                (context as SupportSQLiteQuery).bindTo(FrameworkSQLiteProgram(query!!))
-                // Binding happens first, so the query's arguments are set before the cursor can
-                // run it.
-                return SQLiteCursor(driver, editTable, query)
             }
             6 ->
             {

@@ -20,7 +20,7 @@ class SearchFunction(
                 arg1 as CustomerInfo
                 arg2 as Boolean
                 val activity = target as AuthActivity
-                SessionManager.requestPremiumStatus(true, StatusHandler(activity, flag), 1)
+                SessionManager.requestPremiumStatus(true, StatusHandler(activity, flag))
                 Unit
             }
             1 -> {

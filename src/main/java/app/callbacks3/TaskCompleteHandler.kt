@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 import app.analytics2.ErrorCode
 import app.analytics2.LoginProvider
-import app.billing.IntentConsumer
+import androidx.core.util.Consumer
 import app.listeners.DispatchClickListener
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -20,11 +20,9 @@ import com.quaredex.book.ui.activities.WatchBranchingActivity
 import com.quaredex.book.ui.fragments.collections.CollectionFragment
 import com.quaredex.book.ui.fragments.mvvm.auth.LoginAuthFragment
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
-import utils.CloseableUtils
-import text.scan.StringUtils
-import network.OfflineException
-import authentication.AccountMissingException
-import authentication.IncorrectPasswordException
+import com.google.firebase.FirebaseNetworkException
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
+import com.google.firebase.auth.FirebaseAuthInvalidUserException
 
 /**
  * Completion handler for several tasks, chosen by caseIndex. first and second hold different types
@@ -44,7 +42,7 @@ class TaskCompleteHandler(
                 // failure both are kept and only an error is logged.
                 if (task.isSuccessful) {
                     User.favorites.remove(first as String)
-                    activity.viewModel.favorite = null
+                    activity.getViewModel().favoriteKey = null
                 } else {
                     Log.e(activity.logTag, "removeBookFromFavorites: error: " + task.exception)
                 }
@@ -71,29 +69,29 @@ class TaskCompleteHandler(
 
             // Runs whatever the task outcome; success is not checked here.
             3 -> {
-                (first as IntentConsumer).accept(second as Intent)
+                (first as Consumer<Intent>).accept(second as Intent)
             }
 
             4 -> {
                 val id = first as String
                 val fragment = second as LoginAuthFragment
                 if (task.isSuccessful) {
-                    CloseableUtils.notifyAuthenticated(fragment.onAuthenticateCallback, false)
+                    (fragment.authCallback as AuthActivity).handleSignedInUser(false, false)
                 } else {
-                    (fragment.onAuthenticateCallback as AuthActivity).dismissAuthDialog()
+                    (fragment.authCallback as AuthActivity).dismissAuthDialog()
                     Log.w(
                         "LoginAuthFragment",
-                        StringUtils.concatStrings("logInWithEmailAndPassword: failed: ", task.exception?.message),
+                        "logInWithEmailAndPassword: failed: " + task.exception?.message,
                         task.exception
                     )
                     val exception = task.exception
-                    if (exception is OfflineException) {
+                    if (exception is FirebaseNetworkException) {
                         Toast.makeText(
                             fragment.requireContext(),
                             R.string.main_offline_concatenated_notice,
                             Toast.LENGTH_SHORT
                         ).show()
-                    } else if (exception is AccountMissingException) {
+                    } else if (exception is FirebaseAuthInvalidUserException) {
                         fragment.showEmailError(fragment.getText(R.string.login_auth_error_email_not_registered))
                         LoginAuthFragment.logLoginError(
                             ErrorCode.ACCOUNT_MISSING,
@@ -105,13 +103,13 @@ class TaskCompleteHandler(
                         val resultViews: ArrayList<View> = ArrayList()
                         // Searches for the same text just passed to showEmailError, so this must
                         // run after it. The first match gets the click listener.
-                        fragment.loginAuthBinding.emailField.editTextLabeledViewBinding.editText.findViewsWithText(
+                        fragment.loginAuthBinding.etlvAuthLoginEmail.editTextLabeledViewBinding.editText.findViewsWithText(
                             resultViews,
                             fragment.getText(R.string.login_auth_error_email_not_registered),
                             View.FIND_VIEWS_WITH_TEXT
                         )
                         resultViews[0].setOnClickListener(DispatchClickListener(fragment, 19))
-                    } else if (exception is IncorrectPasswordException) {
+                    } else if (exception is FirebaseAuthInvalidCredentialsException) {
                         fragment.showPasswordError(fragment.getString(R.string.login_auth_error_incorrect_email_or_password))
                         LoginAuthFragment.logLoginError(
                             ErrorCode.PW_INCORRECT,
@@ -172,7 +170,7 @@ class TaskCompleteHandler(
             else -> {
                 // The continuation gets true only after the local entry is removed. On failure it
                 // gets false and favorites are unchanged.
-                val callback = second as ContainsItemContinuation
+                val callback = second as (Any?) -> Any?
                 if (task.isSuccessful) {
                     User.favorites.remove(first as String)
                     callback.invoke(true)

@@ -21,7 +21,9 @@ import com.quaredex.book.data.db.NfxMediaContentItem
 import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.search.FilterObject
 import com.quaredex.book.ui.activities.WatchBranchingActivity
-import db.BiCallback
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.firebase.database.FirebaseDatabase
 import kotlin.jvm.internal.Ref
 
 class ViewClickHandler(
@@ -42,35 +44,35 @@ class ViewClickHandler(
                 if (imageFavorite.tag == "inactive") {
                     val favorite =
                         Favorite(nfxMedia.id, "book", (System.currentTimeMillis() / 1000).toInt())
-                    val push = c6.g_2.a().b().W("users").W(User.uid)
-                        .W("favorites").Y()
-                    val key = push.X()
+                    val push = FirebaseDatabase.getInstance().reference.child("users").child(User.uid)
+                        .child("favorites").push()
+                    val key = push.key
                     // With no key, nothing is written and an error dialog is shown. The add event
                     // below is still tracked.
                     if (key == null) {
                         Log.w(
-                            activity.logTag4,
+                            activity.logTag,
                             "Couldn't get push key for favorites."
                         )
-                        D4.b_2(
+                        MaterialAlertDialogBuilder(
                             activity,
                             0
-                        ).j("Something went wrong")
+                        ).setTitle("Something went wrong")
                             .run {
-                                this.a.f = "Please try again later or contact support."
-                                i(R.string.all_ok, DialogButtonListener(1))
-                            }.f()
+                                setMessage("Please try again later or contact support.")
+                                setPositiveButton(R.string.all_ok, null)
+                            }.show()
                     } else {
-                        c6.g_2.a().b().W("users")
-                            .W(User.favoritesId())
-                            .W("favorites").W(key)
-                            .Z(favorite).addOnCompleteListener(
+                        FirebaseDatabase.getInstance().reference.child("users")
+                            .child(User.favoritesId())
+                            .child("favorites").child(key)
+                            .setValue(favorite).addOnCompleteListener(
                                 SwitchingOnCompleteListener(
                                     key,
                                     favorite,
                                     activity,
                                     2
-                                )
+                                ) as OnCompleteListener<Void>
                             )
                         // The icon flips at once, before the write completes.
                         activity.updateFavoriteIcon(true)
@@ -84,15 +86,15 @@ class ViewClickHandler(
                     // Removal needs a known favoriteKey. Without one the icon stays unchanged, but
                     // the remove event is still tracked.
                     activity.getViewModel().favoriteKey?.also { key ->
-                        c6.g_2.a().b().W("users")
-                            .W(User.favoritesId())
-                            .W("favorites").W(key)
-                            .Z(null).addOnCompleteListener(
-                                FetchFunctionReference(
+                        FirebaseDatabase.getInstance().reference.child("users")
+                            .child(User.favoritesId())
+                            .child("favorites").child(key)
+                            .setValue(null).addOnCompleteListener(
+                                TaskCompleteHandler(
                                     0,
                                     key,
                                     activity,
-                                )
+                                ) as OnCompleteListener<Void>
                             )
                         activity.updateFavoriteIcon(false)
                     }
@@ -111,8 +113,8 @@ class ViewClickHandler(
                 (target as SearchActionHandler)(item, position)
             }
             2 -> {
-                (target as FilterObject).isActive = (primary as CheckBox).isChecked
-                ((secondary as MultiTypeAdapter).callback as BiCallback)(target, true)
+                (target as FilterObject).active = (primary as CheckBox).isChecked
+                ((secondary as MultiTypeAdapter).callback as (Any?, Any?) -> Any?)(target, true)
             }
             else -> {
                 val fragmentSettings = target as Activity

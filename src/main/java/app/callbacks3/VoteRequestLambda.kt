@@ -11,29 +11,20 @@ import android.view.LayoutInflater
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Book
 import com.quaredex.book.data.db.ImageType
-import com.quaredex.book.databinding.ViewProgressDialogBinding
+import app.databinding.ProgressDialogBinding
 import com.quaredex.book.ui.activities.BookVotingActivity
 import com.quaredex.book.ui.activities.WatchBranchingActivity
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
-import app.cache.MemoryCache
 import app.ebook.ThemedDialog
 import app.ebook.SystemInsetsConsumer
-import app.imaging.ImageDispatcher
-import app.imaging.ImageDownloader
-import app.imaging.ImageExecutorService
-import app.imaging.ImageLoader
-import app.imaging.ImageStats
-import app.json.JsonConverter
-import app.listeners.ViewCountListener
+import app.watch.support.DelegateHolder
 import app.prinetix.FreeReadLimits
-import app.network.HttpMethod
-import app.auth.ErrorReporter
-import app.serialization.ConverterSettings
-import app.threads.WorkerThreadFactory
-import app.helpers.AppUtils
-import java.util.concurrent.PriorityBlockingQueue
-import java.util.concurrent.TimeUnit
+import com.github.kittinunf.fuel.Fuel
+import com.github.kittinunf.fuel.core.extensions.authentication
+import com.github.kittinunf.fuel.core.extensions.jsonBody
+import com.squareup.moshi.Moshi
+import com.squareup.picasso.Picasso
 import kotlin.jvm.internal.Ref
 
 /**
@@ -70,8 +61,7 @@ class VoteRequestLambda : Function1<Any?, Any> {
             0 -> {
                 val auth = arg as String?
                 if (auth != null) {
-                    val converter = JsonConverter(ConverterSettings(2))
-                    val adapter = converter.adapter(Map::class.java)
+                    val adapter = Moshi.Builder().build().adapter(Map::class.java)
                     val jsonString = adapter.toJson(data as Map<*, *>)
                     // This holder is shared with VoteResultHandler so it can dismiss the progress
                     // dialog later. It stays null when no dialog is shown.
@@ -84,7 +74,7 @@ class VoteRequestLambda : Function1<Any?, Any> {
                     if (showProgress && activity.hasWindowFocus()) {
                         val message: String = activity.getString(R.string.book_voting_progress_dialog_text)
                         val inflater = LayoutInflater.from(activity)
-                        val binding = ViewProgressDialogBinding.inflate(inflater, null, false)
+                        val binding = ProgressDialogBinding.inflate(inflater, null, false)
 
                         if (message != null) {
                             binding.dialogTitle.text = message
@@ -116,13 +106,11 @@ class VoteRequestLambda : Function1<Any?, Any> {
                     // value gives a free vote.
                     val voteType = if ((data as Map<String, String>)["voteType"] == "paid") VoteType.VOTE_TYPE_PAID else VoteType.VOTE_TYPE_FREE
 
-                    AppUtils.createPostRequest(HttpMethod.POST, "${Backend.baseUrl}/voting/bookVote")
-                        .authenticationStrategy()
-                        .launch(auth)
-                        .let {
-                            ErrorReporter.report(it, jsonString)
-                        }
-                        .onResult(VoteResultHandler(
+                    Fuel.post("${Backend.baseUrl}/voting/bookVote")
+                        .authentication()
+                        .bearer(auth)
+                        .jsonBody(jsonString)
+                        .responseString(VoteResultHandler(
                             dialogHolder = dialog as Ref.ObjectRef<Dialog?>,
                             votePayload = data as Map<String, Any>,
                             activity = activity,
@@ -149,25 +137,11 @@ class VoteRequestLambda : Function1<Any?, Any> {
 
                     // Builds an image loader and loads the book's video image into the listener
                     val applicationContext = activity.applicationContext
-                    val downloader = ImageDownloader(applicationContext)
-                    val cache = MemoryCache(applicationContext, 21)
-                    // The pool has three core threads and three maximum threads with zero
-                    // keep-alive. Pending image jobs wait in an unbounded priority queue.
-                    val executor = ImageExecutorService(
-                        3, 3, 0L, TimeUnit.MILLISECONDS,
-                        PriorityBlockingQueue<Runnable>(), WorkerThreadFactory(1)
-                    )
-                    val stats = ImageStats(cache)
-                    val dispatcher = ImageDispatcher(
-                        applicationContext, executor, ImageLoader.MAIN_HANDLER, downloader, cache, stats
-                    )
-                    // A new loader, cache, dispatcher and executor are built on every call rather
-                    // than reused.
-                    val request = ImageLoader(applicationContext, dispatcher, cache, stats).load(imageUrl)
-                    request.prepare()
-                    request.into(listener)
+                    // A new loader (with its cache, dispatcher and executor) is built on every call
+                    // rather than reused.
+                    Picasso.Builder(applicationContext).build().load(imageUrl).into(listener)
 
-                    FreeReadLimits.syncPendingViews(ViewCountListener(3, activity, book, showProgress))
+                    FreeReadLimits.syncPendingViews(DelegateHolder(3, activity, book, showProgress))
 
                     // The deep-link event fires only when the launching intent carries
                     // is_from_deep_link set to true. A missing extra counts as false.

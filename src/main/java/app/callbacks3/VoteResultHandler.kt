@@ -11,17 +11,13 @@ import com.quaredex.book.ui.activities.BookVotingActivity
 import app.analytics2.BooleanValue
 import app.analytics2.IntValue
 import app.analytics2.StringValue
-import app.bridge2.AuthBuilder
-import app.bridge2.HttpError
-import app.bridge2.HttpResponse
-import app.dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
+import com.github.kittinunf.fuel.core.FuelError
+import com.github.kittinunf.fuel.core.Request
+import com.github.kittinunf.fuel.core.Response
+import com.github.kittinunf.result.Result
 import app.ebook.BookVoteFragment
-import app.errors.TimelineStateException
 import app.prinetix.CoinsIssuedListener
-import app.result.ResponseFailure
-import app.result.ResponseResult
-import app.result.ResponseSuccess
-import text.scan.StringUtils
 import kotlin.jvm.internal.Ref
 
 class VoteResultHandler(
@@ -33,17 +29,17 @@ class VoteResultHandler(
 ) : Function3<Any?, Any?, Any?, Any> {
 
     /**
-     * The arguments are cast to AuthBuilder, HttpResponse and ResponseResult. An outcome that is
-     * neither success nor failure throws TimelineStateException.
+     * The arguments are cast to Fuel's Request, Response and Result. An outcome that is neither
+     * success nor failure throws NoWhenBranchMatchedException.
      */
     override fun invoke(request: Any?, response: Any?, result: Any?): Any {
-        val authBuilder = request as AuthBuilder
-        val http = response as HttpResponse
-        val outcome = result as ResponseResult
+        val authBuilder = request as Request
+        val http = response as Response
+        val outcome = result as Result<*, *>
 
         val activity = activity
 
-        if (outcome is ResponseSuccess) {
+        if (outcome is Result.Success<*>) {
             val rawData = outcome.value as String?
 
             val isPaid = votePayload["voteType"] == "paid"
@@ -65,32 +61,32 @@ class VoteResultHandler(
                 dialogFragment.show(activity.supportFragmentManager, "")
             }
 
-            val currentUser = User.INSTANCE
+            val currentUser = User
             // Coin updates are watched only for a user whose uid is not null or empty.
-            if (!StringUtils.isNullOrEmpty(currentUser.uid)) {
+            if (!currentUser.uid.isNullOrEmpty()) {
                 val firestore = FirebaseFirestore.getInstance()
-                val docRef = firestore.a("userCoins").g(currentUser.uid)
-                docRef.a(CoinsIssuedListener())
+                val docRef = firestore.collection("userCoins").document(currentUser.uid)
+                docRef.addSnapshotListener(CoinsIssuedListener())
             }
 
-        } else if (outcome is ResponseFailure) {
-            val error = outcome.error as HttpError
+        } else if (outcome is Result.Failure<*>) {
+            val error = outcome.error as FuelError
             Log.e("Failure", "VOTE UPDATE FAIL -- $error")
 
             if (showDialog) {
-                val dialogBuilder = AlertDialogBuilder(activity, 0)
+                val dialogBuilder = AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.book_voting_error_dialog_title))
 
                 val errorMessage = activity.getString(R.string.all_generic_error_description)
-                dialogBuilder.alert.message = errorMessage
+                dialogBuilder.setMessage(errorMessage)
                 // The alert cannot be cancelled, so it closes only through its positive button.
-                dialogBuilder.alert.isCancelable = false
+                dialogBuilder.setCancelable(false)
 
-                dialogBuilder.setPositiveButton(InitializeContinuation(1, activity))
+                dialogBuilder.setPositiveButton(R.string.all_ok) { dialog, _ -> dialog.dismiss() }
                 dialogBuilder.show()
             }
         } else {
-            throw TimelineStateException(false)
+            throw NoWhenBranchMatchedException()
         }
 
         // Dismiss progress dialog

@@ -23,16 +23,16 @@ class WatchBookObserver(
             ((User.isAnonymous() || User.isNotSignedIn()) &&
                     activity.getViewModel().book?.prinetixAccessStatus != "exempt")
         ) {
-            // The prompt blocks the branching flow: processVoteRequest is not reached on this
+            // The prompt blocks the branching flow: checkUpdateRequired is not reached on this
             // path.
             AccountCreationPromptDialog(ContentLockReason.LOCKED_CONTENT).show(activity.supportFragmentManager, "")
         } else {
             // The second image shows only for exempt media or branded content.
             val imageViewTwo =
-                if (nfxMedia.prinetixAccessStatus != "exempt" && !nfxMedia.isBrandedContent()) View.INVISIBLE else View.VISIBLE
-            this.activity.watchBrandingBinding.imageTwo.visibility = imageViewTwo
+                if (nfxMedia.prinetixAccessStatus != "exempt" && !nfxMedia.isBrandedContent) View.INVISIBLE else View.VISIBLE
+            this.activity.binding.imageTwo.visibility = imageViewTwo
 
-            activity.processVoteRequest(
+            activity.checkUpdateRequired(
                 VoteRequestLambda(
                     nfxMedia,
                     activity,

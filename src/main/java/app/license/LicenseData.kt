@@ -3,4 +3,4 @@ package app.license
 /**
  * Both parts are nullable; nothing here forces exactly one to be set.
  */
-data class LicenseData(val validOfflineLicenseData: ValidOfflineLicenseData?, val blockedLicenseData: BlockedLicenseData?)
+internal data class LicenseData(val validOfflineLicenseData: ValidOfflineLicenseData?, val blockedLicenseData: BlockedLicenseData?)

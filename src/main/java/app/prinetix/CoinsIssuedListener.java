@@ -2,63 +2,46 @@ package app.prinetix;
 
 import android.util.Log;
 
-import documents.DocumentSnapshot;
-import documents.EventListener;
-import documents.FieldPath;
-import documents.FirestoreException;
-import model.DocumentData;
-import adapters.ActionHandler;
-import helpers.Helpers;
-import com.google.firestore.v1.Value;
+import com.google.firebase.Timestamp;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.quaredex.book.data.db.User;
-import time.Timestamp2;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
  * On each user document snapshot, this either refills the coin count when the issue time compares
  * before now, or mirrors the stored coinCount.
  */
-public final class CoinsIssuedListener implements EventListener {
+public final class CoinsIssuedListener implements EventListener<DocumentSnapshot> {
 
     @Override
-    public final void onEvent(Object obj, FirestoreException error) {
+    public final void onEvent(DocumentSnapshot documentSnapshot, FirebaseFirestoreException error) {
         Long lValueOf;
-        DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
         if (documentSnapshot != null) {
             try {
-                FieldPath fieldPathA = FieldPath.of("coinCount");
-                Helpers.checkNotNull(Helpers.DEFAULT_BEHAVIOR, "Provided serverTimestampBehavior value must not be null.");
-                DocumentData document = documentSnapshot.document;
-                Object value = null;
-                if (document != null) {
-                    Value c = document.data.get(fieldPathA.path);
-                    if (c != null) {
-                        value = new ActionHandler(documentSnapshot.firestore, 1).convertValue(c);
-                    }
-                }
                 // A missing coinCount gives null, which is read as 0 below.
-                Number number = (Number) DocumentSnapshot.cast(Number.class, value, "coinCount");
-                lValueOf = number != null ? Long.valueOf(number.longValue()) : null;
+                lValueOf = documentSnapshot.getLong("coinCount");
             } catch (Exception e) {
                 // A failed read is treated as zero coins.
                 lValueOf = 0L;
             }
             long jLongValue = lValueOf != null ? lValueOf.longValue() : 0L;
-            Timestamp2 tsTimestamp = documentSnapshot.getTimestamp("coinsIssuedOn");
+            Timestamp tsTimestamp = documentSnapshot.getTimestamp("coinsIssuedOn");
             if (tsTimestamp == null) {
                 // A missing coinsIssuedOn counts as issued at the epoch.
-                tsTimestamp = new Timestamp2(new Date(0L));
+                tsTimestamp = new Timestamp(new Date(0L));
             }
-            if (android.support.v4.media.session.l_2.l(tsTimestamp.toDate())
-                    .compareTo(android.support.v4.media.session.l_2.l(new Date())) < 0) {
+            if (startOfDay(tsTimestamp.toDate()).compareTo(startOfDay(new Date())) < 0) {
                 User user = User.INSTANCE;
                 // Teacher or student gets 10, premium gets 5, others get 2. Role is checked first,
                 // so a premium teacher gets 10.
                 long jI = (user.isTeacher() || user.isStudent()) ? 10L : user.hasPremium() ? 5L : 2L;
                 user.setUserCoinCount(jI);
                 // The refilled count is set locally before syncUserCoins runs.
-                SessionManager.syncUserCoins();
+                SessionManager.INSTANCE.syncUserCoins();
             } else {
                 User.INSTANCE.setUserCoinCount(jLongValue);
             }
@@ -70,5 +53,16 @@ public final class CoinsIssuedListener implements EventListener {
                 Log.e("UserManager", strMessage);
             }
         }
+    }
+
+    /** Coins are issued per calendar day, so only the day of each time is compared. */
+    private static Date startOfDay(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
     }
 }

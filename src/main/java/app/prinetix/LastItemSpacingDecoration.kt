@@ -1,7 +1,5 @@
 package app.prinetix
 
-import O1.L_2
-import O1.Z_2
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -10,13 +8,13 @@ import kotlin.math.abs
 /**
  * Adds right spacing after the last item of the list.
  */
-class LastItemSpacingDecoration() : L_2() {
-    override fun a(
+class LastItemSpacingDecoration() : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(
         outRect: Rect,
         view: View,
         parent: RecyclerView,
-        state: Z_2) {
-        val position = RecyclerView.L(view)
+        state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
         val relativeWidth = view.layoutParams.width
         val metrics = android.util.DisplayMetrics()
         val screenWidth = metrics.widthPixels
@@ -24,7 +22,7 @@ class LastItemSpacingDecoration() : L_2() {
 
         // Only the last adapter position gets right spacing. Every other item keeps the offsets it
         // was given.
-        if (position == state.b() -1) {
+        if (position == state.itemCount -1) {
             outRect.right = padding
         }
     }

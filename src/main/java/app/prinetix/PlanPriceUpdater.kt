@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.billing.priceMicros
+import app.pricing.priceMicros
 import com.quaredex.book.R
 import com.quaredex.book.data.db.ExperimentType
 import com.quaredex.book.data.db.User

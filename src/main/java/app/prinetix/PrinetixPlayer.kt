@@ -10,13 +10,28 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import com.google.protobuf.F1_2
+import androidx.media3.common.MediaItem
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.datasource.FileDataSource
+import androidx.media3.datasource.cache.CacheDataSink
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.ConcatenatingMediaSource
+import androidx.media3.exoplayer.source.LoopingMediaSource
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.upstream.DefaultAllocator
+import androidx.media3.extractor.DefaultExtractorsFactory
 import com.quaredex.book.data.db.Scene
 import java.io.File
-import java.io.IOException
 import java.util.concurrent.ConcurrentLinkedDeque
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -26,8 +41,8 @@ import kotlinx.coroutines.launch
  */
 class PrinetixPlayer(val scenesById: Map<String, Scene>, context: Context, bookId: String, isPackaged: Boolean, sceneId: String) {
 
-    private val cache: C0.u_2
-    private val playlist: L0.n
+    private val cache: SimpleCache
+    private val playlist: ConcatenatingMediaSource
     private val mainHandler = Handler(Looper.getMainLooper())
     val playbackState = MutableLiveData<PlaybackState>()
     val errorState = MutableLiveData<NetworkState>()
@@ -35,9 +50,9 @@ class PrinetixPlayer(val scenesById: Map<String, Scene>, context: Context, bookI
      * isPackaged only picks which media folder the bookId path sits under.
      */
     val baseUrl: String = "${Backend.baseUrl}/s3/storage.example/prinetixArtifacts/" + (if(isPackaged) "packagedMedia" else "nfxMedia") + "/$bookId/video/1080/vp9"
-    val player: E0.o0_2
-    private val mediaSourceFactory: Eb.G_2
-    private val preloader: F1_2
+    val player: ExoPlayer
+    private val mediaSourceFactory: ProgressiveMediaSource.Factory
+    private val preloader: VideoPreloader
     lateinit var currentScene: Scene
     var sceneListener: AdapterWrapper? = null
     
@@ -46,37 +61,30 @@ class PrinetixPlayer(val scenesById: Map<String, Scene>, context: Context, bookI
      * Takes an index from the player and the upcoming scene; called by [ScenePlayerListener]
      * on transitions.
      */
-    val stateUpdater = SwitchedBinaryCallback(5, kotlin.jvm.internal.B_2(0), this);
+    val stateUpdater = SwitchedBinaryCallback(5, Ref.IntRef(), this);
     private val playerListener: ScenePlayerListener
     private val renderListener: PlaybackAnalyticsListener;
 
     init {
-        cache = C0.u_2(
+        cache = SimpleCache(
             File(context.cacheDir, "mediascapes-video"),
-            C0.r_2(),
-            A0.b_2(context.applicationContext, "exoplayer_internal.db", null, 1)
+            NoOpCacheEvictor(),
+            StandaloneDatabaseProvider(context.applicationContext)
         )
 
-        playlist = L0.n(*arrayOf<L0.a_2>())
+        playlist = ConcatenatingMediaSource(*arrayOf<MediaSource>())
         
-        val factory = O0.d_2()
-        val loadControl = E0.k_2(
-            factory,
-            20000,
-            20000,
-            0,
-            0,
-            true,
-            50000
-        );
+        val factory = DefaultAllocator(true, 64 * 1024)
+        // 20 s buffered ahead at most and at least, playback starts at once, 50 s kept behind.
+        val loadControl = DefaultLoadControl.Builder()
+            .setAllocator(factory)
+            .setBufferDurationsMs(20000, 20000, 0, 0)
+            .setPrioritizeTimeOverSizeThresholds(true)
+            .setBackBuffer(50000, false)
+            .build()
 
         // Player builder with the load control above
-        val builder = E0.q_2(context)
-        y0.b_2.i(!builder.u)
-        builder.f = B6.o_2(loadControl, 2)
-        y0.b_2.i(!builder.u)
-        builder.u = true
-        player = E0.o0_2(builder)
+        player = ExoPlayer.Builder(context).setLoadControl(loadControl).build()
 
         val packageManager = context.packageManager;
         val packageName = context.packageName;
@@ -88,37 +96,34 @@ class PrinetixPlayer(val scenesById: Map<String, Scene>, context: Context, bookI
             // version stays "?"
         }
         val userAgent = "com.example.book/$version (Linux;Android ${Build.VERSION.RELEASE}) AndroidXMedia3/1.6.1"
-        val httpDataSourceFactory = B0.m_2(0, 0.toByte())
-        httpDataSourceFactory.e = userAgent
-        val dataSourceFactory = u2.l_2()
-        dataSourceFactory.a = context.applicationContext
-        dataSourceFactory.b = httpDataSourceFactory
-        mediaSourceFactory = Eb.G_2(dataSourceFactory, S0.l_2())
+        val httpDataSourceFactory = DefaultHttpDataSource.Factory()
+        httpDataSourceFactory.setUserAgent(userAgent)
+        val dataSourceFactory = DefaultDataSource.Factory(context.applicationContext, httpDataSourceFactory)
+        mediaSourceFactory = ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
 
-        val upstreamDataSource = dataSourceFactory.f()
-        val cacheDataSourceFactory = C0.d_2(cache)
-        val priorityDataSourceFactory = C0.e_2(
+        val upstreamDataSource = dataSourceFactory.createDataSource()
+        val cacheDataSourceFactory = CacheDataSink(cache, CacheDataSink.DEFAULT_FRAGMENT_SIZE)
+        val priorityDataSourceFactory = CacheDataSource(
             cache,
             upstreamDataSource,
-            B0.q_2(false),
-            cacheDataSourceFactory
+            FileDataSource(),
+            cacheDataSourceFactory,
+            0,
+            null
         );
 
-        preloader = F1_2(cache, priorityDataSourceFactory);
+        preloader = VideoPreloader(priorityDataSourceFactory);
 
         // Throws if sceneId is not a key of scenesById. currentScene must be set before preloading
         // and enqueueing, because both start from it.
         currentScene = scenesById[sceneId]!!;
         preloadVideos(collectUpcomingVideos(currentScene))
-        val currentMediaSource = mediaSourceFactory.s(v0.x_2.a(Uri.parse(currentScene.video.toWebmUrl())))
-        playlist.x(currentMediaSource)
+        val currentMediaSource = mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(currentScene.video.toWebmUrl())))
+        playlist.addMediaSource(currentMediaSource)
         // hand the playlist to the player
-        player.m0()
-        val playerImpl = player.c
-        playerImpl.H0()
-        playerImpl.A0(playlist)
-        playerImpl.o()
-        player.v(true)
+        player.setMediaSource(playlist)
+        player.prepare()
+        player.playWhenReady = true
 
         val started = Ref.BooleanRef()
 
@@ -127,11 +132,9 @@ class PrinetixPlayer(val scenesById: Map<String, Scene>, context: Context, bookI
         enqueueLinearScenes()
 
         playerListener = ScenePlayerListener(started, this)
-        player.T(playerListener)
+        player.addListener(playerListener)
         renderListener = PlaybackAnalyticsListener();
-        player.m0()
-        val analyticsCollector = player.c.I
-        analyticsCollector.f.a(renderListener)
+        player.addAnalyticsListener(renderListener)
     }
 
     /**
@@ -147,14 +150,14 @@ class PrinetixPlayer(val scenesById: Map<String, Scene>, context: Context, bookI
             castedScene.next != null
         ){
             castedScene = scenesById[castedScene.next!!]!!
-            val cMediaSourceUri = v0.x_2.a(Uri.parse(castedScene.video.toWebmUrl()))
-            val currentMediaSource = mediaSourceFactory.s(cMediaSourceUri)
+            val cMediaSourceUri = MediaItem.fromUri(Uri.parse(castedScene.video.toWebmUrl()))
+            val currentMediaSource = mediaSourceFactory.createMediaSource(cMediaSourceUri)
             if(castedScene.text == null && castedScene.branches == null){
-                playlist.x(currentMediaSource)
+                playlist.addMediaSource(currentMediaSource)
             } else {
-                // Scenes with text or branches are wrapped in L0.t_2 rather than appended
-                // directly.
-                playlist.x(L0.t_2(currentMediaSource))
+                // Scenes with text or branches loop until the viewer answers, rather than being
+                // appended once.
+                playlist.addMediaSource(LoopingMediaSource(currentMediaSource))
             }
         }
     }
@@ -212,7 +215,7 @@ class PrinetixPlayer(val scenesById: Map<String, Scene>, context: Context, bookI
         return videoClip;
     }
 
-    private fun preloadVideos(uris: ArrayList<String>) {
+    fun preloadVideos(uris: ArrayList<String>) {
         val targetVideos = ArrayList<String>(uris.size);
         for (vUri in uris){
             targetVideos.add(vUri.toWebmUrl())
@@ -222,47 +225,28 @@ class PrinetixPlayer(val scenesById: Map<String, Scene>, context: Context, bookI
             for (url in targetVideos) {
                 // Each URL gets its own coroutine. Cancellation below runs without waiting for
                 // them.
-                GlobalScope.launch(room.M.a) { preloader.preload(url) }
+                GlobalScope.launch(Dispatchers.IO) { preloader.preload(url) }
             }
 
             // cancel pending preloads that are no longer among the targets
-            val pendingVideos = preloader.b as LinkedHashSet<String>
+            val pendingVideos = preloader.pending
             // Pending preloads whose URL is not a current target get their AtomicBoolean set to
             // true.
             val toCache = HashSet<String>(targetVideos);
             for (pending in pendingVideos) {
                 if (pending !in toCache) {
-                    (preloader.c as LinkedHashMap<String, AtomicBoolean>)[pending]?.set(true)
+                    preloader.cancelFlags[pending]?.set(true)
                 }
             }
         }
     }
 
     fun release(){
-        player.a();
-        // release the cache once
-        synchronized(cache) {
-            // The i flag lets the cache be released at most once. The finally block sets it even
-            // when storing the index fails.
-            if (!cache.i) {
-                cache.e.clear()
-                cache.l()
-                try {
-                    cache.c.z0()
-                } catch (e: IOException) {
-                    // An index write failure is logged, not rethrown, so release continues with
-                    // the player listeners.
-                    y0.b_2.o("SimpleCache", "Storing index file failed", e)
-                } finally {
-                    C0.u_2.o(cache.a)
-                    cache.i = true
-                }
-            }
-        }
-        player.m0()
-        val playerImpl = player.c
-        playerImpl.H0()
-        playerImpl.I.f.e(renderListener)
-        player.h(playerListener);
+        player.release();
+        // release the cache once (SimpleCache.release stores its index, logging a failure, and
+        // does nothing the second time)
+        cache.release()
+        player.removeAnalyticsListener(renderListener)
+        player.removeListener(playerListener);
     }
 }

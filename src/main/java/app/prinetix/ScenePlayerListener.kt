@@ -1,29 +1,30 @@
 package app.prinetix
 
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import kotlin.jvm.internal.Ref
-import v0.F_2
-import v0.J_2
 
 /**
- * [J_2] that publishes the playback and error states of a [PrinetixPlayer] and hands the
+ * [Player.Listener] that publishes the playback and error states of a [PrinetixPlayer] and hands the
  * upcoming scene to its state updater on transitions.
  */
 class ScenePlayerListener(
     private val started: Ref.BooleanRef,
     private val controller: PrinetixPlayer,
-) : J_2 {
+) : Player.Listener {
 
-    override fun a(error: F_2) {
+    override fun onPlayerError(error: PlaybackException) {
         // Error code 1001 is published as NO_NETWORK. Every other code is published as
         // MEDIA_ERROR.
-        if(error.a == 1001)
-            controller.errorState.j(NetworkState.NO_NETWORK);
+        if(error.errorCode == 1001)
+            controller.errorState.setValue(NetworkState.NO_NETWORK);
         else
-            controller.errorState.j(NetworkState.MEDIA_ERROR)
+            controller.errorState.setValue(NetworkState.MEDIA_ERROR)
     }
 
     // State 3 is ready, state 4 is ended.
-    override fun v(playbackState: Int, playWhenReady: Boolean) {
+    @Deprecated("Player.Listener's combined state callback, kept for its (playWhenReady, state) pair")
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         if (!playWhenReady && playbackState == 3) {
             controller.playbackState.setValue(PlaybackState.PAUSED)
         } else if (playWhenReady && playbackState == 3
@@ -37,18 +38,19 @@ class ScenePlayerListener(
         }
     }
 
-    override fun w() {
+    // Each scene's video starts with its first rendered frame.
+    override fun onRenderedFirstFrame() {
         // The first transition only sets the flag and notifies sceneListener with the current
         // scene. Later transitions go to stateUpdater.
         if(started.element == false){
             started.element = true
-            controller.sceneListener?.t(controller.currentScene)
+            controller.sceneListener?.onSceneChanged(controller.currentScene)
         } else if(controller.currentScene.next != null) {
             // Later transitions pass the upcoming scene to the state updater.
             with(controller){
                 // Throws if the next scene id is missing from scenesById.
                 stateUpdater.invoke(
-                    player.E(), scenesById[currentScene.next!!]!!
+                    player.currentMediaItemIndex, scenesById[currentScene.next!!]!!
                 );
             }
         }

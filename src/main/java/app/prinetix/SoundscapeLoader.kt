@@ -44,7 +44,7 @@ class SoundscapeLoader(
         val corpus = size?.corpus
         // Reported as fatal, but loading carries on.
         if (corpus.isNullOrEmpty()) {
-            AnalyticsTracker.trackEvent(AnalyticsEvents.soundscapeErrorEvent(book, errorType = ErrorType.FATAL, extraMsg = "Empty corpus"))
+            AnalyticsTracker.trackEvent(AnalyticsEvents.soundscapeErrorEvent(book, errorType = ErrorType.FATAL, errorMessage = "Empty corpus"))
         }
 
         // Verify the book data is valid and remove invalid cues
@@ -59,10 +59,10 @@ class SoundscapeLoader(
                     AnalyticsEvents.soundscapeErrorEvent(
                         book,
                         errorType = ErrorType.OTHER,
-                        extraMsg = "Invalid Cue! $cue"
+                        errorMessage = "Invalid Cue! $cue"
                     )
                 )
-                size?.book_data?.removeAt(errorIndex)
+                (size?.book_data as MutableList<*>?)?.removeAt(errorIndex)
                 errorIndex--
             }
             errorIndex++
@@ -74,7 +74,7 @@ class SoundscapeLoader(
             val data = AnalyticsEvents.soundscapeErrorEvent(
                 book,
                 errorType = ErrorType.FATAL,
-                extraMsg = "Empty book_data"
+                errorMessage = "Empty book_data"
             )
             AnalyticsTracker.trackEvent(data)
         }

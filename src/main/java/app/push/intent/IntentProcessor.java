@@ -5,5 +5,5 @@ package app.push.intent;
  */
 public interface IntentProcessor
 {
-	public abstract Object processFromContext(android.content.Context context, android.content.Intent intent, app.coroutines.Continuation2 continuation);
+	public abstract Object processFromContext(android.content.Context context, android.content.Intent intent, kotlin.coroutines.Continuation continuation);
 }

@@ -1,6 +1,7 @@
 /* Stand-in for Cloud Firestore (not served here): one document's data at the time it was read. */
 package com.google.firebase.firestore;
 
+import com.google.firebase.Timestamp;
 import java.util.Map;
 
 public class DocumentSnapshot {
@@ -23,6 +24,11 @@ public class DocumentSnapshot {
     public Long getLong(String field) {
         Object v = get(field);
         return v instanceof Number ? ((Number) v).longValue() : null;
+    }
+
+    public Timestamp getTimestamp(String field) {
+        Object v = get(field);
+        return v instanceof Timestamp ? (Timestamp) v : null;
     }
 
     public String getString(String field) {

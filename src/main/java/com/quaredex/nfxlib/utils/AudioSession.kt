@@ -58,7 +58,7 @@ class AudioSession(private val context: Context, @JvmField val sessionId: String
 
         private external fun initializeLibrary()
 
-        private fun defaultLoadCallback(session: AudioSession) {
+        fun defaultLoadCallback(session: AudioSession) {
             Log.d(session.TAG, "No onLoad callback for ${session.sessionId}")
             if (session.isDebug) throw NotImplementedError("No onLoad callback for ${session.sessionId}")
         }
