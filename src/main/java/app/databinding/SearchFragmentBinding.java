@@ -149,6 +149,12 @@ public final class SearchFragmentBinding extends AbstractHomeFragmentBinding {
         return false;
     }
 
+    /** The search screen rebinds once it has set the view model (ViewDataBinding keeps this protected). */
+    @Override
+    public void requestRebind() {
+        super.requestRebind();
+    }
+
     @Override
     public final void executeBindings() {
         long dirtyFlags = 0;

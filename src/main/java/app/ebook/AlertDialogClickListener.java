@@ -7,9 +7,9 @@ import android.view.View;
  */
 public final class AlertDialogClickListener implements View.OnClickListener {
     public final int action;
-    public final m.h_2 owner;
+    public final androidx.appcompat.app.AlertDialog owner;
 
-    public AlertDialogClickListener(m.h_2 owner2, int id) {
+    public AlertDialogClickListener(androidx.appcompat.app.AlertDialog owner2, int id) {
         this.action = id;
         this.owner = owner2;
     }

@@ -50,7 +50,7 @@ class DynamicLambda(
             val fragment = class_instance as FavoritesFragment
             fragment.favoriteBooks.add(mediaItem)
             // Keyed by the String in class_instance2, holding the favourite's dateAdded.
-            fragment.favoriteDatesAdded.put(class_instance2 as String, (item as Favorite).dateAdded)
+            fragment.collectionDateAdded.put(class_instance2 as String, (item as Favorite).dateAdded)
           return Unit
         }
       1 -> {

@@ -12,8 +12,7 @@ import app.analytics2.StringValue;
 import app.callbacks3.BaseActivity;
 import app.iterators.MapUtils;
 
-import app.fragment.BaseFragment2;
-import app.fragment.HostActivity;
+import androidx.fragment.app.Fragment;
 
 import app.lang.Pair2;
 
@@ -33,7 +32,7 @@ public final class OnboardHelpClickListener implements View.OnClickListener {
         switch (this.action) {
             // Action 0 only closes the dialog and logs the close as "button".
             case 0: {
-                this.owner.dismissDialog();
+                this.owner.dismiss();
 
                 String currentScreen = AnalyticsTracker.currentScreen;
                 StringValue value = new StringValue("button");
@@ -44,7 +43,7 @@ public final class OnboardHelpClickListener implements View.OnClickListener {
             default: {
                 // Sample playback stops only when the parent is an OnboardingFragment. The email
                 // is sent only when the host is a BaseActivity. Either step is skipped otherwise.
-                BaseFragment2 parentFragment = this.owner.parentFragment;
+                Fragment parentFragment = this.owner.getParentFragment();
                 OnboardingFragment fragment = null;
                 if (parentFragment instanceof OnboardingFragment) {
                     fragment = (OnboardingFragment) parentFragment;
@@ -53,7 +52,7 @@ public final class OnboardHelpClickListener implements View.OnClickListener {
                     fragment.stopSamplePlayback();
                 }
 
-                HostActivity hostActivity = this.owner.getHostActivity();
+                Activity hostActivity = this.owner.getActivity();
                 BaseActivity baseActivity = null;
                 if (hostActivity instanceof BaseActivity) {
                     baseActivity = (BaseActivity) hostActivity;
@@ -62,7 +61,7 @@ public final class OnboardHelpClickListener implements View.OnClickListener {
                     baseActivity.sendSupportEmail();
                 }
 
-                this.owner.dismissDialog();
+                this.owner.dismiss();
                 String currentScreen = AnalyticsTracker.currentScreen;
                 StringValue value = new StringValue("email");
                 Map map = MapUtils.mapOf(new Pair2("onboard_help_close", value));
@@ -70,12 +69,12 @@ public final class OnboardHelpClickListener implements View.OnClickListener {
                 AnalyticsTracker.trackEvent(new Event("onboard_troubleshoot", map));
 
                 // The auth screen is started from the host context after the dialog is dismissed.
-                Intent intent = new Intent(this.owner.getHostContext(), AuthActivity.class);
-                this.owner.startHostActivity(intent);
+                Intent intent = new Intent(this.owner.getContext(), AuthActivity.class);
+                this.owner.startActivity(intent);
 
                 // The host activity is fetched again after the start request. It is finished only
                 // if still attached, so the auth screen replaces it.
-                Activity activity = this.owner.getHostActivity();
+                Activity activity = this.owner.getActivity();
                 if (activity != null) {
                     activity.finish();
                     return;

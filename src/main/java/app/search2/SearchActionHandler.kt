@@ -2,7 +2,6 @@ package app.search2
 
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
-import app.media.LocatorParser
 import com.quaredex.book.data.db.NfxMediaContentItem
 import com.quaredex.book.data.db.search.FilterObject
 import com.quaredex.book.ui.fragments.mvvm.search.DetailedSearchFragment
@@ -27,17 +26,16 @@ class SearchActionHandler(
                 // The open event is tracked before the context check, so it is recorded even when
                 // the item cannot be opened.
                 val action = AnalyticsEvents.mediaOpenEvent(
-                    screen            = origin,
-                    item              = item,
-                    mappedIDs         = null,
-                    itemListIndex     = inview,
-                    itemListSource    = fragment.buildSearchAnalytics(),
-                    extras            = null,
+                    origin               = origin,
+                    book                 = item,
+                    collectionPosition   = null,
+                    searchEventAnalytics = fragment.buildSearchAnalytics(),
+                    searchPosition       = inview,
                 )
                 AnalyticsTracker.trackEvent(action)
                 // A fragment with no context is not attached, so the item is not opened.
                 val ctx   = fragment.context ?: return Unit
-                LocatorParser.openMediaItem(item, ctx)
+                ctx.startActivity(item.getIntent(ctx))
             }
 
             // Same behaviour as branch 0.
@@ -46,16 +44,15 @@ class SearchActionHandler(
                 val inview = p1 as Int
                 val origin = AnalyticsTracker.currentScreen
                 val action = AnalyticsEvents.mediaOpenEvent(
-                    screen            = origin,
-                    item              = item,
-                    mappedIDs         = null,
-                    itemListIndex     = inview,
-                    itemListSource    = fragment.buildSearchAnalytics(),
-                    extras            = null,
+                    origin               = origin,
+                    book                 = item,
+                    collectionPosition   = null,
+                    searchEventAnalytics = fragment.buildSearchAnalytics(),
+                    searchPosition       = inview,
                 )
                 AnalyticsTracker.trackEvent(action)
                 val ctx   = fragment.context ?: return Unit
-                LocatorParser.openMediaItem(item, ctx)
+                ctx.startActivity(item.getIntent(ctx))
             }
 
             2 -> { // apply filter

@@ -37,7 +37,7 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
                     fragment.activity?.let { AnalyticsTracker.trackScreen(it, "browse") }
 
                     fragment.searchFragmentDataBinding.titleText.visibility = View.GONE
-                    fragment.searchFragmentDataBinding.resultsContainer.visibility = View.GONE
+                    fragment.searchFragmentDataBinding.footerLayout.visibility = View.GONE
                     fragment.searchFragmentDataBinding.loadingLayout.visibility = View.GONE
                     fragment.searchFragmentDataBinding.animationView.visibility = View.GONE
                     fragment.searchFragmentDataBinding.headerLayout.visibility = View.VISIBLE
@@ -51,7 +51,7 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
                     fragment.searchFragmentDataBinding.headerLayout.visibility = View.GONE
 
                     fragment.searchFragmentDataBinding.titleText.visibility = View.VISIBLE
-                    fragment.searchFragmentDataBinding.resultsContainer.visibility = View.VISIBLE
+                    fragment.searchFragmentDataBinding.footerLayout.visibility = View.VISIBLE
                     // Previous results are hidden after the container is made visible, and
                     // animationView then shows in the empty container.
                     fragment.hideResults()
@@ -121,7 +121,8 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
                 if (query != null) {
 
 
-                    LayoutContentRepository.getNfxMediaContentItem(query.id, ActionHandler(14, fragment,query))
+                    val onItem = ActionHandler(14, fragment, query)
+                    LayoutContentRepository.getNfxMediaContentItem(query.id) { onItem(it) }
 
 
 

@@ -19,9 +19,9 @@ class SearchClickListener(private val fragment: SearchFragment,private val kind:
             1->{
                 // The retry button is hidden before the refresh starts so it cannot be tapped
                 // again. BackgroundDispatcher kind 12 receives the result.
-                fragment.searchFragmentDataBinding.offlineNotice.noticeViewBinding.retryButton.visibility = View.GONE
+                fragment.searchFragmentDataBinding.offlineNotice.noticeViewBinding.button.visibility = View.GONE
 
-                fragment.searchFragmentDataBinding.offlineNotice.noticeViewBinding.headerLayout.visibility = View.VISIBLE
+                fragment.searchFragmentDataBinding.offlineNotice.noticeViewBinding.progressBar.visibility = View.VISIBLE
                 AlertDialogs.refreshBrowseCategories(BackgroundDispatcher(fragment,12))
                 }
             else->{

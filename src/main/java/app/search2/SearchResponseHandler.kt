@@ -7,7 +7,7 @@ import app.analytics2.IntValue
 import app.analytics2.LongValue
 import app.analytics2.StringValue
 import com.github.kittinunf.fuel.core.Response
-import app.json.JsonParser2
+import com.google.gson.Gson
 import com.quaredex.book.data.db.Author
 import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.ImageType
@@ -47,7 +47,7 @@ class SearchResponseHandler(
         // A parse failure leaves searchResponse null, which sends the response down the error
         // path.
         try {
-            searchResponse = JsonParser2().fromJson(GenericSearchResponse::class.java, json)
+            searchResponse = Gson().fromJson(json, GenericSearchResponse::class.java)
         } catch (e: Exception) {}
 
         // ── Success path ────────────────────────────────────────────────────
@@ -114,7 +114,7 @@ class SearchResponseHandler(
                             // The parsed image replaces the preview images, and its type and
                             // downloadURL feed the item below.
                             results?.get(i)?.nfxMediaPreview?.images =
-                                JsonParser2().fromJson(NfxImage::class.java, imagesObj.getJSONObject(imgKey).toString())
+                                Gson().fromJson(imagesObj.getJSONObject(imgKey).toString(), NfxImage::class.java)
                         }
 
                         // ── map to NfxMediaContentItem ──────────────────────

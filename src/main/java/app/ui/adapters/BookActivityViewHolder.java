@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import app.recycler.DialogClickListener;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.Button;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.quaredex.book.R;
 
-public final class BookActivityViewHolder extends DialogClickListener {
+public final class BookActivityViewHolder extends RecyclerView.ViewHolder {
  public final TextView titleText;
  public final TextView categoryText;
  public final TextView ageRangeText;

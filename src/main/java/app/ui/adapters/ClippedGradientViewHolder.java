@@ -2,14 +2,13 @@ package app.ui.adapters;
 
 import app.databinding.BookItemBindingBase;
 import app.databinding.CoverImageBaseBinding;
-import app.recycler.DialogClickListener;
-import app.util.ByteArrayUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-public final class ClippedGradientViewHolder extends DialogClickListener {
+public final class ClippedGradientViewHolder extends RecyclerView.ViewHolder {
 
  public final BookItemBindingBase binding;
 
@@ -26,10 +25,9 @@ public final class ClippedGradientViewHolder extends DialogClickListener {
   Drawable placeholderBackground = placeholderText.getBackground();
   // A null background is skipped, but any non-GradientDrawable background throws
   // ClassCastException.
-  if (placeholderBackground != null) ByteArrayUtils.applyCornerRadius((GradientDrawable)
-   placeholderBackground, 200);
+  if (placeholderBackground != null) ((GradientDrawable) placeholderBackground).setCornerRadius(200);
 
   Drawable coverImageBackground =  coverImageBinding.coverImage.getBackground();
-  if (coverImageBackground != null) ByteArrayUtils.applyCornerRadius((GradientDrawable) coverImageBackground, 200);
+  if (coverImageBackground != null) ((GradientDrawable) coverImageBackground).setCornerRadius(200);
  }
 }

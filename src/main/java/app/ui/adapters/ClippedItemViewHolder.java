@@ -2,11 +2,11 @@ package app.ui.adapters;
 
 import app.databinding.ContextSearchItemBindingBase;
 import app.databinding.CoverImageBaseBinding;
-import app.recycler.DialogClickListener;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.widget.ImageView;
 
-public final class ClippedItemViewHolder extends DialogClickListener {
+public final class ClippedItemViewHolder extends RecyclerView.ViewHolder {
 
  public final ContextSearchItemBindingBase binding;
 

@@ -9,29 +9,26 @@ import app.callbacks3.ClickActionListener
 import app.databinding.CollectionItemBinding
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Collection
-import db.BiCallback
-import db.Callback2
-import bindingsupport.BindingBase
-import imageloading.ImageLoader
-import recycler.DialogClickListener
-import recycler.Disposable
+import androidx.recyclerview.widget.RecyclerView
+import binding.BindingBase
+import com.squareup.picasso.Picasso
 
 class CollectionAdapter(
     val layoutType: String,
     val collectionData: List<Collection>,
-    val itemClick: Callback2
-) : Disposable() {
+    val itemClick: (Collection) -> Any?
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var editMode: Boolean = false
     /**
      * Read in onCreateViewHolder, so assign it before holders are created. Holders already built
      * keep the old callback.
      */
-    var onRemoveItem: BiCallback = FoldFunction(1)
+    var onRemoveItem: (Any?, Any?) -> Any? = FoldFunction(1)
 
     override fun getItemCount(): Int = collectionData.size
 
-    override fun onBindViewHolder(holder: DialogClickListener, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as CollectionViewHolder
         val item = collectionData[position]
         // The click handler keeps this value, so toggling editMode needs a rebind.
@@ -41,7 +38,7 @@ class CollectionAdapter(
         holder.binding.titleView.text = item.title
 
         holder.loadImage(item.image,true)
-        holder.binding.rootView.setOnClickListener(ClickActionHandler(2,holder,item,editing))
+        holder.binding.root.setOnClickListener(ClickActionHandler(2,holder,item,editing))
         holder.binding.removeButton.apply {
             if(editing) {
                 setVisibility(View.VISIBLE)
@@ -52,10 +49,9 @@ class CollectionAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DialogClickListener {
-        prepareViewHolder()
-        ImageLoader.instance()
-        val binding = BindingBase.inflate(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        Picasso.get()
+        val binding = BindingBase.inflateInternal<CollectionItemBinding>(
             LayoutInflater.from(parent.context), R.layout.item_collection,
             parent, false, null
         ) as CollectionItemBinding
@@ -64,7 +60,7 @@ class CollectionAdapter(
         when (layoutType) {
             "shelf", "carousel" -> {}
             "full" -> {
-                binding.rootView.run {
+                binding.root.run {
                     // -1 is MATCH_PARENT width, and the height comes from the dp180 dimension.
                     layoutParams =
                         FrameLayout.LayoutParams(-1, context.resources.getDimension(R.dimen.dp180).toInt())

@@ -53,7 +53,7 @@ class CollectionClickListener(
                 AnalyticsTracker.trackEvent(
                     AnalyticsEvents.layoutCollectionOpenEvent(
                         (collection as Collection),
-                        holder.b() + 1,
+                        holder.bindingAdapterPosition + 1,
                         position
                     )
                 )
@@ -82,7 +82,7 @@ class CollectionClickListener(
                     AnalyticsEvents.groupCollectionOpenEvent(
                         "layout",
                         (collection as GroupCollection),
-                        holder.b() + 1,
+                        holder.bindingAdapterPosition + 1,
                         position
                     )
                 )

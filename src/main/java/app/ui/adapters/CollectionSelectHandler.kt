@@ -31,7 +31,7 @@ class CollectionSelectHandler(
                 AnalyticsTracker.trackEvent(
                     AnalyticsEvents.nestedCollectionOpenEvent(
                         collection,
-                        holder.b() + 1,
+                        holder.bindingAdapterPosition + 1,
                         position,
                         CollectionRepository.getGroupCollection((item as NestedCollectionContentItem).id)!!,
                         true
@@ -63,7 +63,7 @@ class CollectionSelectHandler(
                 AnalyticsTracker.trackEvent(
                     AnalyticsEvents.nestedCollectionOpenEvent(
                         collection,
-                        holder.b() + 1,
+                        holder.bindingAdapterPosition + 1,
                         position,
                         item as GroupCollection,
                         false

@@ -1,18 +1,17 @@
 package app.ui.adapters;
 
-import app.recycler.DialogClickListener;
-import app.viewbinding.ItemBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import binding.HomeItemBinding;
 
 import android.view.View;
 
 import com.quaredex.book.R;
 
-public final class ColorAwareViewHolder extends DialogClickListener {
+public final class ColorAwareViewHolder extends RecyclerView.ViewHolder {
 
- public final ItemBinding binding;
- public ColorAwareViewHolder(ItemBinding binding) {
-  // Throws ClassCastException if binding.view is not a View.
-  super((View) binding.view);
+ public final HomeItemBinding binding;
+ public ColorAwareViewHolder(HomeItemBinding binding) {
+  super(binding.getRoot());
   this.binding = binding;
  }
 
@@ -20,10 +19,10 @@ public final class ColorAwareViewHolder extends DialogClickListener {
  public final int getGrayColor(boolean forLabel) {
   // uiMode & 48 masks UI_MODE_NIGHT_MASK, and 32 is UI_MODE_NIGHT_YES. At night a label gets
   // gray_light, otherwise gray_dark; by day it is the reverse.
-  return 32 == (((View) binding.view)
-   .getContext().getResources().getConfiguration().uiMode & 48) ? forLabel ? ((View) binding.view).getContext().getResources().getColor(R.color.gray_light, ((View) binding.view).getContext().getTheme()):
-   ((View) binding.view).getContext().getResources().getColor(R.color.gray_dark, ((View) binding.view).getContext().getTheme()): forLabel ?
-   ((View) binding.view).getContext().getResources().getColor(R.color.gray_dark, ((View) binding.view).getContext().getTheme()):
-   ((View) binding.view).getContext().getResources().getColor(R.color.gray_light, ((View) binding.view).getContext().getTheme());
+  return 32 == (binding.getRoot()
+   .getContext().getResources().getConfiguration().uiMode & 48) ? forLabel ? binding.getRoot().getContext().getResources().getColor(R.color.gray_light, binding.getRoot().getContext().getTheme()):
+   binding.getRoot().getContext().getResources().getColor(R.color.gray_dark, binding.getRoot().getContext().getTheme()): forLabel ?
+   binding.getRoot().getContext().getResources().getColor(R.color.gray_dark, binding.getRoot().getContext().getTheme()):
+   binding.getRoot().getContext().getResources().getColor(R.color.gray_light, binding.getRoot().getContext().getTheme());
  }
 }

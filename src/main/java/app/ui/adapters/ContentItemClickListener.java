@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import app.functions.BiCallback;
+import kotlin.jvm.functions.Function2;
 
 import android.view.View;
 
@@ -22,7 +22,7 @@ public final class ContentItemClickListener implements View.OnClickListener {
   switch (this.mode) {
    case 0: {
     MediaItemViewHolder itemHolder = this.holder;
-    BiCallback itemClick = itemHolder.itemClick;
+    Function2 itemClick = itemHolder.itemClick;
     // Read at click time, so it reflects moves since the row was bound. Other modes send -1
     // instead.
     Integer position = itemHolder.getPosition();
@@ -30,7 +30,7 @@ public final class ContentItemClickListener implements View.OnClickListener {
     break;
    }
    default: {
-    BiCallback itemClick = this.holder.itemClick;
+    Function2 itemClick = this.holder.itemClick;
     Integer position = -1;
     itemClick.invoke(this.item, position);
     break;

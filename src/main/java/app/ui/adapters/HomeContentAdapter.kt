@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemCarouselUpdatedBinding
-import app.databinding.ItemHomeContentFooterBinding
-import app.databinding.ItemShelfBinding
+import app.databinding.CarouselViewBinding
+import app.databinding.HomeFooterBinding
+import app.databinding.ShelfBinding
 import app.decor.PageIndicatorDecoration
 import app.prinetix.LastItemSpacingDecoration
 import binding.HomeItemBinding
@@ -62,9 +62,9 @@ class HomeContentAdapter(val contentDataSet: List<ContentItem>) : RecyclerView.A
                             val itemList = item.nfxMediaContent
                             binding.carouselList?.apply {
                                 adapter = MediaListAdapter(
-                                    itemLayout = SearchItemLayout.CAROUSEL,
-                                    dataSet = itemList,
-                                    clickHandler = ItemClickHandler(
+                                    SearchItemLayout.CAROUSEL,
+                                    itemList,
+                                    ItemClickHandler(
                                         viewHolder,
                                         contentItemSize,
                                         itemList,
@@ -79,7 +79,7 @@ class HomeContentAdapter(val contentDataSet: List<ContentItem>) : RecyclerView.A
                                 // with exactly 1, f0() runs before the layout manager and
                                 // decorations are set again.
                                 if (this != null && itemDecorationCount < 2) {
-                                    if (itemDecorationCount == 1) f0()
+                                    if (itemDecorationCount == 1) removeItemDecorationAt(0)
                                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                                     // The page indicator and end spacing are added only for more
                                     // than one item, so a single-item carousel gets neither.
@@ -112,9 +112,9 @@ class HomeContentAdapter(val contentDataSet: List<ContentItem>) : RecyclerView.A
                             )
                             binding.shelfList?.apply {
                                 adapter = MediaListAdapter(
-                                    itemLayout = SearchItemLayout.SHELF_BIG_SQUARE,
-                                    dataSet = itemList,
-                                    clickHandler = ItemClickHandler(
+                                    SearchItemLayout.SHELF_BIG_SQUARE,
+                                    itemList,
+                                    ItemClickHandler(
                                         viewHolder,
                                         contentItemSize,
                                         itemList,
@@ -129,7 +129,7 @@ class HomeContentAdapter(val contentDataSet: List<ContentItem>) : RecyclerView.A
                             binding.shelfList?.apply {
                                 layoutManager =
                                     LinearLayoutManager(binding.root.context, LinearLayoutManager.VERTICAL, false).also {
-                                        it.i1(0)
+                                        it.orientation = LinearLayoutManager.HORIZONTAL
                                     }
                             }
                         }
@@ -143,9 +143,9 @@ class HomeContentAdapter(val contentDataSet: List<ContentItem>) : RecyclerView.A
                             if (item.isFeatured) {
                                 binding.carouselList?.apply {
                                     adapter = CollectionAdapter(
-                                        key = "shelf",
-                                        dataSet = item.collections,
-                                        onClick = CollectionSelectHandler(
+                                        "shelf",
+                                        item.collections,
+                                        CollectionSelectHandler(
                                             viewHolder,
                                             contentItemSize,
                                             item,
@@ -155,7 +155,7 @@ class HomeContentAdapter(val contentDataSet: List<ContentItem>) : RecyclerView.A
                                 }
                                 with(binding.carouselList) {
                                     if (this != null && itemDecorationCount < 2) {
-                                        if (itemDecorationCount == 1) f0()
+                                        if (itemDecorationCount == 1) removeItemDecorationAt(0)
                                         layoutManager = LinearLayoutManager(
                                             Activity(),
                                             LinearLayoutManager.HORIZONTAL,
@@ -179,9 +179,9 @@ class HomeContentAdapter(val contentDataSet: List<ContentItem>) : RecyclerView.A
                                 binding.labelGroup?.setOnClickListener(collectionClickListener)
                                 binding.shelfList?.apply {
                                     adapter = CollectionAdapter(
-                                        key = "shelf",
-                                        dataSet = item.collections,
-                                        onClick = CollectionSelectHandler(
+                                        "shelf",
+                                        item.collections,
+                                        CollectionSelectHandler(
                                             viewHolder,
                                             contentItemSize,
                                             collection,
@@ -193,7 +193,7 @@ class HomeContentAdapter(val contentDataSet: List<ContentItem>) : RecyclerView.A
                                     // This uses the same recycling guard as the carousel, and the
                                     // shelf also scrolls horizontally.
                                     if (this != null && itemDecorationCount < 2) {
-                                        if (itemDecorationCount == 1) f0()
+                                        if (itemDecorationCount == 1) removeItemDecorationAt(0)
                                         layoutManager = LinearLayoutManager(
                                             Activity(),
                                             LinearLayoutManager.HORIZONTAL,
@@ -228,7 +228,7 @@ class HomeContentAdapter(val contentDataSet: List<ContentItem>) : RecyclerView.A
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = with(parent) {
         when (viewType) {
             R.layout.item_carousel_updated -> {
-                ItemCarouselUpdatedBinding.inflate(LayoutInflater.from(context), parent, false)
+                CarouselViewBinding.inflate(LayoutInflater.from(context), parent, false)
                     .let { binding ->
                         return@with ColorAwareViewHolder(
                             HomeItemBinding(binding, null, 5)
@@ -237,7 +237,7 @@ class HomeContentAdapter(val contentDataSet: List<ContentItem>) : RecyclerView.A
             }
 
             R.layout.item_home_content_footer -> {
-                ItemHomeContentFooterBinding.inflate(LayoutInflater.from(context), parent, false)
+                HomeFooterBinding.inflate(LayoutInflater.from(context), parent, false)
                     .let { binding ->
                         binding.actionButton?.setOnClickListener { }
                         return@with PlainViewHolder(binding.root)
@@ -245,7 +245,7 @@ class HomeContentAdapter(val contentDataSet: List<ContentItem>) : RecyclerView.A
             }
 
             else -> {
-                ItemShelfBinding.inflate(LayoutInflater.from(context), parent, false)
+                ShelfBinding.inflate(LayoutInflater.from(context), parent, false)
                     .let { binding ->
                         return@with ColorAwareViewHolder(HomeItemBinding(null, binding, 3))
                     }

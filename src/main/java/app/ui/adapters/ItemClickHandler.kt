@@ -1,6 +1,5 @@
 package app.ui.adapters
 
-import android.view.View
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
 import com.quaredex.book.data.db.Collection
@@ -8,10 +7,8 @@ import com.quaredex.book.data.db.CollectionContentItem
 import com.quaredex.book.data.db.NfxMediaContentItem
 import com.quaredex.book.data.db.repositories.CollectionRepository
 import com.quaredex.book.ui.activities.MainActivity
-import db.BiCallback
-import mediahelpers.LocatorParser
 
-class ItemClickHandler : BiCallback {
+class ItemClickHandler : (Any?, Any?) -> Any {
 
     val viewHolder: ColorAwareViewHolder
     val sourceIndex: Int
@@ -42,15 +39,15 @@ class ItemClickHandler : BiCallback {
             // already opened.
             0 -> {
                 MainActivity.NO_FLAGS
-                val parent = viewHolder.binding.rootView as View
+                val parent = viewHolder.binding.root
                 // 1-based position in items. An item not in the list gives 0.
                 val navigationIndex = items.indexOf(item) + 1
-                LocatorParser.openMedia(item, parent.context)
+                parent.context.startActivity(item.getIntent(parent.context))
                 AnalyticsTracker.trackEvent(
                     AnalyticsEvents.collectionMediaOpenEvent(
                         item,
                         true,
-                        viewHolder.adapterPosition() + 1,
+                        viewHolder.bindingAdapterPosition + 1,
                         sourceIndex,
                         navigationIndex,
                         CollectionRepository.getCollection((content as CollectionContentItem).id)!!
@@ -64,15 +61,15 @@ class ItemClickHandler : BiCallback {
                     AnalyticsEvents.collectionMediaOpenEvent(
                         item,
                         false,
-                        viewHolder.adapterPosition() + 1,
+                        viewHolder.bindingAdapterPosition + 1,
                         sourceIndex,
                         navigationIndex,
                         content as Collection
                     )
                 )
                 MainActivity.NO_FLAGS
-                val parent = viewHolder.binding.rootView as View
-                LocatorParser.openMedia(item, parent.context)
+                val parent = viewHolder.binding.root
+                parent.context.startActivity(item.getIntent(parent.context))
             }
         }
     }

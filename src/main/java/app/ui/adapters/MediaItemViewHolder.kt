@@ -15,7 +15,7 @@ import extensions.measure
 class MediaItemViewHolder(
     val binding: UintList1,
     val imageType: ImageType,
-    val itemClick: (NfxMediaContentItem, Int) -> Unit,
+    val itemClick: (NfxMediaContentItem, Int) -> Any?,
 ) : RecyclerView.ViewHolder(binding.root) {
     val name = "BookListAdapter.ViewHolder"
 

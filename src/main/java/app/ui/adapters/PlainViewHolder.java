@@ -1,10 +1,10 @@
 package app.ui.adapters;
 
-import app.recycler.DialogClickListener;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
-public final class PlainViewHolder extends DialogClickListener {
+public final class PlainViewHolder extends RecyclerView.ViewHolder {
 
  /**
   * Holds only the item view; no child views are looked up.

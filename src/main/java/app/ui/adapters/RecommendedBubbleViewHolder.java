@@ -1,13 +1,13 @@
 package app.ui.adapters;
 
-import app.recycler.DialogClickListener;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.quaredex.book.R;
 
-public final class RecommendedBubbleViewHolder extends DialogClickListener {
+public final class RecommendedBubbleViewHolder extends RecyclerView.ViewHolder {
 
  public final TextView bubbleLabel;
 

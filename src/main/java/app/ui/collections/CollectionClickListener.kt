@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.prinetix.AuthDirectPath
 import app.prinetix.DeepLinks
-import app.prinetix.ShareTarget
+import app.prinetix.EntityType
 import com.quaredex.book.ui.activities.AuthActivity
 import com.quaredex.book.ui.activities.CollectionActivity
 import com.quaredex.book.ui.fragments.collections.CollectionFragment
@@ -18,9 +18,9 @@ class CollectionClickListener(
     override fun onClick(view: View?) {
         when (actionType) {
             0 -> {
-                // Nothing happens when m() returns null.
-                fragment.m()?.let {
-                    val intent = Intent(fragment.m(), AuthActivity::class.java)
+                // Nothing happens without a context.
+                fragment.context?.let {
+                    val intent = Intent(fragment.context, AuthActivity::class.java)
                     AuthDirectPath.AUTH_DIRECT_PATH_LOGIN
                     intent.putExtra(
                         "authDirectPathCreateAccount",
@@ -35,20 +35,18 @@ class CollectionClickListener(
 
             }
             1 -> {
-                // Inside CollectionActivity, Back is delegated to it. Anywhere else, S() is called
-                // on whatever o() returns.
-                if (fragment.k() is CollectionActivity) {
-                    val activity = fragment.k() as? CollectionActivity
+                // Inside CollectionActivity, Back is delegated to it. Anywhere else the host's
+                // back dispatcher handles it.
+                if (fragment.activity is CollectionActivity) {
+                    val activity = fragment.activity as? CollectionActivity
                     activity?.onBackPressed()
                 } else {
-                    val activity = fragment.k()
-                    val router = activity?.o()
-                    router?.S()
+                    fragment.activity?.onBackPressedDispatcher?.onBackPressed()
                 }
             }
             else -> {
                 // The created link, or its absence, is handed to onShareLinkCreated.
-                DeepLinks.createShareLink(ShareTarget.COLLECTION, fragment.collectionId,  fragment::onShareLinkCreated)
+                DeepLinks.createShareLink(EntityType.COLLECTION, fragment.collectionId,  fragment::onShareLinkCreated)
             }
         }
     }

@@ -10,17 +10,16 @@ import com.quaredex.book.ui.fragments.collections.NestedCollectionFragment
 class GroupCollectionShareHandler(
     val fragment: NestedCollectionFragment,
     val kind: Int
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
 
     // 0: bind a fetched collection, anything else: share the created link
-    override fun invoke(argument: Any?): Any {
+    override fun invoke(argument: Any?) {
         when (kind) {
             0 -> {
                 // A null argument or one of another type throws here. Kind 0 must only receive a
                 // GroupCollection.
                 val collection = argument as GroupCollection
                 fragment.bindCollection(collection)
-                // Unit is returned to satisfy the Any result of the function type.
                 return Unit
             }
             else -> {
@@ -32,15 +31,15 @@ class GroupCollectionShareHandler(
                     shareIntent.type = "text/plain"
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareLink.toString())
                     // The chooser lets the user pick the app that receives the link as plain text.
-                    fragment.c0(
+                    fragment.startActivity(
                         Intent.createChooser(
                             shareIntent,
-                            fragment.q().getString(R.string.share_intent_chooser_title)
+                            fragment.resources.getString(R.string.share_intent_chooser_title)
                         )
                     )
                 } else {
                     Toast.makeText(
-                        fragment.m(),
+                        fragment.context,
                         R.string.all_generic_error_description,
                         Toast.LENGTH_LONG
                     ).show()

@@ -2,7 +2,7 @@ package app.ui.collections
 
 import android.view.View
 import app.prinetix.DeepLinks
-import app.prinetix.ShareTarget
+import app.prinetix.EntityType
 import com.quaredex.book.ui.activities.CollectionActivity
 import com.quaredex.book.ui.fragments.collections.NestedCollectionFragment
 
@@ -15,21 +15,19 @@ class NestedCollectionClickListener(
     override fun onClick(view: View?) {
         when (actionType) {
             0 -> {
-                // Inside CollectionActivity, Back is delegated to it. Anywhere else, S() is called
-                // on whatever o() returns.
-                if (fragment.k() is CollectionActivity) {
-                    val activity = fragment.k() as? CollectionActivity
+                // Inside CollectionActivity, Back is delegated to it. Anywhere else the host's
+                // back dispatcher handles it.
+                if (fragment.activity is CollectionActivity) {
+                    val activity = fragment.activity as? CollectionActivity
                     activity?.onBackPressed()
                 } else {
-                    val activity = fragment.k()
-                    val router = activity?.o()
-                    router?.S()
+                    fragment.activity?.onBackPressedDispatcher?.onBackPressed()
                 }
             }
             else -> {
                 // Kind 1 selects the share branch. Kind 0 would cast the link result to
                 // GroupCollection.
-                DeepLinks.createShareLink(ShareTarget.COLLECTION, fragment.collectionId,  GroupCollectionShareHandler(fragment, 1))
+                DeepLinks.createShareLink(EntityType.COLLECTION, fragment.collectionId,  GroupCollectionShareHandler(fragment, 1))
             }
         }
     }

@@ -3,17 +3,17 @@ package com.quaredex.book.ui.fragments
 import app.ui.adapters.CollectionAdapter
 import app.ui.adapters.MediaListAdapter
 import app.ui.adapters.SearchItemLayout
-import androidx.datastore.preferences.protobuf.a_2
 import androidx.lifecycle.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseFragment2
+import androidx.fragment.app.Fragment
 import binding.BindingBase
 import app.callbacks3.BackgroundDispatcher
 import app.callbacks3.DialogClickListener
@@ -21,7 +21,7 @@ import app.callbacks3.FunctionObserver
 import app.callbacks3.SwitchedBinaryCallback
 import app.callbacks3.SwitchedLambda
 import app.callbacks3.TaskCompleteHandler
-import cloud.FirebaseHelper
+import com.google.firebase.database.FirebaseDatabase
 import com.quaredex.book.data.db.Collection
 import com.quaredex.book.data.db.Favorite
 import com.quaredex.book.data.db.NfxMediaContentItem
@@ -34,18 +34,17 @@ import com.quaredex.book.ui.App
 import com.quaredex.book.R
 import app.databinding.BookListBaseBinding
 import app.ui.collections.GridSpacingItemDecoration
-import dialogs.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.ebook.AlertDialogClickListener
 import app.ebook.DynamicLambda
 import app.ebook.FavoritesClickListener
 import app.ebook.FavoritesItemCallback
 import app.ebook.FavoritesResultCallback
 import fragmentlisteners.SortOption
-import lambdas.CallbackDispatcher
-import maps.MapUtils
+import app.callbacks3.CallbackDispatcher
 import app.prinetix.DeviceUtils
 
-class FavoritesFragment : BaseFragment2() {
+class FavoritesFragment : Fragment() {
   lateinit var favoritesBinding: BookListBaseBinding
 
   var favoritesAdapter: MediaListAdapter? = null
@@ -77,7 +76,7 @@ class FavoritesFragment : BaseFragment2() {
       }
       // With no matching entry, the method returns at once and onComplete is never invoked.
       val keyToRemove = filteredEntries.keys.firstOrNull() ?: return
-      FirebaseHelper.getInstance().getReference()
+      FirebaseDatabase.getInstance().reference
           .child("users")
           .child(User.uid)
           .child("favorites")
@@ -88,16 +87,16 @@ class FavoritesFragment : BaseFragment2() {
     }
   }
 
-  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
-    favoritesBinding = BindingBase.inflateLayout(inflater, R.layout.fragment_favorites, container, false, null) as BookListBaseBinding
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    favoritesBinding = BindingBase.inflateInternal<BookListBaseBinding>(inflater, R.layout.fragment_favorites, container, false, null) as BookListBaseBinding
     return favoritesBinding.root
   }
 
   override fun onResume() {
     // Both diffs are keyed by the favorites map key, not by the content id. A snapshot of {k1, k2}
     // against current {k2, k3} gives removed = {k1} and added = {k3}.
-    val removed = MapUtils.minusKeys(favoritesSnapshot, User.favorites.keys)
-    val added = MapUtils.minusKeys(User.favorites, favoritesSnapshot.keys)
+    val removed = favoritesSnapshot - User.favorites.keys
+    val added = User.favorites - favoritesSnapshot.keys
     // Only the first list item with a matching id is removed. Entries of any type other than
     // "book" or "collection" are ignored.
     for ((_, item) in removed) {
@@ -123,7 +122,7 @@ class FavoritesFragment : BaseFragment2() {
     updateEmptyState()
     favoritesAdapter?.notifyDataSetChanged()
     collectionsAdapter?.notifyDataSetChanged()
-    resumeCompleted = true
+    super.onResume()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -133,17 +132,16 @@ class FavoritesFragment : BaseFragment2() {
     }
     lazyFavoritesViewModel.value
     val favorites = UserRepository.favorites
-    favorites.e(getViewLifecycleOwner(), FunctionObserver(6, FavoritesResultCallback(this, 0)))
+    favorites.observe(viewLifecycleOwner, FunctionObserver(6, FavoritesResultCallback(this, 0)))
     // Both lists are sorted by title here, before the adapters below are bound to them.
-    sortByTitle(this.favoriteBooks, false)
+    this.favoriteBooks.sortByTitle(false)
     this.favoriteCollections = Collection.sortedByTitle(this.favoriteCollections, false).toMutableList()
 
     // The empty state depends on connectivity. firstNotice is shown only when the active network
     // reports internet capability. With no active network, or no capabilities, secondNotice and
     // its button are shown instead.
     if (this.favoriteBooks.size == 0 && this.favoriteCollections.size == 0) {
-      val connectivityManager = a_2.e(App.propertyHolder,
-        "connectivity", "null cannot be cast to non-null type android.net.ConnectivityManager") as ConnectivityManager
+      val connectivityManager = App.propertyHolder.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
       val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
 
       capabilities?.takeIf { it.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }?.let {
@@ -151,7 +149,7 @@ class FavoritesFragment : BaseFragment2() {
       } ?: run {
         this.favoritesBinding.secondNotice.visibility = View.VISIBLE
         val headerBinding = this.favoritesBinding.secondNotice.noticeViewBinding
-        headerBinding.noticeButton.setOnClickListener(
+        headerBinding.button.setOnClickListener(
           FavoritesClickListener(this, 0))
       }
       this.favoritesBinding.iconImage.visibility = View.VISIBLE
@@ -162,7 +160,7 @@ class FavoritesFragment : BaseFragment2() {
     // Phones get two columns with the big square layout, and other devices get three columns.
     val contentLayout = if (DeviceUtils.isPhone()) SearchItemLayout.SHELF_BIG_SQUARE else SearchItemLayout.SHELF_SQUARE
     val columnCount = if (DeviceUtils.isPhone()) 2 else 3
-    val layoutManager = GridLayoutManager(columnCount)
+    val layoutManager = GridLayoutManager(requireContext(), columnCount)
     val mediaAdapter = MediaListAdapter(
       contentLayout, this.favoriteBooks, SwitchedLambda(this, 6)
     )
@@ -179,8 +177,8 @@ class FavoritesFragment : BaseFragment2() {
 
     lazyFavoritesViewModel.value
     val downloadStatus = UserRepository.onBookDownloadStatusChanged.map(CallbackDispatcher(21))
-    downloadStatus.e(
-      getViewLifecycleOwner(), FunctionObserver(6, FavoritesItemCallback(this, mediaAdapter, 1)))
+    downloadStatus.observe(
+      viewLifecycleOwner, FunctionObserver(6, FavoritesItemCallback(this, mediaAdapter, 1)))
 
     val collectionAdapter = CollectionAdapter("full", this.favoriteCollections, FavoritesResultCallback(this, 1))
     collectionAdapter.onRemoveItem = 
@@ -188,8 +186,7 @@ class FavoritesFragment : BaseFragment2() {
 
     this.favoritesBinding.secondList.apply {
       adapter = collectionAdapter
-      context
-      this.layoutManager = LinearLayoutManager(1)
+      this.layoutManager = LinearLayoutManager(context)
     }
     this.collectionsAdapter = collectionAdapter
 
@@ -197,7 +194,7 @@ class FavoritesFragment : BaseFragment2() {
     // sortOptions. Item 0 (A_Z) starts checked.
     val sortOptionLabels = sortOptions.map { getString(it.labelRes) }.toTypedArray()
 
-    val alertDialog = DialogBuilder(requireContext())
+    val alertDialog = AlertDialog.Builder(requireContext())
         .setTitle("Sort by")
         .setSingleChoiceItems(sortOptionLabels, 0,
           DialogClickListener(2, this, sortOptionLabels))
@@ -215,7 +212,8 @@ class FavoritesFragment : BaseFragment2() {
         val bookId = favorite.id
         // A book favorite is resolved through the callback passed here and is not added to
         // favoriteBooks in this method.
-        LayoutContentRepository.getNfxMediaContentItem(bookId, DynamicLambda(this, bookId, favorite, 0))
+        val onItem = DynamicLambda(this, bookId, favorite, 0)
+        LayoutContentRepository.getNfxMediaContentItem(bookId) { onItem(it) }
       }
       "collection" -> {
         val collectionId = favorite.id

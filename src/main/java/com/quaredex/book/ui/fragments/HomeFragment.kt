@@ -47,7 +47,7 @@ class HomeFragment : Fragment() {
         // later resumes, such as returning to this screen, ask the repository whether the layout
         // needs updating.
         if (!isFirstResume) {
-            LayoutContentRepository.shouldUpdateLayout(context) {
+            LayoutContentRepository.shouldUpdateLayout(context) { _, _, _, _ ->
             }
         } else {
             isFirstResume = false // Mark that the first resume is done
@@ -78,23 +78,24 @@ class HomeFragment : Fragment() {
         // Each new layout gets a fresh adapter over its rows (carousels, shelves).
         homeViewModel.layoutContent?.observe(viewLifecycleOwner) { rows ->
             layoutAdapter = HomeContentAdapter(rows)
-            homeBinding.layoutRecycler.layoutManager = LinearLayoutManager(context)
-            homeBinding.layoutRecycler.adapter = layoutAdapter
+            homeBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+            homeBinding.recyclerView.adapter = layoutAdapter
             homeViewModel.loading.value = false
         }
 
-        // Each status value is converted to Int and used directly as an adapter position. Until
-        // the layout observer has captured the adapter, these changes are dropped.
+        // A status value that is a number is used directly as an adapter position; other values
+        // refresh nothing. Until the layout observer has captured the adapter, these changes are
+        // dropped.
         UserRepository.onBookDownloadStatusChanged.map { authorityId ->
-            authorityId.toInt()
+            authorityId?.toIntOrNull()
         }.observe(viewLifecycleOwner) { detailId ->
-            layoutAdapter?.notifyItemChanged(detailId)
+            if (detailId != null) layoutAdapter?.notifyItemChanged(detailId)
         }
 
         homeBinding.swipeRefreshLayout.setOnRefreshListener {
             // The spinner is cleared only in the callback, so it stays visible until the
             // repository finishes its check.
-            LayoutContentRepository.shouldUpdateLayout(context) {
+            LayoutContentRepository.shouldUpdateLayout(context) { _, _, _, _ ->
                 homeBinding.swipeRefreshLayout.isRefreshing = false
             }
         }
@@ -109,12 +110,12 @@ class HomeFragment : Fragment() {
         }
 
         viewModel?.mediaDetails?.observe(viewLifecycleOwner) {
-            homeBinding.layoutRecycler.adapter?.notifyDataSetChanged()
+            homeBinding.recyclerView.adapter?.notifyDataSetChanged()
         }
     }
 
     /** Tapping the title brings the rows back to the start. */
     private fun goToTimeline() {
-        homeBinding.layoutRecycler.smoothScrollToPosition(0)
+        homeBinding.recyclerView.smoothScrollToPosition(0)
     }
 }

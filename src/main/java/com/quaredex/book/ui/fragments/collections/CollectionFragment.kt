@@ -5,6 +5,7 @@ import app.callbacks3.ActionHandler
 import app.callbacks3.CallbackDispatcher
 import app.callbacks3.ClickActionListener
 import app.callbacks3.DialogClickListener
+import app.callbacks3.FunctionObserver
 import app.databinding.CardListBaseBinding
 import app.ebook.AlertDialogClickListener
 import app.prinetix.OnboardingPrefs
@@ -14,7 +15,6 @@ import app.ui.collections.SortOrder
 import viewmodels.CollectionViewModel
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.get
 import com.quaredex.book.R
@@ -23,7 +23,9 @@ import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.repositories.CollectionRepository
 import kotlin.jvm.internal.Ref
 import android.animation.LayoutTransition
+import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -99,7 +101,7 @@ class CollectionFragment : Fragment() {
         }
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed. A
         // value set just above is still delivered once observing starts.
-        collectionData.observe(viewLifecycleOwner, Observer(ActionHandler(10, collectionRef, this)))
+        collectionData.observe(viewLifecycleOwner, FunctionObserver(10, ActionHandler(10, collectionRef, this)))
 
         // Order matters: the dialog preselects index 0, the curated label, which matches the
         // default sortOrder of CURATED.
@@ -158,6 +160,17 @@ class CollectionFragment : Fragment() {
             favoriteIcon.tag = "inactive"
             val drawableId = if (User.isTeacher()) R.drawable.ic_classlist_inactive else R.drawable.ic_favorite
             favoriteIcon.setImageResource(drawableId)
+        }
+    }
+
+    /** Offers the created share link to other apps; without one, says sharing failed. */
+    fun onShareLinkCreated(link: Any?) {
+        if (link != null) {
+            val shareIntent = Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, link.toString())
+            startActivity(Intent.createChooser(shareIntent, getString(R.string.share_intent_chooser_title)))
+        } else {
+            Toast.makeText(context, R.string.all_generic_error_description, Toast.LENGTH_LONG).show()
         }
     }
 

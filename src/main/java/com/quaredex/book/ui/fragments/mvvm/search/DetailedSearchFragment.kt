@@ -37,15 +37,15 @@ import app.search2.SearchActionHandler
 import app.search2.ScrollChangeListener
 import app.search2.SearchResponseHandler
 import app.ebook.SuggestBookDialogFragment
-import fragments.BaseFragment
-import json.JsonParser
+import androidx.fragment.app.Fragment
+import com.google.gson.Gson
 import app.dispatch.SortSelectionListener
 import app.prinetix.FilterPresets
 import app.prinetix.SearchRequestTask
 import viewmodels.DetailedSearchViewModel
 import java.util.Locale
 
-class DetailedSearchFragment : BaseFragment() {
+class DetailedSearchFragment : Fragment() {
 
     lateinit var detailedSearchBinding: DetailedSearchBinding
     lateinit var detailedSearchViewModel: DetailedSearchViewModel
@@ -71,7 +71,7 @@ class DetailedSearchFragment : BaseFragment() {
             queryText = safeArgs.searchByFieldQuery
             contextQuery = safeArgs.contextSearchQuery
             searchField = safeArgs.searchQueryType
-            searchQuery = JsonParser().fromJson(SearchQuery::class.java, safeArgs.browseQuery)
+            searchQuery = Gson().fromJson(safeArgs.browseQuery, SearchQuery::class.java)
         }
     }
 
@@ -103,12 +103,12 @@ class DetailedSearchFragment : BaseFragment() {
         detailedSearchBinding.mSuggestionButton.setOnClickListener(DetailedSearchClickListener(this, 4))
         detailedSearchBinding.mFilterNumberText.setOnClickListener(DetailedSearchClickListener(this, 5))
         detailedSearchBinding.mBackImageButton.setOnClickListener(DetailedSearchClickListener(this, 6))
-        detailedSearchBinding.mNoResultsView.noticeViewBinding.mActionText.setOnClickListener(DetailedSearchClickListener(this, 7))
+        detailedSearchBinding.mNoResultsView.noticeViewBinding.button.setOnClickListener(DetailedSearchClickListener(this, 7))
         detailedSearchBinding.mTitleContainer.setOnClickListener(DetailedSearchClickListener(this, 0))
         detailedSearchBinding.mSearchParametersContainer.setOnClickListener(DetailedSearchClickListener(this, 1))
         detailedSearchBinding.mScrollView.setOnScrollChangeListener(ScrollChangeListener(this))
 
-        filterObjects.addAll(FilterPresets.filters.map(FilterObject::copy))
+        filterObjects.addAll(FilterPresets.filters.map { (it as FilterObject).copy() })
         if (searchQuery != null) {
             searchQuery!!.filters?.let {
                 for (i in it) {
@@ -156,7 +156,7 @@ class DetailedSearchFragment : BaseFragment() {
             }
         }
 
-        val definedFilters: MutableList<FilterObject> = FilterPresets.filters.toMutableList()
+        val definedFilters: MutableList<FilterObject> = FilterPresets.filters.map { it as FilterObject }.toMutableList()
 
         if (searchQuery != null) {
             searchQuery!!.filters?.let {
@@ -166,20 +166,20 @@ class DetailedSearchFragment : BaseFragment() {
             }
         }
 
-        val filterLayoutManager1 = LinearLayoutManager(detailedSearchBinding.mFilterBinding.mLeftFilterList.context)
-        detailedSearchBinding.mFilterBinding.mLeftFilterList.layoutManager = filterLayoutManager1
+        val filterLayoutManager1 = LinearLayoutManager(detailedSearchBinding.mFilterBinding.mFirstList.context)
+        detailedSearchBinding.mFilterBinding.mFirstList.layoutManager = filterLayoutManager1
         // Left column gets the larger half: 5 filters give indices 0..2 on the left and 3..4 on
         // the right. Both halves are subList views of filterObjects, so adding to or removing from
         // filterObjects afterwards breaks them.
         val newTopRows = filterObjects.subList(0, (filterObjects.size + 1) / 2)
         val topFilterAdapter = MultiTypeAdapter(newTopRows, SearchActionHandler(this, 2))
-        detailedSearchBinding.mFilterBinding.mLeftFilterList.adapter = topFilterAdapter
+        detailedSearchBinding.mFilterBinding.mFirstList.adapter = topFilterAdapter
 
-        val filterLayoutManager2 = LinearLayoutManager(detailedSearchBinding.mFilterBinding.mRightFilterList.context)
-        detailedSearchBinding.mFilterBinding.mRightFilterList.layoutManager = filterLayoutManager2
+        val filterLayoutManager2 = LinearLayoutManager(detailedSearchBinding.mFilterBinding.mSecondList.context)
+        detailedSearchBinding.mFilterBinding.mSecondList.layoutManager = filterLayoutManager2
         val newBottomRows = filterObjects.subList((filterObjects.size + 1) / 2, filterObjects.size)
         val bottomFilterAdapter = MultiTypeAdapter(newBottomRows, SearchActionHandler(this, 3))
-        detailedSearchBinding.mFilterBinding.mRightFilterList.adapter = bottomFilterAdapter
+        detailedSearchBinding.mFilterBinding.mSecondList.adapter = bottomFilterAdapter
 
         detailedSearchBinding.mSortSpinner.onItemSelectedListener = SortSelectionListener(this, 1)
         detailedSearchBinding.mSortSpinner.apply {
@@ -306,7 +306,7 @@ class DetailedSearchFragment : BaseFragment() {
 
     fun fetchResults(next: Boolean) {
         detailedSearchBinding.mNoResultsView.visibility = View.GONE
-        detailedSearchBinding.mErrorView.visibility = View.GONE
+        detailedSearchBinding.mMicImage.visibility = View.GONE
 
         // A fresh search hides the old results behind the progress animation. A next-page load
         // keeps the results and makes the see-more text INVISIBLE, so its space stays and the list
@@ -355,14 +355,14 @@ class DetailedSearchFragment : BaseFragment() {
                 "description" -> requestObject.description = queryText
             }
             val sortByField = detailedSearchViewModel.sortByField()
-            requestJson = JsonParser().toJson(
+            requestJson = Gson().toJson(
                 SearchByFieldRequest(requestObject, selectedFilters, 0, pageSize, sortByField)
             )
             url = "${Backend.baseUrl}/search/searchByField"
         } else {
             // Locale.ROOT keeps lowercasing independent of the device language.
             val contextText = contextQuery?.lowercase(Locale.ROOT)
-            requestJson = JsonParser().toJson(
+            requestJson = Gson().toJson(
                 ContextSearchRequest(
                     "collectionBuilder",
                     contextText,

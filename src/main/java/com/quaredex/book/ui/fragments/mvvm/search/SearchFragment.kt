@@ -3,7 +3,6 @@ package com.quaredex.book.ui.fragments.mvvm.search
 import app.callbacks3.FunctionObserver
 import app.databinding.AbstractHomeFragmentBinding
 import app.databinding.SearchFragmentBinding
-import O1.PlaybackService
 import app.search2.ActionSearchFragmentToDetailedSearchArgs
 import app.search2.SearchActions
 import app.search2.SearchClickListener
@@ -25,14 +24,14 @@ import app.analytics2.AnalyticsTracker
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.MainActivity
 import binding.BindingBase
-import m0.BaseFragment2
+import androidx.fragment.app.Fragment
 import viewmodels.DetailedSearchViewModel
 
 /**
  * Search screen with a horizontal genre row, a book grid and five vertical item lists, all fed
  * from DetailedSearchViewModel.
  */
-class SearchFragment: BaseFragment2() {
+class SearchFragment: Fragment() {
 
 
     lateinit var searchViewModel: DetailedSearchViewModel
@@ -103,7 +102,7 @@ class SearchFragment: BaseFragment2() {
 
         searchFragmentDataBinding.titleText.setOnClickListener(SearchClickListener(this, 0))
 
-        searchFragmentDataBinding.offlineNotice.noticeViewBinding.retryButton.setOnClickListener(SearchClickListener(this, 1))
+        searchFragmentDataBinding.offlineNotice.noticeViewBinding.button.setOnClickListener(SearchClickListener(this, 1))
 
 
 
@@ -153,10 +152,6 @@ class SearchFragment: BaseFragment2() {
             SearchActions(this, 4),
             3
         )
-
-        searchViewModel.let { PlaybackService() }
-
-        searchViewModel.let { PlaybackService() }
 
         suggestionAdapter =  MultiTypeAdapter(
             searchViewModel.series,
@@ -246,8 +241,8 @@ class SearchFragment: BaseFragment2() {
             searchFragmentDataBinding.continueLayout.visibility = View.GONE
             searchFragmentDataBinding.libraryLayout.visibility = View.VISIBLE
         }else{
-            searchFragmentDataBinding.offlineNotice.noticeViewBinding.noticeMessage.visibility = View.GONE
-            searchFragmentDataBinding.offlineNotice.noticeViewBinding.retryButton.visibility = View.VISIBLE
+            searchFragmentDataBinding.offlineNotice.noticeViewBinding.descriptionView.visibility = View.GONE
+            searchFragmentDataBinding.offlineNotice.noticeViewBinding.button.visibility = View.VISIBLE
             searchFragmentDataBinding.libraryLayout.visibility = View.GONE
             searchFragmentDataBinding.continueLayout.visibility = View.VISIBLE
         }
