@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.quaredex.book.R;
 
-import app.sheets.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
     public final BottomSheetDialog dialog;
@@ -22,9 +22,9 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         // The dialog must contain design_bottom_sheet. Otherwise the behavior lookup receives
         // null.
         View sheetContent = dialog.findViewById(R.id.design_bottom_sheet);
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.A(sheetContent);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(sheetContent);
 
-        bottomSheetBehavior.H(3);
-        bottomSheetBehavior.G(0);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setPeekHeight(0);
     }
 }

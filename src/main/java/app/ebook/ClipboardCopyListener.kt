@@ -21,7 +21,7 @@ class ClipboardCopyListener(
                     val cm = ctx.getSystemService("clipboard") as ClipboardManager
                     val clip = ClipData.newPlainText("classroomPass", fragment.qrText)
                     cm.setPrimaryClip(clip)
-                    android.widget.Toast.makeText(fragment.m(), R.string.all_copy_to_clipboard, android.widget.Toast.LENGTH_SHORT).show()
+                    android.widget.Toast.makeText(fragment.context, R.string.all_copy_to_clipboard, android.widget.Toast.LENGTH_SHORT).show()
                 }
             }
             1 -> {
@@ -32,11 +32,11 @@ class ClipboardCopyListener(
                     val code = Uri.parse(fragment.qrText).getLastPathSegment()
                     val clip = ClipData.newPlainText("classroomPass", code ?: "")
                     cm.setPrimaryClip(clip)
-                    android.widget.Toast.makeText(fragment.m(), R.string.all_copy_to_clipboard, android.widget.Toast.LENGTH_SHORT).show()
+                    android.widget.Toast.makeText(fragment.context, R.string.all_copy_to_clipboard, android.widget.Toast.LENGTH_SHORT).show()
                 }
             }
             else -> {
-                fragment.e0(false, false)
+                fragment.dismiss()
             }
         }
     }

@@ -23,15 +23,15 @@ class FavoritesClickListener(
             }
             else -> {
                 // Without an adapter, the click is ignored.
-                fragment.adapter?.let{ fragmentAdapter ->
+                fragment.favoritesAdapter?.let{ fragmentAdapter ->
                     if (! fragmentAdapter.isEditing){
                         fragmentAdapter.isEditing = true
-                        fragment.collectionsAdapter?.isEditing = true
+                        fragment.collectionsAdapter?.editMode = true
                         fragmentAdapter.notifyDataSetChanged()
                         fragment.collectionsAdapter?.notifyDataSetChanged()
                         // The label shows "all done" while editing. resetEditMode handles the way
                         // back.
-                        fragment.favoritesBinding.editButton.text = fragment.getString(R.string.all_done)
+                        fragment.favoritesBinding.actionButton.text = fragment.getString(R.string.all_done)
                     }
                     else fragment.resetEditMode()
                 }

@@ -34,7 +34,7 @@ class FavoritesResultCallback(
             }
             else -> {
                 val collection = result as Collection
-                AnalyticsTracker.trackEvent(AnalyticsEvents.collectionEvent(AnalyticsTracker.currentScreen, collection))
+                AnalyticsTracker.trackEvent(AnalyticsEvents.collectionOpenEvent(AnalyticsTracker.currentScreen, collection))
                 fragment.findNavController()
                     .navigate(R.id.collectionFragment, Bundle().apply { putString("id", collection.id) }, null)
                 return Unit

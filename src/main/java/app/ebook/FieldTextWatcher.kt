@@ -2,15 +2,13 @@ package app.ebook
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.binding.ErrorClearable
 import com.quaredex.book.R
 import com.quaredex.book.ui.fragments.mvvm.auth.LoginAuthFragment
 import com.quaredex.book.ui.fragments.mvvm.auth.SignupAuthFragment
 
 /**
  * The owner's type depends on the kind: 0 is SuggestBookDialogFragment, 1 is LoginAuthFragment, 2
- * is SignupAuthFragment, and others are ErrorClearable or null. A mismatched pair throws
- * ClassCastException.
+ * is SignupAuthFragment; other kinds do nothing. A mismatched pair throws ClassCastException.
  */
 class FieldTextWatcher(val owner: Any?, val kind: Int) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -34,37 +32,35 @@ class FieldTextWatcher(val owner: Any?, val kind: Int) : TextWatcher {
                 val binding = (owner as LoginAuthFragment).loginAuthBinding
 
                 // Errors are set to null only while one is shown.
-                if (!binding.emailField.editTextLabeledViewBinding.textInputLayout.error.isNullOrEmpty()) {
-                    binding.emailField.editTextLabeledViewBinding.textInputLayout.error = null
+                if (!binding.etlvAuthLoginEmail.editTextLabeledViewBinding.inputLayout.error.isNullOrEmpty()) {
+                    binding.etlvAuthLoginEmail.editTextLabeledViewBinding.inputLayout.error = null
                 }
-                if (!binding.passwordField.editTextLabeledViewBinding.textInputLayout.error.isNullOrEmpty()) {
-                    binding.passwordField.editTextLabeledViewBinding.textInputLayout.error = null
+                if (!binding.etlvAuthLoginPassword.editTextLabeledViewBinding.inputLayout.error.isNullOrEmpty()) {
+                    binding.etlvAuthLoginPassword.editTextLabeledViewBinding.inputLayout.error = null
                 }
 
                 // The watcher removes itself from both fields after the first change, so errors
                 // clear once per attachment. Fields it was never added to are unaffected.
-                binding.emailField.editTextLabeledViewBinding.editText.removeTextChangedListener(this)
-                binding.passwordField.editTextLabeledViewBinding.editText.removeTextChangedListener(this)
+                binding.etlvAuthLoginEmail.editTextLabeledViewBinding.editText.removeTextChangedListener(this)
+                binding.etlvAuthLoginPassword.editTextLabeledViewBinding.editText.removeTextChangedListener(this)
             }
 
             2 -> {
                 val binding = (owner as SignupAuthFragment).signupAuthBinding
 
-                if (!binding.firstField.editTextLabeledViewBinding.textInputLayout.error.isNullOrEmpty()) {
-                    binding.firstField.editTextLabeledViewBinding.textInputLayout.error = null
+                if (!binding.etlvAuthFormFirstInput.editTextLabeledViewBinding.inputLayout.error.isNullOrEmpty()) {
+                    binding.etlvAuthFormFirstInput.editTextLabeledViewBinding.inputLayout.error = null
                 }
-                if (!binding.thirdField.editTextLabeledViewBinding.textInputLayout.error.isNullOrEmpty()) {
-                    binding.thirdField.editTextLabeledViewBinding.textInputLayout.error = null
+                if (!binding.etlvAuthFormThirdInput.editTextLabeledViewBinding.inputLayout.error.isNullOrEmpty()) {
+                    binding.etlvAuthFormThirdInput.editTextLabeledViewBinding.inputLayout.error = null
                 }
 
                 // Same one-shot detach as kind 1, here for the first and third fields.
-                binding.firstField.editTextLabeledViewBinding.editText.removeTextChangedListener(this)
-                binding.thirdField.editTextLabeledViewBinding.editText.removeTextChangedListener(this)
+                binding.etlvAuthFormFirstInput.editTextLabeledViewBinding.editText.removeTextChangedListener(this)
+                binding.etlvAuthFormThirdInput.editTextLabeledViewBinding.editText.removeTextChangedListener(this)
             }
 
-            else -> {
-                (owner as ErrorClearable?)?.clearError()
-            }
+            else -> {}
         }
     }
 

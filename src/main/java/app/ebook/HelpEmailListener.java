@@ -33,29 +33,29 @@ public final class HelpEmailListener implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 intent.setData(Uri.parse("mailto:"));
                 // EXTRA_EMAIL must be a String array, even for a single address.
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{owner.r(R.string.support_customer_service_email)});
-                intent.putExtra("android.intent.extra.SUBJECT", owner.r(R.string.watch_help_title));
-                String r = owner.r(R.string.watch_support_email_subject);
+                intent.putExtra("android.intent.extra.EMAIL", new String[]{owner.getString(R.string.support_customer_service_email)});
+                intent.putExtra("android.intent.extra.SUBJECT", owner.getString(R.string.watch_help_title));
+                String r = owner.getString(R.string.watch_support_email_subject);
                 intent.putExtra("android.intent.extra.TEXT", r);
                 // The intent is only started when some app handles a mailto SENDTO. Otherwise a
                 // toast is shown, and the dialog is not closed.
-                if (intent.resolveActivity(owner.U().getPackageManager()) != null) {
-                    owner.c0(intent);
+                if (intent.resolveActivity(owner.requireContext().getPackageManager()) != null) {
+                    owner.startActivity(intent);
                     // email_attempted records whether a mail app was found: true here, false on
                     // the toast path.
                     AnalyticsTracker.trackEvent(new Event("help_email", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("origin", new StringValue(AnalyticsTracker.currentScreen)), new kotlin.Pair("email_attempted", new BooleanValue(true))})));
-                    owner.d0();
+                    owner.dismiss();
                     AnalyticsTracker.trackEvent(new Event("media_help", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("media_help_close", new StringValue("email")))));
                     return;
                 }
-                Toast.makeText(owner.m(), R.string.support_email_us, 0).show();
+                Toast.makeText(owner.getContext(), R.string.support_email_us, 0).show();
                 AnalyticsTracker.trackEvent(new Event("help_email", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("origin", new StringValue(AnalyticsTracker.currentScreen)), new kotlin.Pair("email_attempted", new BooleanValue(false))})));
                 return;
             default:
                 VideoPlayHelpDialogFragment owner2 = this.owner;
                 // Any action id other than 0 counts as closing through the button.
                 AnalyticsTracker.trackEvent(new Event("media_help", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("media_help_close", new StringValue("button")))));
-                owner2.d0();
+                owner2.dismiss();
                 return;
         }
     }

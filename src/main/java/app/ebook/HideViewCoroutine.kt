@@ -5,20 +5,20 @@ import android.transition.TransitionManager
 import android.view.View
 import android.view.ViewGroup
 import com.quaredex.book.ui.fragments.HomeFragment
-import room.LaunchScope
+import kotlinx.coroutines.CoroutineScope
 
 /** Hides the newly-updated button with [transition]. */
 class HideViewCoroutine(
     @JvmField val fragment: HomeFragment,
     @JvmField val transition: Transition,
-) : suspend LaunchScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: LaunchScope) {
-        // If Y is null, nothing changes. GONE also removes the button from the layout.
-        val view = fragment.Y
+    override suspend fun invoke(p1: CoroutineScope) {
+        // If the fragment has no view, nothing changes. GONE also removes the button from the layout.
+        val view = fragment.view
         if (view != null) {
             TransitionManager.beginDelayedTransition(view.parent as ViewGroup, transition)
-            fragment.homeBinding.btnHomeNewlyUpdated.visibility = View.GONE
+            fragment.homeBinding.titleText.visibility = View.GONE
         }
     }
 }

@@ -4,21 +4,21 @@ import android.transition.Transition;
 
 import com.quaredex.book.ui.fragments.HomeFragment;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import db.BiCallback;
+import kotlin.jvm.functions.Function2;
 
-import app.results.CoroutineUtils;
+import kotlin.ResultKt;
 
 import room.CoroutineLauncher;
-import room.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class HomeExitTransitionCoroutine extends SuspendLambda implements BiCallback {
+public final class HomeExitTransitionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final HomeFragment fragment;
@@ -50,12 +50,12 @@ public final class HomeExitTransitionCoroutine extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         try {
             // An exception thrown while launching is dropped, so the caller never sees it.
             // Failures inside the launched child are not caught here.
-            CoroutineLauncher.launch(coroutineScope, null, null, new HideViewCoroutine(this.fragment, this.transition, null), 3);
+            CoroutineLauncher.launch(coroutineScope, null, null, new HideViewCoroutine(this.fragment, this.transition), 3);
         } catch (Exception ignored) {
         }
 

@@ -5,7 +5,9 @@ import android.view.Gravity
 import com.quaredex.book.R
 import com.quaredex.book.ui.fragments.HomeFragment
 import db.Callback2
-import room.CoroutineLauncher
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** Runs one of several [HomeFragment] callbacks; [kind] selects which one. */
 class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val kind: Int) :
@@ -30,9 +32,9 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val k
                     .addTarget(R.id.btn_home_newly_updated)
 
                 if (isEnter) {
-                    CoroutineLauncher.launch(NewlyUpdatedEnterCoroutine(fragment, transition))
+                    fragment.lifecycleScope.launch(block = HomeEnterTransitionCoroutine(fragment, transition, null) as suspend CoroutineScope.() -> Unit)
                 } else {
-                    CoroutineLauncher.launch(NewlyUpdatedExitCoroutine(fragment, transition))
+                    fragment.lifecycleScope.launch(block = HomeExitTransitionCoroutine(fragment, transition, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
 
@@ -40,7 +42,7 @@ class HomeFragmentCallback(@JvmField val fragment: HomeFragment, @JvmField val k
                 if (p1 as Boolean) {
                     fragment.homeBinding.swipeRefreshLayout.isRefreshing = false
                     fragment.isInitialized = false
-                    fragment.viewModel?.let { it.refreshState.postState(false) }
+                    fragment.viewModel?.let { it.loading.postValue(false) }
                 }
             }
         }

@@ -5,6 +5,7 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.StringValue
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
+import com.quaredex.book.ui.fragments.EBookDataManager
 import com.quaredex.book.ui.fragments.LegalSettingsFragment
 
 /**
@@ -14,7 +15,7 @@ import com.quaredex.book.ui.fragments.LegalSettingsFragment
 class LegalLinkClickListener(val fragment: LegalSettingsFragment, val index: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when(index) {
-            0 -> Z3.b_2.D(fragment).p()
+            0 -> fragment.parentFragmentManager.popBackStack()
             1 -> {
                 // Each view event is tracked before its dialog opens. It is tagged with the screen
                 // that was current at the time of the tap.
@@ -25,7 +26,7 @@ class LegalLinkClickListener(val fragment: LegalSettingsFragment, val index: Int
                         )
                     )
                 )
-                fragment.showPolicyDialog(fragment.getString(R.string.settings_terms_of_service_preference_label), "https://www.readalong.example/terms-of-service")
+                fragment.showPolicyDialog(fragment.getString(R.string.settings_terms_of_service_preference_label), EBookDataManager.TERMS_AND_CONDITIONS_URL)
             }
             2 -> {
                 AnalyticsTracker.trackEvent(
@@ -35,7 +36,7 @@ class LegalLinkClickListener(val fragment: LegalSettingsFragment, val index: Int
                         )
                     )
                 )
-                fragment.showPolicyDialog(fragment.getString(R.string.settings_privacy_policy_preference_label), "https://www.readalong.example/privacy-policy")
+                fragment.showPolicyDialog(fragment.getString(R.string.settings_privacy_policy_preference_label), EBookDataManager.PRIVACY_POLICY_URL)
             }
             3 -> {
                 AnalyticsTracker.trackEvent(
@@ -46,7 +47,7 @@ class LegalLinkClickListener(val fragment: LegalSettingsFragment, val index: Int
                         )
                     )
                 )
-                fragment.showPolicyDialog(fragment.getString(R.string.settings_patent_information_preference_label), "https://www.readalong.example/patent")
+                fragment.showPolicyDialog(fragment.getString(R.string.settings_patent_information_preference_label), EBookDataManager.PATENT_URL)
             }
             else -> {
                 AnalyticsTracker.trackEvent(

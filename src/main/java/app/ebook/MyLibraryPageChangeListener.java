@@ -10,9 +10,9 @@ import com.quaredex.book.ui.views.NoticeView;
 
 import app.analytics2.AnalyticsTracker;
 
-import app.pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
-public final class MyLibraryPageChangeListener implements PageChangeListener {
+public final class MyLibraryPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MyLibraryFragment fragment;
 
     public MyLibraryPageChangeListener(MyLibraryFragment fragment) {
@@ -20,17 +20,17 @@ public final class MyLibraryPageChangeListener implements PageChangeListener {
     }
 
     @Override
-    public final void onScrollStateChanged(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         MyLibraryFragment fragment = this.fragment;
         // Pages 0 and 1 switch their empty-state text to the classroom wording. Any other position
         // changes nothing.
         switch (position) {
             case 0:
-                View fragmentView = fragment.rootView;
+                View fragmentView = fragment.getView();
                 // Each step returns early when the view is gone, the notice is missing, or the
                 // user is neither student nor teacher.
                 if (fragmentView == null) return;
@@ -38,17 +38,17 @@ public final class MyLibraryPageChangeListener implements PageChangeListener {
                 if (recentReadsLabel == null) return;
                 User user = User.INSTANCE;
                 if (!user.isStudent() && !user.isTeacher()) return;
-                TextView recentReadsDescr = recentReadsLabel.getNoticeViewBinding().descriptionText;
+                TextView recentReadsDescr = recentReadsLabel.getNoticeViewBinding().descriptionView;
                 recentReadsDescr.setText(fragment.getString(R.string.recent_reads_classroom_empty_description));
                 break;
             case 1:
-                View fragmentView1 = fragment.rootView;
+                View fragmentView1 = fragment.getView();
                 if (fragmentView1 == null) return;
                 NoticeView favoritesLabel = fragmentView1.findViewById(R.id.nv_favorites_empty);
                 if (favoritesLabel == null) return;
                 User user2 = User.INSTANCE;
                 if (!user2.isStudent() && !user2.isTeacher()) return;
-                TextView favoritesDescr = favoritesLabel.getNoticeViewBinding().descriptionText;
+                TextView favoritesDescr = favoritesLabel.getNoticeViewBinding().descriptionView;
                 favoritesDescr.setText(fragment.getString(R.string.favorites_classroom_empty_description));
                 break;
         }
@@ -62,15 +62,15 @@ public final class MyLibraryPageChangeListener implements PageChangeListener {
         switch (position) {
             case 0:
                 String currentScreen = AnalyticsTracker.currentScreen;
-                AnalyticsTracker.trackScreen(fragment.getAnalyticsScreen(), "mylibrary_recents");
+                AnalyticsTracker.trackScreen(fragment.requireActivity(), "mylibrary_recents");
                 break;
             case 1:
                 String currentScreen2 = AnalyticsTracker.currentScreen;
-                AnalyticsTracker.trackScreen(fragment.getAnalyticsScreen(), "mylibrary_favorites");
+                AnalyticsTracker.trackScreen(fragment.requireActivity(), "mylibrary_favorites");
                 break;
             case 2:
                 String currentScreen3 = AnalyticsTracker.currentScreen;
-                AnalyticsTracker.trackScreen(fragment.getAnalyticsScreen(), "myibrary_download");
+                AnalyticsTracker.trackScreen(fragment.requireActivity(), "myibrary_download");
                 break;
         }
     }

@@ -3,12 +3,11 @@ package app.ebook
 import app.ui.adapters.BookListAdapter2
 import android.net.ConnectivityManager
 import android.view.View
-import androidx.lifecycle.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks3.FunctionObserver
+import com.quaredex.book.data.db.NfxMediaContentItem
 import com.quaredex.book.data.db.repositories.UserRepository
 import com.quaredex.book.ui.App
-import transforms.LiveDataTransform
 
 /**
  * Handles emissions for a RecentReadsFragment: kind 0 renders the recent-reads list, and any other
@@ -27,10 +26,10 @@ class RecentReadsCallback(val owner: RecentReadsFragment, val kind: Int) : (Any?
                 if (adapter == null) {
                     val bookList = data.first as List<*>
                     val map = data.second as Map<*, *>
-                    val booksAdapter = BookListAdapter2(bookList)
-                    booksAdapter.progressLabels = map
-                    b.recentReadsBinding.itemList.adapter = booksAdapter
-                    b.recentReadsBinding.itemList.layoutManager = LinearLayoutManager(b.recentReadsBinding.itemList.context)
+                    val booksAdapter = BookListAdapter2(bookList as List<NfxMediaContentItem>)
+                    booksAdapter.progressLabels = map as Map<Int, String>
+                    b.recentReadsBinding.rvNoticeListItem.adapter = booksAdapter
+                    b.recentReadsBinding.rvNoticeListItem.layoutManager = LinearLayoutManager(b.recentReadsBinding.rvNoticeListItem.context)
                     b.recentReadsAdapter = booksAdapter
                     // An empty list shows the primary notice when online and the offline notice
                     // otherwise.
@@ -40,17 +39,17 @@ class RecentReadsCallback(val owner: RecentReadsFragment, val kind: Int) : (Any?
                         val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
                         // Assuming user is online if capabilities contains network capability internet
                         if (capabilities != null && capabilities.hasCapability(12)) {
-                            b.recentReadsBinding.primaryNotice.visibility = View.VISIBLE
-                            b.recentReadsBinding.iconImage.visibility = View.VISIBLE
+                            b.recentReadsBinding.nvNoticeListPrimaryNotice.visibility = View.VISIBLE
+                            b.recentReadsBinding.ivNoticeListIcon.visibility = View.VISIBLE
                         } else {
                             b.showOfflineNotice()
                         }
                     }
                 } else  {
                     // Reset Views
-                    b.recentReadsBinding.iconImage.visibility = View.GONE
-                    b.recentReadsBinding.primaryNotice.visibility = View.GONE
-                    b.recentReadsBinding.secondaryNotice.visibility = View.GONE
+                    b.recentReadsBinding.ivNoticeListIcon.visibility = View.GONE
+                    b.recentReadsBinding.nvNoticeListPrimaryNotice.visibility = View.GONE
+                    b.recentReadsBinding.nvNoticeListSecondaryNotice.visibility = View.GONE
                     // A grown list gets its first item inserted, otherwise the first book is moved to the top
                     if (recentReadsViewModel.currentBooks.size > recentReadsViewModel.previousBooks.size) {
                         adapter.notifyItemInserted(0)
@@ -78,8 +77,8 @@ class RecentReadsCallback(val owner: RecentReadsFragment, val kind: Int) : (Any?
                     adapter.notifyItemChanged(1)
                 }
                 // When a book's download status changes, the kind 1 callback redraws all rows.
-                UserRepository.onBookDownloadStatusChanged.map(LiveDataTransform(21))
-                    .observe(b.v(), FunctionObserver(8, RecentReadsCallback(b, 1)))
+                UserRepository.onBookDownloadStatusChanged
+                    .observe(b.viewLifecycleOwner, FunctionObserver(8, RecentReadsCallback(b, 1)))
                 // Snapshot taken after the notifications, which compare against the previous list;
                 // the next emission is diffed against this one.
                 recentReadsViewModel.previousBooks.clear()

@@ -14,13 +14,14 @@ import com.quaredex.book.R
 import com.quaredex.book.data.db.repositories.UserRepository
 import com.quaredex.book.ui.App
 import app.databinding.NoticeListBaseBinding
-import f0.g_2
+import androidx.fragment.app.Fragment
+import binding.BindingBase
 import viewmodels.RecentReadsViewModel
 
 /**
  * Shows a list of the most recently read books
  */
-class RecentReadsFragment : m0.y_2() {
+class RecentReadsFragment : Fragment() {
     /**
      * Created on first access and kept for this fragment instance.
      */
@@ -36,12 +37,12 @@ class RecentReadsFragment : m0.y_2() {
 
     lateinit var recentReadsBinding: NoticeListBaseBinding
 
-    override fun F(inflater: LayoutInflater, container: ViewGroup?): View {
-        recentReadsBinding = g_2.P(inflater, R.layout.fragment_recent_reads, container, false, null) as NoticeListBaseBinding
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        recentReadsBinding = BindingBase.inflateInternal<NoticeListBaseBinding>(inflater, R.layout.fragment_recent_reads, container, false, null) as NoticeListBaseBinding
         return recentReadsBinding.root
     }
 
-    override fun R(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Offline state is shown before any data arrives, so a list received later appears
         // alongside the notice.
         val connectivityManager = App.context.getSystemService("connectivity") as ConnectivityManager
@@ -55,7 +56,7 @@ class RecentReadsFragment : m0.y_2() {
         // model; RecentReadsCallback kind 0 casts each one to a Pair.
         val recentReads = MediatorLiveData<Any?>()
         recentReads.addSource(UserRepository.recentReads, FunctionObserver(15, MediatorUpdateCallback(25, recentReads, viewModel)))
-        recentReads.observe(v(), FunctionObserver(8, RecentReadsCallback(this, 0)))
+        recentReads.observe(viewLifecycleOwner, FunctionObserver(8, RecentReadsCallback(this, 0)))
     }
 
     /**
@@ -64,8 +65,8 @@ class RecentReadsFragment : m0.y_2() {
     fun showOfflineNotice() {
         // Leaves the primary notice untouched; the notice's icon gets a click handler bound to
         // this fragment.
-        recentReadsBinding.iconImage.visibility = View.VISIBLE
-        recentReadsBinding.secondaryNotice.visibility = View.VISIBLE
-        recentReadsBinding.secondaryNotice.noticeViewBinding.iconImage.setOnClickListener(ClickActionListener(7,this, recentReadsBinding.secondaryNotice))
+        recentReadsBinding.ivNoticeListIcon.visibility = View.VISIBLE
+        recentReadsBinding.nvNoticeListSecondaryNotice.visibility = View.VISIBLE
+        recentReadsBinding.nvNoticeListSecondaryNotice.noticeViewBinding.button.setOnClickListener(ClickActionListener(7,this, recentReadsBinding.nvNoticeListSecondaryNotice))
     }
 }

@@ -14,9 +14,9 @@ import com.quaredex.book.ui.fragments.SettingsFragment
 class SharesAudioDataListener(
         val settingsFragment: SettingsFragment,
         val sharesAudioPreference: TwoStatePreference,
-        val sharesAudioEnabled: Boolean) : OnCompleteListener<Any> {
+        val sharesAudioEnabled: Boolean) : OnCompleteListener<Void> {
 
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<Void>) {
         // On failure, both the switch and the stored User setting go back to sharesAudioEnabled.
         // On success nothing happens.
         if (!task.isSuccessful) {

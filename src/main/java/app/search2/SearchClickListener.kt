@@ -22,7 +22,8 @@ class SearchClickListener(private val fragment: SearchFragment,private val kind:
                 fragment.searchFragmentDataBinding.offlineNotice.noticeViewBinding.button.visibility = View.GONE
 
                 fragment.searchFragmentDataBinding.offlineNotice.noticeViewBinding.progressBar.visibility = View.VISIBLE
-                AlertDialogs.refreshBrowseCategories(BackgroundDispatcher(fragment,12))
+                val onRefreshed = BackgroundDispatcher(fragment, 12)
+                AlertDialogs.refreshBrowseCategories { onRefreshed() }
                 }
             else->{
                 // The current screen is read before the dialog is shown, so the event records the

@@ -17,7 +17,7 @@ class BookActivityAdapter(
     private val context: Context,
     private val activities: Map<String, BookActivity>,
     private val expanded: Boolean,
-    private val onClickCallback: (BookActivity, Boolean) -> Unit,
+    private val onClickCallback: (BookActivity, BookActivityClickType) -> Unit,
 ) : RecyclerView.Adapter<BookActivityViewHolder>() {
     override fun getItemCount(): Int {
         // An empty map yields zero rows, never the single collapsed row, so binding never indexes

@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import app.functions.BiCallback;
+import kotlin.jvm.functions.Function2;
 
 import android.view.View;
 
@@ -8,10 +8,10 @@ import com.quaredex.book.data.db.bookActivities.BookActivity;
 
 public final class BookActivityClickListener implements View.OnClickListener {
  public final int mode;
- public final BiCallback callback;
+ public final Function2 callback;
  public final BookActivity activity;
 
- public BookActivityClickListener(BiCallback callback, BookActivity activity, int mode) {
+ public BookActivityClickListener(Function2 callback, BookActivity activity, int mode) {
   this.mode = mode;
   this.callback = callback;
   this.activity = activity;

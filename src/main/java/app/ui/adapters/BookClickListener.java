@@ -41,7 +41,7 @@ public final VotableBook book;
    }
    default: {
     Integer position = -1;
-    holder.itemClickListener.invoke(book, position);
+    ((kotlin.jvm.functions.Function2) holder.getItemClick()).invoke(book, position);
     return;
    }
   }

@@ -6,13 +6,13 @@ import app.databinding.ActionCardBaseBinding
 import app.databinding.AbstractBookItemBinding
 import app.databinding.CoverImageBaseBinding
 import app.callbacks3.ViewClickHandler
-import app.callbacks2.CallbackDispatcher
 import app.search2.SearchActionHandler
 import app.prinetix.FreeReadLimits
 import app.prinetix.OnboardingPrefs
 import app.prinetix.PlanResources
+import app.auth.ComponentHolder
 import app.bindings.BookCardBinding
-import app.recognizer.RecognizerController
+import androidx.appcompat.content.res.AppCompatResources
 import com.quaredex.book.R
 import com.quaredex.book.data.db.ImageType
 import com.quaredex.book.data.db.MediaType
@@ -25,7 +25,6 @@ import com.quaredex.book.data.db.userRole.UserRolePrompt
 import com.quaredex.book.data.db.userRole.UserRolePromptWithCustomSelection
 import com.squareup.picasso.Picasso
 import androidx.recyclerview.widget.RecyclerView
-import db.o_2
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -47,12 +46,12 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val mode: Int
     val payload: Any?
     val items: List<*>
-    val listener: o_2?
+    val listener: Function2<*, *, *>?
 
     constructor(
         context: Context?,
         userRolesQuestions: ArrayList<UserRolePromptWithCustomSelection>,
-        onClick: o_2?,
+        onClick: Function2<*, *, *>?,
     ) : super() {
         // Role questions: payload is the Context later handed to DropdownAdapter.
         this.mode = 1
@@ -80,7 +79,7 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(
         bookListType: BookListType?,
         bookList: List<VotableBook>,
-        onClick: o_2?
+        onClick: Function2<*, *, *>?
     ) : super() {
         // Votable books: payload is the BookListType that picks both the layout and the binding.
         this.mode = 2
@@ -125,7 +124,7 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             else -> {
-                val baseHolder: Int = super.c(position)
+                val baseHolder: Int = super.getItemViewType(position)
                 return baseHolder
             }
         }
@@ -145,7 +144,7 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val itemClick: SearchActionHandler = listener as SearchActionHandler
                 val v: ContextSearchItemBindingBase = b.binding
                 v.titleText.setText(item.title)
-                v.authorText.setText(item.authors.joinToString(", ", transform = CallbackDispatcher(8)))
+                v.authorText.setText(item.authors.joinToString(", ") { it.name })
                 val cb: CoverImageBaseBinding = v.coverBinding
                 cb.placeholderText.setText(item.title)
                 val coverImage: ImageView = cb.coverImage
@@ -193,7 +192,7 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Video media types load the video flag drawable. For other types, the same view
                 // is shown for ebooks with whatever drawable it already holds.
                 if ((item.mediaType == MediaType.corpus_video) || (item.mediaType == MediaType.scene_video)) {
-                    val vectorDrawable: Drawable? = Q2.a_2.p(videoFlag.context, R.drawable.ic_video_flag)
+                    val vectorDrawable: Drawable? = AppCompatResources.getDrawable(videoFlag.context, R.drawable.ic_video_flag)
                     // The params are read before setImageDrawable and reapplied after, so the view
                     // keeps the params it had.
                     val layoutParams: ViewGroup.LayoutParams? = videoFlag.getLayoutParams()
@@ -335,7 +334,7 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val b: VoteBookViewHolder = holder as VoteBookViewHolder
                 val item: VotableBook = items[position] as VotableBook
                 val votableType: BookListType = payload as BookListType
-                val itemView: View = b.a
+                val itemView: View = b.itemView
                 val v: BookCardBinding = b.binding
                 // Only VOTABLE_BOOK cards get a title, vote count and vote button. Winning cards
                 // get just the cover, placeholder text and card click.
@@ -386,7 +385,7 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .load(sqUrl)
                             .resize(sqDimens, sqDimens)
                             .centerCrop()
-                            .into(coverImage, RecognizerController(12, b, sqUrl))
+                            .into(coverImage, ComponentHolder(13, b, sqUrl))
                     }
                 }
                 itemView.setOnClickListener(BookClickListener(b, item, 1))
@@ -402,13 +401,12 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         group: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val onClick: o_2? = listener
+        val onClick: Function2<*, *, *>? = listener
         when (mode) {
 
             0 -> {
                 // makes sure the Picasso singleton exists before binding images
                 Picasso.get()
-                i()
                 val inflater: LayoutInflater = LayoutInflater.from(group.context)
                 val binding: ContextSearchItemBindingBase =
                     ContextSearchItemBindingBase.inflate(inflater, group, false)
@@ -428,7 +426,6 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 // makes sure the Picasso singleton exists before binding images
                 Picasso.get()
-                i()
                 val votableType: BookListType = payload as BookListType
                 val bookBinding: BookCardBinding
                 // Uses the same ordinal mapping as c: 0 builds the winning-book card, 1 the

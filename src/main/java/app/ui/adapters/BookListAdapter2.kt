@@ -5,25 +5,22 @@ import android.view.View
 import android.view.ViewGroup
 import app.callbacks3.ClickActionHandler
 import app.callbacks3.ClickActionListener
-import app.databinding.BookItemBinding
-import app.iterators.firstOrNullItem
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.BookItemBindingBase
+import binding.BindingBase
+import com.squareup.picasso.Picasso
 import app.prinetix.FreeReadLimits
 import com.quaredex.book.R
 import com.quaredex.book.data.db.ImageType
 import com.quaredex.book.data.db.MediaType
 import com.quaredex.book.data.db.NfxMediaContentItem
 import com.quaredex.book.data.db.User
-import db.BiCallback
-import bindingsupport.BindingBase
-import imageloading.ImageLoader
-import recycler.DialogClickListener
-import recycler.Disposable
-import mediahelpers.LocatorParser
 
-class BookListAdapter2(val items: List<NfxMediaContentItem>) : Disposable() {
+class BookListAdapter2(val items: List<NfxMediaContentItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val startTimeMillis: Long
-    var deleteHandler: BiCallback = FoldFunction(0)
+    var deleteHandler: (Any?, Any?) -> Any? = FoldFunction(0)
     var editMode = false
     var progressLabels: Map<Int, String>? = null
 
@@ -38,7 +35,7 @@ class BookListAdapter2(val items: List<NfxMediaContentItem>) : Disposable() {
 
     override fun getItemCount(): Int = items.size
 
-    override fun onBindViewHolder(holder: DialogClickListener, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ClippedGradientViewHolder
         val item = items[position]
         // Both flags are read once per bind, and the click handler keeps isEditMode. After
@@ -47,8 +44,8 @@ class BookListAdapter2(val items: List<NfxMediaContentItem>) : Disposable() {
         val labels = progressLabels
         val onDelete = ::deleteBook
 
-        holder.binding.titleView.text = item.title
-        holder.binding.authorView.text = item.authors.firstOrNullItem()?.name
+        holder.binding.titleText.text = item.title
+        holder.binding.authorText.text = item.authors.firstOrNull()?.name
         holder.binding.coverBinding.placeholderText.text = item.title
         holder.binding.coverBinding.coverImage.contentDescription = item.title
 
@@ -58,7 +55,7 @@ class BookListAdapter2(val items: List<NfxMediaContentItem>) : Disposable() {
         // With a null date the badge keeps the visibility it already had on this recycled view.
         item.initialNfxPublishDate?.let { date ->
             // badge for titles first published within the last 14 days
-            holder.binding.dateBadge.visibility = if (date.toLong() > startTimeMillis - 1209600000L) View.VISIBLE else View.INVISIBLE
+            holder.binding.newBadge.visibility = if (date.toLong() > startTimeMillis - 1209600000L) View.VISIBLE else View.INVISIBLE
         }
 
         // Shown only when the user has no subscription and the item is "exempt" or branded.
@@ -70,18 +67,18 @@ class BookListAdapter2(val items: List<NfxMediaContentItem>) : Disposable() {
 
         // Shown without a subscription for "subscriber" items, or for "standard" items while the
         // free view limit is not yet reached.
-        holder.binding.subscriptionBadge.visibility = if (!User.hasSubscription() &&
+        holder.binding.subscriberBadge.visibility = if (!User.hasSubscription() &&
             (item.prinetixAccessStatus == "subscriber" || (item.prinetixAccessStatus == "standard" && !FreeReadLimits.isViewLimitReached()))) {
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        val mediaIcon = holder.binding.mediaTypeIcon
+        val mediaIcon = holder.binding.videoFlag
         when {
             item.mediaType == MediaType.corpus_video || item.mediaType == MediaType.scene_video -> {
                 mediaIcon.visibility = View.VISIBLE
-                val drawable = LocatorParser.drawableFor(mediaIcon.context, R.drawable.ic_video_flag)
+                val drawable = ContextCompat.getDrawable(mediaIcon.context, R.drawable.ic_video_flag)
                 // Layout params are read before the drawable is set and assigned back afterwards.
                 val params = mediaIcon.layoutParams
                 mediaIcon.setImageDrawable(drawable)
@@ -92,42 +89,41 @@ class BookListAdapter2(val items: List<NfxMediaContentItem>) : Disposable() {
             else -> mediaIcon.visibility = View.GONE
         }
 
-        holder.binding.learningIcon.visibility = if (item.hasLearningActivities) View.VISIBLE else View.GONE
+        holder.binding.learningBadge.visibility = if (item.hasLearningActivities) View.VISIBLE else View.GONE
 
-        holder.binding.rootView.setOnClickListener(ClickActionHandler(1, item, holder, isEditMode))
+        holder.binding.root.setOnClickListener(ClickActionHandler(1, item, holder, isEditMode))
 
         holder.binding.coverBinding.removeButton.visibility = if (isEditMode) View.VISIBLE else View.GONE
         holder.binding.coverBinding.removeButton.setOnClickListener(ClickActionListener(1, onDelete, item))
 
         if (labels != null) {
-            // Labels are keyed by holder.itemKey(), not by adapter position. When labels is null
+            // Labels are keyed by the holder's layout position. When labels is null
             // the label view is left as it was.
-            val label = labels[holder.itemKey()]
+            val label = labels[holder.layoutPosition]
             if (label != null) {
-                holder.binding.progressLabel.visibility = View.VISIBLE
-                holder.binding.progressLabel.text = label
+                holder.binding.dateText.visibility = View.VISIBLE
+                holder.binding.dateText.text = label
             }
-            if (labels[holder.itemKey()] == null) {
-                holder.binding.progressLabel.visibility = View.GONE
+            if (labels[holder.layoutPosition] == null) {
+                holder.binding.dateText.visibility = View.GONE
             }
         }
 
         // The image map is indexed by ImageType.SQUARE.value.
-        ImageLoader.instance().load(item.images[ImageType.SQUARE.value]).into(holder.binding.coverBinding.coverImage, null)
+        Picasso.get().load(item.images[ImageType.SQUARE.value]).into(holder.binding.coverBinding.coverImage, null)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DialogClickListener {
-        ImageLoader.instance()
-        prepareViewHolder()
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        Picasso.get()
         val inflater = LayoutInflater.from(parent.context)
         return ClippedGradientViewHolder(
-            BindingBase.inflate(
+            BindingBase.inflateInternal<BookItemBindingBase>(
                 inflater,
                 R.layout.item_book_title,
                 parent,
                 false,
                 null
-            ) as BookItemBinding
+            )
         )
     }
 

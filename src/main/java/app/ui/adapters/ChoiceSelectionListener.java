@@ -33,7 +33,7 @@ public final class ChoiceSelectionListener implements AdapterView.OnItemSelected
      if (chosen != null) {
       // Reports the adapter position captured when the listener was created, not the spinner
       // position.
-      holder.clickListener.invoke(position, chosen);
+      ((kotlin.jvm.functions.Function2) holder.getOnClick()).invoke(position, chosen);
       return;
      }
     }
@@ -44,7 +44,7 @@ public final class ChoiceSelectionListener implements AdapterView.OnItemSelected
   }
 
   // No valid choice at this position: report an empty choice
-  holder.clickListener.invoke(-1, new UserRolePromptChoices("", null, null));
+  ((kotlin.jvm.functions.Function2) holder.getOnClick()).invoke(-1, new UserRolePromptChoices("", null, null));
  }
 
  @Override

@@ -1,10 +1,9 @@
 package app.ui.adapters
 
 import app.databinding.RoleQuestionBaseBinding
-import db.o_2
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Holds only the binding and callback. No click listener is attached here.
  */
-class ClickableViewHolder(val binding: RoleQuestionBaseBinding, val onClick: o_2) : RecyclerView.ViewHolder(binding.root)
+class ClickableViewHolder(val binding: RoleQuestionBaseBinding, val onClick: Function2<*, *, *>?) : RecyclerView.ViewHolder(binding.root)

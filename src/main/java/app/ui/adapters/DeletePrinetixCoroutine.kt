@@ -16,6 +16,6 @@ class DeletePrinetixCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         PrinetixRepository.deletePrinetix(item.id)
-        withContext(Dispatchers.Main, RemoveDownloadCoroutine(item, owner))
+        withContext(Dispatchers.Main, RemoveDownloadCoroutine(item, owner, null) as suspend CoroutineScope.() -> Unit)
     }
 }

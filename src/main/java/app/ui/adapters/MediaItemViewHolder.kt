@@ -7,6 +7,7 @@ import com.quaredex.book.data.db.ImageType
 import com.quaredex.book.data.db.NfxMediaContentItem
 import extensions.applyRadius
 import extensions.measure
+import screens.ImageScreen
 
 /**
  * Rounds the cover and title backgrounds once, when the holder is created, rather than on every
@@ -16,8 +17,8 @@ class MediaItemViewHolder(
     val binding: UintList1,
     val imageType: ImageType,
     val itemClick: (NfxMediaContentItem, Int) -> Any?,
-) : RecyclerView.ViewHolder(binding.root) {
-    val name = "BookListAdapter.ViewHolder"
+) : RecyclerView.ViewHolder(binding.root), ImageScreen {
+    override val logTag = "BookListAdapter.ViewHolder"
 
     init {
         // Outline clipping keeps the content inside the rounded background shapes.

@@ -11,13 +11,9 @@ import app.callbacks3.CallbackDispatcher
 import app.callbacks3.ClickActionListener
 import app.callbacks3.ViewClickHandler
 import app.prinetix.DeviceUtils
-import db.BiCallback
+import androidx.recyclerview.widget.RecyclerView
+import com.caverock.androidsvg.SVG
 import db.Callback2
-import functions.FunctionDelegateHolder
-import recycler.DialogClickListener
-import recycler.Disposable
-import svgsupport.IntersectsItemContinuation
-import svgsupport.SvgParser
 import java.io.ByteArrayInputStream
 import java.io.Serializable
 
@@ -26,13 +22,13 @@ import java.io.Serializable
  * and any other value an ArrayList<SearchResponseCompactObject> or null. A mismatch fails with
  * ClassCastException.
  */
-class MultiTypeAdapter : Disposable {
+class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     val data: Any
-    val callback: FunctionDelegateHolder
+    val callback: Function<*>
     val viewType: Int
 
-    constructor(filterList: List<FilterObject>, callback: BiCallback) {
+    constructor(filterList: List<FilterObject>, callback: (Any?, Any?) -> Any?) {
         data = filterList
         this.callback = callback
         viewType = 1
@@ -81,7 +77,7 @@ class MultiTypeAdapter : Disposable {
         }
     }
 
-    override fun onBindViewHolder(holder: DialogClickListener, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
                 holder as BrowseObjectViewHolder
@@ -96,11 +92,11 @@ class MultiTypeAdapter : Disposable {
                 holder.containerView.setOnClickListener(ClickActionListener(2, listener, query))
                 holder.titleView.text = query.displayName
                 holder.iconView?.let {
-                    var icon: IntersectsItemContinuation? = null
+                    var icon: SVG? = null
                     // SVG parse failures are swallowed and the icon is left as it was.
                     browse.iconSvg?.let {
                         try {
-                            icon = SvgParser().parse(ByteArrayInputStream(it.toByteArray()))
+                            icon = SVG.getFromInputStream(ByteArrayInputStream(it.toByteArray()))
                         } catch (ignored: Exception) {
                         }
                     }
@@ -110,7 +106,7 @@ class MultiTypeAdapter : Disposable {
                 }
             }
             1 -> {
-                holder as FilterViewHolder
+                holder as FilterCheckBoxHolder
                 val obj = (data as List<FilterObject>)[position]
                 val displayName = obj.displayName
                 holder.checkBox.text = displayName
@@ -122,7 +118,7 @@ class MultiTypeAdapter : Disposable {
                     holder.checkBox.isChecked = true
                     holder.checkBox.isEnabled = false
                     obj.active = true
-                    (callback as BiCallback).invoke(obj, false)
+                    (callback as (Any?, Any?) -> Any?).invoke(obj, false)
                 } else if (obj.active) {
                     holder.checkBox.isChecked = true
                 }
@@ -163,13 +159,13 @@ class MultiTypeAdapter : Disposable {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DialogClickListener {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (this.viewType) {
             0 -> {
                 val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
                 BrowseObjectViewHolder(view, data as BrowseObjectType)
             }
-            1 -> FilterViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_filter, parent, false))
+            1 -> FilterCheckBoxHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_filter, parent, false))
             // Tags reuse the seasonal browse layout.
             2 -> SeasonalQueryViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_browse_seasonal_object, parent, false))
             else -> SearchResultViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_search_result, parent, false))

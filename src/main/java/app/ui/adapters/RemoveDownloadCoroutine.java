@@ -2,11 +2,11 @@ package app.ui.adapters;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
-import app.functions.BiCallback;
-import app.helpers.CoroutineUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.runtime.Unit;
-import room.CoroutineScope;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.quaredex.book.data.db.NfxMediaContentItem;
 import com.quaredex.book.data.db.repositories.UserRepository;
@@ -14,7 +14,7 @@ import com.quaredex.book.data.db.repositories.UserRepository;
 /**
  * Removes an item from the downloads and reports it with the remaining item count.
  */
-public final class RemoveDownloadCoroutine extends SuspendLambda implements BiCallback {
+public final class RemoveDownloadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
  public final NfxMediaContentItem item;
  public final BookListAdapter2 holder;
 
@@ -43,13 +43,13 @@ public final class RemoveDownloadCoroutine extends SuspendLambda implements BiCa
  public final Object invokeSuspend(Object result) {
   CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
   // Rethrows a failed resume before any download is removed.
-  CoroutineUtils.throwOnFailure(result);
+  ResultKt.throwOnFailure(result);
     UserRepository repository = UserRepository.INSTANCE;
     repository.removeFromDownloads(item.getId());
-    BiCallback deleteHandler = this.holder.deleteHandler;
+    Function2 deleteHandler = this.holder.getDeleteHandler();
     // The count comes from the adapter's own items list, which this code never changes, so it is
     // not the repository count.
-    int itemCount = this.holder.items.size();
+    int itemCount = this.holder.getItems().size();
     deleteHandler.invoke(this.item, new Integer(itemCount));
     return Unit.INSTANCE;
  }

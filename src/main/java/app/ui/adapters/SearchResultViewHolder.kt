@@ -14,6 +14,6 @@ class SearchResultViewHolder(itemView: View) :
 	val resultText: TextView
 
 	init {
-		resultText = itemView.findViewById(R.id.tv_search_result_item)
+		resultText = itemView.findViewById<TextView>(R.id.tv_search_result_item)!!
 	}
 }

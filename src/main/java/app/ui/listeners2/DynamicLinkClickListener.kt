@@ -1,12 +1,9 @@
 package app.ui.listeners2
 
 import android.view.View
-import app.auth.ErrorReporter
 import app.callbacks3.CallbackDispatcher2
-import app.helpers.AppUtils
-import app.prinetix.EpubLoader
+import com.github.kittinunf.fuel.Fuel
 import com.quaredex.book.ui.activities.mvvm.popups.DynamicLinkPopup
-import http.RequestConfig
 
 /**
  * Kind 0 (cancel) closes the popup. Kind 1 (continue) closes it once a code went through, and
@@ -26,7 +23,6 @@ class DynamicLinkClickListener(val popup: DynamicLinkPopup, val kind: Int) : Vie
         }
         popup.currentFocus?.let { popup.hideKeyboard(it) }
         popup.showInputState()
-        ErrorReporter.wrap(AppUtils.buildRequest(RequestConfig.DEFAULT, viewModel.dynamicLinkUrl), "")
-            .subscribe(EpubLoader(CallbackDispatcher2(popup, 5), 1))
+        Fuel.get(viewModel.dynamicLinkUrl).responseString(CallbackDispatcher2(popup, 5))
     }
 }

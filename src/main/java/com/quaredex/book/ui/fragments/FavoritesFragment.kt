@@ -3,7 +3,6 @@ package com.quaredex.book.ui.fragments
 import app.ui.adapters.CollectionAdapter
 import app.ui.adapters.MediaListAdapter
 import app.ui.adapters.SearchItemLayout
-import androidx.lifecycle.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.content.Context
@@ -40,8 +39,7 @@ import app.ebook.DynamicLambda
 import app.ebook.FavoritesClickListener
 import app.ebook.FavoritesItemCallback
 import app.ebook.FavoritesResultCallback
-import fragmentlisteners.SortOption
-import app.callbacks3.CallbackDispatcher
+import app.ui.collections.SortOrder
 import app.prinetix.DeviceUtils
 
 class FavoritesFragment : Fragment() {
@@ -60,7 +58,7 @@ class FavoritesFragment : Fragment() {
 
   val favoritesSnapshot = LinkedHashMap<String, Favorite>()
 
-  val sortOptions = arrayOf(SortOption.A_Z, SortOption.Z_A, SortOption.NEWEST, SortOption.OLDEST)
+  val sortOptions = arrayOf(SortOrder.A_Z, SortOrder.Z_A, SortOrder.NEWEST, SortOrder.OLDEST)
 
   companion object {
     // Removes the user's remote favorite entry that points at the given content id.
@@ -176,7 +174,7 @@ class FavoritesFragment : Fragment() {
     this.favoritesAdapter = mediaAdapter
 
     lazyFavoritesViewModel.value
-    val downloadStatus = UserRepository.onBookDownloadStatusChanged.map(CallbackDispatcher(21))
+    val downloadStatus = UserRepository.onBookDownloadStatusChanged
     downloadStatus.observe(
       viewLifecycleOwner, FunctionObserver(6, FavoritesItemCallback(this, mediaAdapter, 1)))
 
@@ -192,7 +190,7 @@ class FavoritesFragment : Fragment() {
 
     // The labels keep the order of sortOptions, so a dialog index maps to the same index in
     // sortOptions. Item 0 (A_Z) starts checked.
-    val sortOptionLabels = sortOptions.map { getString(it.labelRes) }.toTypedArray()
+    val sortOptionLabels = sortOptions.map { getString(it.label) }.toTypedArray()
 
     val alertDialog = AlertDialog.Builder(requireContext())
         .setTitle("Sort by")

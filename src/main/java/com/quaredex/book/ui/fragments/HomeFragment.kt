@@ -24,12 +24,12 @@ import com.quaredex.book.ui.activities.MainActivity
 class HomeFragment : Fragment() {
 
     lateinit var homeBinding: SwipeRefreshListBaseBinding
-    private var viewModel: HomeViewModel? = null
+    var viewModel: HomeViewModel? = null
 
     private var isFirstResume = true // Flag to prevent refresh on initial load
 
-    private var isInitialized = false
-    private val cache = mutableMapOf<String?, Any?>()
+    var isInitialized = false
+    val cache = mutableMapOf<String?, Any?>()
 
     @SuppressLint("LogNotTimber")
     override fun onCreateView(

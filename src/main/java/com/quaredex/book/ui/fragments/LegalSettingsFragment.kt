@@ -46,7 +46,7 @@ class LegalSettingsFragment : Fragment() {
         return legalSettingsBinding.root
     }
 
-    private fun showPolicyDialog(title: String, url: String) {
+    fun showPolicyDialog(title: String, url: String) {
 
         // The tag check means rapid repeated taps on any policy button show at most one dialog.
         // The first dialog must be dismissed before another can open.

@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import adapters.LibraryPagerAdapter
 import app.analytics2.AnalyticsTracker
-import app.databinding.TabbedBaseBinding
+import app.databinding.MyLibraryPagerBindingBase
+import binding.BindingBase
 import app.ebook.MyLibraryPageChangeListener
 import app.prinetix.FreeReadLimits
 import app.prinetix.SessionManager
@@ -18,10 +19,10 @@ import com.quaredex.book.ui.activities.MainActivity
 
 class MyLibraryFragment : Fragment() {
 
-    lateinit var myLibraryBinding: TabbedBaseBinding
+    lateinit var myLibraryBinding: MyLibraryPagerBindingBase
 
     private val logTag = "MyLibFrag"
-    private val screenName = "myLibrary"
+    val screenName = "myLibrary"
 
     @SuppressLint("LogNotTimber")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,7 +36,7 @@ class MyLibraryFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        myLibraryBinding = TabbedBaseBinding.inflate(inflater, container, false)
+        myLibraryBinding = BindingBase.inflateInternal(inflater, R.layout.fragment_my_library, container, false, null)
         return myLibraryBinding.root
     }
 
@@ -69,7 +70,7 @@ class MyLibraryFragment : Fragment() {
         // With three tabs, a limit of 2 keeps every page alive from any position, so switching
         // tabs never recreates a page.
         myLibraryBinding.pager.offscreenPageLimit = 2
-        myLibraryBinding.tabLayout.setupWithViewPager(myLibraryBinding.pager)
+        myLibraryBinding.pagerTabs.setupWithViewPager(myLibraryBinding.pager)
         myLibraryBinding.pager.addOnPageChangeListener(MyLibraryPageChangeListener(this))
 
 
@@ -80,20 +81,20 @@ class MyLibraryFragment : Fragment() {
         val titleText = getString(R.string.read_book_free_views_left_text,
             remainingViews.toString(),
             FreeReadLimits.getViewResetPeriod())
-        myLibraryBinding.titleView.text = titleText
+        myLibraryBinding.limitTitle.text = titleText
 
-        FreeReadLimits.syncPendingViews { success -> }
+        FreeReadLimits.syncPendingViews { }
 
         // Set the upsell text
-        myLibraryBinding.subtitleView.text = getText(R.string.my_library_limit_upsell_text)
+        myLibraryBinding.limitUpsellDescription.text = getText(R.string.my_library_limit_upsell_text)
 
         // Header and footer open the same billing prompt. Nothing happens if the host is not
         // MainActivity.
-        myLibraryBinding.footerView.setOnClickListener {
+        myLibraryBinding.viewAllPlans.setOnClickListener {
             (activity as? MainActivity)?.askForBillingSetup()
         }
 
-        myLibraryBinding.headerContainer.setOnClickListener {
+        myLibraryBinding.limitReminder.setOnClickListener {
             (activity as? MainActivity)?.askForBillingSetup()
         }
     }

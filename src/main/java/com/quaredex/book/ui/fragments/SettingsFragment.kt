@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
@@ -22,7 +23,6 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import drawables.LocatorParser
 import app.prinetix.SessionManager
-import util.PayWallHelper
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.premiumStatus.PremiumStatus
@@ -35,8 +35,6 @@ class SettingsFragment : PreferenceFragmentCompat() {
 private var pendingReload = false
 
 private var billingClient: ReviewManager? = null
-
-private var paywallHelper: PayWallHelper? = null
 
 private val upsellOrigin = "more"
 
@@ -91,13 +89,13 @@ true
 }
 
 // The name comes from the Google account first, then the Apple account, otherwise the email.
-val logoutName = if (User.isGoogleUser(context)) User.googleName(context)
-else if (User.isAppleUser(context)) User.appleName()
+val logoutName = if (User.isGoogleUser(requireContext())) User.googleName(requireContext())
+else if (User.isAppleUser(requireContext())) User.appleName()
 else User.email
 val logoutPreference = findPreference<Preference>("log_out")!!
 logoutPreference.apply {
 title = getString(R.string.settings_log_out_preference_label, logoutName)
-val fragmentContext = this@SettingsFragment.context
+val fragmentContext = this@SettingsFragment.requireContext()
 // The first matching case wins, in this order: Google, Apple, SSO, student. A null SSO provider
 // becomes an empty string. For students the summary is the first classroom name, or null when
 // there are no classrooms.
@@ -286,6 +284,15 @@ findPreference<Preference>("subscription_settings")!!.isVisible = !User.hasSubsc
 super.onResume()
 
 AnalyticsTracker.trackScreen(requireActivity(), "more")
+}
+
+/** Asks the user to confirm; only the positive button acts. */
+private fun dialog(onPositiveButtonClicked: DialogInterface.OnClickListener, message: String, positiveButtonText: String) {
+AlertDialog.Builder(requireContext())
+.setMessage(message)
+.setPositiveButton(positiveButtonText, onPositiveButtonClicked)
+.setNegativeButton(R.string.all_cancel, null)
+.show()
 }
 
 private fun setAppVersionSummary() {

@@ -1,5 +1,6 @@
 package com.quaredex.book.ui.utils
 
+import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +10,7 @@ import kotlin.math.min
 class ProminentLayoutManager:LinearLayoutManager{
     private val MAX_SCALE = 0.0f
 
-    protected constructor():super(0)
+    protected constructor(context: Context?) : super(context, HORIZONTAL, false)
 
     override fun onLayoutCompleted(state: RecyclerView.State?) {
         super.onLayoutCompleted(state)
