@@ -19,10 +19,11 @@ class SearchClickListener(private val fragment: SearchFragment,private val kind:
             1->{
                 // The retry button is hidden before the refresh starts so it cannot be tapped
                 // again. BackgroundDispatcher kind 12 receives the result.
-                fragment.searchFragmentDataBinding.offlineNotice.noticeViewBinding.retryButton.visibility = View.GONE
+                fragment.searchFragmentDataBinding.offlineNotice.noticeViewBinding.button.visibility = View.GONE
 
-                fragment.searchFragmentDataBinding.offlineNotice.noticeViewBinding.headerLayout.visibility = View.VISIBLE
-                AlertDialogs.refreshBrowseCategories(BackgroundDispatcher(fragment,12))
+                fragment.searchFragmentDataBinding.offlineNotice.noticeViewBinding.progressBar.visibility = View.VISIBLE
+                val onRefreshed = BackgroundDispatcher(fragment, 12)
+                AlertDialogs.refreshBrowseCategories { onRefreshed() }
                 }
             else->{
                 // The current screen is read before the dialog is shown, so the event records the
