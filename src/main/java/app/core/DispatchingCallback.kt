@@ -4,24 +4,16 @@ import android.content.ClipData
 import android.content.Intent
 import android.content.res.Resources
 import android.net.Uri
-import android.os.Bundle
-import android.os.Handler
-import android.os.ResultReceiver
 import android.text.TextUtils
-import android.util.Log
 import android.view.ContentInfo
-import android.view.View
 import android.widget.Toast
-import com.android.billingclient.api.ProxyBillingActivityV2
-import com.google.android.gms.common.internal.J_2
-import com.google.android.gms.internal.play_billing.zze
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.android.recaptcha.RecaptchaAction
-import com.google.android.recaptcha.RecaptchaTasksClient
-import com.google.firebase.auth.internal.GenericIdpActivity
+import androidx.databinding.adapters.TextViewBindingAdapter
+import androidx.media3.common.C
+import androidx.media3.common.Format
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.RendererCapabilities
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
 import com.quaredex.book.ui.activities.AuthActivity
@@ -36,44 +28,23 @@ import app.prinetix.SessionManager
 import app.prinetix.ReaderEventListener
 import app.prinetix.DialogCallbacks
 import app.prinetix.Stoppable
-import java.io.File
-import java.io.FileOutputStream
-import java.io.IOException
-import java.io.InputStream
-import java.io.OutputStream
 import java.util.Locale
-import java.util.TreeMap
 import java.util.UUID
-import app.events.EventDispatcher
 import app.databinding.InputPopupBinding
-import app.databinding.InputPopupBindingImpl
 import app.databinding.AbstractHomeFragmentBinding
-import app.databinding.AbstractHomeFragmentBindingImpl
-import app.listeners.Runnable2
-import app.dialogs.MessageDialog
-import app.dialogs.PromptDialog
+import account.ui.AccountDetailsFragment
+import androidx.fragment.app.DialogFragment
 import app.account.AccountScreen
-import app.callbacks.ActivityCallback
-import app.binding.BindingAdapters
+import adapters.ActionHandler
 
 /**
  * One class serves many callback roles. kind records which one, and each method casts target to
  * the type its role expects, so calling a method meant for another kind throws ClassCastException.
  */
 class DispatchingCallback :
-    C1.U_2,
-    I0.c_2,
-    Continuation<Any?, Any?>,
-    f0.e_2,
-    M0.e_2,
     DialogCallbacks,
     ReceiveCustomerInfoCallback,
-    j.b_2<Any?>,
-    P5.a_2,
-    qb.c_2<Any?>,
-    SuccessContinuation<Any?, Void>,
     Stoppable,
-    W.f_2,
     ReaderEventListener {
 
     @JvmField
@@ -96,91 +67,42 @@ class DispatchingCallback :
     private fun reset() {
     }
 
-    fun hideView(view: View) {
-        // The view is hidden only while attached, but the dispatch happens either way.
-        if (view.parent != null) {
-            view.visibility = View.GONE
-        }
-        (target as EventDispatcher).dispatch(0)
-    }
-
-    override fun C() {
-    }
-
-    fun getNetworkCacheDir(): File {
-        val a = target as B2.c_2
-        val cacheDir = File(a.a.cacheDir, "lottie_network_cache")
-        // A plain file left under the directory's name is deleted first, or mkdirs could not
-        // create the directory.
-        val isFile = cacheDir.isFile()
-        if (isFile) {
-            cacheDir.delete()
-        }
-        if (!cacheDir.exists()) {
-            cacheDir.mkdirs()
-        }
-        return cacheDir
-    }
-
-    fun onEvent(event: H0.e_2?) {
+    fun C() {
     }
 
     fun canHandle(command: String?): Boolean {
         return false
     }
 
-    fun getFormatSupport(format: v0.o_2): Int {
-        val sampleMimeType = format.n
-        // Only formats that v0.D_2.j accepts get a nonzero result. AVIF needs SDK 34 and HEIC/HEIF
+    fun getFormatSupport(format: Format): Int {
+        val sampleMimeType = format.sampleMimeType
+        // Only formats that MimeTypes.isImage accepts get a nonzero result. AVIF needs SDK 34 and HEIC/HEIF
         // need SDK 26, and below those they fall through to the value 1.
-        if (sampleMimeType != null && v0.D_2.j(sampleMimeType)) {
-            val sdkInt = y0.w_2.a
-            val supportsS: String? = format.n
+        if (sampleMimeType != null && MimeTypes.isImage(sampleMimeType)) {
+            val sdkInt = Util.SDK_INT
+            val supportsS: String? = format.sampleMimeType
 
             when (supportsS) {
-                "image/avif" -> if (sdkInt >= 34) return E0.f_2.a(4, 0, 0, 0)
+                "image/avif" -> if (sdkInt >= 34) return RendererCapabilities.create(4, 0, 0, 0)
                 "image/heic",
-                "image/heif" -> if (sdkInt >= 26) return E0.f_2.a(4, 0, 0, 0)
+                "image/heif" -> if (sdkInt >= 26) return RendererCapabilities.create(4, 0, 0, 0)
                 "image/jpeg",
                 "image/webp",
                 "image/bmp",
-                "image/png" -> return E0.f_2.a(4, 0, 0, 0)
+                "image/png" -> return RendererCapabilities.create(4, 0, 0, 0)
             }
-            return E0.f_2.a(1, 0, 0, 0)
+            return RendererCapabilities.create(1, 0, 0, 0)
         }
 
-        return E0.f_2.a(0, 0, 0, 0)
+        return RendererCapabilities.create(0, 0, 0, 0)
     }
 
-    @kotlin.jvm.Throws(IOException::class)
-    fun writeCacheFile(url: String, stream: InputStream, cacheKey: K2.b_2): File {
-        // The file is written under the temporary form of the name.
-        val tempFileName = buildCacheFileName(url, cacheKey, true)
-        val cacheFile = File(getNetworkCacheDir(), tempFileName)
-        try {
-            val output: OutputStream = FileOutputStream(cacheFile)
-            try {
-                val buffer = ByteArray(1024)
-                while (true) {
-                    val read = stream.read(buffer)
-                    if (read == -1) {
-                        break
-                    }
-                    output.write(buffer, 0, read)
-                }
-                output.flush()
-            } finally {
-                output.close()
-            }
-        } finally {
-            stream.close()
-        }
-        return cacheFile
+    /** Confirming does nothing extra for any kind: the dialog closes itself. */
+    override fun onConfirm() {
     }
 
     override fun onCancel() {
-        // Kind 16 opens the web page, kind 25 closes a MessageDialog, and any other kind closes a
-        // PromptDialog.
+        // Kind 16 opens the web page; kind 25 and any other kind close the dialog fragment.
         when (kind) {
             16 -> {
                 val intent = Intent(
@@ -189,156 +111,82 @@ class DispatchingCallback :
                 )
                 (this.target as AuthActivity).startActivity(intent)
             }
-            25 -> (this.target as MessageDialog).d0()
-            else -> (this.target as PromptDialog).d0()
+            25 -> (this.target as DialogFragment).dismiss()
+            else -> (this.target as DialogFragment).dismiss()
         }
     }
 
-    override fun b(): ClipData {
+    fun b(): ClipData {
         return (this.target as ContentInfo).clip
     }
 
     override fun stop() {
         val a = target as MyLibraryFragment
-        // The title is updated only while m() is non-null.
-        if (a.m() != null) {
+        // The title is updated only while the fragment has a context.
+        if (a.context != null) {
             val binding = a.myLibraryBinding
-            val freeViewsText = a.s(
+            val freeViewsText = a.getString(
                 R.string.read_book_free_views_left_text,
                 FreeReadLimits.getRemainingViews().toString(),
-                FreeReadLimits.hasAnonymousRead()
+                FreeReadLimits.getViewResetPeriod()
             )
-            binding.titleText.text = freeViewsText
+            binding.titleView.text = freeViewsText
         }
     }
 
-    override suspend fun collect(collector: qb.d_2<Any?>) {
-        (target as qb.y_2).collect(Pb.C_2(collector, 0))
-    }
-
-    override fun publishTitle() {
+    fun publishTitle() {
         val picked: String
         when (kind) {
             10 -> {
-                val b: InputPopupBinding = target as InputPopupBindingImpl
-                picked = BindingAdapters.textOf(b.tietInput)
+                val b: InputPopupBinding = target as InputPopupBinding
+                picked = TextViewBindingAdapter.getTextString(b.tietInput)
                 val viewModel = b.mState
                 if (viewModel != null) {
-                    val liveData = viewModel.input
-                    liveData?.j(picked)
+                    val liveData = viewModel.email
+                    liveData.value = picked
                 }
             }
 
             else -> {
-                val b: AbstractHomeFragmentBinding = target as AbstractHomeFragmentBindingImpl
-                picked = BindingAdapters.textOf(b.headerContainer)
-                val viewModel = b.viewModel
+                val b: AbstractHomeFragmentBinding = target as AbstractHomeFragmentBinding
+                picked = TextViewBindingAdapter.getTextString(b.searchField)
+                val viewModel = b.mViewModel
                 if (viewModel != null) {
-                    val liveData = viewModel.title
-                    liveData?.j(picked)
+                    val liveData = viewModel.queryLiveData
+                    liveData.value = picked
                 }
             }
         }
     }
 
-    fun onEventUpdate(event: H0.e_2?) {
-    }
-
-    override fun g(p1: Any?) {
-        val billingResult = p1 as j.a_2
-        val activity = target as ProxyBillingActivityV2
-        val resultIntent = billingResult.b
-        // The response code comes from the result intent and is forwarded to the receiver with
-        // that intent's extras, if any.
-        val responseCode = zze.zzf(resultIntent, "ProxyBillingActivityV2").a
-        val resultReceiver: ResultReceiver? = activity.L
-        if (resultReceiver != null) {
-            resultReceiver.send(responseCode, if (resultIntent != null) resultIntent.extras else null)
-        }
-        val resultCode = billingResult.a
-        // Anything other than resultCode -1 (Activity.RESULT_OK) with response code 0 is logged.
-        // The activity finishes either way.
-        if (resultCode != -1 || responseCode != 0) {
-            zze.zzl(
-                "ProxyBillingActivityV2",
-                "Alternative billing only dialog finished with resultCode " + resultCode +
-                    " and billing's responseCode: " + responseCode
-            )
-        }
-        activity.finish()
-    }
-
-    override fun getSource(): Int {
+    fun getSource(): Int {
         return (this.target as ContentInfo).source
     }
 
-    override fun h(): Int {
+    fun h(): Int {
         return (this.target as ContentInfo).flags
     }
 
     override fun onStart() {
-        val a = target as Runnable2
-        Runnable2.hideProgress(a)
+        val a = target as AccountDetailsFragment
+        AccountDetailsFragment.hideRestoreProgress(a)
         val user = User
         // The toast says nothing was restored unless the user has premium or classroom access.
         // Only in the success case are the premium details rebound.
         if (!user.hasPremium() && !user.hasClassroom()) {
-            Toast.makeText(a.m(), a.r(R.string.settings_restore_purchases_noop_text), Toast.LENGTH_SHORT).show()
+            Toast.makeText(a.context, a.getString(R.string.settings_restore_purchases_noop_text), Toast.LENGTH_SHORT).show()
         } else {
             a.bindPremiumDetails()
-            Toast.makeText(a.m(), a.r(R.string.settings_restore_purchases_enjoy_text), Toast.LENGTH_SHORT).show()
+            Toast.makeText(a.context, a.getString(R.string.settings_restore_purchases_enjoy_text), Toast.LENGTH_SHORT).show()
         }
     }
 
-    override fun j(): ContentInfo? {
+    fun j(): ContentInfo? {
         return target as ContentInfo?
     }
 
-    // Folds a new change into the change already pending for the same document key
-    fun mergeChange(info: D6.f_2) {
-        val document = info.b
-        val path = document.a
-        val changes = target as TreeMap<Any, Any>
-        val existing = changes.get(path) as D6.f_2?
-        if (existing == null) {
-            changes[path] = info
-            return
-        }
-        val oldChangeType = existing.a
-        val newChangeType = info.a
-
-        // Pending changes fold pairwise. A non-ADDED change replaces a pending METADATA outright,
-        // so METADATA then REMOVED leaves REMOVED. This test must stay ahead of the ones below.
-        if (newChangeType != D6.e_2.ADDED && oldChangeType == D6.e_2.METADATA) {
-            changes[path] = info
-        } else if (newChangeType == D6.e_2.METADATA && oldChangeType != D6.e_2.REMOVED) {
-            changes[path] = D6.f_2(oldChangeType, document)
-        } else if (newChangeType == D6.e_2.MODIFIED && oldChangeType == D6.e_2.MODIFIED) {
-            changes[path] = D6.f_2(D6.e_2.MODIFIED, document)
-        } else if (newChangeType == D6.e_2.MODIFIED && oldChangeType == D6.e_2.ADDED) {
-            changes[path] = D6.f_2(D6.e_2.ADDED, document)
-        } else if (newChangeType == D6.e_2.REMOVED && oldChangeType == D6.e_2.ADDED) {
-            changes.remove(path)
-        } else if (newChangeType == D6.e_2.REMOVED && oldChangeType == D6.e_2.MODIFIED) {
-            changes[path] = D6.f_2(D6.e_2.REMOVED, existing.b)
-        } else {
-            // Of the remaining pairs only ADDED after REMOVED is accepted, and it becomes
-            // MODIFIED. Any other pair, such as ADDED twice or REMOVED twice, ends in an
-            // exception.
-            if (newChangeType != D6.e_2.ADDED || oldChangeType != D6.e_2.REMOVED) {
-                Ta.f_2.R("Unsupported combination of changes %s after %s", newChangeType, oldChangeType)
-                throw NullPointerException()
-            }
-            changes[path] = D6.f_2(D6.e_2.MODIFIED, document)
-        }
-    }
-
-    override fun l(bundle: Bundle) {
-        ((this.target as B5.a_2) as B5.b_2).a("clx", "_ae", bundle)
-    }
-
-    fun getLanguageLabel(format: v0.o_2): String {
-        val language: String? = format.d
+    fun getLanguageLabel(format: Format): String {
+        val language: String? = format.language
         var s: String
         val fallback = ""
 
@@ -348,7 +196,7 @@ class DispatchingCallback :
         } else {
             val locale = Locale.forLanguageTag(language)
             val defaultDisplayLocale =
-                if (y0.w_2.a >= 24) {
+                if (Util.SDK_INT >= 24) {
                     Locale.getDefault(Locale.Category.DISPLAY)
                 } else {
                     Locale.getDefault()
@@ -374,28 +222,28 @@ class DispatchingCallback :
         // When neither a language nor any role flag gives text, the format's own label is used,
         // and "" when that is empty too.
         if (TextUtils.isEmpty(languageLabel)) {
-            val label = format.b
-            languageLabel = if (!TextUtils.isEmpty(label)) label else fallback
+            val label = format.label
+            languageLabel = if (!label.isNullOrEmpty()) label else fallback
         }
         return languageLabel
     }
 
     override fun onStop() {
-        val a = target as Runnable2
-        Runnable2.hideProgress(a)
-        Toast.makeText(a.m(), a.r(R.string.settings_restore_purchases_error_text), Toast.LENGTH_LONG).show()
+        val a = target as AccountDetailsFragment
+        AccountDetailsFragment.hideRestoreProgress(a)
+        Toast.makeText(a.context, a.getString(R.string.settings_restore_purchases_error_text), Toast.LENGTH_LONG).show()
     }
 
-    fun buildRoleFlagsLabel(format: v0.o_2): String {
+    fun buildRoleFlagsLabel(format: Format): String {
         val hResources = target as Resources
 
-        var trackName = if ((format.f and 2) != 0) {
+        var trackName = if ((format.roleFlags and 2) != 0) {
             hResources.getString(R.string.exo_track_role_alternate)
         } else {
             ""
         }
 
-        val roleFlags = format.f
+        val roleFlags = format.roleFlags
 
         if ((roleFlags and 4) != 0) {
             trackName = joinNonEmpty(
@@ -430,74 +278,17 @@ class DispatchingCallback :
     }
 
     override fun onReceived(customerInfo: CustomerInfo) {
-        SessionManager.refresh(false, ActivityCallback(target as SubscriptionPurchaseActivity, 18), 3)
+        SessionManager.requestPremiumStatus(false, ActionHandler(target as SubscriptionPurchaseActivity, 18))
     }
 
     override fun onPause() {
-        val activity = (target as Runnable2).k()
+        val activity = (target as AccountDetailsFragment).activity
         val b: AccountScreen? = if (activity is AccountManagementActivity) activity else null
         b?.refreshAccount()
     }
 
-    fun getDisplayHelper(): D0.b_2? {
-        return null
-    }
-
-    fun getHost(): H0.c_2? {
-        return target as H0.c_2?
-    }
-
     fun getDefaultUuid(): UUID {
-        return v0.e_2.a
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        when (kind) {
-            8 -> {
-                val logger: K5.w_2 = GenericIdpActivity.Q
-                val builder = (target as Uri).buildUpon()
-                if (task.isSuccessful) {
-                    val result = task.result as F5.b_2
-                    val error = result.b
-                    if (error != null) {
-                        Log.w(
-                            "GenericIdpActivity",
-                            "Error getting App Check token; using placeholder token instead. Error: " + error
-                        )
-                    }
-                    // On success the token goes into the "fac=" fragment even when result.b holds
-                    // an error, since result.a is used in that case too. On failure the URI is
-                    // returned without a fragment.
-                    builder.fragment("fac=" + result.a)
-                } else {
-                    M1.c_2.s(
-                        "Unexpected error getting App Check token: ",
-                        task.exception!!.message,
-                        "GenericIdpActivity"
-                    )
-                }
-                return builder.build()
-            }
-
-            else -> {
-                return if (task.isSuccessful) {
-                    (task.result as RecaptchaTasksClient).executeTask(this.target as RecaptchaAction)
-                } else {
-                    val exception = task.exception
-                    J_2.g(exception)
-                    // A K5.t_2 failure turns into a successful task holding an empty string, while
-                    // any other failure is passed on.
-                    if (exception is K5.t_2) {
-                        if (Log.isLoggable("RecaptchaHandler", 4)) {
-                            exception.message
-                        }
-                        Tasks.forResult("")
-                    } else {
-                        Tasks.forException<Any?>(exception)
-                    }
-                }
-            }
-        }
+        return C.UUID_NIL
     }
 
     override fun toString(): String {
@@ -514,25 +305,25 @@ class DispatchingCallback :
     }
 
     override fun onResume() {
-        val activity = (target as Runnable2).k()
+        val activity = (target as AccountDetailsFragment).activity
         val b: AccountScreen? = if (activity is AccountManagementActivity) activity else null
         b?.refreshAccount()
     }
 
-    fun getTrackLabel(format: v0.o_2): String {
-        var trackType = v0.D_2.h(format.n)
-        val channelCount = format.D
-        val height = format.v
-        val width = format.u
+    fun getTrackLabel(format: Format): String {
+        var trackType = MimeTypes.getTrackType(format.sampleMimeType)
+        val channelCount = format.channelCount
+        val height = format.height
+        val width = format.width
 
         // Without a known track type, guess it from the codecs and the video/audio fields
         if (trackType == -1) {
-            val codecs = format.k
+            val codecs = format.codecs
             var videoMimeType: String? = null
             if (codecs != null) {
-                for (codec in y0.w_2.P(codecs)) {
-                    val mimeType = v0.D_2.d(codec)
-                    if (mimeType != null && v0.D_2.l(mimeType)) {
+                for (codec in Util.splitCodecs(codecs)) {
+                    val mimeType = MimeTypes.getMediaMimeType(codec)
+                    if (mimeType != null && MimeTypes.isVideo(mimeType)) {
                         videoMimeType = mimeType
                         break
                     }
@@ -541,9 +332,9 @@ class DispatchingCallback :
             if (videoMimeType == null) {
                 var audioMimeType: String? = null
                 if (codecs != null) {
-                    for (codec in y0.w_2.P(codecs)) {
-                        val mimeType = v0.D_2.d(codec)
-                        if (mimeType != null && v0.D_2.i(mimeType)) {
+                    for (codec in Util.splitCodecs(codecs)) {
+                        val mimeType = MimeTypes.getMediaMimeType(codec)
+                        if (mimeType != null && MimeTypes.isAudio(mimeType)) {
                             audioMimeType = mimeType
                             break
                         }
@@ -554,7 +345,7 @@ class DispatchingCallback :
                 if (audioMimeType == null) {
                     if (width != -1 || height != -1) {
                         trackType = 2
-                    } else if (channelCount == -1 && format.E == -1) {
+                    } else if (channelCount == -1 && format.sampleRate == -1) {
                         trackType = -1
                     } else {
                         trackType = 1
@@ -568,7 +359,7 @@ class DispatchingCallback :
         }
 
         val resources = target as Resources
-        val bitrate = format.j
+        val bitrate = format.bitrate
         var label: String
 
         when (trackType) {
@@ -612,7 +403,7 @@ class DispatchingCallback :
             return label
         }
 
-        val language = format.d
+        val language = format.language
         return if (language != null && language.trim { it <= ' ' }.isNotEmpty()) resources.getString(
             R.string.exo_track_unknown_name,
             language
@@ -624,19 +415,19 @@ class DispatchingCallback :
         if (tableIds.isEmpty()) {
             return
         }
-        // The loop repeats until h accepts the pair (current, updated). Each pass rereads f(), so
+        // The loop repeats until compareAndSet accepts the pair (current, updated). Each pass rereads the value, so
         // a rejected attempt is rebuilt from the newer array. For example, [3, 0, 5] with tableIds
         // {0, 2} becomes [4, 0, 6]. Ids outside 0 until size are ignored.
         do {
-            val versions = target as qb.G_2<Any?>
-            val current = versions.f()
+            val versions = target as MutableStateFlow<Any?>
+            val current = versions.value
             val previous = current as IntArray
             val size = previous.size
             val updated = IntArray(size)
             for (i in 0 until size) {
                 updated[i] = if (tableIds.contains(i)) previous[i] + 1 else previous[i]
             }
-        } while (!versions.h(current, updated))
+        } while (!versions.compareAndSet(current, updated))
     }
 
     fun joinNonEmpty(vararg items: String): String {
@@ -657,47 +448,9 @@ class DispatchingCallback :
         return result
     }
 
-    fun onAudioSinkError(audioSinkError: Exception) {
-        y0.b_2.o("MediaCodecAudioRenderer", "Audio sink error", audioSinkError)
-        val eventDispatcher = (this.target as G0.D_2).T0
-        val eventHandler = eventDispatcher.b as Handler?
-        eventHandler?.post(G0.j_2(eventDispatcher, audioSinkError, 5))
-    }
-
-    constructor(client: j4.a_2, dispatcher: u2.s_2) {
-        this.kind = 2
-        this.target = dispatcher
-        val listener = C5.b_2(this, 1)
-        client.a.zzC(listener)
-    }
-
-    constructor(openHelper: Z1.d_2) {
-        this.kind = 24
-        this.target = openHelper
-    }
-
-    /**
-     * Kinds other than 7, 8 and 12 start with an empty TreeMap, the map that mergeChange folds
-     * changes into.
-     */
-    constructor(kind: Int, marker: Byte) {
-        this.kind = kind
-        when (kind) {
-            7 -> this.target = F0.d_2(24)
-            8 -> this.target = null
-            12 -> this.target = k4.D_2(4)
-            else -> this.target = TreeMap<Any, Any>()
-        }
-    }
-
     constructor(resources: Resources) {
         this.kind = 1
         this.target = resources
-    }
-
-    constructor(controller: R5.k_2, name: String?) {
-        this.kind = 23
-        this.target = controller
     }
 
     constructor(info: ContentInfo) {
@@ -711,31 +464,6 @@ class DispatchingCallback :
      */
     constructor(tableCount: Int) {
         this.kind = 18
-        this.target = qb.C_2.b(IntArray(tableCount))
-    }
-
-    override fun then(o: Any?): Task<Void> {
-        val task: Task<Void>
-        // Null settings yield an already completed task, so nothing is sent.
-        if ((o as Z5.a_2?) == null) {
-            Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null as Throwable?)
-            task = Tasks.forResult<Void>(null)
-        } else {
-            val rVar = target as R5.k_2
-            val first = R5.m_2.a(rVar.e)
-            val sVar = rVar.e
-            val second = sVar.m.p(sVar.e.a, null)
-            task = Tasks.whenAll(first, second)
-        }
-        return task
-    }
-
-    companion object {
-        @JvmStatic
-        fun buildCacheFileName(url: String, cacheKey: K2.b_2, isTempFile: Boolean): String {
-            val builder = StringBuilder("lottie_cache_").append(url.replace(Regex("\\W+"), ""))
-            val extension = cacheKey.a
-            return builder.append(if (isTempFile) ".temp" + extension else extension).toString()
-        }
+        this.target = MutableStateFlow<Any?>(IntArray(tableCount))
     }
 }

@@ -96,9 +96,9 @@ class DispatchClickListener(
                     v.exitEditMode()
                     // The count is logged before clearing; three selected items log 3 and then
                     // leave the set empty. Nothing is logged when none were selected.
-                    if (v.selectedDownloads.isNotEmpty()) {
-                        AnalyticsTracker.trackEvent(Event("download_mass_delete", mapOf(Pair("count", IntValue(v.selectedDownloads.size)))))
-                        v.selectedDownloads.clear()
+                    if (v.selectedItems.isNotEmpty()) {
+                        AnalyticsTracker.trackEvent(Event("download_mass_delete", mapOf(Pair("count", IntValue(v.selectedItems.size)))))
+                        v.selectedItems.clear()
                     }
                 } else {
                     v.downloadsAdapter.selectionMode = true
