@@ -63,7 +63,7 @@ abstract class BaseActivity : AppCompatActivity(), Observer<LoadingState> {
     val sessionActive: MutableLiveData<Boolean> = MutableLiveData(true)
     val loginState: MutableLiveData<String?> = MutableLiveData(null)
 
-    val logTag = "NfxActivity"
+    open val logTag = "NfxActivity"
 
     /** Set to true in onDestroy of the media screens, so work tied to the screen can stop. */
     val destroyedEvent: MutableLiveData<Boolean> = MutableLiveData(false)
