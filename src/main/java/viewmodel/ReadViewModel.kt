@@ -8,6 +8,9 @@ import com.quaredex.book.data.db.NFXData
 import com.quaredex.book.data.db.bookActivities.BookActivity
 import com.quaredex.book.data.db.repositories.NfxMediaRepository
 import com.quaredex.book.data.db.repositories.PrinetixRepository
+import app.prinetix.SoundscapeLoader
+import app.reader2.ContentType
+import app.speech.DownloadState
 import java.util.Date
 
 /**
@@ -47,9 +50,18 @@ class ReadViewModel : ViewModel() {
     var playbackReady: LiveData<Boolean> = MutableLiveData()
     var prinetixRepository: PrinetixRepository? = null
 
+    /** Fetches the soundscape data when the book carries none; rebuilt with the repository on PLAY. */
+    var soundscapeLoader: SoundscapeLoader? = null
+
+    /** Set when the inactivity timeout ended the session, so the next media start reports a restart. */
+    var isTimedOut = false
+
     /** Date of the session's soundscape; anything but Date(0) marks it ready. */
     val sessionDate = MutableLiveData<Date>()
     val downloadStatus = MutableLiveData<DownloadStatus>()
+
+    /** Percent of the soundscape download, forwarded from the repository. */
+    val downloadProgress = MutableLiveData<Int>()
     val downloadFailed = MutableLiveData<Boolean>()
     val unzipStatus = MutableLiveData<String>()
     var isProcessed = false
@@ -61,10 +73,31 @@ class ReadViewModel : ViewModel() {
     val connectedDeviceAddresses = mutableSetOf<String>()
     val connectedDeviceCount = MutableLiveData<Int>()
 
+    /** The recognizer's state from the service (listening, playing...). */
+    val downloadState = MutableLiveData<DownloadState>()
+
+    /** Microphone level mapped to 0..90 for the volume bar. */
+    val volume = MutableLiveData<Int>()
+
+    /** True asks the control fragment to rebuild its views for the current state (restore) or for a fresh start (reset). */
+    val restoreControls = MutableLiveData<Boolean>()
+    val resetControls = MutableLiveData<Boolean>()
+
+    /** Which part of the controls shows. */
+    val uiState = MutableLiveData<ContentType>()
+
+    /** Set whenever the download status moves, so the screen can refresh what depends on it. */
+    val controlsUpdated = MutableLiveData<Boolean>()
+
     /** Whether the ebook's controls show; EbookFragment follows it. */
     val menuVisible = MutableLiveData<Boolean>()
     val firstRunHint = MutableLiveData<Boolean>()
     val helpVisible = MutableLiveData<Boolean>()
+
+    /** True makes the screen load the soundscape into the read service; false when reading ends. */
+    fun setPlaying(playing: Boolean) {
+        mediaStatus.value = playing
+    }
 
     fun setControlsVisible(visible: Boolean) {
         menuVisible.value = visible
@@ -102,6 +135,7 @@ class ReadViewModel : ViewModel() {
             downloaded.value = true
             downloadStatus.value = DownloadStatus.COMPLETED
         }
+        repository.downloadProgress.observeForever { downloadProgress.value = it }
         repository.status.observeForever {
             if (it == PrinetixRepository.Status.DOWNLOAD_ERROR) downloadFailed.value = true
         }

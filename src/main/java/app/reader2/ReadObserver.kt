@@ -42,23 +42,23 @@ class ReadObserver(
           // view. Kinds 1 to 10 match the branches below.
           fragment.model.restoreControls.observe(fragment.viewLifecycleOwner, ReadObserver(fragment, 5))
           fragment.model.resetControls.observe(fragment.viewLifecycleOwner, ReadObserver(fragment, 6))
-          fragment.model.readPosition.observe(fragment.viewLifecycleOwner, ReadObserver(fragment, 7))
+          fragment.model.bookmarkIndex.observe(fragment.viewLifecycleOwner, ReadObserver(fragment, 7))
           fragment.model.volume.observe(fragment.viewLifecycleOwner, ReadObserver(fragment, 8))
           fragment.model.downloadStatus.observe(fragment.viewLifecycleOwner, ReadObserver(fragment, 9))
           fragment.model.controlAction.observe(fragment.viewLifecycleOwner, ReadObserver(fragment, 10))
           fragment.model.downloadProgress.observe(fragment.viewLifecycleOwner, ReadObserver(fragment, 1))
           fragment.model.downloaded.observe(fragment.viewLifecycleOwner, ReadObserver(fragment, 2))
-          fragment.model.speechState.observe(fragment.viewLifecycleOwner, ReadObserver(fragment, 3))
-          fragment.model.connectedDevices.observe(fragment.viewLifecycleOwner, ReadObserver(fragment, 4))
-          fragment.readControlBinding.errorIcon.setOnClickListener(ReadControlClickListener(fragment, 0))
-          fragment.readControlBinding.firstRunEbookButton.setOnClickListener(ReadControlClickListener(fragment, 1))
-          fragment.readControlBinding.playbackStatusText.setOnClickListener(ReadControlClickListener(fragment, 2))
-          fragment.readControlBinding.readLimitText.setOnClickListener(ReadControlClickListener(fragment, 3))
-          fragment.readControlBinding.playbackButton.setOnClickListener(ReadControlClickListener(fragment, 4))
+          fragment.model.downloadState.observe(fragment.viewLifecycleOwner, ReadObserver(fragment, 3))
+          fragment.model.connectedDeviceCount.observe(fragment.viewLifecycleOwner, ReadObserver(fragment, 4))
+          fragment.readControlBinding.ivReadControlPlaybackBtn.setOnClickListener(ReadControlClickListener(fragment, 0))
+          fragment.readControlBinding.tvReadControlFirstRunEbookBtn.setOnClickListener(ReadControlClickListener(fragment, 1))
+          fragment.readControlBinding.tvReadControlDownloadBtn.setOnClickListener(ReadControlClickListener(fragment, 2))
+          fragment.readControlBinding.tvReadControlBluetoothBtn.setOnClickListener(ReadControlClickListener(fragment, 3))
+          fragment.readControlBinding.ivReadControlResetPlayer.setOnClickListener(ReadControlClickListener(fragment, 4))
 
           // Subscribers don't get the lower ebook button.
           if (User.hasSubscription()) {
-            fragment.readControlBinding.lowerEbookButton.visibility = View.GONE
+            fragment.readControlBinding.tvReadControlLowerEbookBtn.visibility = View.GONE
           }
 
           // Without internet, unless the book is available offline, hide the controls and
@@ -69,14 +69,14 @@ class ReadObserver(
           // A null capabilities object (no active network) counts as offline, the same as a
           // network without internet.
           if (!(networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)))  {
-            if (!fragment.model.availableOffline) {
-              fragment.readControlBinding.lowerEbookButton.visibility = View.GONE
-              fragment.readControlBinding.playbackLayout.visibility = View.GONE
-              fragment.readControlBinding.bottomMenu.visibility = View.GONE
-              fragment.readControlBinding.offlineLayout.visibility = View.VISIBLE
-              fragment.readControlBinding.bluetoothButton.visibility = View.VISIBLE
-              fragment.readControlBinding.bluetoothButton.text = fragment.getString(R.string.main_offline_concatenated_notice)
-              (fragment.k() as? ReadActivity)?.apply {
+            if (fragment.model.downloaded.value != true) {
+              fragment.readControlBinding.tvReadControlLowerEbookBtn.visibility = View.GONE
+              fragment.readControlBinding.clReadControlPlayback.visibility = View.GONE
+              fragment.readControlBinding.llReadControlBottomMenu.visibility = View.GONE
+              fragment.readControlBinding.clReadControlLowerEbook.visibility = View.VISIBLE
+              fragment.readControlBinding.tvReadControlPlaybackStatus.visibility = View.VISIBLE
+              fragment.readControlBinding.tvReadControlPlaybackStatus.text = fragment.getString(R.string.main_offline_concatenated_notice)
+              (fragment.activity as? ReadActivity)?.apply {
                 readActivityBinding.controlFragmentContainer.visibility = View.VISIBLE
               }
               // Offline and not available offline: the start labels and ebook wiring below are
@@ -88,7 +88,7 @@ class ReadObserver(
           val hasEpub = fragment.model.book?.hasEbook() ?: false
           val noPrintBook = fragment.model.book?.noPrintBook ?: false
           if (noPrintBook && hasEpub) {
-            fragment.readControlBinding.firstRunPrintButton.visibility = View.GONE
+            fragment.readControlBinding.tvReadControlFirstRunPrintBtn.visibility = View.GONE
           }
           val buttonText = when {
             hasEpub && !noPrintBook -> fragment.getString(R.string.read_control_start_either_text)
@@ -96,21 +96,21 @@ class ReadObserver(
             !noPrintBook -> fragment.getString(R.string.read_control_start_print_text)
             else -> ""
           }
-          fragment.readControlBinding.bluetoothButton.text = buttonText
-          (fragment.k() as? ReadActivity)?.let {
+          fragment.readControlBinding.tvReadControlPlaybackStatus.text = buttonText
+          (fragment.activity as? ReadActivity)?.let {
             if (hasEpub) {
               // Locked ebooks get the lock icon and a different click handler.
-              fragment.readControlBinding.firstRunPrintButton.visibility = View.VISIBLE
+              fragment.readControlBinding.tvReadControlFirstRunPrintBtn.visibility = View.VISIBLE
               // The normal handler is used only for a book that isn't free-readable and is either
               // not premium or read by a subscriber; every other ebook gets the lock icon.
               if (!FreeReadLimits.isFreeReadable(fragment.model.book) && (fragment.model.book?.isEbookPremium() != true || User.hasSubscription())) {
-                fragment.readControlBinding.firstRunPrintButton.setOnClickListener(ReadControlClickListener2(fragment, it, 1))
+                fragment.readControlBinding.tvReadControlFirstRunPrintBtn.setOnClickListener(ReadControlClickListener2(fragment, it, 1))
               } else {
-                fragment.readControlBinding.firstRunLayout.visibility = View.GONE
-                fragment.readControlBinding.firstRunPrintButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_ebooklock)
-                fragment.readControlBinding.firstRunPrintButton.setOnClickListener(ReadControlClickListener2(it, fragment))
+                fragment.readControlBinding.clReadControlFirstRun.visibility = View.GONE
+                fragment.readControlBinding.tvReadControlFirstRunPrintBtn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, R.drawable.ic_ebooklock)
+                fragment.readControlBinding.tvReadControlFirstRunPrintBtn.setOnClickListener(ReadControlClickListener2(it, fragment))
               }
-              fragment.readControlBinding.downloadButton.setOnClickListener(ReadControlClickListener2(fragment, it, 2))
+              fragment.readControlBinding.tvReadControlReadLimit.setOnClickListener(ReadControlClickListener2(fragment, it, 2))
             }
             // Show the control container only if the user may access the book's media.
             if (User.canAccessMedia(fragment.model.book?.prinetixAccessStatus)) {
@@ -126,7 +126,7 @@ class ReadObserver(
 
         val progress = arg as Int?
         progress?.run {
-          fragment.readControlBinding.downloadIndicator.progress = this
+          fragment.readControlBinding.pbReadControlDownload.progress = this
         }
       }
 
@@ -134,7 +134,7 @@ class ReadObserver(
       2 -> {
 
         val downloaded = arg as Boolean
-        fragment.readControlBinding.playbackStatusText.let {
+        fragment.readControlBinding.tvReadControlDownloadBtn.let {
           if (downloaded) {
             it.text = fragment.getString(R.string.read_start_button_downloaded_label)
             it.isActivated = true
@@ -154,10 +154,10 @@ class ReadObserver(
         // Any state other than PLAYING, including null, zeroes and deactivates the volume bar.
         val state = arg as DownloadState?
         if ( state == DownloadState.PLAYING) {
-          fragment.readControlBinding.volumeBar.setActivated(true)
+          fragment.readControlBinding.pbReadControlVolumeBar.setActivated(true)
         } else {
-          fragment.readControlBinding.volumeBar.setProgress(0)
-          fragment.readControlBinding.volumeBar.setActivated(false)
+          fragment.readControlBinding.pbReadControlVolumeBar.setProgress(0)
+          fragment.readControlBinding.pbReadControlVolumeBar.setActivated(false)
         }
       }
 
@@ -167,7 +167,7 @@ class ReadObserver(
         val connected = arg as Int
         if (connected > 0) {
           ReadControlFragment.bluetoothPending = true
-          fragment.readControlBinding.readLimitText.let {
+          fragment.readControlBinding.tvReadControlBluetoothBtn.let {
             val textBluetooth = fragment.getString(R.string.connected_to_bluetooth)
             it.text = textBluetooth
             it.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_connect_active, 0, 0)
@@ -192,14 +192,14 @@ class ReadObserver(
 
           // This branch acts only on true; false is passed back to restoreControls before the
           // views are rebuilt.
-          fragment.model.restoreControls.j(false)
+          fragment.model.restoreControls.value = false
           fragment.resetViews()
-          fragment.readControlBinding.playbackLayout.visibility = View.VISIBLE
+          fragment.readControlBinding.clReadControlPlayback.visibility = View.VISIBLE
           // After a restore the root layout stays visible only while the current action is PLAY.
           if (fragment.model.controlAction.value != ControlAction.PLAY) {
             fragment.readControlBinding.rootLayout.visibility = View.GONE
           }
-          fragment.readControlBinding.downloadIndicator.visibility = View.GONE
+          fragment.readControlBinding.pbReadControlDownload.visibility = View.GONE
           val hasEpub = fragment.model.book?.hasEbook() ?: false
           val noPrintBook = fragment.model.book?.noPrintBook ?: false
 
@@ -209,14 +209,14 @@ class ReadObserver(
             when (GlobalState.status) {
               PlaybackState.PLAYING -> fragment.getString(R.string.read_start_button_started_label)
               PlaybackState.PAUSED -> fragment.getString(R.string.all_paused)
-              PlaybackState.NOTHING -> when {
+              else -> when {
                 hasEpub && !noPrintBook -> fragment.getString(R.string.read_control_start_either_text)
                 hasEpub -> fragment.getString(R.string.read_control_start_ebook_text)
                 else -> fragment.getString(R.string.read_control_start_print_text)
               }
             }
 
-          fragment.readControlBinding.bluetoothButton.text = text
+          fragment.readControlBinding.tvReadControlPlaybackStatus.text = text
         }
       }
 
@@ -226,12 +226,12 @@ class ReadObserver(
         if (forced) {
 
           // As with restoreControls, only true acts and false is passed back first.
-          fragment.model.resetControls.j(false)
-          fragment.readControlBinding.errorIcon.visibility = View.GONE
-          fragment.readControlBinding.playbackLayout.visibility = View.VISIBLE
-          fragment.readControlBinding.bookmarkIndicator.visibility = View.INVISIBLE
+          fragment.model.resetControls.value = false
+          fragment.readControlBinding.ivReadControlPlaybackBtn.visibility = View.GONE
+          fragment.readControlBinding.clReadControlPlayback.visibility = View.VISIBLE
+          fragment.readControlBinding.pbReadControlBookmarkIndicator.visibility = View.INVISIBLE
           fragment.readControlBinding.rootLayout.visibility = View.GONE
-          fragment.readControlBinding.firstRunLayout.visibility = View.GONE
+          fragment.readControlBinding.clReadControlFirstRun.visibility = View.GONE
           val hasEpub = fragment.model.book?.hasEbook() ?: false
           val noPrintBook = fragment.model.book?.noPrintBook ?: false
           val buttonText =
@@ -240,7 +240,7 @@ class ReadObserver(
               hasEpub -> fragment.getString(R.string.read_control_start_ebook_text)
               else -> fragment.getString(R.string.read_control_start_print_text)
             }
-          fragment.readControlBinding.bluetoothButton.text = buttonText
+          fragment.readControlBinding.tvReadControlPlaybackStatus.text = buttonText
         }
       }
 
@@ -250,12 +250,12 @@ class ReadObserver(
         progress?.run {
           // The position is an Int, so any position of 1 or more clears the start label.
           if (this > 0.05f) {
-            fragment.readControlBinding.bluetoothButton.text = null
+            fragment.readControlBinding.tvReadControlPlaybackStatus.text = null
           }
           fragment.model.nfxData?.let {
             // Integer percent with the position counted from 1, e.g. position 49 of a 200-entry
             // corpus gives 50 * 100 / 200 = 25, and the last position gives 100.
-            fragment.readControlBinding.bookmarkIndicator.setProgress((this + 1) * 100 / it.corpus.size)
+            fragment.readControlBinding.pbReadControlBookmarkIndicator.setProgress((this + 1) * 100 / it.corpus.size)
           }
         }
       }
@@ -265,54 +265,54 @@ class ReadObserver(
         // A null volume leaves the bar unchanged.
         val volume = arg as Int?
         volume?.let {
-          fragment.readControlBinding.volumeBar.setProgress(it)
+          fragment.readControlBinding.pbReadControlVolumeBar.setProgress(it)
         }
       }
 
       9 -> {
 
         val status = arg as DownloadStatus?
-        (fragment.k() as? ReadActivity)?.viewModel?.controlsUpdated?.j(true)
+        (fragment.activity as? ReadActivity)?.readActivityViewModel?.controlsUpdated?.value = true
         when (status) {
           DownloadStatus.UNPACKING -> {
             fragment.resetViews()
-            fragment.readControlBinding.bookmarkIndicator.visibility = View.VISIBLE
-            fragment.readControlBinding.errorIcon.visibility = View.VISIBLE
-            fragment.readControlBinding.playbackStatusText.isEnabled = true
+            fragment.readControlBinding.pbReadControlBookmarkIndicator.visibility = View.VISIBLE
+            fragment.readControlBinding.ivReadControlPlaybackBtn.visibility = View.VISIBLE
+            fragment.readControlBinding.tvReadControlDownloadBtn.isEnabled = true
           }
           DownloadStatus.PROCESSING -> {
             fragment.resetViews()
-            fragment.readControlBinding.playbackStatusText.isEnabled = false
-            fragment.readControlBinding.bluetoothButton.text = fragment.getString(R.string.read_start_button_processing_label)
-            fragment.readControlBinding.loadingIndicator.visibility = View.VISIBLE
+            fragment.readControlBinding.tvReadControlDownloadBtn.isEnabled = false
+            fragment.readControlBinding.tvReadControlPlaybackStatus.text = fragment.getString(R.string.read_start_button_processing_label)
+            fragment.readControlBinding.pbReadControlLoading.visibility = View.VISIBLE
             // The time is taken when PROCESSING arrives and passed to the session callback.
             val now = System.currentTimeMillis()
-            ReadingSession.readingSessionSetObservable
+            ReadingSession.getReadingSessionSetObservable()
               .observe(fragment.viewLifecycleOwner, ReadSessionCallback(now, fragment, 0))
           }
           DownloadStatus.DOWNLOADING -> {
             fragment.resetViews()
-            fragment.readControlBinding.bluetoothButton.text = fragment.getString(R.string.read_start_button_downloading_label)
-            fragment.readControlBinding.playbackStatusText.isEnabled = false
-            fragment.readControlBinding.downloadIndicator.visibility = View.VISIBLE
+            fragment.readControlBinding.tvReadControlPlaybackStatus.text = fragment.getString(R.string.read_start_button_downloading_label)
+            fragment.readControlBinding.tvReadControlDownloadBtn.isEnabled = false
+            fragment.readControlBinding.pbReadControlDownload.visibility = View.VISIBLE
           }
           DownloadStatus.COMPLETED -> {
             fragment.resetViews()
-            fragment.readControlBinding.playbackLayout.visibility = View.VISIBLE
-            fragment.readControlBinding.playbackStatusText.isEnabled = true
+            fragment.readControlBinding.clReadControlPlayback.visibility = View.VISIBLE
+            fragment.readControlBinding.tvReadControlDownloadBtn.isEnabled = true
           }
           DownloadStatus.CANCELLED -> {
             fragment.resetViews()
-            fragment.readControlBinding.lowerEbookButton.text = ""
-            fragment.readControlBinding.bluetoothButton.text = ""
-            fragment.readControlBinding.loadingIndicator.visibility = View.VISIBLE
+            fragment.readControlBinding.tvReadControlLowerEbookBtn.text = ""
+            fragment.readControlBinding.tvReadControlPlaybackStatus.text = ""
+            fragment.readControlBinding.pbReadControlLoading.visibility = View.VISIBLE
           }
           // UNINITIALISED leaves the other views as they are, because resetViews is not called
           // here.
           DownloadStatus.UNINITIALISED -> {
-            fragment.readControlBinding.firstRunLayout.visibility = View.GONE
+            fragment.readControlBinding.clReadControlFirstRun.visibility = View.GONE
           }
-          null -> {}
+          else -> {}
         }
       }
 
@@ -321,18 +321,18 @@ class ReadObserver(
         val newState = arg as ControlAction?
         when (newState) {
           ControlAction.PLAY -> {
-            val progress = fragment.model.readPosition.value as Int?
+            val progress = fragment.model.bookmarkIndex.value
             if ((progress ?: 0) < 0.05f) {
-              fragment.readControlBinding.bluetoothButton.text =
+              fragment.readControlBinding.tvReadControlPlaybackStatus.text =
                 fragment.getString(R.string.read_start_button_started_label)
             }
             fragment.readControlBinding.rootLayout.visibility = View.VISIBLE
-            fragment.readControlBinding.errorIcon.setImageResource(R.drawable.ic_pause)
+            fragment.readControlBinding.ivReadControlPlaybackBtn.setImageResource(R.drawable.ic_pause)
             // GlobalState.status set here picks the label shown when controls are restored.
             GlobalState.status = PlaybackState.PLAYING
             if (fragment.model.book?.hasEbook() == true) {
-              fragment.readControlBinding.firstRunLayout.visibility = View.VISIBLE
-              fragment.readControlBinding.downloadButton.let { button ->
+              fragment.readControlBinding.clReadControlFirstRun.visibility = View.VISIBLE
+              fragment.readControlBinding.tvReadControlReadLimit.let { button ->
                 button.isEnabled = true
                 button.isClickable = true
                 button.isFocusable = true
@@ -340,36 +340,36 @@ class ReadObserver(
             }
             // Work-in-progress books are not added to recent reads.
             fragment.model.book?.let { book ->
-              if (!book.isWip()) {
+              if (!book.isWip) {
                 UserRepository.addToRecentReads(book.id)
               }
             }
           }
           ControlAction.PAUSE -> {
-            fragment.readControlBinding.errorIcon.setImageResource(R.drawable.ic_resume)
-            fragment.readControlBinding.bluetoothButton.text = fragment.getString(R.string.all_paused)
+            fragment.readControlBinding.ivReadControlPlaybackBtn.setImageResource(R.drawable.ic_resume)
+            fragment.readControlBinding.tvReadControlPlaybackStatus.text = fragment.getString(R.string.all_paused)
             GlobalState.status = PlaybackState.PAUSED
           }
           ControlAction.PLAY_DOWNLOADED -> {
-            fragment.readControlBinding.errorIcon.setImageResource(R.drawable.ic_pause)
+            fragment.readControlBinding.ivReadControlPlaybackBtn.setImageResource(R.drawable.ic_pause)
             // The "playing" tag is set only here and cleared on time-out; PLAY leaves it
             // untouched.
-            fragment.readControlBinding.errorIcon.tag = "playing"
-            fragment.readControlBinding.bluetoothButton.text = ""
+            fragment.readControlBinding.ivReadControlPlaybackBtn.tag = "playing"
+            fragment.readControlBinding.tvReadControlPlaybackStatus.text = ""
             GlobalState.status = PlaybackState.PLAYING
           }
           ControlAction.PLAY_DOWNLOAD -> {
-            fragment.readControlBinding.errorIcon.setImageResource(R.drawable.ic_play)
-            fragment.readControlBinding.bluetoothButton.text = ""
+            fragment.readControlBinding.ivReadControlPlaybackBtn.setImageResource(R.drawable.ic_play)
+            fragment.readControlBinding.tvReadControlPlaybackStatus.text = ""
             GlobalState.status = PlaybackState.NOTHING
           }
           ControlAction.TIME_OUT -> {
-            fragment.readControlBinding.bluetoothButton.text = fragment.getString(R.string.read_control_timed_out_due_to_inactivity)
-            fragment.readControlBinding.errorIcon.setImageResource(R.drawable.ic_play)
-            fragment.readControlBinding.errorIcon.tag = ""
+            fragment.readControlBinding.tvReadControlPlaybackStatus.text = fragment.getString(R.string.read_control_timed_out_due_to_inactivity)
+            fragment.readControlBinding.ivReadControlPlaybackBtn.setImageResource(R.drawable.ic_play)
+            fragment.readControlBinding.ivReadControlPlaybackBtn.tag = ""
             GlobalState.status = PlaybackState.NOTHING
             // A time-out also resets the bookmark progress to 0.
-            fragment.readControlBinding.bookmarkIndicator.setProgress(0)
+            fragment.readControlBinding.pbReadControlBookmarkIndicator.setProgress(0)
           }
           else -> {}
         }

@@ -11,8 +11,8 @@ class ResetDownloadProgressTask(p0: ReadControlFragment, p1: Book) {
      */
     fun run() {
         presenter.model.resetDownloadState(true)
-        presenter.readControlBinding.bookmarkIndicator.setProgress(0)
-        presenter.readControlBinding.volumeBar.setProgress(0)
+        presenter.readControlBinding.pbReadControlBookmarkIndicator.setProgress(0)
+        presenter.readControlBinding.pbReadControlVolumeBar.setProgress(0)
         UserRepository.removeFromDownloads(book.id)
     }
 

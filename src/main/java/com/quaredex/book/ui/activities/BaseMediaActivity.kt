@@ -13,11 +13,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.quaredex.book.R
 import com.quaredex.book.ui.App
 
-import compat.PermissionCompat
-
-import dialogbuilder.AlertDialogBuilder
-
-import dialogs.PromptDialog
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 
 import app.listeners.DispatchClickListener
 
@@ -30,15 +27,15 @@ import app.callbacks3.ClickActionListener
  */
 open class BaseMediaActivity : BaseActivity() {
     val permissionRequestCode = 1
-    var alertDialog: PromptDialog? = null
+    var alertDialog: AlertDialog? = null
     /**
      * Stops the prompt from being shown again on later resumes while the permission is still
      * missing. It is cleared once the permission is granted.
      */
     var dialogShown = false
-    var isSignedIn =
-        FirebaseAuth.getInstance().f?.isSignedIn() ?: false
-    open val logTag = "BaseActivity"
+    var signedIn =
+        FirebaseAuth.getInstance().currentUser != null
+    override val logTag = "BaseActivity"
 
     /**
      * Runs on every resume that lacks the permission, even when the prompt was already shown and
@@ -58,7 +55,7 @@ open class BaseMediaActivity : BaseActivity() {
             // A cancelled request can arrive with no results, so the array is checked for
             // emptiness before the first entry is read.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-                App.micPermissionGranted.j(true)
+                App.micPermissionGranted.value = true
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
@@ -66,11 +63,11 @@ open class BaseMediaActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        val isRecordAudioGranted = PermissionCompat.checkSelfPermission(
+        val isRecordAudioGranted = ContextCompat.checkSelfPermission(
             this, Manifest.permission.RECORD_AUDIO
         ) == PackageManager.PERMISSION_GRANTED
 
-        val isRecordAudioGranted2 = PermissionCompat.checkSelfPermission(
+        val isRecordAudioGranted2 = ContextCompat.checkSelfPermission(
             this, Manifest.permission.RECORD_AUDIO
         ) == PackageManager.PERMISSION_GRANTED
 
@@ -81,11 +78,11 @@ open class BaseMediaActivity : BaseActivity() {
             val inflater = LayoutInflater.from(this)
             val contentView = inflater.inflate(R.layout.alert_dialog_custom, null, false)
 
-            val titleTopTextView = contentView.findViewById<TextView>(R.id.tv_alert_dialog_title)
+            val titleTopTextView = contentView.findViewById<TextView>(R.id.tv_alert_dialog_title)!!
             val descriptionTextview =
-                contentView.findViewById<TextView>(R.id.tv_alert_dialog_description)
-            val positive = contentView.findViewById<Button>(R.id.btn_alert_dialog_positive)
-            val negative = contentView.findViewById<Button>(R.id.btn_alert_dialog_negative)
+                contentView.findViewById<TextView>(R.id.tv_alert_dialog_description)!!
+            val positive = contentView.findViewById<Button>(R.id.btn_alert_dialog_positive)!!
+            val negative = contentView.findViewById<Button>(R.id.btn_alert_dialog_negative)!!
 
             titleTopTextView.text =
                 getString(R.string.required_permission_onboarding_mic_manual_access_instructions_title)
@@ -107,10 +104,10 @@ open class BaseMediaActivity : BaseActivity() {
             )
 
             val alertDialogBuilder =
-                AlertDialogBuilder(this, R.style.WrapContentDialog).setView(contentView)
+                AlertDialog.Builder(this, R.style.WrapContentDialog).setView(contentView)
             // Back and outside taps cannot close the prompt, so the user has to press one of its
             // two buttons.
-            alertDialogBuilder.params.cancelable = false
+            alertDialogBuilder.setCancelable(false)
 
             // The dialog must exist before the positive button's listener is built, because that
             // listener takes the dialog.
@@ -139,7 +136,7 @@ open class BaseMediaActivity : BaseActivity() {
             val microphoneStatus = App.micPermissionGranted
             // A null value also counts as not true here.
             if (microphoneStatus.value != true) {
-                microphoneStatus.j(true)
+                microphoneStatus.value = true
             }
             try {
                 // The flag is reset first so the prompt can appear again if the permission is

@@ -132,7 +132,7 @@ class WatchBranchingActivity() : BaseMediaActivity() {
         }
     }
 
-    private val logTag = "WatchBranchingActivity"
+    override val logTag = "WatchBranchingActivity"
     private val screenName = "video_details"
 
     /**
