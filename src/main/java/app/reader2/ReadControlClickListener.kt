@@ -30,13 +30,13 @@ class ReadControlClickListener(val owner: ReadControlFragment, val clickType: In
                 val action = BackgroundDispatcher(owner, 11)
 
                 // The action runs only once download info exists. Otherwise the tap is ignored.
-                if (owner.model.downloadInfo != null) {
+                if (owner.model.book != null) {
                     action();
                 }
             }
             2 -> {
-                if (owner.model.downloadInfo != null) {
-                    if (!owner.model.downloaded) {
+                if (owner.model.book != null) {
+                    if (owner.model.downloaded.value != true) {
                         // Disabled to block repeated requests from further taps. It is not
                         // re-enabled here.
                         view.isEnabled = false
@@ -47,7 +47,7 @@ class ReadControlClickListener(val owner: ReadControlFragment, val clickType: In
                         // line is shown only when audio was downloaded too.
                         AlertDialogs.createAlertDialog(owner.activity as ReadActivity,
                             owner.getString(R.string.read_control_download_button_remove_download_message),
-                            if (owner.model.audioDownloaded) owner.getString(R.string.read_control_download_button_audio_reset_message) else null,
+                            if (owner.model.downloaded.value == true) owner.getString(R.string.read_control_download_button_audio_reset_message) else null,
                             owner.getString(R.string.all_remove), owner.getString(R.string.all_cancel), true,
                             ReadControlListener(owner), true, true).show()
                     }

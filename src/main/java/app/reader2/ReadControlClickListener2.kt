@@ -57,7 +57,7 @@ class ReadControlClickListener2(p0: ReadControlFragment, p1: ReadActivity, p2: I
                             book.prinetixAccessStatus == "exempt"
                         ) {
                             // The download status and end flag are set before onEbookTapped runs.
-                            presenter.model.downloadStatus.j(DownloadStatus.START_EBOOK)
+                            presenter.model.downloadStatus.value = DownloadStatus.START_EBOOK
                             c.mediaEndFlag = true
                             c.onEbookTapped()
                         } else {

@@ -1,6 +1,7 @@
 package app.reader2
 
 import android.Manifest
+import android.animation.LayoutTransition
 import android.bluetooth.BluetoothA2dp
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothHeadset
@@ -8,15 +9,15 @@ import android.bluetooth.BluetoothProfile
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.LayoutTransition
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import app.analytics2.AnalyticsTracker
 import app.analytics2.BooleanValue
 import app.analytics2.StringValue
-import app.analytics2.UserAction
+import app.analytics2.DownloadInfo
 import app.callbacks3.BaseActivity
 import app.databinding.ReadControlBaseBinding
 import app.prinetix.GlobalState
@@ -32,7 +33,7 @@ import com.quaredex.book.ui.activities.mvvm.ReadActivity
 class ReadControlFragment : Fragment() {
     lateinit var model: ReadViewModel
 
-    lateinit var binding: ReadControlBaseBinding
+    lateinit var readControlBinding: ReadControlBaseBinding
 
     lateinit var source: String
 
@@ -76,7 +77,7 @@ class ReadControlFragment : Fragment() {
                 } catch (e: Exception) {
                     (readControlFragment.activity as? BaseActivity)?.let {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                            it.resultLauncher.launch(arrayOf(Manifest.permission.BLUETOOTH_CONNECT))
+                            ActivityCompat.requestPermissions(it, arrayOf(Manifest.permission.BLUETOOTH_CONNECT), 1)
                         }
                     }
                     readControlFragment.showBluetoothConnectHint()
@@ -86,11 +87,11 @@ class ReadControlFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ReadControlBaseBinding.inflate(inflater, container, false)
+        readControlBinding = ReadControlBaseBinding.inflate(inflater, container, false)
         // This is a hard cast, so the fragment must be hosted by a ReadActivity.
         model = (activity as ReadActivity).readActivityViewModel
 
-        return binding.root
+        return readControlBinding.root
     }
 
     /**
@@ -127,48 +128,48 @@ class ReadControlFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.apply {
+        readControlBinding.apply {
             // layoutTransition must be non-null, so these layouts need animateLayoutChanges
             // enabled or this throws. CHANGING animates the size changes that follow the
             // visibility toggles below.
-            volumeBarHelpLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
-            lowerEbookLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+            clReadControlVolumeBar.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+            clReadControlLowerEbook.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
             rootLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
         }
 
         // No state makes errorIcon visible, and only EBOOK hides it.
         model.uiState.observe(viewLifecycleOwner) { contentType ->
-            binding.apply {
+            readControlBinding.apply {
                 when (contentType) {
                     ContentType.LISTEN -> {
-                        playbackLayout.visibility = View.VISIBLE
+                        clReadControlPlayback.visibility = View.VISIBLE
                     }
 
                     ContentType.EBOOK -> {
-                        errorIcon.visibility = View.GONE
-                        playbackLayout.visibility = View.VISIBLE
+                        ivReadControlError.visibility = View.GONE
+                        clReadControlPlayback.visibility = View.VISIBLE
                     }
 
                     ContentType.BOOKMARK, ContentType.LOWER -> {
-                        loadingIndicator.visibility = View.GONE
-                        playbackLayout.visibility = View.VISIBLE
-                        downloadIndicator.visibility = View.GONE
-                        bookmarkIndicator.visibility = View.GONE
+                        pbReadControlLoading.visibility = View.GONE
+                        clReadControlPlayback.visibility = View.VISIBLE
+                        pbReadControlDownload.visibility = View.GONE
+                        pbReadControlBookmarkIndicator.visibility = View.GONE
                     }
 
                     ContentType.ERROR -> {
-                        loadingIndicator.visibility = View.GONE
-                        playbackLayout.visibility = View.VISIBLE
-                        downloadIndicator.visibility = View.GONE
-                        bookmarkIndicator.visibility = View.GONE
+                        pbReadControlLoading.visibility = View.GONE
+                        clReadControlPlayback.visibility = View.VISIBLE
+                        pbReadControlDownload.visibility = View.GONE
+                        pbReadControlBookmarkIndicator.visibility = View.GONE
                     }
 
                     ContentType.SET -> {
-                        playbackLayout.visibility = View.GONE
-                        loadingIndicator.visibility = View.GONE
-                        downloadIndicator.visibility = View.GONE
-                        bookmarkIndicator.visibility = View.GONE
+                        clReadControlPlayback.visibility = View.GONE
+                        pbReadControlLoading.visibility = View.GONE
+                        pbReadControlDownload.visibility = View.GONE
+                        pbReadControlBookmarkIndicator.visibility = View.GONE
                     }
                 }
             }
@@ -176,15 +177,15 @@ class ReadControlFragment : Fragment() {
     }
 
     /**
-     * This also hides errorIcon, which no uiState branch hides except EBOOK.
+     * This also hides ivReadControlError, which no uiState branch hides except EBOOK.
      */
     fun hideControls() {
-        binding.apply {
-            errorIcon.visibility = View.GONE
-            playbackLayout.visibility = View.GONE
-            downloadIndicator.visibility = View.GONE
-            loadingIndicator.visibility = View.GONE
-            bookmarkIndicator.visibility = View.GONE
+        readControlBinding.apply {
+            ivReadControlError.visibility = View.GONE
+            clReadControlPlayback.visibility = View.GONE
+            pbReadControlDownload.visibility = View.GONE
+            pbReadControlLoading.visibility = View.GONE
+            pbReadControlBookmarkIndicator.visibility = View.GONE
         }
     }
 
@@ -198,7 +199,7 @@ class ReadControlFragment : Fragment() {
                 Toast.makeText(requireContext(), "Microphone permission is not granted.", Toast.LENGTH_SHORT).show()
             } else {
                 model.controlAction.value = ControlAction.START
-                (activity as? ReadActivity)?.trackAction(UserAction.PLAY_TAP)
+                (activity as? ReadActivity)?.observeSessionState(DownloadInfo.PLAY_TAP)
             }
         } else {
             val controlAction = model.controlAction
@@ -234,7 +235,7 @@ class ReadControlFragment : Fragment() {
 
     fun showBluetoothConnectHint() {
         val connectTitle = getString(R.string.connect_to_bluetooth)
-        binding.readLimitText.apply {
+        readControlBinding.tvReadControlBluetoothBtn.apply {
             text = connectTitle
             setCompoundDrawablesWithIntrinsicBounds(
                 0,

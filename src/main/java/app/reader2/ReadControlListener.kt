@@ -23,7 +23,7 @@ class ReadControlListener(p0: ReadControlFragment) : DialogCallbacks {
     override fun onCancel() {
         (presenter.activity as? ReadActivity)?.recordMediaEnd(VideoState.DELETE_DOWNLOAD)
         // Playback is stopped before the deletion is launched.
-        presenter.model.controlAction.j(ControlAction.STOP)
+        presenter.model.controlAction.value = ControlAction.STOP
         // The deletion runs off the main thread and is not awaited, so the event below is tracked
         // before it finishes.
         GlobalScope.launch(Dispatchers.Default) {
@@ -33,7 +33,7 @@ class ReadControlListener(p0: ReadControlFragment) : DialogCallbacks {
             "media_delete",
             mapOf(
                 "session_id" to StringValue(ReadingSession.current?.mSessionIdForFirebase ?: ""),
-                "audio_is_active" to BooleanValue(presenter.model.isAudioActive),
+                "audio_is_active" to BooleanValue(presenter.model.isSessionStarted),
                 "media_delete_action" to StringValue("remove_tap")
             )
         )

@@ -31,7 +31,7 @@ class ReadHelpFragment : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         readBookHelpBinding = ReadHelpBaseBinding.inflate(inflater, container, false)
 
-        readBookHelpBinding.closeButton.setOnClickListener(ReadHelpClickListener(this, 2))
+        readBookHelpBinding.ivReadHelpCloseBtn.setOnClickListener(ReadHelpClickListener(this, 2))
 
         return readBookHelpBinding.root
     }
@@ -39,9 +39,9 @@ class ReadHelpFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Indices 0 and 1 are wired here once the view exists. Index 2 (close) is wired in
         // onCreateView.
-        readBookHelpBinding.contactUsButton.setOnClickListener(ReadHelpClickListener(
+        readBookHelpBinding.btnReadHelpContactUs.setOnClickListener(ReadHelpClickListener(
                 this, 0))
-        readBookHelpBinding.resetSoundscapeButton.setOnClickListener(ReadHelpClickListener(
+        readBookHelpBinding.btnReadHelpResetSoundscape.setOnClickListener(ReadHelpClickListener(
                 this, 1))
     }
 

@@ -181,7 +181,7 @@ class ReadObserver(
           }
         } else {
           // A count of zero or less is handled as a disconnect.
-          fragment.onBluetoothDisconnected()
+          fragment.showBluetoothConnectHint()
         }
       }
 
@@ -193,7 +193,7 @@ class ReadObserver(
           // This branch acts only on true; false is passed back to restoreControls before the
           // views are rebuilt.
           fragment.model.restoreControls.value = false
-          fragment.resetViews()
+          fragment.hideControls()
           fragment.readControlBinding.clReadControlPlayback.visibility = View.VISIBLE
           // After a restore the root layout stays visible only while the current action is PLAY.
           if (fragment.model.controlAction.value != ControlAction.PLAY) {
@@ -275,13 +275,13 @@ class ReadObserver(
         (fragment.activity as? ReadActivity)?.readActivityViewModel?.controlsUpdated?.value = true
         when (status) {
           DownloadStatus.UNPACKING -> {
-            fragment.resetViews()
+            fragment.hideControls()
             fragment.readControlBinding.pbReadControlBookmarkIndicator.visibility = View.VISIBLE
             fragment.readControlBinding.ivReadControlPlaybackBtn.visibility = View.VISIBLE
             fragment.readControlBinding.tvReadControlDownloadBtn.isEnabled = true
           }
           DownloadStatus.PROCESSING -> {
-            fragment.resetViews()
+            fragment.hideControls()
             fragment.readControlBinding.tvReadControlDownloadBtn.isEnabled = false
             fragment.readControlBinding.tvReadControlPlaybackStatus.text = fragment.getString(R.string.read_start_button_processing_label)
             fragment.readControlBinding.pbReadControlLoading.visibility = View.VISIBLE
@@ -291,18 +291,18 @@ class ReadObserver(
               .observe(fragment.viewLifecycleOwner, ReadSessionCallback(now, fragment, 0))
           }
           DownloadStatus.DOWNLOADING -> {
-            fragment.resetViews()
+            fragment.hideControls()
             fragment.readControlBinding.tvReadControlPlaybackStatus.text = fragment.getString(R.string.read_start_button_downloading_label)
             fragment.readControlBinding.tvReadControlDownloadBtn.isEnabled = false
             fragment.readControlBinding.pbReadControlDownload.visibility = View.VISIBLE
           }
           DownloadStatus.COMPLETED -> {
-            fragment.resetViews()
+            fragment.hideControls()
             fragment.readControlBinding.clReadControlPlayback.visibility = View.VISIBLE
             fragment.readControlBinding.tvReadControlDownloadBtn.isEnabled = true
           }
           DownloadStatus.CANCELLED -> {
-            fragment.resetViews()
+            fragment.hideControls()
             fragment.readControlBinding.tvReadControlLowerEbookBtn.text = ""
             fragment.readControlBinding.tvReadControlPlaybackStatus.text = ""
             fragment.readControlBinding.pbReadControlLoading.visibility = View.VISIBLE
