@@ -22,8 +22,8 @@ import com.revenuecat.purchases.interfaces.Callback
  * OnboardingCompletedFragment. In then(), target is always a TokenCache. A true includeSku
  * forwards process_sku in onReceived and bypasses the cached token in then().
  */
-class ResultHandler(val kind: Int, val target: Any, val includeSku: Boolean) : Continuation<Any?, Any?>, Callback<Any?> {
-    override fun onReceived(result: Any?) {
+class ResultHandler(val kind: Int, val target: Any, val includeSku: Boolean) : Continuation<Any?, Any?>, Callback<Boolean> {
+    override fun onReceived(result: Boolean) {
         when (kind) {
             1 -> {
                 (result as Boolean?)?.let {
