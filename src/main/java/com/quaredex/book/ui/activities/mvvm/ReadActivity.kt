@@ -89,7 +89,7 @@ import app.analytics.DownloadStateObserver
 import app.reader2.DisplayBookFragment
 import app.reader2.ReadControlFragment
 import app.database.ServiceConnectionHandler
-import sessiondata.MediaEndCallback
+import app.startup.LazyValueProvider
 import app.speech.RecognitionListener
 import app.subscription.DiscountOfferDialogFragment
 import playback.MediaPlaybackController
@@ -123,7 +123,8 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
     var bottomSheetLocked = false
     var backgroundLoaded = false
     var savedTitle: String? = null
-    var playerSessionId: String? = null
+    var processSku: String? = null
+    var favoriteId: String? = null
     var bluetoothManager: BluetoothManager? = null
     var collectionShown = false
     var readService: ReadService? = null
@@ -190,7 +191,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
             if (GlobalState.status == PlaybackState.PLAYING) MediaState.PLAY else MediaState.PAUSE
 
         // Does nothing when no reading session is current.
-        ReadingSession.current?.addMediaEndData(m, reason, ReadControlFragment.currentPosition, mediaEndFlag, MediaEndCallback(3))
+        ReadingSession.current?.addMediaEndData(m, reason, ReadControlFragment.bluetoothPending, mediaEndFlag) { LazyValueProvider(3)() }
     }
 
     /**
@@ -256,9 +257,9 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
 
     fun checkPurchasesAndTrack(checkTimers: Boolean) {
         AnalyticsTracker.trackEvent(
-            AnalyticsEvents.premiumOfferEvent(
+            AnalyticsEvents.premiumUpsellTapEvent(
                 "book_player",
-                playerSessionId.toString(),
+                processSku.toString(),
                 checkTimers
             )
         )
@@ -276,7 +277,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
 
             if (networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) != true) {
                 // No Internet connection: show error and return
-                AlertDialogs.createInfoDialog(
+                AlertDialogs.createConfirmDialog(
                     this,
                     getString(R.string.read_ebook_offline_title),
                     getString(R.string.read_ebook_offline_description),
@@ -328,7 +329,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         // even if this load fails.
         if (imageUrl.isNotEmpty() && !backgroundLoaded) {
             backgroundLoaded = true
-            readActivityBinding.itemBookBase.ivCover.run {
+            readActivityBinding.itemBookBase.coverImage.run {
                 clipToOutline = true
                 background?.let {
                     // The cast throws if the background is anything other than a GradientDrawable.
@@ -337,8 +338,8 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
                 }
             }
 
-            val tvNoCover = readActivityBinding.itemBookBase.tvNoCoverTitle.apply {
-                text = readActivityViewModel.book?.getTitle()
+            val tvNoCover = readActivityBinding.itemBookBase.placeholderText.apply {
+                text = readActivityViewModel.book?.title
             }
             tvNoCover.background?.let {
                 val gd = it as GradientDrawable
@@ -346,7 +347,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
             }
 
             val imageTarget = BitmapLoadCallback(imageUrl, 1, this)
-            readActivityBinding.ivBookCover.tag =
+            readActivityBinding.blurredCoverBackground.tag =
                 imageTarget
 
             // A dedicated image loader with Picasso's defaults (memory cache, three loader threads)
@@ -381,17 +382,17 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         with(readActivityViewModel) {
             readActivityBinding.favoriteButton.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 0))
             readActivityBinding.closeButton.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 1))
-            readActivityBinding.ivMore.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 2))
+            readActivityBinding.shareButton.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 2))
 
-            readActivityBinding.upsellPanel.btnReadActivityUpsellSubscribe.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 3))
-            readActivityBinding.upsellPanel.btnReadActivityUpsellClose.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 4))
+            readActivityBinding.upsellPanel.firstButton.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 3))
+            readActivityBinding.upsellPanel.secondButton.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 4))
 
-            readActivityBinding.bookResources.ivBookResourcesHandle.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 5))
-            readActivityBinding.bookResources.btnBookResourcesShare.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 6))
-            readActivityBinding.bookResources.btnBookResourcesEbook.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 7))
-            readActivityBinding.bookResources.btnBookResourcesActivities.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 8))
+            readActivityBinding.bookResources.openCloseButton.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 5))
+            readActivityBinding.bookResources.root.findViewById<View>(R.id.btn_book_resources_order_book).setOnClickListener(ReadActivityClickListener(this@ReadActivity, 6))
+            readActivityBinding.bookResources.activitiesSeeAllView.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 7))
+            readActivityBinding.bookResources.activitiesRequestView.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 8))
 
-            readActivityBinding.clReadRoot.setOnClickListener(AdminClickListener(2))
+            readActivityBinding.readActivityParent.setOnClickListener(AdminClickListener(2))
             uiEvent.observe(this@ReadActivity, FunctionObserver(3, ReadActivityHandler(this@ReadActivity, 10)))
 
             // Service Setup
@@ -430,9 +431,9 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         }
 
         // Layout Transitions
-        readActivityBinding.llReadHeader.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
-        readActivityBinding.clReadControls.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
-        readActivityBinding.clReadContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        readActivityBinding.parentLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        readActivityBinding.bottomLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        readActivityBinding.fullViewParent.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
         // Player Fragment
         supportFragmentManager.beginTransaction().apply {
@@ -443,8 +444,8 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         }
 
         // Book resources bottom sheet
-        bookResourcesBottomSheetBehavior = BottomSheetBehavior.from(readActivityBinding.bookResources.clBookResourcesParent)
-        readActivityBinding.bookResources.tsBookResourcesTitle.setFactory(ReadTextViewFactory(this@ReadActivity))
+        bookResourcesBottomSheetBehavior = BottomSheetBehavior.from(readActivityBinding.bookResources.root as ConstraintLayout)
+        readActivityBinding.bookResources.menuTitleSwitcher.setFactory(ReadTextViewFactory(this@ReadActivity))
         bookResourcesBottomSheetBehavior.addBottomSheetCallback(ReadActivityTransitionListener(this@ReadActivity, 0))
 
         // API 26 Oreo
@@ -455,29 +456,30 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         // API 35 Vanilla Ice Cream
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM)
             // Root padding is cleared only below API 35; from 35 on, the layout's padding stays.
-            readActivityBinding.clReadRoot.setPadding(0, 0, 0, 0)
+            readActivityBinding.readActivityParent.setPadding(0, 0, 0, 0)
 
         // Keeps the screen on for the activity's whole life, not only during playback.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         checkClipboardLink()
 
-        val lm_parent = readActivityBinding.upsellPanel.tvReadActivityUpsellTitle
+        val lm_parent = readActivityBinding.upsellPanel.firstText
         val upsellLayout = readActivityBinding.upsellPanel
-        val lm_fragmentContainer = upsellLayout.tvReadActivityUpsellDescription
-        val tv_fragmentContainer = upsellLayout.tvReadActivityUpsellFreeTrialCancelPeriod
+        val lm_fragmentContainer = upsellLayout.secondText
+        val tv_fragmentContainer = upsellLayout.fourthText
 
-        val button_fragmentContainer = readActivityBinding.upsellPanel.btnReadActivityUpsellSubscribe
+        val button_fragmentContainer = readActivityBinding.upsellPanel.firstButton
 
         // The returned id tags the premium offer analytics in checkPurchasesAndTrack; until this
         // runs, it is null.
-        playerSessionId = PremiumOfferingHelper.setupOffering(
+        PremiumOfferingHelper.loadRecommendedProductId(
             context = this,
-            variantParent = lm_parent,
-            variantContainer = lm_fragmentContainer,
-            priceContainer = upsellLayout.tvReadActivityUpsellPrice,
-            featureContainer = tv_fragmentContainer,
-            buttonContainer = button_fragmentContainer
+            headlineView = lm_parent,
+            subheadlineView = lm_fragmentContainer,
+            priceView = upsellLayout.thirdText,
+            termsView = tv_fragmentContainer,
+            subscribeButton = button_fragmentContainer,
+            onLoaded = { processSku = it }
         )
 
         with(readActivityViewModel)
@@ -489,8 +491,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
 
         if (user.isStudent()) {
             readActivityBinding.favoriteButton.visibility = View.GONE
-            readActivityBinding.bookResources.tvBookResourcesShare.visibility = View.GONE
-            readActivityBinding.bookResources.btnBookResourcesShare.visibility = View.GONE
+            readActivityBinding.bookResources.root.findViewById<View>(R.id.btn_book_resources_order_book).visibility = View.GONE
         }
 
         if (user.isAnonymous() || user.isNotSignedIn()) {
@@ -521,7 +522,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         }?.run {
             if (hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 // Internet connection detected
-                SessionManager.loadBook(false, ReadActivitySettingsListener(this@ReadActivity))
+                SessionManager.requestPremiumStatus(false, ReadActivitySettingsListener(this@ReadActivity))
                 return@run
             }
 
@@ -548,7 +549,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         // nothing.
         recordMediaEnd(VideoState.MEDIA_CLOSE_X)
         idleTimer.stop()
-        readService?.release()
+        readService?.releaseResources()
         // unbindService throws for a connection that is not bound, hence the flag.
         if (serviceBound) {
             unbindService(serviceConnection)
@@ -605,7 +606,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         super.onResume()
         //reset boolean to allow another dialog to show, if needed
         alertShown = false
-        checkAppVersion(CallbackDispatcher(6))
+        checkAppVersion { CallbackDispatcher(6)(it) }
 
         try {
             // Any exception from text scaling is swallowed so the rest of onResume still runs.
@@ -619,7 +620,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
 
         // The Bluetooth receiver is registered only when Bluetooth is not restricted, an adapter
         // exists, and a receiver has been created.
-        if (!DeviceUtils.isBluetoothRestricted(this)
+        if (!DeviceUtils.isArcDevice(this)
                 && bluetoothManager?.adapter != null) {
             bluetoothReceiver?.let { registerReceiver(it, filter) }
         }
@@ -704,9 +705,9 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         super.finish()
     }
 
-    override fun onPartialHypotheses(text: String?, confidences: LinkedHashMap<Int, Float>?) {
+    override fun onPartialHypotheses(text: String?, confidences: Map<String, Any?>?) {
         ReadingSession.current
-            ?.addPartialHypothesesDataPoint(text, confidences)
+            ?.addPartialHypothesesDataPoint(text ?: return, confidences)
     }
 
     override fun onAudioCue(audioCue: AudioCue) {
@@ -759,7 +760,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
             val manager1 = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             ChannelHelper.prepareChannel()
 
-            val title = readActivityViewModel.book?.getTitle() ?: ""
+            val title = readActivityViewModel.book?.title ?: ""
 
             // Create the NotificationChannel
             val channel = ChannelHelper.createChannel(title)
@@ -770,7 +771,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         }
 
         val notification = NotificationCompat.Builder(this, "read_channel_01").run {
-            setContentTitle(readActivityViewModel.book?.getTitle())
+            setContentTitle(readActivityViewModel.book?.title)
             setSmallIcon(R.drawable.ic_baseline_menu_book_24)
             setColor(ContextCompat.getColor(this@ReadActivity, R.color.nfx_blue))
             setOngoing(true)
