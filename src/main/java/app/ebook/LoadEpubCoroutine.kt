@@ -33,10 +33,10 @@ fun loadEpub(owner: EbookFragment, stringValue: String, path: String, size: Long
         emptyList(),
     )
 
-    // The two ArchiveException instances differ only by their index, 0 and 1.
+    // ReaderEventHandler kind 0 shows the loaded publication, kind 1 the load error.
     owner.readingSystemEngine?.loadEpub(
         loadConfig,
-        ArchiveException(owner, 0),
-        ArchiveException(owner, 1)
+        { ReaderEventHandler(owner, 0)(it) },
+        { ReaderEventHandler(owner, 1)(it) }
     )
 }
