@@ -89,6 +89,11 @@ class ReadViewModel : ViewModel() {
     /** Set whenever the download status moves, so the screen can refresh what depends on it. */
     val controlsUpdated = MutableLiveData<Boolean>()
 
+    /** The e-book reader's loading bar, page moves (which hide its bars) and closing. */
+    val loadingVisible = MutableLiveData<Boolean>()
+    val pageState = MutableLiveData<Int>()
+    val ebookClosed = MutableLiveData<Boolean>()
+
     /** Whether the ebook's controls show; EbookFragment follows it. */
     val menuVisible = MutableLiveData<Boolean>()
     val firstRunHint = MutableLiveData<Boolean>()

@@ -1,5 +1,7 @@
 package app.analytics
 
+import app.analytics2.AnalyticsTracker
+import com.quaredex.book.data.db.Event
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -44,7 +46,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                 }
                 else {
                     // Adds or removes the current book from the user's favorites
-                    if (activity.readActivityViewModel.isBookLoaded.value == true) {
+                    if (activity.readActivityViewModel.uiEvent.value == true) {
                         // An ACTIVE tag marks the book as already favorited, so this branch
                         // removes it; any other tag adds it.
                         if (view.tag == ActiveState.ACTIVE) {
@@ -117,7 +119,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                 }
                 val viewModel = activity.readActivityViewModel
                 val callback = ReadActivityCallback(activity, 0)
-                if (viewModel.isBookLoaded.value == true) {
+                if (viewModel.uiEvent.value == true) {
                     val book = viewModel.book
                     if (book != null) {
                         // Work-in-progress books link as PACKAGED_MEDIA, others as NFX_MEDIA; the
@@ -133,7 +135,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                 activity.checkPurchasesAndTrack(false)
             }
             5 -> {
-                if (activity.readActivityViewModel.isBookLoaded.value == true) {
+                if (activity.readActivityViewModel.uiEvent.value == true) {
                     val behavior = activity.bookResourcesBottomSheetBehavior
                     // Only COLLAPSED opens the sheet; any other state, including dragging or
                     // settling, collapses it.
@@ -148,7 +150,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                     // book's id.
                     val favoritedAs = User.favorites.filter { it.value.type == "book" && it.value.id==activity.readActivityViewModel.book?.id }
                     val isFavorite = favoritedAs.isNotEmpty()
-                    val offlineAvailable = activity.readActivityViewModel.isDownloaded
+                    val offlineAvailable = activity.readActivityViewModel.downloaded.value == true
                     val passData = User.premiumPass
 
                     // On a null pass, toString() yields the text "null", so these three fields
@@ -156,7 +158,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                     val analyticsData = linkedMapOf(
                         "book" to StringValue(book.title),
                         "book_id" to StringValue(book.id),
-                        "is_premium_content" to BooleanValue(book.isPremium),
+                        "is_premium_content" to BooleanValue(book.isPremium()),
                         "partner_id" to StringValue(book.premiumPartnerId),
                         "pass_provider" to StringValue(passData?.passProviderName.toString()),
                         "pass_provider_id" to StringValue(passData?.passProviderId.toString()),
@@ -173,7 +175,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                         analyticsData[key] = StringValue(value.toString())
                     }
 
-                    androidx.datastore.preferences.protobuf.a_2.q("media_buy", analyticsData)
+                    AnalyticsTracker.trackEvent(Event("media_buy", analyticsData))
                 }
                 // Runs whether or not a book is loaded; only the analytics event depends on the
                 // book.
@@ -196,7 +198,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                         R.animator.slide_left_in,
                         R.animator.slide_right_out
                     )
-                    add(activity.readActivityBinding.bookResources.activitiesContainer.id, BookActivitiesFragment())
+                    add(activity.readActivityBinding.bookResources.activitiesSection.id, BookActivitiesFragment())
                     // This back stack entry is what popBackStack in the close action removes.
                     addToBackStack("all_book_activities")
                 }
@@ -204,7 +206,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
             else -> {
                 val book = activity.readActivityViewModel.book
                 if(book != null) {
-                    val requestSentText = activity.readActivityBinding.bookResources.requestActivitiesText
+                    val requestSentText = activity.readActivityBinding.bookResources.activitiesRequestView
 
                     // Disabling the text makes the request one-shot for this view.
                     requestSentText.isEnabled = false
@@ -216,7 +218,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                     val analyticsData = linkedMapOf(
                         "book_id" to StringValue(book.id)
                     )
-                    androidx.datastore.preferences.protobuf.a_2.q("book_activity_request", analyticsData)
+                    AnalyticsTracker.trackEvent(Event("book_activity_request", analyticsData))
                 }
             }
         }

@@ -2,6 +2,7 @@ package app.analytics
 
 import android.text.Html
 import android.view.View
+import android.widget.TextView
 import android.widget.Toast
 
 import app.ui.adapters.BookActivityAdapter
@@ -25,6 +26,7 @@ import app.speech.DownloadState
 import app.units.LengthUnitParser
 import db.Callback2
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
@@ -34,6 +36,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.quaredex.book.R
 import com.quaredex.book.data.db.ImageType
 import com.quaredex.book.data.db.MediaType
+import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.ReadingSession
 import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.repositories.LayoutContentRepository
@@ -54,7 +57,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                 when (action) {
                     ControlAction.PLAY -> context.readActivityViewModel.let { vm ->
                         // Reuse the readiness source once it has reported true, otherwise build it again
-                        val ready = if (vm.playbackReady.d() == true) {
+                        val ready = if (vm.playbackReady.value == true) {
                             vm.playbackReady
                         } else {
                             // Combines the prinetix poll and the session date. It is stored in
@@ -71,9 +74,9 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                                 val download = MutableLiveData<Boolean>()
                                 // Starts at false so that, with no repository, the poll observed
                                 // below reports not ready.
-                                download.k(false)
+                                download.postValue(false)
                                 val repository = vm.prinetixRepository
-                                val prinetixPoll = if (repository != null) repository.loadPrinetix().switchMap(ActionHandler(24, vm, download)) else download
+                                val prinetixPoll = if (repository != null) repository.loadPrinetix().switchMap { ActionHandler(24, vm, download).invoke(it) as LiveData<Boolean> } else download
                                 result.addSource(prinetixPoll, FunctionObserver(14, ReadEventHandler(vm, 6)))
                                 result.addSource(vm.sessionDate, FunctionObserver(14, ActionHandler(23, vm, result)))
                                 vm.playbackReady = result
@@ -86,7 +89,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                     ControlAction.STOP -> {
                         context.idleTimer.reset()
                         context.readService?.releaseResources()
-                        context.readActivityViewModel.sessionStarted = false
+                        context.readActivityViewModel.isSessionStarted = false
                     }
                     ControlAction.PAUSE -> {
                         context.idleTimer.reset()
@@ -94,7 +97,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                         ReadingSession.current?.pause()
                     }
                     ControlAction.RESUME -> {
-                        context.readService?.startListening(context.buildNotification(), null)
+                        context.readService?.startListening(context.showNotification(), null)
                         ReadingSession.current?.resume()
                         val timer = context.idleTimer
                         timer.reset()
@@ -121,22 +124,22 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                 }
             }
             2 -> (value as? String)?.let { text ->
-                context.readActivityBinding.debugPanel.debugText.text =
+                context.readActivityBinding.debugPanel.bookText.text =
                     Html.fromHtml(text)
             }
             3 -> (value as? Boolean)?.let { ready ->
                 if (ready) {
-                    context.readActivityViewModel.sessionStarted = true
+                    context.readActivityViewModel.isSessionStarted = true
                     // A weak reference keeps the service from holding the activity alive.
                     context.readService?.serviceRef = WeakReference(context)
-                    context.readService?.startListening(context.buildNotification(), R.raw.ne_start_chime)
+                    context.readService?.startListening(context.showNotification(), R.raw.ne_start_chime)
                     context.idleTimer.reset()
                     context.idleTimer.start()
-                    context.readActivityViewModel.controlAction.j(ControlAction.PLAY)
+                    context.readActivityViewModel.controlAction.value = ControlAction.PLAY
                     context.readActivityViewModel.let { vm ->
                         val book = vm.book
                         val data = vm.nfxData
-                        val date = vm.sessionDate.d()
+                        val date = vm.sessionDate.value
                         // A session begins only when book, data and session date are all present;
                         // otherwise nothing is recorded.
                         if (book != null && data != null && date != null) {
@@ -148,17 +151,17 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                             )
                         }
                     }
-                } else context.readActivityViewModel.prinetixRepository?.status?.d().takeIf { it == PrinetixRepository.Status.DOWNLOAD_ERROR }?.let {
+                } else context.readActivityViewModel.prinetixRepository?.status?.value.takeIf { it == PrinetixRepository.Status.DOWNLOAD_ERROR }?.let {
                     // When not ready, the activity closes only on DOWNLOAD_ERROR. Any other status
                     // waits for the next value.
-                    context.readActivityViewModel.controlAction.j(ControlAction.STOP)
+                    context.readActivityViewModel.controlAction.value = ControlAction.STOP
                     Toast.makeText(context, context.getString(R.string.error_starting_book), Toast.LENGTH_SHORT).show()
                     context.finish()
                 }
             }
             4 -> context.readActivityViewModel.book?.let { book ->
                 val premiumPass = User.premiumPass
-                AnalyticsTracker.trackEvent("mic_access_alert", linkedMapOf(
+                AnalyticsTracker.trackEvent(Event("mic_access_alert", linkedMapOf(
                     "book" to StringValue(book.title),
                     "book_id" to StringValue(book.id),
                     "media_content_type" to StringValue(when (book.mediaType) {
@@ -167,7 +170,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                     }),
                     "is_premium_subscriber" to BooleanValue(User.hasPremium() || User.hasClassroom()),
                     "pass_provider_id" to StringValue(premiumPass?.passProviderId ?: ""),
-                    "is_premium_content" to BooleanValue(book.isPremium),
+                    "is_premium_content" to BooleanValue(book.isPremium()),
                     "book_sticker_id" to StringValue(premiumPass?.stickerId.toString())
                 ).apply {
                     // Site payload entries go in last and overwrite any earlier key of the same
@@ -175,7 +178,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                     User.premiumStatus?.premiumSite?.analyticsPayload?.entries?.forEach { entry ->
                         this[entry.key] = StringValue(entry.value.toString())
                     }
-                })
+                }))
             }
             // value must be a non-null Boolean; the layout is filled only for false.
             5 -> if (!(value as Boolean)) {
@@ -185,7 +188,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                 }.keys.firstOrNull()
                 // Null when no favorite matches the book; the button is active only for a
                 // non-empty id.
-                context.favoriteSource = favoriteId
+                context.favoriteId = favoriteId
                 context.readActivityBinding.favoriteButton.tag = if (!favoriteId.isNullOrEmpty()) ActiveState.ACTIVE else ActiveState.INACTIVE
                 context.updateFavoriteIcon()
                 context.readActivityViewModel.book?.let { book ->
@@ -205,40 +208,40 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                 context.readActivityViewModel.book?.let { book ->
                     book.learningActivities?.takeIf { it.size != 0 }?.let {
                         when (it.size) {
-                            1 -> context.readActivityBinding.bookResources.activityIndicatorSingle.setVisibility(View.VISIBLE)
+                            1 -> context.readActivityBinding.bookResources.activitiesResultsSection.setVisibility(View.VISIBLE)
                             else -> {
-                                context.readActivityBinding.bookResources.activityIndicatorSingle.setVisibility(View.VISIBLE)
-                                context.readActivityBinding.bookResources.activityIndicatorMultiple.setVisibility(View.VISIBLE)
+                                context.readActivityBinding.bookResources.activitiesResultsSection.setVisibility(View.VISIBLE)
+                                context.readActivityBinding.bookResources.activitiesSeeAllView.setVisibility(View.VISIBLE)
                             }
                         }
-                    } ?: context.readActivityBinding.bookResources.noActivitiesView.setVisibility(View.VISIBLE)
-                    context.readActivityBinding.bookResources.titleText.text = book.title
-                    context.readActivityBinding.bookResources.authorsText.text = book.allAuthors
-                    context.readActivityBinding.bookResources.descriptionText.text = book.description
-                    context.readActivityBinding.bookResources.copyrightText.text = book.copyright
-                    if (book.shouldShowNewFlag()) context.readActivityBinding.bookResources.newFlag.setVisibility(View.VISIBLE)
+                    } ?: context.readActivityBinding.bookResources.activitiesEmptySection.setVisibility(View.VISIBLE)
+                    context.readActivityBinding.bookResources.root.requireViewById<TextView>(R.id.tv_book_resources_about_book_title).text = book.title
+                    context.readActivityBinding.bookResources.root.requireViewById<TextView>(R.id.tv_book_resources_about_author).text = book.getAllAuthors()
+                    context.readActivityBinding.bookResources.root.requireViewById<TextView>(R.id.tv_book_resources_about_description).text = book.description
+                    context.readActivityBinding.bookResources.copyrightView.text = book.copyright
+                    if (book.shouldShowNewFlag()) context.readActivityBinding.bookResources.menuTitleNewFlag.setVisibility(View.VISIBLE)
                     if (book.ageRange
                             .isEmpty()
-                    ) context.readActivityBinding.bookResources.ageRangeText.setVisibility(View.GONE)
+                    ) context.readActivityBinding.bookResources.root.requireViewById<TextView>(R.id.tv_book_resources_about_age_range).setVisibility(View.GONE)
                     else if (book.ageRange.size > 1) {
                         // For ["3-5", "6-8"] the text uses "3" from the first entry and "8" from
                         // the last.
                         val lastAgeGroup = book.ageRange[book.ageRange.size - 1].split("-")
-                        context.readActivityBinding.bookResources.ageRangeText.text =
+                        context.readActivityBinding.bookResources.root.requireViewById<TextView>(R.id.tv_book_resources_about_age_range).text =
                             context.getString(
                                 R.string.book_resources_mutli_age_level,
                                 book.ageRange[0].split("-")[0],
                                 lastAgeGroup[lastAgeGroup.size - 1]
                             )
-                    } else context.readActivityBinding.bookResources.ageRangeText.text = context.getString(R.string.book_resources_single_age_level, book.ageRange[0])
+                    } else context.readActivityBinding.bookResources.root.requireViewById<TextView>(R.id.tv_book_resources_about_age_range).text = context.getString(R.string.book_resources_single_age_level, book.ageRange[0])
                     // Only ever hidden here, never made visible.
-                    if (book.purchaseBookLink() == null) context.readActivityBinding.bookResources.purchaseLinkView.setVisibility(View.GONE)
+                    if (book.purchaseBookLink() == null) context.readActivityBinding.bookResources.root.requireViewById<View>(R.id.btn_book_resources_order_book).setVisibility(View.GONE)
                     context.readActivityBinding.topBookTitle.text = book.title
                     context.readActivityBinding.titleView.text = book.title
-                    context.readActivityBinding.authorsView.text = book.allAuthors
+                    context.readActivityBinding.authorsView.text = book.getAllAuthors()
                 }
                 // Reading progress is handled by code 8 once the layout is filled.
-                context.readActivityViewModel.readyState.observe(context, FunctionObserver(3, ReadActivityHandler(context, 8)))
+                context.readActivityViewModel.bookmarkIndex.observe(context, FunctionObserver(3, ReadActivityHandler(context, 8)))
                 if (context.intent.getBooleanExtra("is_from_deep_link", false)) {
                     context.readActivityViewModel.book?.let { book ->
                         AnalyticsTracker.trackEvent(AnalyticsEvents.deepLinkMediaOpenEvent(book))
@@ -246,10 +249,10 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                 }
             }
             6 -> (value as? Boolean)?.let {
-                if (it) context.refreshLayout()
+                if (it) context.showAccessLockIfNeeded()
             }
             // The cast allows null, which is passed on as is.
-            7 -> context.readActivityViewModel.downloadState.j(value as DownloadState?)
+            7 -> context.readActivityViewModel.downloadState.value = value as DownloadState?
             8 -> ReadingSession.current?.let { session ->
                 val progress = session.bookmarksHitPercentage()
                 // progress is a fraction of bookmarks hit. Any progress above 0 for an anonymous
@@ -265,10 +268,10 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                     // The let block ends in an assignment and so yields Unit, so run is reached
                     // only when User.takeIf gives null.
                     User.takeIf { user -> user.isAnonymous() || user.isNotSignedIn() }?.let {
-                        FreeReadLimits.preferences.edit().putBoolean("hasAnonymousRead", true).apply()
+                        FreeReadLimits.prefs.edit().putBoolean("hasAnonymousRead", true).apply()
                         context.sessionEndPending = true
                     } ?: run {
-                        FreeReadLimits.setPendingViewCount(FreeReadLimits.preferences.getInt("pendingViewCount", 0) + 1)
+                        FreeReadLimits.setPendingViewCount(FreeReadLimits.prefs.getInt("pendingViewCount", 0) + 1)
                         FreeReadLimits.syncPendingViews(LengthUnitParser())
                     }
                 }
@@ -283,7 +286,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
             // and is raised to 0.
             9 -> (value as? Float)?.let {
                 // Offset by 90 and clamp to 0..90
-                context.readActivityViewModel.brightness.k(
+                context.readActivityViewModel.volume.postValue(
                     ((90 + it)
                         .toInt()
                         .takeIf { brightness -> brightness <= 90 } ?: 90)
@@ -295,12 +298,12 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                     // Signed-out users on non-exempt content get the prompt and nothing else is
                     // loaded.
                     if (context.readActivityViewModel.book?.prinetixAccessStatus != "exempt") {
-                        context.showAccountPrompt(ContentLockReason.LOCKED_CONTENT)
+                        context.showUpsellFor(ContentLockReason.LOCKED_CONTENT)
                         return Unit
                     }
                 }
                 // The account creation prompt takes precedence over loading the book.
-                if (User.shouldShowAccountCreationPrompt()) context.showAccountPrompt(ContentLockReason.UNLIMITED_LIMIT) else {
+                if (User.shouldShowAccountCreationPrompt()) context.showUpsellFor(ContentLockReason.UNLIMITED_LIMIT) else {
                     // The cached square image is loaded first and the book's own one after it, so
                     // both may load.
                     LayoutContentRepository.nfxMediaContentItemFromCache(GlobalState.lastMessage)?.let { item ->
@@ -310,17 +313,17 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                         book.imageURLString(ImageType.SQUARE)?.let { context.loadCoverImage(it) }
                     }
                     // The access result comes back through code 5.
-                    context.checkAccess(ReadActivityHandler(context, 5))
+                    context.checkAppVersion { ReadActivityHandler(context, 5)(it) }
                     context.readActivityViewModel.refreshRequested.observe(context, FunctionObserver(3, ReadActivityHandler(context, 6)))
-                    context.refreshLayout()
+                    context.showAccessLockIfNeeded()
                     context.readActivityViewModel.book?.let { book ->
-                        context.readActivityBinding.bookResources.tagsList.let { view ->
+                        context.readActivityBinding.bookResources.relatedList.let { view ->
                             view.setLayoutManager(FlexboxLayoutManager(view.context))
                             view.setAdapter(MultiTypeAdapter(book.tags, CallbackDispatcher(8, view)))
                         }
                         book.learningActivities?.let { activities ->
-                            context.readActivityBinding.bookResources.learningActivitiesList.let { view ->
-                                view.setLayoutManager(LinearLayoutManager(1))
+                            context.readActivityBinding.bookResources.activitiesList.let { view ->
+                                view.setLayoutManager(LinearLayoutManager(view.context))
                                 view.adapter = BookActivityAdapter(
                                     context,
                                     activities.toList()
@@ -333,12 +336,12 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                     }
                 }
             }
-            11 -> context.updateControls()
-            12 -> context.updateControls()
+            11 -> context.updateCombinedState()
+            12 -> context.updateCombinedState()
             else -> if (value == true) {
-                context.beginReading()
+                context.showEbookFragment()
                 GlobalState.isPaused = true
-                context.tapEnabled.j(false)
+                context.tapEnabled.value = false
             }
         }
         return Unit

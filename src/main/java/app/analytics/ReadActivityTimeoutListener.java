@@ -32,7 +32,7 @@ public final class ReadActivityTimeoutListener implements DialogCallbacks {
             ReadActivity activity = this.activity;
             activity.idleTimer.cancel();
             activity.recordMediaEnd(VideoState.TIMEOUT_WARNING_ALERT);
-            activity.getViewModel().controlAction.j(ControlAction.STOP);
+            activity.getReadActivityViewModel().getControlAction().setValue(ControlAction.STOP);
       }
 
    }

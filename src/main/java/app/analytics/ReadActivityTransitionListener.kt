@@ -19,8 +19,8 @@ class ReadActivityTransitionListener(private val target: Any, private val kind: 
                 val activity = target as ReadActivity
                 // slideOffset runs from 0 (collapsed) to 1 (expanded), so at 0.5 the icons sit at
                 // -90 and 90 degrees, turning in opposite directions.
-                activity.readActivityBinding.bookResources.expandIcon.rotation = -180 * slideOffset
-                activity.readActivityBinding.bookResources.collapseIcon.rotation = slideOffset * 180
+                activity.readActivityBinding.bookResources.leftArrow.rotation = -180 * slideOffset
+                activity.readActivityBinding.bookResources.rightArrow.rotation = slideOffset * 180
             }
         }
     }
@@ -29,7 +29,7 @@ class ReadActivityTransitionListener(private val target: Any, private val kind: 
         when (kind) {
             0 -> {
                 val activity = target as ReadActivity
-                val switcher: TextSwitcher = activity.readActivityBinding.bookResources.headerSwitcher
+                val switcher: TextSwitcher = activity.readActivityBinding.bookResources.menuTitleSwitcher
                 val title = activity.readActivityBinding.topBookTitle
                 when (newState) {
                     BottomSheetBehavior.STATE_EXPANDED -> {

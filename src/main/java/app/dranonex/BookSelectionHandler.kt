@@ -5,12 +5,11 @@ import app.ebook.BookVoteFragment
 import com.quaredex.book.data.db.VotableBook
 import com.quaredex.book.ui.activities.mvvm.ReadActivity
 import com.quaredex.book.ui.fragments.mvvm.dranoNex.DranoNexVoteFragment
-import db.BiCallback
 
 class BookSelectionHandler(
     private val fragment: DranoNexVoteFragment,
     private val kind: Int,
-) : BiCallback<VotableBook, Int, Unit> {
+) : (VotableBook, Int) -> Unit {
 
     override fun invoke(votableBook: VotableBook, votesCount: Int) {
         when (kind) {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.prinetix.AlertDialogs
 import viewmodel.ControlAction
-import com.telnetro.readingsystem.base.EpubReaderPublication
+import com.telnetro.readingsystem.base.ReaderPublication
 import com.telnetro.readingsystem.base.Renderer
 import com.telnetro.readingsystem.exception.TelnetroException
 import com.quaredex.book.R
@@ -21,7 +21,7 @@ class ReaderEventHandler(val owner: EbookFragment, val kind: Int) : Callback2 {
     override fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> {
-                val readerPublication = arg as EpubReaderPublication
+                val readerPublication = arg as ReaderPublication
                 // The renderer is picked once from the orientation at load time: FlipBook in
                 // landscape, Stack otherwise.
                 owner.readerView?.addRenderer(
@@ -31,7 +31,7 @@ class ReaderEventHandler(val owner: EbookFragment, val kind: Int) : Callback2 {
                         Renderer.Stack()
                     }
                 )
-                owner.readerView?.setReaderDocuments(readerPublication.spine)
+                owner.readerView?.readerDocuments = readerPublication.spine
                 // Runs in the fragment's lifecycleScope, so it is cancelled if the fragment is
                 // destroyed; showControls does not wait for it.
                 owner.lifecycleScope.launch { owner.goToStart() }
@@ -46,8 +46,8 @@ class ReaderEventHandler(val owner: EbookFragment, val kind: Int) : Callback2 {
                     AlertDialogs.createInfoDialog(
                         activity = it,
                         title = it.getString(R.string.all_generic_error_title),
-                        message = it.getString(R.string.all_generic_error_description),
-                        isCancellable = true
+                        description = it.getString(R.string.all_generic_error_description),
+                        showWarningIcon = true
                     ).show()
                 }
                 owner.dismiss()
@@ -75,6 +75,7 @@ class ReaderEventHandler(val owner: EbookFragment, val kind: Int) : Callback2 {
                     }
 
                     ControlAction.STOP -> owner.dismiss()
+                    else -> {}
                 }
             }
 
@@ -86,7 +87,7 @@ class ReaderEventHandler(val owner: EbookFragment, val kind: Int) : Callback2 {
                     // gives 100.
                     if (index != -1) {
                         owner.hideControls()
-                        owner.viewModel.book?.let { corpus ->
+                        owner.viewModel.nfxData?.let { corpus ->
                             owner.ebookBinding.pbLoadingFirst.progress =
                                 (index + 1) * 100 / corpus.corpus.size
                         }

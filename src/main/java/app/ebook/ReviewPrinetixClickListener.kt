@@ -16,7 +16,7 @@ class ReviewPrinetixClickListener(val owner: ReviewPrinetixFragment, val kind: I
     override fun onClick(v: View?) {
         val m = owner
         when (kind) {
-            0 -> m.e0(false, false)
+            0 -> m.dismiss()
             else -> {
                 // -1 means no radio button is checked; the dialog stays open and the required text
                 // shows.
@@ -48,11 +48,11 @@ class ReviewPrinetixClickListener(val owner: ReviewPrinetixFragment, val kind: I
                     )
                     // Set before dismissing so onDismiss reports a submission to the callback.
                     m.reviewSubmitted = true
-                    m.e0(false, false)
+                    m.dismiss()
                     AlertDialogs.createInfoDialog(
-                        m.U(),
-                        m.r(R.string.review_media_completed_title),
-                        m.r(R.string.review_media_completed_description),
+                        m.requireActivity(),
+                        m.getString(R.string.review_media_completed_title),
+                        m.getString(R.string.review_media_completed_description),
                         false
                     ).show()
                 }

@@ -32,7 +32,7 @@ class BookActivitiesFragment : Fragment() {
         readActivity.apply {
             // With no book or no activities, the list is left without an adapter and shows
             // nothing.
-            viewModel.book?.learningActivities?.let { activities ->
+            readActivityViewModel.book?.learningActivities?.let { activities ->
                 bookActivitiesBinding.apply {
                     recyclerView.apply {
                         layoutManager = LinearLayoutManager(context)

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import app.callbacks3.ActionHandler
-import app.databinding.DisplayBookActivityBinding
+import app.databinding.DisplayBookActivityBindingImpl
 import app.prinetix.DeviceUtils
 import viewmodel.ReadViewModel
 import com.telnetro.readingsystem.base.ContentPositionTimeline
@@ -24,7 +24,7 @@ import com.quaredex.book.ui.activities.mvvm.ReadActivity
  * the book has no usable storage URI.
  */
 class DisplayBookFragment : DialogFragment() {
-    lateinit var bookActivityBinding: DisplayBookActivityBinding
+    lateinit var bookActivityBinding: DisplayBookActivityBindingImpl
     lateinit var readActivityViewModel: ReadViewModel
 
     val scrollThreshold = 0.1f
@@ -48,7 +48,7 @@ class DisplayBookFragment : DialogFragment() {
         dialog?.window?.attributes?.windowAnimations = R.style.FullScreenDialogStyle
 
         // The fragment returns this root itself, so it is not attached to the container here.
-        bookActivityBinding = DisplayBookActivityBinding.inflate(inflater, container, false)
+        bookActivityBinding = DisplayBookActivityBindingImpl.inflate(inflater, container, false)
 
 
         // Assumes the host is a ReadActivity. Any other host throws ClassCastException.
@@ -77,7 +77,7 @@ class DisplayBookFragment : DialogFragment() {
 
         // Both the engine and its reader view may be null. The calls below are then skipped.
         readingSystemEngine = bookActivityBinding.mReaderView.readingSystemEngine
-        readerView = readingSystemEngine?.readerView
+        readerView = readingSystemEngine?.getReaderView()
 
         readerView?.let {
             // The placeholder markup carries its image inline as a data URI, so it shows while the

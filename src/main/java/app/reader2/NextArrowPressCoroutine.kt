@@ -5,7 +5,7 @@ import com.quaredex.book.R
 
 suspend fun nextArrowPress(fragment: DisplayBookFragment) {
     // The animation plays even when there is no reader view.
-    fragment.bookActivityBinding.ivDisplayBookActivityRightArrow.startAnimation(
+    fragment.bookActivityBinding.mNextIcon.startAnimation(
         AnimationUtils.loadAnimation(
             fragment.requireContext(),
             R.anim.arrow_press_pop

@@ -3,7 +3,7 @@ package app.reader2
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.telnetro.readingsystem.base.PdfReaderPublication
+import com.telnetro.readingsystem.formatadapter.pdf.PdfReaderPublication
 import com.telnetro.readingsystem.base.Renderer
 import com.telnetro.readingsystem.exception.TelnetroException
 import com.quaredex.book.R
@@ -18,7 +18,7 @@ class PublicationResultHandler(val owner: DisplayBookFragment, val kind: Int) : 
             0 -> {
                 with(value as PdfReaderPublication) {
                     owner.readerView?.addRenderer(Renderer.Stack())
-                    owner.readerView?.setReaderDocuments(spine)
+                    owner.readerView?.readerDocuments = spine
 
                     // Loading timeline in a coroutine
                     owner.lifecycleScope.launch {
@@ -27,8 +27,8 @@ class PublicationResultHandler(val owner: DisplayBookFragment, val kind: Int) : 
 
                     owner.bookActivityBinding.apply {
                         // Arrows appear before the timeline has finished loading.
-                        ivDisplayBookActivityRightArrow.visibility = View.VISIBLE
-                        ivDisplayBookActivityLeftArrow.visibility = View.VISIBLE
+                        mNextIcon.visibility = View.VISIBLE
+                        mPreviousIcon.visibility = View.VISIBLE
                     }
                 }
             }
@@ -42,7 +42,7 @@ class PublicationResultHandler(val owner: DisplayBookFragment, val kind: Int) : 
                     ).show()
 
                     // Clears the loading state after an error.
-                    owner.updateLoadingState(false, false)
+                    owner.dismiss()
                 }
             }
         }

@@ -388,7 +388,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
             readActivityBinding.upsellPanel.secondButton.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 4))
 
             readActivityBinding.bookResources.openCloseButton.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 5))
-            readActivityBinding.bookResources.root.findViewById<View>(R.id.btn_book_resources_order_book).setOnClickListener(ReadActivityClickListener(this@ReadActivity, 6))
+            readActivityBinding.bookResources.root.requireViewById<View>(R.id.btn_book_resources_order_book).setOnClickListener(ReadActivityClickListener(this@ReadActivity, 6))
             readActivityBinding.bookResources.activitiesSeeAllView.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 7))
             readActivityBinding.bookResources.activitiesRequestView.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 8))
 
@@ -491,7 +491,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
 
         if (user.isStudent()) {
             readActivityBinding.favoriteButton.visibility = View.GONE
-            readActivityBinding.bookResources.root.findViewById<View>(R.id.btn_book_resources_order_book).visibility = View.GONE
+            readActivityBinding.bookResources.root.requireViewById<View>(R.id.btn_book_resources_order_book).visibility = View.GONE
         }
 
         if (user.isAnonymous() || user.isNotSignedIn()) {
