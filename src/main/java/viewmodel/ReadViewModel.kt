@@ -86,6 +86,9 @@ class ReadViewModel : ViewModel() {
     /** Which part of the controls shows. */
     val uiState = MutableLiveData<ContentType>()
 
+    /** True asks the screen to check again whether the user may play this book's read-along. */
+    val refreshRequested = MutableLiveData<Boolean>()
+
     /** Set whenever the download status moves, so the screen can refresh what depends on it. */
     val controlsUpdated = MutableLiveData<Boolean>()
 

@@ -1,6 +1,7 @@
 package app.callbacks3
 
 import android.view.View
+import uibase.AppTheme
 import com.quaredex.book.data.db.User
 import com.quaredex.book.ui.activities.BookVotingActivity
 import app.analytics2.AnalyticsEvents
@@ -35,7 +36,7 @@ class BookVotingClickListener(val activity: BookVotingActivity, val action: Int)
                     // This is the lower bound, so the count never drops below 1.
                     activity.voteCount--
                     activity.updateVotesLeft()
-                    activity.updateVoteIcons(LongValue.INCREMENT)
+                    activity.updateVoteIcons(AppTheme.INCREMENT)
                 }
             }
             6 -> {
@@ -45,7 +46,7 @@ class BookVotingClickListener(val activity: BookVotingActivity, val action: Int)
                     // votes.
                     activity.voteCount++
                     activity.updateVotesLeft()
-                    activity.updateVoteIcons(LongValue.DECREMENT)
+                    activity.updateVoteIcons(AppTheme.DECREMENT)
                 }
             }
             else -> {

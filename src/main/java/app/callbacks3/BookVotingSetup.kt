@@ -9,8 +9,7 @@ import com.quaredex.book.ui.activities.BookVotingActivity
 import com.squareup.picasso.Picasso
 import app.analytics2.AnalyticsTracker
 import app.analytics2.StringValue
-import app.graphics.roundCorners
-import app.imaging.LengthUnitParser
+import app.units.LengthUnitParser
 
 /** Sets up the book voting screen (0) or updates it after voting (else). */
 class BookVotingSetup(val activity: BookVotingActivity, val i: Int) : () -> Unit {
@@ -69,15 +68,15 @@ class BookVotingSetup(val activity: BookVotingActivity, val i: Int) : () -> Unit
                 // A null or empty cover URL skips both image loads, leaving the cover and
                 // background unset.
                 if (imgfile != null && imgfile.isNotEmpty()) {
-                    val title = activity.bookVotingBinding.bookCoverCard.bookTitle
+                    val title = activity.bookVotingBinding.planCard.placeholderText
                     title.setText(activity.userId)
-                    (title.background as GradientDrawable?)?.roundCorners(500)
+                    (title.background as GradientDrawable?)?.cornerRadius = 500f
 
-                    val circle_coverart = activity.bookVotingBinding.bookCoverCard.bookCover
+                    val circle_coverart = activity.bookVotingBinding.planCard.coverImage
 
                     // This clips the image to the rounded background drawn on the view.
                     circle_coverart.clipToOutline = true
-                    (circle_coverart.background as GradientDrawable?)?.roundCorners(500)
+                    (circle_coverart.background as GradientDrawable?)?.cornerRadius = 500f
 
                     Picasso.get()
                         .load(imgfile)
@@ -91,8 +90,8 @@ class BookVotingSetup(val activity: BookVotingActivity, val i: Int) : () -> Unit
                 if (imgfile != null && imgfile.isNotEmpty()) {
                     // Picasso holds a Target only weakly, so the view's tag keeps this one alive
                     // until the load finishes. Without it the callback may never arrive.
-                    val target = ImageTarget(activity, 0)
-                    activity.bookVotingBinding.backgroundImage.tag = target
+                    val target = BookImageTarget(activity, 0)
+                    activity.bookVotingBinding.iconView.tag = target
 
                     // This builds a new Picasso instance instead of using the singleton above.
                     // Placeholder and error both show R.drawable.empty, so a failed load looks the

@@ -72,7 +72,7 @@ public final class DranoNexVotesBinding extends BaseDranoNexBinding  {
         if (endDateDirty != 0 && viewModel != null) {
             // campaignEndDate is dereferenced without a check, so it must be non-null whenever
             // viewModel is.
-            Long campaignEndDate = (Long) viewModel.getEndDateLiveData().getValue();
+            Long campaignEndDate = (Long) viewModel.endDateLiveData.getValue();
             if (campaignEndDate != null) {
                 // The raw number is shown with no formatting. For example, 42L becomes "42".
                 endDateString = campaignEndDate.toString();

@@ -50,7 +50,7 @@ class DranoNexObserver(
                     binding.winnersList.adapter = BookListAdapter(BookListType.VOTABLE_BOOK, books, BookSelectionHandler(fragment, 1))
                 }
                 // The vote count is republished even when no books arrived.
-                fragment.dranoNexViewModel.votesLiveData.value = User.availableBookVotes()
+                fragment.dranoNexViewModel.availableVotesLiveData.value = User.availableBookVotes()
             }
             else -> {
                 val campaignSnapshot = param as DocumentSnapshot?

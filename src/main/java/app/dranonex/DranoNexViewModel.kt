@@ -17,6 +17,8 @@ class DranoNexViewModel : ViewModel() {
     @JvmField val campaignLiveData = MutableLiveData<DocumentSnapshot?>()
     @JvmField val votesWinnersLiveData = MutableLiveData<List<VotableBook>>()
     @JvmField val endDateLiveData = MutableLiveData<Long?>()
+    /** Votes the user has left to give, republished when the winners arrive. */
+    @JvmField val availableVotesLiveData = MutableLiveData<Int>()
 
     private val campaignRegistration: ListenerRegistration
 

@@ -22,12 +22,12 @@ class DranoNexVoteClickListener(
                 // The flag is set once the popup opens, so later taps add no second blur or popup
                 // until something clears it.
                 if (!fragment.needsRefresh) {
-                    val decorView = fragment.anchorView
+                    val decorView = fragment.view
                     if (decorView != null) {
                         // The blur covers the whole window root, not just the anchor view.
                         val decorViewGroup = decorView.rootView as ViewGroup
                         BlurOverlay(fragment.context).also { blurOverlay ->
-                            blurOverlay.size.color = Color.argb(5, 255, 255, 255)
+                            blurOverlay.size.depth = Color.argb(5, 255, 255, 255)
                             blurOverlay.blurAsync = true
                             blurOverlay.fadeIn = true
                             blurOverlay.fadeDuration = 500

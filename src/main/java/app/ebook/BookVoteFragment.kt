@@ -134,12 +134,12 @@ class BookVoteFragment : DialogFragment {
                 val downloader = Picasso.get()
                 if (!image.isNullOrEmpty()) {
                     (primary as VotableBookDetailBinding).includedToolbar.apply {
-                        title.text = book.title
-                        val titleBackground = title.background
+                        placeholderText.text = book.title
+                        val titleBackground = placeholderText.background
                         if (titleBackground != null) {
                             (titleBackground as GradientDrawable).cornerRadius = 500f
                         }
-                        cover.apply {
+                        coverImage.apply {
                             clipToOutline = true
                             val coverBackground = background
                             if (coverBackground != null) {
@@ -181,7 +181,7 @@ class BookVoteFragment : DialogFragment {
                 ))
                 // This is null-safe, so the animation style is set only when the dialog and its
                 // window exist.
-                B0?.window?.attributes?.windowAnimations = R.style.FullScreenDialogStyle
+                dialog?.window?.attributes?.windowAnimations = R.style.FullScreenDialogStyle
                 // A user who has already voted sees the vote-again text and the active picks icon.
                 // Otherwise the plain vote text is shown and the icon is left as laid out.
                 if (book.userHasVoted) {
@@ -217,23 +217,18 @@ class BookVoteFragment : DialogFragment {
                 val downloader = Picasso.get()
                 if (!image.isNullOrEmpty()) {
                     (secondary as WinningBookDetailBinding).includedToolbar.apply {
-                        title.text = book.title
-                        val titleBackground = title.background
+                        placeholderText.text = book.title
+                        val titleBackground = placeholderText.background
                         if (titleBackground != null) {
                             (titleBackground as GradientDrawable).cornerRadius = 500f
                         }
-                        cover.apply {
+                        coverImage.apply {
                             clipToOutline = true
                             val coverBackground = background
                             if (coverBackground != null) {
                                 (coverBackground as GradientDrawable).cornerRadius = 500f
                             }
-                            val request = downloader.e(image)
-                            val requestBuilder = request.b
-                            requestBuilder.a(500, 500)
-                            requestBuilder.c = true
-                            requestBuilder.d = 17
-                            request.c(this, null)
+                            downloader.load(image).resize(500, 500).centerCrop(Gravity.CENTER).into(this, null)
                         }
                     }
                 }
@@ -261,7 +256,7 @@ class BookVoteFragment : DialogFragment {
                         "is_winner" to BooleanValue(true)
                     )
                 ))
-                B0?.window?.attributes?.windowAnimations = R.style.FullScreenDialogStyle
+                dialog?.window?.attributes?.windowAnimations = R.style.FullScreenDialogStyle
                 // When the release text is null or empty, the layout's own text is kept.
                 if (!book.expectedReleaseDateText.isNullOrEmpty()) {
                     (secondary as WinningBookDetailBinding).tvExpectedReleaseDate.text =

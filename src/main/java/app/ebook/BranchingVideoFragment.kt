@@ -17,11 +17,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.analytics2.AnalyticsTracker
 import app.analytics2.BooleanValue
-import app.analytics2.PlaybackAction
+import app.analytics2.MediaState
 import app.analytics2.StringValue
 import app.analytics2.VideoState
-import app.databinding.FragmentBranchingVideoPlayBinding
-import app.viewmodel.BookPlaybackState
+import app.databinding.BranchingVideoPlayerBinding
+import watch.BookPlaybackState
 import com.google.android.material.button.MaterialButton
 import com.zenvovio.keenasr.KASRRecognizer
 import com.quaredex.book.R
@@ -35,7 +35,7 @@ import com.quaredex.book.data.db.User
 class BranchingVideoFragment : DialogFragment() {
     // 1 on API 31, else 0; the interaction count has to exceed it before playback resources are released
     val isOSS12 = if (Build.VERSION.SDK_INT == 31) 1 else 0
-    lateinit var branchingVideoPlayerBinding: FragmentBranchingVideoPlayBinding
+    lateinit var branchingVideoPlayerBinding: BranchingVideoPlayerBinding
     lateinit var viewModel: BookPlaybackState
 
     lateinit var timeoutCountDownTimer: CountdownProgressTimer
@@ -62,18 +62,18 @@ class BranchingVideoFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        branchingVideoPlayerBinding = FragmentBranchingVideoPlayBinding.inflate(layoutInflater, container, false)
+        branchingVideoPlayerBinding = BranchingVideoPlayerBinding.inflate(layoutInflater, container, false)
         return branchingVideoPlayerBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.player?.playbackState?.observe(viewLifecycleOwner) {
+        viewModel.prinetixPlayer?.playbackState?.observe(viewLifecycleOwner) {
         }
         viewModel.receiverState?.speechDetectionState?.observe(viewLifecycleOwner) {
         }
         viewModel.receiverState?.speechProgressState?.observe(viewLifecycleOwner) {
         }
-        viewModel.player?.errorState?.observe(viewLifecycleOwner) {
+        viewModel.prinetixPlayer?.errorState?.observe(viewLifecycleOwner) {
         }
         viewModel.receiverState?.processingState?.observe(viewLifecycleOwner) {
         }
@@ -86,7 +86,7 @@ class BranchingVideoFragment : DialogFragment() {
         playerViewTitle?.text = viewModel.book?.title
         // Attaches the shared player instead of creating one, so it continues from the view
         // model's state.
-        branchingVideoPlayerBinding.playerView.player = viewModel.player?.player
+        branchingVideoPlayerBinding.playerView.player = viewModel.prinetixPlayer?.player
         branchingVideoPlayerBinding.playerView.setShutterBackgroundColor(Color.TRANSPARENT)
         // Show the buffering indicator while playing
         branchingVideoPlayerBinding.playerView.setShowBuffering(1)
@@ -139,7 +139,7 @@ class BranchingVideoFragment : DialogFragment() {
         // Defaults to MEDIA_CLOSE_X when no cause was recorded.
         val videoState = viewModel.videoState ?: VideoState.MEDIA_CLOSE_X
         viewModel.book?.let { book ->
-            val playbackAction = viewModel.playbackAction ?: PlaybackAction.PLAY
+            val playbackAction = viewModel.playbackAction ?: MediaState.PLAY
             val premiumPass = User.premiumPass
             // Used as an expression, so every MediaType needs a branch. A new enum value will not
             // compile until it is mapped.
@@ -153,7 +153,7 @@ class BranchingVideoFragment : DialogFragment() {
                 "book" to StringValue(book.title),
                 "book_id" to StringValue(book.id),
                 "media_content_type" to StringValue(mediaContentType),
-                "session_id" to StringValue(viewModel.sessionId),
+                "session_id" to StringValue(viewModel.sessionFirebaseId),
                 "end_state" to StringValue(playbackAction.value),
                 "end_cause" to StringValue(videoState.value),
                 "pass_provider" to StringValue(premiumPass?.passProviderName.toString()),
@@ -198,12 +198,12 @@ class BranchingVideoFragment : DialogFragment() {
         val isPaused = view?.id == R.id.exo_pause
         val eventProperties = mapOf(
             "origin" to StringValue("video_controller"),
-            "session_id" to StringValue(viewModel.sessionId),
+            "session_id" to StringValue(viewModel.sessionFirebaseId),
             "is_paused" to BooleanValue(isPaused),
         )
         AnalyticsTracker.trackEvent(Event("play_pause_tap", eventProperties))
         // Recorded for the end_state property sent in onPause.
-        viewModel.playbackAction = if (isPaused) PlaybackAction.PAUSE else PlaybackAction.PLAY
+        viewModel.playbackAction = if (isPaused) MediaState.PAUSE else MediaState.PLAY
     }
 
     fun hideNextButton() {

@@ -6,11 +6,12 @@ import android.view.View;
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.StringValue;
 import app.callbacks3.CallbackDispatcher;
-import app.iterators.CollectionUtilsKt;
+import com.quaredex.book.data.db.Event;
+import kotlin.collections.MapsKt;
 import app.prinetix.DeepLinks;
 import app.prinetix.EntityType;
 
-import app.lang.Pair2;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -32,27 +33,26 @@ public final class DranoNexClickListener implements View.OnClickListener {
         // other index shares.
         switch (index) {
             case 0:
-                fragment.closeVoting(false, false);
-                Activity hostActivity = fragment.getHostActivity();
+                fragment.dismiss();
+                Activity hostActivity = fragment.getActivity();
 
                 if (hostActivity != null) {
                     hostActivity.finish();
                 }
                 return;
             default:
-                DeepLinks deepLinks = DeepLinks.instance;
                 // The share link result goes to this dispatcher.
                 CallbackDispatcher continuation = new CallbackDispatcher(fragment, 12);
-                DeepLinks.createShareLink(deepLinks, EntityType.COMMUNITY_PICKS, null, continuation);
-                String currentScreen = AnalyticsTracker.currentScreen;
-                Pair2[] pairs = {
-                        new Pair2("voting_share_url", new StringValue("voting_share")),
-                        new Pair2("voting_share_action", new StringValue("vote_thanks"))
+                DeepLinks.INSTANCE.createShareLink(EntityType.COMMUNITY_PICKS, "", continuation);
+                String currentScreen = AnalyticsTracker.INSTANCE.getCurrentScreen();
+                Pair[] pairs = {
+                        new Pair("voting_share_url", new StringValue("voting_share")),
+                        new Pair("voting_share_action", new StringValue("vote_thanks"))
                 };
                 // The event is logged right after the link is requested, not when its result
                 // arrives.
-                Map attribution = CollectionUtilsKt.mapOfPairs(pairs);
-                androidx.datastore.preferences.protobuf.a_2.q("voting_share", attribution);
+                Map attribution = MapsKt.mapOf(pairs);
+                AnalyticsTracker.INSTANCE.trackEvent(new Event("voting_share", attribution));
                 return;
         }
     }

@@ -34,7 +34,7 @@ class ReaderEventHandler(val owner: EbookFragment, val kind: Int) : Callback2 {
                 owner.readerView?.readerDocuments = readerPublication.spine
                 // Runs in the fragment's lifecycleScope, so it is cancelled if the fragment is
                 // destroyed; showControls does not wait for it.
-                owner.lifecycleScope.launch { owner.goToStart() }
+                owner.lifecycleScope.launch { goToStart(owner) }
                 owner.showControls()
             }
 

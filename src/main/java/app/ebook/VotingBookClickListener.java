@@ -9,8 +9,8 @@ import com.quaredex.book.data.db.VotableBook;
 import com.quaredex.book.ui.activities.BookVotingActivity;
 
 /**
- * Action 0 only calls e0(false, false). Any other id opens BookVotingActivity for the book in
- * owner.secondary, then also calls e0(false, false).
+ * Action 0 only closes the dialog. Any other id opens BookVotingActivity for the book in
+ * owner.secondary, then also closes the dialog.
  */
 public final class VotingBookClickListener implements View.OnClickListener {
     public final int action;
@@ -25,11 +25,11 @@ public final class VotingBookClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.owner.e0(false, false);
+                this.owner.dismiss();
                 return;
             default:
                 BookVoteFragment owner2 = this.owner;
-                Intent intent = new Intent(owner2.m(), BookVotingActivity.class);
+                Intent intent = new Intent(owner2.getContext(), BookVotingActivity.class);
                 // secondary is cast without a check, so any non-VotableBook value throws
                 // ClassCastException.
                 VotableBook book = (VotableBook) owner2.secondary;
@@ -37,12 +37,12 @@ public final class VotingBookClickListener implements View.OnClickListener {
                 intent.putExtra("BOOK_TITLE", book.getTitle());
                 // Only the SQUARE image is passed as the cover URL.
                 intent.putExtra("BOOK_COVER_URL", (String) book.getImages().get(ImageType.SQUARE));
-                Context context = owner2.m();
-                // Without a context no activity starts, but e0 still runs.
+                Context context = owner2.getContext();
+                // Without a context no activity starts, but the dialog still closes.
                 if (context != null) {
                     context.startActivity(intent);
                 }
-                owner2.e0(false, false);
+                owner2.dismiss();
                 return;
         }
     }

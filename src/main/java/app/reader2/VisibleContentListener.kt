@@ -1,6 +1,5 @@
 package app.reader2
 
-import app.callbacks2.CallbackDispatcher
 import app.ebook.DynamicLambda
 import com.telnetro.readingsystem.base.PdfPageVisibleContent
 import com.telnetro.readingsystem.listener.OnVisibleContentChangedListener
@@ -19,8 +18,9 @@ class VisibleContentListener(val publicationView: DisplayBookFragment) : OnVisib
         // Fetch the timeline range for the new visible range
         publicationView.positionTimeline?.fetchTimelineRange(
             range,
-            CallbackDispatcher(range, this, publicationView, 2),
-            DynamicLambda(9)
+            { DynamicLambda(range, this, publicationView, 2)(it) },
+            // A range the timeline can't resolve leaves the free limit unchecked for this page.
+            {}
         )
     }
 

@@ -7,9 +7,9 @@ import android.view.View
 
 
 
-import bindingcore.BindingBase
+import binding.BindingBase
 
-import bindings.BookVotingBinding
+import app.databinding.BookVotingBinding
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -93,14 +93,14 @@ class BookVotingActivity : BaseActivity() {
      */
     fun setupBinding(function: () -> Unit) {
         bookVotingBinding =
-            BindingBase.inflateLayout(
+            BindingBase.inflateInternal<BookVotingBinding>(
                 layoutInflater,
                 R.layout.activity_book_voting,
                 null,
                 false,
                 null
             ) as BookVotingBinding
-        setContentView(bookVotingBinding.rootView)
+        setContentView(bookVotingBinding.root)
         function()
     }
 
@@ -151,7 +151,7 @@ class BookVotingActivity : BaseActivity() {
      */
     fun updateVoteIcons(theme: AppTheme) {
         when (theme) {
-            AppTheme.Light -> {
+            AppTheme.INCREMENT -> {
                 bookVotingBinding.backButton.setImageDrawable(
                     AppCompatResources.getDrawable(
                         this,

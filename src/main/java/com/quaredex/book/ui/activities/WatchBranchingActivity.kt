@@ -23,15 +23,16 @@ import com.quaredex.book.data.db.repositories.WipRepository
 import com.quaredex.book.ui.App
 import app.callbacks3.WatchBookObserver
 import app.databinding.ContentBaseBinding
-import db.Callback
-import extensions.getCompatDrawable
+import adapters.ActionHandler
+import androidx.core.content.ContextCompat
+import app.prinetix.DialogCallbacks
+import app.prinetix.EntityType
 import observers.LiveDataObserver
 import app.prinetix.AlertDialogs
-import utils.DynamicLinkBuilder
+import app.prinetix.DeepLinks
 import app.prinetix.OnboardingPrefs
 import app.prinetix.PremiumOfferingHelper
 import app.prinetix.SessionManager
-import utils.ShareTarget
 import watch.BookPlaybackState
 
 class WatchBranchingActivity() : BaseMediaActivity() {
@@ -45,17 +46,17 @@ class WatchBranchingActivity() : BaseMediaActivity() {
                 // Set up the subscription upsell views
                 PremiumOfferingHelper.loadRecommendedProductId(
                     context = activity,
-                    headlineView = tvWatchVideoUpsellTitle,
-                    priceView = titleView3,
-                    subheadlineView = titleView7,
-                    termsView = tvWatchVideoUpsellCancel,
-                    subscribeButton = btnWatchVideoUpsellSubscribe,
+                    headlineView = titleViewEight,
+                    priceView = titleViewThree,
+                    subheadlineView = titleViewSeven,
+                    termsView = titleViewSix,
+                    subscribeButton = primaryButton,
                     onLoaded = { activity.upsellKey = it }
                 )
 
                 includedBar.apply {
                     //Favorite button should set as invisible for students
-                    if (User.isStudent()) favoriteIcon.visibility = View.GONE
+                    if (User.isStudent()) favoriteButton.visibility = View.GONE
                 }
 
                 // Show loading while the media is fetched
@@ -68,11 +69,11 @@ class WatchBranchingActivity() : BaseMediaActivity() {
                 // An explicit "is_wip" extra wins; the repository lookup is only the default.
                 val isWip = activity.intent.getBooleanExtra(
                     "is_wip",
-                    WipRepository.isWip(nfxMediaId = extraId)
+                    WipRepository.isWip(extraId)
                 )
 
                 val connectivityManager =
-                    App.propertyHolder.getSystemService(Context.CONNECTIVITY_SERVICE)
+                    App.instance.getSystemService(Context.CONNECTIVITY_SERVICE)
                             as ConnectivityManager
                 val activeNetwork = connectivityManager.getNetworkCapabilities(
                     connectivityManager.activeNetwork
@@ -92,7 +93,7 @@ class WatchBranchingActivity() : BaseMediaActivity() {
                     if (!PrinetixRepository.isSoundscapeDownloaded(extraId)) {
                         // Show the offline notice
                         AlertDialogs
-                            .createOfflineNoticeDialog(context = activity, finishActivity = true)
+                            .createOfflineNoticeDialog(activity, true)
                             .show()
                     }
                 }
@@ -104,7 +105,7 @@ class WatchBranchingActivity() : BaseMediaActivity() {
                         .also { data ->
                             if (isWip) {
                                 WipRepository.getWipNfxMedia(
-                                    nfxWipMediaId = extraId,
+                                    id = extraId,
                                     callback = { data.postValue(it) }
                                 )
                             } else {
@@ -147,7 +148,7 @@ class WatchBranchingActivity() : BaseMediaActivity() {
     var pendingFlag: Boolean = false
     var upsellKey: String? = null
 
-    fun checkUpdateRequired(callback: Callback<Boolean>) {
+    fun checkUpdateRequired(callback: (Boolean) -> Any?) {
         // A missing book or version code counts as 1, so no dialog appears before the book loads.
         // For example, version 3 asks for an update, and 2 does not.
         val isUpdateRequired = (viewModel.book?.mediaTypeVersionCode ?: 1L) > 2L
@@ -155,13 +156,16 @@ class WatchBranchingActivity() : BaseMediaActivity() {
         if (isUpdateRequired) {
             // The dialog is not cancelable and finishes the activity from its callback.
             AlertDialogs.createAlertDialog(
-                context = this,
+                activity = this,
                 title = getString(R.string.update_app_alert_title),
-                message = getString(R.string.update_app_alert_body),
+                description = getString(R.string.update_app_alert_body),
                 positiveButtonText = getString(R.string.all_continue),
                 negativeButtonText = getString(R.string.all_cancel),
-                cancelable = false,
-                callback = { finish() }
+                isCancelable = false,
+                listener = object : DialogCallbacks {
+                    override fun onConfirm() = finish()
+                    override fun onCancel() = finish()
+                }
             ).show()
 
             // Reports true as soon as the dialog is shown, not when the user answers.
@@ -176,15 +180,15 @@ class WatchBranchingActivity() : BaseMediaActivity() {
     fun updateFavoriteIcon(isFavorite: Boolean) {
         // The tag mirrors the activated state, so the current state can be read back from the
         // view.
-        binding.includedBar.favoriteIcon.apply {
+        binding.includedBar.favoriteButton.apply {
             if (isFavorite) {
                 isActivated = true
                 tag = "active"
-                setImageDrawable(context.getCompatDrawable(R.drawable.ic_favorite_active))
+                setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_favorite_active))
             } else {
                 tag = "inactive"
                 isActivated = false
-                setImageDrawable(context.getCompatDrawable(R.drawable.ic_favorite_inactive))
+                setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_favorite_inactive))
             }
         }
     }
@@ -205,7 +209,7 @@ class WatchBranchingActivity() : BaseMediaActivity() {
 
         binding.includedBar.toolbar.apply {
             setSupportActionBar(this)
-            supportActionBar?.L()
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
             setNavigationOnClickListener { onBackPressed() }
         }
 
@@ -214,19 +218,19 @@ class WatchBranchingActivity() : BaseMediaActivity() {
         }
 
         // Request the premium status, then set up the views
-        SessionManager.requestPremiumStatus(callback = { setupViews(this@WatchBranchingActivity) })
+        SessionManager.requestPremiumStatus(false, ActionHandler(this, 19))
     }
 
     override fun onResume() {
         super.onResume()
 
         // Check whether the app supports this media's format version
-        checkUpdateRequired(callback = Callback { })
+        checkUpdateRequired(callback = { })
 
         // Track the screen view
         AnalyticsTracker.trackScreen(
             activity = this,
-            screenName = screenName
+            name = screenName
         )
     }
 
@@ -249,10 +253,10 @@ class WatchBranchingActivity() : BaseMediaActivity() {
             R.id.menu_share -> {
                 // Sharing does nothing until a book has loaded.
                 viewModel.book?.let { book ->
-                    DynamicLinkBuilder.createShareLink(
-                        shareTarget = ShareTarget.NFX_MEDIA,
-                        mediaId = book.id,
-                        callback = { link ->
+                    DeepLinks.generateDeepLinkSynchronous(
+                        EntityType.NFX_MEDIA,
+                        book.id,
+                        { link ->
                             startActivity(
                                 Intent.createChooser(
                                     Intent(Intent.ACTION_SEND)
@@ -277,7 +281,7 @@ class WatchBranchingActivity() : BaseMediaActivity() {
             // stored showcase collection, and only if one is saved.
             User.isAnonymous() || User.isNotSignedIn() -> {
                 if (intent.getBooleanExtra("is_from_deep_link", false)) {
-                    OnboardingPrefs.preferences.getString("anonUserShowcaseCollectionId", null)?.also {
+                    OnboardingPrefs.prefs.getString("anonUserShowcaseCollectionId", null)?.also {
                         Intent(this, CollectionActivity::class.java).apply {
                             putExtra("collectionId", it)
                             putExtra("isGroupCollection", false)

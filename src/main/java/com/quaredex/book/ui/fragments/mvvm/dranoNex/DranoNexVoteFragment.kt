@@ -23,7 +23,7 @@ class DranoNexVoteFragment : Fragment() {
 
     lateinit var dranoNexBinding: BaseDranoNexBinding
     lateinit var dranoNexViewModel: DranoNexViewModel
-    private var needsRefresh: Boolean = false
+    var needsRefresh: Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: android.os.Bundle?
     ): View {
@@ -46,7 +46,7 @@ class DranoNexVoteFragment : Fragment() {
             votesBinding.mDirtyFlags = votesBinding.mDirtyFlags or 1L
         }
         votesBinding.notifyPropertyChanged(4)
-        votesBinding.requestRebind()
+        votesBinding.invalidateAll()
 
         // The index picks which action the shared listener runs, so each button needs its own
         // index.
