@@ -58,8 +58,16 @@ class DispatchClickListener(
     val kind: Int
 ) : View.OnClickListener {
 
+    /**
+     * The second argument is not stored; this form always selects kind 5 with the controller as
+     * target.
+     */
+    constructor(navController: androidx.navigation.NavController, configuration: androidx.navigation.ui.AppBarConfiguration) : this(navController, 5)
+
     override fun onClick(view: View) {
         when (kind) {
+            // NavigationUI's up button: the library's navigateUp stands for the inlined body.
+            5 -> (target as androidx.navigation.NavController).navigateUp()
             6 -> {
                 val activity = target as StudentCodeLoginActivity
                 AlertDialogs.createAlertDialog(
