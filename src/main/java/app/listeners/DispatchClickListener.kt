@@ -38,7 +38,7 @@ import com.quaredex.book.ui.fragments.mvvm.auth.LoginAuthFragment
 import accountdeletion.AccountDeletionResultFragment
 import account.ui.EditAccountDetailsFragment
 import holders.LayoutEndViewHolder
-import holders.PackageViewHolder
+import app.ui.adapters.SubscriptionProductViewHolder
 import app.ebook.OnboardingFragment
 import onboarding.IntroOnboardingFragment
 import onboarding.UserRolesFragment
@@ -277,10 +277,10 @@ class DispatchClickListener(
                 Analytics.logEvent(Event("layout_end", mapOf(Pair("button_tap", BooleanValue(true)))))
             }
             12 -> {
-                val v = target as PackageViewHolder
+                val v = target as SubscriptionProductViewHolder
                 // No callback is made when no package is selected.
-                v.selectedPackage?.let { tag ->
-                    v.onPackageSelected.invoke(tag)
+                v.row?.let { tag ->
+                    v.onClick.invoke(tag)
                 }
             }
             13 -> {
