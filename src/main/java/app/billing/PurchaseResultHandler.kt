@@ -18,7 +18,7 @@ import app.platform.PlatformCheck
  * Either opens the subscription purchase screen or shows a billing-unavailable dialog for a fragment,
  * or retries a task whose result was 402.
  */
-class PurchaseResultHandler : Continuation<Any, Any>, Callback<Any?> {
+class PurchaseResultHandler : Continuation<Any, Any>, Callback<Boolean> {
 
 	@JvmField
 	val context: Context
@@ -58,7 +58,7 @@ class PurchaseResultHandler : Continuation<Any, Any>, Callback<Any?> {
 	/**
 	 * A null value is ignored.
 	 */
-	override fun onReceived(receivedValue: Any?) {
+	override fun onReceived(receivedValue: Boolean) {
 		if (receivedValue != null) {
 			val subscriptionState = receivedValue as Boolean
 			val fragment = source as AccountDetailsFragment
