@@ -81,6 +81,15 @@ object SessionManager
         }
     }
 
+    /** For callers that only wait for the request to end: every outcome runs [callback]. */
+    fun requestPremiumStatus(isLogin: Boolean = false, callback: () -> Any?) =
+        requestPremiumStatus(isLogin, object : ReaderEventListener {
+            override fun onPause() { callback() }
+            override fun onResume() { callback() }
+            override fun onStart() { callback() }
+            override fun onStop() { callback() }
+        })
+
     fun syncUserCoins()
     {
         // Teachers and students get 10, other premium users 5, everyone else 2.
