@@ -65,7 +65,7 @@ class ResponseHandler(private val context: Any, private val type: Int): (Any?, A
                 val success = first as Boolean
                 if (success)
                 {
-                    (context as EditAccountDetailsFragment).onSaveResult(true)
+                    (context as EditAccountDetailsFragment).onDetailsSaved(true)
                 }
             }
             4 ->
