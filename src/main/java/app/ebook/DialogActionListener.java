@@ -3,7 +3,7 @@ package app.ebook;
 import android.view.View;
 
 /**
- * Action 0 calls d0. Action 1 and any other id both call startPurchase, passing false for 1 and
+ * Action 0 skips (loadRemoteConfig). Action 1 and any other id both call startPurchase, passing false for 1 and
  * true for everything else.
  */
 public final class DialogActionListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ public final class DialogActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.owner.d0();
+                this.owner.loadRemoteConfig();
                 return;
             case 1:
                 OnboardingCompletedFragment owner = this.owner;

@@ -3,7 +3,7 @@ package app.ebook;
 import android.view.View;
 
 /**
- * Four ids share two behaviours. 0 and 2 call d0 on the owner. 1 and any other id show a new
+ * Four ids share two behaviours. 0 and 2 finish the onboarding. 1 and any other id show a new
  * OnboardingHelpDialogFragment tagged "HelpFragment".
  */
 public final class HelpFragmentClickListener implements View.OnClickListener {
@@ -20,19 +20,19 @@ public final class HelpFragmentClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 OnboardingFragment owner = this.owner;
-                owner.d0();
+                owner.finishOnboarding();
                 return;
             case 1:
                 OnboardingFragment owner2 = this.owner;
-                new OnboardingHelpDialogFragment().j0(owner2.l(), "HelpFragment");
+                new OnboardingHelpDialogFragment().show(owner2.getParentFragmentManager(), "HelpFragment");
                 return;
             case 2:
                 OnboardingFragment owner3 = this.owner;
-                owner3.d0();
+                owner3.finishOnboarding();
                 return;
             default:
                 OnboardingFragment owner4 = this.owner;
-                new OnboardingHelpDialogFragment().j0(owner4.l(), "HelpFragment");
+                new OnboardingHelpDialogFragment().show(owner4.getParentFragmentManager(), "HelpFragment");
                 return;
         }
     }
