@@ -24,7 +24,7 @@ public final class HelpFragmentClickListener implements View.OnClickListener {
                 return;
             case 1:
                 OnboardingFragment owner2 = this.owner;
-                new OnboardingHelpDialogFragment().show(owner2.getParentFragmentManager(), "HelpFragment");
+                new OnboardingHelpDialogFragment().show(owner2.getChildFragmentManager(), "HelpFragment");
                 return;
             case 2:
                 OnboardingFragment owner3 = this.owner;
@@ -32,7 +32,7 @@ public final class HelpFragmentClickListener implements View.OnClickListener {
                 return;
             default:
                 OnboardingFragment owner4 = this.owner;
-                new OnboardingHelpDialogFragment().show(owner4.getParentFragmentManager(), "HelpFragment");
+                new OnboardingHelpDialogFragment().show(owner4.getChildFragmentManager(), "HelpFragment");
                 return;
         }
     }
