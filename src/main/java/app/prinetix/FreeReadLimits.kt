@@ -70,6 +70,11 @@ object FreeReadLimits {
         else -> null
     }
 
+    /** The day a new user's grace period ends, counted from today in the device's date format. */
+    fun gracePeriodEnd(): String = java.text.DateFormat.getDateInstance().format(
+        java.util.Date(System.currentTimeMillis() + java.util.concurrent.TimeUnit.DAYS.toMillis(prefs.getLong("newUserGracePeriodDays", 0)))
+    )
+
     fun setPendingViewCount(count: Int) {
         // commit() writes synchronously, so the pending count is on disk before this returns.
         prefs.edit().putInt("pendingViewCount", count).commit()
