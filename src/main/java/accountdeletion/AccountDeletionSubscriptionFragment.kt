@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.quaredex.book.R
-import app.databinding.SubscriptionBaseBinding
+import app.databinding.ContentSelector
 
 /**
  * Offers subscription management before deletion. Manage opens the subscription page and leaves
@@ -14,7 +14,7 @@ import app.databinding.SubscriptionBaseBinding
  */
 class AccountDeletionSubscriptionFragment: Fragment() {
 
-    lateinit var accountDeletionSubscriptionBinding: SubscriptionBaseBinding
+    lateinit var accountDeletionSubscriptionBinding: ContentSelector
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
         (DataBindingUtil.inflate(
@@ -22,7 +22,7 @@ class AccountDeletionSubscriptionFragment: Fragment() {
             R.layout.fragment_account_deletion_subscription,
             container,
             false
-        ) as SubscriptionBaseBinding)
+        ) as ContentSelector)
         .apply {
             accountDeletionSubscriptionBinding = this
             accountDeletionSubscriptionBinding.manageButton.setOnClickListener(SubscriptionClickListener(this@AccountDeletionSubscriptionFragment, 0))

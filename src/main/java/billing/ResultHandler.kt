@@ -1,16 +1,11 @@
 package billing
 
 import android.content.Intent
-import app.appcheck.AppCheckException
 import app.core.DispatchingCallback
 import app.ebook.OnboardingCompletedFragment
 import app.media.StubMediaSupport
 import app.prinetix.AlertDialogs
 import app.prinetix.OnboardingPrefs
-import com.google.android.gms.common.internal.J_2
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
 import com.quaredex.book.ui.activities.SubscriptionPurchaseActivity
@@ -18,12 +13,11 @@ import com.quaredex.book.ui.activities.mvvm.ReadActivity
 import com.revenuecat.purchases.interfaces.Callback
 
 /**
- * kind picks how target is read. In onReceived, 1 means a ReadActivity and any other value an
- * OnboardingCompletedFragment. In then(), target is always a TokenCache. A true includeSku
- * forwards process_sku in onReceived and bypasses the cached token in then().
+ * Whether purchases can be made: kind 1 means target is a ReadActivity and any other value an
+ * OnboardingCompletedFragment. A true includeSku forwards process_sku.
  */
-class ResultHandler(val kind: Int, val target: Any, val includeSku: Boolean) : Continuation<Any?, Any?>, Callback<Any?> {
-    override fun onReceived(result: Any?) {
+class ResultHandler(val kind: Int, val target: Any, val includeSku: Boolean) : Callback<Boolean> {
+    override fun onReceived(result: Boolean) {
         when (kind) {
             1 -> {
                 (result as Boolean?)?.let {
@@ -70,11 +64,11 @@ class ResultHandler(val kind: Int, val target: Any, val includeSku: Boolean) : C
                     if (it) {
                         val subscriptionActivityIntent = Intent(onboardFrag.context, SubscriptionPurchaseActivity::class.java)
                         if (includeSku) {
-                            onboardFrag.processSku?.let { sku ->
+                            onboardFrag.planTermsText?.let { sku ->
                                 subscriptionActivityIntent.putExtra("process_sku", sku)
                             }
                         }
-                        subscriptionActivityIntent.putExtra("upsell_origin", onboardFrag.screenSource)
+                        subscriptionActivityIntent.putExtra("upsell_origin", onboardFrag.upsellSource)
                         subscriptionActivityIntent.putExtra("launch_main_activity", true)
                         onboardFrag.startActivity(subscriptionActivityIntent)
                         // Marked only after startActivity returns, so a throw there leaves
@@ -82,41 +76,17 @@ class ResultHandler(val kind: Int, val target: Any, val includeSku: Boolean) : C
                         OnboardingPrefs.markOnboardingCompleted()
                         onboardFrag.requireActivity().finish()
                     } else if (onboardFrag.context != null) {
-                        AlertDialogs.createUpsellDialog(
+                        AlertDialogs.createConfirmDialog(
                             onboardFrag.requireActivity(),
                             onboardFrag.getString(R.string.billing_unavailable_title_text),
                             onboardFrag.getString(R.string.billing_unavailable_title_description),
                             onboardFrag.getString(R.string.all_ok),
-                            DispatchingCallback(onboardFrag, 25),
-                            false
+                            false,
+                            DispatchingCallback(onboardFrag, 25)
                         ).show()
                     }
                 }
             }
         }
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        val tokenCache = target as TokenCache
-        // With includeSku true the cache is never consulted.
-        if (!includeSku) {
-            val cachedToken = tokenCache.cachedToken
-            if (cachedToken != null) {
-                // Example: received at 1,000,000 ms with expiresIn 3,600,000 gives expiresAt
-                // 4,600,000, so the token is reused only while now is below 4,300,000.
-                val expiresAt = cachedToken.receivedAtMillis + cachedToken.expiresInMillis
-                // Reuse the cached token only while it stays valid for more than five minutes
-                if (expiresAt - System.currentTimeMillis() > 300000L) {
-                    val validToken = tokenCache.cachedToken
-                    J_2.g(validToken)
-                    return Tasks.forResult(TokenResult(validToken!!.token as String, null))
-                }
-            }
-        }
-        // Every path that does not reuse the cached token ends here. The task still completes
-        // successfully, so callers must read the exception inside TokenResult rather than rely on
-        // task failure.
-        val exception = AppCheckException("No AppCheckProvider installed.")
-        return Tasks.forResult(TokenResult("eyJlcnJvciI6IlVOS05PV05fRVJST1IifQ==", exception))
     }
 }

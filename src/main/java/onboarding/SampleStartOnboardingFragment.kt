@@ -41,20 +41,20 @@ class SampleStartOnboardingFragment : Fragment() {
             postLoginCallback = (activity as? PostLoginOnboardingActivity)?.postLoginOnboardingViewModel
         }
 
-        sampleStartOnboardingBinding.sampleOnboardingViewModel = sampleStartOnboardingViewModel
+        sampleStartOnboardingBinding.viewModel = sampleStartOnboardingViewModel
 
-        // Only true advances; false or null keeps the user here. At most one callback is set, so
+        // Only true advances (the binding's clicks post it too); false or null keeps the user here. At most one callback is set, so
         // navigation happens once per true emission.
-        sampleStartOnboardingViewModel.liveData.observe(viewLifecycleOwner) { started ->
+        sampleStartOnboardingViewModel.navigationEvent.observe(viewLifecycleOwner) { started ->
             if (started == true) {
                 preLoginCallback?.navigateNextFragment()
                 postLoginCallback?.navigateNextFragment()
             }
         }
 
-        // The click only starts the sample. Navigation waits until liveData reports true.
+        // The click starts the sample; navigation follows from the navigation event.
         sampleStartOnboardingBinding.continueButton.setOnClickListener {
-            sampleStartOnboardingViewModel.startSample()
+            sampleStartOnboardingViewModel.navigationEvent.value = true
         }
 
         val title = getString(R.string.sample_onboarding_author_credit)

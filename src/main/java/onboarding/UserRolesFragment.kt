@@ -44,8 +44,8 @@ class UserRolesFragment : Fragment() {
             roleItems.addAll(roles)
         }
 
-        DeviceUtils.fetchUserRoles { roles ->
-            roles?.let { roleMap = it }
+        DeviceUtils.fetchUserRoles { roles, _ ->
+            (roles as Map<*, *>?)?.let { roleMap = it }
         }
 
         // A blank name keeps the layout's default label.

@@ -65,12 +65,12 @@ class AccountActionListener(
                 if (activity?.isAnimating == false) {
                     // blur the screen behind the popup
                     val blurOverlay = BlurOverlay(activity)
-                    blurOverlay.size.color = Color.argb(5, 255, 255, 255)
+                    blurOverlay.size.depth = Color.argb(5, 255, 255, 255)
                     blurOverlay.blurAsync = true
                     blurOverlay.fadeIn = true
                     blurOverlay.fadeDuration = 500
 
-                    blurOverlay.captureBlur(activity.accountManagementBinding.root.rootView as ViewGroup)
+                    blurOverlay.captureBlur(activity.binding.root.rootView as ViewGroup)
 
                     // slide up the account deletion popup
                     val intent = Intent(activity, AccountDeletionPopup::class.java)

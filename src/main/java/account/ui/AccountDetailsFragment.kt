@@ -51,7 +51,7 @@ class AccountDetailsFragment : Fragment() {
         // restore purchases
         accountDetailsBinding.restorePurchasesButton.setOnClickListener(AccountActionListener(this, 2))
         // start a purchase from the upsell card
-        accountDetailsBinding.readActivityUpsellBinding.btnReadActivityUpsellSubscribe.setOnClickListener(AccountActionListener(this,3))
+        accountDetailsBinding.readActivityUpsellBinding.firstButton.setOnClickListener(AccountActionListener(this,3))
         // Action 4 falls through to the non-yearly purchase path.
         accountDetailsBinding.readActivityUpsellBinding.secondButton.setOnClickListener(AccountActionListener(this, 4))
         (activity as? AccountManagementActivity)?.run {
@@ -74,9 +74,8 @@ class AccountDetailsFragment : Fragment() {
         // use the current network state to correctly render the subscription screen
         if (networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true)
             SessionManager.requestPremiumStatus(
-                attemptUpdate = false,
-                hook = AdapterWrapper(this),
-                priority = 3
+                isLogin = false,
+                listener = AdapterWrapper(this)
             )
         else
             bindUserDetails()
@@ -97,13 +96,14 @@ class AccountDetailsFragment : Fragment() {
             // If the fragment has no context, nothing is bound and the layouts stay as they were.
             context?.let {
                 val h = accountDetailsBinding.readActivityUpsellBinding
-                trackingId = PremiumOfferingHelper.loadRecommendedProductId(
+                PremiumOfferingHelper.loadRecommendedProductId(
                     it,
-                    tvTitle = h.tvReadActivityUpsellTitle,
-                    tvRate = h.secondText,
-                    tvFreeTrial = h.tvReadActivityUpsellFreeTrial,
-                    tvDuration = h.tvReadActivityUpsellFreeTrialCancelPeriod,
-                    btnSignUp = h.btnReadActivityUpsellSubscribe
+                    headlineView = h.fourthText,
+                    priceView = h.secondText,
+                    subheadlineView = h.firstText,
+                    termsView = h.thirdText,
+                    subscribeButton = h.firstButton,
+                    onLoaded = { id -> trackingId = id }
                 )
 
                 accountDetailsBinding.userDetailsLayout.visibility = View.GONE

@@ -6,7 +6,8 @@ import app.analytics2.AnalyticsTracker
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.databinding.EditAccountDetailsBinding
-import app.prinetix.PremiumStatusManager
+import app.callbacks3.BackgroundDispatcher
+import app.prinetix.DeviceUtils
 import app.prinetix.SessionManager
 import account.viewmodel.EditAccountDetailsViewModel
 import com.quaredex.book.R
@@ -26,7 +27,7 @@ class EditAccountDetailsFragment : Fragment() {
     internal lateinit var editAccountDetailsBinding: EditAccountDetailsBinding
     internal lateinit var editAccountDetailsViewModel: EditAccountDetailsViewModel
 
-    internal var pendingPrompts: Map<String, List<UserRolePrompt>>? = null
+    internal var pendingPrompts: Map<String, UserRolePrompt>? = null
     private var isSelectionPending = false
     internal val customSelections = arrayListOf<UserRolePromptWithCustomSelection>()
     internal val selectedRoles = mutableListOf<String>()
@@ -63,17 +64,15 @@ class EditAccountDetailsFragment : Fragment() {
         // removed.
         editAccountDetailsBinding.resultsContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
-        SessionManager.fetchUserRoles { data ->
-            pendingPrompts = data
-        }
+        // Kind 1 first rebuilds the chain of roles that leads to the saved one; kind 0 then shows
+        // the prompts with those roles selected.
+        DeviceUtils.fetchUserRoles(UserRolePromptsCallback(this, 1))
 
-        // Takes the choices of the first prompt typed "user_role" across all groups. With no such
-        // prompt the list is empty and the container is hidden.
-        SessionManager.fetchUserRoles {
-            val userRoles = it.firstNotNullOfOrNull { (_, prompts) ->
-                prompts.firstOrNull {
-                    it.type == "user_role" }
-            }?.choices.orEmpty()
+        // Takes the choices of the initial prompt. With no such prompt the list is empty and the
+        // container is hidden.
+        DeviceUtils.fetchUserRoles { prompts, selections ->
+            UserRolePromptsCallback(this, 0).invoke(prompts, selections)
+            val userRoles = pendingPrompts?.values?.firstOrNull { it.isInitialPrompt }?.choices.orEmpty()
 
             editAccountDetailsBinding.resultsContainer.visibility = if (userRoles.isNotEmpty()) View.VISIBLE else View.GONE
         }
@@ -84,7 +83,7 @@ class EditAccountDetailsFragment : Fragment() {
     }
 
     internal fun addPromptWithSelection(
-        userRolePrompt: UserRolePrompt, callback: () -> Unit
+        userRolePrompt: UserRolePrompt, callback: () -> Any?
     ) {
         val choicesList = userRolePrompt.choices
         // Keeps one all-null choice at position 0. It is inserted only when an equal choice isn't
@@ -119,9 +118,8 @@ class EditAccountDetailsFragment : Fragment() {
      */
     fun onDetailsSaved(success: Boolean) {
         if (success) {
-            PremiumStatusManager.requestPremiumStatus {
-                (activity as? AccountManagementActivity)?.onBackPressed()
-            }
+            // Once the status is back: flag the change, confirm it and leave.
+            SessionManager.requestPremiumStatus(false, BackgroundDispatcher(this, 9))
         } else {
             Toast.makeText(context, getString(R.string.error_changes_not_saved), Toast.LENGTH_SHORT).show()
             (activity as? AccountManagementActivity)?.onBackPressed()

@@ -11,8 +11,9 @@ import com.quaredex.book.data.db.userRole.UserRolePrompt
  * Kind 0 fills the list with the initial prompts. Any other kind rebuilds the chain of selected
  * roles that leads to the user's current role.
  */
-class UserRolePromptsCallback(private val owner: EditAccountDetailsFragment, private val kind: Int) : (MutableMap<String, UserRolePrompt>?, MutableMap<String, UserRolePrompt>?) -> Unit {
-    override fun invoke(promptSet: MutableMap<String, UserRolePrompt>?, selections: MutableMap<String, UserRolePrompt>?) {
+class UserRolePromptsCallback(private val owner: EditAccountDetailsFragment, private val kind: Int) : (Any?, Any?) -> Unit {
+    override fun invoke(prompts: Any?, selections: Any?) {
+        val promptSet = prompts as Map<String, UserRolePrompt>?
         owner.pendingPrompts = promptSet
         if (kind == 0) {
             promptSet?.forEach {

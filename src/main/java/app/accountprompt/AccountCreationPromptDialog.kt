@@ -15,10 +15,10 @@ import analytics.PromptAction
 import analytics.PromptContext
 import app.analytics2.StringValue
 import app.callbacks3.BitmapLoadCallback
-import databinding.PopupAccountCreationPromptBinding
+import app.databinding.AccountCreationPromptBinding
 import app.prinetix.ContentLockReason
 import app.prinetix.DeepLinks
-import adapters.PromptAdapter
+import app.ui.adapters.GenericStringAdapter
 import com.quaredex.book.R
 import com.quaredex.book.data.db.ImageType
 import com.quaredex.book.ui.activities.WatchBranchingActivity
@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso
  * also finishes the host activity.
  */
 class AccountCreationPromptDialog(val promptSource: ContentLockReason) : DialogFragment() {
-    lateinit var accountCreationPromptBinding: PopupAccountCreationPromptBinding
+    lateinit var accountCreationPromptBinding: AccountCreationPromptBinding
     var bookId: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,13 +51,13 @@ class AccountCreationPromptDialog(val promptSource: ContentLockReason) : DialogF
         // for watching. Any other host gives null, so nothing loads and bookId keeps its initial
         // value.
         var imageUrl = if (activity is ReadActivity) {
-            (activity as? ReadActivity)?.viewModel?.book?.let { book ->
+            (activity as? ReadActivity)?.readActivityViewModel?.book?.let { book ->
                 bookId = book.id
                 book.imageURLString(ImageType.SQUARE)
             }
         } else {
             if (activity is WatchBranchingActivity) {
-                (activity as? WatchBranchingActivity)?.viewModel?.book?.let { book ->
+                (activity as? WatchBranchingActivity)?.getViewModel()?.book?.let { book ->
                     bookId = book.id
                     book.imageURLString(ImageType.VIDEO)
                 }
@@ -83,9 +83,9 @@ class AccountCreationPromptDialog(val promptSource: ContentLockReason) : DialogF
 
         accountCreationPromptBinding = DataBindingUtil.inflate(
             inflater, R.layout.popup_account_creation_prompt, container, false
-        ) as PopupAccountCreationPromptBinding
+        ) as AccountCreationPromptBinding
 
-        val binding: PopupAccountCreationPromptBinding =
+        val binding: AccountCreationPromptBinding =
             accountCreationPromptBinding
         // Below API 35 the cover gets a start margin of dp16 divided by density: at density 2.0,
         // 32px / 2 gives a 16px margin.
@@ -100,12 +100,12 @@ class AccountCreationPromptDialog(val promptSource: ContentLockReason) : DialogF
             binding.coverImage.layoutParams = layoutParams
         }
 
-        // All three views open the same share link.
-        binding.primaryButton.setOnClickListener { _: View? -> handleShareLink() }
-        binding.secondaryButton.setOnClickListener { _: View? -> handleShareLink() }
-        binding.coverImage.setOnClickListener { _: View? -> handleShareLink() }
+        // Sign up, log in (both share the book first) and close.
+        binding.primaryButton.setOnClickListener(AuthClickListener(this, 0))
+        binding.secondaryButton.setOnClickListener(AuthClickListener(this, 1))
+        binding.coverImage.setOnClickListener(AuthClickListener(this, 2))
 
-        val items: MutableList<String?> = ArrayList()
+        val items = ArrayList<String?>()
 
         when (promptSource) {
             // Limit and session-end locks offer a free trial; every other reason gets the "today"
@@ -120,7 +120,7 @@ class AccountCreationPromptDialog(val promptSource: ContentLockReason) : DialogF
         val itemList = binding.itemList
         itemList.context
         itemList.layoutManager = LinearLayoutManager(itemList.context, LinearLayoutManager.VERTICAL, false)
-        itemList.adapter = PromptAdapter(1, items)
+        itemList.adapter = GenericStringAdapter(1, items)
 
         // Titles follow the declaration order of ContentLockReason
         binding.titleText.text = when (promptSource.ordinal) {
@@ -148,7 +148,7 @@ class AccountCreationPromptDialog(val promptSource: ContentLockReason) : DialogF
     fun handleShareLink() {
         if (activity is ReadActivity) {
             (activity as? ReadActivity)
-                ?.viewModel?.book?.let {
+                ?.readActivityViewModel?.book?.let {
                     DeepLinks.handleIncomingUri(
                         Uri.parse(
                             "https://www.readalong.example/share/${it.id}?contentType=book&is_wip=${it.isWip}"
@@ -158,7 +158,7 @@ class AccountCreationPromptDialog(val promptSource: ContentLockReason) : DialogF
         } else {
             if (activity is WatchBranchingActivity) {
                 (activity as? WatchBranchingActivity)
-                    ?.viewModel?.book?.let {
+                    ?.getViewModel()?.book?.let {
                         DeepLinks.handleIncomingUri(
                             Uri.parse(
                                 "https://www.readalong.example/share/${it.id}?contentType=video&is_wip=${it.isWip}"

@@ -9,9 +9,9 @@ import com.quaredex.book.ui.activities.mvvm.ReadActivity;
 
 import app.prinetix.AuthDirectPath;
 
-import app.analytics2.FetchNavigationItemReferencesAdapter;
+import analytics.PromptAction;
 
-import app.host.HostActivity;
+import android.app.Activity;
 
 // Click handler for the account prompt buttons: sign up, log in, or dismiss
 public final class AuthClickListener implements View.OnClickListener {
@@ -31,10 +31,10 @@ public final class AuthClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (actionType) {
             case 0: {
-                dialog.trackPromptEvent(FetchNavigationItemReferencesAdapter.SIGNUP);
-                dialog.shareBook();
-                if (dialog.getHostActivity() instanceof ReadActivity) {
-                    HostActivity hostActivity = dialog.getHostActivity();
+                dialog.trackPromptEvent(PromptAction.SIGNUP);
+                dialog.handleShareLink();
+                if (dialog.getActivity() instanceof ReadActivity) {
+                    Activity hostActivity = dialog.getActivity();
                     ReadActivity readActivity = hostActivity instanceof ReadActivity ? (ReadActivity) hostActivity : null;
                     if (readActivity != null) {
                         readActivity.collectionShown = true;
@@ -52,10 +52,10 @@ public final class AuthClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                dialog.trackPromptEvent(FetchNavigationItemReferencesAdapter.LOGIN);
-                dialog.shareBook();
-                if (dialog.getHostActivity() instanceof ReadActivity) {
-                    HostActivity hostActivity = dialog.getHostActivity();
+                dialog.trackPromptEvent(PromptAction.LOGIN);
+                dialog.handleShareLink();
+                if (dialog.getActivity() instanceof ReadActivity) {
+                    Activity hostActivity = dialog.getActivity();
                     ReadActivity readActivity = hostActivity instanceof ReadActivity ? (ReadActivity) hostActivity : null;
                     if (readActivity != null) {
                         readActivity.collectionShown = true;
@@ -73,7 +73,7 @@ public final class AuthClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                dialog.dismissPrompt(false, false);
+                dialog.dismiss();
                 return;
             }
         }

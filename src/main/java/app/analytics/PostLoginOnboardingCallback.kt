@@ -24,7 +24,7 @@ class PostLoginOnboardingCallback(val activity: PostLoginOnboardingActivity, val
                             val instance = Date()
                             val service = this.activity.readService
                             if (service != null) {
-                                service.playSoundscape(record, null, ActionHandler(2, this.activity, instance))
+                                service.loadSoundscape(record, null, ActionHandler(2, this.activity, instance))
                             }
                         }
                     }

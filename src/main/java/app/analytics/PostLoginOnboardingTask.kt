@@ -3,7 +3,7 @@ package app.analytics
 import android.widget.LinearLayout
 import com.quaredex.book.data.db.User
 import com.quaredex.book.ui.activities.mvvm.PostLoginOnboardingActivity
-import L.d_2
+import androidx.core.content.ContextCompat
 
 class PostLoginOnboardingTask(val activity: PostLoginOnboardingActivity, val kind: Int) : () -> Unit {
     override fun invoke() {
@@ -16,15 +16,15 @@ class PostLoginOnboardingTask(val activity: PostLoginOnboardingActivity, val kin
             else -> {
                 // -1 means RECORD_AUDIO is denied, which leads to step 3. Otherwise the user is
                 // routed on directly.
-                if (d_2.checkSelfPermission(this.activity, "android.permission.RECORD_AUDIO") == -1) {
+                if (ContextCompat.checkSelfPermission(this.activity, "android.permission.RECORD_AUDIO") == -1) {
                     this.activity.setStepsVisibility(true)
                     val userRole = User.userRole
                     // Only users with a non-empty role have the tab at index 4 hidden (8 is
                     // View.GONE).
                     if (userRole != null && userRole.length != 0) {
-                        val tab = this.activity.postLoginOnboardingDataBinding.tabLayout.g(4)
+                        val tab = this.activity.postLoginOnboardingDataBinding.mTabLayout.getTabAt(4)
                         // A missing tab fails the cast with a NullPointerException
-                        val view = tab?.g as LinearLayout
+                        val view = tab?.customView as LinearLayout
                         view.setVisibility(8)
                     }
                     this.activity.showStep(3, false)

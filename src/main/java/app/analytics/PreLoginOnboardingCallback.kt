@@ -22,7 +22,7 @@ class PreLoginOnboardingCallback(val activity: PreLoginOnboardingActivity, val k
                             val instance = Date()
                             val service = this.activity.readService
                             if (service != null) {
-                                service.playSoundscape(record, null, ActionHandler(4, this.activity, instance))
+                                service.loadSoundscape(record, null, ActionHandler(4, this.activity, instance))
                             }
                         }
                     }

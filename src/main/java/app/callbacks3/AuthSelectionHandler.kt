@@ -6,13 +6,15 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.ViewGroup
-import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import app.analytics2.LoginProvider
 import app.blur.BlurOverlay
 import app.prinetix.SessionManager
 import app.support.StatusHandler
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.OAuthProvider
 import com.quaredex.book.R
@@ -44,7 +46,7 @@ class AuthSelectionHandler private constructor(
                 val activity = target as AuthActivity
                 // The premium status is still requested after a billing error, so the activity's
                 // flag reaches StatusHandler either way.
-                SessionManager.requestPremiumStatus(true, StatusHandler(activity, flag), 1)
+                SessionManager.requestPremiumStatus(true, StatusHandler(activity, flag))
                 Unit
             }
             else -> {
@@ -55,13 +57,13 @@ class AuthSelectionHandler private constructor(
                     LoginProvider.EMAIL -> {
                         // The flag selects sign-up over log-in
                         if (flag) {
-                            fragment.findNavController().navigate(
+                            NavHostFragment.findNavController(fragment).navigate(
                                 R.id.action_auth_start_fragment_to_signup_auth_fragment,
                                 Bundle(),
                                 null,
                             )
                         } else {
-                            fragment.findNavController().navigate(
+                            NavHostFragment.findNavController(fragment).navigate(
                                 R.id.action_auth_start_fragment_to_login_auth_fragment,
                                 Bundle(),
                                 null,
@@ -94,7 +96,7 @@ class AuthSelectionHandler private constructor(
                                 val blur = BlurOverlay(fragment.context)
                                 // An alpha of 5 out of 255 keeps the white tint nearly invisible,
                                 // so the blur itself gives the effect.
-                                blur.settings.color = Color.argb(5, 255, 255, 255)
+                                blur.size.depth = Color.argb(5, 255, 255, 255)
                                 blur.blurAsync = true
                                 blur.fadeIn = true
                                 blur.fadeDuration = 500
@@ -123,18 +125,11 @@ class AuthSelectionHandler private constructor(
                         providerBuilder.setScopes(listOf("email", "name"))
                         // requireActivity throws if the fragment is detached, unlike the Google
                         // branch, which checks the context first.
+                        // The outcome is a third-party sign-in like Google's, so the same
+                        // completion listener handles it.
                         FirebaseAuth.getInstance()
                             .startActivityForSignInWithProvider(fragment.requireActivity(), providerBuilder.build())
-                            .let { task ->
-                                task.addOnSuccessListener(
-                                    ActiveCallback2(
-                                        ContextCallback(fragment, 20),
-                                        6,
-                                    ),
-                                ).addOnFailureListener(
-                                    FailureHandler(fragment, 6),
-                                )
-                            }
+                            .addOnCompleteListener(fragment.firebaseAuthListener as OnCompleteListener<AuthResult>)
                     }
 
                     LoginProvider.CLASSLINK_SSO -> {
@@ -150,6 +145,9 @@ class AuthSelectionHandler private constructor(
                             ),
                         )
                     }
+
+                    // Error sources only; the login options offer neither.
+                    LoginProvider.NFX, LoginProvider.FIREBASE -> {}
                 }
                 Unit
             }

@@ -47,7 +47,7 @@ class PurchaseCustomerInfoCallback(
      */
     override fun onReceived(customerInfo: CustomerInfo) {
         activity.redeemPurchaseBinding.topLayout.visibility = View.GONE
-        activity.showRedeemSuccess()
+        RedeemPurchaseActivity.showRedeemSuccess(activity)
         AnalyticsTracker.trackEvent(
             AnalyticsEvents.redeemEvent(
                 true,
@@ -67,12 +67,12 @@ class PurchaseCustomerInfoCallback(
                     true,
                     accessId.toString(), accessCode.toString(),
                     activity.userId,
-                    additionalMessage = null,
+                    bookStickerId = null,
                     passProviderId = User.premiumStatus?.premiumPass?.passProviderId,
-                    passProviderName = User.premiumStatus?.premiumPass?.passProviderName
+                    passProvider = User.premiumStatus?.premiumPass?.passProviderName
                 )
             )
-            activity.showRedeemSuccess()
+            RedeemPurchaseActivity.showRedeemSuccess(activity)
         } else {
             activity.showRedeemError(null)
         }
@@ -87,9 +87,9 @@ class PurchaseCustomerInfoCallback(
                 false,
                 accessId.toString(), accessCode.toString(),
                 activity.userId,
-                additionalMessage = null,
+                bookStickerId = null,
                 passProviderId = activity.accessCodeDetails.passProviderId,
-                passProviderName = activity.accessCodeDetails.passProvider?.passProviderName
+                passProvider = activity.accessCodeDetails.passProvider?.passProviderName
             )
         )
         activity.showRedeemError(null)
@@ -101,9 +101,9 @@ class PurchaseCustomerInfoCallback(
                 false,
                 accessId.toString(), accessCode.toString(),
                 activity.userId,
-                additionalMessage = null,
+                bookStickerId = null,
                 passProviderId = activity.accessCodeDetails.passProviderId,
-                passProviderName = activity.accessCodeDetails.passProvider?.passProviderName
+                passProvider = activity.accessCodeDetails.passProvider?.passProviderName
             )
         )
         activity.showRedeemError(null)
@@ -119,9 +119,9 @@ class PurchaseCustomerInfoCallback(
                 false,
                 accessId.toString(), accessCode.toString(),
                 activity.userId,
-                additionalMessage = null,
+                bookStickerId = null,
                 passProviderId = activity.accessCodeDetails.passProviderId,
-                passProviderName = activity.accessCodeDetails.passProvider?.passProviderName
+                passProvider = activity.accessCodeDetails.passProvider?.passProviderName
             )
         )
         activity.showDeviceSessionExpiredDialog()

@@ -20,7 +20,7 @@ class PurchaseResultHandler(val activity: RedeemPurchaseActivity,
                 // The loading layout is hidden before either outcome in this mode.
                 activity.redeemPurchaseBinding.topLayout.visibility = View.GONE
                 if (nativeSuccess) SessionManager.requestPremiumStatus(
-                    callback = PurchaseCustomerInfoCallback(
+                    listener = PurchaseCustomerInfoCallback(
                         responseCode, passId, activity
                     )
                 )

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
-import app.auth.PurchaseRunnable
 import app.prinetix.SessionManager
 import com.quaredex.book.data.db.repositories.LayoutContentRepository
 import com.quaredex.book.ui.activities.RedeemPurchaseActivity
@@ -33,13 +32,9 @@ class RedeemBillingHandler(val kind: Int, val context: Context, val arg: Any?) :
                     topLayout.visibility = View.GONE
                     if (isSuccessful) {
                         // Success is not shown here but only after premium status is requested.
-                        // arg must be a non-null String or the cast throws.
                         SessionManager.requestPremiumStatus(
                             false,
-                            PurchaseRunnable(
-                                accessId = accessId, accessCode = accessCode,
-                                activity = activity, message = arg as String
-                            ), 3
+                            PurchaseCustomerInfoCallback(accessId, accessCode, activity)
                         )
                     } else {
                         val userId = activity.userId
@@ -47,11 +42,11 @@ class RedeemBillingHandler(val kind: Int, val context: Context, val arg: Any?) :
                         // access-code details.
                         AnalyticsTracker.trackEvent(
                             AnalyticsEvents.redeemEvent(
-                                isSuccessful = false,
-                                eventMessage = accessId.toString(), eventCode = accessCode.toString(),
-                                userId = userId, additionalMessage = arg as String?,
-                                passProviderId = activity.accessCodeDetails.passProviderId,
-                                passProviderName = activity.accessCodeDetails.passProvider?.passProviderName
+                                false,
+                                accessId.toString(), accessCode.toString(),
+                                userId, arg as String?,
+                                activity.accessCodeDetails.passProviderId,
+                                activity.accessCodeDetails.passProvider?.passProviderName
                             )
                         )
                         activity.showRedeemError(null)
@@ -60,7 +55,7 @@ class RedeemBillingHandler(val kind: Int, val context: Context, val arg: Any?) :
                 Unit
             }
             else -> LayoutContentRepository.reloadHomeLayoutIfUpdated(
-                context, arg as db.k_2, isSuccessful,
+                context, arg as (() -> Unit)?, isSuccessful,
                     errorMessage as HttpURLConnection, params as Boolean, result as String
                 )
         }

@@ -5,7 +5,7 @@ import com.quaredex.book.R
 import com.quaredex.book.data.db.redemption.AccessCodeDetailsResponse
 import com.quaredex.book.data.db.redemption.BookStickerResponse
 import com.quaredex.book.ui.activities.RedeemPurchaseActivity
-import logging.LogHelper
+import android.util.Log
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -67,7 +67,7 @@ class RedeemResponseHandler(val activity: RedeemPurchaseActivity, val kind: Int)
                     } else {
                         // On failure only bottomLayout is hidden. The title and subtitle keep
                         // whatever they held.
-                        LogHelper.log("Book Sticker Summary Error ", response, "BaseBillingActivity")
+                        Log.e("BaseBillingActivity", "Book Sticker Summary Error " + response)
                         bottomLayout.visibility = View.GONE
                     }
                 }
@@ -97,7 +97,7 @@ class RedeemResponseHandler(val activity: RedeemPurchaseActivity, val kind: Int)
                             )
                         }
                     } else {
-                        LogHelper.log("Premium Pass Details Error ", response, "BaseBillingActivity")
+                        Log.e("BaseBillingActivity", "Premium Pass Details Error " + response)
                         bottomLayout.visibility = View.GONE
                     }
                 }

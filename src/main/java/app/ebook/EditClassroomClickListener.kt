@@ -2,7 +2,7 @@ package app.ebook
 
 import android.view.View
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.callbacks.SuccessListener
+import app.callbacks3.SuccessDispatcher
 import app.callbacks2.CallbackDispatcher
 import app.callbacks3.TaskCompleteListener
 import app.callbacks3.DialogClickListener2
@@ -42,7 +42,7 @@ class EditClassroomClickListener(
                     FirebaseDatabase.getInstance().reference.child(path)
                         .updateChildren(update)
                         .addOnFailureListener(FailureLogger(1))
-                        .addOnSuccessListener(SuccessListener(CallbackDispatcher(16)))
+                        .addOnSuccessListener(SuccessDispatcher(CallbackDispatcher(16), 0))
                     FirebaseDatabase.getInstance().reference.child(path)
                         .updateChildren(update)
                         .addOnCompleteListener(TaskCompleteListener(fragment, 3) as OnCompleteListener<Void>)

@@ -2,18 +2,21 @@ package app.ebook
 
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.callbacks3.ActivityFailureHandler
-import callbacks.CallbackDispatcher
-import app.callbacks3.SuccessDispatcher
-import com.google.android.gms.tasks.TaskCompletionSource
+import androidx.fragment.app.Fragment
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.FirebaseDatabase
+import app.prinetix.FreeReadLimits
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
 import com.revenuecat.purchases.Purchases
 import app.databinding.OnboardingCompleteBindingBase
-import f0.g_2
+import binding.BindingBase
+import com.quaredex.book.ui.activities.mvvm.PostLoginOnboardingActivity
 import billing.ResultHandler
 import app.prinetix.OnboardingPrefs
 import app.prinetix.PremiumOfferingHelper
@@ -21,7 +24,7 @@ import app.prinetix.PremiumOfferingHelper
 /**
  * Promotes premium at the end of onboarding.
  */
-public class OnboardingCompletedFragment : m0.y_2() {
+public class OnboardingCompletedFragment : Fragment() {
     public lateinit var completedOnboardingBinding: OnboardingCompleteBindingBase
     public var planTermsText: String? = null
 
@@ -29,37 +32,38 @@ public class OnboardingCompletedFragment : m0.y_2() {
     public val settingsName = "appSettings"
     public val gracePeriodConfigKey = "prinetixLimitNewUserGracePeriodDays"
 
-    override fun F(inflater: LayoutInflater, container: ViewGroup?): View {
-        completedOnboardingBinding = g_2.P(inflater, R.layout.fragment_onboarding_completed, container, false, null) as OnboardingCompleteBindingBase
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        completedOnboardingBinding = BindingBase.inflateInternal(inflater, R.layout.fragment_onboarding_completed, container, false, null)
         // With no context, plan text is never loaded and planTermsText stays null, so
         // startPurchase logs "null".
-        m()?.let {
-            planTermsText = PremiumOfferingHelper.loadRecommendedProductId(
+        context?.let {
+            PremiumOfferingHelper.loadRecommendedProductId(
                 context = it,
-                titleText = completedOnboardingBinding.tvOnboardingCompleteUpsellTitle,
-                featuredPriceText = completedOnboardingBinding.featuredPlanPriceText,
-                upsellDescriptionText = completedOnboardingBinding.upsellDescription,
-                actualPriceText = completedOnboardingBinding.planActualPriceText,
-                planTermsView = completedOnboardingBinding.tvOnboardingCompletePlanTerms,
-                purchaseButton = completedOnboardingBinding.btnOnboardingCompleteTryFreeAndSubscribe,
-                bubbleTextContainer = completedOnboardingBinding.bubbleLabels
+                headlineView = completedOnboardingBinding.upsellTitle,
+                priceView = completedOnboardingBinding.featuredPlanDetails,
+                subheadlineView = completedOnboardingBinding.upsellDescription,
+                introView = completedOnboardingBinding.featuredPlanShortDescription,
+                termsView = completedOnboardingBinding.planTerms,
+                subscribeButton = completedOnboardingBinding.tryFreeAndSubscribeButton,
+                bubbleList = completedOnboardingBinding.bubbleLabels,
+                onLoaded = { id -> planTermsText = id }
             )
         }
 
         // Kind 0 skips, kind 1 opens all plans, kind 2 starts the free-trial purchase.
-        completedOnboardingBinding.skipButton.setOnClickListener(OnboardingCompletedClickListener(this, 0))
-        completedOnboardingBinding.viewAllPlans.setOnClickListener(OnboardingCompletedClickListener(this, 1))
-        completedOnboardingBinding.btnOnboardingCompleteTryFreeAndSubscribe.setOnClickListener(OnboardingCompletedClickListener(this, 2))
+        completedOnboardingBinding.skipButton.setOnClickListener(DialogActionListener(this, 0))
+        completedOnboardingBinding.viewAllPlans.setOnClickListener(DialogActionListener(this, 1))
+        completedOnboardingBinding.tryFreeAndSubscribeButton.setOnClickListener(DialogActionListener(this, 2))
 
         return completedOnboardingBinding.root
     }
 
-    override fun N() {
-        super.N()
+    override fun onResume() {
+        super.onResume()
         if (User.revenuecatOfferingIds.contains("premium.edu")) {
-            AnalyticsTracker.trackScreen(U(), "onboard_upsell")
+            AnalyticsTracker.trackScreen(requireActivity(), "onboard_upsell")
         } else {
-            AnalyticsTracker.trackScreen(U(), "onboard_upsell")
+            AnalyticsTracker.trackScreen(requireActivity(), "onboard_upsell")
         }
     }
 
@@ -67,19 +71,25 @@ public class OnboardingCompletedFragment : m0.y_2() {
         // Completion is recorded before the read starts, so it holds even when the read fails.
         OnboardingPrefs.markOnboardingCompleted()
         // The path is settingsName followed by gracePeriodConfigKey.
-        val reference = c6.g_2.a()
-            .b()
-            .W(settingsName)
-            .W(gracePeriodConfigKey)
-        val repo = reference.b_4 as h6.l_2
-        // The completion source turns the callback-based read into a Task, so the success and
-        // failure listeners below can attach to it.
-        val source = TaskCompletionSource<Any>()
-        repo.l(c6.d_2(repo, reference, source, repo))
-        // Success goes to CallbackDispatcher kind 13 and failure to ActivityFailureHandler kind 4.
-        source.task
-            .addOnSuccessListener(SuccessDispatcher(CallbackDispatcher(this, 13), 4))
+        val reference = FirebaseDatabase.getInstance().reference
+            .child(settingsName)
+            .child(gracePeriodConfigKey)
+        // One read of the setting: success goes to onGracePeriodLoaded, failure to
+        // ActivityFailureHandler kind 4.
+        reference.get()
+            .addOnSuccessListener { onGracePeriodLoaded(it) }
             .addOnFailureListener(ActivityFailureHandler(this, 4))
+    }
+
+    /**
+     * New users with a grace period (in days, above 0) see the grace-period step; everyone else
+     * goes to the main screen. The days are kept for the grace-period text.
+     */
+    fun onGracePeriodLoaded(snapshot: DataSnapshot) {
+        val days = (snapshot.value as? Number)?.toLong() ?: 0L
+        FreeReadLimits.prefs.edit().putLong("newUserGracePeriodDays", days).apply()
+        val host = activity as? PostLoginOnboardingActivity ?: return
+        if (days > 0) host.showStep(6, true) else host.openMainActivity()
     }
 
     /**
@@ -95,7 +105,7 @@ public class OnboardingCompletedFragment : m0.y_2() {
                 isTrial
             )
         )
-        m()?.let {
+        context?.let {
             // Without a context, nothing happens after the analytics event; the result handler
             // receives isTrial.
             Purchases.canMakePayments(it, callback = ResultHandler(2, this, isTrial))

@@ -13,12 +13,12 @@ import app.analytics2.VideoState
 import app.callbacks3.FunctionObserver
 import app.databinding.OnboardingSampleBindingBase
 import app.dialogs.DialogActionListener
+import app.prinetix.AlertDialogs
+import app.prinetix.OnboardingPrefs
 import app.prinetix.PreLoginPlaybackState
 import app.viewmodels.PostLoginOnboardingViewModel
 import app.viewmodels.PreLoginOnboardingViewModel
-import app.startup.ReadingSessionEndAction
-import app.util.createAlertDialog
-import app.util.markOnboardingCompleted
+import app.startup.LazyValueProvider
 import com.quaredex.book.R
 import com.quaredex.book.data.db.ReadingSession
 import com.quaredex.book.data.db.User
@@ -56,10 +56,10 @@ class OnboardingFragment : Fragment() {
                     getString(R.string.asr_install_error), Toast.LENGTH_LONG).show()
         when {
             activity is PreLoginOnboardingActivity -> {
-                (activity as PreLoginOnboardingActivity).preLoginOnboardingDataBinding.contentView?.visibility = View.VISIBLE
+                (activity as PreLoginOnboardingActivity).preLoginOnboardingDataBinding.clRepeatingBackground.visibility = View.VISIBLE
             }
             activity is PostLoginOnboardingActivity -> {
-                (activity as PostLoginOnboardingActivity).postLoginOnboardingDataBinding.contentView?.visibility = View.VISIBLE
+                (activity as PostLoginOnboardingActivity).postLoginOnboardingDataBinding.mRootLayout.visibility = View.VISIBLE
             }
         }
 
@@ -76,38 +76,38 @@ class OnboardingFragment : Fragment() {
             // The start time is taken when the view is created, not in onCreate. The timer
             // callback measures from this point.
             val startTime = System.currentTimeMillis()
-            // Both observers on playbackStarted run on every change. The trailing integers select
+            // Both observers on downloadState run on every change. The trailing integers select
             // the behaviour, and the pre-login and post-login branches use different indices.
-            preLoginViewModel.playbackStarted.observe(viewLifecycleOwner, FunctionObserver(9, SampleTimerCallback(this, startTime, 0)))
-            preLoginViewModel.playbackStarted.observe(viewLifecycleOwner, FunctionObserver(9, SampleStateCallback(this, 4)))
+            preLoginViewModel.downloadState.observe(viewLifecycleOwner, FunctionObserver(9, SampleSessionCallback(this, startTime, 0)))
+            preLoginViewModel.downloadState.observe(viewLifecycleOwner, FunctionObserver(9, SampleOnboardingObserver(this, 4)))
 
-            preLoginViewModel.playbackState.observe(viewLifecycleOwner, FunctionObserver(9, SampleStateCallback(this, 5)))
+            preLoginViewModel.playbackState.observe(viewLifecycleOwner, FunctionObserver(9, SampleOnboardingObserver(this, 5)))
 
-            preLoginViewModel.progress.observe(viewLifecycleOwner, FunctionObserver(9, SampleStateCallback(this, 6)))
+            preLoginViewModel.progress.observe(viewLifecycleOwner, FunctionObserver(9, SampleOnboardingObserver(this, 6)))
 
-            preLoginViewModel.sessionEnded.observe(viewLifecycleOwner, FunctionObserver(9, SampleStateCallback(this, 7)))
+            preLoginViewModel.level.observe(viewLifecycleOwner, FunctionObserver(9, SampleOnboardingObserver(this, 7)))
 
-            sampleOnboardingBinding.continueButton.setOnClickListener(SampleClickListener(this, 2))
-            sampleOnboardingBinding.troubleshootImage.setOnClickListener(SampleClickListener(this, 3))
+            sampleOnboardingBinding.continueButton.setOnClickListener(HelpFragmentClickListener(this, 2))
+            sampleOnboardingBinding.troubleshootImage.setOnClickListener(HelpFragmentClickListener(this, 3))
 
-            preLoginViewModel.finished.observe(viewLifecycleOwner, FunctionObserver(9, SampleStateCallback(this, 8)))
+            preLoginViewModel.finished.observe(viewLifecycleOwner, FunctionObserver(9, SampleOnboardingObserver(this, 8)))
 
             return sampleOnboardingBinding.root
         } else {
             val startTime = System.currentTimeMillis()
-            postLoginViewModel.playbackStarted.observe(viewLifecycleOwner, FunctionObserver(9, SampleTimerCallback(this, startTime, 1)))
-            postLoginViewModel.playbackStarted.observe(viewLifecycleOwner, FunctionObserver(9, SampleStateCallback(this, 9)))
+            postLoginViewModel.downloadState.observe(viewLifecycleOwner, FunctionObserver(9, SampleSessionCallback(this, startTime, 1)))
+            postLoginViewModel.downloadState.observe(viewLifecycleOwner, FunctionObserver(9, SampleOnboardingObserver(this, 9)))
 
-            postLoginViewModel.playbackState.observe(viewLifecycleOwner, FunctionObserver(9, SampleStateCallback(this, 0)))
+            postLoginViewModel.playbackState.observe(viewLifecycleOwner, FunctionObserver(9, SampleOnboardingObserver(this, 0)))
 
-            postLoginViewModel.progress.observe(viewLifecycleOwner, FunctionObserver(9, SampleStateCallback(this, 1)))
+            postLoginViewModel.progress.observe(viewLifecycleOwner, FunctionObserver(9, SampleOnboardingObserver(this, 1)))
 
-            postLoginViewModel.sessionEnded.observe(viewLifecycleOwner, FunctionObserver(9, SampleStateCallback(this, 2)))
+            postLoginViewModel.level.observe(viewLifecycleOwner, FunctionObserver(9, SampleOnboardingObserver(this, 2)))
 
-            sampleOnboardingBinding.continueButton.setOnClickListener(SampleClickListener(this, 0))
-            sampleOnboardingBinding.troubleshootImage.setOnClickListener(SampleClickListener(this, 1))
+            sampleOnboardingBinding.continueButton.setOnClickListener(HelpFragmentClickListener(this, 0))
+            sampleOnboardingBinding.troubleshootImage.setOnClickListener(HelpFragmentClickListener(this, 1))
 
-            postLoginViewModel.finished.observe(viewLifecycleOwner, FunctionObserver(9, SampleStateCallback(this, 3)))
+            postLoginViewModel.finished.observe(viewLifecycleOwner, FunctionObserver(9, SampleOnboardingObserver(this, 3)))
 
             return sampleOnboardingBinding.root
         }
@@ -124,7 +124,7 @@ class OnboardingFragment : Fragment() {
      * host finishes during navigation.
      */
     fun finishOnboarding() {
-        markOnboardingCompleted()
+        OnboardingPrefs.markOnboardingCompleted()
         stopSamplePlayback()
         AnalyticsTracker.trackEvent(AnalyticsEvents.onboardCompleteEvent(true))
         when {
@@ -152,7 +152,7 @@ class OnboardingFragment : Fragment() {
         }
         // Media end data is added only when a reading session is current. Otherwise this line does
         // nothing, while the STOP state is still set.
-        ReadingSession.current?.addMediaEndData(MediaState.PLAY, VideoState.ONBOARDING_EXIT, false, null, ReadingSessionEndAction(4))
+        ReadingSession.current?.addMediaEndData(MediaState.PLAY, VideoState.ONBOARDING_EXIT, false, null, { LazyValueProvider(4)() })
     }
 
     fun startSamplePlayback() {
@@ -166,7 +166,7 @@ class OnboardingFragment : Fragment() {
     fun showTimeoutWarningDialog() {
         // Without an attached activity no dialog is shown.
         val activity = activity ?: return
-        val dialog = createAlertDialog(
+        val dialog = AlertDialogs.createAlertDialog(
                 activity,
                 getString(R.string.read_timeout_warning_dialog_title),
                 getString(R.string.sample_timeout_description),

@@ -5,23 +5,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.databinding.SampleOnboardingHelpBinding
+import app.databinding.OnboardingTutorialHelpBinding
 import app.analytics2.AnalyticsTracker
 import app.analytics2.StringValue
-import app.BaseDialogFragment
+import androidx.fragment.app.DialogFragment
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
 
 /**
- * Help dialog with two buttons, handled by HelpClickListener with num 0 and 1.
+ * Help dialog with two buttons, handled by OnboardHelpClickListener: 0 closes, 1 sends the e-mail.
  */
-class OnboardingHelpDialogFragment: BaseDialogFragment() {
+class OnboardingHelpDialogFragment: DialogFragment() {
 
-  private lateinit var sampleOnboardingHelpBinding: SampleOnboardingHelpBinding
+  private lateinit var sampleOnboardingHelpBinding: OnboardingTutorialHelpBinding
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-    sampleOnboardingHelpBinding = SampleOnboardingHelpBinding.inflate(inflater, container, false)
+    sampleOnboardingHelpBinding = OnboardingTutorialHelpBinding.inflate(inflater, container, false)
 
     return sampleOnboardingHelpBinding.root
   }
@@ -33,8 +33,8 @@ class OnboardingHelpDialogFragment: BaseDialogFragment() {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    sampleOnboardingHelpBinding.firstButton.setOnClickListener(HelpClickListener(this, 0))
-    sampleOnboardingHelpBinding.secondButton.setOnClickListener(HelpClickListener(this, 1))
+    sampleOnboardingHelpBinding.iconView.setOnClickListener(OnboardHelpClickListener(this, 0))
+    sampleOnboardingHelpBinding.actionButton.setOnClickListener(OnboardHelpClickListener(this, 1))
   }
 
   /**

@@ -30,7 +30,7 @@ open class OnboardingWelcomeFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_onboarding_welcome, container, false)
-        view.findViewById<Button>(R.id.continueButton).setOnClickListener(
+        view.requireViewById<Button>(R.id.continueButton).setOnClickListener(
             DispatchClickListener(
                 this,
                 16
@@ -61,7 +61,7 @@ open class OnboardingWelcomeFragment : Fragment() {
                   "onboard_mic_access", mapOf(
                   Pair("mic_access_allow",
                   BooleanValue(
-                   App.sessionState.value ?: false
+                   App.sessionState.value as Boolean? ?: false
                   )
                 ))
             ))

@@ -8,15 +8,15 @@ class PurchaseCheckClickListener(val fragment: MyLibraryFragment, val index: Int
     override fun onClick(view: View) {
         when(index) {
             0 -> {
-                // Both indexes run the same check with AuthCallback index 1. Nothing happens if
+                // Both indexes run the same check with CallbackAdapter kind 1. Nothing happens if
                 // the fragment has no context.
                 fragment.context?.let {
-                    Purchases.canMakePayments(it, callback = AuthCallback(fragment, 1))
+                    Purchases.canMakePayments(it, callback = CallbackAdapter(fragment, 1))
                 }
             }
             else -> {
                 fragment.context?.let {
-                    Purchases.canMakePayments(it, callback = AuthCallback(fragment, 1))
+                    Purchases.canMakePayments(it, callback = CallbackAdapter(fragment, 1))
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.analytics2.AnalyticsTracker
-import app.databinding.FragmentQrPassBinding
+import app.databinding.QrPassClassroomBinding
 import app.prinetix.DeepLinks
 import app.prinetix.EntityType
 import com.quaredex.book.R
@@ -20,7 +20,7 @@ import com.quaredex.book.data.db.User
 class QrCodePassFragment : DialogFragment() {
 
     var qrText = ""
-    lateinit var qrCodePassBinding: FragmentQrPassBinding
+    lateinit var qrCodePassBinding: QrPassClassroomBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,9 +34,9 @@ class QrCodePassFragment : DialogFragment() {
     ): View? {
         // Assigned here because onViewCreated reads this lateinit binding, which throws if it is
         // read first.
-        qrCodePassBinding = FragmentQrPassBinding.inflate(inflater, container, false)
+        qrCodePassBinding = QrPassClassroomBinding.inflate(inflater, container, false)
         qrCodePassBinding.volumeBar.toolbar.setNavigationOnClickListener { dismiss() }
-        qrCodePassBinding.volumeBar.toolbarTitle.text = getString(R.string.qrcode_classroom_pass_toolbar_title)
+        qrCodePassBinding.volumeBar.title.text = getString(R.string.qrcode_classroom_pass_toolbar_title)
         return qrCodePassBinding.root
     }
 
@@ -56,7 +56,7 @@ class QrCodePassFragment : DialogFragment() {
             DeepLinks.createShareLink(
                 EntityType.CLASSROOM_LOGIN,
                 accessCode,
-            ) { link -> qrText = link ?: "" }
+            ) { link -> qrText = link as String? ?: "" }
         }
 
         // Uses the same first classroom as the access code, with a default name when there is

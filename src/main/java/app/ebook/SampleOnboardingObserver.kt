@@ -2,19 +2,18 @@ package app.ebook
 
 import android.text.Html
 import android.view.View
-import app.sample.SampleProgressState
-import app.sample.SampleState
+import app.prinetix.PreLoginPlaybackState
 import app.speech.DownloadState
 import com.quaredex.book.R
 import db.Callback2
 
 class SampleOnboardingObserver(private val fragment: OnboardingFragment, private val kind: Int) : Callback2 {
   override fun invoke(arg: Any?): Any? = fragment.run {
-    // Kinds 0–4 and 5–9 mirror each other. Kind 0 reads SampleState and kind 5 reads
-    // SampleProgressState, and the rest handle the same types.
+    // Kinds 0–4 and 5–9 mirror each other. Kinds 0 and 5 read the playback state, and
+    // the rest handle the same types.
     when (kind) {
-      0 -> when (arg as SampleState?) {
-        SampleState.READY -> {
+      0 -> when (arg as PreLoginPlaybackState?) {
+        PreLoginPlaybackState.PLAY -> {
           sampleOnboardingBinding.instructionText.text = getString(R.string.sample_onboarding_sample_text)
           sampleOnboardingBinding.titleText.text = getString(R.string.sample_onboarding_author_credit)
         }
@@ -40,8 +39,8 @@ class SampleOnboardingObserver(private val fragment: OnboardingFragment, private
         }
         Unit
       }
-      5 -> when (arg as SampleProgressState?) {
-        SampleProgressState.READY -> {
+      5 -> when (arg as PreLoginPlaybackState?) {
+        PreLoginPlaybackState.PLAY -> {
           sampleOnboardingBinding.instructionText.text = getString(R.string.sample_onboarding_sample_text)
           sampleOnboardingBinding.titleText.text = getString(R.string.sample_onboarding_author_credit)
         }

@@ -22,7 +22,7 @@ import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PackageType
 import app.pricing.PackagePricing
 import app.ui.adapters.SubscriptionCheckPointAdapter
-import app.ui.adapters.BubbleLabelAdapter
+import app.ui.adapters.GenericStringAdapter
 import kotlin.jvm.internal.Ref
 
 /** Binds subscription offering data from RevenueCat instance to the offering view. */
@@ -275,7 +275,7 @@ class PremiumOfferingBinder(private val premiumOffering: Pair<String, NfxOfferin
                             val bubbleLabels = offeringTextList.productViewBubbleLabels
                             if (bubbleLabels != null)
                             {
-                                bubbleList.adapter = BubbleLabelAdapter(1, bubbleLabels)
+                                bubbleList.adapter = GenericStringAdapter(1, bubbleLabels)
                                 bubbleList.layoutManager = LinearLayoutManager(context)
                             }
                         }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.CallbackDispatcher
 import com.quaredex.book.data.db.User
+import com.quaredex.book.data.db.subscription.NfxOffering
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getOfferingsWith
@@ -41,7 +42,12 @@ object PremiumOfferingHelper
         }
     }
 
-    var cache: HashMap<String?, String?>? = null
+    /** The offering metadata by offering id; User keeps it, so the offerings it names follow it. */
+    var cache: Map<String, NfxOffering>?
+        get() = User.offeringMetadata
+        set(value) {
+            User.offeringMetadata = value
+        }
 
     // Returns null for an empty template, for a placeholder whose value is null or empty, or when
     // any "{{" or "}}" is left after substitution. Example: "Try {{discountPrice}}, then

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.prinetix.PreLoginPlaybackState
 import app.speech.DownloadState
 import com.quaredex.book.data.db.Book
+import com.quaredex.book.data.db.NFXData
 import java.util.Date
 
 /**
@@ -24,12 +25,18 @@ class PreLoginOnboardingViewModel : ViewModel() {
     /** Last interaction with the sample; each one restarts the reading notification and timer. */
     val timerLiveData = MutableLiveData<Date?>()
     val bookmarkLiveData = MutableLiveData<Int>()
-    val playbackStarted = MutableLiveData<Boolean>()
+    /** The sample's reading data, for the reading session the sample starts. */
+    var nfxData: NFXData? = null
+    /** When the sample reading started; the session falls back to now. */
+    val startDate = MutableLiveData<Date?>()
     val playbackState = MutableLiveData<PreLoginPlaybackState>()
-    val progress = MutableLiveData<Int>()
-    val sessionEnded = MutableLiveData<Boolean>()
+    /** Instruction text (HTML) shown above the sample. */
+    val progress = MutableLiveData<String?>()
+    /** True asks the screen for the timeout warning. */
     val finished = MutableLiveData<Boolean>()
+    /** Microphone level 0..90 for the volume bar. */
     val level = MutableLiveData<Int>()
+    /** The read service's state: RUNNING starts (or resumes) the sample's reading session. */
     val downloadState = MutableLiveData<DownloadState?>()
     val closeRequested = MutableLiveData<Boolean>()
 

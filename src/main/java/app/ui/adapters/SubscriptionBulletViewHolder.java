@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import app.recycler.DialogClickListener;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.quaredex.book.R;
 
-public final class SubscriptionBulletViewHolder extends DialogClickListener {
+public final class SubscriptionBulletViewHolder extends RecyclerView.ViewHolder {
 
  public final ImageView bulletIcon;
  public final TextView bulletText;

@@ -3,12 +3,11 @@ package app.ui.adapters
 import app.databinding.SubscriptionItemBindingBase
 import app.listeners.DispatchClickListener
 import com.revenuecat.purchases.Package
-import db.k_2
 import androidx.recyclerview.widget.RecyclerView
 
 class SubscriptionProductViewHolder(
 	val binding: SubscriptionItemBindingBase,
-	val onClick: k_2
+	val onClick: (Any?) -> Any?
 ) : RecyclerView.ViewHolder(binding.root) {
 	var row : Package? = null
 

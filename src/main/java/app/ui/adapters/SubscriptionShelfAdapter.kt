@@ -1,7 +1,6 @@
 package app.ui.adapters
 
-import L.d_2
-import M1.c_2
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import android.content.Context
 import android.text.SpannableStringBuilder
@@ -15,17 +14,16 @@ import app.databinding.SubscriptionItemBindingBase
 import app.prinetix.FreeReadLimits
 import app.prinetix.PlanResources
 import app.prinetix.PremiumOfferingHelper
+import app.pricing.PackagePricing
 import app.ui.common.IndexedClickListener
+import binding.BindingBase
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.subscription.Product
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PackageType
-import db.k_2
-import f0.g_2
 import java.math.RoundingMode
 import java.text.DecimalFormat
-import java.util.concurrent.Executors
 
 /**
  * Only the two secondary constructors set packages and listener. Reading them after the bare
@@ -40,28 +38,18 @@ class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 	 * Holds a Product in mode 0 and a nullable Package (the compared package) in mode 1.
 	 */
 	var offering: Any? = null
-	lateinit var listener: k_2
+	lateinit var listener: (Any?) -> Any?
 	/**
 	 * Holds the Context in mode 0 and the option string (a product id to tag) in mode 1.
 	 */
 	var extra: Any? = null
-
-	init {
-		// Shared diff executor, created once
-		synchronized(O1.b_2.a) {
-			if (O1.b_2.b == null) {
-				O1.b_2.b = Executors.newFixedThreadPool(2)
-			}
-		}
-		O1.d_2(K2.c_2(O1.b_2.b, 14)).a.add(Ba.c_2(9))
-	}
 
 	constructor(
 		context: Context,
 		existingPackages: List<Package>,
 		offering: Package,
 		data: Product,
-		listener: k_2
+		listener: (Any?) -> Any?
 	) : this() {
 		this.mode = 0
 		this.packages = existingPackages
@@ -70,7 +58,7 @@ class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 		this.listener = listener
 	}
 
-	constructor(packages: List<Package>, option: String?, offering: Package?, listener: k_2) : this() {
+	constructor(packages: List<Package>, option: String?, offering: Package?, listener: (Any?) -> Any?) : this() {
 		this.mode = 1
 		this.packages = packages
 		this.offering = offering
@@ -90,13 +78,11 @@ class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 		val listener = this.listener
 		return when(mode) {
 			0 -> {
-				i()
-				val binding = g_2.P(LayoutInflater.from(parent.context), R.layout.item_subscription_product_shelf, parent, false, null) as SubscriptionItemBindingBase
-				LocatorResolver(this.extra as Context, binding, listener)
+				val binding = BindingBase.inflateInternal<SubscriptionItemBindingBase>(LayoutInflater.from(parent.context), R.layout.item_subscription_product_shelf, parent, false, null)
+				ClickableHolder(this.extra as Context, binding, listener)
 			}
 			else -> {
-				i()
-				val binding = g_2.P(LayoutInflater.from(parent.context), R.layout.item_subscription_product_shelf, parent, false, null) as SubscriptionItemBindingBase
+				val binding = BindingBase.inflateInternal<SubscriptionItemBindingBase>(LayoutInflater.from(parent.context), R.layout.item_subscription_product_shelf, parent, false, null)
 				SubscriptionProductViewHolder(binding, listener)
 			}
 		}
@@ -107,7 +93,7 @@ class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 		val existingPackages = this.packages;
 		when (mode) {
 			0 -> {
-				val viewHolder = holder as LocatorResolver
+				val viewHolder = holder as ClickableHolder
 				val thisPackage = existingPackages[position]
 				val nfxOffering = data as Product
 				var amountMicros = thisPackage.product.price.amountMicros
@@ -132,14 +118,14 @@ class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 					}
 				}
 
-				val periodName = PlanResources.periodName(thisPackage.packageType)
+				val periodName = PlanResources.getPeriodLabel(thisPackage.packageType)
 				val featuredText = context.getString(R.string.completed_onboarding_featured_plan_text, lowestPrice, periodName)
 
 				val comparisonBuilder = SpannableStringBuilder()
-				// The struck-through comparison appears only when c_2.g(thisPackage) is above
+				// The struck-through comparison appears only when PackagePricing.priceMicros(thisPackage) is above
 				// amountMicros, which by now may be a lower phase price. Otherwise the builder
 				// stays empty and comparisonText is left as laid out.
-				if (c_2.g(thisPackage) > amountMicros) {
+				if (PackagePricing.priceMicros(thisPackage) > amountMicros) {
 					comparisonBuilder.append(annualComparison)
 					comparisonBuilder.append(" ")
 					if (comparisonBuilder.length - annualComparison.length >= 0) {
@@ -158,7 +144,7 @@ class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 				// characters 0 to 5 are coloured. Shorter text gets no span.
 				if (featuredBuilder.length - (if (periodName != null) periodName.length + 2 else 1) >= 0) {
 					featuredBuilder.setSpan(
-						ForegroundColorSpan(d_2.getColor(context, R.color.nfx_blue)),
+						ForegroundColorSpan(ContextCompat.getColor(context, R.color.nfx_blue)),
 						0,
 						featuredBuilder.length - (if (periodName != null) periodName.length + 2 else 1),
 						34
@@ -166,21 +152,21 @@ class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 				}
 
 				val binding = viewHolder.binding
-				binding.productInfo.priceText.text = featuredBuilder
-				val info = binding.productInfo
+				binding.priceItemBinding.currentPriceText.text = featuredBuilder
+				val info = binding.priceItemBinding
 				if (comparisonBuilder.length > 0) {
-					info.comparisonText.visibility = View.VISIBLE
-					info.comparisonText.text = comparisonBuilder
+					info.comparisonPriceText.visibility = View.VISIBLE
+					info.comparisonPriceText.text = comparisonBuilder
 				}
 
-				val tagText = binding.tagText
+				val tagText = binding.bannerText
 				val subscribeViewTag = nfxOffering.subscribeViewTag
 				if (subscribeViewTag != null) {
 					tagText.visibility = View.VISIBLE
-					tagText.text = PremiumOfferingHelper.fillPrices(subscribeViewTag, lowestPrice, formatted)
+					tagText.text = PremiumOfferingHelper.formatPriceTemplate(subscribeViewTag, lowestPrice, formatted)
 				}
 
-				info.titleText.text = when (thisPackage.packageType) {
+				info.periodText.text = when (thisPackage.packageType) {
 					PackageType.WEEKLY -> PlanResources.resources.getString(R.string.subscription_type_weekly)
 					PackageType.MONTHLY -> PlanResources.resources.getString(R.string.subscription_type_monthly)
 					PackageType.TWO_MONTH -> PlanResources.resources.getString(R.string.subscription_type_two_months)
@@ -192,19 +178,19 @@ class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 				val terms = nfxOffering.terms
 				if (terms != null) {
-					info.termsText.visibility = View.VISIBLE
-					info.termsText.text = PremiumOfferingHelper.fillPrices(terms, lowestPrice, formatted)
+					info.cancelText.visibility = View.VISIBLE
+					info.cancelText.text = PremiumOfferingHelper.formatPriceTemplate(terms, lowestPrice, formatted)
 				}
 
 				val subscribeViewTagAgain = nfxOffering.subscribeViewTag
 				if (subscribeViewTagAgain != null) {
-					tagText.text = PremiumOfferingHelper.fillPrices(subscribeViewTagAgain, lowestPrice, formatted)
+					tagText.text = PremiumOfferingHelper.formatPriceTemplate(subscribeViewTagAgain, lowestPrice, formatted)
 				}
 
 				if (thisPackage.packageType != PackageType.MONTHLY) {
-					val monthlyPriceText = info.monthlyPriceText
+					val monthlyPriceText = info.monthlyPeriodText
 					monthlyPriceText.visibility = View.VISIBLE
-					val periodDays = FreeReadLimits.periodDays(thisPackage.packageType)
+					val periodDays = FreeReadLimits.getPackageDays(thisPackage.packageType)
 					// 30.416 = average days per month
 					val monthlyPrice = if (periodDays != null) amountMicros / 1E06 / (periodDays.toInt() / 30.416) else -1.0
 					if (monthlyPrice != -1.0) {
@@ -213,7 +199,7 @@ class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 						format.roundingMode = RoundingMode.DOWN
 						monthlyPriceText.text = monthlyPriceText.context?.resources?.getString(
 							R.string.subscription_product_list_monthly_price,
-							PlanResources.monthlyPricePrefix(thisPackage.packageType),
+							PlanResources.getPeriodDigit(thisPackage.packageType),
 							format.format(monthlyPrice)
 						)
 					}
@@ -230,11 +216,11 @@ class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 				// classroom. Every other id counts as premium.
 				val productType = if (Regex("classroom", RegexOption.LITERAL).containsMatchIn(id)) "classroom" else "premium"
 				val formatted = thisPackage.product.price.formatted
-				val periodName = PlanResources.periodName(thisPackage.packageType)
+				val periodName = PlanResources.getPeriodLabel(thisPackage.packageType)
 
 				// Trial length comes from the free phase's ISO 8601 billing period. Null or zero
 				// days gives an empty suffix.
-				val trialDays = thisPackage.product.defaultOption?.freePhase?.billingPeriod?.iso8601?.let { PlanResources.periodToDays(it) }
+				val trialDays = thisPackage.product.defaultOption?.freePhase?.billingPeriod?.iso8601?.let { PlanResources.freeTrialDays(it) }
 				val trialSuffix = if (trialDays != null && trialDays != 0) {
 					PlanResources.resources.getString(R.string.subscription_offer_free_trial_suffix, trialDays.toString())
 				} else {
@@ -242,40 +228,40 @@ class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 				}
 
 				val binding = viewHolder.binding
-				val titleText = binding.productInfo.titleText
+				val titleText = binding.priceItemBinding.periodText
 				titleText.isAllCaps = true
 				var title: String
 				if (productType == "classroom") {
 					title = titleText.resources.getString(R.string.subscription_one_teacher_thirty_students)
 				} else {
-					title = titleText.resources.getString(R.string.subscription_offer_period_premium, PlanResources.periodName(thisPackage.packageType))
+					title = titleText.resources.getString(R.string.subscription_offer_period_premium, PlanResources.getPeriodLabel(thisPackage.packageType))
 					if (!trialSuffix.isBlank()) {
 						title = "$title + $trialSuffix"
 					}
 				}
 				titleText.text = title
 
-				val info = binding.productInfo
-				info.priceText.text = PlanResources.resources.getString(R.string.subscription_offer_current_price, formatted, periodName)
+				val info = binding.priceItemBinding
+				info.currentPriceText.text = PlanResources.resources.getString(R.string.subscription_offer_current_price, formatted, periodName)
 
 				if (thisPackage.packageType != PackageType.MONTHLY) {
-					val monthlyPriceText = info.monthlyPriceText
+					val monthlyPriceText = info.monthlyPeriodText
 					monthlyPriceText.visibility = View.VISIBLE
-					val periodDays = FreeReadLimits.periodDays(thisPackage.packageType)
+					val periodDays = FreeReadLimits.getPackageDays(thisPackage.packageType)
 					// 30.416 = average days per month
-					val monthlyPrice = if (periodDays != null) c_2.g(thisPackage) / 1E06 / (periodDays.toInt() / 30.416) else -1.0
+					val monthlyPrice = if (periodDays != null) PackagePricing.priceMicros(thisPackage) / 1E06 / (periodDays.toInt() / 30.416) else -1.0
 					if (monthlyPrice != -1.0) {
 						val format = DecimalFormat("#.##")
 						format.roundingMode = RoundingMode.DOWN
 						monthlyPriceText.text = monthlyPriceText.resources.getString(
 							R.string.subscription_product_list_monthly_price,
-							PlanResources.monthlyPricePrefix(thisPackage.packageType),
+							PlanResources.getPeriodDigit(thisPackage.packageType),
 							format.format(monthlyPrice)
 						)
 					}
 				}
 
-				val root = viewHolder.a
+				val root = viewHolder.itemView
 				val cancelText = if (!trialSuffix.isBlank()) {
 					// Monthly packages with a trial still get the no-savings text. Only
 					// non-monthly trials get the cancel text.
@@ -287,14 +273,14 @@ class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 				} else {
 					root.context.getString(R.string.subscription_no_savings_text)
 				}
-				info.termsText.text = cancelText
+				info.cancelText.text = cancelText
 
 				if (productType == "premium") {
 					// The tag appears only on the premium package whose id equals the option
 					// string passed to the constructor.
 					if ((extra as String?) == thisPackage.product.id) {
 						val usageContext = User.usageContext
-						val tagText = binding.tagText
+						val tagText = binding.bannerText
 						// A null or "home" usage context shows best value. Any other value shows
 						// the educators text.
 						tagText.text = if (usageContext != null && usageContext != "home") {
@@ -308,7 +294,7 @@ class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 				val comparedPackage = data as Package?
 				if (comparedPackage != null) {
-					val comparisonText = info.comparisonText
+					val comparisonText = info.comparisonPriceText
 					// 16 is Paint.STRIKE_THRU_FLAG. Assigning it replaces every other paint flag
 					// on the view.
 					comparisonText.paintFlags = 16
@@ -320,9 +306,9 @@ class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 						)
 						PackageType.MONTHLY -> {
 							// A monthly 9_990_000 micros gives 9.99 × 12 = 119.88. It is shown
-							// only when that exceeds c_2.g(thisPackage) / 1E06.
-							val yearlyPrice = c_2.g(comparedPackage) * 12 / 1E06
-							if (yearlyPrice > c_2.g(thisPackage) / 1E06) {
+							// only when that exceeds PackagePricing.priceMicros(thisPackage) / 1E06.
+							val yearlyPrice = PackagePricing.priceMicros(comparedPackage) * 12 / 1E06
+							if (yearlyPrice > PackagePricing.priceMicros(thisPackage) / 1E06) {
 								val format = DecimalFormat("#.##")
 								format.roundingMode = RoundingMode.DOWN
 								comparisonText.text = comparisonText.resources.getString(

@@ -89,6 +89,11 @@ public class FirebaseAuth {
         return signedIn(user != null ? user : new FirebaseUser(uid, credential.email, null, false, System.currentTimeMillis()));
     }
 
+    /** The provider's web page can't be reached here, so the flow ends as a cancelled web sign-in. */
+    public Task<AuthResult> startActivityForSignInWithProvider(android.app.Activity activity, OAuthProvider provider) {
+        return Tasks.forException(new FirebaseAuthException("ERROR_WEB_CONTEXT_CANCELED", "The web operation was canceled by the user."));
+    }
+
     public Task<Void> sendPasswordResetEmail(String email) {
         return prefs().contains("email:" + email.trim().toLowerCase()) ? Tasks.forResult(null)
                 : Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this identifier."));

@@ -1,6 +1,9 @@
 /* Stand-in for Firebase Realtime Database (not served here): a location, optionally ordered by key and limited. */
 package com.google.firebase.database;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,6 +56,11 @@ public class Query {
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         db.deliver(new Registration(this, listener, true));
+    }
+
+    /** One read of the location, as Firebase's get(): the snapshot as it is now. */
+    public Task<DataSnapshot> get() {
+        return Tasks.forResult(snapshot());
     }
 
     public void removeEventListener(ValueEventListener listener) {

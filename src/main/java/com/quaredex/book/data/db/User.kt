@@ -17,12 +17,11 @@ import com.google.firebase.auth.FirebaseAuth
 import com.quaredex.book.data.db.premiumStatus.PremiumStatus
 import com.quaredex.book.data.db.redemption.PremiumPass
 import com.quaredex.book.ui.App
+import com.quaredex.book.data.db.subscription.NfxOffering
 import com.revenuecat.purchases.CustomerInfo
-import com.revenuecat.purchases.Offering
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.getCustomerInfoWith
-import com.revenuecat.purchases.getOfferingsWith
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -101,9 +100,19 @@ object User {
     /** Read date ("Monday, Jan 05") to the ids read that day, newest first. */
     var recentReads: MutableMap<String, ArrayList<String>> = mutableMapOf()
 
-    /** The RevenueCat offerings named by the premium status, once RevenueCat has sent them. */
-    var revenuecatPremiumOfferingObject: Offering? = null
-    var revenuecatClassroomOfferingObject: Offering? = null
+    /**
+     * The offerings named by the premium status, as the back end's offering metadata describes
+     * them (texts, bullet points); the premium one comes with its offering id.
+     */
+    var revenuecatPremiumOfferingObject: Pair<String, NfxOffering>? = null
+    var revenuecatClassroomOfferingObject: NfxOffering? = null
+
+    /** Offering id -> its texts, from /revenue/offeringMetadata; null until loaded. */
+    var offeringMetadata: Map<String, NfxOffering>? = null
+        set(value) {
+            field = value
+            loadOfferings()
+        }
 
     private var userCoinCount: Long = 0L
     private var encryptedPreferences: SharedPreferences? = null
@@ -220,15 +229,8 @@ object User {
 
     private fun loadOfferings() {
         val ids = premiumStatus?.revenueCatOfferingIds
-        if (ids == null || !Purchases.isConfigured) {
-            revenuecatPremiumOfferingObject = null
-            revenuecatClassroomOfferingObject = null
-            return
-        }
-        Purchases.sharedInstance.getOfferingsWith({ Log.w(TAG, "offerings: $it") }) { offerings ->
-            revenuecatPremiumOfferingObject = ids.premium?.let { offerings[it] }
-            revenuecatClassroomOfferingObject = ids.classroom?.let { offerings[it] }
-        }
+        revenuecatPremiumOfferingObject = ids?.premium?.let { id -> offeringMetadata?.get(id)?.let { Pair(id, it) } }
+        revenuecatClassroomOfferingObject = ids?.classroom?.let { offeringMetadata?.get(it) }
     }
 
     /**

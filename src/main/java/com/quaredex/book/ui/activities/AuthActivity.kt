@@ -105,7 +105,8 @@ class AuthActivity : BaseActivity(), EmptyCallback {
         )
         setContentView(authBinding.root)
 
-        setupViews()
+        setupWindow()
+        setupStatusBar()
 
         // Which auth screen to open directly, if any
         directPath = if (intent.getBooleanExtra("authDirectPathLogin", false)) {
@@ -214,8 +215,8 @@ class AuthActivity : BaseActivity(), EmptyCallback {
 
             Purchases.sharedInstance.logInWith(
                 it,
-                AuthSelectionHandler(this, signedUp),
-                SearchFunction(0, this, signedUp)
+                { error -> AuthSelectionHandler(this, signedUp).invoke(error) },
+                { customerInfo, created -> SearchFunction(0, this, signedUp).invoke(customerInfo, created) }
             )
         }
     }

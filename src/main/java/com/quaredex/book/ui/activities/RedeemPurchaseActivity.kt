@@ -1,7 +1,6 @@
 package com.quaredex.book.ui.activities
 
 import app.config.Backend
-import actions.ActivityActionListener
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
 import android.content.Intent
@@ -14,7 +13,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import app.callbacks3.AccessCodeCallback
-import callbacks.ActionHandler
+import app.callbacks3.ActionHandler
 import app.callbacks3.BaseActivity
 import app.callbacks3.RedeemClickListener
 import app.callbacks3.RedeemLinkSpan
@@ -24,14 +23,13 @@ import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.redemption.AccessCodeDetailsResponse
 import com.quaredex.book.data.db.redemption.AccessCodeSummaryResponse
 import com.quaredex.book.data.db.redemption.BookStickerResponse
-import app.core.MediaControllerHolder
 import app.databinding.OfferPopupBindingBase
 import app.prinetix.AlertDialogs
+import app.prinetix.DialogCallbacks
 import java.sql.Timestamp
 import java.text.SimpleDateFormat
 import java.util.Date
 import listeners.PurchaseClickListener
-import recognition.RecognizerController
 
 /**
  * Redeems an access code or a book sticker for the signed-in user
@@ -71,13 +69,21 @@ class RedeemPurchaseActivity : BaseActivity() {
                 }
             }
 
-            AlertDialogs.createAlertDialog(
+            AlertDialogs.createConfirmDialog(
                 activity,
                 activity.getString(R.string.redeem_success_title_text, redeemAsset),
                 activity.getString(R.string.redeem_success_body_text),
                 activity.getString(R.string.all_ok),
-                RecognizerController(9, navIntent, activity),
-                false
+                false,
+                // A one-button dialog reports its button as onCancel.
+                object : DialogCallbacks {
+                    override fun onConfirm() {}
+
+                    override fun onCancel() {
+                        activity.startActivity(navIntent)
+                        activity.finish()
+                    }
+                }
             ).show()
         }
     }
@@ -234,13 +240,13 @@ class RedeemPurchaseActivity : BaseActivity() {
         // If user isn't logged in, we can't associate this access code with the user, so
         // prompt them to login and then retry the reedeming process
         if (User.uid.isEmpty()){
-            AlertDialogs.createAlertDialog(
+            AlertDialogs.createConfirmDialog(
                 this,
                 getString(R.string.redeem_please_login_title),
                 getString(R.string.redeem_please_login_and_return),
                 getString(R.string.all_ok),
-                ActivityActionListener(this, 16),
-                false
+                false,
+                adapters.ActionHandler(this, 16)
             ).show()
 
             return
@@ -354,14 +360,19 @@ class RedeemPurchaseActivity : BaseActivity() {
    */
   fun showRedeemErrorDialog(title: String, message: String) {
         // Throw up error dialog
-        val alertDialog = AlertDialogs.createTwoButtonDialog(
+        val alertDialog = AlertDialogs.createAlertDialog(
             this,
             title,
             message,
             getString(R.string.all_contact_us),
             getString(R.string.all_dismiss),
             true,
-            MediaControllerHolder(this@RedeemPurchaseActivity, 21),
+            // The first (contact) button reports onCancel, the second (dismiss) onConfirm.
+            object : DialogCallbacks {
+                override fun onConfirm() {}
+
+                override fun onCancel() = sendSupportEmail()
+            },
             true
         )
         alertDialog.show()

@@ -1,6 +1,6 @@
 package com.quaredex.book.ui.activities
 
-import adapters.ShareTarget
+import app.ui.adapters.GenericStringAdapter
 import app.analytics2.AnalyticsTracker
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -22,7 +22,7 @@ import binding.BindingBase
 import app.ebook.EditClassroomFragment
 import app.prinetix.OnboardingPrefs
 import app.prinetix.SessionManager
-import util.SubscriptionStoreType
+import app.premium.StoreType
 
 /**
  * Account and subscription screen. It shows the first classroom, any SSO district, school and
@@ -72,7 +72,7 @@ class SubscriptionManageActivity: BaseActivity() {
         configurePurchases()
         // checkClassroomName runs from this callback, so the title and editor depend on the
         // refreshed premium status.
-        SessionManager.requestPremiumStatus(false, { checkClassroomName() }, 3)
+        SessionManager.requestPremiumStatus(false) { checkClassroomName() }
 
         // Configure toolbar
         binding.toolbarBinding.toolbar.apply {
@@ -109,7 +109,7 @@ class SubscriptionManageActivity: BaseActivity() {
             // get district name
             if (analyticsPayload.keys.contains("sso_district_name")) {
                 showSso = true
-                findViewById<TextView>(R.id.tv_subscription_manage_sso_your_district_title).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_subscription_manage_sso_your_district_title)?.visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_subscription_manage_sso_your_district_value)?.let {
                     it.visibility = View.VISIBLE
                     // A key present with a null value displays the text "null".
@@ -134,7 +134,7 @@ class SubscriptionManageActivity: BaseActivity() {
                         it.apply {
                             visibility = View.VISIBLE
                             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-                            adapter = ShareTarget(
+                            adapter = GenericStringAdapter(
                                 0,
                                 schoolNames
                             )
@@ -157,7 +157,7 @@ class SubscriptionManageActivity: BaseActivity() {
                         it.apply {
                             visibility = View.VISIBLE
                             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-                            adapter = ShareTarget(
+                            adapter = GenericStringAdapter(
                                 0,
                                 classroomNames
                             )
@@ -207,10 +207,10 @@ class SubscriptionManageActivity: BaseActivity() {
         // Set public store subscription message for end-user
         var storeText = if (subscriptionStoreType != null) {
             when (subscriptionStoreType) {
-                SubscriptionStoreType.APP_STORE,
-                SubscriptionStoreType.MAC_APP_STORE -> getString(R.string.subscription_store_apple_app_store)
-                SubscriptionStoreType.PLAY_STORE -> getString(R.string.subscription_store_google_play)
-                SubscriptionStoreType.PROMOTIONAL -> getString(
+                StoreType.app_store,
+                StoreType.mac_app_store -> getString(R.string.subscription_store_apple_app_store)
+                StoreType.play_store -> getString(R.string.subscription_store_google_play)
+                StoreType.promotional -> getString(
                     R.string.subscription_store_promotional,
                     User.premiumSubscriptionEndDate()
                 )

@@ -17,7 +17,7 @@ import androidx.lifecycle.map
 import playback.MediaPlaybackController
 import app.callbacks3.BaseActivity
 import app.database.ServiceConnectionHandler
-import app.databinding.PostLoginBinding
+import app.databinding.TabsBaseBinding
 import app.ebook.MicPermissionFragment
 import app.ebook.OnboardingCompletedFragment
 import app.ebook.OnboardingFragment
@@ -36,12 +36,11 @@ import com.quaredex.book.ui.activities.MainActivity
 import com.quaredex.nfxlib.data.db.AudioCue
 import com.quaredex.nfxlib.services.ReadService
 import java.lang.ref.WeakReference
-import java.util.LinkedHashMap
 
 class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
 
     lateinit var postLoginOnboardingViewModel: PostLoginOnboardingViewModel
-    lateinit var postLoginOnboardingDataBinding: PostLoginBinding
+    lateinit var postLoginOnboardingDataBinding: TabsBaseBinding
     private val fragmentManager = supportFragmentManager
 
     val timeoutTimer = MediaPlaybackController(duration = 90000, interval = 0) { readService?.releaseResources() }
@@ -80,7 +79,7 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
 
         postLoginOnboardingDataBinding
         postLoginOnboardingViewModel
-        postLoginOnboardingDataBinding.tlProgressIndicator.clearOnTabSelectedListeners()
+        postLoginOnboardingDataBinding.mTabLayout.clearOnTabSelectedListeners()
         bindService(Intent(this, ReadService::class.java), serviceConnection, BIND_AUTO_CREATE)
         // The offering metadata is requested with the user's token, routing continues once it is loaded
         val onOfferingMetadataLoaded = { routeUser(true) }
@@ -105,7 +104,7 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
         super.onDestroy()
     }
 
-    override fun onBookmark(data: Int) {
+    override fun onBookmarkAdded(data: Int) {
         timeoutTimer.start()
         postLoginOnboardingViewModel.bookmarkLiveData.postValue(data)
         ReadingSession.current?.addBookmarkDataPoint(data)
@@ -115,8 +114,8 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
         ReadingSession.current?.addCueDataPoint(audioCue.file, audioCue.startWord)
     }
 
-    override fun onPartialHypothesis(hypTextFull: String?, hypCompList: LinkedHashMap<Int,Int>?) {
-        ReadingSession.current?.addPartialHypothesesDataPoint(hypTextFull, hypCompList)
+    override fun onPartialHypotheses(hypTextFull: String?, hypCompList: Map<String, Any?>?) {
+        ReadingSession.current?.addPartialHypothesesDataPoint(hypTextFull ?: return, hypCompList)
     }
 
     /**
@@ -128,7 +127,7 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED || !micPermissionAsked)
                     setStepsVisibility(false)
 
-                postLoginOnboardingDataBinding.tlProgressIndicator.visibility = View.VISIBLE
+                postLoginOnboardingDataBinding.mTabLayout.visibility = View.VISIBLE
                 activateStepsUpTo(4)
                 UserRolesFragment()
             }
@@ -137,18 +136,18 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
                     setStepsVisibility(false)
 
                 activateStepsUpTo(5)
-                postLoginOnboardingDataBinding.layoutBackground.ivBackground.visibility = View.VISIBLE
-                postLoginOnboardingDataBinding.clRepeatingBackground.visibility = View.GONE
+                postLoginOnboardingDataBinding.mTabBar.cardImage.visibility = View.VISIBLE
+                postLoginOnboardingDataBinding.mRootLayout.visibility = View.GONE
                 OnboardingCompletedFragment()
             }
             3 -> {
-                postLoginOnboardingDataBinding.tlProgressIndicator.visibility = View.VISIBLE
+                postLoginOnboardingDataBinding.mTabLayout.visibility = View.VISIBLE
                 MicPermissionFragment()
             }
             4 -> {
                 micPermissionAsked = true
 
-                postLoginOnboardingDataBinding.tlProgressIndicator.visibility = View.VISIBLE
+                postLoginOnboardingDataBinding.mTabLayout.visibility = View.VISIBLE
                 activateStepsUpTo(2)
                 SampleStartOnboardingFragment()
             }
@@ -157,7 +156,7 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
                 OnboardingFragment()
             }
             6 -> {
-                postLoginOnboardingDataBinding.tlProgressIndicator.visibility = View.GONE
+                postLoginOnboardingDataBinding.mTabLayout.visibility = View.GONE
                 OnboardingGracePeriodFragment()
             }
             else -> OnboardingCompletedFragment()
@@ -193,7 +192,7 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
             if (!User.hasSubscription())
             {
                 if (setGone)
-                    postLoginOnboardingDataBinding.tlProgressIndicator.visibility = View.GONE
+                    postLoginOnboardingDataBinding.mTabLayout.visibility = View.GONE
                 routeByDeepLink()
             } else
                 openMainActivity()
@@ -216,7 +215,7 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
     }
 
     fun showReadingNotification() {
-        readService?.activity = WeakReference(this)
+        readService?.serviceRef = WeakReference(this)
 
         readService?.let {
             val startIntent = Intent(this, PostLoginOnboardingActivity::class.java)
@@ -245,20 +244,20 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
 
     fun setStepsVisibility(toShow: Boolean) {
         if (toShow) {
-            postLoginOnboardingDataBinding.tlProgressIndicator.visibility = View.VISIBLE
+            postLoginOnboardingDataBinding.mTabLayout.visibility = View.VISIBLE
             for (x in 0..2) {
-                (postLoginOnboardingDataBinding.tlProgressIndicator.getTabAt(x)?.customView as LinearLayout).visibility = View.VISIBLE
+                (postLoginOnboardingDataBinding.mTabLayout.getTabAt(x)?.customView as LinearLayout).visibility = View.VISIBLE
             }
         } else {
             for (x in 0..2) {
-                (postLoginOnboardingDataBinding.tlProgressIndicator.getTabAt(x)?.customView as LinearLayout).visibility = View.GONE
+                (postLoginOnboardingDataBinding.mTabLayout.getTabAt(x)?.customView as LinearLayout).visibility = View.GONE
             }
         }
     }
 
     fun hideLoader() {
         try {
-            postLoginOnboardingDataBinding.clProgressBarContainer.visibility = View.GONE
+            postLoginOnboardingDataBinding.mContentLayout.visibility = View.GONE
         } catch (ex: Exception) {
             // Failures while hiding the loader are ignored
         }
@@ -266,7 +265,7 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
 
     fun activateStepsUpTo(step: Int) {
         for (index in 1..step) {
-            postLoginOnboardingDataBinding.tlProgressIndicator.getTabAt(index - 1)?.customView?.isActivated = true
+            postLoginOnboardingDataBinding.mTabLayout.getTabAt(index - 1)?.customView?.isActivated = true
         }
     }
 

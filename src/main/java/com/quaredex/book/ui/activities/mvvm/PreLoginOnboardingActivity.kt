@@ -30,7 +30,6 @@ import com.quaredex.book.ui.activities.MainActivity
 import com.quaredex.nfxlib.data.db.AudioCue
 import com.quaredex.nfxlib.services.ReadService
 import java.lang.ref.WeakReference
-import java.util.LinkedHashMap
 
 class PreLoginOnboardingActivity : BaseActivity(), RecognitionListener {
 
@@ -91,7 +90,7 @@ class PreLoginOnboardingActivity : BaseActivity(), RecognitionListener {
         super.onDestroy()
     }
 
-    override fun onBookmark(data: Int) {
+    override fun onBookmarkAdded(data: Int) {
         timeoutTimer.start()
         preLoginOnboardingViewModel.bookmarkLiveData.postValue(data)
         ReadingSession.current?.addBookmarkDataPoint(data)
@@ -101,8 +100,8 @@ class PreLoginOnboardingActivity : BaseActivity(), RecognitionListener {
         ReadingSession.current?.addCueDataPoint(audioCue.file, audioCue.startWord)
     }
 
-    override fun onPartialHypothesis(hypTextFull: String?, hypCompList: LinkedHashMap<Int,Int>?) {
-        ReadingSession.current?.addPartialHypothesesDataPoint(hypTextFull, hypCompList)
+    override fun onPartialHypotheses(hypTextFull: String?, hypCompList: Map<String, Any?>?) {
+        ReadingSession.current?.addPartialHypothesesDataPoint(hypTextFull ?: return, hypCompList)
     }
 
     fun openAuthActivity() {
@@ -120,7 +119,7 @@ class PreLoginOnboardingActivity : BaseActivity(), RecognitionListener {
     }
 
     fun showReadingNotification() {
-        readService?.activity = WeakReference(this)
+        readService?.serviceRef = WeakReference(this)
 
         readService?.let {
             val startIntent = Intent(this, PreLoginOnboardingActivity::class.java)
@@ -152,6 +151,9 @@ class PreLoginOnboardingActivity : BaseActivity(), RecognitionListener {
             preLoginOnboardingDataBinding.tlProgressIndicator.getTabAt(index - 1)?.customView?.isActivated = true
     }
 
+
+    /** Shows the fragment for the given onboarding step (for the step fragments). */
+    fun showStep(step: Int) = showStep(this, step)
 
     companion object {
 

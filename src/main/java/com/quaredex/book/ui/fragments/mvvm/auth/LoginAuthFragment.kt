@@ -40,13 +40,13 @@ class LoginAuthFragment : Fragment() {
     }
 
     lateinit var loginAuthBinding: AuthLoginBaseBinding
-    var authCallback: EmptyCallback? = null
+    var onAuthenticateCallback: EmptyCallback? = null
     lateinit var textWatcher: FieldTextWatcher
     var blurActive = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        authCallback = requireActivity() as EmptyCallback
+        onAuthenticateCallback = requireActivity() as EmptyCallback
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -58,13 +58,13 @@ class LoginAuthFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val loginClicks = LoginAuthClickListener(this, view, 0)
-        loginAuthBinding.loginButton.setOnClickListener(loginClicks)
+        loginAuthBinding.btnAuthLoginLogin.setOnClickListener(loginClicks)
 
         val forgotClicks = LoginAuthClickListener(this, view, 1)
-        loginAuthBinding.forgotPasswordText.setOnClickListener(forgotClicks)
+        loginAuthBinding.tvAuthLoginForgotPassword.setOnClickListener(forgotClicks)
 
         val helpClicks = LoginAuthClickListener(this, view, 2)
-        loginAuthBinding.helpText.setOnClickListener(helpClicks)
+        loginAuthBinding.tvAuthLoginHelp.setOnClickListener(helpClicks)
 
         // showEmailError and showPasswordError read this lateinit, so calling them before
         // onViewCreated throws UninitializedPropertyAccessException.
@@ -84,7 +84,7 @@ class LoginAuthFragment : Fragment() {
     }
 
     fun showEmailError(error: CharSequence) {
-        loginAuthBinding.emailField.editTextLabeledViewBinding.apply {
+        loginAuthBinding.etlvAuthLoginEmail.editTextLabeledViewBinding.apply {
             inputLayout.error = error
             // Every call adds the watcher to the EditText again.
             editText.addTextChangedListener(textWatcher)
@@ -92,7 +92,7 @@ class LoginAuthFragment : Fragment() {
     }
 
     fun showPasswordError(error: String) {
-        loginAuthBinding.passwordField.editTextLabeledViewBinding.apply {
+        loginAuthBinding.etlvAuthLoginPassword.editTextLabeledViewBinding.apply {
             inputLayout.error = error
             editText.addTextChangedListener(textWatcher)
         }

@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.datastore.preferences.protobuf.a_2
-
 import app.analytics2.AnalyticsTracker
 import app.analytics2.LoginProvider
 import app.analytics2.SignupErrorCode
@@ -37,17 +35,17 @@ class SignupAuthFragment : Fragment() {
             code?.let { params["error_code"] = StringValue(it) }
             message?.let { params["error_message"] = StringValue(it) }
             email?.let { params["account_email"] = StringValue(it) }
-            a_2.q("signup_error", params)
+            AnalyticsTracker.trackEvent(com.quaredex.book.data.db.Event("signup_error", params))
         }
     }
 
     lateinit var signupAuthBinding: AuthFormBaseBinding
-    var authCallback: EmptyCallback? = null
+    var onAuthenticateCallback: EmptyCallback? = null
     lateinit var textWatcher: FieldTextWatcher
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        authCallback = requireActivity() as EmptyCallback
+        onAuthenticateCallback = requireActivity() as EmptyCallback
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -62,8 +60,8 @@ class SignupAuthFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        signupAuthBinding.primaryButton.setOnClickListener(ClickActionListener(9, this, view))
-        signupAuthBinding.messageText.setOnClickListener(SignupAuthClickListener(this, 0))
+        signupAuthBinding.btnAuthFormPrimaryBtn.setOnClickListener(ClickActionListener(9, this, view))
+        signupAuthBinding.tvAuthFormMessage.setOnClickListener(SignupAuthClickListener(this, 0))
         // This must run before validateCredentials can show an error, because the error helpers
         // read this lateinit.
         textWatcher = FieldTextWatcher(this, 2)
@@ -101,14 +99,14 @@ class SignupAuthFragment : Fragment() {
 
     fun showEmailError(error: CharSequence) {
         // firstField takes the email error and thirdField takes the password error.
-        signupAuthBinding.firstField.editTextLabeledViewBinding.apply {
+        signupAuthBinding.etlvAuthFormFirstInput.editTextLabeledViewBinding.apply {
             inputLayout.error = error
             editText.addTextChangedListener(textWatcher)
         }
     }
 
     fun showPasswordError(error: String) {
-        signupAuthBinding.thirdField.editTextLabeledViewBinding.apply {
+        signupAuthBinding.etlvAuthFormThirdInput.editTextLabeledViewBinding.apply {
             inputLayout.error = error
             editText.addTextChangedListener(textWatcher)
         }

@@ -21,6 +21,8 @@ import app.auth.ui.StartAuthLinkSpan
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import com.google.firebase.auth.AuthResult
+import com.google.android.gms.tasks.OnCompleteListener
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
@@ -171,26 +173,26 @@ class StartAuthFragment : Fragment() {
         val builderLoginOption = AlertDialog.Builder(context, R.style.WrapContentDialog).setView(view)
         builderLoginOption.setCancelable(true)
         val dialog = builderLoginOption.create()
-        val etEmail = view.findViewById<TextView>(R.id.tv_alert_login_options_email)
+        val etEmail = view.requireViewById<TextView>(R.id.tv_alert_login_options_email)
         if (isSignUp) etEmail.text = etEmail.resources.getString(R.string.start_auth_sign_up_option_email)
         etEmail.setOnClickListener(LoginOptionClickListener(selectionHandler, dialog, 3))
 
-        val etGoogle = view.findViewById<TextView>(R.id.tv_alert_login_options_google)
+        val etGoogle = view.requireViewById<TextView>(R.id.tv_alert_login_options_google)
 
         if (isSignUp) etGoogle.text = etGoogle.resources.getString(R.string.start_auth_sign_up_option_google)
         etGoogle.setOnClickListener(LoginOptionClickListener(selectionHandler, dialog, 4))
 
-        val etApple = view.findViewById<TextView>(R.id.tv_alert_login_options_apple)
+        val etApple = view.requireViewById<TextView>(R.id.tv_alert_login_options_apple)
         if (isSignUp) etApple.text = etApple.resources.getString(R.string.start_auth_sign_up_option_apple)
         etApple.setOnClickListener(LoginOptionClickListener(selectionHandler, dialog, 0))
 
-        val etFacebook = view.findViewById<TextView>(R.id.tv_alert_login_options_facebook)
+        val etFacebook = view.requireViewById<TextView>(R.id.tv_alert_login_options_facebook)
         // Facebook is reachable only when logging in. Its listener is still set, but the view is
         // gone in sign-up mode.
         if (isSignUp) etFacebook.visibility = View.GONE
         etFacebook.setOnClickListener(LoginOptionClickListener(selectionHandler, dialog, 1))
 
-        val etClassLink = view.findViewById<TextView>(R.id.tv_alert_login_options_classlink)
+        val etClassLink = view.requireViewById<TextView>(R.id.tv_alert_login_options_classlink)
 
         if (isSignUp) etClassLink.text = etClassLink.resources.getString(R.string.start_auth_sign_up_option_classlink)
         etClassLink.setOnClickListener(LoginOptionClickListener(selectionHandler, dialog, 2))
@@ -243,11 +245,11 @@ class StartAuthFragment : Fragment() {
         // Anyone else signs in normally. Each path has its own completion listener.
         if (FirebaseAuth.getInstance().currentUser != null && FirebaseAuth.getInstance().currentUser?.isAnonymous == true) {
             FirebaseAuth.getInstance().currentUser?.linkWithCredential(credential)?.addOnCompleteListener(
-                    StartAuthCompleteListener(this, 1))
+                    StartAuthCompleteListener(this, 1) as OnCompleteListener<AuthResult>)
         } else {
-            FirebaseAuth.getInstance().signInWithCredential(credential).addOnCompleteListener(firebaseAuthListener)
+            FirebaseAuth.getInstance().signInWithCredential(credential).addOnCompleteListener(firebaseAuthListener as OnCompleteListener<AuthResult>)
         }
     }
 
-    val firebaseAuthListener = StartAuthCompleteListener(this, 0)
+    internal val firebaseAuthListener = StartAuthCompleteListener(this, 0)
 }
