@@ -129,7 +129,7 @@ object SessionManager
                 "premium_user_id" to StringValue(User.subscriberId().toString()),
                 "is_internal_user" to BooleanValue(User.isInternalUser),
                 "user_created_s" to LongValue(FirebaseAuth.getInstance().currentUser?.metadata?.creationTimestamp?.div(1000) ?: 0L),
-                "is_blocked_by_free_read_limit" to BooleanValue(!User.hasSubscription() && !FreeReadLimits.isViewLimitReached()),
+                "is_blocked_by_free_read_limit" to BooleanValue(!User.hasSubscription() && FreeReadLimits.isViewLimitReached()),
                 "device_is_chromebook" to BooleanValue(DeviceUtils.isArcDevice(context)))
 
         // With no uid yet, the user is initialized first and the properties are reported from that
