@@ -103,7 +103,7 @@ import java.util.zip.GZIPOutputStream
 class CallbackAdapter(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : ValueConsumer, Callback<Boolean?>, PreferenceClickListener, Continuation<Bundle, String>, TimeConverter,
+) : ValueConsumer, Callback<Boolean>, PreferenceClickListener, Continuation<Bundle, String>, TimeConverter,
     ResultCallback, SuccessContinuation<PreviewEvent?, PreviewState>, InstanceFactory, ProviderHandler,
     EventTransformer, NodeVisitor, TimedDataConsumer, GuardedSection, CommitContentListener {
 
@@ -414,7 +414,7 @@ class CallbackAdapter(
         return ViewContentHelper.performReceiveContent(target as ContentEditText, payload) == null
     }
 
-    override fun onReceived(result: Boolean?) {
+    override fun onReceived(result: Boolean) {
         // A null result is ignored. True opens the purchase screen with the upsell origin. False
         // shows the unavailable dialog, but only while m() is non-null.
         if (result != null) {
