@@ -3,7 +3,7 @@ package com.telnetro.nativebridge.message.readerpublication
 import com.telnetro.nativebridge.message.NativeBridgeMessage
 import com.telnetro.readingsystem.base.ContentBlockData
 import com.telnetro.readingsystem.base.ContentBlockTargetData
-import com.telnetro.readingsystem.base.FetchNavigationItemReferencesResult
+import com.telnetro.readingsystem.base.WebClientFetchNavigationItemReferencesResultData
 import com.telnetro.readingsystem.base.SyncMediaTimelineData
 import com.telnetro.readingsystem.base.WebClientReaderPublicationNavigationData
 import locator.SimpleLocatorData
@@ -34,7 +34,7 @@ internal sealed class ReaderPublicationIncomingResponse(type: String) : NativeBr
     class FetchLocatorForEntireDocument(val locator: SimpleLocatorData) : ReaderPublicationIncomingResponse("IReaderPublicationFetchLocatorForEntireDocumentResponse")
     class FetchLocatorFromNavigationItem(val locator: SimpleLocatorData) : ReaderPublicationIncomingResponse("IReaderPublicationFetchLocatorFromNavigationItemResponse")
     class FetchLocatorFromContentBlock(val locator: SimpleLocatorData) : ReaderPublicationIncomingResponse("IReaderPublicationFetchLocatorFromContentBlockResponse")
-    class FetchNavigationItemReferences(val result: FetchNavigationItemReferencesResult) : ReaderPublicationIncomingResponse("IReaderPublicationFetchNavigationItemReferencesResponse")
+    class FetchNavigationItemReferences(val result: WebClientFetchNavigationItemReferencesResultData) : ReaderPublicationIncomingResponse("IReaderPublicationFetchNavigationItemReferencesResponse")
     class FetchContentBlockTree(val contentBlocks: List<ContentBlockData>) : ReaderPublicationIncomingResponse("IReaderPublicationFetchContentBlockTreeResponse")
     class CreateEpubContentPositionTimeline(val totalLength: Int) : ReaderPublicationIncomingResponse("IReaderPublicationCreateEpubContentPositionTimelineResponse")
     class CreatePdfContentPositionTimeline(val totalLength: Int) : ReaderPublicationIncomingResponse("IReaderPublicationCreatePdfContentPositionTimelineResponse")
