@@ -33,10 +33,10 @@ internal class ReaderPublicationStorageAreaImpl(
         // Returns before the channel write runs. With skipResponse true, no reply is awaited.
         scope.launch {
             channel.storageSetItems(
-                storageId = storageId,
-                type = type,
-                entries = listOf(ReaderPublicationStorageEntry(key, value)),
-                skipResponse = true
+                publicationId = storageId,
+                area = type,
+                items = listOf(ReaderPublicationStorageEntry(key, value)),
+                replace = false
             )
         }
     }
@@ -45,13 +45,13 @@ internal class ReaderPublicationStorageAreaImpl(
      * Sent as a one-way notification, so there is no reply and nothing to wait for.
      */
     override fun removeItem(key: String) {
-        channel.notifier().send(
+        channel.bridgeInput.sendNotification(
             ReaderPublicationOutgoingNotification.StorageRemoveItem(
                 storageId,
                 type,
                 key
             ),
-            channelId = channel.channelId
+            channel.channelId
         )
     }
 
@@ -62,22 +62,22 @@ internal class ReaderPublicationStorageAreaImpl(
             }
 
             channel.storageSetItems(
-                storageId = storageId,
-                type = type,
-                entries = entries,
-                skipResponse = true
+                publicationId = storageId,
+                area = type,
+                items = entries,
+                replace = false
             )
         }
     }
 
     override fun clear() {
-        channel.notifier().send(
+        channel.bridgeInput.sendNotification(
             ReaderPublicationOutgoingNotification.StorageRemoveItem(
                 storageId,
                 type,
                 null // null means clear all items
             ),
-            channelId = channel.channelId
+            channel.channelId
         )
     }
 
@@ -89,10 +89,10 @@ internal class ReaderPublicationStorageAreaImpl(
         // Waits for the reply. The mirror below is updated only if this call returns without
         // throwing.
         channel.storageSetItems(
-            storageId = storageId,
-            type = type,
-            entries = entries,
-            skipResponse = false
+            publicationId = storageId,
+            area = type,
+            items = entries,
+            replace = false
         )
 
         // Merges into the mirror. Keys absent from items keep their old values.
