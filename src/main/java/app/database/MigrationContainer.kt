@@ -2,7 +2,7 @@ package app.database
 
 import app.manifest.JsonLdSchema
 import app.manifest.ResourceRef
-import java.io.IOException
+import app.zip2.ZipResourceException
 import java.util.LinkedHashMap
 
 class MigrationContainer(type: Int) {
@@ -16,16 +16,16 @@ class MigrationContainer(type: Int) {
         }
     }
 
-    @Throws(IOException::class)
-    fun findSchema(ref: ResourceRef): JsonLdSchema {
-        // A missing ref throws IOException; an entry of another type fails the cast instead.
+    @Throws(ZipResourceException::class)
+    fun resolveSchema(ref: ResourceRef): JsonLdSchema {
+        // A missing ref throws ZipResourceException; an entry of another type fails the cast instead.
         val schema = migrations[ref] as JsonLdSchema?
         if (schema == null) {
-            throw IOException("Schema not found: $ref")
+            throw ZipResourceException("Schema not found: $ref")
         }
         // Only one level is resolved: a schema that itself points to another ref is rejected.
         if (schema.ref != null) {
-            throw IOException("Schema ref chain not supported: $ref")
+            throw ZipResourceException("Schema ref chain not supported: $ref")
         }
         return schema
     }

@@ -17,7 +17,10 @@ import app.crypto.LicenseManager
 import app.crypto.SecurePrefs
 import app.reader.model.KeyValuePair
 import app.resource.encrypted.ResourceProviderException
+import com.telnetro.readingsystem.exception.TelnetroException
+import com.telnetro.core.io.TelnetroResult
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerializationStrategy
@@ -427,6 +430,16 @@ abstract class CompatUtils {
                 }
             }
         }
+
+        /** The reading SDK's callback form of its suspend calls (see ResultCallbacks). */
+        @JvmStatic
+        @JvmName("launchResultWithCallbacks")
+        fun <T> launchWithCallbacks(
+            scope: CoroutineScope,
+            block: suspend () -> TelnetroResult<T>,
+            onSuccess: (T) -> Unit,
+            onError: (TelnetroException) -> Unit
+        ): Job = app.util.launchWithCallbacks(scope, block, onSuccess, onError)
 
         fun launchWithFunctionCallback(
             scope: CoroutineScope,

@@ -1,6 +1,9 @@
-/* Stand-in for Firebase's network error (firebase-common, not served here): what a Firebase call fails with offline. */
+/* Stand-in for Firebase's FirebaseNetworkException (firebase-common, not served here): a call that
+ * could not reach the service. */
 package com.google.firebase;
 
 public class FirebaseNetworkException extends RuntimeException {
-    public FirebaseNetworkException(String message) { super(message); }
+    public FirebaseNetworkException(String message) {
+        super(message);
+    }
 }
