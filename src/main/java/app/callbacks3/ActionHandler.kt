@@ -31,9 +31,12 @@ import app.prinetix.DeviceUtils
 import app.prinetix.HtmlFormatter
 import app.prinetix.InactivityTimerEvent
 import app.prinetix.PrinetixState
-import app.prinetix.PutResponseHandler
 import app.prinetix.SoundscapeLoader
-import app.prinetix.StringResponseHandler
+import app.prinetix.ResultCallbackAdapter
+import com.github.kittinunf.fuel.Fuel
+import com.github.kittinunf.fuel.core.Method
+import com.github.kittinunf.fuel.core.extensions.authentication
+import com.github.kittinunf.fuel.core.extensions.jsonBody
 import app.navigation.MediaContentLauncher
 import app.playback.BookPrinetixState
 import app.playback.PlaybackMode
@@ -43,7 +46,6 @@ import app.pricing.PackagePrices
 import app.reader.ContentViewModel
 import viewmodel.ControlAction
 import viewmodel.DownloadStatus
-import app.reader.PrinetixStatusViewModel
 import viewmodel.ReadViewModel
 import app.reader2.DisplayBookFragment
 import app.subscription.SubscriptionPurchaseCallback
@@ -111,7 +113,7 @@ class ActionHandler : (Any?) -> Any? {
      */
     constructor(
         book: Book,
-        statusViewModel: PrinetixStatusViewModel,
+        statusViewModel: Any?,
         prinetixState: MediatorLiveData<PrinetixState>,
     ) : this(27, prinetixState, book)
 
@@ -138,7 +140,7 @@ class ActionHandler : (Any?) -> Any? {
                         if (isReady.value == true) {
                             activity.showReadingNotification()
                         } else {
-                            isReady.observe(activity, ObserverAdapter(1, PostLoginOnboardingCallback(activity, 1)))
+                            isReady.observe(activity, FunctionObserver(1, PostLoginOnboardingCallback(activity, 1)))
                         }
                     }
                     PlaybackMode.STOP -> {
@@ -164,7 +166,7 @@ class ActionHandler : (Any?) -> Any? {
                         if (isReady.value == true) {
                             activity.showReadingNotification()
                         } else {
-                            isReady.observe(activity, ObserverAdapter(2, PreLoginOnboardingCallback(activity, 1)))
+                            isReady.observe(activity, FunctionObserver(2, PreLoginOnboardingCallback(activity, 1)))
                         }
                     }
                     PlaybackState.STOP -> {
@@ -263,7 +265,7 @@ class ActionHandler : (Any?) -> Any? {
             9 -> {
                 val downloadUrl = value as String?
                 val path = receiver as String?
-                val task = FirebaseStorage.getInstance().d(path).a()
+                val task = FirebaseStorage.getInstance().getReferenceFromUrl(path!!).metadata
                 task.addOnCompleteListener(SwitchingOnCompleteListener(downloadUrl, argument as EbookFragment, path, 3))
                 Unit
             }
@@ -398,7 +400,7 @@ class ActionHandler : (Any?) -> Any? {
             13 -> {
                 val downloadUrl = value as String?
                 val path = receiver as String?
-                val task = FirebaseStorage.getInstance().d(path).a()
+                val task = FirebaseStorage.getInstance().getReferenceFromUrl(path!!).metadata
                 task.addOnCompleteListener(SwitchingOnCompleteListener(downloadUrl, argument as DisplayBookFragment, path, 6))
                 Unit
             }
@@ -411,7 +413,7 @@ class ActionHandler : (Any?) -> Any? {
                 if (context != null) {
                     val screen = AnalyticsTracker.currentScreen
                     val text = (argument as SearchResponseCompactObject).text
-                    val query = fragment.searchViewModel.query.value as String?
+                    val query = fragment.searchViewModel.queryLiveData.value
                     val suggester = mapOf("title-suggester" to text)
                     AnalyticsTracker.trackEvent(
                         AnalyticsEvents.searchResultClickEvent(
@@ -540,9 +542,9 @@ class ActionHandler : (Any?) -> Any? {
             }
             // Unlike most kinds, this one returns whatever loadContent returns rather than Unit.
             16 -> LayoutContentRepository.loadContent(
-                receiver as LayoutContentRepository,
-                argument as () -> Unit,
+                null,
                 value as String?,
+                argument as () -> Unit,
             )
             17 -> {
                 ((receiver as MultiRoleHolder).pendingRoles as ConcurrentHashMap<String, Any?>).remove(argument as String)
@@ -562,30 +564,26 @@ class ActionHandler : (Any?) -> Any? {
             19 -> {
                 val token = value as String?
                 if (token != null) {
-                    val request = u2.f_2.z(
-                        app.util.A_2.l(Mb.a_2.J(f3.a_2.b, "${Backend.baseUrl}/deeplink/appShare/")).h(token),
-                        receiver as String?,
-                    ).f()
-                    request.o(ResponseCallback(argument as ResponseHandler, 8))
+                    val request = Fuel.post("${Backend.baseUrl}/deeplink/appShare/").authentication().bearer(token)
+                        .jsonBody(receiver as String)
+                    request.responseString(CallbackDispatcher2(argument as ResponseHandler, 8))
                 }
                 Unit
             }
             20 -> {
                 val token = value as String?
                 if (token != null) {
-                    val request = u2.f_2.z(app.util.A_2.l(Mb.a_2.s(f3.a_2.b, receiver as String?)).h(token), "")
-                    request.o(StringResponseHandler(argument as db.p_2, 2))
+                    val request = Fuel.get(receiver as String).authentication().bearer(token).jsonBody("")
+                    request.responseString(ResultCallbackAdapter(argument as (Boolean, String?, Int) -> Unit, 0))
                 }
                 Unit
             }
             21 -> {
                 val token = value as String?
                 if (token != null) {
-                    val request = u2.f_2.z(
-                        app.util.A_2.l(f3.a_2.b.a.b(h3.v_2.PUT, "${Backend.baseUrl}/user/userRole", null)).h(token),
-                        receiver as String?,
-                    )
-                    request.o(PutResponseHandler(argument as db.q_2, 2))
+                    val request = Fuel.request(Method.PUT, "${Backend.baseUrl}/user/userRole", null).authentication().bearer(token)
+                        .jsonBody(receiver as String)
+                    request.responseString(CallbackDispatcher2(argument as ResponseHandler, 8))
                 }
                 Unit
             }
@@ -607,18 +605,18 @@ class ActionHandler : (Any?) -> Any? {
                 val prinetixReady = argument as MutableLiveData<Boolean>
                 when (status) {
                     PrinetixRepository.Status.DOWNLOADING -> viewModel.downloadStatus.postValue(DownloadStatus.DOWNLOADING)
-                    // FAILED sets only downloadFailed and leaves downloadStatus unchanged.
-                    PrinetixRepository.Status.FAILED -> viewModel.downloadFailed.postValue(true)
+                    // DOWNLOAD_ERROR sets only downloadFailed and leaves downloadStatus unchanged.
+                    PrinetixRepository.Status.DOWNLOAD_ERROR -> viewModel.downloadFailed.postValue(true)
                     // Data already on the book is used before asking the soundscape loader. Ready
                     // and "unzipped" are set only when data is found.
-                    PrinetixRepository.Status.COMPLETED -> {
+                    PrinetixRepository.Status.LOADED -> {
                         viewModel.downloadStatus.postValue(DownloadStatus.PROCESSING)
                         viewModel.isProcessed = true
                         val book = viewModel.book
                         if (book != null) {
                             val bookData = book.prinetixData
                             val data = if (bookData == null) {
-                                viewModel.soundscapeLoader?.fetchSoundscapeData()
+                                SoundscapeLoader(book).loadCorpus()
                             } else {
                                 bookData
                             }
@@ -643,7 +641,7 @@ class ActionHandler : (Any?) -> Any? {
                 // MediatorLiveData.addSource throws if the same source is already added with a
                 // different observer. A new ObserverAdapter is made on every call, so this runs at
                 // most once per mediator.
-                mediator.addSource(nfxMediaContent, ObserverAdapter(15, callback))
+                mediator.addSource(nfxMediaContent, FunctionObserver(15, callback))
                 Unit
             }
             26 -> {
@@ -659,16 +657,16 @@ class ActionHandler : (Any?) -> Any? {
                 val prinetixState = receiver as MediatorLiveData<PrinetixState>
                 when (status) {
                     // A completed download whose book has no prinetix data is reported as an
-                    // error state. Statuses other than COMPLETED and FAILED leave the state
+                    // error state. Statuses other than LOADED and DOWNLOAD_ERROR leave the state
                     // unchanged.
-                    PrinetixRepository.Status.COMPLETED -> {
+                    PrinetixRepository.Status.LOADED -> {
                         if ((argument as Book).prinetixData != null) {
-                            prinetixState.j(PrinetixState.PRINETIX_READY)
+                            prinetixState.setValue(PrinetixState.PRINETIX_READY)
                         } else {
-                            prinetixState.j(PrinetixState.SUCCESSFUL_DOWNLOAD_BUT_ERROR)
+                            prinetixState.setValue(PrinetixState.SUCCESSFUL_DOWNLOAD_BUT_ERROR)
                         }
                     }
-                    PrinetixRepository.Status.FAILED -> prinetixState.j(PrinetixState.FAILED_DOWNLOAD_ERROR)
+                    PrinetixRepository.Status.DOWNLOAD_ERROR -> prinetixState.setValue(PrinetixState.FAILED_DOWNLOAD_ERROR)
                     else -> {}
                 }
                 Unit
@@ -676,7 +674,7 @@ class ActionHandler : (Any?) -> Any? {
             28 -> {
                 if (value as Boolean) {
                     val book = argument as Book
-                    val soundscapeData = SoundscapeLoader(book).fetchSoundscapeData()
+                    val soundscapeData = SoundscapeLoader(book).loadCorpus()
                     val state = receiver as BookPrinetixState
                     state.prinetixData = soundscapeData
                     // The load status is set only when soundscape data was found. The state's book
@@ -696,7 +694,7 @@ class ActionHandler : (Any?) -> Any? {
                 // outside 0 to 28, including negative values.
                 if (value as Boolean) {
                     val book = argument as Book
-                    val soundscapeData = SoundscapeLoader(book).fetchSoundscapeData()
+                    val soundscapeData = SoundscapeLoader(book).loadCorpus()
                     val state = receiver as PreLoginPrinetixState
                     state.prinetixData = soundscapeData
                     if (soundscapeData != null) {

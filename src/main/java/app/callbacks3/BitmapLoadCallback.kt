@@ -6,9 +6,10 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import app.databinding.ActivityReadBinding
 import app.databinding.BookHeaderBinding
-import app.imageloading.BitmapTarget
-import app.imageloading.HashUtils
-import app.imaging.BlurUtils
+import android.content.Context
+import app.helpers.AppUtils
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 import app.accountprompt.AccountCreationPromptDialog
 import app.subscription.DiscountOfferDialogFragment
 import com.quaredex.book.R
@@ -19,45 +20,47 @@ import com.quaredex.book.ui.activities.mvvm.ReadActivity
  * Image load target that shows the loaded cover on the screen selected by [kind].
  * [load] loads [url] straight into the cover view again.
  */
-class BitmapLoadCallback(val url: String, val kind: Int, val target: Any?) : BitmapTarget {
+class BitmapLoadCallback(val url: String, val kind: Int, val target: Any?) : Target {
     private fun onLoadCleared(drawable: Drawable?) {}
 
     override fun onPrepareLoad(placeHolder: Drawable?) {}
+
+    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) = onLoadCleared(errorDrawable)
 
     /**
      * The url is loaded straight into the cover view with no callback, so this path does no
      * blurring.
      */
-    override fun load() {
+    fun load() {
         when (kind) {
             0 ->
-                HashUtils.get().load(this.url).into((this.target as WatchBranchingActivity).watchBrandingBinding.imageFour, null)
+                Picasso.get().load(this.url).into((this.target as WatchBranchingActivity).binding.imageFour, null)
             1 ->
-                HashUtils.get().load(this.url).into((this.target as ReadActivity).readActivityBinding.itemBookBase.coverImage, null)
+                Picasso.get().load(this.url).into((this.target as ReadActivity).readActivityBinding.itemBookBase.coverImage, null)
             2 -> {
                 val headerBinding: BookHeaderBinding = (this.target as AccountCreationPromptDialog).accountCreationPromptBinding.headerBinding
-                HashUtils.get().load(this.url).into(headerBinding.coverImage, null)
+                Picasso.get().load(this.url).into(headerBinding.coverImage, null)
             }
             else ->
-                HashUtils.get().load(this.url).into((this.target as DiscountOfferDialogFragment).discountOfferSubscriptionBinding.backgroundBinding.coverImage, null)
+                Picasso.get().load(this.url).into((this.target as DiscountOfferDialogFragment).discountOfferSubscriptionBinding.backgroundBinding.coverImage, null)
         }
     }
 
-    override fun onBitmapLoaded(bitmap: Bitmap, from: Int) {
+    override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
         when (this.kind) {
             0 -> {
                 var bgTarget1: WatchBranchingActivity = this.target as WatchBranchingActivity
-                var viewVisible: ImageView = bgTarget1.watchBrandingBinding.imageFour
+                var viewVisible: ImageView = bgTarget1.binding.imageFour
                 viewVisible.setImageBitmap(bitmap)
                 viewVisible.startAnimation(AnimationUtils.loadAnimation(bgTarget1, R.anim.fade_in))
                 // The sharp cover is set before the blur, so it still shows when blurring runs out
                 // of memory.
                 try {
                     var bgTarget2: WatchBranchingActivity = bgTarget1
-                    var imageOne: ImageView = bgTarget2.watchBrandingBinding.imageOne
+                    var imageOne: ImageView = bgTarget2.binding.imageOne
                     // The blur makes a second bitmap from the loaded one, which is why only this
                     // step is guarded against OutOfMemoryError.
-                    imageOne.setImageBitmap(BlurUtils.blur(bitmap))
+                    imageOne.setImageBitmap(blur(bgTarget2, bitmap))
                     imageOne.startAnimation(AnimationUtils.loadAnimation(bgTarget2, R.anim.fade_in))
                     return
                 } catch (e: OutOfMemoryError) { // the blurred background is skipped when memory runs out
@@ -72,7 +75,7 @@ class BitmapLoadCallback(val url: String, val kind: Int, val target: Any?) : Bit
                 viewVisible.startAnimation(AnimationUtils.loadAnimation(bgTarget1, R.anim.fade_in))
                 try {
                     var blurredBackground: ImageView = bgTarget1.readActivityBinding.blurredCoverBackground
-                    blurredBackground.setImageBitmap(BlurUtils.blur(bitmap))
+                    blurredBackground.setImageBitmap(blur(bgTarget1, bitmap))
                     blurredBackground.startAnimation(AnimationUtils.loadAnimation(bgTarget1, R.anim.fade_in))
                     return
                 } catch (e: OutOfMemoryError) { // the blurred background is skipped when memory runs out
@@ -103,4 +106,8 @@ class BitmapLoadCallback(val url: String, val kind: Int, val target: Any?) : Bit
             }
         }
     }
+
+    /** A blurred copy of the loaded cover for the page background. */
+    private fun blur(context: Context, bitmap: Bitmap): Bitmap =
+        bitmap.copy(Bitmap.Config.ARGB_8888, true).also { AppUtils.blurBitmap(context, it) }
 }

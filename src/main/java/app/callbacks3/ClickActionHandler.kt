@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
-import app.locator.LocatorParser
+import app.navigation.MediaContentLauncher
 import app.ui.adapters.ClippedGradientViewHolder
 import app.ui.adapters.CollectionViewHolder
 import com.quaredex.book.data.db.Book
@@ -36,7 +36,7 @@ class ClickActionHandler(
         when (action) {
             0 -> {
                 val activity = primary as WatchBranchingActivity
-                val centerLambda = CollapseToEndContinuation(secondary as Book, activity, flag)
+                val centerLambda = PrinetixLoadAction(secondary as Book, activity, flag)
                 // The continuation runs only after a book has reached the view model. Clicks
                 // before that are ignored.
                 if (activity.getViewModel().book != null) {
@@ -60,7 +60,7 @@ class ClickActionHandler(
                     // view.
                     val context =
                         (secondary as ClippedGradientViewHolder).binding.itemLayout.context
-                    LocatorParser.openContentItem(item, context)
+                    MediaContentLauncher.open(item, context)
                 }
             }
             2 -> {

@@ -3,7 +3,6 @@ package app.callbacks3;
 import android.content.DialogInterface;
 
 import com.quaredex.book.ui.activities.BookVotingActivity;
-import com.quaredex.book.ui.activities.WatchBranchingActivity;
 
 /**
  * No mode does anything on click. The button only has the effects the dialog itself gives it.
@@ -22,7 +21,6 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 int i2 = BookVotingActivity.DEFAULT_VALUE;
                 return;
             case 1:
-                int i3 = WatchBranchingActivity.UNSET_VALUE;
                 return;
             default:
                 return;

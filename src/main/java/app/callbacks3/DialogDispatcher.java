@@ -7,8 +7,6 @@ import com.quaredex.book.ui.activities.AuthActivity;
 import com.quaredex.book.ui.activities.BookVotingActivity;
 import com.quaredex.book.ui.activities.SubscriptionManageActivity;
 import com.quaredex.book.ui.activities.WatchBranchingActivity;
-import com.onesignal.notifications.internal.registration.impl.a_2;
-import com.onesignal.notifications.internal.registration.impl.a_2$b;
 
 import app.ebook.SuggestBookDialogFragment;
 
@@ -43,11 +41,9 @@ public final class DialogDispatcher implements DialogInterface.OnClickListener {
                 ((BookVotingActivity) obj).finish();
                 return;
             case 2:
-                int i3 = SubscriptionManageActivity.NO_FLAGS;
                 ((SubscriptionManageActivity) obj).finish();
                 return;
             case 3:
-                int i4 = WatchBranchingActivity.UNSET_VALUE;
                 WatchBranchingActivity watchBranchingActivity = (WatchBranchingActivity) obj;
                 Intent intent2 = new Intent(watchBranchingActivity, (Class<?>) AuthActivity.class);
                 // Passes the redirect_to_subscribe extra. Unlike mode 0, no flags are added.
@@ -56,11 +52,7 @@ public final class DialogDispatcher implements DialogInterface.OnClickListener {
                 watchBranchingActivity.finish();
                 return;
             case 4:
-                ((SuggestBookDialogFragment) obj).e0(false, false);
-                return;
-            default:
-                // Any mode above 4 delegates, passing the original dialog and button index.
-                a_2$b.b((a_2) obj, dialogInterface, i);
+                ((SuggestBookDialogFragment) obj).dismiss();
                 return;
         }
     }

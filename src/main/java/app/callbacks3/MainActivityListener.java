@@ -37,9 +37,9 @@ public final class MainActivityListener implements DialogCallbacks, ReaderEventL
         String tag = AnalyticsTracker.TAG;
         AnalyticsTracker.trackEvent(new Event("logout", MapsKt.emptyMap()));
         MainActivity mainActivity = activity;
-        SessionManager.signOutEverything(mainActivity);
+        SessionManager.INSTANCE.signOutEverything(mainActivity);
         // Any pending deep link is handed on before this activity finishes.
-        DeepLinks.INSTANCE.handleIncomingUri(mainActivity.pendingDeepLinkUri);
+        DeepLinks.INSTANCE.handleIncomingUri(mainActivity.getPendingDeepLinkUri());
         Intent intent = new Intent(activity, (Class<?>) AuthActivity.class);
         MainActivity mainActivity2 = activity;
         // NEW_TASK | CLEAR_TASK (0x10000000 | 0x8000) starts AuthActivity in a fresh task, so back

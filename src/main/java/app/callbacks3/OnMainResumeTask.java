@@ -30,22 +30,22 @@ public final class OnMainResumeTask implements Runnable {
                 MainActivity mainActivity = this.activity;
                 // When it runs after the activity has stopped being resumed, nothing is shown and
                 // isPopupScheduled stays set.
-                if (mainActivity.isResumed) {
-                    AlertDialogs.createNotificationPermissionDialog(mainActivity, false, false, new LazyValueProvider(1)).show();
+                if (mainActivity.isResumed()) {
+                    AlertDialogs.INSTANCE.createNotificationPermissionDialog(mainActivity, false, false, (kotlin.jvm.functions.Function0) new LazyValueProvider(1)).show();
                     User.INSTANCE.setNotificationPermissionRequested(mainActivity);
                     // The flag is cleared only after the dialog is shown and the permission
                     // request is recorded.
-                    mainActivity.isPopupScheduled = false;
+                    mainActivity.setPopupScheduled(false);
                     return;
                 }
                 return;
             default:
                 MainActivity mainActivity2 = activity;
-                if (mainActivity2.isResumed) {
+                if (mainActivity2.isResumed()) {
                     mainActivity2.startActivity(new Intent(activity, (Class<?>) ReviewRequestPopup.class));
                     activity.overridePendingTransition(R.animator.slide_up, R.animator.slide_down);
                     // Cleared after the slide transition is set, matching the kind 0 branch.
-                    activity.isPopupScheduled = false;
+                    activity.setPopupScheduled(false);
                     return;
                 }
                 return;

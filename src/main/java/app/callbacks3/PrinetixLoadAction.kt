@@ -9,8 +9,8 @@ import androidx.lifecycle.MediatorLiveData
 import com.quaredex.book.data.db.Book
 import com.quaredex.book.data.db.repositories.PrinetixRepository
 import com.quaredex.book.ui.activities.WatchBranchingActivity
-import dialogs.AlertDialogBuilder
-import observers.ObserverAdapter
+import androidx.appcompat.app.AlertDialog
+import app.prinetix.PrinetixState
 
 /**
  * Shows a progress dialog, then loads the prinetix. The result, the dialog and playFromStart are
@@ -24,7 +24,7 @@ class PrinetixLoadAction(
 
     override fun invoke() {
         activity.markSessionInactive()
-        val dialog = AlertDialogBuilder(activity, 0).run {
+        val dialog = AlertDialog.Builder(activity).run {
             setView(LinearLayout(activity).apply {
                 addView(ProgressBar(activity), LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -36,25 +36,25 @@ class PrinetixLoadAction(
                 })
             }).setTitle("Processing...")
         }.run {
-            params.message = "Please wait, this can take a while."
+            setMessage("Please wait, this can take a while.")
             create().apply { show() }
         }
-        activity.watchBrandingBinding.imageThree.visibility = View.INVISIBLE
-        activity.watchBrandingBinding.pagingBar.visibility = View.VISIBLE
+        activity.binding.imageThree.visibility = View.INVISIBLE
+        activity.binding.pagingBar.visibility = View.VISIBLE
         // Load the prinetix of the view model's book and hand the result to the observer.
-        val viewModel = activity.viewModel
-        val prinetixResult = MediatorLiveData<Any?>()
+        val viewModel = activity.getViewModel()
+        val prinetixResult = MediatorLiveData<PrinetixState>()
         // If the view model has no book, no source is added and the mediator never emits, so the
         // observer below is never called.
         viewModel.book?.let { currentBook ->
             val source = PrinetixRepository(currentBook).loadPrinetix()
             prinetixResult.addSource(
                 source,
-                ObserverAdapter(14, ContainsItemContinuation(currentBook, viewModel, prinetixResult))
+                FunctionObserver(14, ActionHandler(currentBook, viewModel, prinetixResult))
             )
         }
         // Tied to the activity's lifecycle. Loading used the view model's book; the constructor's
         // book only reaches this observer.
-        prinetixResult.observe(activity, CollapseToStartContinuation(activity, book, playFromStart, dialog))
+        prinetixResult.observe(activity, PrinetixReadyObserver(activity, book, playFromStart, dialog))
     }
 }

@@ -14,7 +14,7 @@ import android.app.Dialog
 import app.ebook.BranchingVideoFragment
 import app.prinetix.PrinetixPlayer
 import app.prinetix.PrinetixState
-import app.observers.ObserverAdapter
+
 import com.google.firebase.auth.FirebaseAuth
 import com.quaredex.book.data.db.Book
 import com.quaredex.book.data.db.ReadingSession
@@ -38,7 +38,7 @@ class PrinetixReadyObserver(
         if (state == PrinetixState.PRINETIX_READY) {
             val now = Date()
             val uid = FirebaseAuth.getInstance().currentUser?.uid ?: ""
-            activity.viewModel.sessionFirebaseId = ReadingSession.sessionFirebaseId(now, uid)
+            activity.getViewModel().sessionFirebaseId = ReadingSession.sessionFirebaseId(now, uid)
             val scenes = book.prinetixData?.scenes
             val startAt = book.prinetixData?.startAt
             // This early return skips the view changes and dialog.dismiss at the end, so the
@@ -46,7 +46,7 @@ class PrinetixReadyObserver(
             if (scenes == null || startAt == null) return
 
             val player = PrinetixPlayer(scenes, activity, book.id, autoPlay, startAt)
-            activity.viewModel.prinetixPlayer = player
+            activity.getViewModel().prinetixPlayer = player
             val audioDir = PrinetixRepository.prinetixDirectory(book.id).path
             // Throws if audio is null; only scenes and startAt were checked above.
             val audioHolder = MultiRoleHolder(book.prinetixData!!.audio!!, audioDir)
@@ -57,17 +57,17 @@ class PrinetixReadyObserver(
                 book,
             )
             // Stored before the observe call below, which reads it back from the view model.
-            activity.viewModel.receiverState = receiver
+            activity.getViewModel().receiverState = receiver
             BranchingVideoFragment().show(
                 activity.supportFragmentManager, "VideoPlayFragment",
             )
             // Keeps the screen on during playback; nothing here clears the flag.
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-            activity.viewModel.receiverState?.events?.observe(
+            activity.getViewModel().receiverState?.events?.observe(
                 activity,
-                ObserverAdapter(3, ContextCallback(activity, 2)),
+                FunctionObserver(3, ContextCallback(activity, 2)),
             )
-            val sessionId = activity.viewModel.sessionFirebaseId
+            val sessionId = activity.getViewModel().sessionFirebaseId
             // Epoch seconds as Int, e.g. 1_700_000_000_123 ms becomes 1_700_000_000.
             val timeStamp = (System.currentTimeMillis() / 1000).toInt()
             val connectivityManager =
@@ -96,8 +96,8 @@ class PrinetixReadyObserver(
                 ),
             )
         }
-        activity.watchBrandingBinding.imageThree.visibility = View.VISIBLE
-        activity.watchBrandingBinding.pagingBar.visibility = View.INVISIBLE
+        activity.binding.imageThree.visibility = View.VISIBLE
+        activity.binding.pagingBar.visibility = View.INVISIBLE
         dialog.dismiss()
     }
 }

@@ -3,15 +3,15 @@ package app.callbacks3;
 import com.quaredex.book.data.db.User;
 import com.quaredex.book.ui.activities.MainActivity;
 
-import app.database.ValueSnapshot;
+import com.google.firebase.database.DataSnapshot;
 import app.prinetix.DialogCallbacks;
-import app.prinetix.ValueCallback;
-import app.prinetix.ValueError;
+import app.prinetix.DataError;
+import app.prinetix.ResultCallback;
 
 /**
  * Confirm closes the activity. Cancel clears the popup flag before calling openPlayStore.
  */
-public final class SharesAudioCallback implements DialogCallbacks, ValueCallback {
+public final class SharesAudioCallback implements DialogCallbacks, ResultCallback {
     public final MainActivity activity;
 
     public SharesAudioCallback(MainActivity mainActivity) {
@@ -26,12 +26,12 @@ public final class SharesAudioCallback implements DialogCallbacks, ValueCallback
     @Override // app.prinetix.DialogCallbacks
     public final void onCancel() {
         MainActivity mainActivity = activity;
-        mainActivity.isPopupScheduled = false;
+        mainActivity.setPopupScheduled(false);
         mainActivity.openPlayStore();
     }
 
-    @Override // app.prinetix.ValueCallback
-    public final void onSuccess(ValueSnapshot snapshot) {
+    @Override // app.prinetix.ResultCallback
+    public final void onSuccess(DataSnapshot snapshot) {
         Boolean bool;
         Object value = snapshot.getValue();
         // A null value leaves the stored setting untouched. Any non-Boolean value is stored as
@@ -47,7 +47,7 @@ public final class SharesAudioCallback implements DialogCallbacks, ValueCallback
         }
     }
 
-    @Override // app.prinetix.ValueCallback
-    public final void onFailure(ValueError error) {
+    @Override // app.prinetix.ResultCallback
+    public final void onFailure(DataError error) {
     }
 }

@@ -24,9 +24,8 @@ import com.quaredex.book.ui.fragments.FavoritesFragment
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PurchasesError
 import onboarding.UserRolesFragment
-import db.BiCallback
 import kotlin.jvm.internal.Ref
-import helpers.BuilderHelper
+import android.util.Log
 
 /**
  * Runs one of several unrelated handlers picked by caseIndex. Each case casts target and extra to
@@ -36,7 +35,7 @@ class SwitchedBinaryCallback(
     val caseIndex: Int,
     val target: Any?,
     val extra: Any?
-) : BiCallback<Any?, Any?, Any?> {
+) : (Any?, Any?) -> Any? {
 
     override fun invoke(first: Any?, second: Any?): Any? {
         when (caseIndex) {
@@ -47,7 +46,7 @@ class SwitchedBinaryCallback(
                 val activity = target as SubscriptionPurchaseActivity
                 // A cancelled purchase reports this fixed reason instead of the error's message.
                 val reason = if (cancelled) "user canceled purchase" else error.message
-                BuilderHelper.logWithTag("failed subscription purchase, error = ", reason, "BaseBillingActivity")
+                Log.e("BaseBillingActivity", "failed subscription purchase, error = $reason")
                 AnalyticsTracker.trackEvent(
                     AnalyticsEvents.subscribeEvent(activity.upsellOrigin, reason, (extra as Package).product.id, false)
                 )
@@ -64,7 +63,7 @@ class SwitchedBinaryCallback(
                     activity.savedTitle = title
                     (extra as View).tag = ActiveState.ACTIVE
                     activity.updateFavoriteIcon()
-                    activity.viewModel.bookData?.let { book ->
+                    activity.readActivityViewModel.book?.let { book ->
                         AnalyticsTracker.trackEvent(AnalyticsEvents.mediaFaveEvent(book, true))
                     }
                 } else {
@@ -118,7 +117,7 @@ class SwitchedBinaryCallback(
                 if (position != RecyclerView.NO_POSITION && position + 1 < fragment.customSelections.size) {
                     // A choice higher up invalidates the role picked further down, so that role is
                     // reset.
-                    fragment.editAccountDetailsViewModel.selectedRole.value = null
+                    fragment.editAccountDetailsViewModel.userRole.value = null
                     // Captured before clearing, since size drops afterwards. With 5 items and
                     // position 1, indices 2 to 4 are removed and lastIndex stays 4.
                     val lastIndex = fragment.customSelections.size - 1
@@ -135,7 +134,7 @@ class SwitchedBinaryCallback(
                     // Set before the role value, so observers notified by that assignment already
                     // see the pending flag.
                     fragment.isSelectionPending = true
-                    fragment.editAccountDetailsViewModel.selectedRole.value = choices.role
+                    fragment.editAccountDetailsViewModel.userRole.value = choices.role
                 }
             }
 

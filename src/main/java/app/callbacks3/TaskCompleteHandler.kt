@@ -42,7 +42,7 @@ class TaskCompleteHandler(
                 // failure both are kept and only an error is logged.
                 if (task.isSuccessful) {
                     User.favorites.remove(first as String)
-                    activity.getViewModel().favoriteKey = null
+                    activity.getViewModel().favoriteId = null
                 } else {
                     Log.e(activity.logTag, "removeBookFromFavorites: error: " + task.exception)
                 }

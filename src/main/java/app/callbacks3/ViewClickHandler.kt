@@ -85,7 +85,7 @@ class ViewClickHandler(
                 } else {
                     // Removal needs a known favoriteKey. Without one the icon stays unchanged, but
                     // the remove event is still tracked.
-                    activity.getViewModel().favoriteKey?.also { key ->
+                    activity.getViewModel().favoriteId?.also { key ->
                         FirebaseDatabase.getInstance().reference.child("users")
                             .child(User.favoritesId())
                             .child("favorites").child(key)

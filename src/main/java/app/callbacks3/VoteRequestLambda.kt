@@ -130,7 +130,7 @@ class VoteRequestLambda : Function1<Any?, Any> {
                     val imageUrl = book.imageURLString(ImageType.VIDEO)
 
                     val activity = host as WatchBranchingActivity
-                    val listener = EqualsItemContinuation(imageUrl, 0, activity)
+                    val listener = BitmapLoadCallback(imageUrl.orEmpty(), 0, activity)
                     if (activity == null) {
                         throw IllegalArgumentException("Context must not be null.")
                     }

@@ -26,13 +26,13 @@ class VoteResultHandler(
     val activity: BookVotingActivity,
     val showDialog: Boolean,
     val voteType: VoteType
-) : Function3<Any?, Any?, Any?, Any> {
+) : Function3<Any?, Any?, Any?, Unit> {
 
     /**
      * The arguments are cast to Fuel's Request, Response and Result. An outcome that is neither
      * success nor failure throws NoWhenBranchMatchedException.
      */
-    override fun invoke(request: Any?, response: Any?, result: Any?): Any {
+    override fun invoke(request: Any?, response: Any?, result: Any?) {
         val authBuilder = request as Request
         val http = response as Response
         val outcome = result as Result<*, *>
@@ -95,6 +95,6 @@ class VoteResultHandler(
             loadingDialog.dismiss()
         }
 
-        return Unit
+
     }
 }

@@ -5,8 +5,8 @@ import com.zenvovio.keenasr.KASRRecognizerListener;
 import com.zenvovio.keenasr.KASRResult;
 import receivers.ReceiverState;
 import room.CoroutineLauncher;
-import room.Dispatchers;
-import room.Dispatchers2;
+import room.DispatcherProvider;
+import room.SharedScope;
 
 public final class SpeechResultListener implements KASRRecognizerListener {
 
@@ -26,6 +26,10 @@ public final class SpeechResultListener implements KASRRecognizerListener {
     @Override
     public final void onPartialResult(KASRRecognizer kASRRecognizer, KASRResult kASRResult) {
         // Each partial result launches its own AsrSceneUpdate on the shared scope.
-        CoroutineLauncher.launch(Dispatchers2.scope, Dispatchers.dispatcher, null, new AsrSceneUpdate(kASRResult, this.state, null), 2);
+        CoroutineLauncher.launch(SharedScope.getInstance(), DispatcherProvider.getDispatcher(), null,
+                (scope, continuation) -> {
+                    new AsrSceneUpdate(kASRResult, this.state).update();
+                    return kotlin.Unit.INSTANCE;
+                }, 2);
     }
 }

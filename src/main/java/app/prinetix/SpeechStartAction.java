@@ -1,7 +1,7 @@
 package app.prinetix;
 
 import com.zenvovio.keenasr.KASRRecognizer;
-import core.Unit;
+import kotlin.Unit;
 import recognizer.RecognizerController;
 import receivers.ReceiverState;
 

@@ -4,19 +4,17 @@ import android.content.Context;
 
 import com.zenvovio.keenasr.KASRRecognizer;
 import com.quaredex.book.data.db.User;
-import core.Unit;
+import kotlin.Unit;
 import recognizer.RecognizerController;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import functions.BiCallback;
-import utils.CoroutineUtils;
-import room.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Configures voice activity detection and audio recording, then starts listening.
  */
-public final class VadConfigurator extends SuspendLambda implements BiCallback {
+public final class VadConfigurator extends SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final KASRRecognizer recognizer;
     public final RecognizerController state;
@@ -47,7 +45,7 @@ public final class VadConfigurator extends SuspendLambda implements BiCallback {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons cs = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.checkResult(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         KASRRecognizer kASRRecognizerSharedInstance = this.recognizer;
         // Every VAD timeout is set to Float.MAX_VALUE, so silence, duration and no-speech never
         // end listening on their own. Stopping is left to other code.

@@ -4,7 +4,6 @@ import com.quaredex.book.data.db.ReadingSession
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteTransactionListener
 import android.os.CancellationSignal
-import app.sqlite.SQLiteMethods
 import java.lang.reflect.Method
 
 class LazyValueProvider(
@@ -41,7 +40,7 @@ class LazyValueProvider(
         else -> {
             // Looks up beginTransaction on the type returned by getThreadSession.
             runCatching {
-                (SQLiteMethods.threadSessionMethod.value as Method?)
+                (LazyValueProvider(6).invoke() as Method?)
                     ?.returnType
                     ?.getDeclaredMethod(
                         "beginTransaction",

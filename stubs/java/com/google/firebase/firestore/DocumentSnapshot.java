@@ -31,6 +31,13 @@ public class DocumentSnapshot {
         return v instanceof Timestamp ? (Timestamp) v : null;
     }
 
+    /** The document's fields read into a data class, by field name (null for a missing document). */
+    public <T> T toObject(Class<T> valueType) {
+        if (data == null) return null;
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return gson.fromJson(gson.toJsonTree(data), valueType);
+    }
+
     public String getString(String field) {
         Object v = get(field);
         return v instanceof String ? (String) v : null;

@@ -228,7 +228,7 @@ object LayoutContentRepository {
         }
     }
 
-    private fun loadContent(
+    fun loadContent(
         context: Context?,
         providedLayoutJsonString: String? = null,
         onComplete: () -> Unit
