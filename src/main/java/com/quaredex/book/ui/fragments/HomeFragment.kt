@@ -24,7 +24,7 @@ import com.quaredex.book.ui.activities.MainActivity
 class HomeFragment : Fragment() {
 
     lateinit var homeBinding: SwipeRefreshListBaseBinding
-    private var viewModel: HomeViewModel? = null
+    var viewModel: HomeViewModel? = null
 
     private var isFirstResume = true // Flag to prevent refresh on initial load
 

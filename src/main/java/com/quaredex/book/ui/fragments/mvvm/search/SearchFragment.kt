@@ -50,7 +50,7 @@ class SearchFragment: BaseFragment2() {
     lateinit var seasonalAdapter: MultiTypeAdapter
     lateinit var standardAdapter: MultiTypeAdapter
 
-    private var lastSearchTime = 0L
+    var lastSearchTime = 0L
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
