@@ -16,12 +16,12 @@ import viewmodel.UserRolesViewModel
 class UserRolesFragment : Fragment() {
 
     lateinit var userRolesBinding: UserRolesBaseBinding
-    private val roleItems: ArrayList<Any> = arrayListOf()
+    val roleItems: ArrayList<Any> = arrayListOf()
     /**
      * Assigned only when fetchUserRoles delivers a non-null map. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var roleMap: Map<*, *>
+    lateinit var roleMap: Map<*, *>
 
     lateinit var userRolesViewModel: UserRolesViewModel
 

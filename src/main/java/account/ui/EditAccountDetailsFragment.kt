@@ -27,7 +27,7 @@ class EditAccountDetailsFragment : Fragment() {
     internal lateinit var editAccountDetailsViewModel: EditAccountDetailsViewModel
 
     internal var pendingPrompts: Map<String, List<UserRolePrompt>>? = null
-    private var isSelectionPending = false
+    var isSelectionPending = false
     internal val customSelections = arrayListOf<UserRolePromptWithCustomSelection>()
     internal val selectedRoles = mutableListOf<String>()
 
