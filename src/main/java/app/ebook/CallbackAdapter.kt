@@ -30,7 +30,7 @@ import java.io.Serializable
 class CallbackAdapter(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : Callback<Boolean?>, Preference.OnPreferenceClickListener, ActivityResultCallback<ActivityResult> {
+) : Callback<Boolean>, Preference.OnPreferenceClickListener, ActivityResultCallback<ActivityResult> {
 
     /**
      * Kind 17 goes to CuePositionHandler. Every other kind goes to ReadResultMapper.
@@ -79,24 +79,22 @@ class CallbackAdapter(
         }
     }
 
-    override fun onReceived(result: Boolean?) {
-        // A null result is ignored. True opens the purchase screen with the upsell origin. False
-        // shows the unavailable dialog, but only while the fragment has a context.
-        if (result != null) {
-            val fragment = target as MyLibraryFragment
-            if (result) {
-                val intent = Intent(fragment.context, SubscriptionPurchaseActivity::class.java)
-                intent.putExtra("upsell_origin", fragment.screenName)
-                fragment.startActivity(intent)
-            } else {
-                val context = fragment.context
-                if (context != null) {
-                    val builder = AlertDialog.Builder(context)
-                        .setTitle(fragment.getString(R.string.billing_unavailable_title_text))
-                    val description = fragment.getString(R.string.billing_unavailable_title_description)
-                    builder.setMessage(description)
-                    builder.setPositiveButton(R.string.all_ok, null).show()
-                }
+    override fun onReceived(result: Boolean) {
+        // True opens the purchase screen with the upsell origin. False shows the unavailable
+        // dialog, but only while the fragment has a context.
+        val fragment = target as MyLibraryFragment
+        if (result) {
+            val intent = Intent(fragment.context, SubscriptionPurchaseActivity::class.java)
+            intent.putExtra("upsell_origin", fragment.screenName)
+            fragment.startActivity(intent)
+        } else {
+            val context = fragment.context
+            if (context != null) {
+                val builder = AlertDialog.Builder(context)
+                    .setTitle(fragment.getString(R.string.billing_unavailable_title_text))
+                val description = fragment.getString(R.string.billing_unavailable_title_description)
+                builder.setMessage(description)
+                builder.setPositiveButton(R.string.all_ok, null).show()
             }
         }
     }

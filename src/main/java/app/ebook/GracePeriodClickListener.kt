@@ -19,7 +19,7 @@ class GracePeriodClickListener(
     when (num) {
         0 -> class_instance.apply{
             // Recorded before the activity switch.
-            OnboardingPrefs.finishOnboarding()
+            OnboardingPrefs.markOnboardingCompleted()
             startActivity(Intent(context, MainActivity::class.java))
             requireActivity().finish()
         }

@@ -5,7 +5,7 @@ import android.os.Build
 import android.view.View
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
-import app.callbacks3.BaseNfxActivity
+import app.callbacks3.BaseActivity
 import app.prinetix.OnboardingPrefs
 import com.quaredex.book.data.db.User
 import com.quaredex.book.ui.activities.mvvm.PostLoginOnboardingActivity
@@ -16,8 +16,8 @@ class MicPermissionClickListener(val fragment: MicPermissionFragment, val index:
         when(index) {
             0 -> {
                 // This cast throws ClassCastException unless the fragment's context is a
-                // BaseNfxActivity.
-                val activity = fragment.context as BaseNfxActivity
+                // BaseActivity.
+                val activity = fragment.context as BaseActivity
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     activity.resultLauncher.launch(arrayOf(
                         Manifest.permission.RECORD_AUDIO,

@@ -10,7 +10,7 @@ import android.widget.Button
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.analytics2.AnalyticsTracker
-import app.callbacks3.BaseNfxActivity
+import app.callbacks3.BaseActivity
 import com.quaredex.book.R
 import com.quaredex.book.ui.App
 import com.quaredex.book.ui.activities.mvvm.PostLoginOnboardingActivity
@@ -25,8 +25,8 @@ open class MicPermissionFragment : Fragment() {
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_onboarding_required_permission, container, false)
 
-        view.findViewById<Button>(R.id.allowButton).setOnClickListener(MicPermissionClickListener(this, 0))
-        view.findViewById<Button>(R.id.cancelButton).setOnClickListener(MicPermissionClickListener(this, 1))
+        view.findViewById<Button>(R.id.allowButton)!!.setOnClickListener(MicPermissionClickListener(this, 0))
+        view.findViewById<Button>(R.id.cancelButton)!!.setOnClickListener(MicPermissionClickListener(this, 1))
 
         return view
     }
@@ -36,7 +36,7 @@ open class MicPermissionFragment : Fragment() {
 
         // Hides the pre-login onboarding header while this screen is started.
         if (activity is PreLoginOnboardingActivity) {
-            (requireActivity() as? PreLoginOnboardingActivity)?.preLoginOnboardingDataBinding?.headerView?.visibility = View.GONE
+            (requireActivity() as? PreLoginOnboardingActivity)?.preLoginOnboardingDataBinding?.clProgressBarContainer?.visibility = View.GONE
         }
     }
 
@@ -52,14 +52,14 @@ open class MicPermissionFragment : Fragment() {
             // Any host that is not pre-login is cast to PostLoginOnboardingActivity, which throws
             // if it is neither.
             if (activity is PreLoginOnboardingActivity) {
-                (activity as PreLoginOnboardingActivity).showStep(3)
+                PreLoginOnboardingActivity.showStep(activity as PreLoginOnboardingActivity, 3)
             }
             else {
                 (activity as PostLoginOnboardingActivity).showStep(4, true)
             }
 
-            // Fails if the host context is not a BaseNfxActivity
-            context as BaseNfxActivity
+            // Fails if the host context is not a BaseActivity
+            context as BaseActivity
         }
     }
 }

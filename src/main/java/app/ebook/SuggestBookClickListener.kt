@@ -64,7 +64,7 @@ class SuggestBookClickListener(val owner: SuggestBookDialogFragment, val kind: I
                         // Resource id 0 clears the image.
                         avatarImage.setImageResource(0)
                         hintText.setText(R.string.suggest_book_donation_top_tag_line)
-                        avatarView.textView.text = owner.getString(R.string.suggest_book_suggestion_submitted_title)
+                        avatarView.title.text = owner.getString(R.string.suggest_book_suggestion_submitted_title)
                     }
                 } else {
                     // No dialog appears if the fragment is no longer attached.

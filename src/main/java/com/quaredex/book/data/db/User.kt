@@ -299,6 +299,13 @@ object User {
         }
     }
 
+    /** Whether the notification permission was asked for before (stored by the setter below). */
+    fun getNotificationPermissionRequested(context: Context): Boolean {
+        val requested = Ref.BooleanRef()
+        runBlocking { notificationPermissionRequestedFlow(context, requested).first() }
+        return requested.element
+    }
+
     fun setNotificationPermissionRequested(context: Context) = runBlocking {
         context.dataStore.edit {
             it[PreferencesKeys.USER_NOTIFICATION_PERMISSION_REQUESTED] = true

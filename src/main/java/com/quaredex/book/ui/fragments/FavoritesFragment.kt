@@ -20,6 +20,7 @@ import app.callbacks3.FunctionObserver
 import app.callbacks3.SwitchedBinaryCallback
 import app.callbacks3.SwitchedLambda
 import app.callbacks3.TaskCompleteHandler
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.database.FirebaseDatabase
 import com.quaredex.book.data.db.Collection
 import com.quaredex.book.data.db.Favorite
@@ -81,7 +82,7 @@ class FavoritesFragment : Fragment() {
           .child(keyToRemove)
           .setValue(null)
           .addOnCompleteListener(
-            TaskCompleteHandler(1, keyToRemove, onComplete))
+            TaskCompleteHandler(1, keyToRemove, onComplete) as OnCompleteListener<Void>)
     }
   }
 
