@@ -1,4 +1,4 @@
 package app.callbacks3
 
-/** A free or a bought vote; the thanks screen shows its sticker by the ordinal (free first). */
+/** A community-picks vote: free (the "I voted" sticker) or paid (the paid-vote sticker), in that order. */
 enum class VoteType { VOTE_TYPE_FREE, VOTE_TYPE_PAID }

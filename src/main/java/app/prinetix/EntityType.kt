@@ -4,6 +4,7 @@ package app.prinetix
 enum class EntityType(val id: String) {
     NFX_MEDIA("nfxMedia"),
     PACKAGED_MEDIA("packagedMedia"),
+    COLLECTION("collection"),
     COMMUNITY_PICKS("communityPicks"),
-    CLASSROOM_LOGIN("classroomLogin")
+    CLASSROOM_LOGIN("classroomLogin"),
 }

@@ -24,13 +24,13 @@ import kotlin.coroutines.CoroutineContext
  * offset arithmetic is done locally from the segment list.
  */
 internal class ChannelSyncMediaTimeline(
-    private val timelineId: Int,
+    internal val timelineId: Int,
     timelineData: SyncMediaTimelineData,
     private val channel: SyncMediaHandler
 ) : SyncMediaTimeline, CoroutineScope {
     override val syncMediaFormat: SyncMediaFormat = timelineData.syncMediaFormat
     override var approximateDurationMs: Int = timelineData.approximateDurationMs
-        private set
+        internal set
     override val readerPublicationDefaultLocatorUrl: String = timelineData.readerPublicationDefaultLocatorUrl
     override val mediaObjects = timelineData.mediaObjects
     private val sourceTimelineData: SyncMediaTimelineData = timelineData

@@ -7,7 +7,7 @@ import com.telnetro.nativebridge.message.syncmedia.SyncMediaIncomingResponse
 import com.telnetro.nativebridge.message.syncmedia.SyncMediaOutgoingRequest
 import com.telnetro.readingsystem.base.SyncMediaAttributeValueData
 import com.telnetro.readingsystem.base.SyncMediaTimelinePositionData
-import locator.Locator
+import locator.SimpleLocatorData
 import app.reader.NativeReadingSystemEngine
 
 /**
@@ -17,19 +17,19 @@ import app.reader.NativeReadingSystemEngine
 internal class SyncMediaHandler : BridgeHandler() {
     val channelId = NativeBridgeChannelId.SYNC_MEDIA_TIMELINE
     /**
-     * While this is null, getTimelineById returns null instead of throwing.
+     * While this is null, findPlayer returns null instead of throwing.
      */
     var session: NativeReadingSystemEngine? = null
 
     /**
-     * Null when there is no session or no timeline is registered under timelineId.
+     * Null when there is no session or no player is registered under playerId.
      */
-    fun getTimelineById(timelineId: Int) =
-        session?.registry?.timelines?.get(timelineId)
+    fun findPlayer(playerId: Int) =
+        session?.registry?.syncMediaPlayers?.get(playerId)
 
     suspend fun fetchTimelineRange(
         engineInstanceId: Int,
-        locator: Locator
+        locator: SimpleLocatorData
     ) = (bridgeInput.sendMessage(
         SyncMediaOutgoingRequest.FetchTimelineRange(
             engineInstanceId,
@@ -52,7 +52,7 @@ internal class SyncMediaHandler : BridgeHandler() {
     suspend fun fetchLocator(
         engineInstanceId: Int,
         syncMediaTimelinePositionData: SyncMediaTimelinePositionData
-    ): Locator {
+    ): SimpleLocatorData {
         return (bridgeInput.sendMessage(
             SyncMediaOutgoingRequest.FetchLocator(engineInstanceId, syncMediaTimelinePositionData),
             channelId

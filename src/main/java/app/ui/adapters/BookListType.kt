@@ -1,4 +1,7 @@
 package app.ui.adapters
 
-/** Which vote list a [BookListAdapter] shows; the adapter picks layout and binding by ordinal. */
-enum class BookListType { WINNING_BOOK, VOTABLE_BOOK }
+/** Which card a list of votable books shows; the ordinal picks layout and binding. */
+enum class BookListType {
+    WINNING_BOOK,
+    VOTABLE_BOOK,
+}
