@@ -14,7 +14,7 @@ class RedeemLinkSpan(val target: Any, val kind: Int) : ClickableSpan() {
         when(kind) {
             0 -> (target as RedeemPurchaseActivity).sendSupportEmail()
             else -> {
-                (target as AccountDeletionResultFragment).hostActivity().let {
+                (target as AccountDeletionResultFragment).activity.let {
                     (it as? BaseActivity)?.sendSupportEmail()
                 }
             }

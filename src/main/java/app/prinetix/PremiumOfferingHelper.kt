@@ -33,7 +33,7 @@ object PremiumOfferingHelper
 
         // With no premium offering object, nothing is fetched and onLoaded is not called.
         User.revenuecatPremiumOfferingObject?.let { premiumOffering ->
-            Purchases.sharedInstance.getOfferingsWith(CallbackDispatcher(18)) { offerings ->
+            Purchases.sharedInstance.getOfferingsWith({ CallbackDispatcher(18).invoke(it) }) { offerings ->
                 PremiumOfferingBinder(premiumOffering, selectedPackage, context,
                     priceView, headlineView, subheadlineView, featureView,
                     introView, termsView, subscribeButton, bulletList, bubbleList).invoke(offerings)

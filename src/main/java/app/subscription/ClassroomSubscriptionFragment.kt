@@ -15,10 +15,11 @@ import com.quaredex.book.data.db.User
 import com.quaredex.book.ui.activities.SubscriptionPurchaseActivity
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PackageType
-import app.binding.BindingBase
-import app.fragment.BaseFragment2
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import binding.BindingBase
 
-class ClassroomSubscriptionFragment : BaseFragment2() {
+class ClassroomSubscriptionFragment : Fragment() {
     private val annualPackages = ArrayList<Package>()
     private lateinit var binding: ItemListBaseBinding
     lateinit var classroomSubscriptionViewModel: ClassroomSubscriptionViewModel
@@ -26,11 +27,12 @@ class ClassroomSubscriptionFragment : BaseFragment2() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View? {
-        this.binding = BindingBase.inflate(
+        this.binding = BindingBase.inflateInternal(
             inflater, R.layout.fragment_subscription_purchase_classroom, container, false, null
-        ) as ItemListBaseBinding
+        )
 
         // Throws ClassCastException unless hosted by SubscriptionPurchaseActivity.
         this.subscriptionPurchaseViewModel =
@@ -85,14 +87,12 @@ class ClassroomSubscriptionFragment : BaseFragment2() {
             classroomSubscriptionViewModel.selectedPackage.setValue(annualPackages[0])
         }
 
-        binding.headerView.badge.visibility = View.VISIBLE
-        binding.headerView.subtitle.visibility = View.VISIBLE
+        binding.headerView.iconImage.visibility = View.VISIBLE
+        binding.headerView.labelText.visibility = View.VISIBLE
 
         binding.primaryList.adapter =
-            SubscriptionShelfAdapter(annualPackages.toList(),
-                onMoreIconClick = null,
-                onItemClick = null,
-                onGroupSelected = ClassroomPurchaseCallback(this, 1))
+            SubscriptionShelfAdapter(annualPackages.toList(), null, null,
+                ClassroomPurchaseCallback(this, 1))
 
         val offeringObject =
             User.revenuecatClassroomOfferingObject

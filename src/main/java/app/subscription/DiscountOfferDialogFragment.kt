@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import app.callbacks3.BitmapLoadCallback
-import app.databinding.PopupRecommendedSubscriptionOfferBinding
+import app.databinding.DiscountUpsellBindingBase
 import app.prinetix.PremiumOfferingHelper
 import com.quaredex.book.R
 import com.squareup.picasso.Picasso
 
 class DiscountOfferDialogFragment : DialogFragment() {
-    private lateinit var discountOfferSubscriptionBinding: PopupRecommendedSubscriptionOfferBinding
+    private lateinit var discountOfferSubscriptionBinding: DiscountUpsellBindingBase
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTheme)
@@ -51,12 +51,12 @@ class DiscountOfferDialogFragment : DialogFragment() {
         }
 
         discountOfferSubscriptionBinding =
-            PopupRecommendedSubscriptionOfferBinding.inflate(inflater, container, false)
+            app.databinding.DiscountUpsellBindingImpl.inflate(inflater, container, false)
         // All three buttons only dismiss the popup.
         discountOfferSubscriptionBinding.closeButton.setOnClickListener {
             dismiss()
         }
-        discountOfferSubscriptionBinding.btnDiscountSubscriptionUpsellTryAndSubscribe.setOnClickListener {
+        discountOfferSubscriptionBinding.tryAndSubscribeButton.setOnClickListener {
             dismiss()
         }
         discountOfferSubscriptionBinding.viewAllButton.setOnClickListener {
@@ -66,13 +66,13 @@ class DiscountOfferDialogFragment : DialogFragment() {
         context?.let {
             PremiumOfferingHelper.loadRecommendedProductId(
                 it,
-                discountOfferSubscriptionBinding.tvDiscountSubscriptionUpsellTitle,
+                discountOfferSubscriptionBinding.titleView,
                 null,
                 discountOfferSubscriptionBinding.descriptionView,
                 null,
                 null,
-                discountOfferSubscriptionBinding.tvDiscountSubscriptionTerms,
-                discountOfferSubscriptionBinding.btnDiscountSubscriptionUpsellTryAndSubscribe,
+                discountOfferSubscriptionBinding.termsView,
+                discountOfferSubscriptionBinding.tryAndSubscribeButton,
                 discountOfferSubscriptionBinding.bulletsList,
                 discountOfferSubscriptionBinding.labelsList
             )

@@ -2,13 +2,8 @@ package app.subscription
 
 import app.callbacks2.CallbackDispatcher
 import app.callbacks3.ActionHandler
-import app.filters.PackageFilter
-import app.iterators.copyToList
-import app.iterators.filterWith
-import app.iterators.firstItemOrNull
-import app.iterators.toListOf
 import app.prinetix.FreeReadLimits
-import app.pricing.BuilderHelper
+import app.pricing.PackagePricing
 import app.ui.adapters.SubscriptionShelfAdapter
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.quaredex.book.R
@@ -20,24 +15,23 @@ import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getOfferingsWith
-import db.Callback2
 import java.util.ArrayList
 import java.util.regex.Pattern
 
 class SubscriptionPurchaseCallback(
     private val fragment: SubscriptionPurchaseHomeFragment,
     private val kind: Int
-) : Callback2 {
+) : (Any?) -> Unit {
     /**
      * Kind 1 receives the loaded Offerings and fills the shelves; any other kind receives a tapped
      * Package and forwards it to the activity.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?) {
         if (kind != 1) {
             val p = p1 as Package
             val activity = fragment.activity as SubscriptionPurchaseActivity
             activity.selectPackage(p)
-            return Unit
+            return
         }
         // kind == 1: sort the loaded offerings into package groups and fill the lists
         val offerings = p1 as Offerings
@@ -78,8 +72,9 @@ class SubscriptionPurchaseCallback(
         if (!fragment.subscriptionPurchaseViewModel.packageGroups["promotional"].isNullOrEmpty() && fragment.subscriptionPurchaseViewModel.packageGroups["promotional"] != null) {
             fragment.subscriptionPurchaseViewModel.packageGroups["promotional"]?.get(0)
                 ?.let { packageList ->
+                    // Only packages with a known period length can be compared per day.
                     val promoPackages =
-                        toListOf(packageList.filterWith(PackageFilter(fragment, 1)))
+                        packageList.filter { SubscriptionPurchaseHomeFragment.packageTypeToDays(fragment, it.packageType) > 0 }
                     val cheapestPackage =
                         SubscriptionPurchaseHomeFragment.findCheapestPackage(promoPackages)
 
@@ -94,7 +89,8 @@ class SubscriptionPurchaseCallback(
             User.revenuecatPremiumOfferingObject?.let {
                 // In the intro case the premium offering is fetched again, and the result is
                 // handled by ActionHandler.
-                Purchases.sharedInstance.getOfferingsWith(CallbackDispatcher(11), ActionHandler(15, it, fragment))
+                val offering = it
+                Purchases.sharedInstance.getOfferingsWith({ CallbackDispatcher(11).invoke(it) }) { ActionHandler(15, offering, fragment).invoke(it) }
             }
             fragment.updateClassroomViews()
         } else {
@@ -142,7 +138,7 @@ class SubscriptionPurchaseCallback(
                 val costEffectiveMonthlyPackage =
                     cheapestAnnualPackage?.let { annualPackage ->
                         disabledMonthlyPackage.fold<Package, Package?>(null) { costEffectiveChoice, currentPackage ->
-                            if (BuilderHelper.priceMicros(currentPackage) * 12 > BuilderHelper.priceMicros(annualPackage)) {
+                            if (PackagePricing.priceMicros(currentPackage) * 12 > PackagePricing.priceMicros(annualPackage)) {
                                 if (costEffectiveChoice != null) {
                                     val choiceDays =
                                         FreeReadLimits.getPackageDays(costEffectiveChoice.packageType)?.toInt()
@@ -153,8 +149,8 @@ class SubscriptionPurchaseCallback(
                                     }
                                     if (choiceDays != null && currentDays != null) {
                                         val newPriceIsHigher =
-                                            BuilderHelper.priceMicros(currentPackage).toDouble() / 1000000 / currentDays >
-                                                BuilderHelper.priceMicros(costEffectiveChoice).toDouble() / 1000000 / choiceDays
+                                            PackagePricing.priceMicros(currentPackage).toDouble() / 1000000 / currentDays >
+                                                PackagePricing.priceMicros(costEffectiveChoice).toDouble() / 1000000 / choiceDays
                                         return@fold if (newPriceIsHigher) {
                                             currentPackage
                                         } else {
@@ -171,13 +167,13 @@ class SubscriptionPurchaseCallback(
                 // The annual shelf highlights the cheapest allowed annual package and carries the
                 // comparison package; the monthly shelf gets the allowed non-annual ones.
                 fragment.subscriptionPurchaseHomeBinding.bulletPointsList.adapter = SubscriptionShelfAdapter(
-                    copyToList(annualPackages),
+                    annualPackages.toList(),
                     cheapestAnnualPackage?.product?.id,
                     costEffectiveMonthlyPackage,
                     SubscriptionPurchaseCallback(fragment, 3)
                 )
                 fragment.subscriptionPurchaseHomeBinding.monthlyList.adapter = SubscriptionShelfAdapter(
-                    copyToList(monthlyPackage),
+                    monthlyPackage.toList(),
                     null,
                     null,
                     SubscriptionPurchaseCallback(fragment, 4)
@@ -213,7 +209,7 @@ class SubscriptionPurchaseCallback(
             // A group is only created together with its first list, so index 0 exists whenever the
             // group is non-null.
             val promotionPackages = promotionalPackagesGroup?.get(0)
-            val defaultPackage = promotionPackages?.firstItemOrNull()
+            val defaultPackage = promotionPackages?.firstOrNull()
             (promotionalPackagesGroup
                 ?.takeIf { promotionPackages != null && defaultPackage != null }
                 ?.also {
@@ -234,7 +230,6 @@ class SubscriptionPurchaseCallback(
                     }
             })
         }
-        return Unit
     }
 
 }

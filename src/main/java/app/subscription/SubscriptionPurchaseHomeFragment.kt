@@ -3,7 +3,7 @@ package app.subscription
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.app.ActivityTask
+import app.pricing.PackagePricing
 import app.callbacks3.BackgroundDispatcher
 import app.databinding.BaseSubscriptionsBinding
 import binding.BindingBase
@@ -72,15 +72,9 @@ class SubscriptionPurchaseHomeFragment : Fragment() {
         if (openForDiscount==null){
             subscriptionPurchaseHomeBinding.viewModel.root.isVisible = true
         }
-        (activity as? SubscriptionPurchaseActivity)?.let {
-            SessionManager.requestPremiumStatus(
-                false, ActivityTask(
-                    10,
-                    BackgroundDispatcher(this@SubscriptionPurchaseHomeFragment, 13),
-                    it
-                ),
-                3
-            )
+        // Once the premium status is back (whatever it says) the offerings are loaded.
+        if (activity is SubscriptionPurchaseActivity) {
+            SessionManager.requestPremiumStatus(false, BackgroundDispatcher(this@SubscriptionPurchaseHomeFragment, 13))
         }
 
         subscriptionPurchaseHomeBinding.trialTitleText.setOnClickListener(DispatchClickListener(this, 24))
@@ -124,7 +118,7 @@ class SubscriptionPurchaseHomeFragment : Fragment() {
                 if (days == null) continue
                 // For example, 70,000,000 micros over 7 days gives 10.0 per day. Zero days gives
                 // Infinity or NaN, which never passes the check below.
-                val price = PlanResources.getPrice(p).div(1E6).div(days)
+                val price = PackagePricing.priceMicros(p).div(1E6).div(days)
                 // A strict comparison keeps the earliest package on a tie.
                 if (price < cheapestPrice) {
                     cheapestPrice = price

@@ -2,12 +2,9 @@ package app.ui.listeners2
 
 import app.config.Backend
 import android.view.View
-import app.auth.ErrorReporter
 import app.callbacks3.CallbackDispatcher2
 import app.callbacks3.SwitchedLambda
-import app.helpers.AppUtils
-import app.http.HttpClient
-import app.requests.RequestAdapter
+import com.github.kittinunf.fuel.Fuel
 import com.quaredex.book.R
 import com.quaredex.book.ui.activities.mvvm.popups.PremiumPassKeyRequestPopup
 
@@ -47,12 +44,9 @@ class PremiumPassKeyClickListener(val popup: PremiumPassKeyRequestPopup, val mod
 
                     val onResponse = SwitchedLambda(popupActivity, 4)
                     // The request is sent with an empty string body.
-                    val request = ErrorReporter.withBody(
-                        RequestAdapter.adapt(
-                            AppUtils.buildRequest(HttpClient.DEFAULT, "${Backend.baseUrl}/premiumPass/")
-                        ).header("Authorization", authorization),
-                        ""
-                    )
+                    val request = Fuel.post("${Backend.baseUrl}/premiumPass/")
+                        .header("Authorization", authorization)
+                        .body("")
                     val callback = CallbackDispatcher2(onResponse, 9)
                     request.response(callback)
                 }

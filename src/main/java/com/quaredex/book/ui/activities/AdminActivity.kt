@@ -8,7 +8,6 @@ import app.callbacks3.AdminOptionClickListener
 import app.callbacks3.BaseActivity
 import app.databinding.AbstractSettingsBinding
 import app.firestore.FirestoreResultListener
-import app.hashing.HashUtils
 import app.prinetix.FreeReadLimits
 import app.prinetix.OnboardingPrefs
 import app.strings.Concat
@@ -17,7 +16,6 @@ import com.quaredex.book.R
 import com.quaredex.book.data.db.ExperimentType
 import com.quaredex.book.data.db.User
 import java.util.Date
-import text.scan.StringUtils
 
 /**
  * Admin screen. It shows build, experiment and free-read details, and its switches and buttons
@@ -61,7 +59,7 @@ class AdminActivity : BaseActivity() {
         // fixed build timestamp
         adminActivityBinding.languageText.text = "Build time: " + Date(1751904516170L)
 
-        val preferences = OnboardingPrefs.preferences
+        val preferences = OnboardingPrefs.prefs
 
         // A missing preference key reads as false, so an unset flag shows unchecked. Each
         // AdminOptionClickListener index from 0 to 15 is used exactly once on this screen.
@@ -80,7 +78,7 @@ class AdminActivity : BaseActivity() {
         adminActivityBinding.emailSwitch.isChecked = preferences.getBoolean("alwaysPremiumSubscription", false)
         adminActivityBinding.emailSwitch.setOnClickListener(AdminOptionClickListener(this, 4))
 
-        adminActivityBinding.resetButton.setOnClickListener(AdminClickListener(0))
+        adminActivityBinding.clearCacheButton.setOnClickListener(AdminClickListener(0))
 
         adminActivityBinding.backButton.setOnClickListener(AdminOptionClickListener(this, 5))
 
@@ -96,7 +94,7 @@ class AdminActivity : BaseActivity() {
         showAnonymousReadStatus(userHasRead)
 
         adminActivityBinding.infoText.text =
-            HashUtils.joinNumber(FreeReadLimits.remainingViews, "User 'free read' books read: ")
+            "User 'free read' books read: " + FreeReadLimits.getRemainingViews()
 
         // User Context
         adminActivityBinding.copyrightText.text = Concat.concatValue("User Context: ", User.usageContext)
@@ -123,13 +121,14 @@ class AdminActivity : BaseActivity() {
     fun loadUserCoins() {
         val uid = User.uid
         // nothing to load without a user id
-        if (StringUtils.isNullOrEmpty(uid)) {
+        if (uid.isNullOrEmpty()) {
             return
         }
-        val firebaseFirestore = FirebaseFirestore.b()
-        firebaseFirestore.a("userCoins")
-            .g(uid)
-            .a(FirestoreResultListener(this, 2))
+        val firebaseFirestore = FirebaseFirestore.getInstance()
+        firebaseFirestore.collection("userCoins")
+            .document(uid)
+            .get()
+            .addOnCompleteListener(FirestoreResultListener(this, 2))
     }
 
     fun showExperimentInstallNumber(experimentInstallNumber: Int) {

@@ -87,7 +87,7 @@ class DynamicLinkPopup : BaseActivity() {
         dynamicLinkPopupViewModel =
             ViewModelProvider(this)[DynamicLinkViewModel::class.java]
 
-        redeemCodePopupBinding.dynamicLinkState = dynamicLinkPopupViewModel
+        redeemCodePopupBinding.mDynamicLinkState = dynamicLinkPopupViewModel
 
         redeemCodePopupBinding.btnCancel.setOnClickListener(
             DynamicLinkClickListener(

@@ -9,9 +9,8 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowInsets
 import android.view.WindowManager
-import binding.BindingUtils
+import androidx.databinding.DataBindingUtil
 import app.callbacks3.BaseActivity
-import callbacks.DialogPresenter
 import app.ui.listeners2.SubscriptionUpsellClickListener
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
@@ -20,7 +19,7 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getOfferingsWith
 import app.databinding.SubscriptionUpsellBaseBinding
 import kotlin.jvm.internal.Ref
-import lambdas.CallbackDispatcher
+import app.callbacks2.CallbackDispatcher
 import app.prinetix.PlanPriceUpdater
 
 class SubscriptionUpsellPopup : BaseActivity() {
@@ -41,7 +40,7 @@ class SubscriptionUpsellPopup : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
     setTheme(R.style.AppTheme)
-    subscriptionUpsellBinding = BindingUtils.setContentView(this, R.layout.activity_subscription_upsell) as SubscriptionUpsellBaseBinding
+    subscriptionUpsellBinding = DataBindingUtil.setContentView(this, R.layout.activity_subscription_upsell)
      // Orientation is locked to portrait on every release except API 26 (Android 8.0), where the
      // requested orientation is left unchanged.
      if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
@@ -73,7 +72,8 @@ class SubscriptionUpsellPopup : BaseActivity() {
     subscriptionUpsellBinding.primaryButton.setOnClickListener(SubscriptionUpsellClickListener(this, 1))
     subscriptionUpsellBinding.secondaryButton.setOnClickListener(SubscriptionUpsellClickListener(this, 2))
     subscriptionUpsellBinding.secondContainer.visibility = View.VISIBLE
-    User.firebaseRequestToken(callback = DialogPresenter(this, 11))
+    // Offerings are bound once the user's token is there, whatever the token.
+    User.firebaseRequestToken { bindOfferings() }
 	}
 
   fun bindOfferings() {
@@ -90,8 +90,8 @@ class SubscriptionUpsellPopup : BaseActivity() {
     val offeringIdentifier = User.revenuecatOfferingIds
     val selectedPackage = Ref.ObjectRef<Package?>()
     Purchases.sharedInstance
-      .getOfferingsWith(CallbackDispatcher(17)) { offerings ->
-        PlanPriceUpdater(offeringIdentifier, selectedPackage, subscriptionUpsellBinding.trialPeriodView,
+      .getOfferingsWith({ CallbackDispatcher(17).invoke(it) }) { offerings ->
+        PlanPriceUpdater(ArrayList(offeringIdentifier), selectedPackage, subscriptionUpsellBinding.trialPeriodView,
         subscriptionUpsellBinding.bodyView, subscriptionUpsellBinding.titleView, subscriptionUpsellBinding.primaryButton)
           .invoke(offerings)
         // Read once the offerings have arrived, so the package the updater picked is there.
