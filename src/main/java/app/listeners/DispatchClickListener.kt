@@ -63,7 +63,7 @@ class DispatchClickListener(
      * The second argument is not stored; this form always selects kind 5 with the controller as
      * target.
      */
-    constructor(navController: D1.I_2, configuration: K2.d_2) : this(navController, 5)
+    constructor(navController: androidx.navigation.NavController, configuration: androidx.navigation.ui.AppBarConfiguration) : this(navController, 5)
 
     override fun onClick(view: View) {
         when (kind) {
