@@ -25,7 +25,7 @@ class ClickActionListener(val kind: Int, val target: Any?, val extra: Any?) : Vi
                 val name = binding.etlvAuthFormSecondInput.editTextLabeledViewBinding.editText.text.toString()
                 val password = binding.etlvAuthFormThirdInput.editTextLabeledViewBinding.editText.text.toString()
                 if (fragment.validateCredentials(email, password)) {
-                    (fragment.onAuthenticateCallback as? AuthActivity)?.showAuthenticatingDialog()
+                    (fragment.authCallback as? AuthActivity)?.showAuthenticatingDialog()
                     FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, password)
                         .addOnCompleteListener(SwitchingOnCompleteListener(name, fragment, email, 5) as OnCompleteListener<AuthResult>)
                 }

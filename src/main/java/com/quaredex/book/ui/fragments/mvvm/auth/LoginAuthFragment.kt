@@ -40,13 +40,13 @@ class LoginAuthFragment : Fragment() {
     }
 
     lateinit var loginAuthBinding: AuthLoginBaseBinding
-    var onAuthenticateCallback: EmptyCallback? = null
+    var authCallback: EmptyCallback? = null
     lateinit var textWatcher: FieldTextWatcher
     var blurActive = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        onAuthenticateCallback = requireActivity() as EmptyCallback
+        authCallback = requireActivity() as EmptyCallback
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

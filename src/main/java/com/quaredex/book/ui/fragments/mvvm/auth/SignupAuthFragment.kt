@@ -40,12 +40,12 @@ class SignupAuthFragment : Fragment() {
     }
 
     lateinit var signupAuthBinding: AuthFormBaseBinding
-    var onAuthenticateCallback: EmptyCallback? = null
+    var authCallback: EmptyCallback? = null
     lateinit var textWatcher: FieldTextWatcher
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        onAuthenticateCallback = requireActivity() as EmptyCallback
+        authCallback = requireActivity() as EmptyCallback
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
