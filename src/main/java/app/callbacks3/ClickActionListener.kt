@@ -94,7 +94,7 @@ class ClickActionListener(val kind: Int, val target: Any?, val extra: Any?) : Vi
                 val password = binding.etlvAuthFormThirdInput.editTextLabeledViewBinding.editText.text.toString()
                 // Nothing is sent until the form passes its checks (each failure shows and logs itself).
                 if (fragment.validateCredentials(email, password)) {
-                    (fragment.onAuthenticateCallback as? com.quaredex.book.ui.activities.AuthActivity)?.showAuthenticatingDialog()
+                    (fragment.authCallback as? com.quaredex.book.ui.activities.AuthActivity)?.showAuthenticatingDialog()
                     FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, password)
                         .addOnCompleteListener(SwitchingOnCompleteListener(name, fragment, email, 5) as OnCompleteListener<AuthResult>)
                 }
