@@ -28,6 +28,7 @@ fun <T> CoroutineScope.launchWithCallbacks(
     }
 }
 
+@JvmName("launchWithCallbacksIn")
 fun <T> launchWithCallbacks(
     scope: CoroutineScope,
     block: suspend () -> TelnetroResult<T>,
@@ -36,6 +37,7 @@ fun <T> launchWithCallbacks(
 ) = scope.launchWithCallbacks(block, onSuccess, onError)
 
 /** As [launchWithCallbacks], for calls whose success carries nothing. */
+@JvmName("launchWithFunctionCallbackIn")
 fun launchWithFunctionCallback(
     scope: CoroutineScope,
     block: suspend () -> TelnetroResult<Unit>,
