@@ -16,12 +16,12 @@ import viewmodel.UserRolesViewModel
 class UserRolesFragment : Fragment() {
 
     lateinit var userRolesBinding: UserRolesBaseBinding
-    private val roleItems: ArrayList<Any> = arrayListOf()
+    val roleItems: ArrayList<Any> = arrayListOf()
     /**
      * Assigned only when fetchUserRoles delivers a non-null map. Reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var roleMap: Map<*, *>
+    lateinit var roleMap: Map<*, *>
 
     lateinit var userRolesViewModel: UserRolesViewModel
 
@@ -44,8 +44,8 @@ class UserRolesFragment : Fragment() {
             roleItems.addAll(roles)
         }
 
-        DeviceUtils.fetchUserRoles { roles ->
-            roles?.let { roleMap = it }
+        DeviceUtils.fetchUserRoles { roles, _ ->
+            (roles as Map<*, *>?)?.let { roleMap = it }
         }
 
         // A blank name keeps the layout's default label.
