@@ -102,7 +102,7 @@ class ChannelTransformManager(
     ) {
         // Each callback overload delegates to its suspend counterpart, so the request and the
         // error mapping are defined in one place.
-        launchWithFunctionCallback(this, { applyTransform(data, options) }, onSuccess, onError)
+        launchWithFunctionCallback({ applyTransform(data, options) }, onSuccess, onError)
     }
 
     override fun removeActiveTransform(
@@ -110,7 +110,7 @@ class ChannelTransformManager(
         onSuccess: () -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
-        launchWithFunctionCallback(this, { removeActiveTransform(options) }, onSuccess, onError)
+        launchWithFunctionCallback({ removeActiveTransform(options) }, onSuccess, onError)
     }
 
     override fun zoomToClientPosition(
@@ -121,7 +121,7 @@ class ChannelTransformManager(
         onSuccess: () -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
-        launchWithFunctionCallback(this, { zoomToClientPosition(clientX, clientY, scale, options) }, onSuccess, onError)
+        launchWithFunctionCallback({ zoomToClientPosition(clientX, clientY, scale, options) }, onSuccess, onError)
     }
 
     override fun zoomToClientRect(
@@ -130,7 +130,7 @@ class ChannelTransformManager(
         onSuccess: () -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
-        launchWithFunctionCallback(this, { zoomToClientRect(rect, options) }, onSuccess, onError)
+        launchWithFunctionCallback({ zoomToClientRect(rect, options) }, onSuccess, onError)
     }
 
     override fun zoomToPublicationViewportPosition(
@@ -141,7 +141,7 @@ class ChannelTransformManager(
         onSuccess: () -> Unit,
         onError: (TelnetroException) -> Unit
     ) {
-        launchWithFunctionCallback(this, { zoomToPublicationViewportPosition(x, y, scale, options) }, onSuccess, onError)
+        launchWithFunctionCallback({ zoomToPublicationViewportPosition(x, y, scale, options) }, onSuccess, onError)
     }
 
     override fun zoomToPublicationViewportRect(
@@ -153,6 +153,6 @@ class ChannelTransformManager(
     ) {
         // Options are non-null in this overload; the suspend version also accepts null and then
         // substitutes the default.
-        launchWithFunctionCallback(this, { zoomToPublicationViewportRect(rect, unit, options) }, onSuccess, onError)
+        launchWithFunctionCallback({ zoomToPublicationViewportRect(rect, unit, options) }, onSuccess, onError)
     }
 }

@@ -913,7 +913,6 @@ internal class ReaderViewImpl(
 
     override fun focusOnReadingPosition(options: FocusOnReadingPositionOptions, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
         launchWithFunctionCallback(
-            this,
             { focusOnReadingPosition(options) },
             onSuccess,
             onError
@@ -922,7 +921,6 @@ internal class ReaderViewImpl(
 
     override fun goToStart(onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
         launchWithFunctionCallback(
-            this,
             this::goToStart,
             onSuccess,
             onError
@@ -931,7 +929,6 @@ internal class ReaderViewImpl(
 
     override fun next(onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
         launchWithFunctionCallback(
-            this,
             this::next,
             onSuccess,
             onError
@@ -940,7 +937,6 @@ internal class ReaderViewImpl(
 
     override fun previous(onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
         launchWithFunctionCallback(
-            this,
             this::previous,
             onSuccess,
             onError
@@ -987,7 +983,6 @@ internal class ReaderViewImpl(
 
     override fun goTo(locator: SimpleLocatorData, options: ReaderViewGotoOptions, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
         launchWithFunctionCallback(
-            this,
             { goTo(locator, options) },
             onSuccess,
             onError
@@ -996,7 +991,6 @@ internal class ReaderViewImpl(
 
     override fun goTo(locator: SimpleLocatorData, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
         launchWithFunctionCallback(
-            this,
             { goTo(locator) },
             onSuccess,
             onError
@@ -1010,7 +1004,6 @@ internal class ReaderViewImpl(
         onError: (TelnetroException) -> Unit
     ) {
         launchWithFunctionCallback(
-            this,
             { goTo(navigationItem, options) },
             onSuccess,
             onError
@@ -1019,7 +1012,6 @@ internal class ReaderViewImpl(
 
     override fun goTo(navigationItem: ReaderPublicationNavigationItem, onSuccess: () -> Unit, onError: (TelnetroException) -> Unit) {
         launchWithFunctionCallback(
-            this,
             { goTo(navigationItem) },
             onSuccess,
             onError
