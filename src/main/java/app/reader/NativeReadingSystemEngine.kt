@@ -32,6 +32,7 @@ import com.telnetro.readingsystem.base.EpubResourceProviderLoadConfig
 import com.telnetro.readingsystem.base.LicenseEngineEventData
 import com.telnetro.readingsystem.base.PdfRandomAccessDataSourceLoadConfig
 import com.telnetro.readingsystem.base.ReaderPublication
+import com.telnetro.readingsystem.base.Publication
 import com.telnetro.readingsystem.base.ReaderView
 import com.telnetro.readingsystem.base.ReadingSystemEngine
 import com.telnetro.readingsystem.base.SyncMediaPlayer
@@ -347,7 +348,7 @@ class NativeReadingSystemEngine internal constructor(
         return when (result) {
             is TelnetroResult.Success -> {
                 val readingSessionOptions = config.readingSessionOptions
-                val hashSignature = result.data.sourcePublication.getHashSignature()
+                val hashSignature = (result.data.sourcePublication as Publication).hashSignature
                 // The reading session starts in its own coroutine, so the publication is returned
                 // without waiting for it, and a failure there does not change this result.
                 // Sessions are only started for successful loads.
@@ -429,7 +430,7 @@ class NativeReadingSystemEngine internal constructor(
         return when (result) {
             is TelnetroResult.Success -> {
                 val readingSessionOptions = config.readingSessionOptions
-                val hashSignature = result.data.sourcePublication.getHashSignature()
+                val hashSignature = (result.data.sourcePublication as Publication).hashSignature
                 launch { licenseManager.startSession(readingSessionOptions, hashSignature) }
                 TelnetroResult.Success(result.data)
             }
@@ -512,7 +513,7 @@ class NativeReadingSystemEngine internal constructor(
         return when (result) {
             is TelnetroResult.Success -> {
                 val readingSessionOptions = config.readingSessionOptions
-                val hashSignature = result.data.sourcePublication.getHashSignature()
+                val hashSignature = (result.data.sourcePublication as Publication).hashSignature
                 launch { licenseManager.startSession(readingSessionOptions, hashSignature) }
                 TelnetroResult.Success(result.data)
             }

@@ -2,6 +2,8 @@ package com.telnetro.readingsystem.audio
 
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.base.PublicationMetadata
+import com.telnetro.readingsystem.base.ReaderPublicationNavigation
+import com.telnetro.readingsystem.exception.TelnetroException
 
 /**
  * Represents an audio publication.
@@ -21,7 +23,7 @@ public interface AudioPublication {
     /**
      * Fetches the navigation data for this audio publication.
      */
-    public suspend fun fetchPublicationNavigation(): TelnetroResult<PublicationNavigation>
+    public suspend fun fetchPublicationNavigation(): TelnetroResult<ReaderPublicationNavigation>
 
     /**
      * Fetches the navigation data for this audio publication.
@@ -30,7 +32,7 @@ public interface AudioPublication {
      * @param onError The callback function invoked when an error occurs during the navigation data fetch process.
      */
     public fun fetchPublicationNavigation(
-        onSuccess: (PublicationNavigation) -> Unit,
-        onError: (FetchPublicationNavigationException) -> Unit
+        onSuccess: (ReaderPublicationNavigation) -> Unit,
+        onError: (TelnetroException) -> Unit
     )
 }

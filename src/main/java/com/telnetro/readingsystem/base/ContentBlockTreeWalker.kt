@@ -64,7 +64,7 @@ class ContentBlockTreeWalker(private val rootNodes: List<ContentBlock>) {
      * @param node The node that you currently are on
      */
     private fun moveToNext(node: ContentBlock) {
-        val children = node.getChildren()
+        val children = node.children
 
         // Children are entered before any sibling is tried; this is what makes the order
         // depth-first.
@@ -109,17 +109,17 @@ class ContentBlockTreeWalker(private val rootNodes: List<ContentBlock>) {
         if (this.currentNode == null && rootNodes.isNotEmpty()) {
             // We advanced past the end without coming across the node we were supposed to stop at.
             // This is only an error if the node we were given was not part of the same ContentBlockTree
-            val contentBlockTree = rootNodes[0].getOwnerContentBlockTree()
+            val contentBlockTree = rootNodes[0].ownerContentBlockTree
 
             // Returns before the node is checked, so mixed roots only ever log this one message.
-            if (rootNodes.any { it.getOwnerContentBlockTree() !== contentBlockTree }) {
+            if (rootNodes.any { it.ownerContentBlockTree !== contentBlockTree }) {
                 if (TelnetroReaderFramework.webViewLogLevel.ordinal <= WebViewLogLevel.ERROR.ordinal) {
                     Log.e("TelnetroReaderFramework", "Not all rootNodes used to created this ContentBlockTreeWalker belong to the same ContentBlockTree")
                 }
                 return
             }
 
-            if (node.getOwnerContentBlockTree() !== contentBlockTree) {
+            if (node.ownerContentBlockTree !== contentBlockTree) {
                 if (TelnetroReaderFramework.webViewLogLevel.ordinal <= WebViewLogLevel.ERROR.ordinal) {
                     Log.e("TelnetroReaderFramework", "ContentBlockWalker.advanceToNode(node: ContentBlock) Called with a node from an unrelated ContentBlockTree")
                 }

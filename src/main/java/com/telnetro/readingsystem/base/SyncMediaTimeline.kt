@@ -1,7 +1,8 @@
 package com.telnetro.readingsystem.base
 
 import locator.SimpleLocatorData
-import callback.Callback
+import com.telnetro.core.io.TelnetroResult
+import com.telnetro.readingsystem.exception.TelnetroException
 
 /**
  * Each fetch operation has two forms: a suspend function, and an overload that reports through
@@ -23,43 +24,43 @@ interface SyncMediaTimeline {
    */
   public fun getTimelinePositionFromApproximateOffsetMs(approximateOffsetMs: Int): SyncMediaTimelinePositionData?
   
-  public suspend fun fetchTimelinePosition(locator: SimpleLocatorData): SyncMediaTimelinePositionData?
+  public suspend fun fetchTimelinePosition(locator: SimpleLocatorData): TelnetroResult<SyncMediaTimelinePositionData>
   
   public fun fetchTimelinePosition(
     locator: SimpleLocatorData,
-    onSuccess: Callback,
-    onError: Callback,
+    onSuccess: (SyncMediaTimelinePositionData) -> Unit,
+    onError: (TelnetroException) -> Unit,
   )
   
-  public suspend fun fetchTimelinePosition(navigationItem: ReaderPublicationNavigationItem): SyncMediaTimelinePositionData?
+  public suspend fun fetchTimelinePosition(navigationItem: ReaderPublicationNavigationItem): TelnetroResult<SyncMediaTimelinePositionData>
   
   public fun fetchTimelinePosition(
     navigationItem: ReaderPublicationNavigationItem,
-    onSuccess: Callback,
-    onError: Callback,
+    onSuccess: (SyncMediaTimelinePositionData) -> Unit,
+    onError: (TelnetroException) -> Unit,
   )
   
   /**
    * A position may have no matching locator, so callers must handle null.
    */
-  public suspend fun fetchLocator(position: SyncMediaTimelinePositionData): SimpleLocatorData?
+  public suspend fun fetchLocator(position: SyncMediaTimelinePositionData): TelnetroResult<SimpleLocatorData>
   
   public fun fetchLocator(
     position: SyncMediaTimelinePositionData,
-    onSuccess: Callback,
-    onError: Callback,
+    onSuccess: (SimpleLocatorData) -> Unit,
+    onError: (TelnetroException) -> Unit,
   )
   
-  public suspend fun fetchTimelineRange(locator: SimpleLocatorData): SyncMediaTimelineRangeData?
+  public suspend fun fetchTimelineRange(locator: SimpleLocatorData): TelnetroResult<SyncMediaTimelineRangeData>
   
   public fun fetchTimelineRange(
     locator: SimpleLocatorData,
-    onSuccess: Callback,
-    onError: Callback,
+    onSuccess: (SyncMediaTimelineRangeData) -> Unit,
+    onError: (TelnetroException) -> Unit,
   )
   
   /**
    * Nullable, so callers need a path for when no default locator URL is available.
    */
-  public fun getReaderPublicationDefaultLocatorUrl(): String?
+  public val readerPublicationDefaultLocatorUrl: String
 }

@@ -9,7 +9,7 @@ import content.ContentDocumentParsing
 import direction.DirectionParsing
 import app.quabetec.QuabeTecEntry
 import epub.EpubParsing
-import layout.LayoutParsing
+import app.config.RemoteConfigParser as LayoutParsing
 import metadata.PdfPublicationMetadataData
 import app.reader.content.MetadataSource
 import presentation.PresentationParsing
@@ -77,7 +77,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                         // Arrays and scalars are rejected before they reach the nested parser.
                         if (jsonNode !is ObjectNode) {
                             throw IOException(
-                                l_2.d("JsonParser: Expected an object when parsing ReaderPublicationData. Actual: ", jsonNode),
+                                "JsonParser: Expected an object when parsing ReaderPublicationData. Actual: " + jsonNode,
                             )
                         }
 
@@ -88,7 +88,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                             ?: throw IOException("JsonParser: Property missing when parsing LoadEpub: 'publication'")
                         if (jsonNode !is ObjectNode) {
                             throw IOException(
-                                l_2.d("JsonParser: Expected an object when parsing PublicationData.Epub. Actual: ", jsonNode),
+                                "JsonParser: Expected an object when parsing PublicationData.Epub. Actual: " + jsonNode,
                             )
                         }
 
@@ -155,7 +155,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                             ?: throw IOException("JsonParser: Property missing when parsing LoadEpubWithResourceProvider: 'readerPublication'")
                         if (jsonNode !is ObjectNode) {
                             throw IOException(
-                                l_2.d("JsonParser: Expected an object when parsing ReaderPublicationData. Actual: ", jsonNode),
+                                "JsonParser: Expected an object when parsing ReaderPublicationData. Actual: " + jsonNode,
                             )
                         }
 
@@ -166,7 +166,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                             ?: throw IOException("JsonParser: Property missing when parsing LoadEpubWithResourceProvider: 'publication'")
                         if (jsonNode !is ObjectNode) {
                             throw IOException(
-                                l_2.d("JsonParser: Expected an object when parsing PublicationData.Epub. Actual: ", jsonNode),
+                                "JsonParser: Expected an object when parsing PublicationData.Epub. Actual: " + jsonNode,
                             )
                         }
 
@@ -189,7 +189,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                         jsonArrayNode.map { jsonNode ->
                             if (jsonNode !is ObjectNode) {
                                 throw IOException(
-                                    l_2.d("JsonParser: Expected an object when parsing QuabeTecEntry. Actual: ", jsonNode),
+                                    "JsonParser: Expected an object when parsing QuabeTecEntry. Actual: " + jsonNode,
                                 )
                             }
 
@@ -235,7 +235,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                             ?: throw IOException("JsonParser: Property missing when parsing LoadPdf: 'readerPublication'")
                         if (jsonNode !is ObjectNode) {
                             throw IOException(
-                                l_2.d("JsonParser: Expected an object when parsing ReaderPublicationData. Actual: ", jsonNode),
+                                "JsonParser: Expected an object when parsing ReaderPublicationData. Actual: " + jsonNode,
                             )
                         }
 
@@ -246,14 +246,14 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                             ?: throw IOException("JsonParser: Property missing when parsing LoadPdf: 'publication'")
                         if (jsonNode !is ObjectNode) {
                             throw IOException(
-                                l_2.d("JsonParser: Expected an object when parsing PublicationData.Pdf. Actual: ", jsonNode),
+                                "JsonParser: Expected an object when parsing PublicationData.Pdf. Actual: " + jsonNode,
                             )
                         }
 
                         // Every PdfPublication property is required. Errors name 'Pdf' as the type
                         // being parsed.
                         PdfPublication(
-                            defaultLayout = run {
+                            layout = run {
                                 // The layout node is passed on without an object check. Its shape
                                 // is left to LayoutParsing.
                                 val objectNode = jsonNode["defaultLayout"]
@@ -296,7 +296,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                                 jsonArrayNode.map { itemNode ->
                                     if (itemNode !is ObjectNode) {
                                         throw IOException(
-                                            l_2.d("JsonParser: Expected an object when parsing ContentDocumentData. Actual: ", itemNode),
+                                            "JsonParser: Expected an object when parsing ContentDocumentData. Actual: " + itemNode,
                                         )
                                     }
 
@@ -311,7 +311,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                                     ?: throw IOException("JsonParser: Property missing when parsing Pdf: 'metadata'")
                                 if (objectNode !is ObjectNode) {
                                     throw IOException(
-                                        l_2.d("JsonParser: Expected an object when parsing PdfPublicationMetadataData. Actual: ", objectNode),
+                                        "JsonParser: Expected an object when parsing PdfPublicationMetadataData. Actual: " + objectNode,
                                     )
                                 }
 
@@ -323,7 +323,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                                         jsonArrayNode.map { itemNode ->
                                             if (itemNode !is ObjectNode) {
                                                 throw IOException(
-                                                    l_2.d("JsonParser: Expected an object when parsing PublicationMetadataItem. Actual: ", itemNode),
+                                                    "JsonParser: Expected an object when parsing PublicationMetadataItem. Actual: " + itemNode,
                                                 )
                                             }
 
