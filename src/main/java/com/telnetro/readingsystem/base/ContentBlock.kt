@@ -1,12 +1,14 @@
 package com.telnetro.readingsystem.base
 
 import app.range.AttributeData
+import com.telnetro.core.io.TelnetroResult
+import locator.SimpleLocatorData
 
 public interface ContentBlock {
     /**
      * charOffset defaults to 0; a null charLength means no length is given.
      */
-    public suspend fun fetchLocator(charOffset: Int = 0, charLength: Int? = null): Any?
+    public suspend fun fetchLocator(charOffset: Int = 0, charLength: Int? = null): TelnetroResult<SimpleLocatorData>
 
     public val attributes: List<AttributeData>
 

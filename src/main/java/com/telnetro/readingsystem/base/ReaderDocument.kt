@@ -1,6 +1,7 @@
 package com.telnetro.readingsystem.base
 
 import app.reader.content.ContentDocumentData
+import com.telnetro.core.io.TelnetroResult
 import locator.SimpleLocatorData
 
 /**
@@ -44,8 +45,8 @@ public interface ReaderDocument {
     /**
      * Fetches the content block tree of the reader document.
      */
-    public suspend fun fetchContentBlockTree(): ContentBlockTree?
+    public suspend fun fetchContentBlockTree(): TelnetroResult<ContentBlockTree>
 
     /** Returns a locator that spans over the entire document. */
-    public suspend fun fetchLocatorForEntireDocument(): SimpleLocatorData
+    public suspend fun fetchLocatorForEntireDocument(): TelnetroResult<SimpleLocatorData>
 }

@@ -1,10 +1,11 @@
 package com.telnetro.readingsystem.base
 
+import com.telnetro.core.io.TelnetroResult
 import locator.SimpleLocatorData
 
 /**
  * Each fetch comes in two forms: one that reports through onSuccess/onError callbacks, and a
- * suspending one that returns the value directly.
+ * suspending one that returns it as a TelnetroResult.
  */
 interface ReaderPublication {
     /**
@@ -44,7 +45,7 @@ interface ReaderPublication {
      * Suspending form of the callback overload above. It returns the navigation instead of passing
      * it to onSuccess.
      */
-    suspend fun fetchPublicationNavigation(): ReaderPublicationNavigation
+    suspend fun fetchPublicationNavigation(): TelnetroResult<ReaderPublicationNavigation>
 
     /**
      * Attempts to resolve the provided navigation item to a location in the publication's content.
@@ -59,14 +60,14 @@ interface ReaderPublication {
      * Suspending form of the callback overload above. It takes the same navigation item and
      * returns the resolved location.
      */
-    suspend fun fetchContentLocation(navigationItem: ReaderPublicationNavigationItem): ContentLocation
+    suspend fun fetchContentLocation(navigationItem: ReaderPublicationNavigationItem): TelnetroResult<ContentLocation>
 
     /**
      * Fetches the resource data for the provided publication resource URL.
      */
     fun fetchResourceData(
         resourceUrl: String,
-        onSuccess: (Any) -> Unit,
+        onSuccess: (ByteArray) -> Unit,
         onError: (Throwable) -> Unit
     )
 
@@ -74,7 +75,7 @@ interface ReaderPublication {
      * The result is typed Any, so the caller must know which representation the resource data
      * arrives in.
      */
-    suspend fun fetchResourceData(resourceUrl: String): Any
+    suspend fun fetchResourceData(resourceUrl: String): TelnetroResult<ByteArray>
 
     /**
      * Creates a timeline of sync media cues based on the provided readerDocuments.
@@ -83,19 +84,19 @@ interface ReaderPublication {
     fun createTtsSyncMediaTimeline(
         readerDocuments: List<ReaderDocument>,
         config: TtsSyncMediaTimelineConfiguration,
-        onSuccess: (Any?) -> Unit,
+        onSuccess: (SyncMediaTimeline) -> Unit,
         onError: (Throwable) -> Unit,
         progressCallback: (Double) -> Unit = {}
     )
 
     /**
-     * progressCallback defaults to a no-op, so callers may omit it. The result is nullable.
+     * progressCallback defaults to a no-op, so callers may omit it.
      */
     suspend fun createTtsSyncMediaTimeline(
         readerDocuments: List<ReaderDocument>,
         config: TtsSyncMediaTimelineConfiguration,
         progressCallback: (Double) -> Unit = {}
-    ): Any?
+    ): TelnetroResult<SyncMediaTimeline>
 
     fun getContentLocation(locator: SimpleLocatorData): ContentLocation
 }

@@ -12,7 +12,7 @@ interface ReaderViewAnnotation {
      * The options applied to the annotation.
      */
     @set:Throws(ViewAnnotationDestroyedException::class)
-    var options: ReaderViewAnnotationOptions
+    var options: ReaderViewAnnotationOptions?
 
     /**
      * Flag indicating whether the annotation has been destroyed.

@@ -11,6 +11,7 @@ internal sealed class AnnotationLayerOutgoingNotification(type: String) : FieldM
     class SetDefaultViewAnnotationOptions(val layerId: Int, val options: ReaderViewAnnotationOptions) : AnnotationLayerOutgoingNotification("IAnnotationLayerSetDefaultViewAnnotationOptionsNotification")
     class SetVisible(val layerId: Int, val visible: Boolean) : AnnotationLayerOutgoingNotification("IAnnotationLayerSetVisibleNotification")
     class CreateViewAnnotations(val layerId: Int, val annotations: List<ViewAnnotationDef>) : AnnotationLayerOutgoingNotification("IAnnotationLayerCreateViewAnnotationsNotification")
+    class SetViewAnnotationOptions(val layerId: Int, val viewAnnotationId: Int, val options: ReaderViewAnnotationOptions?) : AnnotationLayerOutgoingNotification("IAnnotationLayerSetViewAnnotationOptionsNotification")
     class DestroyAllViewAnnotations(val layerId: Int) : AnnotationLayerOutgoingNotification("IAnnotationLayerDestroyAllViewAnnotationsNotification")
     class DestroyViewAnnotation(val layerId: Int, val viewAnnotationId: Int) : AnnotationLayerOutgoingNotification("IAnnotationLayerDestroyViewAnnotationNotification")
     class RefreshAnnotations(val layerId: Int) : AnnotationLayerOutgoingNotification("IAnnotationLayerRefreshAnnotationsNotification")

@@ -3,6 +3,7 @@ package com.telnetro.nativebridge.message.readerpublication
 import com.telnetro.nativebridge.message.NativeBridgeMessage
 import com.telnetro.readingsystem.base.ContentBlockData
 import com.telnetro.readingsystem.base.ContentBlockTargetData
+import com.telnetro.readingsystem.base.ContentPositionTimelineUnit
 import com.telnetro.readingsystem.base.WebClientFetchNavigationItemReferencesResultData
 import com.telnetro.readingsystem.base.SyncMediaTimelineData
 import com.telnetro.readingsystem.base.WebClientReaderPublicationNavigationData
@@ -36,8 +37,8 @@ internal sealed class ReaderPublicationIncomingResponse(type: String) : NativeBr
     class FetchLocatorFromContentBlock(val locator: SimpleLocatorData) : ReaderPublicationIncomingResponse("IReaderPublicationFetchLocatorFromContentBlockResponse")
     class FetchNavigationItemReferences(val result: WebClientFetchNavigationItemReferencesResultData) : ReaderPublicationIncomingResponse("IReaderPublicationFetchNavigationItemReferencesResponse")
     class FetchContentBlockTree(val contentBlocks: List<ContentBlockData>) : ReaderPublicationIncomingResponse("IReaderPublicationFetchContentBlockTreeResponse")
-    class CreateEpubContentPositionTimeline(val totalLength: Int) : ReaderPublicationIncomingResponse("IReaderPublicationCreateEpubContentPositionTimelineResponse")
-    class CreatePdfContentPositionTimeline(val totalLength: Int) : ReaderPublicationIncomingResponse("IReaderPublicationCreatePdfContentPositionTimelineResponse")
+    class CreateEpubContentPositionTimeline(val totalLength: Int, val serializedData: String = "", val unit: ContentPositionTimelineUnit = ContentPositionTimelineUnit.CHARACTERS) : ReaderPublicationIncomingResponse("IReaderPublicationCreateEpubContentPositionTimelineResponse")
+    class CreatePdfContentPositionTimeline(val totalLength: Int, val serializedData: String = "", val unit: ContentPositionTimelineUnit = ContentPositionTimelineUnit.PAGES) : ReaderPublicationIncomingResponse("IReaderPublicationCreatePdfContentPositionTimelineResponse")
     class CreateEpubSyncMediaTimeline(val syncMediaTimeline: SyncMediaTimelineData) : ReaderPublicationIncomingResponse("IReaderPublicationCreateEpubSyncMediaTimelineResponse")
     class CreateTtsSyncMediaTimeline(val syncMediaTimeline: SyncMediaTimelineData) : ReaderPublicationIncomingResponse("IReaderPublicationCreateTtsSyncMediaTimelineResponse")
     /** The first chunk of a resource; [done] when it was the only one. */
