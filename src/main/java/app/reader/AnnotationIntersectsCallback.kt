@@ -6,8 +6,8 @@ private class AnnotationIntersectsCallback (private val funnelId:Int, private va
     private val annotation = readerViewAnnotation
 
     operator fun invoke() {
-        // Id 0 requires a non-null annotation and throws otherwise. Other ids pass the annotation
-        // through, possibly null.
+        // Id 0 requires a non-null annotation and throws otherwise. Other ids skip a null
+        // annotation.
         when (funnelId) {
             0 -> {
                 for (listener in self.intersectsListeners) {
@@ -16,7 +16,7 @@ private class AnnotationIntersectsCallback (private val funnelId:Int, private va
             }
             else -> {
                 for (listener in self.intersectsListeners) {
-                    listener.onAnnotationIntersectsVisibleRangeChanged(annotation)
+                    annotation?.let { listener.onAnnotationIntersectsVisibleRangeChanged(it) }
                 }
             }
         }

@@ -1,8 +1,6 @@
 package app.reader
 
 import app.telnetro.bridge.AnnotationLayerState
-import app.bridge.NotificationHandler
-import app.reader.AnnotationIntersectsCallback
 import com.telnetro.nativebridge.message.annotationlayer.AnnotationLayerOutgoingNotification
 import com.telnetro.nativebridge.message.annotationlayer.ViewAnnotationDef
 import com.telnetro.nativebridge.message.common.WebClientLocation
@@ -21,7 +19,7 @@ import java.util.HashMap
 
 internal class AnnotationLayer(
     private val channel: AnnotationLayerState,
-) : ReaderViewAnnotationLayer, NotificationHandler {
+) : ReaderViewAnnotationLayer {
 
     companion object {
         private val DEFAULT_OPTIONS = ReaderViewAnnotationLayerOptions()
@@ -42,8 +40,14 @@ internal class AnnotationLayer(
      */
     private val clickListeners = mutableListOf<OnAnnotationClickListener>()
     private val contextMenuListeners = mutableListOf<OnAnnotationContextMenuListener>()
-    private val intersectsListeners = mutableListOf<OnAnnotationIntersectsVisibleRangeChangedListener>()
-    private val callback = AnnotationIntersectsCallback(this)
+    internal val intersectsListeners = mutableListOf<OnAnnotationIntersectsVisibleRangeChangedListener>()
+
+    /** Tells the JavaScript side when one of this layer's annotations gets new options. */
+    private val callback: (ReaderViewAnnotationOptions?, Int) -> Unit = { options, serialNumber ->
+        channel.bridgeInput.sendNotification(
+            outgoing = AnnotationLayerOutgoingNotification.SetViewAnnotationOptions(layerId, serialNumber, options),
+            channelId = channel.channelId)
+    }
 
     override var options = DEFAULT_OPTIONS
         set(value) {
@@ -51,7 +55,7 @@ internal class AnnotationLayer(
             // equals the current one. After destruction, assignments are dropped without error.
             if (!destroyed) {
                 field = value
-                channel.bridge().sendNotification(
+                channel.bridgeInput.sendNotification(
                     outgoing = AnnotationLayerOutgoingNotification.SetLayerOptions(layerId, value),
                     channelId = channel.channelId)
             }
@@ -63,7 +67,7 @@ internal class AnnotationLayer(
             // notification.
             if (!destroyed && field != value) {
                 field = value
-                channel.bridge().sendNotification(
+                channel.bridgeInput.sendNotification(
                     outgoing = AnnotationLayerOutgoingNotification.SetDefaultViewAnnotationOptions(layerId, value),
                     channelId = channel.channelId)
             }
@@ -73,7 +77,7 @@ internal class AnnotationLayer(
         set(value) {
             if (!destroyed && field != value) {
                 field = value
-                channel.bridge().sendNotification(
+                channel.bridgeInput.sendNotification(
                     outgoing = AnnotationLayerOutgoingNotification.SetVisible(layerId, value),
                     channelId = channel.channelId)
             }
@@ -98,7 +102,7 @@ internal class AnnotationLayer(
         annotations[serialNumber] = annotation
         val annotationDefs = arrayOf(
             ViewAnnotationDef(serialNumber, WebClientLocation.Locator(locator)))
-        channel.bridge().sendNotification(
+        channel.bridgeInput.sendNotification(
             outgoing = AnnotationLayerOutgoingNotification.CreateViewAnnotations(layerId, annotationDefs.toList()),
             channelId = channel.channelId)
         return annotation
@@ -120,7 +124,7 @@ internal class AnnotationLayer(
         }.toTypedArray()
         // An empty locator list sends nothing and returns an empty list.
         if (annotationDefs.isNotEmpty()) {
-            channel.bridge().sendNotification(
+            channel.bridgeInput.sendNotification(
                 outgoing = AnnotationLayerOutgoingNotification.CreateViewAnnotations(layerId, annotationDefs.toList()),
                 channelId = channel.channelId)
         }
@@ -131,7 +135,7 @@ internal class AnnotationLayer(
         if (!destroyed) {
             // A single notification destroys all annotations on the remote side; local state is
             // updated afterwards.
-            channel.bridge().sendNotification(
+            channel.bridgeInput.sendNotification(
                 outgoing = AnnotationLayerOutgoingNotification.DestroyAllViewAnnotations(layerId),
                 channelId = channel.channelId)
             annotations.forEach { (_, annotation) ->
@@ -166,13 +170,13 @@ internal class AnnotationLayer(
             }
             // Throws ClassCastException for any other ReaderViewAnnotation implementation.
             annotation as ReaderViewAnnotationImpl
-            if (annotation.index != layerId) {
+            if (annotation.ownerId != layerId) {
                 throw IllegalArgumentException("This annotation doesn't belong to this layer")
             }
             val serialId = annotation.serialNumber
-            channel.bridge().sendNotification(
+            channel.bridgeInput.sendNotification(
                 outgoing = AnnotationLayerOutgoingNotification.DestroyViewAnnotation(
-                    annotation.index,
+                    annotation.ownerId,
                     serialId,
                 ),
                 channelId = channel.channelId)
@@ -203,7 +207,7 @@ internal class AnnotationLayer(
 
     override fun refreshAnnotations() {
         if (!destroyed) {
-            channel.bridge().sendNotification(
+            channel.bridgeInput.sendNotification(
                 outgoing = AnnotationLayerOutgoingNotification.RefreshAnnotations(layerId),
                 channelId = channel.channelId)
         }

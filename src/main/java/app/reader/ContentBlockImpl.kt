@@ -3,7 +3,7 @@ package app.reader
 import app.telnetro.bridge.ReaderPublicationChannel
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.base.ContentBlock
-import com.telnetro.readingsystem.base.ContentBlockAttributeData
+import app.range.AttributeData
 import com.telnetro.readingsystem.base.ContentBlockClass
 import com.telnetro.readingsystem.base.ContentBlockData
 import com.telnetro.readingsystem.base.ContentBlockDataBlockType
@@ -13,15 +13,15 @@ import com.telnetro.readingsystem.exception.toTelnetroException
 import locator.SimpleLocatorData
 
 internal class ContentBlockImpl(
-    override val attributes: List<ContentBlockAttributeData>,
+    override val attributes: List<AttributeData>,
     override val blockClass: ContentBlockClass,
     override val blockType: ContentBlockDataBlockType,
     childrenData: List<ContentBlockData>,
     override val id: Int,
     override val marks: List<ContentBlockMarkData>,
-    override var ownerContentBlockTree: ContentBlockTree,
+    override var ownerContentBlockTree: ContentBlockTree?,
     parent: ContentBlockImpl?,
-    override val resourceHrefs: List<String>?,
+    resourceHrefs: List<String>?,
     override val textContent: String,
     private val publicationChannel: ReaderPublicationChannel,
     private val treeId: Int,
@@ -32,6 +32,9 @@ internal class ContentBlockImpl(
      * null.
      */
     override var parent: ContentBlock? = parent
+
+    /** A block without resources has none. */
+    override val resourceHrefs: List<String> = resourceHrefs ?: emptyList()
 
     /**
      * Children are built recursively here. Each one points back to this block and shares the tree
@@ -56,19 +59,21 @@ internal class ContentBlockImpl(
     }
 
     override suspend fun fetchLocator(
-        offset: Int,
-        length: Int?,
+        charOffset: Int,
+        charLength: Int?,
     ): TelnetroResult<SimpleLocatorData> {
+        val offset = charOffset
+        val length = charLength
         return try {
             // A null length means the full text length, counted from the given offset.
             val usedLength = length ?: textContent.length
             // The block is addressed by tree id, tree index and block id, so all three must match
             // the tree it was built from.
             val locator = publicationChannel.fetchLocatorFromContentBlock(
-                treeId = treeId,
-                treeIndex = treeIndex,
-                blockId = id,
-                offset = offset,
+                publicationId = treeId,
+                readerDocumentIndex = treeIndex,
+                contentBlock = id,
+                rangeStart = offset,
                 length = usedLength,
             )
             TelnetroResult.Success(data = locator)

@@ -14,6 +14,7 @@ import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationOutgoingNotification
 import com.telnetro.readingsystem.base.ContentLocation
+import com.telnetro.readingsystem.base.ContentPositionTimeline
 import com.telnetro.readingsystem.base.EncryptionMethod
 import com.telnetro.readingsystem.base.EpubPublicationMetadata
 import com.telnetro.readingsystem.base.EpubReaderPublication
@@ -37,7 +38,7 @@ internal class EpubReaderPublicationImpl(
     options: EpubReaderPublicationOptions,
     encryptionMethods: List<EncryptionMethod>,
     readerPublicationChannel: ReaderPublicationChannel,
-    engine: NativeReadingSystemALPHA,
+    engine: NativeReadingSystemEngine,
     syncMediaChannel: SyncMediaHandler,
     ttsChannel: TtsSynthesizerHandler,
     contentPositionTimelineChannel: ContentPositionTimelineHandler,
@@ -84,7 +85,7 @@ internal class EpubReaderPublicationImpl(
             // The field is stored before the notification is sent, so the getter already returns
             // the new options if sending throws.
             field = newOptions
-            readerPublicationChannel.bridge().sendNotification(
+            readerPublicationChannel.bridgeInput.sendNotification(
                 ReaderPublicationOutgoingNotification.SetEpubOptions(
                     publicationId = publicationId,
                     epubOptions = newOptions
@@ -105,12 +106,12 @@ internal class EpubReaderPublicationImpl(
         storage = PublicationStorage(
             localStorage = ReaderPublicationStorageAreaImpl(
                 type = ReaderPublicationStorageAreaType.LOCAL_STORAGE,
-                publicationId = publicationId,
+                storageId = publicationId,
                 channel = readerPublicationChannel
             ),
             sessionStorage = ReaderPublicationStorageAreaImpl(
                 type = ReaderPublicationStorageAreaType.SESSION_STORAGE,
-                publicationId = publicationId,
+                storageId = publicationId,
                 channel = readerPublicationChannel
             ),
             quota = 5000000,
@@ -144,12 +145,12 @@ internal class EpubReaderPublicationImpl(
     override suspend fun fetchResourceData(resourceUrl: String): TelnetroResult<ByteArray> {
         // With no provider, the fetch falls back to fetchResourceBytes. With one, the read runs on
         // the IO dispatcher.
-        val resourceProvider = resourceProvider ?: return fetchResourceBytes(this, resourceUrl)
-        // Any Exception thrown by the provider, including one raised by unwrap, comes back as
+        val resourceProvider = resourceProvider ?: return fetchResourceBytes(resourceUrl)
+        // Any Exception thrown by the provider, including one raised while reading, comes back as
         // TelnetroResult.Error instead of propagating.
         return try {
             val resourceData = withContext(ioDispatcher) {
-                resourceProvider.fetchResourceData(resourceUrl).unwrap()
+                resourceProvider.fetch(resourceUrl).asBytes()
             }
             TelnetroResult.Success(resourceData)
         } catch (e: Exception) {
@@ -198,7 +199,7 @@ internal class EpubReaderPublicationImpl(
         }
 
         // This is a one-way notification, so no result or error comes back from the destroy.
-        readerPublicationChannel.bridge().sendNotification(
+        readerPublicationChannel.bridgeInput.sendNotification(
             ReaderPublicationOutgoingNotification.DestroySyncMediaTimeline(timelineId = timeline.timelineId), readerPublicationChannel.channelId
         )
     }
@@ -206,7 +207,7 @@ internal class EpubReaderPublicationImpl(
     override fun createContentPositionTimeline(
         readerDocuments: List<ReaderDocument>,
         options: EpubContentPositionTimelineOptions,
-        onSuccess: (RemoteContentPositionTimeline) -> Unit,
+        onSuccess: (ContentPositionTimeline) -> Unit,
         onError: (Throwable) -> Unit,
         progressCallback: (TelnetroProgressInfo) -> Unit
     ) {
@@ -253,8 +254,8 @@ internal class EpubReaderPublicationImpl(
                 is TelnetroResult.Success -> {
                     TelnetroResult.Success(
                         data = RemoteContentPositionTimeline(
-                            timelineId = timelineId,
-                            timelineLength = result.data.timelineLength,
+                            handle = timelineId,
+                            length = result.data.totalLength,
                             readerDocuments = readerDocuments,
                             serializedData = result.data.serializedData,
                             unit = result.data.unit,
@@ -272,7 +273,7 @@ internal class EpubReaderPublicationImpl(
 
     override fun createMediaOverlaySyncMediaTimeline(
         readerDocuments: List<ReaderDocument>,
-        onSuccess: (ChannelSyncMediaTimeline) -> Unit,
+        onSuccess: (SyncMediaTimeline) -> Unit,
         onError: (Throwable) -> Unit,
         progressCallback: (TelnetroProgressInfo) -> Unit
     ) {
@@ -303,7 +304,7 @@ internal class EpubReaderPublicationImpl(
     override fun createMediaOverlaySyncMediaTimeline(
         readerDocuments: List<ReaderDocument>,
         config: MediaOverlaySyncMediaTimelineConfiguration,
-        onSuccess: (ChannelSyncMediaTimeline) -> Unit,
+        onSuccess: (SyncMediaTimeline) -> Unit,
         onError: (Throwable) -> Unit,
         progressCallback: (TelnetroProgressInfo) -> Unit
     ) {
@@ -383,7 +384,7 @@ internal class EpubReaderPublicationImpl(
                 is TelnetroResult.Success -> {
                     // Navigation is mapped with this publication's id, so the mapped items refer
                     // back to this publication.
-                    val navigation = NavigationMapper.mapNavigation(
+                    val navigation = NavigationMapper.map(
                         navigation = result.data.publicationNavigation,
                         readerPublicationId = publicationId
                     )

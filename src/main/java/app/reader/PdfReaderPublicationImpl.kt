@@ -4,7 +4,10 @@ import app.telnetro.bridge.ContentPositionTimelineHandler
 import app.telnetro.bridge.ReaderPublicationChannel
 import app.telnetro.bridge.SyncMediaHandler
 import app.telnetro.bridge.TtsSynthesizerHandler
-import app.counter.CallbackCounter
+import app.ids.IdCounter
+import app.util.launchWithCallbacks
+import com.telnetro.readingsystem.base.ContentPositionTimeline
+import com.telnetro.readingsystem.base.TelnetroProgressInfo
 import app.util.CompatUtils
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationIncomingResponse
@@ -19,7 +22,7 @@ import com.telnetro.readingsystem.formatadapter.pdf.PdfReaderPublicationOptions
 /**
  * Implements a wrapper to an underlying PDF reader publication.
  */
-class PdfReaderPublicationImpl(
+internal class PdfReaderPublicationImpl(
     publicationLoadedResponse: PublicationLoadedResponse,
     options: PdfReaderPublicationOptions,
     readerPublicationChannel: ReaderPublicationChannel,
@@ -28,12 +31,13 @@ class PdfReaderPublicationImpl(
     engine: NativeReadingSystemEngine,
     contentPositionTimelineChannel: ContentPositionTimelineHandler,
 ) : ReaderPublicationImpl(
-    publicationLoadedResponse = publicationLoadedResponse,
+    response = publicationLoadedResponse,
     readerPublicationChannel = readerPublicationChannel,
     ttsChannel = ttsChannel,
     syncMediaChannel = syncMediaChannel,
     engine = engine,
     contentPositionTimelineChannel = contentPositionTimelineChannel,
+    resourceProvider = null,
 ), PdfReaderPublication {
 
     /**
@@ -59,12 +63,12 @@ class PdfReaderPublicationImpl(
             // The field is updated before sending, so it holds the new options even if the send
             // throws. A notification goes out on every assignment, even an unchanged one.
             field = pdfOptions
-            readerPublicationChannel.bridge.send(
+            readerPublicationChannel.bridgeInput.sendNotification(
                 ReaderPublicationOutgoingNotification.SetPdfOptions(
                     publicationId = publicationId,
                     options = pdfOptions,
                 ),
-                readerPublicationChannel.target,
+                readerPublicationChannel.channelId,
             )
         }
 
@@ -76,10 +80,10 @@ class PdfReaderPublicationImpl(
 
     override suspend fun createContentPositionTimeline(
         readerDocuments: List<ReaderDocument>,
-        progressCallback: ProgressCallback?
-    ): TelnetroResult<RemoteContentPositionTimeline> {
+        progressCallback: ((TelnetroProgressInfo) -> Unit)?
+    ): TelnetroResult<ContentPositionTimeline> {
         // The same id serves as the request id and, on success, as the timeline id.
-        val callbackId = CallbackCounter.counter++
+        val callbackId = IdCounter.nextId++
 
         val createResult = runCatching<TelnetroResult<ReaderPublicationIncomingResponse.CreatePdfContentPositionTimeline>> {
             // An empty document list sends an empty index list.
@@ -97,7 +101,7 @@ class PdfReaderPublicationImpl(
             TelnetroResult.Error(it.toTelnetroException())
         }.also {
             // Runs on success and on error, so nothing stays under callbackId after this call.
-            readerPublicationChannel.progressCallbacks.remove(callbackId)
+            readerPublicationChannel.pendingCallbacks.remove(callbackId)
         }
 
         return when (createResult) {
@@ -106,34 +110,34 @@ class PdfReaderPublicationImpl(
                 // list is the one the caller passed.
                 TelnetroResult.Success(
                     RemoteContentPositionTimeline(
-                        timelineId = callbackId,
-                        timelineLength = createResult.data.timelineLength,
+                        handle = callbackId,
+                        length = createResult.data.totalLength,
                         readerDocuments = readerDocuments,
                         serializedData = createResult.data.serializedData,
-                        timelineUnit = createResult.data.unit,
-                        contentPositionTimelineChannel = contentPositionTimelineChannel,
+                        unit = createResult.data.unit,
+                        channel = contentPositionTimelineChannel,
                     )
                 )
             }
-            is TelnetroResult.Error -> TelnetroResult.Error<RemoteContentPositionTimeline>(createResult.exception)
+            is TelnetroResult.Error -> TelnetroResult.Error(createResult.exception)
         }
     }
 
     /**
      * Callback form of the suspend overload. Results and failures reach onSuccess or onError
-     * through CompatUtils.launch.
+     * through launchWithCallbacks.
      */
     override fun createContentPositionTimeline(
         readerDocuments: List<ReaderDocument>,
-        onSuccess: Callback<ContentPositionTimeline>,
-        onError: ErrorCallback,
-        progressCallback: ProgressCallback
+        onSuccess: (ContentPositionTimeline) -> Unit,
+        onError: (Throwable) -> Unit,
+        progressCallback: (TelnetroProgressInfo) -> Unit
     ) {
-        CompatUtils.launch(
-            readerPublication = this,
-            coroutine = { createContentPositionTimeline(readerDocuments, progressCallback) },
-            onSuccess = onSuccess,
-            onError = onError,
+        launchWithCallbacks(
+            this,
+            { createContentPositionTimeline(readerDocuments, progressCallback) },
+            onSuccess,
+            onError,
         )
     }
 

@@ -49,9 +49,9 @@ internal class ReaderDocumentImpl(
                 )
 
                 newContentBlockTree = ContentBlockTreeImpl(
-                    contentBlocks = fetchedContentBlockTree,
-                    publicationId = publicationIndex,
-                    documentIndex = documentData.indexInSpine,
+                    contentBlocksDataList = fetchedContentBlockTree,
+                    treeId = publicationIndex,
+                    treeIndex = documentData.indexInSpine,
                     publicationChannel = publicationChannel
                 )
                 // Cached only after the fetch and construction both succeed, so an exception never

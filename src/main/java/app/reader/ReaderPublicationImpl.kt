@@ -6,6 +6,7 @@ import app.telnetro.bridge.SyncMediaHandler
 import app.telnetro.bridge.TtsSynthesizerHandler
 import app.publication2.EpubPublication
 import app.publication2.PdfPublication
+import app.navigation.NavigationMapper
 import app.reader.model.NavigationData
 import app.reader.model.NavigationItem
 import app.tts.TtsSynthesizerBridge
@@ -14,6 +15,10 @@ import app.util.CompatUtils
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.readingsystem.base.ContentLocation
+import com.telnetro.readingsystem.base.ContentPositionTimelineUnit
+import com.telnetro.readingsystem.base.SyncMediaFormat
+import com.telnetro.readingsystem.base.SyncMediaTimeline
+import com.telnetro.readingsystem.base.ReaderPublicationNavigation
 import com.telnetro.readingsystem.base.ReaderDocument
 import com.telnetro.readingsystem.base.ReaderPublication
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem
@@ -29,14 +34,14 @@ import kotlinx.coroutines.withContext
 import locator.SimpleLocatorData
 import kotlin.coroutines.CoroutineContext
 
-abstract class ReaderPublicationImpl(
+internal abstract class ReaderPublicationImpl(
     response: PublicationLoadedResponse,
     internal val readerPublicationChannel: ReaderPublicationChannel,
     internal val ttsChannel: TtsSynthesizerHandler,
     internal val syncMediaChannel: SyncMediaHandler,
     internal val engine: NativeReadingSystemEngine,
       internal val contentPositionTimelineChannel: ContentPositionTimelineHandler,
-    val resourceProvider: ResourceProvider
+    val resourceProvider: ResourceProvider?
 ) : ReaderPublication, CoroutineScope {
 
     /**
@@ -54,9 +59,9 @@ abstract class ReaderPublicationImpl(
 
     override val spine: List<ReaderDocumentImpl>
 
-    override val availableSyncMediaFormats: List<*>
+    override val availableSyncMediaFormats: List<SyncMediaFormat>
     override val defaultLocatorUrl: String
-    override val availableContentPositionTimelineUnits: List<*>
+    override val availableContentPositionTimelineUnits: List<ContentPositionTimelineUnit>
 
     override fun getContentLocation(locator: SimpleLocatorData): ContentLocation {
         // The locator is not checked here. Every call creates a new location object.
@@ -66,8 +71,8 @@ abstract class ReaderPublicationImpl(
     override fun createTtsSyncMediaTimeline(
         readerDocuments: List<ReaderDocument>,
         config: TtsSyncMediaTimelineConfiguration,
-        onSuccess: (ChannelSyncMediaTimeline) -> Unit,
-        onError: (TelnetroException) -> Unit,
+        onSuccess: (SyncMediaTimeline) -> Unit,
+        onError: (Throwable) -> Unit,
         progressCallback: (Double) -> Unit  // Callback for progress.
     ) {
         CompatUtils.launchWithCallbacks(
@@ -87,7 +92,7 @@ abstract class ReaderPublicationImpl(
     override fun fetchContentLocation(
         navigationItem: ReaderPublicationNavigationItem,
         onSuccess: (ContentLocation) -> Unit,
-        onError: (TelnetroException) -> Unit
+        onError: (Throwable) -> Unit
     ) {
         CompatUtils.launchWithCallbacks(this,
             {
@@ -97,30 +102,36 @@ abstract class ReaderPublicationImpl(
     override fun fetchResourceData(
         resourceUrl: String,
         onSuccess: (ByteArray) -> Unit,
-        onError: (TelnetroException) -> Unit
+        onError: (Throwable) -> Unit
     ) {
         CompatUtils.launchWithCallbacks(this, {
             fetchResourceData(resourceUrl) }, onSuccess, onError)
     }
 
     override fun fetchPublicationNavigation(
-        onSuccess: (NavigationData) -> Unit,
-        onError: (TelnetroException) -> Unit
+        onSuccess: (ReaderPublicationNavigation) -> Unit,
+        onError: (Throwable) -> Unit
     ) {
         // The reference resolves to the zero-argument suspend overload below.
         CompatUtils.launchWithCallbacks(this, this::fetchPublicationNavigation, onSuccess, onError)
     }
 
-    lateinit var bridgeHandle: NavigationData
+    /** The navigation once fetched; content locations resolve navigation references against it. */
+    var bridgeHandle: NavigationData? = null
 
-    override suspend fun fetchPublicationNavigation(): TelnetroResult<NavigationData> {
+    override suspend fun fetchPublicationNavigation(): TelnetroResult<ReaderPublicationNavigation> {
         // The channel call always runs on the main dispatcher, whatever dispatcher the caller
         // uses.
         return withContext(Dispatchers.Main) {
             try {
                 // Any throwable from the channel, including a failed lookup, becomes an Error
                 // result instead of propagating.
-                TelnetroResult.Success(readerPublicationChannel.fetchPublicationNavigation(publicationId))
+                // The mapped navigation is kept, so later reference lookups find their items.
+                val navigation = bridgeHandle ?: NavigationMapper.map(
+                    readerPublicationChannel.fetchPublicationNavigation(publicationId),
+                    publicationId
+                ).also { bridgeHandle = it }
+                TelnetroResult.Success(navigation)
             } catch (error: Throwable) {
                 TelnetroResult.Error(error.toTelnetroException())
             }

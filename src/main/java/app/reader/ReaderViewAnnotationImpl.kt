@@ -1,51 +1,37 @@
 package app.reader
 
 import locator.SimpleLocatorData
-import app.helpers.AppUtils
+import parsing.LocatorParser
 import com.telnetro.readingsystem.base.ReaderViewAnnotation
 import com.telnetro.readingsystem.base.ReaderViewAnnotationOptions
 import com.telnetro.readingsystem.exception.ViewAnnotationDestroyedException
 
 class ReaderViewAnnotationImpl(
-    @JvmField val locator: SimpleLocatorData,
+    override val locator: SimpleLocatorData,
     @JvmField val ownerId: Int,
     @JvmField val optionsListener: (ReaderViewAnnotationOptions?, Int) -> Unit
 ) : ReaderViewAnnotation {
     /**
-     * Every instance takes the next value of the shared AppUtils.baseCount counter, and the
+     * Every instance takes the next value of the shared LocatorParser.idCounter, and the
      * listener receives this value.
      */
-    @JvmField val serialNumber: Int = AppUtils.baseCount++
-    @JvmField var destroyed: Boolean = false
-    @JvmField var intersectsVisibleRange: Boolean = false
-    @JvmField var customData: Any? = null
-    @JvmField var options: ReaderViewAnnotationOptions? = null
+    @JvmField val serialNumber: Int = LocatorParser.idCounter++
+    override var destroyed: Boolean = false
+    override var intersectsVisibleRange: Boolean = false
+    override var customData: Any? = null
 
-    override fun getCustomData(): Any? = customData
+    override var options: ReaderViewAnnotationOptions? = null
+        @Throws(ViewAnnotationDestroyedException::class)
+        set(options) {
+            // Once destroyed, any options change is refused, even an unchanged value.
+            if (destroyed) {
+                throw ViewAnnotationDestroyedException()
+            }
 
-    override fun getDestroyed(): Boolean = destroyed
-
-    override fun getIntersectsVisibleRange(): Boolean = intersectsVisibleRange
-
-    override fun getLocator(): SimpleLocatorData = locator
-
-    override fun getOptions(): ReaderViewAnnotationOptions? = options
-
-    override fun setCustomData(customData: Any?) {
-        this.customData = customData
-    }
-
-    @Throws(ViewAnnotationDestroyedException::class)
-    override fun setOptions(options: ReaderViewAnnotationOptions?) {
-        // Once destroyed, any options change is refused, even an unchanged value.
-        if (destroyed) {
-            throw ViewAnnotationDestroyedException()
+            // The listener fires only when the new options are not equal to the current ones.
+            if (field != options) {
+                field = options
+                optionsListener(options, serialNumber)
+            }
         }
-
-        // The listener fires only when the new options are not equal to the current ones.
-        if (this.options != options) {
-            this.options = options
-            optionsListener(options, serialNumber)
-        }
-    }
 }

@@ -6,7 +6,7 @@ import app.telnetro.bridge.SearchIterator
 import com.telnetro.nativebridge.message.search.SearchOutgoingNotification
 import com.telnetro.nativebridge.message.view.ReaderPublicationDocumentIndexes
 import com.telnetro.readingsystem.base.ReaderDocument
-import com.telnetro.readingsystem.base.internal.ReaderDocumentImpl
+import app.reader.ReaderDocumentImpl
 import com.telnetro.readingsystem.search.ReaderDocumentSearchQuery
 import com.telnetro.readingsystem.search.SearchResultItemIterator
 import counters.QueryIdCounter
@@ -31,8 +31,8 @@ class DocumentSearchQuery(
         // ClassCastException.
         val documentIndexes = readerDocuments
             .map { document ->
-                val documentIndex = (document as ReaderDocumentImpl).a.indexInSpine
-                val publicationIndex = document.f
+                val documentIndex = (document as ReaderDocumentImpl).documentData.indexInSpine
+                val publicationIndex = document.publicationIndex
 
                 ReaderPublicationDocumentIndexes(
                     publicationIndex,
@@ -46,7 +46,7 @@ class DocumentSearchQuery(
                 itemIterator.channelId,
                 documentIndexes,
             ),
-            searchChannel.bridge,
+            searchChannel.channelId,
         )
 
         return itemIterator
@@ -67,7 +67,7 @@ class DocumentSearchQuery(
                 SearchOutgoingNotification.DestroyQuery(
                     queryId,
                 ),
-                searchChannel.bridge,
+                searchChannel.channelId,
             )
         }
     }

@@ -36,7 +36,7 @@ class ViewSearchAgent(
                 annotationEntries.value
                     .filterKeys { allActiveSearchResultItems.contains(it) }
                     .values
-                    .forEach { it.setOptions(null) }
+                    .forEach { it.options = null }
             }
 
         optionsByItem.clear()
@@ -56,7 +56,7 @@ class ViewSearchAgent(
                 agentId,
                 queryId,
             ),
-            searchChannel.bridge,
+            searchChannel.channelId,
         )
     }
 
@@ -75,7 +75,7 @@ class ViewSearchAgent(
                 annotationEntries.value
                     .filterKeys { searchResultItems.contains(it) }
                     .values
-                    .forEach { it.setOptions(options) }
+                    .forEach { it.options = options }
             }
     }
 
