@@ -4,6 +4,8 @@ import com.telnetro.nativebridge.message.NativeBridgeMessage
 import com.telnetro.readingsystem.base.ContentBlockData
 import com.telnetro.readingsystem.base.ContentBlockTargetData
 import com.telnetro.readingsystem.base.ContentPositionTimelineUnit
+import com.telnetro.readingsystem.base.SyncMediaTimelinePositionData
+import com.telnetro.readingsystem.base.NavigationCollectionType
 import com.telnetro.readingsystem.base.WebClientFetchNavigationItemReferencesResultData
 import com.telnetro.readingsystem.base.SyncMediaTimelineData
 import com.telnetro.readingsystem.base.WebClientReaderPublicationNavigationData
@@ -16,6 +18,7 @@ internal sealed class ReaderPublicationIncomingResponse(type: String) : NativeBr
     class FetchPublicationNavigationWithTimelinePositions(
         val publicationNavigation: WebClientReaderPublicationNavigationData,
         val timelinePositions: Map<Int, Int>,
+        val navItemTimelinePositionMappings: List<NavItemTimelinePositionMapping> = emptyList(),
     ) : ReaderPublicationIncomingResponse("IReaderPublicationFetchPublicationNavigationWithTimelinePositionsResponse")
     class LocationTextContent(val result: String) : ReaderPublicationIncomingResponse("IReaderPublicationLocationTextContentResponse")
     class LocationTextContentAfter(val result: String) : ReaderPublicationIncomingResponse("IReaderPublicationLocationTextContentAfterResponse")
@@ -46,3 +49,11 @@ internal sealed class ReaderPublicationIncomingResponse(type: String) : NativeBr
     class ResourceStreamNext(val base64: String, val done: Boolean) : ReaderPublicationIncomingResponse("IReaderPublicationResourceStreamNextResponse")
     class StorageSetItems : ReaderPublicationIncomingResponse("IReaderPublicationStorageSetItemsResponse")
 }
+
+/** Where a navigation item of one collection starts on a sync-media timeline. */
+internal data class NavItemTimelinePositionMapping(
+    val collectionType: NavigationCollectionType,
+    val itemId: Int,
+    val position: SyncMediaTimelinePositionData,
+    val readerDocumentIndexInSpine: Int,
+)
