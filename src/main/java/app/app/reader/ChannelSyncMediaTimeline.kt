@@ -33,7 +33,7 @@ internal class ChannelSyncMediaTimeline(
         internal set
     override val readerPublicationDefaultLocatorUrl: String = timelineData.readerPublicationDefaultLocatorUrl
     override val mediaObjects = timelineData.mediaObjects
-    private val sourceTimelineData: SyncMediaTimelineData = timelineData
+    internal val sourceTimelineData: SyncMediaTimelineData = timelineData
     /**
      * A copy of timelineData.segments, so changes to this list never reach the source data.
      */
