@@ -6,8 +6,8 @@ import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem
 import com.telnetro.readingsystem.base.buildNavigationItemsMap
 
 class ReaderNavigation(
-    private val collections: ArrayList<NavigationCollection>,
-    private val publicationHashSignature: String,
+    val collections: ArrayList<NavigationCollection>,
+    val publicationHashSignature: String,
 ) : ReaderPublicationNavigation {
     override val navigationCollections: List<ReaderPublicationNavigationCollection> get() = collections
     /**

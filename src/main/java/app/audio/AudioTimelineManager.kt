@@ -36,7 +36,7 @@ object AudioTimelineManager {
      * Checks run in order: engine initialized, then publication and timeline types, then resource
      * provider. The first failure is returned and navigation is never fetched.
      */
-    suspend fun loadTimeline(config: EpubMediaOverlayLoadConfig): TelnetroResult<EpubAudioPublicationImpl> {
+    internal suspend fun loadTimeline(config: EpubMediaOverlayLoadConfig): TelnetroResult<EpubAudioPublicationImpl> {
         if (!initialized) return TelnetroResult.Error(AudioReadingSystemEngineUninitializedException())
 
         val epubPub = config.epubReaderPublication as? EpubReaderPublicationImpl
@@ -70,17 +70,17 @@ object AudioTimelineManager {
                 TelnetroResult.Success(
                     EpubAudioPublicationImpl(
                         hashSignature = config.epubReaderPublication.sourcePublication.hashSignature,
-                        sourcePublicationMetadata = config.epubReaderPublication.sourcePublicationMetadata,
+                        metadata = config.epubReaderPublication.sourcePublicationMetadata,
                         timeline = PublicationMediaTimeline(
-                            approximateDurationMs = timeline.approximateDurationMs,
-                            segments = timeline.segments,
+                            totalDurationMs = timeline.approximateDurationMs,
+                            initialSegments = timeline.segments,
                             mediaObjects = timeline.mediaObjects,
                             resourceProvider = resourceProvider,
-                            timelineId = timeline.timelineData,
-                            navigation = publicationNavigationResult.data.positions,
-                            publicationResourceId = epubPub.sourcePublication.publicationId,
+                            webClientSyncMediaTimelineData = timeline.sourceTimelineData,
+                            itemsByType = publicationNavigationResult.data.navItemTimelinePositions,
+                            publicationHashSignature = config.epubReaderPublication.sourcePublication.hashSignature,
                         ),
-                        navigation = publicationNavigationResult.data.navigation,
+                        navigationData = publicationNavigationResult.data.navigation,
                     ),
                 )
 

@@ -9,10 +9,12 @@ import com.telnetro.readingsystem.base.NavigationCollectionType
 import com.telnetro.readingsystem.base.ReaderPublicationNavigation
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItemReference
+import com.telnetro.readingsystem.base.SyncMediaObjectData
+import com.telnetro.readingsystem.base.SyncMediaSegmentData
 import com.telnetro.readingsystem.base.SyncMediaTimelineData
 import com.telnetro.readingsystem.base.SyncMediaTimelinePositionData
 import navigation.NavigationItem
-import navigation.NavigationItemTimelinePosition
+import navigation.ReaderPublicationNavigationItemTimelinePosition as NavigationItemTimelinePosition
 import navigation.ReaderNavigation
 import timeline.compareTo
 import java.util.LinkedHashMap
@@ -22,11 +24,11 @@ import java.util.LinkedHashMap
  */
 class PublicationMediaTimeline(
   totalDurationMs: Int,
-  initialSegments: ArrayList<NavigationItemTimelinePosition>,
-  mediaObjects: List<MediaObject>,
+  initialSegments: List<SyncMediaSegmentData>,
+  mediaObjects: List<SyncMediaObjectData>,
   resourceProvider: ResourceProvider,
   private val webClientSyncMediaTimelineData: SyncMediaTimelineData,
-  private val itemsByType: LinkedHashMap<NavigationCollectionType, List<NavigationItemTimelinePosition>>,
+  private val itemsByType: Map<NavigationCollectionType, List<NavigationItemTimelinePosition>>,
   publicationHashSignature: String
 ): BaseAudioTimeline(totalDurationMs, initialSegments, mediaObjects, resourceProvider, publicationHashSignature) {
   /**

@@ -1,12 +1,12 @@
 package app.reader
 
-import Kb.j_2
-import Kb.m_2
 import com.telnetro.readingsystem.base.ContentBlock
 import com.telnetro.readingsystem.base.ContentBlockTarget
 import com.telnetro.readingsystem.base.ContentBlockTargetAnchorPoint
 import java.util.Arrays
-import wa.b_2
+import okhttp3.internal.http2.Header
+import okio.Buffer
+import okio.ByteString
 
 /**
  * Besides being a content block target, instances also serve as an id generator
@@ -95,8 +95,8 @@ public class ContentBlockTargetImpl : ContentBlockTarget {
      * Table mode: 8 empty slots filled from the end downward. _charOffset is the next free slot,
      * _charLength counts entries and _readerDocumentIndexInSpine holds their total size.
      */
-    public constructor(buffer: j_2) {
-        _contentBlock = arrayOfNulls<b_2>(8)
+    public constructor(buffer: Buffer) {
+        _contentBlock = arrayOfNulls<Header>(8)
         _charOffset = 7
         _anchorPoint = buffer
     }
@@ -115,12 +115,12 @@ public class ContentBlockTargetImpl : ContentBlockTarget {
     }
 
     // Adds a header to the front of the table, evicting the oldest entries once 4096 bytes are exceeded.
-    public fun insertIntoTable(header: b_2) {
-        val entrySize = header.c
+    public fun insertIntoTable(header: Header) {
+        val entrySize = header.hpackSize
         // An entry bigger than the whole 4096 limit empties the table and is not stored.
         if (entrySize > 4096) {
-            Arrays.fill(_contentBlock as Array<b_2?>, null)
-            _charOffset = (_contentBlock as Array<b_2?>).size - 1
+            Arrays.fill(_contentBlock as Array<Header?>, null)
+            _charOffset = (_contentBlock as Array<Header?>).size - 1
             _charLength = 0
             _readerDocumentIndexInSpine = 0
             return
@@ -128,7 +128,7 @@ public class ContentBlockTargetImpl : ContentBlockTarget {
         var bytesToRecover = _readerDocumentIndexInSpine + entrySize - 4096
         if (bytesToRecover > 0) {
             // The oldest entries sit at the end of the array, so eviction walks down from there.
-            var index = (_contentBlock as Array<b_2?>).size - 1
+            var index = (_contentBlock as Array<Header?>).size - 1
             var evicted = 0
             var head: Int
             while (true) {
@@ -136,61 +136,61 @@ public class ContentBlockTargetImpl : ContentBlockTarget {
                 if (index < head || bytesToRecover <= 0) {
                     break
                 }
-                val size = (_contentBlock as Array<b_2?>)[index]!!.c
+                val size = (_contentBlock as Array<Header?>)[index]!!.hpackSize
                 bytesToRecover -= size
                 _readerDocumentIndexInSpine -= size
                 _charLength--
                 evicted++
                 index--
             }
-            val entries = _contentBlock as Array<b_2?>
+            val entries = _contentBlock as Array<Header?>
             head++
             System.arraycopy(entries, head, entries, head + evicted, _charLength)
             _charOffset += evicted
         }
-        val table = _contentBlock as Array<b_2?>
+        val table = _contentBlock as Array<Header?>
         // Growth only happens when every slot is used. The old entries are copied into the upper
         // half of a table twice the size.
         if (_charLength + 1 > table.size) {
-            val grown = arrayOfNulls<b_2>(table.size * 2)
+            val grown = arrayOfNulls<Header>(table.size * 2)
             System.arraycopy(table, 0, grown, table.size, table.size)
             // This must be read before the swap: the old size minus one becomes the free slot just
             // below the copied entries.
-            _charOffset = (_contentBlock as Array<b_2?>).size - 1
+            _charOffset = (_contentBlock as Array<Header?>).size - 1
             _contentBlock = grown
         }
         // The new entry goes at the current free slot. The free index then moves one lower, so the
         // newest entry is always first.
         val slot = _charOffset--
-        (_contentBlock as Array<b_2?>)[slot] = header
+        (_contentBlock as Array<Header?>)[slot] = header
         _charLength++
         _readerDocumentIndexInSpine += entrySize
     }
 
     // Writes the byte count as a 7-bit prefixed integer, followed by the bytes.
-    public fun writeBytes(bytes: m_2) {
+    public fun writeBytes(bytes: ByteString) {
         // Example: 200 bytes gives 0x7F, then 0xC9 (0x80 | 73), then 0x00, then the bytes
         // themselves.
-        writeInt(bytes.j(), 127, 0)
-        (_anchorPoint as j_2).Z(bytes)
+        writeInt(bytes.size(), 127, 0)
+        (_anchorPoint as Buffer).write(bytes)
     }
 
     // Writes a prefixed integer: values below the prefix mask fit in one byte, the rest continue in 7-bit groups.
     public fun writeInt(value: Int, prefixMask: Int, bits: Int) {
-        val buffer = _anchorPoint as j_2
+        val buffer = _anchorPoint as Buffer
         // bits holds the flag bits above the prefix and is OR-ed into the first byte.
         if (value < prefixMask) {
-            buffer.d0(value or bits)
+            buffer.writeByte(value or bits)
             return
         }
-        buffer.d0(bits or prefixMask)
+        buffer.writeByte(bits or prefixMask)
         // Example with mask 31 and value 1337: first byte 31, then 1306 is written as 0x9A (0x80 |
         // 26) followed by 10.
         var remaining = value - prefixMask
         while (remaining >= 128) {
-            buffer.d0(0x80 or (remaining and 0x7f))
+            buffer.writeByte(0x80 or (remaining and 0x7f))
             remaining = remaining ushr 7
         }
-        buffer.d0(remaining)
+        buffer.writeByte(remaining)
     }
 }

@@ -30,8 +30,8 @@ import com.telnetro.readingsystem.formatadapter.epub.EpubReaderPublicationOption
 import com.telnetro.readingsystem.listener.OnPublicationStorageChangedListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import navigation.NavigationItemTimelinePosition
 import navigation.NavigationWithPositions
+import navigation.ReaderPublicationNavigationItemTimelinePosition as NavigationItemTimelinePosition
 
 internal class EpubReaderPublicationImpl(
     response: PublicationLoadedResponse,
@@ -338,7 +338,7 @@ internal class EpubReaderPublicationImpl(
         val timelineId = IdCounter.nextId++
 
         return try {
-            val result = readerPublicationChannel.createEpubSyncMediaTimeline(timelineId = timelineId, publicationId = publicationId, docs, configuration, progressCallback)
+            val result = readerPublicationChannel.createEpubSyncMediaTimeline(timelineId, publicationId, docs, configuration, progressCallback)
             TelnetroResult.Success(
                 data = result
             )
@@ -356,7 +356,7 @@ internal class EpubReaderPublicationImpl(
                     TelnetroResult.Success(
                         data = ChannelSyncMediaTimeline(
                             timelineId = timelineId,
-                            dataTransportObject = result.data.syncMediaTimelineData,
+                            timelineData = result.data.syncMediaTimeline,
                             channel = syncMediaChannel
                         )
                     )
@@ -375,7 +375,7 @@ internal class EpubReaderPublicationImpl(
         timelineId: Int,
     ): TelnetroResult<NavigationWithPositions> {
         return try {
-            val result = readerPublicationChannel.fetchPublicationNavigationWithTimelinePositions(timelineId = timelineId, publicationId = publicationId)
+            val result = readerPublicationChannel.fetchPublicationNavigationWithTimelinePositions(publicationId = publicationId, timelineId = timelineId)
             TelnetroResult.Success(data = result)
         } catch (throwable: Throwable) {
             TelnetroResult.Error(exception = throwable.toTelnetroException())
@@ -398,7 +398,7 @@ internal class EpubReaderPublicationImpl(
                         .mapValues {
                             it.value.map { positionMapping ->
                                 NavigationItemTimelinePosition(
-                                    id = positionMapping.itemId,
+                                    itemId = positionMapping.itemId,
                                     position = positionMapping.position,
                                     readerDocumentIndexInSpine = positionMapping.readerDocumentIndexInSpine
                                 )

@@ -1,7 +1,7 @@
 package app.reader
 
-import app.auth.ErrorReporter
-import app.telnetro.bridge.SyncMediaChannel
+import app.ids.IdCounter
+import app.telnetro.bridge.SyncMediaHandler
 import app.util.compareTimelinePositions
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.nativebridge.message.syncmedia.SyncMediaOutgoingNotification
@@ -27,12 +27,12 @@ import com.telnetro.readingsystem.listener.OnSyncMediaRangeEventListener
 internal class SyncMediaPlayerImpl(
     internal val timeline: ChannelSyncMediaTimeline,
     internal val options: SyncMediaPlayerInitOptions,
-    internal val syncMediaChannel: SyncMediaChannel,
+    internal val syncMediaChannel: SyncMediaHandler,
 ) : SyncMediaPlayer {
     /**
      * Taken from a shared counter, so each player gets its own id for its notifications.
      */
-    internal val id = ErrorReporter.nextId++
+    internal val id = IdCounter.nextId++
     internal var approximateElapsedMs: Int? = 0
     internal var baseElapsedMs: Int = 0
     internal var commandSequence: Int = 0
@@ -88,7 +88,7 @@ internal class SyncMediaPlayerImpl(
             timelinePosition = timelinePosition,
             syncTarget = syncTarget,
         )
-        syncMediaChannel.getBridgeInput().sendNotification(notification, syncMediaChannel.channelId)
+        syncMediaChannel.bridgeInput.sendNotification(notification, syncMediaChannel.channelId)
     }
 
     override fun getApproximateElapsedTime(): Int {
@@ -109,7 +109,7 @@ internal class SyncMediaPlayerImpl(
     override fun getAtEnd(): Boolean {
         // While seeking, this and getAtStart test the seek target, because they go through
         // getTimelinePosition.
-        return getTimelinePosition().segmentIndex == timeline.getSegments().size
+        return getTimelinePosition().segmentIndex == timeline.segments.size
     }
 
     override fun getAtStart(): Boolean {
@@ -195,7 +195,7 @@ internal class SyncMediaPlayerImpl(
             // then pause sends sequences 1 and 2.
             commandSequence += 1
             val pauseNotification = SyncMediaOutgoingNotification.Pause(id, commandSequence)
-            syncMediaChannel.getBridgeInput().sendNotification(pauseNotification, syncMediaChannel.channelId)
+            syncMediaChannel.bridgeInput.sendNotification(pauseNotification, syncMediaChannel.channelId)
             eventListeners.forEach { it.onPaused() }
         }
     }
@@ -206,7 +206,7 @@ internal class SyncMediaPlayerImpl(
             paused = false
             commandSequence += 1
             val playNotification = SyncMediaOutgoingNotification.Play(id, commandSequence)
-            syncMediaChannel.getBridgeInput().sendNotification(playNotification, syncMediaChannel.channelId)
+            syncMediaChannel.bridgeInput.sendNotification(playNotification, syncMediaChannel.channelId)
             eventListeners.forEach { it.onPlay() }
         }
     }
@@ -227,7 +227,7 @@ internal class SyncMediaPlayerImpl(
         // The local range is cleared at once, without waiting for the other side.
         this.playbackRange = null
         val notification = SyncMediaOutgoingNotification.RemovePlaybackRange(id)
-        syncMediaChannel.getBridgeInput().sendNotification(notification, syncMediaChannel.channelId)
+        syncMediaChannel.bridgeInput.sendNotification(notification, syncMediaChannel.channelId)
     }
 
     override fun seekToApproximateTimeMs(timeMs: Int) {
@@ -237,7 +237,7 @@ internal class SyncMediaPlayerImpl(
         this.seeking = true
         updateSeekPosition(timeline.getTimelinePositionFromApproximateOffsetMs(timeMs))
         val notification = SyncMediaOutgoingNotification.SeekToApproximateElapsedTime(id, timeMs)
-        syncMediaChannel.getBridgeInput().sendNotification(notification, syncMediaChannel.channelId)
+        syncMediaChannel.bridgeInput.sendNotification(notification, syncMediaChannel.channelId)
     }
 
     override fun seekToNextSegment(fromSegmentStart: Boolean) {
@@ -247,12 +247,12 @@ internal class SyncMediaPlayerImpl(
         val nextSegmentIndex = getTimelinePosition().segmentIndex + 1
         // On the last segment the local seek state stays unchanged, but the notification is still
         // sent.
-        if (timeline.getSegments().size > nextSegmentIndex) {
+        if (timeline.segments.size > nextSegmentIndex) {
             this.seeking = true
             updateSeekPosition(SyncMediaTimelinePositionData(nextSegmentIndex, 0))
         }
         val notification = SyncMediaOutgoingNotification.SeekToNextSegment(id, fromSegmentStart)
-        syncMediaChannel.getBridgeInput().sendNotification(notification, syncMediaChannel.channelId)
+        syncMediaChannel.bridgeInput.sendNotification(notification, syncMediaChannel.channelId)
     }
 
     override fun seekToPreviousSegment(fromSegmentStart: Boolean) {
@@ -260,13 +260,13 @@ internal class SyncMediaPlayerImpl(
         val previousSegmentIndex = getTimelinePosition().segmentIndex - 1
         // From segment 0 the previous index is -1, so no local seek happens. The notification is
         // still sent.
-        if (timeline.getSegments().size > previousSegmentIndex && previousSegmentIndex >= 0) {
+        if (timeline.segments.size > previousSegmentIndex && previousSegmentIndex >= 0) {
             this.seeking = true
             updateSeekPosition(SyncMediaTimelinePositionData(previousSegmentIndex, 0))
         }
         val notification =
             SyncMediaOutgoingNotification.SeekToPreviousSegment(id, fromSegmentStart)
-        syncMediaChannel.getBridgeInput().sendNotification(notification, syncMediaChannel.channelId)
+        syncMediaChannel.bridgeInput.sendNotification(notification, syncMediaChannel.channelId)
     }
 
     override fun seekToTimelinePosition(timelinePosition: SyncMediaTimelinePositionData) {
@@ -274,7 +274,7 @@ internal class SyncMediaPlayerImpl(
         this.seeking = true
         updateSeekPosition(timelinePosition)
         val notification = SyncMediaOutgoingNotification.SeekToTimelinePosition(id, timelinePosition)
-        syncMediaChannel.getBridgeInput().sendNotification(notification, syncMediaChannel.channelId)
+        syncMediaChannel.bridgeInput.sendNotification(notification, syncMediaChannel.channelId)
     }
 
     override fun setManagedReaderViewSynchronizationOptions(value: SyncMediaManagedReaderViewSynchronizationOptions) {
@@ -284,14 +284,14 @@ internal class SyncMediaPlayerImpl(
             id,
             value,
         )
-        syncMediaChannel.getBridgeInput().sendNotification(notification, syncMediaChannel.channelId)
+        syncMediaChannel.bridgeInput.sendNotification(notification, syncMediaChannel.channelId)
     }
 
     override fun setMuted(muted: Boolean) {
         if (destroyed) return
         this.muted = muted
         val notification = SyncMediaOutgoingNotification.SetMuted(id, muted)
-        syncMediaChannel.getBridgeInput().sendNotification(notification, syncMediaChannel.channelId)
+        syncMediaChannel.bridgeInput.sendNotification(notification, syncMediaChannel.channelId)
     }
 
     override fun setPlaybackRange(
@@ -310,13 +310,13 @@ internal class SyncMediaPlayerImpl(
         // sequence 2.
         rangeSequence += 1
         val playbackRangeData = SyncMediaPlaybackRangeData(
-            sequence = rangeSequence,
+            id = rangeSequence,
             options = options,
-            timelineRange = timelineRange,
+            range = timelineRange,
         )
         playbackRange = playbackRangeData
         val notification = SyncMediaOutgoingNotification.SetPlaybackRange(id, timelineRange, options)
-        syncMediaChannel.getBridgeInput().sendNotification(notification, syncMediaChannel.channelId)
+        syncMediaChannel.bridgeInput.sendNotification(notification, syncMediaChannel.channelId)
         return TelnetroResult.Success(playbackRangeData)
     }
 
@@ -326,14 +326,14 @@ internal class SyncMediaPlayerImpl(
         // 5.0 and 0.1 becomes 0.25.
         this.playbackRate = if (playbackRate < 0.25) 0.25 else if (playbackRate > 5.0) 5.0 else playbackRate
         val notification = SyncMediaOutgoingNotification.SetPlaybackRate(id, this.playbackRate)
-        syncMediaChannel.getBridgeInput().sendNotification(notification, syncMediaChannel.channelId)
+        syncMediaChannel.bridgeInput.sendNotification(notification, syncMediaChannel.channelId)
     }
 
     override fun setReaderViewSynchronizationWaitBehavior(value: SyncMediaReaderViewSynchronizationWaitBehavior) {
         if (destroyed) return
         readerViewSynchronizationWaitBehavior = value
         val notification = SyncMediaOutgoingNotification.SetReaderViewSynchronizationWaitBehavior(id, value)
-        syncMediaChannel.getBridgeInput().sendNotification(notification, syncMediaChannel.channelId)
+        syncMediaChannel.bridgeInput.sendNotification(notification, syncMediaChannel.channelId)
     }
 
     override fun setVolume(volume: Double) {
@@ -341,6 +341,6 @@ internal class SyncMediaPlayerImpl(
         // Clamped to 0.0–1.0 before sending. For example, 1.5 becomes 1.0 and -0.2 becomes 0.0.
         this.volume = if (volume < 0.0) 0.0 else if (volume > 1.0) 1.0 else volume
         val notification = SyncMediaOutgoingNotification.SetVolume(id, this.volume)
-        syncMediaChannel.getBridgeInput().sendNotification(notification, syncMediaChannel.channelId)
+        syncMediaChannel.bridgeInput.sendNotification(notification, syncMediaChannel.channelId)
     }
 }
