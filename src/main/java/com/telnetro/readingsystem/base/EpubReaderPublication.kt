@@ -17,6 +17,9 @@ interface EpubReaderPublication : ReaderPublication {
     val sourcePublicationMetadata: EpubPublicationMetadata
     val readerPublicationStorage: ReaderPublicationStorage
 
+    /** The URL of the publication's cover image, when it names one. */
+    val coverImageUrl: String?
+
     fun addOnPublicationStorageChangedListener(listener: OnPublicationStorageChangedListener)
     fun removeOnPublicationStorageChangedListener(listener: OnPublicationStorageChangedListener)
 

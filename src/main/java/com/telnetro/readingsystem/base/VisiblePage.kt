@@ -29,4 +29,13 @@ interface VisiblePage {
         onSuccess: (VisibleContentRectsResultData) -> Unit,
         onError: (TelnetroException) -> Unit,
     )
+
+    /** Selects the given content on this page, as the user would. */
+    suspend fun setContentSelection(locator: SimpleLocatorData): TelnetroResult<Unit>
+
+    fun setContentSelection(
+        locator: SimpleLocatorData,
+        onSuccess: () -> Unit,
+        onError: (TelnetroException) -> Unit,
+    )
 }
