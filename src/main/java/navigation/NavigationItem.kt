@@ -8,10 +8,10 @@ import locator.SimpleLocatorData
  */
 class NavigationItem(
     override val children: ArrayList<NavigationItem>,
-    override val href: String,
+    override val href: String?,
     override val id: Int,
     override val textContent: String,
-    override val locator: SimpleLocatorData,
+    override val locator: SimpleLocatorData?,
     override val isTargetingReaderDocumentInSpine: Boolean,
     override val parentId: Int?,
     private val publicationHashSignature: String,
