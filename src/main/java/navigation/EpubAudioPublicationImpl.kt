@@ -1,7 +1,7 @@
 package navigation
 
 import app.audio.PublicationMediaTimeline
-import com.telnetro.core.io.TelnetroException
+import com.telnetro.readingsystem.exception.TelnetroException
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.base.EpubPublicationMetadata
 import com.telnetro.readingsystem.base.ReaderPublicationNavigation

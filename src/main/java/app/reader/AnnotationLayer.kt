@@ -33,7 +33,7 @@ internal class AnnotationLayer(
      * every annotation the layer creates.
      */
     internal val layerId = LocatorParser.idCounter++
-    private val annotations = HashMap<Int, ReaderViewAnnotationImpl>()
+    private val annotationsBySerial = HashMap<Int, ReaderViewAnnotationImpl>()
     /**
      * These lists allow duplicates: a listener added twice is called twice, and remove drops one
      * occurrence. Adding still works after destruction.
@@ -99,7 +99,7 @@ internal class AnnotationLayer(
         val serialNumber = annotation.serialNumber
         // Registered before the notification goes out, so events for this serial number already
         // find it.
-        annotations[serialNumber] = annotation
+        annotationsBySerial[serialNumber] = annotation
         val annotationDefs = arrayOf(
             ViewAnnotationDef(serialNumber, WebClientLocation.Locator(locator)))
         channel.bridgeInput.sendNotification(
@@ -117,7 +117,7 @@ internal class AnnotationLayer(
             ReaderViewAnnotationImpl(locator, layerId, callback)
         }
         createdAnnotations.forEach { annotation ->
-            annotations[annotation.serialNumber] = annotation
+            annotationsBySerial[annotation.serialNumber] = annotation
         }
         val annotationDefs = createdAnnotations.map { annotation ->
             ViewAnnotationDef(annotation.serialNumber, WebClientLocation.Locator(annotation.locator))
@@ -138,7 +138,7 @@ internal class AnnotationLayer(
             channel.bridgeInput.sendNotification(
                 outgoing = AnnotationLayerOutgoingNotification.DestroyAllViewAnnotations(layerId),
                 channelId = channel.channelId)
-            annotations.forEach { (_, annotation) ->
+            annotationsBySerial.forEach { (_, annotation) ->
                 with(annotation) {
                     val callback = {
                         intersectsListeners.forEach { listener ->
@@ -158,7 +158,7 @@ internal class AnnotationLayer(
             }
             // Once the map is cleared, later events for these serial numbers are ignored by the
             // lookups below.
-            annotations.clear()
+            annotationsBySerial.clear()
         }
     }
 
@@ -192,8 +192,8 @@ internal class AnnotationLayer(
                     callback()
                 }
             }
-            if (annotations.containsKey(serialId)) {
-                annotations.remove(serialId)
+            if (annotationsBySerial.containsKey(serialId)) {
+                annotationsBySerial.remove(serialId)
             }
         }
     }
@@ -201,9 +201,8 @@ internal class AnnotationLayer(
     /**
      * Returns a copy, so later creations or destructions leave the returned list unchanged.
      */
-    override fun getAnnotations(): List<ReaderViewAnnotation> {
-        return annotations.values.toList()
-    }
+    override val annotations: List<ReaderViewAnnotation>
+        get() = annotationsBySerial.values.toList()
 
     override fun refreshAnnotations() {
         if (!destroyed) {
@@ -244,7 +243,7 @@ internal class AnnotationLayer(
     fun updateIntersectsVisibleRange(serialNumber: Int, intersectsVisibleRange: Boolean) {
         // Unknown serial numbers, such as those of destroyed annotations, are ignored. Listeners
         // run even if the flag did not change.
-        annotations[serialNumber]?.also { annotation ->
+        annotationsBySerial[serialNumber]?.also { annotation ->
             annotation.intersectsVisibleRange = intersectsVisibleRange
             intersectsListeners.forEach { listener ->
                 listener.onAnnotationIntersectsVisibleRangeChanged(annotation)
@@ -256,7 +255,7 @@ internal class AnnotationLayer(
      * Events for serial numbers not held by this layer are dropped.
      */
     fun notifyClick(serialNumber: Int, event: MouseEngineEventData) {
-        annotations[serialNumber]?.also { annotation ->
+        annotationsBySerial[serialNumber]?.also { annotation ->
             clickListeners.forEach { listener ->
                 listener.onAnnotationClick(annotation, event)
             }
@@ -264,7 +263,7 @@ internal class AnnotationLayer(
     }
 
     fun notifyContextMenu(serialNumber: Int, event: MouseEngineEventData) {
-        annotations[serialNumber]?.also { annotation ->
+        annotationsBySerial[serialNumber]?.also { annotation ->
             contextMenuListeners.forEach { listener ->
                 listener.onContextMenuShown(annotation, event)
             }

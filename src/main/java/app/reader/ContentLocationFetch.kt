@@ -4,7 +4,7 @@ package app.reader
  * Holds an href and base location for a later call to run.
  */
 internal class ContentLocationFetch(
-    private val owner: ResourceFetcher,
+    private val owner: EpubReaderPublicationImpl,
     private val href: String,
     private val baseLocation: String,
 ) {

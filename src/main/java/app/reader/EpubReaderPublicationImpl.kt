@@ -23,6 +23,7 @@ import com.telnetro.readingsystem.base.ReaderDocument
 import com.telnetro.readingsystem.base.ReaderPublicationStorage
 import com.telnetro.readingsystem.base.ReaderPublicationStorageAreaType
 import com.telnetro.readingsystem.base.SyncMediaTimeline
+import com.telnetro.readingsystem.base.TelnetroProgressInfo
 import com.telnetro.readingsystem.exception.InvalidReaderPublicationException
 import com.telnetro.readingsystem.exception.toTelnetroException
 import com.telnetro.readingsystem.formatadapter.epub.EpubContentPositionTimelineOptions
@@ -179,11 +180,11 @@ internal class EpubReaderPublicationImpl(
             val result = readerPublicationChannel.epubFetchLocatorFromHref(
                 publicationId = publicationId,
                 href = href,
-                baseLocation = baseLocation
+                baseHref = baseLocation
             )
-            // The reply's result may map to a null ContentLocation, which is still returned as
-            // Success.
-            TelnetroResult.Success(data = getContentLocation(result.result))
+            // A null locator in the reply (an href outside the publication) is still returned as
+            // a Success, with no ContentLocation.
+            TelnetroResult.Success(data = result.result?.let { getContentLocation(it) })
         } catch (e: Throwable) {
             TelnetroResult.Error(
                 exception = e.toTelnetroException()

@@ -12,7 +12,7 @@ import com.telnetro.readingsystem.base.ReaderViewGotoOptions
 internal suspend fun ReaderViewImpl.navigateToLocatorCoroutine(eventData: NavigationIntentEngineEventData) {
     val locator = WebClientLocation.Locator(eventData.locator)
     val goTo = ViewOutgoingRequest.GoTo(locator, ReaderViewGotoOptions())
-    val bridgeInput = viewChannel.getBridgeInput()
+    val bridgeInput = viewChannel.bridgeInput
     val channelId = viewChannel.channelId
     bridgeInput.sendRequest(goTo, channelId).await()
 }

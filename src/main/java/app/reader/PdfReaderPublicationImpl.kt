@@ -41,12 +41,6 @@ internal class PdfReaderPublicationImpl(
 ), PdfReaderPublication {
 
     /**
-     * Fixed when the publication loads; later option changes do not alter it.
-     */
-    override val availableContentPositionTimelineUnits: List<ContentPositionTimelineUnit> =
-        publicationLoadedResponse.readerPublicationData.availableContentPositionTimelineUnits
-
-    /**
      * The initial value from the constructor bypasses this setter, so it is neither sent to the
      * bridge nor forced to the publication's default locator url.
      */

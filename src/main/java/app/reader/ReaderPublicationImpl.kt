@@ -7,10 +7,11 @@ import app.telnetro.bridge.TtsSynthesizerHandler
 import app.publication2.EpubPublication
 import app.publication2.PdfPublication
 import app.navigation.NavigationMapper
+import app.reader.content.ContentDocumentData
 import app.reader.model.NavigationData
 import app.reader.model.NavigationItem
 import app.tts.TtsSynthesizerBridge
-import app.util.ByteArrayUtils
+import app.ids.IdCounter
 import app.util.CompatUtils
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
@@ -55,13 +56,13 @@ internal abstract class ReaderPublicationImpl(
 
     internal val bridge = response.resourceAccessId
 
-    override val sourcePublication: PublicationWrapper
+    final override val sourcePublication: PublicationWrapper
 
-    override val spine: List<ReaderDocumentImpl>
+    final override val spine: List<ReaderDocumentImpl>
 
-    override val availableSyncMediaFormats: List<SyncMediaFormat>
-    override val defaultLocatorUrl: String
-    override val availableContentPositionTimelineUnits: List<ContentPositionTimelineUnit>
+    final override val availableSyncMediaFormats: List<SyncMediaFormat>
+    final override val defaultLocatorUrl: String
+    final override val availableContentPositionTimelineUnits: List<ContentPositionTimelineUnit>
 
     override fun getContentLocation(locator: SimpleLocatorData): ContentLocation {
         // The locator is not checked here. Every call creates a new location object.
@@ -194,7 +195,7 @@ internal abstract class ReaderPublicationImpl(
         }
 
         // Allocate a new request id.
-        val callbackId = ByteArrayUtils.nextId++
+        val callbackId = IdCounter.nextId++
 
         return try {
             // Only an AnnotationLayer supplies a layer id. Any other highlight layer, or none,
@@ -226,7 +227,7 @@ internal abstract class ReaderPublicationImpl(
                 is TelnetroResult.Success -> TelnetroResult.Success(
                     ChannelSyncMediaTimeline(
                         callbackId,
-                        result.data.syncMediaTimelineData,
+                        result.data.syncMediaTimeline,
                         syncMediaChannel
                     )
                 )
@@ -266,6 +267,7 @@ internal abstract class ReaderPublicationImpl(
             metadata = when (publicationData) {
                 is EpubPublication -> EpubPublicationMetadataImpl(publicationData.metadata)
                 is PdfPublication -> AlternatePublicationSource(publicationData.metadata)
+                else -> throw IllegalArgumentException("Unknown publication type")
             }
             hashSignature = publicationData.hashSignature
             pageProgressionDirection = publicationData.pageProgressionDirection
@@ -279,7 +281,7 @@ internal abstract class ReaderPublicationImpl(
         // source content document.
         spine = readerPublicationData.spine.map { readerDocumentData ->
             val sourcePublicationDocument =
-                sourcePublication.spine[readerDocumentData.sourceContentDocumentIndexInSpine]
+                sourcePublication.getSpine()[readerDocumentData.sourceContentDocumentIndexInSpine] as ContentDocumentData
 
             // sourceContentDocumentIndexInSpine indexes sourcePublication.spine, so
             // sourcePublication must be assigned before this map runs. An out-of-range index

@@ -339,7 +339,7 @@ internal class RemoteContentPositionTimeline(
                 channel.fetchTimelineRange(
                     engineInstanceId = handle,
                     domLocatorData = WebClientLocation.Locator(locator)
-                )
+                ) ?: throw TelnetroException("The locator is not on this timeline")
             )
         }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
     }

@@ -3,9 +3,9 @@ package app.reader
 /**
  * Thin suspending wrappers that return the resolver's result unchanged.
  */
-suspend fun LocatorResolver.fetchTimelinePositionFor(locator: locator.SimpleLocatorData) =
+internal suspend fun ChannelSyncMediaTimeline.fetchTimelinePositionFor(locator: locator.SimpleLocatorData) =
     fetchTimelinePosition(locator)
 
-suspend fun LocatorResolver.fetchTimelineRangeFor(
+internal suspend fun ChannelSyncMediaTimeline.fetchTimelineRangeFor(
     locator: locator.SimpleLocatorData,
 ) = fetchTimelineRange(locator)

@@ -1,5 +1,6 @@
 package app.reader
 
+import com.telnetro.readingsystem.base.ReaderDocument
 import com.telnetro.readingsystem.base.TtsSyncMediaTimelineConfiguration
 
 /**
@@ -7,9 +8,9 @@ import com.telnetro.readingsystem.base.TtsSyncMediaTimelineConfiguration
  */
 internal class TtsSyncMediaTimelineCoroutine(
     private val publication: ReaderPublicationImpl,
-    private val timelineItems: List<SaVarMarkItem>,
+    private val timelineItems: List<ReaderDocument>,
     private val configuration: TtsSyncMediaTimelineConfiguration,
-    private val callback: (Any?) -> Unit
+    private val callback: (Double) -> Unit
 ) : suspend () -> Any? {
     override suspend fun invoke(): Any? {
         return publication.buildTtsSyncMediaTimeline(

@@ -138,8 +138,8 @@ internal class ZipStreamResourceProvider(
                 fromIndex = entry.startChunkIndex,
                 toIndex = entry.startChunkIndex + entry.numChunks,
             ),
-            resourceMetadata = fetchMetadata(normalizedUrl, options),
-            chunkCache = chunkCache,
+            metadata = fetchMetadata(normalizedUrl, options),
+            cache = chunkCache,
         )
     }
 
