@@ -40,6 +40,7 @@ import com.quaredex.book.ui.fragments.mvvm.auth.LoginAuthFragment
 import accountdeletion.AccountDeletionResultFragment
 import account.ui.EditAccountDetailsFragment
 import holders.LayoutEndViewHolder
+import app.ui.adapters.SubscriptionProductViewHolder
 import app.ebook.OnboardingFragment
 import onboarding.IntroOnboardingFragment
 import onboarding.UserRolesFragment
@@ -58,8 +59,16 @@ class DispatchClickListener(
     val kind: Int
 ) : View.OnClickListener {
 
+    /**
+     * The second argument is not stored; this form always selects kind 5 with the controller as
+     * target.
+     */
+    constructor(navController: androidx.navigation.NavController, configuration: androidx.navigation.ui.AppBarConfiguration) : this(navController, 5)
+
     override fun onClick(view: View) {
         when (kind) {
+            // NavigationUI's up button: the library's navigateUp stands for the inlined body.
+            5 -> (target as androidx.navigation.NavController).navigateUp()
             6 -> {
                 val activity = target as StudentCodeLoginActivity
                 AlertDialogs.createAlertDialog(
@@ -96,9 +105,9 @@ class DispatchClickListener(
                     v.exitEditMode()
                     // The count is logged before clearing; three selected items log 3 and then
                     // leave the set empty. Nothing is logged when none were selected.
-                    if (v.selectedDownloads.isNotEmpty()) {
-                        AnalyticsTracker.trackEvent(Event("download_mass_delete", mapOf(Pair("count", IntValue(v.selectedDownloads.size)))))
-                        v.selectedDownloads.clear()
+                    if (v.selectedItems.isNotEmpty()) {
+                        AnalyticsTracker.trackEvent(Event("download_mass_delete", mapOf(Pair("count", IntValue(v.selectedItems.size)))))
+                        v.selectedItems.clear()
                     }
                 } else {
                     v.downloadsAdapter.selectionMode = true
