@@ -71,9 +71,9 @@ class DelegateHolder : Stoppable, Callback {
         // Nothing is bound when the activity has no application context.
         if (activity.applicationContext != null) {
 
-            activity.watchBrandingBinding.titleText.text =
+            activity.binding.titleViewFive.text =
                 (payload as Book).title
-            activity.watchBrandingBinding.headerTitleText.text =
+            activity.binding.includedBar.toolbar.title =
                 (payload as Book).title
 
             val user = User
@@ -85,7 +85,7 @@ class DelegateHolder : Stoppable, Callback {
 
                 if (FreeReadLimits.isFreeReadable(payload as Book)) {
 
-                    activity.watchBrandingBinding.freeViewsText.text =
+                    activity.binding.titleViewNine.text =
                         activity.getString(
                             R.string.watch_video_free_views_left_text,
                             FreeReadLimits.getRemainingViews().toString(),
@@ -93,63 +93,63 @@ class DelegateHolder : Stoppable, Callback {
                         )
 
                     // OR keeps the existing paint flags and adds the underline.
-                    activity.watchBrandingBinding.freeViewsText.paintFlags =
-                        activity.watchBrandingBinding.freeViewsText.paintFlags or
+                    activity.binding.titleViewNine.paintFlags =
+                        activity.binding.titleViewNine.paintFlags or
                                 Paint.UNDERLINE_TEXT_FLAG
 
-                    activity.watchBrandingBinding.freeViewsText.visibility =
+                    activity.binding.titleViewNine.visibility =
                         View.VISIBLE
 
                 } else {
-                    activity.watchBrandingBinding.freeViewsText.visibility =
+                    activity.binding.titleViewNine.visibility =
                         View.GONE
                 }
 
-                activity.watchBrandingBinding.descriptionText.text =
+                activity.binding.titleViewTwo.text =
                     (payload as Book).description
 
-                activity.watchBrandingBinding.copyrightText.text =
+                activity.binding.titleViewOne.text =
                     (payload as Book).copyright
 
-                activity.watchBrandingBinding.accessView.visibility =
+                activity.binding.contentScroll.visibility =
                     View.VISIBLE
 
-                activity.watchBrandingBinding.watchButton.visibility =
+                activity.binding.imageThree.visibility =
                     View.VISIBLE
 
             } else {
 
-                activity.watchBrandingBinding.lockedView.visibility =
+                activity.binding.detailsScroll.visibility =
                     View.VISIBLE
 
-                activity.watchBrandingBinding.unlockedView.visibility =
+                activity.binding.imageThree.visibility =
                     View.INVISIBLE
 
-                activity.watchBrandingBinding.freeViewsText.visibility =
+                activity.binding.titleViewNine.visibility =
                     View.GONE
 
-                activity.watchBrandingBinding.lockedLabel.visibility =
+                activity.binding.iconView.visibility =
                     View.VISIBLE
             }
 
-            activity.watchBrandingBinding.primaryActionButton.setOnClickListener(
+            activity.binding.primaryButton.setOnClickListener(
                 WatchBranchingClickListener(
                     activity,
                     1
                 )
             )
 
-            activity.watchBrandingBinding.secondaryActionButton.setOnClickListener(
+            activity.binding.secondaryButton.setOnClickListener(
                 WatchBranchingClickListener(
                     activity,
                     2
                 )
             )
 
-            activity.watchBrandingBinding.progressView.visibility =
+            activity.binding.loadingBar.visibility =
                 View.GONE
 
-            activity.watchBrandingBinding.watchButton.setOnClickListener(
+            activity.binding.imageThree.setOnClickListener(
                 ClickActionHandler(
                     payload as Book,
                     activity,
@@ -183,7 +183,7 @@ class DelegateHolder : Stoppable, Callback {
             }
 
             val overlay: View =
-                activity.watchBrandingBinding.includedLayout.container
+                activity.binding.includedBar.favoriteButton
 
             overlay.setOnClickListener(
                 ViewClickHandler(
