@@ -14,6 +14,7 @@ import com.google.firebase.FirebaseNetworkException
 import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import com.google.firebase.auth.UserProfileChangeRequest
 import storage.FirebaseDataSource
+import app.pdf.PdfPublicationOptions
 import androidx.lifecycle.lifecycleScope
 import com.telnetro.readingsystem.base.PdfRandomAccessDataSourceLoadConfig
 import com.telnetro.readingsystem.base.ReadingSessionOptions
@@ -50,7 +51,7 @@ class SwitchingOnCompleteListener(
                     // The favorites map and the view model change only on success, keyed by the
                     // book id in value.
                     User.favorites[value as String] = extra as Favorite
-                    activity.getViewModel().favoriteBookId = value
+                    activity.getViewModel().favoriteId = value
                 } else {
                     Log.e("WatchBranchingActivity", "addBookToFavorites: error: " + task.exception)
                 }
@@ -79,7 +80,7 @@ class SwitchingOnCompleteListener(
             4 -> {
                 if (task.isSuccessful) {
                     User.favorites[value as String] = extra as Favorite
-                    (context as CollectionFragment).favoriteBookId = value
+                    (context as CollectionFragment).favoriteKey = value
                 } else {
                     Log.e("CollectionFragment", "addBookToFavorites: error: " + task.exception)
                 }
@@ -91,9 +92,9 @@ class SwitchingOnCompleteListener(
                     // The display-name update is not awaited, so authentication is reported before
                     // it completes.
                     user?.updateProfile(UserProfileChangeRequest.Builder().setDisplayName(value as String?).build())
-                    (fragment.authCallback as AuthActivity).handleSignedInUser(true, false)
+                    (fragment.onAuthenticateCallback as AuthActivity).handleSignedInUser(true, false)
                 } else {
-                    (fragment.authCallback as AuthActivity).dismissAuthDialog()
+                    (fragment.onAuthenticateCallback as AuthActivity).dismissAuthDialog()
                     Log.w("StartAuthFragment", "signUpWithEmailAndPassword: failed: " + task.exception?.message, task.exception)
                     val error = task.exception
                     if (error is FirebaseNetworkException) {
@@ -105,7 +106,7 @@ class SwitchingOnCompleteListener(
                         // The error text set just above is looked up by its text, so the click
                         // listener goes on the view that shows it.
                         val views = ArrayList<View>()
-                        fragment.signupAuthBinding.firstField.editTextLabeledViewBinding.root
+                        fragment.signupAuthBinding.etlvAuthFormFirstInput.editTextLabeledViewBinding.root
                             .findViewsWithText(views, fragment.getText(R.string.signup_auth_error_email_already_in_use), View.FIND_VIEWS_WITH_TEXT)
                         views[0].setOnClickListener(SignupAuthClickListener(fragment, 1))
                     } else {
@@ -132,7 +133,7 @@ class SwitchingOnCompleteListener(
                         // When there is no engine, nothing loads and the fragment stays open.
                         if (engine != null) {
                             engine.loadPdf(
-                                PdfRandomAccessDataSourceLoadConfig(fileOpenPolicy, readerPublicationOptions, PdfReaderPublicationOptions()),
+                                PdfRandomAccessDataSourceLoadConfig(fileOpenPolicy, readerPublicationOptions, PdfReaderPublicationOptions(), PdfPublicationOptions()),
                                 { PublicationResultHandler(fragment, 0)(it) },
                                 { PublicationResultHandler(fragment, 1)(it) }
                             )

@@ -130,7 +130,7 @@ class DispatchingCallback :
                 FreeReadLimits.getRemainingViews().toString(),
                 FreeReadLimits.getViewResetPeriod()
             )
-            binding.titleView.text = freeViewsText
+            binding.limitTitle.text = freeViewsText
         }
     }
 

@@ -32,7 +32,7 @@ class SecurePrefs(appContext: Context, parser: RemoteConfigParser) {
         }
     }
 
-    fun load(): LicenseData? {
+    internal fun load(): LicenseData? {
         val sharedPreferences = getPreferences() ?: return null
 
         val value = sharedPreferences.getString(VALUE_KEY, null) ?: return null
@@ -63,7 +63,7 @@ class SecurePrefs(appContext: Context, parser: RemoteConfigParser) {
         }
     }
 
-    fun save(data: LicenseData) {
+    internal fun save(data: LicenseData) {
         val sharedPreferences = getPreferences() ?: return
 
         val stringWriter = StringWriter()

@@ -12,7 +12,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode
  * "blo" {unt, exp}. A part that was not written stays null.
  */
 object LicenseDataParser {
-    fun parseLicenseData(node: ObjectNode): LicenseData {
+    internal fun parseLicenseData(node: ObjectNode): LicenseData {
         val offline = node.get("off")?.let { off ->
             val resp = off.get("resp")
             ValidOfflineLicenseData(
