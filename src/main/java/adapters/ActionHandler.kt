@@ -92,7 +92,7 @@ class ActionHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 // If no rationale is to be shown for RECORD_AUDIO (it was refused for good) and the
                 // flag is false, the user is sent to this app's details screen in system settings.
                 // Otherwise the permission is requested again and the flag is cleared.
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO") && !activity.isSignedIn) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO") && !activity.signedIn) {
                     val packageName = activity.packageName
                     val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", packageName, null))
                     // 0x10000000 is FLAG_ACTIVITY_NEW_TASK.
@@ -100,7 +100,7 @@ class ActionHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                 } else {
                     val recordAudio = arrayOf("android.permission.RECORD_AUDIO")
                     ActivityCompat.requestPermissions(activity, recordAudio, activity.permissionRequestCode)
-                    activity.isSignedIn = false
+                    activity.signedIn = false
                 }
             }
 
@@ -293,7 +293,7 @@ class ActionHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             }
 
             19 -> {
-                WatchBranchingActivity.endPurchaseFlow(target as WatchBranchingActivity)
+                WatchBranchingActivity.setupViews(target as WatchBranchingActivity)
             }
 
             27 -> {
@@ -330,7 +330,7 @@ class ActionHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             }
 
             19 -> {
-                WatchBranchingActivity.endPurchaseFlow(target as WatchBranchingActivity)
+                WatchBranchingActivity.setupViews(target as WatchBranchingActivity)
             }
 
             else -> {
@@ -346,8 +346,8 @@ class ActionHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
 
             19 -> {
                 val activity = target as WatchBranchingActivity
-                activity.showExpiredNotice()
-                WatchBranchingActivity.endPurchaseFlow(activity)
+                activity.showSubscriptionExpiredDialog()
+                WatchBranchingActivity.setupViews(activity)
             }
 
             27 -> {
@@ -401,7 +401,7 @@ class ActionHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
             }
 
             19 -> {
-                (target as WatchBranchingActivity).refresh()
+                (target as WatchBranchingActivity).showDeviceSessionExpiredDialog()
             }
 
             27 -> {
