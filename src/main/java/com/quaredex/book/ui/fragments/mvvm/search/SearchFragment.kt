@@ -49,7 +49,7 @@ class SearchFragment: Fragment() {
     lateinit var seasonalAdapter: MultiTypeAdapter
     lateinit var standardAdapter: MultiTypeAdapter
 
-    private var lastSearchTime = 0L
+    var lastSearchTime = 0L
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
