@@ -92,9 +92,9 @@ class SwitchingOnCompleteListener(
                     // The display-name update is not awaited, so authentication is reported before
                     // it completes.
                     user?.updateProfile(UserProfileChangeRequest.Builder().setDisplayName(value as String?).build())
-                    (fragment.onAuthenticateCallback as AuthActivity).handleSignedInUser(true, false)
+                    (fragment.authCallback as AuthActivity).handleSignedInUser(true, false)
                 } else {
-                    (fragment.onAuthenticateCallback as AuthActivity).dismissAuthDialog()
+                    (fragment.authCallback as AuthActivity).dismissAuthDialog()
                     Log.w("StartAuthFragment", "signUpWithEmailAndPassword: failed: " + task.exception?.message, task.exception)
                     val error = task.exception
                     if (error is FirebaseNetworkException) {
