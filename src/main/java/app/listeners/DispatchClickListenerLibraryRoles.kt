@@ -2,7 +2,7 @@ package app.listeners
 
 /**
  * The kinds of [DispatchClickListener] that served only libraries' internals: media3's player-control
- * menus (0-4), NavigationUI's up button (5), Material's text-field end icons (8-10) and date picker
+ * menus (0-4), the inlined body of NavigationUI's up button (5), Material's text-field end icons (8-10) and date picker
  * (25). They cannot build against those libraries' public API and no job reaches them, so this
  * decompiled copy stays out of the build (README "Left out"); the kind switch keeps the app's kinds.
  */
@@ -10,12 +10,6 @@ internal class DispatchClickListenerLibraryRoles(
     val target: Any,
     val kind: Int
 ) : View.OnClickListener {
-
-    /**
-     * The second argument is not stored; this form always selects kind 5 with the controller as
-     * target.
-     */
-    constructor(navController: D1.I_2, configuration: K2.d_2) : this(navController, 5)
 
     override fun onClick(view: View) {
         when (kind) {
@@ -77,6 +71,7 @@ internal class DispatchClickListenerLibraryRoles(
                     v.r.start()
                 }
             }
+            // The body NavController.navigateUp runs in the library (the switch's kind 5 calls it).
             5 -> {
                 val controller = target as D1.I_2
                 controller.g()
