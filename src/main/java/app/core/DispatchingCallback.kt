@@ -34,7 +34,7 @@ import app.databinding.InputPopupBinding
 import app.databinding.AbstractHomeFragmentBinding
 import account.ui.AccountDetailsFragment
 import androidx.fragment.app.DialogFragment
-import app.account.AccountScreen
+import app.callbacks3.BaseActivity
 import adapters.ActionHandler
 
 /**
@@ -283,8 +283,8 @@ class DispatchingCallback :
 
     override fun onPause() {
         val activity = (target as AccountDetailsFragment).activity
-        val b: AccountScreen? = if (activity is AccountManagementActivity) activity else null
-        b?.refreshAccount()
+        val b: BaseActivity? = if (activity is AccountManagementActivity) activity else null
+        b?.showSubscriptionExpiredDialog()
     }
 
     fun getDefaultUuid(): UUID {
@@ -306,8 +306,8 @@ class DispatchingCallback :
 
     override fun onResume() {
         val activity = (target as AccountDetailsFragment).activity
-        val b: AccountScreen? = if (activity is AccountManagementActivity) activity else null
-        b?.refreshAccount()
+        val b: BaseActivity? = if (activity is AccountManagementActivity) activity else null
+        b?.showDeviceSessionExpiredDialog()
     }
 
     fun getTrackLabel(format: Format): String {
