@@ -100,7 +100,7 @@ class DispatchClickListener(
             }
             13 -> {
                 val v = target as DownloadsFragment
-                if (v.downloadsAdapter.selectionMode) {
+                if (v.downloadsAdapter.editMode) {
                     v.exitEditMode()
                     // The count is logged before clearing; three selected items log 3 and then
                     // leave the set empty. Nothing is logged when none were selected.
@@ -109,7 +109,7 @@ class DispatchClickListener(
                         v.selectedItems.clear()
                     }
                 } else {
-                    v.downloadsAdapter.selectionMode = true
+                    v.downloadsAdapter.editMode = true
                     v.downloadsAdapter.notifyDataSetChanged()
                     v.downloadsBinding.btnEdit.text = v.getString(R.string.all_done)
                 }
