@@ -26,7 +26,7 @@ import extensions.measure
  * Every row uses the one layout chosen by shelfType, and clicks report through onClickCallback.
  */
 class MediaListAdapter(
-    private val shelfType: CodePageTable,
+    private val shelfType: SearchItemLayout,
     private val bookList: List<NfxMediaContentItem>,
     private val onClickCallback: (NfxMediaContentItem, Int) -> Unit,
 ) : RecyclerView.Adapter<MediaItemViewHolder>() {
@@ -43,11 +43,11 @@ class MediaListAdapter(
      */
     override fun getItemViewType(position: Int): Int =
         when (shelfType) {
-            CodePageTable.BOOK_SHELF -> R.layout.item_book_shelf
-            CodePageTable.BOOK_CAROUSEL -> R.layout.item_book_carousel
-            CodePageTable.VIDEO_SHELF -> R.layout.item_video_shelf
-            CodePageTable.BIG_BOOK_SHELF -> R.layout.item_big_book_shelf
-            CodePageTable.VIDEO_COLLECTION -> R.layout.item_video_collection
+            SearchItemLayout.SHELF_SQUARE -> R.layout.item_book_shelf
+            SearchItemLayout.CAROUSEL -> R.layout.item_book_carousel
+            SearchItemLayout.VIDEO_SHELF -> R.layout.item_video_shelf
+            SearchItemLayout.SHELF_BIG_SQUARE -> R.layout.item_big_book_shelf
+            SearchItemLayout.COLLECTION_VIDEO -> R.layout.item_video_collection
         }
 
     override fun onCreateViewHolder(
@@ -58,7 +58,7 @@ class MediaListAdapter(
         // getItemViewType.
         val binding =
             when (shelfType) {
-                CodePageTable.BOOK_SHELF ->
+                SearchItemLayout.SHELF_SQUARE ->
                     UintList1(
                         bookShelfItem =
                             BookShelfItemBaseBinding.inflate(
@@ -67,7 +67,7 @@ class MediaListAdapter(
                                 false,
                             ),
                     )
-                CodePageTable.BOOK_CAROUSEL ->
+                SearchItemLayout.CAROUSEL ->
                     UintList1(
                         bookCarouselItem =
                             BookCarouselBaseBinding.inflate(
@@ -76,7 +76,7 @@ class MediaListAdapter(
                                 false,
                             ),
                     )
-                CodePageTable.VIDEO_SHELF ->
+                SearchItemLayout.VIDEO_SHELF ->
                     UintList1(
                         videoShelfItem =
                             VideoShelfBaseBinding.inflate(
@@ -85,7 +85,7 @@ class MediaListAdapter(
                                 false,
                             ),
                     )
-                CodePageTable.BIG_BOOK_SHELF ->
+                SearchItemLayout.SHELF_BIG_SQUARE ->
                     UintList1(
                         bigBookShelfItem =
                             BigBookShelfItemBindingBase.inflate(
@@ -94,7 +94,7 @@ class MediaListAdapter(
                                 false,
                             ),
                     )
-                CodePageTable.VIDEO_COLLECTION ->
+                SearchItemLayout.COLLECTION_VIDEO ->
                     UintList1(
                         videoCollectionItem =
                             VideoCollectionBaseBinding.inflate(
@@ -108,9 +108,9 @@ class MediaListAdapter(
         // Big shelves also use square art, so only the video shelves request the VIDEO image.
         val imageType =
             when (shelfType) {
-                CodePageTable.BOOK_SHELF, CodePageTable.BOOK_CAROUSEL -> ImageType.SQUARE
-                CodePageTable.VIDEO_SHELF, CodePageTable.VIDEO_COLLECTION -> ImageType.VIDEO
-                CodePageTable.BIG_BOOK_SHELF -> ImageType.SQUARE
+                SearchItemLayout.SHELF_SQUARE, SearchItemLayout.CAROUSEL -> ImageType.SQUARE
+                SearchItemLayout.VIDEO_SHELF, SearchItemLayout.COLLECTION_VIDEO -> ImageType.VIDEO
+                SearchItemLayout.SHELF_BIG_SQUARE -> ImageType.SQUARE
             }
         Picasso.get()
         return MediaItemViewHolder(
