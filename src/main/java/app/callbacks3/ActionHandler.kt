@@ -28,7 +28,7 @@ import app.ebook.EbookFragment
 import app.prinetix.ActiveState
 import app.prinetix.ContentMergeCallback
 import app.prinetix.DeviceUtils
-import app.prinetix.HtmlFormatter
+import androidx.core.text.HtmlCompat
 import app.prinetix.InactivityTimerEvent
 import app.prinetix.PrinetixState
 import app.prinetix.SoundscapeLoader
@@ -56,7 +56,9 @@ import app.ui.adapters.SearchItemLayout
 import app.ui.adapters.SubscriptionShelfAdapter
 import app.ui.collections.GridSpacingItemDecoration
 import com.google.firebase.firestore.QuerySnapshot
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageMetadata
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Book
 import com.quaredex.book.data.db.Collection
@@ -266,7 +268,7 @@ class ActionHandler : (Any?) -> Any? {
                 val downloadUrl = value as String?
                 val path = receiver as String?
                 val task = FirebaseStorage.getInstance().getReferenceFromUrl(path!!).metadata
-                task.addOnCompleteListener(SwitchingOnCompleteListener(downloadUrl, argument as EbookFragment, path, 3))
+                task.addOnCompleteListener(SwitchingOnCompleteListener(downloadUrl, argument as EbookFragment, path, 3) as OnCompleteListener<StorageMetadata>)
                 Unit
             }
             10 -> {
@@ -303,12 +305,12 @@ class ActionHandler : (Any?) -> Any? {
                         SearchItemLayout.SHELF_SQUARE
                     }
                     val adapter = MediaListAdapter(layout, items, SwitchedLambda(fragment, 7))
-                    fragment.sortDialog = adapter
+                    fragment.adapter = adapter
                     val recyclerView = fragment.collectionBinding.collectionList
                     recyclerView.adapter = adapter
                     if (layout == SearchItemLayout.COLLECTION_VIDEO) {
                         val linearLayoutManager = LinearLayoutManager(recyclerView.context)
-                        linearLayoutManager.i1(1)
+                        linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
                         recyclerView.layoutManager = linearLayoutManager
                     } else if (recyclerView.context != null) {
                         val spanCount = if (DeviceUtils.isPhone()) 2 else 3
@@ -401,7 +403,7 @@ class ActionHandler : (Any?) -> Any? {
                 val downloadUrl = value as String?
                 val path = receiver as String?
                 val task = FirebaseStorage.getInstance().getReferenceFromUrl(path!!).metadata
-                task.addOnCompleteListener(SwitchingOnCompleteListener(downloadUrl, argument as DisplayBookFragment, path, 6))
+                task.addOnCompleteListener(SwitchingOnCompleteListener(downloadUrl, argument as DisplayBookFragment, path, 6) as OnCompleteListener<StorageMetadata>)
                 Unit
             }
             14 -> {
@@ -502,8 +504,8 @@ class ActionHandler : (Any?) -> Any? {
                                 if (product != null) {
                                     val headline = product.productViewHeadline
                                     if (headline != null) {
-                                        fragment.subscriptionPurchaseHomeBinding.headlineText.text =
-                                            HtmlFormatter.format(headline, null, null)
+                                        fragment.subscriptionPurchaseHomeBinding.titleText.text =
+                                            HtmlCompat.fromHtml(headline, HtmlCompat.FROM_HTML_MODE_LEGACY)
                                     }
                                     val annualList = fragment.subscriptionPurchaseHomeBinding.annualList
                                     annualList.layoutManager = LinearLayoutManager(context)

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
-import app.databinding.ActivityReadBinding
-import app.databinding.BookHeaderBinding
+import app.databinding.BookCoverCardBaseBinding
+import app.databinding.ReadActivityBindingBase
 import android.content.Context
 import app.helpers.AppUtils
 import com.squareup.picasso.Picasso
@@ -38,11 +38,11 @@ class BitmapLoadCallback(val url: String, val kind: Int, val target: Any?) : Tar
             1 ->
                 Picasso.get().load(this.url).into((this.target as ReadActivity).readActivityBinding.itemBookBase.coverImage, null)
             2 -> {
-                val headerBinding: BookHeaderBinding = (this.target as AccountCreationPromptDialog).accountCreationPromptBinding.headerBinding
-                Picasso.get().load(this.url).into(headerBinding.coverImage, null)
+                val headerBinding: BookCoverCardBaseBinding = (this.target as AccountCreationPromptDialog).accountCreationPromptBinding.headerBinding
+                Picasso.get().load(this.url).into(headerBinding.cardImage, null)
             }
             else ->
-                Picasso.get().load(this.url).into((this.target as DiscountOfferDialogFragment).discountOfferSubscriptionBinding.backgroundBinding.coverImage, null)
+                Picasso.get().load(this.url).into((this.target as DiscountOfferDialogFragment).discountOfferSubscriptionBinding.backgroundBinding.cardImage, null)
         }
     }
 
@@ -69,7 +69,7 @@ class BitmapLoadCallback(val url: String, val kind: Int, val target: Any?) : Tar
             }
             1 -> {
                 var bgTarget1: ReadActivity = this.target as ReadActivity
-                var binding: ActivityReadBinding = bgTarget1.readActivityBinding
+                var binding: ReadActivityBindingBase = bgTarget1.readActivityBinding
                 var viewVisible: ImageView = binding.itemBookBase.coverImage
                 viewVisible.setImageBitmap(bitmap)
                 viewVisible.startAnimation(AnimationUtils.loadAnimation(bgTarget1, R.anim.fade_in))
@@ -87,7 +87,7 @@ class BitmapLoadCallback(val url: String, val kind: Int, val target: Any?) : Tar
                 // silently skipped on OutOfMemoryError.
                 try {
                     var bgTarget1: AccountCreationPromptDialog = this.target as AccountCreationPromptDialog
-                    var t: ImageView = bgTarget1.accountCreationPromptBinding.headerBinding.coverImage
+                    var t: ImageView = bgTarget1.accountCreationPromptBinding.headerBinding.cardImage
                     t.setImageBitmap(bitmap)
                     // The animation context comes from the view, since the dialog is not itself a
                     // Context.
@@ -100,7 +100,7 @@ class BitmapLoadCallback(val url: String, val kind: Int, val target: Any?) : Tar
             else -> {
                 // No OutOfMemoryError guard here, unlike the other kinds.
                 var bgTarget1: DiscountOfferDialogFragment = this.target as DiscountOfferDialogFragment
-                var t: ImageView = bgTarget1.discountOfferSubscriptionBinding.backgroundBinding.coverImage
+                var t: ImageView = bgTarget1.discountOfferSubscriptionBinding.backgroundBinding.cardImage
                 t.setImageBitmap(bitmap)
                 t.startAnimation(AnimationUtils.loadAnimation(t.context, R.anim.fade_in))
             }

@@ -59,7 +59,7 @@ class ClickActionHandler(
                     // The context comes from the view holder's item layout, not from the clicked
                     // view.
                     val context =
-                        (secondary as ClippedGradientViewHolder).binding.itemLayout.context
+                        (secondary as ClippedGradientViewHolder).binding.root.context
                     MediaContentLauncher.open(item, context)
                 }
             }
