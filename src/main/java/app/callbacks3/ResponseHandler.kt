@@ -61,7 +61,7 @@ class ResponseHandler(private val context: Any, private val type: Int): (Any?, A
                 val success = first as Boolean
                 if (success)
                 {
-                    (context as EditAccountDetailsFragment).onSaveResult(true)
+                    BackgroundDispatcher(context as EditAccountDetailsFragment, 9).invoke()
                 }
             }
             4 ->

@@ -11,7 +11,6 @@ import app.prinetix.ActiveState
 import app.prinetix.PrinetixPlayer
 import app.ui.adapters.CollectionAdapter
 import account.ui.EditAccountDetailsFragment
-import account.ui.PlaybackCallback
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.MediaType
@@ -127,7 +126,10 @@ class SwitchedBinaryCallback(
                 choices.nextPrompt?.run {
                     // No prompt is added when the next prompt has no entry in pendingPrompts.
                     fragment.pendingPrompts?.get(this)?.let {
-                        fragment.addPromptWithSelection(it, PlaybackCallback(0, selections, fragment))
+                        fragment.addPromptWithSelection(it) {
+                            // The prompt just appended is the last row.
+                            selections.adapter?.notifyItemInserted(fragment.customSelections.size - 1)
+                        }
                     }
                 }
                 choices.role?.let {
