@@ -5,9 +5,11 @@ import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationOutg
 import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationStorageEntry
 import com.telnetro.readingsystem.base.ReaderPublicationStorageArea
 import com.telnetro.readingsystem.base.ReaderPublicationStorageAreaType
-import room.CoroutineLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-class ReaderPublicationStorageAreaImpl(
+internal class ReaderPublicationStorageAreaImpl(
     override val type: ReaderPublicationStorageAreaType,
     private val storageId: Int,
     private val channel: ReaderPublicationChannel,
@@ -16,8 +18,8 @@ class ReaderPublicationStorageAreaImpl(
      * Only setItemsAsync writes here. Changes made through setItem, setItems, removeItem or clear
      * never show in items or getItem.
      */
-    private val itemsMap = mutableMapOf<String, String>()
-    private val scope = CoroutineLauncher.createScope()
+    internal val itemsMap = mutableMapOf<String, String>()
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     override val items: Map<String, String>
         get() = itemsMap
@@ -29,12 +31,12 @@ class ReaderPublicationStorageAreaImpl(
 
     override fun setItem(key: String, value: String) {
         // Returns before the channel write runs. With skipResponse true, no reply is awaited.
-        CoroutineLauncher.launch(scope) {
+        scope.launch {
             channel.storageSetItems(
-                storageId = storageId,
-                type = type,
-                entries = listOf(ReaderPublicationStorageEntry(key, value)),
-                skipResponse = true
+                publicationId = storageId,
+                area = type,
+                items = listOf(ReaderPublicationStorageEntry(key, value)),
+                replace = false
             )
         }
     }
@@ -43,39 +45,39 @@ class ReaderPublicationStorageAreaImpl(
      * Sent as a one-way notification, so there is no reply and nothing to wait for.
      */
     override fun removeItem(key: String) {
-        channel.notifier().send(
+        channel.bridgeInput.sendNotification(
             ReaderPublicationOutgoingNotification.StorageRemoveItem(
                 storageId,
                 type,
                 key
             ),
-            channelId = channel.channelId
+            channel.channelId
         )
     }
 
     override fun setItems(items: Map<String, String>) {
-        CoroutineLauncher.launch(scope) {
+        scope.launch {
             val entries = items.map { (key, value) ->
                 ReaderPublicationStorageEntry(key, value)
             }
 
             channel.storageSetItems(
-                storageId = storageId,
-                type = type,
-                entries = entries,
-                skipResponse = true
+                publicationId = storageId,
+                area = type,
+                items = entries,
+                replace = false
             )
         }
     }
 
     override fun clear() {
-        channel.notifier().send(
+        channel.bridgeInput.sendNotification(
             ReaderPublicationOutgoingNotification.StorageRemoveItem(
                 storageId,
                 type,
                 null // null means clear all items
             ),
-            channelId = channel.channelId
+            channel.channelId
         )
     }
 
@@ -87,10 +89,10 @@ class ReaderPublicationStorageAreaImpl(
         // Waits for the reply. The mirror below is updated only if this call returns without
         // throwing.
         channel.storageSetItems(
-            storageId = storageId,
-            type = type,
-            entries = entries,
-            skipResponse = false
+            publicationId = storageId,
+            area = type,
+            items = entries,
+            replace = false
         )
 
         // Merges into the mirror. Keys absent from items keep their old values.

@@ -39,25 +39,25 @@ internal class StartAuthClickListener(
                         // gets a darker tint at alpha 25, about 10%.
                         if (DeviceUtils.isDarkMode(fragment.context)) {
                             BlurOverlay(fragment.context)
-                                .setColor(color = Color.argb(5, 255, 255, 255))
+                                .setColor(Color.argb(5, 255, 255, 255))
                                 .setAsyncProcessing(true)
                                 .setFadeIn(true)
-                                .setFadeDuration(durationMillis = 500)
-                                .captureBlur(parent = (contentView.rootView as ViewGroup))
+                                .setFadeDuration(500)
+                                .captureBlur((contentView.rootView as ViewGroup))
                         } else {
                             // darker default
                             BlurOverlay(fragment.context)
-                                .setColor(color = Color.argb(25, 24, 44, 56))
+                                .setColor(Color.argb(25, 24, 44, 56))
                                 .setAsyncProcessing(true)
                                 .setFadeIn(true)
-                                .setFadeDuration(durationMillis = 500)
-                                .captureBlur(parent = (contentView.rootView as ViewGroup))
+                                .setFadeDuration(500)
+                                .captureBlur((contentView.rootView as ViewGroup))
                         }
                     }
 
                     // Create an intent to launch the popup overlay
                     val intent: Intent? = Intent(fragment.context, DynamicLinkPopup::class.java)
-                    fragment.startActivity(intent)
+                    fragment.startActivity(intent!!)
                     // Slide in animator
                     val activity: Activity? = fragment.activity
                     // This must come right after startActivity, because it overrides only that

@@ -28,7 +28,7 @@ import extensions.measure
 class MediaListAdapter(
     private val shelfType: SearchItemLayout,
     private val bookList: List<NfxMediaContentItem>,
-    private val onClickCallback: (NfxMediaContentItem, Int) -> Unit,
+    private val onClickCallback: (NfxMediaContentItem, Int) -> Any?,
 ) : RecyclerView.Adapter<MediaItemViewHolder>() {
     var isEditing = false
     val creationTime = System.currentTimeMillis()
@@ -45,7 +45,7 @@ class MediaListAdapter(
         when (shelfType) {
             SearchItemLayout.SHELF_SQUARE -> R.layout.item_book_shelf
             SearchItemLayout.CAROUSEL -> R.layout.item_book_carousel
-            SearchItemLayout.VIDEO_SHELF -> R.layout.item_video_shelf
+            SearchItemLayout.SHELF_VIDEO -> R.layout.item_video_shelf
             SearchItemLayout.SHELF_BIG_SQUARE -> R.layout.item_big_book_shelf
             SearchItemLayout.COLLECTION_VIDEO -> R.layout.item_video_collection
         }
@@ -76,7 +76,7 @@ class MediaListAdapter(
                                 false,
                             ),
                     )
-                SearchItemLayout.VIDEO_SHELF ->
+                SearchItemLayout.SHELF_VIDEO ->
                     UintList1(
                         videoShelfItem =
                             VideoShelfBaseBinding.inflate(
@@ -109,7 +109,7 @@ class MediaListAdapter(
         val imageType =
             when (shelfType) {
                 SearchItemLayout.SHELF_SQUARE, SearchItemLayout.CAROUSEL -> ImageType.SQUARE
-                SearchItemLayout.VIDEO_SHELF, SearchItemLayout.COLLECTION_VIDEO -> ImageType.VIDEO
+                SearchItemLayout.SHELF_VIDEO, SearchItemLayout.COLLECTION_VIDEO -> ImageType.VIDEO
                 SearchItemLayout.SHELF_BIG_SQUARE -> ImageType.SQUARE
             }
         Picasso.get()
@@ -124,7 +124,6 @@ class MediaListAdapter(
         holder: MediaItemViewHolder,
         position: Int,
     ) {
-        i()
         val item = bookList.get(position)
         // Reads the edit flag once, so the whole row binds against one consistent value.
         val isEditing = isEditing
