@@ -37,7 +37,7 @@ class CallbackAdapter(
      */
     fun invokeCallback(p0: Serializable) {
         when (kind) {
-            17 -> (target as CuePositionHandler).invoke(p0)
+            17 -> (target as CuePositionHandler).invoke(p0 as Int?)
             else -> (target as ReadResultMapper).invoke(p0)
         }
     }

@@ -43,9 +43,9 @@ class ControlClickListener(val owner: EbookFragment, val kind: Int) :
             // A page turn is requested only when the reader view exists and says it can move;
             // otherwise the tap is ignored.
             2 -> owner.readerView?.takeIf { it.canPerformNext }
-                ?.let { owner.lifecycleScope.launch { owner.goToNextPage() } }
+                ?.let { owner.lifecycleScope.launch { goToNextPage(owner) } }
             else -> owner.readerView?.takeIf { it.canPerformPrevious }
-                ?.let { owner.lifecycleScope.launch { owner.goToPreviousPage() } }
+                ?.let { owner.lifecycleScope.launch { goToPreviousPage(owner) } }
         }
     }
 }

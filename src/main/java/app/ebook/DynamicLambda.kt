@@ -3,33 +3,31 @@ package app.ebook
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.quaredex.book.data.db.Book
+import com.quaredex.book.data.db.ContentItem
 import com.quaredex.book.data.db.Favorite
 import com.quaredex.book.data.db.NfxMediaContentItem
 import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.repositories.LayoutContentRepository
-import com.quaredex.book.data.db.repositories.`WipRepository$fetchWipNfxMedia$1`
 import com.quaredex.book.ui.activities.mvvm.ReadActivity
 import com.quaredex.book.ui.fragments.FavoritesFragment
 import com.quaredex.book.ui.fragments.HomeFragment
-import app.callbacks3.PlaybackCallback
 import app.home.HomeViewModel
 import app.ui.adapters.HomeContentAdapter
 import app.range.IntegerRange
 import app.reader2.VisibleContentListener
 import app.reader2.DisplayBookFragment
 import app.reader2.PreviousPageCoroutine
-import app.scene.SearchNavigator
 import locator.SimpleLocatorData
 import kotlinx.coroutines.launch
 import java.io.Serializable
-import java.util.LinkedHashMap
 import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 
 /**
  * One callback shared by several call sites. num picks the branch and fixes how class_instance,
- * class_instance2 and item are cast, so a mismatched num throws ClassCastException.
+ * class_instance2 and item are cast, so a mismatched num throws ClassCastException. (Two roles
+ * nothing builds any more are gone: the WIP repository's own fetch and the search navigator's
+ * page counter, both now inside those classes.)
  */
 class DynamicLambda(
     val class_instance: Any?,
@@ -56,7 +54,7 @@ class DynamicLambda(
       1 -> {
         val newContentLayout = value as List<*>?
         if (newContentLayout != null) {
-        val mAdapter = HomeContentAdapter(newContentLayout)
+        val mAdapter = HomeContentAdapter(newContentLayout as List<ContentItem>)
         // Stored through the shared ref, so every holder of that ref sees the new adapter.
         val adapterRef = class_instance as Ref.ObjectRef<Any?>
         adapterRef.element = mAdapter
@@ -68,8 +66,7 @@ class DynamicLambda(
           recyclerView.setItemViewCacheSize(20)
         val viewModel = item as HomeViewModel
         viewModel.loading.postValue(false)
-          LayoutContentRepository.shouldUpdateLayout(homeFragment.context, PlaybackCallback(
-            viewModel, 2))
+          LayoutContentRepository.shouldUpdateLayout(homeFragment.context) { _, _, _, _ -> }
         }
         return Unit
       }
@@ -91,26 +88,6 @@ class DynamicLambda(
           }}
         return Unit
       }
-        3-> {
-            value as Book
-        return `WipRepository$fetchWipNfxMedia$1`.collectBook(
-          class_instance as LinkedHashMap<String, NfxMediaContentItem>,
-          item as Collection<String>,
-          class_instance2 as String,
-          value
-        )
-      }
-        4 -> {
-            value as Int
-            (class_instance as Ref.IntRef).element = value
-            (class_instance2 as (Any?) -> Any?).invoke(value)
-            val epubIdx = value
-            val navigator = item as SearchNavigator
-            // Only the last index clears pending. For example, with 5 items, index 4 clears it.
-            if (epubIdx == navigator.items.size -1)
-                navigator.pending = null
-            return Unit
-        }
       else -> {
           value as Int
           (class_instance as Ref.IntRef).element = value

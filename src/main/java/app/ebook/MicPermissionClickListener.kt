@@ -3,6 +3,7 @@ package app.ebook
 import android.Manifest
 import android.os.Build
 import android.view.View
+import androidx.core.app.ActivityCompat
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
 import app.callbacks3.BaseActivity
@@ -18,14 +19,16 @@ class MicPermissionClickListener(val fragment: MicPermissionFragment, val index:
                 // This cast throws ClassCastException unless the fragment's context is a
                 // BaseActivity.
                 val activity = fragment.context as BaseActivity
+                // BaseActivity's launcher starts activities, so the platform request is used; the
+                // fragment checks the grant again when it resumes.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    activity.resultLauncher.launch(arrayOf(
+                    ActivityCompat.requestPermissions(activity, arrayOf(
                         Manifest.permission.RECORD_AUDIO,
-                    ))
+                    ), 0)
                 } else {
-                    activity.resultLauncher.launch(arrayOf(
+                    ActivityCompat.requestPermissions(activity, arrayOf(
                         Manifest.permission.RECORD_AUDIO,
-                    ))
+                    ), 0)
                 }
             }
             else -> {

@@ -66,7 +66,7 @@ subscriptionPreference.apply {
 
 setAppVersionSummary()
 
-SessionManager.requestPremiumStatus(false) { data: PremiumStatus? ->
+SessionManager.requestPremiumStatus(false) {
 }
 
 findPreference<Preference>("subscription_settings")!!.apply {
