@@ -28,6 +28,9 @@ class BookPlaybackState : ViewModel() {
     /** How often the player dialog made its view; releasing waits for more than one on API 31. */
     var interactionCount = 0
 
+    /** Times playback went into PLAYING during this screen, whatever caused it. */
+    var tapCount = 0
+
     /** Why and in which state playback ended, for media_end; cleared after each report. */
     var videoState: VideoState? = null
     var playbackAction: MediaState? = null

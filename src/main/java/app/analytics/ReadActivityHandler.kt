@@ -319,7 +319,7 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                     context.readActivityViewModel.book?.let { book ->
                         context.readActivityBinding.bookResources.relatedList.let { view ->
                             view.setLayoutManager(FlexboxLayoutManager(view.context))
-                            view.setAdapter(MultiTypeAdapter(book.tags, CallbackDispatcher(8, view)))
+                            view.setAdapter(MultiTypeAdapter(book.tags, CallbackDispatcher(view, 8)))
                         }
                         book.learningActivities?.let { activities ->
                             context.readActivityBinding.bookResources.activitiesList.let { view ->

@@ -22,9 +22,9 @@ class BookVotingSetup(val activity: BookVotingActivity, val i: Int) : () -> Unit
                 activity.bookVotingBinding.thirdFrame.visibility = View.VISIBLE
                 // only show the plan card if the user has votes left
                 if (User.hasAvailableBookVotes()) {
-                    activity.bookVotingBinding.planCard.visibility = View.VISIBLE
+                    activity.bookVotingBinding.planCard.root.visibility = View.VISIBLE
                 } else {
-                    activity.bookVotingBinding.planCard.visibility = View.GONE
+                    activity.bookVotingBinding.planCard.root.visibility = View.GONE
                 }
 
                 // The extras land in these fields as read here: selectedSku from BOOK_UID, bookId
@@ -123,7 +123,7 @@ class BookVotingSetup(val activity: BookVotingActivity, val i: Int) : () -> Unit
                 if (!User.hasAvailableBookVotes() && !activity.voteInProgress) {
                     activity.bookVotingBinding.firstFrame.visibility = View.VISIBLE
                     activity.bookVotingBinding.thirdFrame.visibility = View.GONE
-                    activity.bookVotingBinding.planCard.visibility = View.GONE
+                    activity.bookVotingBinding.planCard.root.visibility = View.GONE
                 }
                 // Whenever no vote is in progress, the third frame is hidden and the error shown,
                 // whether or not votes remain. While a vote is in progress nothing here changes.

@@ -20,13 +20,13 @@ class BranchingClickHandler(@JvmField val fragment: BranchingVideoFragment, @Jvm
                     putString("nfx_media_id", fragment.viewModel.book?.id)
                     putString("nfx_media_title", fragment.viewModel.book?.title)
                 }
-                frag.j0(fragment.l(), "ReviewPrinetixFragment")
+                frag.show(fragment.childFragmentManager, "ReviewPrinetixFragment")
             }
             1 -> {
-                fragment.e0(false, false)
+                fragment.dismiss()
             }
             2 -> {
-                fragment.e0(false, false)
+                fragment.dismiss()
             }
             3 -> {
                 fragment.togglePlayPause()
@@ -42,7 +42,7 @@ class BranchingClickHandler(@JvmField val fragment: BranchingVideoFragment, @Jvm
                 }
             }
             else -> {
-                VideoPlayHelpDialogFragment().j0(fragment.l(), "HelpFragment")
+                VideoPlayHelpDialogFragment().show(fragment.childFragmentManager, "HelpFragment")
             }
         }
     }

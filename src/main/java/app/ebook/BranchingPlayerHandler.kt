@@ -13,7 +13,7 @@ import app.analytics2.StringValue
 import app.analytics2.VideoState
 import app.prinetix.AlertDialogs
 import app.prinetix.NetworkState
-import app.prinetix.PlaybackState2
+import app.prinetix.PlaybackState
 import app.spans.HighlightSpan
 import com.zenvovio.keenasr.KASRRecognizer
 import com.quaredex.book.R
@@ -22,7 +22,7 @@ import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.redemption.PremiumPass
 
 /**
- * Dispatches on id, and the payload's type depends on it: 0 PlaybackState2, 1 prompt texts, 2 a
+ * Dispatches on id, and the payload's type depends on it: 0 PlaybackState, 1 prompt texts, 2 a
  * (text, word index) pair, 3 NetworkState, 4 Scene, any other id a Boolean. A payload of the wrong
  * type fails its cast; ids 4 and above also fail on null.
  */
@@ -34,13 +34,13 @@ class BranchingPlayerHandler(
     override fun invoke(playbackState: Any?): Unit {
         when (id) {
             0 -> {
-                when (playbackState as PlaybackState2?) {
+                when (playbackState as PlaybackState?) {
                     // Pausing stops speech recognition and every audio session so neither runs on
                     // behind a paused video.
-                    PlaybackState2.PAUSED -> {
+                    PlaybackState.PAUSED -> {
                         val receiverState = fragment.viewModel.receiverState
                         if (receiverState != null) {
-                            if (receiverState.scene.isInteractive) {
+                            if (receiverState.scene.isInteractive()) {
                                 KASRRecognizer.sharedInstance().stopListening()
                             }
                             for (session in receiverState.audioPlayer.sessions.values) {
@@ -51,15 +51,15 @@ class BranchingPlayerHandler(
                         binding.timeoutOverlay.visibility = View.INVISIBLE
                         binding.playerView.findViewById<TextView>(R.id.tv_exo_playback_control_playback_status)?.visibility = View.VISIBLE
                     }
-                    PlaybackState2.PLAYING -> {
+                    PlaybackState.PLAYING -> {
                         val vm = fragment.viewModel
                         // Counts every transition into PLAYING, whatever caused it.
-                        vm.tap_count += 1
+                        vm.tapCount += 1
                         val receiverState = vm.receiverState
                         if (receiverState != null) {
                             // The recognizer is started and stopped only for interactive scenes,
                             // so its start and stop calls stay paired.
-                            if (receiverState.scene.isInteractive) {
+                            if (receiverState.scene.isInteractive()) {
                                 KASRRecognizer.sharedInstance().startListening()
                             }
                         }
@@ -68,15 +68,15 @@ class BranchingPlayerHandler(
                         binding.timeoutTimeLeft.visibility = View.GONE
                         // The timeout overlay is shown only for interactive scenes, while paused
                         // and ended always hide or leave it.
-                        if (fragment.viewModel.receiverState?.scene?.isInteractive == true) {
+                        if (fragment.viewModel.receiverState?.scene?.isInteractive() == true) {
                             binding.timeoutOverlay.visibility = View.VISIBLE
                         }
                     }
-                    PlaybackState2.ENDED -> {
+                    PlaybackState.ENDED -> {
                         val vm = fragment.viewModel
                         val receiverState = vm.receiverState
                         if (receiverState != null) {
-                            if (receiverState.scene.isInteractive) {
+                            if (receiverState.scene.isInteractive()) {
                                 KASRRecognizer.sharedInstance().stopListening()
                             }
                             for (session in receiverState.audioPlayer.sessions.values) {
@@ -114,24 +114,24 @@ class BranchingPlayerHandler(
                     when (texts.size) {
                         1 -> {
                             binding.promptTop.titleText.text = texts[0]
-                            binding.promptTop.container.visibility = View.VISIBLE
-                            binding.promptBottom.container.visibility = View.GONE
-                            binding.promptMiddle.container.visibility = View.GONE
+                            binding.promptTop.root.visibility = View.VISIBLE
+                            binding.promptBottom.root.visibility = View.GONE
+                            binding.promptMiddle.root.visibility = View.GONE
                         }
                         2 -> {
                             binding.promptTop.titleText.text = texts[0]
-                            binding.promptTop.container.visibility = View.VISIBLE
+                            binding.promptTop.root.visibility = View.VISIBLE
                             binding.promptBottom.titleText.text = texts[1]
-                            binding.promptBottom.container.visibility = View.VISIBLE
-                            binding.promptMiddle.container.visibility = View.GONE
+                            binding.promptBottom.root.visibility = View.VISIBLE
+                            binding.promptMiddle.root.visibility = View.GONE
                         }
                         3 -> {
                             binding.promptTop.titleText.text = texts[0]
-                            binding.promptTop.container.visibility = View.VISIBLE
+                            binding.promptTop.root.visibility = View.VISIBLE
                             binding.promptBottom.titleText.text = texts[1]
-                            binding.promptBottom.container.visibility = View.VISIBLE
+                            binding.promptBottom.root.visibility = View.VISIBLE
                             binding.promptMiddle.titleText.text = texts[2]
-                            binding.promptMiddle.container.visibility = View.VISIBLE
+                            binding.promptMiddle.root.visibility = View.VISIBLE
                         }
                     }
                     binding.timeoutOverlay.visibility = View.VISIBLE
@@ -156,8 +156,8 @@ class BranchingPlayerHandler(
                         }
                     }
                     val high = SpannableString(text)
-                    val hlColor = fragment.V().getColor(R.color.video_text_prompt_hightlight)
-                    val color = fragment.V().getColor(R.color.white_opacity_80)
+                    val hlColor = fragment.requireContext().getColor(R.color.video_text_prompt_hightlight)
+                    val color = fragment.requireContext().getColor(R.color.white_opacity_80)
                     // 0x21 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                     high.setSpan(HighlightSpan(hlColor, color), 0, start, 0x21)
                     val binding = fragment.branchingVideoPlayerBinding
@@ -181,7 +181,7 @@ class BranchingPlayerHandler(
                 val state = playbackState as NetworkState?
                 if (state != null) {
                     when (state) {
-                        NetworkState.NETWORK_ERROR -> {
+                        NetworkState.NO_NETWORK -> {
                             // A network error shows its dialog only while attached, but
                             // requireActivity below throws if the fragment is detached.
                             val act = fragment.getActivity()
@@ -199,7 +199,7 @@ class BranchingPlayerHandler(
                                 fragment.getString(R.string.watch_media_error_title),
                                 fragment.getString(R.string.watch_media_error_description),
                                 false).show()
-                            fragment.e0(false, false)
+                            fragment.dismiss()
                             val book = fragment.viewModel.book
                             if (book != null) {
                                 AnalyticsTracker.trackEvent(AnalyticsEvents.videoErrorEvent(book, ErrorType.OTHER, "Media error"))
@@ -214,7 +214,7 @@ class BranchingPlayerHandler(
                 val book = fragment.viewModel.book
                 if (book != null) {
                     val vm = fragment.viewModel
-                    val sessionId = vm.sessionId
+                    val sessionId = vm.sessionFirebaseId
                     val videoName = scene.video
                     val ms = System.currentTimeMillis().toInt()
                     val pp: PremiumPass? = User.premiumPass
@@ -242,7 +242,7 @@ class BranchingPlayerHandler(
                 // restores landscape.
                 val stop = playbackState as Boolean
                 if (stop) {
-                    fragment.e0(false, false)
+                    fragment.dismiss()
                 } else {
                     fragment.getActivity()?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 }

@@ -34,6 +34,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -360,6 +362,20 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
                     placeholder(R.drawable.empty)
                     into(imageTarget)
                 }
+        }
+    }
+
+    /**
+     * From API 35 the window draws behind the system bars, so the root is padded by their insets;
+     * below that the window fits the bars itself and onCreate clears the root's padding.
+     */
+    fun checkAppVersionLayout() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            ViewCompat.setOnApplyWindowInsetsListener(readActivityBinding.root) { view, insets ->
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+                insets
+            }
         }
     }
 
