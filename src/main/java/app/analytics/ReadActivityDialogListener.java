@@ -30,7 +30,7 @@ public final class ReadActivityDialogListener implements Stoppable, DialogCallba
       ReadActivity activity = this.activity;
       // Posts the last global message only while the activity still has an application context.
       if (activity.getApplicationContext() != null) {
-         activity.getReadActivityViewModel().showMessage(GlobalState.lastMessage);
+         activity.getReadActivityViewModel().loadBook(GlobalState.lastMessage);
       }
 
    }

@@ -10,7 +10,7 @@ import app.prinetix.ReaderEventListener;
 import com.quaredex.book.ui.activities.mvvm.ReadActivity;
 
 /**
- * Reacts to permission results and to the settings dialog for the reader.
+ * Reacts to the premium-status answer while the read screen loads its book, and to the settings dialog.
  */
 public final class ReadActivitySettingsListener implements ReaderEventListener, DialogCallbacks {
    public final ReadActivity activity;
@@ -31,24 +31,25 @@ public final class ReadActivitySettingsListener implements ReaderEventListener, 
       // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the settings screen opens in its own task.
       activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri).addFlags(268435456));
       // Clears the flag so that a later alert can be shown again.
-      activity.alertShown = false;
+      activity.setAlertShown(false);
    }
 
    /**
-    * The denied permission is handled before pending views are synced. Start and stop sync the
-    * same way.
+    * As the premium-status listener: a lost entitlement shows the subscription-expired dialog
+    * before pending views are synced; an invalid session (onResume) shows the session-expired one.
+    * Start and stop sync the same way.
     */
    @Override
    public void onPause() {
       ReadActivity activity = this.activity;
-      activity.handlePermissionDenied();
+      activity.showSubscriptionExpiredDialog();
       // Each sync gets its own new listener, which posts the last message when stopped.
       FreeReadLimits.syncPendingViews(new ReadActivityDialogListener(activity));
    }
 
    @Override
    public void onResume() {
-      this.activity.handlePermissionGranted();
+      this.activity.showDeviceSessionExpiredDialog();
    }
 
    @Override

@@ -1,7 +1,7 @@
 package app.analytics;
 
 import app.analytics2.VideoState;
-import app.media.MediaPlaybackController;
+import playback.MediaPlaybackController;
 import app.prinetix.DialogCallbacks;
 import viewmodel.ControlAction;
 
@@ -30,7 +30,7 @@ public final class ReadActivityTimeoutListener implements DialogCallbacks {
          // end reason, then stops playback.
          default:
             ReadActivity activity = this.activity;
-            activity.idleTimer.cancel();
+            activity.getIdleTimer().cancel();
             activity.recordMediaEnd(VideoState.TIMEOUT_WARNING_ALERT);
             activity.getReadActivityViewModel().getControlAction().setValue(ControlAction.STOP);
       }
@@ -42,13 +42,13 @@ public final class ReadActivityTimeoutListener implements DialogCallbacks {
       switch(this.type) {
          case 0:
             ReadActivity activity = this.activity;
-            activity.alertShown = false;
-            activity.resumeReading();
+            activity.setAlertShown(false);
+            activity.getReadActivityViewModel().startPrinetix(true);
             break;
          default:
             ReadActivity current = this.activity;
-            current.idleTimer.cancel();
-            MediaPlaybackController timer = current.idleTimer;
+            current.getIdleTimer().cancel();
+            MediaPlaybackController timer = current.getIdleTimer();
             timer.cancel();
             // Cancelling restarts the idle timer from zero, so the user gets a full new wait
             // period.
