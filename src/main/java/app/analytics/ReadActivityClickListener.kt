@@ -2,6 +2,7 @@ package app.analytics
 
 import app.analytics2.AnalyticsTracker
 import com.quaredex.book.data.db.Event
+import com.google.android.gms.tasks.OnCompleteListener
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -56,7 +57,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                             // removal handler runs at once with false.
                             if (favoriteId == null || FirebaseDatabase.getInstance().reference.child("users").child(User.favoritesId())
                                     .child("favorites").child(favoriteId).setValue(null)
-                                    .addOnCompleteListener(TaskCompleteHandler(7, favoriteId, onRemoved)) == null) {
+                                    .addOnCompleteListener(TaskCompleteHandler(7, favoriteId, onRemoved) as OnCompleteListener<Void>) == null) {
                                 onRemoved.invoke(false)
                             }
                         } else {
@@ -73,7 +74,7 @@ class ReadActivityClickListener(private val activity: ReadActivity, private val 
                             if (favoritesDocument != null) {
                                 favId = user.favoritesId()
                                 FirebaseDatabase.getInstance().reference.child("users").child(favId).child("favorites").child(favoritesDocument).setValue(favoritedBook).
-                                    addOnCompleteListener(TaskCompleteHandler(6, favoritesDocument, favoritedBook))
+                                    addOnCompleteListener(TaskCompleteHandler(6, favoritesDocument, favoritedBook) as OnCompleteListener<Void>)
                                 // The UI callback reports success as soon as the write is issued,
                                 // before it completes; completion is handled separately by
                                 // TaskCompleteHandler.
