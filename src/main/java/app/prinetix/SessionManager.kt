@@ -1,7 +1,7 @@
 package app.prinetix
 
 import app.config.Backend
-import u8.d_2
+import app.push.PushMessaging
 import android.content.Context
 import android.util.Log
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -32,7 +32,7 @@ object SessionManager
     fun signOutEverything(context: Context?)
     {
         // Push opt-out runs first and does not depend on a context.
-        d_2.a().user.pushSubscription.optOut()
+        PushMessaging.getInstance().user.pushSubscription.optOut()
 
         if (context != null) {
             // A failure here is only logged, so the Firebase, RevenueCat and cache sign-outs below
@@ -109,7 +109,7 @@ object SessionManager
             FirebaseFirestore.getInstance()
                 .collection("userCoins")
                 .document(User.uid)
-                .b(map)
+                .set(map)
                 .addOnSuccessListener(SuccessDispatcher(CallbackDispatcher(19), 17))
                 .addOnFailureListener(FailureLogger(2))
         } catch (e: Exception) {}

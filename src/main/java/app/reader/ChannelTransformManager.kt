@@ -1,6 +1,5 @@
 package app.reader
 
-import app.callback.Callback2
 import app.telnetro.bridge.ViewChannelHandler
 import app.range.BoundingClientRect
 import app.range.Length
@@ -12,6 +11,7 @@ import com.telnetro.readingsystem.base.ReaderViewTransformManager
 import com.telnetro.readingsystem.base.TransformAnimationOptions
 import com.telnetro.readingsystem.base.TransformData
 import com.telnetro.readingsystem.base.TransformRectZoomOptions
+import com.telnetro.readingsystem.exception.TelnetroException
 import com.telnetro.readingsystem.exception.toTelnetroException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,13 +41,13 @@ class ChannelTransformManager(
         val request = ViewOutgoingRequest.ApplyTransform(data, options)
         // Success is returned only after the send's result completes, not as soon as the request
         // is queued.
-        channel.channelTransport.send(request, channel.channelId).await()
+        channel.bridgeInput.send(request, channel.channelId).await()
         TelnetroResult.Success(Unit)
     }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
 
     override suspend fun removeActiveTransform(options: TransformAnimationOptions?): TelnetroResult<Unit> = runCatching<TelnetroResult<Unit>> {
         val request = ViewOutgoingRequest.RemoveActiveTransform(options)
-        channel.channelTransport.send(request, channel.channelId).await()
+        channel.bridgeInput.send(request, channel.channelId).await()
         TelnetroResult.Success(Unit)
     }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
 
@@ -58,7 +58,7 @@ class ChannelTransformManager(
         options: TransformAnimationOptions?
     ): TelnetroResult<Unit> = runCatching<TelnetroResult<Unit>> {
         val request = ViewOutgoingRequest.ZoomToClientPosition(clientX, clientY, scale, options)
-        channel.channelTransport.send(request, channel.channelId).await()
+        channel.bridgeInput.send(request, channel.channelId).await()
         TelnetroResult.Success(Unit)
     }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
 
@@ -67,7 +67,7 @@ class ChannelTransformManager(
         options: TransformRectZoomOptions?
     ): TelnetroResult<Unit> = runCatching<TelnetroResult<Unit>> {
         val request = ViewOutgoingRequest.ZoomToClientRect(rect, options)
-        channel.channelTransport.send(request, channel.channelId).await()
+        channel.bridgeInput.send(request, channel.channelId).await()
         TelnetroResult.Success(Unit)
     }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
 
@@ -78,7 +78,7 @@ class ChannelTransformManager(
         options: TransformAnimationOptions?
     ): TelnetroResult<Unit> = runCatching<TelnetroResult<Unit>> {
         val request = ViewOutgoingRequest.ZoomToPublicationViewportPosition(x, y, scale, options)
-        channel.channelTransport.send(request, channel.channelId).await()
+        channel.bridgeInput.send(request, channel.channelId).await()
         TelnetroResult.Success(Unit)
     }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
 
@@ -90,7 +90,7 @@ class ChannelTransformManager(
         // A null options value is swapped for a default TransformRectZoomOptions, so this request
         // always carries options, unlike zoomToClientRect, which forwards null unchanged.
         val request = ViewOutgoingRequest.ZoomToPublicationViewportRect(rect, unit, options ?: TransformRectZoomOptions())
-        channel.channelTransport.send(request, channel.channelId).await()
+        channel.bridgeInput.send(request, channel.channelId).await()
         TelnetroResult.Success(Unit)
     }.getOrElse { TelnetroResult.Error(it.toTelnetroException()) }
 
@@ -98,7 +98,7 @@ class ChannelTransformManager(
         data: TransformData?,
         options: TransformAnimationOptions?,
         onSuccess: () -> Unit,
-        onError: Callback2
+        onError: (TelnetroException) -> Unit
     ) {
         // Each callback overload delegates to its suspend counterpart, so the request and the
         // error mapping are defined in one place.
@@ -108,7 +108,7 @@ class ChannelTransformManager(
     override fun removeActiveTransform(
         options: TransformAnimationOptions?,
         onSuccess: () -> Unit,
-        onError: Callback2
+        onError: (TelnetroException) -> Unit
     ) {
         launchWithFunctionCallback(this, { removeActiveTransform(options) }, onSuccess, onError)
     }
@@ -119,7 +119,7 @@ class ChannelTransformManager(
         scale: Double,
         options: TransformAnimationOptions?,
         onSuccess: () -> Unit,
-        onError: Callback2
+        onError: (TelnetroException) -> Unit
     ) {
         launchWithFunctionCallback(this, { zoomToClientPosition(clientX, clientY, scale, options) }, onSuccess, onError)
     }
@@ -128,7 +128,7 @@ class ChannelTransformManager(
         rect: BoundingClientRect,
         options: TransformRectZoomOptions?,
         onSuccess: () -> Unit,
-        onError: Callback2
+        onError: (TelnetroException) -> Unit
     ) {
         launchWithFunctionCallback(this, { zoomToClientRect(rect, options) }, onSuccess, onError)
     }
@@ -139,7 +139,7 @@ class ChannelTransformManager(
         scale: Double,
         options: TransformAnimationOptions?,
         onSuccess: () -> Unit,
-        onError: Callback2
+        onError: (TelnetroException) -> Unit
     ) {
         launchWithFunctionCallback(this, { zoomToPublicationViewportPosition(x, y, scale, options) }, onSuccess, onError)
     }
@@ -147,9 +147,9 @@ class ChannelTransformManager(
     override fun zoomToPublicationViewportRect(
         rect: BoundingClientRect,
         unit: LengthUnit,
-        options: TransformRectZoomOptions,
+        options: TransformRectZoomOptions?,
         onSuccess: () -> Unit,
-        onError: Callback2
+        onError: (TelnetroException) -> Unit
     ) {
         // Options are non-null in this overload; the suspend version also accepts null and then
         // substitutes the default.

@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.webkit.WebViewAssetLoader
 
-import app.telnetro.bridge.BridgeHandler
+import app.telnetro.bridge.BridgeWebViewClient
 import app.bridge.internal.BridgeInput
 import bridge.DataSourcePathHandler
 import bridge.MessageJavascriptInterface
@@ -45,9 +45,10 @@ import app.reader.ContentActionWebView
 import app.reader.EngineRegistry
 import app.reader.NativeReadingSystemEngine
 import engine.PageProgressionTimelineImpl
-import app.reader.ReaderPublicationImpl
+import app.reader.EpubReaderPublicationImpl
 import app.reader.AnnotationLayer as ReaderViewAnnotationLayer
 import app.reader.VisiblePageImpl
+import app.reader.navigateToLocatorCoroutine
 
 import app.signals.Dispatchers as EventBus
 import app.signals.StateSignal as BlockStateEvent
@@ -85,13 +86,13 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
     attributeSet: AttributeSet? = null,
     defStyleArg: Int = 0,
 ) : FrameLayout(context, attributeSet, defStyleArg), CoroutineScope {
-    private val engineChannels = EngineChannels(0)
+    private val engineChannels = EngineChannels()
     private val registry = EngineRegistry()
     /**
      * Must be declared after registry: createResourceConfig and registry::getDataSource both read
      * it while this initializer runs.
      */
-    private val bridge: BridgeHandler = BridgeHandler(createResourceConfig(), registry::getDataSource)
+    private val bridge = BridgeWebViewClient(createResourceConfig(), registry::getDataSource)
     private val licenseManager = CompatUtils.getSharedInstance(context)
     private var webChromeClient: TelnetroWebChromeClient = TelnetroWebChromeClient()
     /**
@@ -355,7 +356,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     // fires only when its value actually changed.
                     val previousViewData = readerView.viewState
                     readerView.viewState = viewData
-                    val navigationListeners = readerView.canPerformNavigationChangedListeners
+                    val navigationListeners = readerView.canPerformNavigationListeners
                     if (previousViewData.canPerformNext != viewData.canPerformNext) {
                         for (listener in navigationListeners) {
                             listener.onCanPerformNextChanged(viewData.canPerformNext)
@@ -371,7 +372,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                             listener.onCanPerformGoToChanged(viewData.canPerformGoTo)
                         }
                     }
-                    val renderingListeners = readerView.renderingStateChangedListeners
+                    val renderingListeners = readerView.renderingStateListeners
                     // Rendering listeners fire only on transitions: "rendering" on false→true and
                     // "rendered" on true→false.
                     if (!previousViewData.offscreenContentRendering && viewData.offscreenContentRendering) {
@@ -394,7 +395,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                             listener.onVisibleContentRendered()
                         }
                     }
-                    val transformState = readerView.transformState
+                    val transformState = readerView.transformManagerImpl
                     transformState.canTransform = viewData.canTransform
                     transformState.activeTransform = viewData.activeTransform
                 }
@@ -405,13 +406,13 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     // Listeners get the old renderer, then the new one. activeRenderer is assigned
                     // only after they return, so during the callback it still holds the old
                     // renderer.
-                    if (currentReaderView != null && currentReaderView.renderersLoaded) {
-                        val renderer = currentReaderView.renderers[activeRendererId]
-                        if (renderer != null && currentReaderView.activeRenderer != renderer) {
-                            for (listener in currentReaderView.activeRendererChangedListeners) {
-                                listener.onActiveRendererChanged(currentReaderView.activeRenderer, renderer)
+                    if (currentReaderView != null && currentReaderView.renderersById.isNotEmpty()) {
+                        val renderer = currentReaderView.renderersById[activeRendererId]
+                        if (renderer != null && currentReaderView.currentActiveRenderer != renderer) {
+                            for (listener in currentReaderView.activeRendererListeners) {
+                                listener.onActiveRendererChanged(currentReaderView.currentActiveRenderer, renderer)
                             }
-                            currentReaderView.activeRenderer = renderer
+                            currentReaderView.currentActiveRenderer = renderer
                         }
                     }
                 }
@@ -420,12 +421,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     if (readingPosition != null) {
                         val currentReaderView = viewChannel.readerView
                         if (currentReaderView != null) {
-                            // The position update is launched and not awaited, so the listeners
-                            // below run before it completes.
-                            currentReaderView.launch {
-                                currentReaderView.updateReadingPosition()
-                            }
-                            for (listener in currentReaderView.readingPositionChangedListeners) {
+                            for (listener in currentReaderView.readingPositionListeners) {
                                 listener.onReadingPositionChanged(readingPosition)
                             }
                         }
@@ -450,7 +446,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     val currentReaderView = viewChannel.readerView
                     if (currentReaderView != null) {
                         val activeTransform = viewData.activeTransform
-                        for (listener in currentReaderView.activeTransformChangedListeners) {
+                        for (listener in currentReaderView.activeTransformListeners) {
                             listener.onActiveTransformChanged(activeTransform)
                         }
                     }
@@ -469,10 +465,10 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                                 visiblePageData.readerDocumentIndexInSpine,
                                 visiblePageData.startLocator,
                                 page.id,
-                                currentReaderView.messageChannel
+                                currentReaderView.viewChannel
                             )
                         }
-                        for (listener in currentReaderView.visibleContentChangedListeners) {
+                        for (listener in currentReaderView.visibleContentListeners) {
                             listener.onVisiblePagesChanged(currentReaderView.visiblePages)
                         }
                     }
@@ -481,7 +477,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     val currentReaderView = viewChannel.readerView
                     if (currentReaderView != null) {
                         val visibleRange = viewData.visibleRange
-                        for (listener in currentReaderView.visibleContentChangedListeners) {
+                        for (listener in currentReaderView.visibleContentListeners) {
                             listener.onVisibleRangeChanged(visibleRange)
                         }
                     }
@@ -527,7 +523,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     // Listeners are notified before pageProgressionTimeline is assigned. While
                     // they run, readerView still holds null if a Recalculating notification
                     // preceded this.
-                    val timeline = PageProgressionTimelineImpl(notification.pageProgressionTimeline, readerView.messageChannel)
+                    val timeline = PageProgressionTimelineImpl(notification.pageProgressionTimeline, readerView.viewChannel)
                     for (listener in readerView.pageProgressionTimelineListeners) {
                         listener.onPageProgressionTimelineRecalculated(timeline)
                     }
@@ -550,7 +546,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                 val readerView = viewChannel.readerView
                 if (readerView != null) {
                     val visibleRange = notification.visibleRange
-                    val timeline = readerView.pageProgressionTimeline
+                    val timeline = readerView.pageProgressionTimeline as PageProgressionTimelineImpl?
                     if (timeline != null) {
                         // The same timeline object is kept, with only its data replaced. Listeners
                         // receive that object.
@@ -583,7 +579,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                         }
                     } else if (navigationIntentEvent.internalNavigation) {
                         readerView.launch {
-                            readerView.navigateTo(navigationIntentEvent)
+                            readerView.navigateToLocatorCoroutine(navigationIntentEvent)
                         }
                     }
                 }
@@ -594,8 +590,8 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     val navigationEndedEvent = notification.navigationEndedEvent
                     // Set before the listeners run, so they already see the new action state. The
                     // same applies to NavigationStarted below.
-                    readerView.currentNavigationAction = null
-                    for (listener in readerView.navigationStateChangedListeners) {
+                    readerView.activeNavigationAction = null
+                    for (listener in readerView.navigationStateListeners) {
                         listener.onNavigationEnded(navigationEndedEvent)
                     }
                 }
@@ -604,36 +600,36 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                 val readerView = viewChannel.readerView
                 if (readerView != null) {
                     val navigationStartedEvent = notification.navigationStartedEvent
-                    readerView.currentNavigationAction = navigationStartedEvent.navigationAction
-                    for (listener in readerView.navigationStateChangedListeners) {
+                    readerView.activeNavigationAction = navigationStartedEvent.navigationAction
+                    for (listener in readerView.navigationStateListeners) {
                         listener.onNavigationStarted(navigationStartedEvent)
                     }
                 }
             }
             is ViewIncomingNotification.ActiveGestureTypeChanged ->
-                viewChannel.readerView?.onActiveGestureTypeChanged(notification.event)
+                viewChannel.readerView?.dispatchActiveGestureTypeChanged(notification.event)
             is ViewIncomingNotification.KeyboardEngineEvent ->
-                viewChannel.readerView?.onKeyboardEvent(notification.event)
+                viewChannel.readerView?.dispatchKeyboardEvent(notification.event)
             is ViewIncomingNotification.RendererScrollEndedEvent ->
-                viewChannel.readerView?.onRendererScrollEnded(notification.event)
+                viewChannel.readerView?.dispatchRendererScrollEnded(notification.event)
             is ViewIncomingNotification.RendererScrollEvent ->
-                viewChannel.readerView?.onRendererScroll(notification.eventType)
+                viewChannel.readerView?.dispatchRendererScrollEvent(notification.eventType)
             is ViewIncomingNotification.MediaElementEvent ->
-                viewChannel.readerView?.onMediaElementEvent(notification.event)
+                viewChannel.readerView?.dispatchMediaElementEvent(notification.event)
             is ViewIncomingNotification.SwipeNavigationGestureProgress ->
-                viewChannel.readerView?.onSwipeNavigationGestureProgress(notification.event)
+                viewChannel.readerView?.dispatchSwipeNavigationProgress(notification.event)
             is ViewIncomingNotification.CopyEvent ->
-                viewChannel.readerView?.onCopy(notification.event)
+                viewChannel.readerView?.dispatchCopyEvent(notification.event)
         }
     }
 
     private fun handleAnnotationLayerNotification(notification: AnnotationLayerIncomingNotification) {
-        val annotationLayers = nativeBridge.annotationLayerChannel.annotationLayers
+        val annotationLayers = nativeBridge.annotationLayerChannel.entries
         when (notification) {
             is AnnotationLayerIncomingNotification.ViewAnnotationClickEvent -> {
                 val layer = annotationLayers[notification.layerId]
                 if (layer != null) {
-                    (layer as ReaderViewAnnotationLayer).onViewAnnotationClick(
+                    (layer as ReaderViewAnnotationLayer).notifyClick(
                         notification.viewAnnotationId,
                         notification.clickEvent
                     )
@@ -642,7 +638,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
             is AnnotationLayerIncomingNotification.ViewAnnotationContextMenuEvent -> {
                 val layer = annotationLayers[notification.layerId]
                 if (layer != null) {
-                    (layer as ReaderViewAnnotationLayer).onViewAnnotationContextMenu(
+                    (layer as ReaderViewAnnotationLayer).notifyContextMenu(
                         notification.viewAnnotationId,
                         notification.contextMenuEvent
                     )
@@ -651,7 +647,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
             is AnnotationLayerIncomingNotification.ViewAnnotationInView -> {
                 val layer = annotationLayers[notification.layerId]
                 if (layer != null) {
-                    (layer as ReaderViewAnnotationLayer).onViewAnnotationInView(
+                    (layer as ReaderViewAnnotationLayer).updateIntersectsVisibleRange(
                         notification.viewAnnotationId,
                         notification.inView
                     )
@@ -669,7 +665,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     // Two guards apply. A notification whose counter is lower than the player's is
                     // stale and ignored. onPaused fires only on an actual change, so a repeated
                     // pause does not notify twice. PlayEvent uses the same two guards.
-                    if (player.pausedStateCounter <= notification.pausedStateCounter && !player.paused) {
+                    if (player.commandSequence <= notification.pausedStateCounter && !player.paused) {
                         player.paused = true
                         for (listener in player.eventListeners) {
                             listener.onPaused()
@@ -680,7 +676,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
             is SyncMediaIncomingNotification.PlayEvent -> {
                 val player = syncMediaChannel.findPlayer(notification.playerId)
                 if (player != null) {
-                    if (player.pausedStateCounter <= notification.pausedStateCounter && player.paused) {
+                    if (player.commandSequence <= notification.pausedStateCounter && player.paused) {
                         player.paused = false
                         for (listener in player.eventListeners) {
                             listener.onPlay()
@@ -703,7 +699,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     val event = notification.event
                     player.ready = false
                     player.waitingForMediaObjectRenderers = event.waitingForMediaObjectRenderers
-                    player.pendingMediaObjectRenderers = event.waitingForMediaObjectRenderers
+                    player.waitingForViewSynchronization = event.waitingForReaderViewSynchronization
                     for (listener in player.eventListeners) {
                         listener.onWaiting(event)
                     }
@@ -724,7 +720,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     // The total is adjusted by the difference instead of being re-summed. For
                     // example, a total of 60000 ms with one segment changing from 5000 to 8000 ms
                     // gives 60000 + 3000 = 63000 ms.
-                    timeline.totalDurationMs = event.newDurationMs - event.oldDurationMs + timeline.totalDurationMs
+                    timeline.approximateDurationMs = event.newDurationMs - event.oldDurationMs + timeline.approximateDurationMs
                     for (listener in player.eventListeners) {
                         listener.onSegmentDurationChanged(event)
                     }
@@ -737,14 +733,14 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     // atEnd is read before the position is overwritten, so onEndReached fires only
                     // on the transition into the end state, not on every later update. The end is
                     // one past the last segment: with 10 segments, segmentIndex 10 means the end.
-                    val atEnd = player.atEnd
+                    val atEnd = player.getAtEnd()
                     player.timelinePosition = event.syncMediaTimelinePosition
-                    player.approximateElapsedTimeMs = event.approximateElapsedTimeMs
+                    player.approximateElapsedMs = event.approximateElapsedTimeMs
                     val listeners = player.eventListeners
                     for (listener in listeners) {
                         listener.onTimelinePositionChanged(
                             event.syncMediaTimelinePosition,
-                            player.approximateElapsedTimeMs
+                            player.getApproximateElapsedTimeMs()
                         )
                     }
                     if (!atEnd && player.timelinePosition.segmentIndex == player.timeline.segments.size) {
@@ -758,7 +754,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                 val player = syncMediaChannel.findPlayer(notification.playerId)
                 if (player != null) {
                     val event = notification.event
-                    player.setPendingSeekPosition(null)
+                    player.seekPosition = null
                     player.seeking = false
                     for (listener in player.eventListeners) {
                         listener.onSeeked(event)
@@ -810,14 +806,14 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     // paused flag is set before the range listeners run, and onPaused is sent only
                     // after them.
                     val pausedAtRangeEnd = notification.paused && !player.paused &&
-                        notification.pausedStateCounter == player.pausedStateCounter
+                        notification.pausedStateCounter == player.commandSequence
                     if (pausedAtRangeEnd) {
                         player.paused = true
                     }
                     // The active range is cleared only when the engine reports it removed and the
                     // ids match. RangeRemoved below clears it on an id match alone.
-                    if (notification.rangeRemoved && eventData.playbackRange.id == player.activePlaybackRangeId) {
-                        player.activePlaybackRange = null
+                    if (notification.rangeRemoved && eventData.playbackRange.id == player.playbackRange?.id) {
+                        player.playbackRange = null
                     }
                     for (listener in player.rangeEventListeners) {
                         listener.onPlaybackRangeEndReached(eventData)
@@ -834,12 +830,12 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                 if (player != null) {
                     val eventData = notification.eventData
                     val pausedAtRangeEnd = notification.paused && !player.paused &&
-                        notification.pausedStateCounter == player.pausedStateCounter
+                        notification.pausedStateCounter == player.commandSequence
                     if (pausedAtRangeEnd) {
                         player.paused = true
                     }
-                    if (eventData.playbackRange.id == player.activePlaybackRangeId) {
-                        player.activePlaybackRange = null
+                    if (eventData.playbackRange.id == player.playbackRange?.id) {
+                        player.playbackRange = null
                     }
                     for (listener in player.rangeEventListeners) {
                         listener.onPlaybackRangeRemoved(eventData)
@@ -889,28 +885,28 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
 
     private fun handleReaderPublicationNotification(notification: ReaderPublicationIncomingNotification) {
         val readerPublicationChannel = nativeBridge.readerPublicationChannel
-        val progressCallbacks = readerPublicationChannel.timelineProgressCallbacks
+        val progressCallbacks = readerPublicationChannel.pendingCallbacks
         when (notification) {
             is ReaderPublicationIncomingNotification.ContentPositionTimelineCreateProgress ->
                 progressCallbacks[notification.timelineId]?.invoke(notification.progress)
             is ReaderPublicationIncomingNotification.SyncMediaTimelineCreateProgress ->
                 progressCallbacks[notification.syncMediaTimelineId]?.invoke(notification.progress)
             is ReaderPublicationIncomingNotification.StorageChanged -> {
-                val engine = readerPublicationChannel.engine
+                val engine = readerPublicationChannel.publicationRegistry
                 val readerPublication = engine?.let {
                     // Nothing happens if the engine is gone or the id does not map to a
-                    // ReaderPublicationImpl.
-                    it.registry.readerPublications[notification.publicationId]
-                } as? ReaderPublicationImpl
+                    // EpubReaderPublicationImpl (only EPUB publications have storage).
+                    it.registry.publications[notification.publicationId]
+                } as? EpubReaderPublicationImpl
                 if (readerPublication != null) {
                     val event = notification.event
                     // This cast throws if the storage area is not a
                     // ReaderPublicationStorageAreaImpl.
-                    val storageArea = readerPublication.storage.getStorageArea(event.storageAreaType)
+                    val storageArea = readerPublication.readerPublicationStorage.getStorageArea(event.storageAreaType)
                         as ReaderPublicationStorageAreaImpl
                     val key = event.key
                     val newValue = event.newValue
-                    val values = storageArea.values
+                    val values = storageArea.itemsMap
                     // A null key clears the whole area, a null new value removes that key, and
                     // otherwise the value is stored. Listeners run after the local copy is
                     // updated.
@@ -921,7 +917,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     } else {
                         values[key] = newValue
                     }
-                    for (listener in readerPublication.storageChangedListeners) {
+                    for (listener in readerPublication.storageListeners) {
                         listener.onPublicationStorageChanged(event)
                     }
                 }
@@ -930,7 +926,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
     }
 
     private fun handleSearchNotification(notification: SearchIncomingNotification) {
-        val annotationAgent = nativeBridge.searchChannel.annotationAgent
+        val annotationAgent = nativeBridge.searchChannel.bridge
         if (notification is SearchIncomingNotification.AgentReplaceAnnotations) {
             annotationAgent?.replaceAnnotations(
                 notification.agentId,
@@ -953,7 +949,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
             is NativeAudioPlayerIncomingNotification.Pause -> player?.pause()
             is NativeAudioPlayerIncomingNotification.Play -> player?.play()
             is NativeAudioPlayerIncomingNotification.Seek ->
-                player?.seek(notification.seekStateId, notification.timelinePosition)
+                player?.seekToTimelinePositionWithState(notification.seekStateId, notification.timelinePosition)
             is NativeAudioPlayerIncomingNotification.SetMuted -> player?.setMuted(notification.muted)
             is NativeAudioPlayerIncomingNotification.SetPlaybackRate ->
                 player?.setPlaybackRate(notification.playbackRate)
@@ -986,9 +982,7 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
 
         registry.apply {
             dataSources.clear()
-            readerPublications.clear()
             publications.clear()
-            readerViews.clear()
         }
 
         // Pending bridge state is reset after the WebView is gone. Messages sent later have no
