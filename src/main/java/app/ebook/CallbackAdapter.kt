@@ -30,7 +30,7 @@ import java.io.Serializable
 class CallbackAdapter(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : Callback<Boolean?>, Preference.OnPreferenceClickListener, ActivityResultCallback<ActivityResult> {
+) : Callback<Boolean>, Preference.OnPreferenceClickListener, ActivityResultCallback<ActivityResult> {
 
     /**
      * Kind 17 goes to CuePositionHandler. Every other kind goes to ReadResultMapper.
@@ -79,7 +79,7 @@ class CallbackAdapter(
         }
     }
 
-    override fun onReceived(result: Boolean?) {
+    override fun onReceived(result: Boolean) {
         // A null result is ignored. True opens the purchase screen with the upsell origin. False
         // shows the unavailable dialog, but only while the fragment has a context.
         if (result != null) {
