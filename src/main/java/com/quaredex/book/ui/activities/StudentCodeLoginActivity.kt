@@ -5,8 +5,6 @@ import android.os.Bundle
 import android.view.View
 import app.callbacks3.BaseActivity
 import app.callbacks3.ClickActionListener
-import callbacks.LoginResultCallback
-import callbacks.PurchasesErrorCallback
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
 import com.revenuecat.purchases.Purchases
@@ -32,10 +30,12 @@ class StudentCodeLoginActivity : BaseActivity() {
                 // Logging out first means the student id replaces whatever RevenueCat user was
                 // active.
                 Purchases.sharedInstance.logOut()
+                // A failure is the screen's network error; on success RevenueCat knows the student,
+                // and the sign-in itself moves the screen on.
                 Purchases.sharedInstance.logInWith(
                     studentId,
-                    PurchasesErrorCallback(activity, 1),
-                    LoginResultCallback(activity, 1)
+                    { activity.showNetworkError() },
+                    { _, _ -> }
                 )
             }
         }
