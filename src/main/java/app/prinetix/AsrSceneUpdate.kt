@@ -28,7 +28,7 @@ class AsrSceneUpdate(
         val modeScores1 = linkedMapOf<String, Any>()
         val modeScores2 = linkedMapOf<String, Any>()
         val allScores = linkedMapOf<String, Any>()
-        val diagnostics = state.diagnostics as LinkedHashMap<String, Any>
+        val diagnostics = state.serviceName as LinkedHashMap<String, Any>
         // Diagnostics describe only the latest update, so older entries are dropped first.
         diagnostics.clear()
 
