@@ -142,7 +142,7 @@ class ActionHandler : (Any?) -> Any? {
                         }
                     }
                     PlaybackMode.STOP -> {
-                        activity.onboardingPlayer.stop()
+                        activity.timeoutTimer.stop()
                         activity.readService?.stopListening()
                     }
                     else -> {}
@@ -168,7 +168,7 @@ class ActionHandler : (Any?) -> Any? {
                         }
                     }
                     PlaybackState.STOP -> {
-                        activity.onboardingPlayer.stop()
+                        activity.timeoutTimer.stop()
                         activity.readService?.stopListening()
                     }
                     else -> {}
@@ -391,7 +391,7 @@ class ActionHandler : (Any?) -> Any? {
                 // Loading is cleared and the dialog dismissed only when the value is true.
                 if (value as Boolean) {
                     (receiver as AccountManagementActivity).accountManagementViewModel.loading.setValue(false)
-                    (argument as AccountDetailsFragment).dismiss()
+                    AccountDetailsFragment.hideRestoreProgress(argument as AccountDetailsFragment)
                 }
                 Unit
             }
