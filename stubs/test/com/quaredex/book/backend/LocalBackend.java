@@ -304,7 +304,8 @@ public final class LocalBackend {
         return new JSONObject().put("hasActiveEntitlement", false).put("isStudent", false).put("entitlement", "none")
                 .put("userType", "standard").put("expirationDate", 0).put("premiumUserId", uid == null ? JSONObject.NULL : uid)
                 .put("isSessionValid", uid != null).put("sessionRequiresActiveEntitlement", false).put("productDisplayName", "")
-                .put("userRole", uid == null ? JSONObject.NULL : userRoles.getOrDefault(uid, null));
+                .put("userRole", uid == null ? JSONObject.NULL : userRoles.getOrDefault(uid, null))
+                .put("revenueCatOfferingIds", new JSONObject().put("premium", "premium_default").put("classroom", "classroom_default"));
     }
 
     /** Keeps the role the user picked; the premium status reports it from then on. */
