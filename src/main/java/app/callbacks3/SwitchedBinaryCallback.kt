@@ -24,7 +24,6 @@ import com.quaredex.book.ui.fragments.FavoritesFragment
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PurchasesError
 import onboarding.UserRolesFragment
-import db.BiCallback
 import kotlin.jvm.internal.Ref
 import helpers.BuilderHelper
 
@@ -36,7 +35,7 @@ class SwitchedBinaryCallback(
     val caseIndex: Int,
     val target: Any?,
     val extra: Any?
-) : BiCallback<Any?, Any?, Any?> {
+) : (Any?, Any?) -> Any? {
 
     override fun invoke(first: Any?, second: Any?): Any? {
         when (caseIndex) {
