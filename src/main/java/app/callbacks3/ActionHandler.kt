@@ -29,7 +29,7 @@ import app.prinetix.ActiveState
 import app.prinetix.ContentMergeCallback
 import app.prinetix.DeviceUtils
 import androidx.core.text.HtmlCompat
-import app.prinetix.InactivityTimerEvent
+import app.prinetix.TimeoutState
 import app.prinetix.PrinetixState
 import app.prinetix.SoundscapeLoader
 import app.prinetix.ResultCallbackAdapter
@@ -39,8 +39,7 @@ import com.github.kittinunf.fuel.core.extensions.authentication
 import com.github.kittinunf.fuel.core.extensions.jsonBody
 import app.navigation.MediaContentLauncher
 import app.playback.BookPrinetixState
-import app.playback.PlaybackMode
-import app.playback.PlaybackState
+import app.prinetix.PreLoginPlaybackState
 import app.playback.PreLoginPrinetixState
 import app.pricing.PackagePrices
 import app.reader.ContentViewModel
@@ -131,13 +130,13 @@ class ActionHandler : (Any?) -> Any? {
                 Unit
             }
             1 -> {
-                val mode = value as PlaybackMode?
+                val mode = value as PreLoginPlaybackState?
                 val activity = argument as PostLoginOnboardingActivity
                 when (mode) {
-                    PlaybackMode.START -> {
+                    PreLoginPlaybackState.PLAY -> {
                         // If the readiness flag is already true, reading starts at once. Otherwise
                         // an observer is registered on the activity's lifecycle and the callback
-                        // handles the start. Modes other than START and STOP are ignored.
+                        // handles the start. Values other than PLAY and STOP are ignored.
                         val isReady = receiver as MediatorLiveData<Boolean>
                         if (isReady.value == true) {
                             activity.showReadingNotification()
@@ -145,9 +144,9 @@ class ActionHandler : (Any?) -> Any? {
                             isReady.observe(activity, FunctionObserver(1, PostLoginOnboardingCallback(activity, 1)))
                         }
                     }
-                    PlaybackMode.STOP -> {
-                        activity.onboardingPlayer.stop()
-                        activity.readService?.stopListening()
+                    PreLoginPreLoginPlaybackState.STOP -> {
+                        activity.timeoutTimer.stop()
+                        activity.readService?.pauseListening(true)
                     }
                     else -> {}
                 }
@@ -158,10 +157,10 @@ class ActionHandler : (Any?) -> Any? {
                 Unit
             }
             3 -> {
-                val state = value as PlaybackState?
+                val state = value as PreLoginPlaybackState?
                 val activity = argument as PreLoginOnboardingActivity
                 when (state) {
-                    PlaybackState.START -> {
+                    PreLoginPlaybackState.PLAY -> {
                         // Same readiness handling as kind 1, for the pre-login onboarding
                         // activity.
                         val isReady = receiver as MediatorLiveData<Boolean>
@@ -171,9 +170,9 @@ class ActionHandler : (Any?) -> Any? {
                             isReady.observe(activity, FunctionObserver(2, PreLoginOnboardingCallback(activity, 1)))
                         }
                     }
-                    PlaybackState.STOP -> {
-                        activity.onboardingPlayer.stop()
-                        activity.readService?.stopListening()
+                    PreLoginPlaybackState.STOP -> {
+                        activity.timeoutTimer.stop()
+                        activity.readService?.pauseListening(true)
                     }
                     else -> {}
                 }
@@ -215,11 +214,11 @@ class ActionHandler : (Any?) -> Any? {
                 Unit
             }
             8 -> {
-                val event = value as InactivityTimerEvent?
+                val event = value as TimeoutState?
                 val dialog = receiver as Dialog
                 val activity = argument as ReadActivity
                 when (event) {
-                    InactivityTimerEvent.WARNING -> {
+                    TimeoutState.GRACE_PERIOD -> {
                         dialog.show()
                         val book = activity.readActivityViewModel.book
                         if (book != null) {
@@ -246,7 +245,7 @@ class ActionHandler : (Any?) -> Any? {
                             AnalyticsTracker.trackEvent(Event("media_timeout_warning", params))
                         }
                     }
-                    InactivityTimerEvent.TIMEOUT -> {
+                    TimeoutState.TIMED_OUT -> {
                         // The session is ended before playback is told to stop. isTimedOut is set
                         // before TIME_OUT is pushed, so anything reading the flag after that
                         // action sees true.
@@ -257,7 +256,6 @@ class ActionHandler : (Any?) -> Any? {
                         activity.readActivityViewModel.isTimedOut = true
                         activity.readActivityViewModel.controlAction.setValue(ControlAction.TIME_OUT)
                     }
-                    InactivityTimerEvent.RESET -> dialog.dismiss()
                     else -> {}
                 }
                 Unit

@@ -15,6 +15,7 @@ import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.MediaType
 import com.quaredex.book.data.db.Scene
+import com.quaredex.book.data.db.userRole.UserRolePrompt
 import com.quaredex.book.data.db.userRole.UserRolePromptChoices
 import com.quaredex.book.data.db.userRole.UserRolePromptWithCustomSelection
 import com.quaredex.book.ui.activities.SubscriptionPurchaseActivity
@@ -155,7 +156,7 @@ class SwitchedBinaryCallback(
                     selections.adapter?.notifyItemRangeRemoved(position + 1, lastIndex)
                 }
                 choices.nextPrompt?.run {
-                    fragment.roleMap?.get(this)?.let { nextPrompt ->
+                    (fragment.roleMap[this] as UserRolePrompt?)?.let { nextPrompt ->
                         nextPrompt.choices?.let { choice ->
                             val customButton = UserRolePromptChoices(null, null, null)
                             // The prompt object from roleMap is mutated in place. The contains
