@@ -10,7 +10,7 @@ import direction.DirectionParsing
 import app.quabetec.QuabeTecEntry
 import epub.EpubParsing
 import app.config.RemoteConfigParser as LayoutParsing
-import metadata.PdfPublicationMetadataData
+import app.json.TypedListSerializer as PdfPublicationMetadataData
 import app.reader.content.MetadataSource
 import presentation.PresentationParsing
 import app.publication2.EpubPublication
@@ -287,7 +287,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                                     ?: throw IOException("JsonParser: Property missing when parsing Pdf: 'preferredSyntheticSpreadBehavior'")
                                 LayoutParsing.parseSyntheticSpreadBehavior(objectNode)
                             },
-                            spine = run {
+                            spine = ArrayList(run {
                                 val jsonArrayNode = jsonNode["spine"]
                                     ?: throw IOException("JsonParser: Property missing when parsing Pdf: 'spine'")
 
@@ -302,7 +302,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
 
                                     ContentDocumentParsing.parseContentDocument(itemNode)
                                 }
-                            },
+                            }),
                             metadata = run {
                                 // The metadata object must be present and be an object. Its source
                                 // is always set to PDF_PUBLICATION_METADATA, whatever the input
@@ -316,7 +316,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                                 }
 
                                 PdfPublicationMetadataData(
-                                    all = run {
+                                    list = ArrayList<Any?>(run {
                                         val jsonArrayNode = objectNode["all"]
                                             ?: throw IOException("JsonParser: Property missing when parsing PdfPublicationMetadataData: 'all'")
 
@@ -329,29 +329,29 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
 
                                             l_2.A(itemNode)
                                         }
-                                    },
-                                    identifierIndexes = run {
+                                    }),
+                                    ignoredLinks = ArrayList<Any?>(run {
                                         val jsonArrayNode = objectNode["identifierIndexes"]
                                             ?: throw IOException("JsonParser: Property missing when parsing PdfPublicationMetadataData: 'identifierIndexes'")
 
                                         // Each index is read with asInt, so a non-numeric element
                                         // becomes 0 instead of failing the parse.
                                         jsonArrayNode.map { itemNode -> itemNode.asInt() }
-                                    },
-                                    languageIndexes = run {
+                                    }),
+                                    relatedMetadata = ArrayList<Any?>(run {
                                         val jsonArrayNode = objectNode["languageIndexes"]
                                             ?: throw IOException("JsonParser: Property missing when parsing PdfPublicationMetadataData: 'languageIndexes'")
 
                                         jsonArrayNode.map { itemNode -> itemNode.asInt() }
-                                    },
-                                    titleIndexes = run {
+                                    }),
+                                    alternates = ArrayList<Any?>(run {
                                         val jsonArrayNode = objectNode["titleIndexes"]
                                             ?: throw IOException("JsonParser: Property missing when parsing PdfPublicationMetadataData: 'titleIndexes'")
 
                                         jsonArrayNode.map { itemNode -> itemNode.asInt() }
-                                    },
-                                    source = MetadataSource.PDF_PUBLICATION_METADATA,
-                                    0,
+                                    }),
+                                    publicationObject = MetadataSource.PDF_PUBLICATION_METADATA,
+                                    kind = 0,
                                 )
                             },
                         )
