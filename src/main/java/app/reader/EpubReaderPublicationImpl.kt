@@ -14,6 +14,7 @@ import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationOutgoingNotification
 import com.telnetro.readingsystem.base.ContentLocation
+import com.telnetro.readingsystem.base.ContentPositionTimeline
 import com.telnetro.readingsystem.base.EncryptionMethod
 import com.telnetro.readingsystem.base.EpubPublicationMetadata
 import com.telnetro.readingsystem.base.EpubReaderPublication
@@ -22,6 +23,7 @@ import com.telnetro.readingsystem.base.ReaderDocument
 import com.telnetro.readingsystem.base.ReaderPublicationStorage
 import com.telnetro.readingsystem.base.ReaderPublicationStorageAreaType
 import com.telnetro.readingsystem.base.SyncMediaTimeline
+import com.telnetro.readingsystem.base.TelnetroProgressInfo
 import com.telnetro.readingsystem.exception.InvalidReaderPublicationException
 import com.telnetro.readingsystem.exception.toTelnetroException
 import com.telnetro.readingsystem.formatadapter.epub.EpubContentPositionTimelineOptions
@@ -29,15 +31,15 @@ import com.telnetro.readingsystem.formatadapter.epub.EpubReaderPublicationOption
 import com.telnetro.readingsystem.listener.OnPublicationStorageChangedListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import navigation.NavigationItemTimelinePosition
 import navigation.NavigationWithPositions
+import navigation.ReaderPublicationNavigationItemTimelinePosition as NavigationItemTimelinePosition
 
 internal class EpubReaderPublicationImpl(
     response: PublicationLoadedResponse,
     options: EpubReaderPublicationOptions,
     encryptionMethods: List<EncryptionMethod>,
     readerPublicationChannel: ReaderPublicationChannel,
-    engine: NativeReadingSystemALPHA,
+    engine: NativeReadingSystemEngine,
     syncMediaChannel: SyncMediaHandler,
     ttsChannel: TtsSynthesizerHandler,
     contentPositionTimelineChannel: ContentPositionTimelineHandler,
@@ -84,7 +86,7 @@ internal class EpubReaderPublicationImpl(
             // The field is stored before the notification is sent, so the getter already returns
             // the new options if sending throws.
             field = newOptions
-            readerPublicationChannel.bridge().sendNotification(
+            readerPublicationChannel.bridgeInput.sendNotification(
                 ReaderPublicationOutgoingNotification.SetEpubOptions(
                     publicationId = publicationId,
                     epubOptions = newOptions
@@ -105,12 +107,12 @@ internal class EpubReaderPublicationImpl(
         storage = PublicationStorage(
             localStorage = ReaderPublicationStorageAreaImpl(
                 type = ReaderPublicationStorageAreaType.LOCAL_STORAGE,
-                publicationId = publicationId,
+                storageId = publicationId,
                 channel = readerPublicationChannel
             ),
             sessionStorage = ReaderPublicationStorageAreaImpl(
                 type = ReaderPublicationStorageAreaType.SESSION_STORAGE,
-                publicationId = publicationId,
+                storageId = publicationId,
                 channel = readerPublicationChannel
             ),
             quota = 5000000,
@@ -144,12 +146,12 @@ internal class EpubReaderPublicationImpl(
     override suspend fun fetchResourceData(resourceUrl: String): TelnetroResult<ByteArray> {
         // With no provider, the fetch falls back to fetchResourceBytes. With one, the read runs on
         // the IO dispatcher.
-        val resourceProvider = resourceProvider ?: return fetchResourceBytes(this, resourceUrl)
-        // Any Exception thrown by the provider, including one raised by unwrap, comes back as
+        val resourceProvider = resourceProvider ?: return fetchResourceBytes(resourceUrl)
+        // Any Exception thrown by the provider, including one raised while reading, comes back as
         // TelnetroResult.Error instead of propagating.
         return try {
             val resourceData = withContext(ioDispatcher) {
-                resourceProvider.fetchResourceData(resourceUrl).unwrap()
+                resourceProvider.fetch(resourceUrl).asBytes()
             }
             TelnetroResult.Success(resourceData)
         } catch (e: Exception) {
@@ -178,11 +180,11 @@ internal class EpubReaderPublicationImpl(
             val result = readerPublicationChannel.epubFetchLocatorFromHref(
                 publicationId = publicationId,
                 href = href,
-                baseLocation = baseLocation
+                baseHref = baseLocation
             )
-            // The reply's result may map to a null ContentLocation, which is still returned as
-            // Success.
-            TelnetroResult.Success(data = getContentLocation(result.result))
+            // A null locator in the reply (an href outside the publication) is still returned as
+            // a Success, with no ContentLocation.
+            TelnetroResult.Success(data = result.result?.let { getContentLocation(it) })
         } catch (e: Throwable) {
             TelnetroResult.Error(
                 exception = e.toTelnetroException()
@@ -198,7 +200,7 @@ internal class EpubReaderPublicationImpl(
         }
 
         // This is a one-way notification, so no result or error comes back from the destroy.
-        readerPublicationChannel.bridge().sendNotification(
+        readerPublicationChannel.bridgeInput.sendNotification(
             ReaderPublicationOutgoingNotification.DestroySyncMediaTimeline(timelineId = timeline.timelineId), readerPublicationChannel.channelId
         )
     }
@@ -206,7 +208,7 @@ internal class EpubReaderPublicationImpl(
     override fun createContentPositionTimeline(
         readerDocuments: List<ReaderDocument>,
         options: EpubContentPositionTimelineOptions,
-        onSuccess: (RemoteContentPositionTimeline) -> Unit,
+        onSuccess: (ContentPositionTimeline) -> Unit,
         onError: (Throwable) -> Unit,
         progressCallback: (TelnetroProgressInfo) -> Unit
     ) {
@@ -253,8 +255,8 @@ internal class EpubReaderPublicationImpl(
                 is TelnetroResult.Success -> {
                     TelnetroResult.Success(
                         data = RemoteContentPositionTimeline(
-                            timelineId = timelineId,
-                            timelineLength = result.data.timelineLength,
+                            handle = timelineId,
+                            length = result.data.totalLength,
                             readerDocuments = readerDocuments,
                             serializedData = result.data.serializedData,
                             unit = result.data.unit,
@@ -272,7 +274,7 @@ internal class EpubReaderPublicationImpl(
 
     override fun createMediaOverlaySyncMediaTimeline(
         readerDocuments: List<ReaderDocument>,
-        onSuccess: (ChannelSyncMediaTimeline) -> Unit,
+        onSuccess: (SyncMediaTimeline) -> Unit,
         onError: (Throwable) -> Unit,
         progressCallback: (TelnetroProgressInfo) -> Unit
     ) {
@@ -303,7 +305,7 @@ internal class EpubReaderPublicationImpl(
     override fun createMediaOverlaySyncMediaTimeline(
         readerDocuments: List<ReaderDocument>,
         config: MediaOverlaySyncMediaTimelineConfiguration,
-        onSuccess: (ChannelSyncMediaTimeline) -> Unit,
+        onSuccess: (SyncMediaTimeline) -> Unit,
         onError: (Throwable) -> Unit,
         progressCallback: (TelnetroProgressInfo) -> Unit
     ) {
@@ -337,7 +339,7 @@ internal class EpubReaderPublicationImpl(
         val timelineId = IdCounter.nextId++
 
         return try {
-            val result = readerPublicationChannel.createEpubSyncMediaTimeline(timelineId = timelineId, publicationId = publicationId, docs, configuration, progressCallback)
+            val result = readerPublicationChannel.createEpubSyncMediaTimeline(timelineId, publicationId, docs, configuration, progressCallback)
             TelnetroResult.Success(
                 data = result
             )
@@ -355,7 +357,7 @@ internal class EpubReaderPublicationImpl(
                     TelnetroResult.Success(
                         data = ChannelSyncMediaTimeline(
                             timelineId = timelineId,
-                            dataTransportObject = result.data.syncMediaTimelineData,
+                            timelineData = result.data.syncMediaTimeline,
                             channel = syncMediaChannel
                         )
                     )
@@ -374,7 +376,7 @@ internal class EpubReaderPublicationImpl(
         timelineId: Int,
     ): TelnetroResult<NavigationWithPositions> {
         return try {
-            val result = readerPublicationChannel.fetchPublicationNavigationWithTimelinePositions(timelineId = timelineId, publicationId = publicationId)
+            val result = readerPublicationChannel.fetchPublicationNavigationWithTimelinePositions(publicationId = publicationId, timelineId = timelineId)
             TelnetroResult.Success(data = result)
         } catch (throwable: Throwable) {
             TelnetroResult.Error(exception = throwable.toTelnetroException())
@@ -383,7 +385,7 @@ internal class EpubReaderPublicationImpl(
                 is TelnetroResult.Success -> {
                     // Navigation is mapped with this publication's id, so the mapped items refer
                     // back to this publication.
-                    val navigation = NavigationMapper.mapNavigation(
+                    val navigation = NavigationMapper.map(
                         navigation = result.data.publicationNavigation,
                         readerPublicationId = publicationId
                     )
@@ -397,7 +399,7 @@ internal class EpubReaderPublicationImpl(
                         .mapValues {
                             it.value.map { positionMapping ->
                                 NavigationItemTimelinePosition(
-                                    id = positionMapping.itemId,
+                                    itemId = positionMapping.itemId,
                                     position = positionMapping.position,
                                     readerDocumentIndexInSpine = positionMapping.readerDocumentIndexInSpine
                                 )
