@@ -327,7 +327,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                                                 )
                                             }
 
-                                            l_2.A(itemNode)
+                                            PublicationMetadataItemParsing.parse(itemNode)
                                         }
                                     }),
                                     ignoredLinks = ArrayList<Any?>(run {
