@@ -14,5 +14,5 @@ class NavigationItem(
     override val locator: SimpleLocatorData?,
     override val isTargetingReaderDocumentInSpine: Boolean,
     override val parentId: Int?,
-    private val publicationHashSignature: String,
+    val publicationHashSignature: String,
 ) : ReaderPublicationNavigationItem

@@ -69,7 +69,7 @@ object AudioTimelineManager {
             is TelnetroResult.Success ->
                 TelnetroResult.Success(
                     EpubAudioPublicationImpl(
-                        hashSignature = config.epubReaderPublication.sourcePublication.hashSignature,
+                        hashSignature = epubPub.sourcePublication.getHashSignature(),
                         metadata = config.epubReaderPublication.sourcePublicationMetadata,
                         timeline = PublicationMediaTimeline(
                             totalDurationMs = timeline.approximateDurationMs,
@@ -78,7 +78,7 @@ object AudioTimelineManager {
                             resourceProvider = resourceProvider,
                             webClientSyncMediaTimelineData = timeline.sourceTimelineData,
                             itemsByType = publicationNavigationResult.data.navItemTimelinePositions,
-                            publicationHashSignature = config.epubReaderPublication.sourcePublication.hashSignature,
+                            publicationHashSignature = epubPub.sourcePublication.getHashSignature(),
                         ),
                         navigationData = publicationNavigationResult.data.navigation,
                     ),
@@ -126,11 +126,8 @@ object AudioTimelineManager {
         // returned before reaching its loop body, e.g. an empty or rejected document list.
         val probe = builder.durationProbe ?: DurationFetcher(builder.resourceProvider, builder.context).also { builder.durationProbe = it }
         val player = probe.mediaPlayer
-        if (player != null) {
-            player.initialize()
-            if (!player.isDestroyed) {
-                probe.mediaPlayer?.destroy()
-            }
+        if (player != null && !player.isReleased) {
+            player.release()
         }
         return result
     }

@@ -4,6 +4,7 @@ import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.base.NavigationCollectionType
 import com.telnetro.readingsystem.formatadapter.wpaudiobook.AudioPublicationErrorType
 import com.telnetro.readingsystem.formatadapter.wpaudiobook.AudioPublicationException
+import fenmetec.LocalizedString
 import org.jsoup.Jsoup
 
 object NavigationDocumentLoader {
@@ -23,25 +24,25 @@ object NavigationDocumentLoader {
 
                 // Each spine entry with titles contributes one item using its first title.
                 // Untitled entries are skipped but still use up an index. For a spine of three
-                // where entry 1 has no title, the items get index and spineIndex 0 and 2. itemId
-                // is always 0 and path is always empty.
+                // where entry 1 has no title, the items get id and spineIndex 0 and 2, and no
+                // href.
                 spine.forEachIndexed { i, value ->
                     val title = run {
                         val linkedResource = value.linkedResource
-                        val names = linkedResource.titles
-                        if (names != null) names[0] else null
+                        val names = linkedResource.name
+                        if (names != null) names[0] as LocalizedString else null
                     }
 
                     if (title != null) {
                         items.add(
                             TocItem(
-                                index = i,
-                                itemId = 0,
-                                path = emptyList(),
-                                parentItemId = null,
                                 spineIndex = i,
-                                title = title.value,
-                                hashSignature = hashSignature,
+                                pageNumber = 0,
+                                children = emptyList(),
+                                href = null,
+                                id = i,
+                                textContent = title.text,
+                                publicationHashSignature = hashSignature,
                             )
                         )
                     }
@@ -51,16 +52,16 @@ object NavigationDocumentLoader {
                 if (items.isNotEmpty()) {
                     val collections = listOf(
                         TocCollection(
-                            items = items,
-                            path = null,
+                            children = items,
+                            title = null,
                             type = NavigationCollectionType.TOC,
-                            hashSignature = hashSignature,
+                            publicationHashSignature = hashSignature,
                         )
                     )
                     TelnetroResult.Success(
                         PublicationNavigation(
-                            collections = collections,
-                            hashSignature = hashSignature,
+                            navigationCollections = collections,
+                            publicationHashSignature = hashSignature,
                         )
                     )
                 } else {
@@ -73,26 +74,26 @@ object NavigationDocumentLoader {
                 }
             } else {
                 try {
-                    val fetchedNavigationDocument = resourcePublication.resourceProvider.fetch(navigationResourceUrl.toString())
+                    val fetchedNavigationDocument = resourcePublication.backingResourceProvider.fetch(navigationResourceUrl.toString())
 
                     val htmlContent = String(fetchedNavigationDocument.asBytes())
                     val jsoupDocument =
                         Jsoup.parse(
                             htmlContent,
-                            fetchedNavigationDocument.metadata.e
+                            fetchedNavigationDocument.metadata.url
                         )
 
                     val tocParser = TocParser(
-                        navigationDocument = jsoupDocument,
-                        navigationDocumentUrl = navigationResourceUrl,
-                        spine = spine,
-                        hashSignature = hashSignature
+                        document = jsoupDocument,
+                        baseUri = navigationResourceUrl,
+                        spine = ArrayList(spine),
+                        publicationHashSignature = hashSignature
                     )
 
                     TelnetroResult.Success(
                         PublicationNavigation(
-                            collections = tocParser.buildToc(),
-                            hashSignature = hashSignature,
+                            navigationCollections = tocParser.buildToc(),
+                            publicationHashSignature = hashSignature,
                         )
                     )
                 } catch (e: Exception) {
@@ -110,11 +111,11 @@ object NavigationDocumentLoader {
         // Only a success is cached, and it is cached on spinePublication rather than
         // resourcePublication.
         if (result is TelnetroResult.Success) {
-            spinePublication.navigationCache = result.data
+            spinePublication.navigation = result.data
         }
 
         // This is cleared on both success and error.
-        resourcePublication.pendingNavigation = null
+        resourcePublication.navigationDeferred = null
 
         return result
     }

@@ -116,7 +116,7 @@ public class ContentBlockTargetImpl : ContentBlockTarget {
 
     // Adds a header to the front of the table, evicting the oldest entries once 4096 bytes are exceeded.
     public fun insertIntoTable(header: Header) {
-        val entrySize = header.hpackSize
+        val entrySize = hpackSize(header)
         // An entry bigger than the whole 4096 limit empties the table and is not stored.
         if (entrySize > 4096) {
             Arrays.fill(_contentBlock as Array<Header?>, null)
@@ -136,7 +136,7 @@ public class ContentBlockTargetImpl : ContentBlockTarget {
                 if (index < head || bytesToRecover <= 0) {
                     break
                 }
-                val size = (_contentBlock as Array<Header?>)[index]!!.hpackSize
+                val size = hpackSize((_contentBlock as Array<Header?>)[index]!!)
                 bytesToRecover -= size
                 _readerDocumentIndexInSpine -= size
                 _charLength--
@@ -167,11 +167,14 @@ public class ContentBlockTargetImpl : ContentBlockTarget {
         _readerDocumentIndexInSpine += entrySize
     }
 
+    /** A header's size in the HPACK table: its name and value bytes plus 32 (RFC 7541, 4.1). */
+    private fun hpackSize(header: Header): Int = 32 + header.name.size + header.value.size
+
     // Writes the byte count as a 7-bit prefixed integer, followed by the bytes.
     public fun writeBytes(bytes: ByteString) {
         // Example: 200 bytes gives 0x7F, then 0xC9 (0x80 | 73), then 0x00, then the bytes
         // themselves.
-        writeInt(bytes.size(), 127, 0)
+        writeInt(bytes.size, 127, 0)
         (_anchorPoint as Buffer).write(bytes)
     }
 

@@ -13,7 +13,7 @@ import com.telnetro.readingsystem.listener.OnSyncMediaPlayerEventListener
  * Relays engine events to the listeners registered on the wrapper, in list order, with event data
  * passed unchanged.
  */
-class SyncMediaEventForwarder(
+internal class SyncMediaEventForwarder(
     val mediaPlayer: SyncMediaPlayerWrapper,
     ) : OnSyncMediaPlayerEventListener {
 
