@@ -26,7 +26,7 @@ class AudioTimelineBuilder(
      * Builds one segment and one media object per document, in input order. Any order or spine
      * check failure returns an error instead of a partial timeline.
      */
-    suspend fun buildTimeline(documents: List<WpAudioDocument>, spineResourceMetadata: ArrayList<WpAudioDocument>, metadataTitle: String): TelnetroResult<NavigationSyncTimeline<BaseWebPubNavigation>> {
+    suspend fun buildTimeline(documents: List<WpAudioDocument>, spineResourceMetadata: ArrayList<WpAudioDocument>, metadataTitle: String): TelnetroResult<NavigationSyncTimeline> {
         if (documents.isEmpty()) {
             return TelnetroResult.Error(
                 TelnetroAudioPlayerException.EmptyDocumentList("Cannot create audio timeline with empty documents list."),
@@ -143,11 +143,11 @@ class AudioTimelineBuilder(
 
         return TelnetroResult.Success(
             NavigationSyncTimeline(
-                approximateDurationMs = approximateDuration,
-                segments = data,
+                defaultDurationMs = approximateDuration,
+                initialSegments = data,
                 mediaObjects = resources,
                 resourceProvider = resourceProvider,
-                timelineId = metadataTitle,
+                publicationHashSignature = metadataTitle,
             ),
         )
     }

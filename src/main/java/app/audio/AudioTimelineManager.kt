@@ -113,7 +113,7 @@ object AudioTimelineManager {
         documents: List<WpAudioDocument>, spineResourceMetadata: ArrayList<WpAudioDocument>,
         resourceProvider: ResourceProvider,
         metadataTitle: String
-    ): TelnetroResult<NavigationSyncTimeline<BaseWebPubNavigation>> {
+    ): TelnetroResult<NavigationSyncTimeline> {
         // Needs appContext set beforehand. Without it no builder is created and the
         // uninitialized-engine error is returned.
         val ctx = appContext ?: return TelnetroResult.Error(

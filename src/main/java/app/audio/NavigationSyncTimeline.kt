@@ -11,9 +11,11 @@ import com.telnetro.readingsystem.base.NavigationCollectionType
 import com.telnetro.readingsystem.base.ReaderPublicationNavigation
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItemReference
+import com.telnetro.readingsystem.base.SyncMediaObjectData
 import com.telnetro.readingsystem.base.SyncMediaSegmentData
 import com.telnetro.readingsystem.base.SyncMediaTimelineData
 import com.telnetro.readingsystem.base.SyncMediaTimelinePositionData
+import timeline.compareTo
 
 /**
  * Audio timeline that maps the items of the publication's TOC to positions in the timeline.
@@ -53,8 +55,8 @@ class NavigationSyncTimeline(
         // segments only in spine 3 gives [B].
         val collector = arrayListOf<TocItem>()
         for (item in items) {
-            if (timeline.segments.isNotEmpty()) {
-                for (segment in timeline.segments) {
+            if (timeline.sourceSegments.isNotEmpty()) {
+                for (segment in timeline.sourceSegments) {
                     if (segment.readerDocumentIndexInSpine == item.spineIndex) {
                         // The break adds each item at most once, however many segments share its
                         // spine.
@@ -87,7 +89,7 @@ class NavigationSyncTimeline(
         // Only the first TOC collection is used. Once cached, the list is reused whatever
         // navigation is passed in.
         val references: List<TocItem> = cachedReferences as? List<TocItem>
-            ?: (toc?.children?.let { collectItemsForSegments(it) } ?: listOf<TocItem>())
+            ?: (toc?.children?.let { collectItemsForSegments(it.filterIsInstance<TocItem>()) } ?: listOf<TocItem>())
                 .also { cachedReferences = it }
         val collections = options.collectionTypes
 
@@ -95,7 +97,7 @@ class NavigationSyncTimeline(
         if (collections != null && collections.contains(NavigationCollectionType.TOC) && toc != null && references.isNotEmpty()) {
             // A segment index past the end fills only previous, using the first collected
             // reference.
-            if (timelinePosition.segmentIndex > timeline.segments.size - 1) {
+            if (timelinePosition.segmentIndex > timeline.sourceSegments.size - 1) {
                 val previous = references.firstOrNull()?.let { listOf(ReaderPublicationNavigationItemReference(
                         readerDocumentIndexInSpine = it.spineIndex!!,
                         navigationItem = it,
@@ -108,7 +110,7 @@ class NavigationSyncTimeline(
                     itemsInRange = listOf()
                 )
             }
-            val spineIndex = timeline.segments[timelinePosition.segmentIndex].readerDocumentIndexInSpine
+            val spineIndex = timeline.sourceSegments[timelinePosition.segmentIndex].readerDocumentIndexInSpine
             // Offsets are matched against pageNumber. This is the value getTimelinePosition
             // returns, so a position taken from a TOC item matches it exactly.
             var index = references.indexOfFirst {
@@ -176,14 +178,14 @@ class NavigationSyncTimeline(
                 "The provided ReaderPublicationNavigationItem implementation was not created by the Telnetro library"
             ))
         }
-        if (navigationItem.hashSignature != publicationHashSignature) {
+        if (navigationItem.publicationHashSignature != publicationHashSignature) {
             return TelnetroResult.Error(TelnetroAudioPlayerException.IncorrectNavigationItemPublication(
                 "The provided ReaderPublicationNavigationItem does not refer to the same publication as this timeline"
             ))
         }
         // Uses the first segment in the item's spine. pageNumber becomes the offset, for example
         // spine 4 at segment 2 with pageNumber 0 gives (2, 0).
-        val segmentIndex = timeline.segments.indexOfFirst { it.readerDocumentIndexInSpine == navigationItem.spineIndex }
+        val segmentIndex = timeline.sourceSegments.indexOfFirst { it.readerDocumentIndexInSpine == navigationItem.spineIndex }
         if (segmentIndex < 0) {
             return TelnetroResult.Error(TelnetroAudioPlayerException.NavigationItemOutsideTimeline(
                 "The provided ReaderPublicationNavigationItem refers to a position in the publication which is outside this timeline"

@@ -72,7 +72,7 @@ class MetadataBuilder(manifestData: FenmeTecData) {
     } }
 
     /**
-     * Only the href of each link is kept.
+     * Only the URL of each link is kept.
      */
     @JvmStatic
     fun linkItems(archiveInfo: ArchiveInfo, links: List<*>) =

@@ -37,7 +37,7 @@ import fenmetec.FenmeTecData
  * Telnetro reading system
  */
 @Suppress("UNCHECKED_CAST")
-class WpPublication(params: WpPublicationConstructorParams) : WpAudioPublication {
+class WpPublication internal constructor(params: WpPublicationConstructorParams) : WpAudioPublication {
   /**
    * Cached spine documents
    */
@@ -60,7 +60,7 @@ class WpPublication(params: WpPublicationConstructorParams) : WpAudioPublication
 
   override val backingResourceProvider: ResourceProvider = params.backingResourceProvider
 
-  val entryPage: PublicationEntryPage? = params.entryPage
+  internal val entryPage: PublicationEntryPage? = params.entryPage
 
   override val hashSignature: String = params.hashSignature
 

@@ -15,7 +15,7 @@ import app.manifest.PublicationEntryPage
  * @property manifestUrl  The manifest URL
  * @property manifestText  Contents of the manifest file
  */
-data class WpPublicationConstructorParams(
+internal data class WpPublicationConstructorParams(
   val backingResourceProvider: ResourceProvider,
   val createdFromManifestUrl: Boolean,
   val entryPage: PublicationEntryPage?,

@@ -76,7 +76,7 @@ object WpPublicationLoader {
         // used for relative links.
         val htmlContent = String(primaryEntryPageFetchResult.asBytes())
         val jsoupDocument =
-            Jsoup.parse(htmlContent, primaryEntryPageFetchResult.metadata.e)
+            Jsoup.parse(htmlContent, primaryEntryPageFetchResult.metadata.url)
 
         // Only the first <base> counts. Its href resolves against the entry page URI.
         val baseElement = jsoupDocument.getElementsByTag("base").first()
@@ -152,7 +152,7 @@ object WpPublicationLoader {
 
         // The second argument is false here and true in loadManifest.
         return WpPublication(
-            PublicationParams(
+            WpPublicationConstructorParams(
                 resourceProvider,
                 false,
                 PublicationEntryPage(resolvedEntryPageUri, jsoupDocument),
@@ -213,7 +213,7 @@ object WpPublicationLoader {
                 )
                 val pageFetchResult = resourceProvider.fetch(resolvedEntryPageUri.toString())
                 val pageContents = String(pageFetchResult.asBytes())
-                PublicationEntryPage(resolvedEntryPageUri, Jsoup.parse(pageContents, pageFetchResult.metadata.e))
+                PublicationEntryPage(resolvedEntryPageUri, Jsoup.parse(pageContents, pageFetchResult.metadata.url))
             } catch (e: Exception) {
                 null
             }
@@ -222,7 +222,7 @@ object WpPublicationLoader {
         }
 
         return WpPublication(
-            PublicationParams(
+            WpPublicationConstructorParams(
                 resourceProvider,
                 true,
                 entryPage,

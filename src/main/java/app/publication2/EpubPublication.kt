@@ -7,7 +7,7 @@ import app.reader.content.Orientation
 import app.reader.content.PageProgressionDirection
 import app.reader.content.SyntheticSpreadBehavior
 import com.fasterxml.jackson.core.JsonGenerator
-import qa.PublicationMetadata
+import epub.EpubPublicationMetadataData
 
 /**
  * EPUB publication. Its type is always EPUB and cannot be passed in.
@@ -21,7 +21,7 @@ public class EpubPublication(
   preferredSyntheticSpreadBehavior: SyntheticSpreadBehavior,
   spine: ArrayList<ContentDocumentData>,
   public val coverImageUrl: String?,
-  public val metadata: PublicationMetadata,
+  public val metadata: EpubPublicationMetadataData,
 ) : Publication2(
   layout,
   hashSignature,
