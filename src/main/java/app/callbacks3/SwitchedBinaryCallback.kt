@@ -11,11 +11,11 @@ import app.prinetix.ActiveState
 import app.prinetix.PrinetixPlayer
 import app.ui.adapters.CollectionAdapter
 import account.ui.EditAccountDetailsFragment
-import account.ui.PlaybackCallback
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.MediaType
 import com.quaredex.book.data.db.Scene
+import com.quaredex.book.data.db.userRole.UserRolePrompt
 import com.quaredex.book.data.db.userRole.UserRolePromptChoices
 import com.quaredex.book.data.db.userRole.UserRolePromptWithCustomSelection
 import com.quaredex.book.ui.activities.SubscriptionPurchaseActivity
@@ -127,7 +127,10 @@ class SwitchedBinaryCallback(
                 choices.nextPrompt?.run {
                     // No prompt is added when the next prompt has no entry in pendingPrompts.
                     fragment.pendingPrompts?.get(this)?.let {
-                        fragment.addPromptWithSelection(it, PlaybackCallback(0, selections, fragment))
+                        fragment.addPromptWithSelection(it) {
+                            // The prompt just appended is the last row.
+                            selections.adapter?.notifyItemInserted(fragment.customSelections.size - 1)
+                        }
                     }
                 }
                 choices.role?.let {
@@ -153,7 +156,7 @@ class SwitchedBinaryCallback(
                     selections.adapter?.notifyItemRangeRemoved(position + 1, lastIndex)
                 }
                 choices.nextPrompt?.run {
-                    fragment.roleMap?.get(this)?.let { nextPrompt ->
+                    (fragment.roleMap[this] as UserRolePrompt?)?.let { nextPrompt ->
                         nextPrompt.choices?.let { choice ->
                             val customButton = UserRolePromptChoices(null, null, null)
                             // The prompt object from roleMap is mutated in place. The contains

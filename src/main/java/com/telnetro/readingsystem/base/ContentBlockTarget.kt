@@ -1,9 +1,6 @@
 package com.telnetro.readingsystem.base
 
-/**
- * A stretch of text inside a content block that a content location points at: where it anchors,
- * its character offset and length, and the reader document (by spine index) holding the block.
- */
+/** A place in a content block that a content location points at: the block, its document and the characters. */
 interface ContentBlockTarget {
     val anchorPoint: ContentBlockTargetAnchorPoint
     val charLength: Int
