@@ -37,7 +37,7 @@ import app.audio.BaseAudioTimeline
 import app.audio.TimelineSections
 import app.callbacks3.BaseActivity
 import session.ControllerWrapper
-import state.MediaSessionState
+import mediasession.MediaSessionState
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
