@@ -47,7 +47,7 @@ class SubscriptionShelfAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>
 	constructor(
 		context: Context,
 		existingPackages: List<Package>,
-		offering: Package,
+		offering: Package?,
 		data: Product,
 		listener: (Any?) -> Any?
 	) : this() {
