@@ -144,7 +144,7 @@ class ActionHandler : (Any?) -> Any? {
                             isReady.observe(activity, FunctionObserver(1, PostLoginOnboardingCallback(activity, 1)))
                         }
                     }
-                    PreLoginPreLoginPlaybackState.STOP -> {
+                    PreLoginPlaybackState.STOP -> {
                         activity.timeoutTimer.stop()
                         activity.readService?.pauseListening(true)
                     }

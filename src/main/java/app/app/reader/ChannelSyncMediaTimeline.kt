@@ -16,7 +16,7 @@ import com.telnetro.readingsystem.exception.toTelnetroException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import app.reader.model.NavigationItem
-import util.launchWithCallbacks
+import app.util.launchWithCallbacks
 import kotlin.coroutines.CoroutineContext
 
 /**
