@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.prinetix.AlertDialogs
 import viewmodel.ControlAction
-import com.telnetro.readingsystem.base.ReaderPublication
+import com.telnetro.readingsystem.base.EpubReaderPublication
 import com.telnetro.readingsystem.base.Renderer
 import com.telnetro.readingsystem.exception.TelnetroException
 import com.quaredex.book.R
@@ -21,7 +21,7 @@ class ReaderEventHandler(val owner: EbookFragment, val kind: Int) : Callback2 {
     override fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> {
-                val readerPublication = arg as ReaderPublication
+                val readerPublication = arg as EpubReaderPublication
                 // The renderer is picked once from the orientation at load time: FlipBook in
                 // landscape, Stack otherwise.
                 owner.readerView?.addRenderer(

@@ -3,7 +3,7 @@ package app.reader2
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.telnetro.readingsystem.formatadapter.pdf.PdfReaderPublication
+import com.telnetro.readingsystem.base.PdfReaderPublication
 import com.telnetro.readingsystem.base.Renderer
 import com.telnetro.readingsystem.exception.TelnetroException
 import com.quaredex.book.R

@@ -2,7 +2,7 @@ package app.reader2
 
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.base.ContentPositionTimeline
-import com.telnetro.readingsystem.formatadapter.pdf.PdfReaderPublication
+import com.telnetro.readingsystem.base.PdfReaderPublication
 
 suspend fun loadTimeline(owner: DisplayBookFragment, publication: PdfReaderPublication) {
     // Reader goes to the start before the timeline is built.
