@@ -58,7 +58,7 @@ class DownloadsFragment : Fragment() {
         val downloads = UserRepository.downloads.value!!
         LayoutContentRepository.getHomeLayoutContent(context)
                 .map(CallbackDispatcher(26, homeViewModel, downloads))
-                .observe(viewLifecycleOwner, HomeLayoutObserver(this, layoutManager))
+                .observe(viewLifecycleOwner, DownloadsLayoutObserver(this, layoutManager))
         // The first sort matches NEWEST, the default sortOrder, and the dialog's preselected index
         // 0.
         downloadedItems.sortByDateAdded(dateAddedMap)
@@ -69,11 +69,11 @@ class DownloadsFragment : Fragment() {
             setSingleChoiceItems(items, 0, DialogClickListener(1, this@DownloadsFragment, items))
         }.create()
         // The dialog is built once per view and reused on every click.
-        downloadsBinding.tvSort.setOnClickListener(ShowDialogClickListener(tvAlertDialog, 0))
+        downloadsBinding.tvSort.setOnClickListener(AlertDialogClickListener(tvAlertDialog, 0))
 
         downloadsBinding.btnEdit.setOnClickListener(DispatchClickListener(this, 13))
         UserRepository.downloads.map(SwitchedLambda(viewModel, 26))
-                .observe(viewLifecycleOwner, DownloadsObserver(this))
+                .observe(viewLifecycleOwner, DownloadsStateObserver(this))
 
     }
 
@@ -103,12 +103,14 @@ class DownloadsFragment : Fragment() {
             SortOrder.Z_A -> {
                 downloadedItems.sortByTitle(true)
             }
+            // The downloads dialog offers only the four orders above.
+            else -> {}
         }
 
     }
 
     fun exitEditMode() {
-        downloadsAdapter.selectionMode = false
+        downloadsAdapter.editMode = false
         // Every row is rebound so each one picks up the cleared selection mode.
         downloadsAdapter.notifyDataSetChanged()
         downloadsBinding.btnEdit.text = getString(R.string.main_edit_label)
