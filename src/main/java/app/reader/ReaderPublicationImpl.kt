@@ -6,14 +6,20 @@ import app.telnetro.bridge.SyncMediaHandler
 import app.telnetro.bridge.TtsSynthesizerHandler
 import app.publication2.EpubPublication
 import app.publication2.PdfPublication
+import app.navigation.NavigationMapper
+import app.reader.content.ContentDocumentData
 import app.reader.model.NavigationData
 import app.reader.model.NavigationItem
 import app.tts.TtsSynthesizerBridge
-import app.util.ByteArrayUtils
+import app.ids.IdCounter
 import app.util.CompatUtils
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.readingsystem.base.ContentLocation
+import com.telnetro.readingsystem.base.ContentPositionTimelineUnit
+import com.telnetro.readingsystem.base.SyncMediaFormat
+import com.telnetro.readingsystem.base.SyncMediaTimeline
+import com.telnetro.readingsystem.base.ReaderPublicationNavigation
 import com.telnetro.readingsystem.base.ReaderDocument
 import com.telnetro.readingsystem.base.ReaderPublication
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem
@@ -29,14 +35,14 @@ import kotlinx.coroutines.withContext
 import locator.SimpleLocatorData
 import kotlin.coroutines.CoroutineContext
 
-abstract class ReaderPublicationImpl(
+internal abstract class ReaderPublicationImpl(
     response: PublicationLoadedResponse,
     internal val readerPublicationChannel: ReaderPublicationChannel,
     internal val ttsChannel: TtsSynthesizerHandler,
     internal val syncMediaChannel: SyncMediaHandler,
     internal val engine: NativeReadingSystemEngine,
       internal val contentPositionTimelineChannel: ContentPositionTimelineHandler,
-    val resourceProvider: ResourceProvider
+    val resourceProvider: ResourceProvider?
 ) : ReaderPublication, CoroutineScope {
 
     /**
@@ -50,13 +56,13 @@ abstract class ReaderPublicationImpl(
 
     internal val bridge = response.resourceAccessId
 
-    override val sourcePublication: PublicationWrapper
+    final override val sourcePublication: PublicationWrapper
 
-    override val spine: List<ReaderDocumentImpl>
+    final override val spine: List<ReaderDocumentImpl>
 
-    override val availableSyncMediaFormats: List<*>
-    override val defaultLocatorUrl: String
-    override val availableContentPositionTimelineUnits: List<*>
+    final override val availableSyncMediaFormats: List<SyncMediaFormat>
+    final override val defaultLocatorUrl: String
+    final override val availableContentPositionTimelineUnits: List<ContentPositionTimelineUnit>
 
     override fun getContentLocation(locator: SimpleLocatorData): ContentLocation {
         // The locator is not checked here. Every call creates a new location object.
@@ -66,8 +72,8 @@ abstract class ReaderPublicationImpl(
     override fun createTtsSyncMediaTimeline(
         readerDocuments: List<ReaderDocument>,
         config: TtsSyncMediaTimelineConfiguration,
-        onSuccess: (ChannelSyncMediaTimeline) -> Unit,
-        onError: (TelnetroException) -> Unit,
+        onSuccess: (SyncMediaTimeline) -> Unit,
+        onError: (Throwable) -> Unit,
         progressCallback: (Double) -> Unit  // Callback for progress.
     ) {
         CompatUtils.launchWithCallbacks(
@@ -87,7 +93,7 @@ abstract class ReaderPublicationImpl(
     override fun fetchContentLocation(
         navigationItem: ReaderPublicationNavigationItem,
         onSuccess: (ContentLocation) -> Unit,
-        onError: (TelnetroException) -> Unit
+        onError: (Throwable) -> Unit
     ) {
         CompatUtils.launchWithCallbacks(this,
             {
@@ -97,30 +103,36 @@ abstract class ReaderPublicationImpl(
     override fun fetchResourceData(
         resourceUrl: String,
         onSuccess: (ByteArray) -> Unit,
-        onError: (TelnetroException) -> Unit
+        onError: (Throwable) -> Unit
     ) {
         CompatUtils.launchWithCallbacks(this, {
             fetchResourceData(resourceUrl) }, onSuccess, onError)
     }
 
     override fun fetchPublicationNavigation(
-        onSuccess: (NavigationData) -> Unit,
-        onError: (TelnetroException) -> Unit
+        onSuccess: (ReaderPublicationNavigation) -> Unit,
+        onError: (Throwable) -> Unit
     ) {
         // The reference resolves to the zero-argument suspend overload below.
         CompatUtils.launchWithCallbacks(this, this::fetchPublicationNavigation, onSuccess, onError)
     }
 
-    lateinit var bridgeHandle: NavigationData
+    /** The navigation once fetched; content locations resolve navigation references against it. */
+    var bridgeHandle: NavigationData? = null
 
-    override suspend fun fetchPublicationNavigation(): TelnetroResult<NavigationData> {
+    override suspend fun fetchPublicationNavigation(): TelnetroResult<ReaderPublicationNavigation> {
         // The channel call always runs on the main dispatcher, whatever dispatcher the caller
         // uses.
         return withContext(Dispatchers.Main) {
             try {
                 // Any throwable from the channel, including a failed lookup, becomes an Error
                 // result instead of propagating.
-                TelnetroResult.Success(readerPublicationChannel.fetchPublicationNavigation(publicationId))
+                // The mapped navigation is kept, so later reference lookups find their items.
+                val navigation = bridgeHandle ?: NavigationMapper.map(
+                    readerPublicationChannel.fetchPublicationNavigation(publicationId),
+                    publicationId
+                ).also { bridgeHandle = it }
+                TelnetroResult.Success(navigation)
             } catch (error: Throwable) {
                 TelnetroResult.Error(error.toTelnetroException())
             }
@@ -183,7 +195,7 @@ abstract class ReaderPublicationImpl(
         }
 
         // Allocate a new request id.
-        val callbackId = ByteArrayUtils.nextId++
+        val callbackId = IdCounter.nextId++
 
         return try {
             // Only an AnnotationLayer supplies a layer id. Any other highlight layer, or none,
@@ -215,7 +227,7 @@ abstract class ReaderPublicationImpl(
                 is TelnetroResult.Success -> TelnetroResult.Success(
                     ChannelSyncMediaTimeline(
                         callbackId,
-                        result.data.syncMediaTimelineData,
+                        result.data.syncMediaTimeline,
                         syncMediaChannel
                     )
                 )
@@ -255,6 +267,7 @@ abstract class ReaderPublicationImpl(
             metadata = when (publicationData) {
                 is EpubPublication -> EpubPublicationMetadataImpl(publicationData.metadata)
                 is PdfPublication -> AlternatePublicationSource(publicationData.metadata)
+                else -> throw IllegalArgumentException("Unknown publication type")
             }
             hashSignature = publicationData.hashSignature
             pageProgressionDirection = publicationData.pageProgressionDirection
@@ -268,7 +281,7 @@ abstract class ReaderPublicationImpl(
         // source content document.
         spine = readerPublicationData.spine.map { readerDocumentData ->
             val sourcePublicationDocument =
-                sourcePublication.spine[readerDocumentData.sourceContentDocumentIndexInSpine]
+                sourcePublication.getSpine()[readerDocumentData.sourceContentDocumentIndexInSpine] as ContentDocumentData
 
             // sourceContentDocumentIndexInSpine indexes sourcePublication.spine, so
             // sourcePublication must be assigned before this map runs. An out-of-range index
