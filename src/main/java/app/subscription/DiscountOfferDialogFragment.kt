@@ -13,7 +13,7 @@ import com.quaredex.book.R
 import com.squareup.picasso.Picasso
 
 class DiscountOfferDialogFragment : DialogFragment() {
-    private lateinit var discountOfferSubscriptionBinding: DiscountUpsellBindingBase
+    lateinit var discountOfferSubscriptionBinding: DiscountUpsellBindingBase
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTheme)
