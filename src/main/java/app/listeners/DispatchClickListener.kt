@@ -40,7 +40,6 @@ import com.quaredex.book.ui.fragments.mvvm.auth.LoginAuthFragment
 import accountdeletion.AccountDeletionResultFragment
 import account.ui.EditAccountDetailsFragment
 import holders.LayoutEndViewHolder
-import app.ui.adapters.SubscriptionProductViewHolder
 import app.ebook.OnboardingFragment
 import onboarding.IntroOnboardingFragment
 import onboarding.UserRolesFragment
