@@ -28,22 +28,23 @@ import app.ebook.EbookFragment
 import app.prinetix.ActiveState
 import app.prinetix.ContentMergeCallback
 import app.prinetix.DeviceUtils
-import app.prinetix.HtmlFormatter
-import app.prinetix.InactivityTimerEvent
+import androidx.core.text.HtmlCompat
+import app.prinetix.TimeoutState
 import app.prinetix.PrinetixState
-import app.prinetix.PutResponseHandler
 import app.prinetix.SoundscapeLoader
-import app.prinetix.StringResponseHandler
+import app.prinetix.ResultCallbackAdapter
+import com.github.kittinunf.fuel.Fuel
+import com.github.kittinunf.fuel.core.Method
+import com.github.kittinunf.fuel.core.extensions.authentication
+import com.github.kittinunf.fuel.core.extensions.jsonBody
 import app.navigation.MediaContentLauncher
 import app.playback.BookPrinetixState
-import app.playback.PlaybackMode
-import app.playback.PlaybackState
+import app.prinetix.PreLoginPlaybackState
 import app.playback.PreLoginPrinetixState
 import app.pricing.PackagePrices
 import app.reader.ContentViewModel
 import viewmodel.ControlAction
 import viewmodel.DownloadStatus
-import app.reader.PrinetixStatusViewModel
 import viewmodel.ReadViewModel
 import app.reader2.DisplayBookFragment
 import app.subscription.SubscriptionPurchaseCallback
@@ -54,7 +55,9 @@ import app.ui.adapters.SearchItemLayout
 import app.ui.adapters.SubscriptionShelfAdapter
 import app.ui.collections.GridSpacingItemDecoration
 import com.google.firebase.firestore.QuerySnapshot
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageMetadata
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Book
 import com.quaredex.book.data.db.Collection
@@ -111,7 +114,7 @@ class ActionHandler : (Any?) -> Any? {
      */
     constructor(
         book: Book,
-        statusViewModel: PrinetixStatusViewModel,
+        statusViewModel: Any?,
         prinetixState: MediatorLiveData<PrinetixState>,
     ) : this(27, prinetixState, book)
 
@@ -127,23 +130,23 @@ class ActionHandler : (Any?) -> Any? {
                 Unit
             }
             1 -> {
-                val mode = value as PlaybackMode?
+                val mode = value as PreLoginPlaybackState?
                 val activity = argument as PostLoginOnboardingActivity
                 when (mode) {
-                    PlaybackMode.START -> {
+                    PreLoginPlaybackState.PLAY -> {
                         // If the readiness flag is already true, reading starts at once. Otherwise
                         // an observer is registered on the activity's lifecycle and the callback
-                        // handles the start. Modes other than START and STOP are ignored.
+                        // handles the start. Values other than PLAY and STOP are ignored.
                         val isReady = receiver as MediatorLiveData<Boolean>
                         if (isReady.value == true) {
                             activity.showReadingNotification()
                         } else {
-                            isReady.observe(activity, ObserverAdapter(1, PostLoginOnboardingCallback(activity, 1)))
+                            isReady.observe(activity, FunctionObserver(1, PostLoginOnboardingCallback(activity, 1)))
                         }
                     }
-                    PlaybackMode.STOP -> {
+                    PreLoginPreLoginPlaybackState.STOP -> {
                         activity.timeoutTimer.stop()
-                        activity.readService?.stopListening()
+                        activity.readService?.pauseListening(true)
                     }
                     else -> {}
                 }
@@ -154,22 +157,22 @@ class ActionHandler : (Any?) -> Any? {
                 Unit
             }
             3 -> {
-                val state = value as PlaybackState?
+                val state = value as PreLoginPlaybackState?
                 val activity = argument as PreLoginOnboardingActivity
                 when (state) {
-                    PlaybackState.START -> {
+                    PreLoginPlaybackState.PLAY -> {
                         // Same readiness handling as kind 1, for the pre-login onboarding
                         // activity.
                         val isReady = receiver as MediatorLiveData<Boolean>
                         if (isReady.value == true) {
                             activity.showReadingNotification()
                         } else {
-                            isReady.observe(activity, ObserverAdapter(2, PreLoginOnboardingCallback(activity, 1)))
+                            isReady.observe(activity, FunctionObserver(2, PreLoginOnboardingCallback(activity, 1)))
                         }
                     }
-                    PlaybackState.STOP -> {
+                    PreLoginPlaybackState.STOP -> {
                         activity.timeoutTimer.stop()
-                        activity.readService?.stopListening()
+                        activity.readService?.pauseListening(true)
                     }
                     else -> {}
                 }
@@ -211,11 +214,11 @@ class ActionHandler : (Any?) -> Any? {
                 Unit
             }
             8 -> {
-                val event = value as InactivityTimerEvent?
+                val event = value as TimeoutState?
                 val dialog = receiver as Dialog
                 val activity = argument as ReadActivity
                 when (event) {
-                    InactivityTimerEvent.WARNING -> {
+                    TimeoutState.GRACE_PERIOD -> {
                         dialog.show()
                         val book = activity.readActivityViewModel.book
                         if (book != null) {
@@ -242,7 +245,7 @@ class ActionHandler : (Any?) -> Any? {
                             AnalyticsTracker.trackEvent(Event("media_timeout_warning", params))
                         }
                     }
-                    InactivityTimerEvent.TIMEOUT -> {
+                    TimeoutState.TIMED_OUT -> {
                         // The session is ended before playback is told to stop. isTimedOut is set
                         // before TIME_OUT is pushed, so anything reading the flag after that
                         // action sees true.
@@ -253,7 +256,6 @@ class ActionHandler : (Any?) -> Any? {
                         activity.readActivityViewModel.isTimedOut = true
                         activity.readActivityViewModel.controlAction.setValue(ControlAction.TIME_OUT)
                     }
-                    InactivityTimerEvent.RESET -> dialog.dismiss()
                     else -> {}
                 }
                 Unit
@@ -263,8 +265,8 @@ class ActionHandler : (Any?) -> Any? {
             9 -> {
                 val downloadUrl = value as String?
                 val path = receiver as String?
-                val task = FirebaseStorage.getInstance().d(path).a()
-                task.addOnCompleteListener(SwitchingOnCompleteListener(downloadUrl, argument as EbookFragment, path, 3))
+                val task = FirebaseStorage.getInstance().getReferenceFromUrl(path!!).metadata
+                task.addOnCompleteListener(SwitchingOnCompleteListener(downloadUrl, argument as EbookFragment, path, 3) as OnCompleteListener<StorageMetadata>)
                 Unit
             }
             10 -> {
@@ -301,12 +303,12 @@ class ActionHandler : (Any?) -> Any? {
                         SearchItemLayout.SHELF_SQUARE
                     }
                     val adapter = MediaListAdapter(layout, items, SwitchedLambda(fragment, 7))
-                    fragment.sortDialog = adapter
+                    fragment.adapter = adapter
                     val recyclerView = fragment.collectionBinding.collectionList
                     recyclerView.adapter = adapter
                     if (layout == SearchItemLayout.COLLECTION_VIDEO) {
                         val linearLayoutManager = LinearLayoutManager(recyclerView.context)
-                        linearLayoutManager.i1(1)
+                        linearLayoutManager.orientation = LinearLayoutManager.VERTICAL
                         recyclerView.layoutManager = linearLayoutManager
                     } else if (recyclerView.context != null) {
                         val spanCount = if (DeviceUtils.isPhone()) 2 else 3
@@ -391,15 +393,15 @@ class ActionHandler : (Any?) -> Any? {
                 // Loading is cleared and the dialog dismissed only when the value is true.
                 if (value as Boolean) {
                     (receiver as AccountManagementActivity).accountManagementViewModel.loading.setValue(false)
-                    AccountDetailsFragment.hideRestoreProgress(argument as AccountDetailsFragment)
+                    (argument as AccountDetailsFragment).dismiss()
                 }
                 Unit
             }
             13 -> {
                 val downloadUrl = value as String?
                 val path = receiver as String?
-                val task = FirebaseStorage.getInstance().d(path).a()
-                task.addOnCompleteListener(SwitchingOnCompleteListener(downloadUrl, argument as DisplayBookFragment, path, 6))
+                val task = FirebaseStorage.getInstance().getReferenceFromUrl(path!!).metadata
+                task.addOnCompleteListener(SwitchingOnCompleteListener(downloadUrl, argument as DisplayBookFragment, path, 6) as OnCompleteListener<StorageMetadata>)
                 Unit
             }
             14 -> {
@@ -411,7 +413,7 @@ class ActionHandler : (Any?) -> Any? {
                 if (context != null) {
                     val screen = AnalyticsTracker.currentScreen
                     val text = (argument as SearchResponseCompactObject).text
-                    val query = fragment.searchViewModel.query.value as String?
+                    val query = fragment.searchViewModel.queryLiveData.value
                     val suggester = mapOf("title-suggester" to text)
                     AnalyticsTracker.trackEvent(
                         AnalyticsEvents.searchResultClickEvent(
@@ -500,8 +502,8 @@ class ActionHandler : (Any?) -> Any? {
                                 if (product != null) {
                                     val headline = product.productViewHeadline
                                     if (headline != null) {
-                                        fragment.subscriptionPurchaseHomeBinding.headlineText.text =
-                                            HtmlFormatter.format(headline, null, null)
+                                        fragment.subscriptionPurchaseHomeBinding.titleText.text =
+                                            HtmlCompat.fromHtml(headline, HtmlCompat.FROM_HTML_MODE_LEGACY)
                                     }
                                     val annualList = fragment.subscriptionPurchaseHomeBinding.annualList
                                     annualList.layoutManager = LinearLayoutManager(context)
@@ -540,12 +542,12 @@ class ActionHandler : (Any?) -> Any? {
             }
             // Unlike most kinds, this one returns whatever loadContent returns rather than Unit.
             16 -> LayoutContentRepository.loadContent(
-                receiver as LayoutContentRepository,
-                argument as () -> Unit,
+                null,
                 value as String?,
+                argument as () -> Unit,
             )
             17 -> {
-                ((receiver as MultiRoleHolder).quaternary as ConcurrentHashMap<String, Any?>).remove(argument as String)
+                ((receiver as MultiRoleHolder).pendingRoles as ConcurrentHashMap<String, Any?>).remove(argument as String)
                 Unit
             }
             18 -> {
@@ -562,30 +564,26 @@ class ActionHandler : (Any?) -> Any? {
             19 -> {
                 val token = value as String?
                 if (token != null) {
-                    val request = u2.f_2.z(
-                        app.util.A_2.l(Mb.a_2.J(f3.a_2.b, "${Backend.baseUrl}/deeplink/appShare/")).h(token),
-                        receiver as String?,
-                    ).f()
-                    request.o(ResponseCallback(argument as ResponseHandler, 8))
+                    val request = Fuel.post("${Backend.baseUrl}/deeplink/appShare/").authentication().bearer(token)
+                        .jsonBody(receiver as String)
+                    request.responseString(CallbackDispatcher2(argument as ResponseHandler, 8))
                 }
                 Unit
             }
             20 -> {
                 val token = value as String?
                 if (token != null) {
-                    val request = u2.f_2.z(app.util.A_2.l(Mb.a_2.s(f3.a_2.b, receiver as String?)).h(token), "")
-                    request.o(StringResponseHandler(argument as db.p_2, 2))
+                    val request = Fuel.get(receiver as String).authentication().bearer(token).jsonBody("")
+                    request.responseString(ResultCallbackAdapter(argument as (Boolean, String?, Int) -> Unit, 0))
                 }
                 Unit
             }
             21 -> {
                 val token = value as String?
                 if (token != null) {
-                    val request = u2.f_2.z(
-                        app.util.A_2.l(f3.a_2.b.a.b(h3.v_2.PUT, "${Backend.baseUrl}/user/userRole", null)).h(token),
-                        receiver as String?,
-                    )
-                    request.o(PutResponseHandler(argument as db.q_2, 2))
+                    val request = Fuel.request(Method.PUT, "${Backend.baseUrl}/user/userRole", null).authentication().bearer(token)
+                        .jsonBody(receiver as String)
+                    request.responseString(CallbackDispatcher2(argument as ResponseHandler, 8))
                 }
                 Unit
             }
@@ -618,7 +616,7 @@ class ActionHandler : (Any?) -> Any? {
                         if (book != null) {
                             val bookData = book.prinetixData
                             val data = if (bookData == null) {
-                                viewModel.soundscapeLoader?.fetchSoundscapeData()
+                                SoundscapeLoader(book).loadCorpus()
                             } else {
                                 bookData
                             }
@@ -643,7 +641,7 @@ class ActionHandler : (Any?) -> Any? {
                 // MediatorLiveData.addSource throws if the same source is already added with a
                 // different observer. A new ObserverAdapter is made on every call, so this runs at
                 // most once per mediator.
-                mediator.addSource(nfxMediaContent, ObserverAdapter(15, callback))
+                mediator.addSource(nfxMediaContent, FunctionObserver(15, callback))
                 Unit
             }
             26 -> {
@@ -663,12 +661,12 @@ class ActionHandler : (Any?) -> Any? {
                     // unchanged.
                     PrinetixRepository.Status.LOADED -> {
                         if ((argument as Book).prinetixData != null) {
-                            prinetixState.j(PrinetixState.PRINETIX_READY)
+                            prinetixState.setValue(PrinetixState.PRINETIX_READY)
                         } else {
-                            prinetixState.j(PrinetixState.SUCCESSFUL_DOWNLOAD_BUT_ERROR)
+                            prinetixState.setValue(PrinetixState.SUCCESSFUL_DOWNLOAD_BUT_ERROR)
                         }
                     }
-                    PrinetixRepository.Status.DOWNLOAD_ERROR -> prinetixState.j(PrinetixState.FAILED_DOWNLOAD_ERROR)
+                    PrinetixRepository.Status.DOWNLOAD_ERROR -> prinetixState.setValue(PrinetixState.FAILED_DOWNLOAD_ERROR)
                     else -> {}
                 }
                 Unit
@@ -676,7 +674,7 @@ class ActionHandler : (Any?) -> Any? {
             28 -> {
                 if (value as Boolean) {
                     val book = argument as Book
-                    val soundscapeData = SoundscapeLoader(book).fetchSoundscapeData()
+                    val soundscapeData = SoundscapeLoader(book).loadCorpus()
                     val state = receiver as BookPrinetixState
                     state.prinetixData = soundscapeData
                     // The load status is set only when soundscape data was found. The state's book
@@ -696,7 +694,7 @@ class ActionHandler : (Any?) -> Any? {
                 // outside 0 to 28, including negative values.
                 if (value as Boolean) {
                     val book = argument as Book
-                    val soundscapeData = SoundscapeLoader(book).fetchSoundscapeData()
+                    val soundscapeData = SoundscapeLoader(book).loadCorpus()
                     val state = receiver as PreLoginPrinetixState
                     state.prinetixData = soundscapeData
                     if (soundscapeData != null) {

@@ -11,11 +11,11 @@ import app.prinetix.ActiveState
 import app.prinetix.PrinetixPlayer
 import app.ui.adapters.CollectionAdapter
 import account.ui.EditAccountDetailsFragment
-import account.ui.PlaybackCallback
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.MediaType
 import com.quaredex.book.data.db.Scene
+import com.quaredex.book.data.db.userRole.UserRolePrompt
 import com.quaredex.book.data.db.userRole.UserRolePromptChoices
 import com.quaredex.book.data.db.userRole.UserRolePromptWithCustomSelection
 import com.quaredex.book.ui.activities.SubscriptionPurchaseActivity
@@ -25,7 +25,7 @@ import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PurchasesError
 import onboarding.UserRolesFragment
 import kotlin.jvm.internal.Ref
-import helpers.BuilderHelper
+import android.util.Log
 
 /**
  * Runs one of several unrelated handlers picked by caseIndex. Each case casts target and extra to
@@ -46,7 +46,7 @@ class SwitchedBinaryCallback(
                 val activity = target as SubscriptionPurchaseActivity
                 // A cancelled purchase reports this fixed reason instead of the error's message.
                 val reason = if (cancelled) "user canceled purchase" else error.message
-                BuilderHelper.logWithTag("failed subscription purchase, error = ", reason, "BaseBillingActivity")
+                Log.e("BaseBillingActivity", "failed subscription purchase, error = $reason")
                 AnalyticsTracker.trackEvent(
                     AnalyticsEvents.subscribeEvent(activity.upsellOrigin, reason, (extra as Package).product.id, false)
                 )
@@ -63,7 +63,7 @@ class SwitchedBinaryCallback(
                     activity.savedTitle = title
                     (extra as View).tag = ActiveState.ACTIVE
                     activity.updateFavoriteIcon()
-                    activity.viewModel.bookData?.let { book ->
+                    activity.readActivityViewModel.book?.let { book ->
                         AnalyticsTracker.trackEvent(AnalyticsEvents.mediaFaveEvent(book, true))
                     }
                 } else {
@@ -117,7 +117,7 @@ class SwitchedBinaryCallback(
                 if (position != RecyclerView.NO_POSITION && position + 1 < fragment.customSelections.size) {
                     // A choice higher up invalidates the role picked further down, so that role is
                     // reset.
-                    fragment.editAccountDetailsViewModel.selectedRole.value = null
+                    fragment.editAccountDetailsViewModel.userRole.value = null
                     // Captured before clearing, since size drops afterwards. With 5 items and
                     // position 1, indices 2 to 4 are removed and lastIndex stays 4.
                     val lastIndex = fragment.customSelections.size - 1
@@ -127,14 +127,17 @@ class SwitchedBinaryCallback(
                 choices.nextPrompt?.run {
                     // No prompt is added when the next prompt has no entry in pendingPrompts.
                     fragment.pendingPrompts?.get(this)?.let {
-                        fragment.addPromptWithSelection(it, PlaybackCallback(0, selections, fragment))
+                        fragment.addPromptWithSelection(it) {
+                            // The prompt just appended is the last row.
+                            selections.adapter?.notifyItemInserted(fragment.customSelections.size - 1)
+                        }
                     }
                 }
                 choices.role?.let {
                     // Set before the role value, so observers notified by that assignment already
                     // see the pending flag.
                     fragment.isSelectionPending = true
-                    fragment.editAccountDetailsViewModel.selectedRole.value = choices.role
+                    fragment.editAccountDetailsViewModel.userRole.value = choices.role
                 }
             }
 
@@ -153,7 +156,7 @@ class SwitchedBinaryCallback(
                     selections.adapter?.notifyItemRangeRemoved(position + 1, lastIndex)
                 }
                 choices.nextPrompt?.run {
-                    fragment.roleMap?.get(this)?.let { nextPrompt ->
+                    (fragment.roleMap[this] as UserRolePrompt?)?.let { nextPrompt ->
                         nextPrompt.choices?.let { choice ->
                             val customButton = UserRolePromptChoices(null, null, null)
                             // The prompt object from roleMap is mutated in place. The contains

@@ -37,7 +37,7 @@ class CallbackAdapter(
      */
     fun invokeCallback(p0: Serializable) {
         when (kind) {
-            17 -> (target as CuePositionHandler).invoke(p0)
+            17 -> (target as CuePositionHandler).invoke(p0 as Int?)
             else -> (target as ReadResultMapper).invoke(p0)
         }
     }
@@ -80,23 +80,21 @@ class CallbackAdapter(
     }
 
     override fun onReceived(result: Boolean) {
-        // A null result is ignored. True opens the purchase screen with the upsell origin. False
-        // shows the unavailable dialog, but only while the fragment has a context.
-        if (result != null) {
-            val fragment = target as MyLibraryFragment
-            if (result) {
-                val intent = Intent(fragment.context, SubscriptionPurchaseActivity::class.java)
-                intent.putExtra("upsell_origin", fragment.screenName)
-                fragment.startActivity(intent)
-            } else {
-                val context = fragment.context
-                if (context != null) {
-                    val builder = AlertDialog.Builder(context)
-                        .setTitle(fragment.getString(R.string.billing_unavailable_title_text))
-                    val description = fragment.getString(R.string.billing_unavailable_title_description)
-                    builder.setMessage(description)
-                    builder.setPositiveButton(R.string.all_ok, null).show()
-                }
+        // True opens the purchase screen with the upsell origin. False shows the unavailable
+        // dialog, but only while the fragment has a context.
+        val fragment = target as MyLibraryFragment
+        if (result) {
+            val intent = Intent(fragment.context, SubscriptionPurchaseActivity::class.java)
+            intent.putExtra("upsell_origin", fragment.screenName)
+            fragment.startActivity(intent)
+        } else {
+            val context = fragment.context
+            if (context != null) {
+                val builder = AlertDialog.Builder(context)
+                    .setTitle(fragment.getString(R.string.billing_unavailable_title_text))
+                val description = fragment.getString(R.string.billing_unavailable_title_description)
+                builder.setMessage(description)
+                builder.setPositiveButton(R.string.all_ok, null).show()
             }
         }
     }

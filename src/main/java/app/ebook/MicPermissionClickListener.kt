@@ -3,9 +3,10 @@ package app.ebook
 import android.Manifest
 import android.os.Build
 import android.view.View
+import androidx.core.app.ActivityCompat
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
-import app.callbacks3.BaseNfxActivity
+import app.callbacks3.BaseActivity
 import app.prinetix.OnboardingPrefs
 import com.quaredex.book.data.db.User
 import com.quaredex.book.ui.activities.mvvm.PostLoginOnboardingActivity
@@ -16,16 +17,18 @@ class MicPermissionClickListener(val fragment: MicPermissionFragment, val index:
         when(index) {
             0 -> {
                 // This cast throws ClassCastException unless the fragment's context is a
-                // BaseNfxActivity.
-                val activity = fragment.context as BaseNfxActivity
+                // BaseActivity.
+                val activity = fragment.context as BaseActivity
+                // BaseActivity's launcher starts activities, so the platform request is used; the
+                // fragment checks the grant again when it resumes.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    activity.resultLauncher.launch(arrayOf(
+                    ActivityCompat.requestPermissions(activity, arrayOf(
                         Manifest.permission.RECORD_AUDIO,
-                    ))
+                    ), 0)
                 } else {
-                    activity.resultLauncher.launch(arrayOf(
+                    ActivityCompat.requestPermissions(activity, arrayOf(
                         Manifest.permission.RECORD_AUDIO,
-                    ))
+                    ), 0)
                 }
             }
             else -> {
