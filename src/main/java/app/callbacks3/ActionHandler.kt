@@ -393,7 +393,7 @@ class ActionHandler : (Any?) -> Any? {
                 // Loading is cleared and the dialog dismissed only when the value is true.
                 if (value as Boolean) {
                     (receiver as AccountManagementActivity).accountManagementViewModel.loading.setValue(false)
-                    (argument as AccountDetailsFragment).dismiss()
+                    AccountDetailsFragment.hideRestoreProgress(argument as AccountDetailsFragment)
                 }
                 Unit
             }
