@@ -36,7 +36,7 @@ import app.audio.AudioPlayerImpl
 import app.audio.BaseAudioTimeline
 import app.audio.TimelineSections
 import app.callbacks3.BaseActivity
-import session.ControllerWrapper
+import app.media.CommandSender
 import mediasession.MediaSessionState
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -388,7 +388,7 @@ class ActionHandler(@JvmField var target: Any?, @JvmField val kind: Int) :
                     // The forced update command makes the controller publish the new mode; storing
                     // it in MediaSessionState alone sends nothing.
                     val holder = service.mediaController
-                    (holder.controller as ControllerWrapper).sendCommand(null, "COMMAND_FORCE_UPDATE_TELNETRO_MEDIA_SESSION")
+                    (holder.controller as CommandSender).sendCommand(null, "COMMAND_FORCE_UPDATE_TELNETRO_MEDIA_SESSION")
                 }
             }
         }
