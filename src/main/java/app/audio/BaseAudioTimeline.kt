@@ -18,6 +18,9 @@ abstract class BaseAudioTimeline(
 ) : AudioTimeline {
     val timeline: BookBranchSource
 
+    /** Set by the playback service that plays this timeline; gives the media session its position. */
+    var tracker: PlaybackService? = null
+
     init {
         val branchSources = mutableListOf<PlaybackAudioTimelineSegment>()
         initialSegments.forEachIndexed { segIdx, segment ->
