@@ -73,7 +73,7 @@ internal class ReaderViewImpl(
     internal val viewChannel: ViewChannelHandler,
     private val annotationLayerChannel: AnnotationLayerState,
     private val engine: NativeReadingSystemEngine,
-    private val licenseManager: LicenseManager
+    internal val licenseManager: LicenseManager
 ) : ReaderView, CoroutineScope {
     /**
      * The getters for atStart, atEnd, canPerform*, readingPosition, visibleRange, scrollState and
