@@ -18,6 +18,7 @@ import com.telnetro.readingsystem.exception.TelnetroPlayerAlreadyInitializingExc
 import com.telnetro.readingsystem.exception.TelnetroPlayerDestroyedException
 import com.telnetro.readingsystem.exception.PlaybackServiceConnectionFailedException
 import com.telnetro.readingsystem.exception.toTelnetroException
+import app.media.CommandSender
 import kotlinx.coroutines.flow.first
 import mediasession.MediaSessionState
 
@@ -31,13 +32,17 @@ class AudioPlayerImpl(
      * One PlaybackService is kept in a static and shared by every player instance. It is built
      * from the application context so that the shared instance does not hold on to an Activity.
      */
-    private val service: PlaybackService =
+    val service: PlaybackService =
         PlaybackService.instance ?: PlaybackService(context.applicationContext).also { PlaybackService.instance = it }
 
-    override val audioTimeline: AudioTimeline? = config.audioTimeline
+    override val audioTimeline: AudioTimeline = config.audioTimeline
 
     override var destroyed: Boolean = false
         private set
+
+    /** True while the shared session is disconnected, by this player's destroy or another's. */
+    val released: Boolean
+        get() = !service.connected
 
     private var initializing: Boolean = false
 
@@ -58,7 +63,7 @@ class AudioPlayerImpl(
             // implementation is reported as an error rather than thrown.
             val audioTimelineImpl = (audioTimeline as? BaseAudioTimeline)?.timeline
                 ?: return TelnetroResult.Error(TelnetroAudioPlayerException.InvalidAudioTimelineImplementation())
-            val sections = audioTimelineImpl.positionData()
+            val sections = audioTimelineImpl.toTimelinePosition(PlaybackAudioTimelinePosition(0, 0))
             return try {
                 val normalizedSections = TimelineSections.normalizeSections(config.mediaSessionTimelineMode, sections)
                 service.prepare(resourceProvider, config.audioTimeline, config.mediaSessionMetadata, config.mediaCommands, normalizedSections)
@@ -88,10 +93,10 @@ class AudioPlayerImpl(
         destroyed = true
         service.mediaBrowser.disconnect()
         service.connected = false
-        service.mediaController.controller.sendCommand(null, "COM_TELNETRO_COMMAND_STOP_AND_CLEAR")
+        (service.mediaController.controller as CommandSender).sendCommand(null, "COM_TELNETRO_COMMAND_STOP_AND_CLEAR")
         service.listeners.clear()
-        service.pending.clear()
-        service.audioPlayerDelegate.release()
+        service.queue.clear()
+        service.audioPlayerDelegate.destroy()
     }
 
     /**
@@ -159,8 +164,9 @@ class AudioPlayerImpl(
         if (!service.playbackBlocked) service.audioPlayerDelegate.play()
     }
 
-    override suspend fun reload() {
-        if (destroyed || initializing) return
+    override suspend fun reload(): TelnetroResult<Unit> {
+        if (destroyed) return TelnetroResult.Error(TelnetroPlayerDestroyedException())
+        if (initializing) return TelnetroResult.Error(TelnetroPlayerAlreadyInitializingException())
         // Capture the position before the reload so it can be restored once playback is ready
         // again.
         val currentTimelinePosition = approximateElapsedTimeMs
@@ -170,12 +176,13 @@ class AudioPlayerImpl(
         // Reset the flag before requesting the prepare. Otherwise the wait below could see a stale
         // true and resume before the reload finishes.
         service.playbackReady.value = false
-        service.mediaController.controller.transportControls
+        (service.mediaController.controller as CommandSender).transportControls
             .prepareFromUri(Uri.Builder().scheme("app").authority("telnetro.com").build(), null)
         // Suspend until the playback service reports that it is ready again.
         service.playbackReady.first { it }
         service.audioPlayerDelegate.seekToApproximateTimeMs(currentTimelinePosition)
         initializing = false
+        return TelnetroResult.Success(Unit)
     }
 
     override fun removeOnMediaPlayerEventListener(listener: OnMediaPlayerEventListener) {
@@ -208,12 +215,12 @@ class AudioPlayerImpl(
         // The value is stored in shared MediaSessionState, and the command below makes the session
         // read it again.
         MediaSessionState.mediaCommands = mediaCommands
-        service.mediaController.controller.sendCommand(null, "COMMAND_FORCE_UPDATE_TELNETRO_MEDIA_SESSION")
+        (service.mediaController.controller as CommandSender).sendCommand(null, "COMMAND_FORCE_UPDATE_TELNETRO_MEDIA_SESSION")
     }
 
     override fun setMediaSessionMetadata(mediaSessionMetadata: TelnetroMediaSessionMetadata) {
         if (destroyed || initializing) return
-        MediaSessionState.mediaSessionMetadata = mediaSessionMetadata
-        service.mediaController.controller.sendCommand(null, "COMMAND_FORCE_UPDATE_TELNETRO_MEDIA_SESSION")
+        MediaSessionState.metadata = mediaSessionMetadata
+        (service.mediaController.controller as CommandSender).sendCommand(null, "COMMAND_FORCE_UPDATE_TELNETRO_MEDIA_SESSION")
     }
 }

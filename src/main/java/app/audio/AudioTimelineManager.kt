@@ -7,6 +7,7 @@ import app.reader.EpubReaderPublicationImpl
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.readingsystem.audio.TelnetroAudioPlayerException
+import com.telnetro.readingsystem.base.Publication
 import com.telnetro.readingsystem.exception.AudioReadingSystemEngineUninitializedException
 import com.telnetro.readingsystem.formatadapter.epub.EpubMediaOverlayLoadConfig
 import com.telnetro.readingsystem.formatadapter.wpaudiobook.WpAudioDocument
@@ -15,8 +16,8 @@ import kotlinx.coroutines.sync.withLock
 import navigation.EpubAudioPublicationImpl
 
 /**
- * Process-wide holder of the audio session. Only switchSession writes session, and it does so
- * under mutex.
+ * Process-wide holder of the audio session. switchSession writes session under mutex;
+ * AudioReadingSystemEngine.destroyAudioPlayer clears it.
  */
 object AudioTimelineManager {
     var engine: LicenseManager? = null
@@ -28,7 +29,6 @@ object AudioTimelineManager {
     private val mutex = Mutex()
 
     var session: AudioPlayerImpl? = null
-        private set
 
     var initialized = false
     var switching = false
@@ -69,7 +69,7 @@ object AudioTimelineManager {
             is TelnetroResult.Success ->
                 TelnetroResult.Success(
                     EpubAudioPublicationImpl(
-                        hashSignature = epubPub.sourcePublication.getHashSignature(),
+                        hashSignature = (epubPub.sourcePublication as Publication).hashSignature,
                         metadata = config.epubReaderPublication.sourcePublicationMetadata,
                         timeline = PublicationMediaTimeline(
                             totalDurationMs = timeline.approximateDurationMs,
@@ -78,7 +78,7 @@ object AudioTimelineManager {
                             resourceProvider = resourceProvider,
                             webClientSyncMediaTimelineData = timeline.sourceTimelineData,
                             itemsByType = publicationNavigationResult.data.navItemTimelinePositions,
-                            publicationHashSignature = epubPub.sourcePublication.getHashSignature(),
+                            publicationHashSignature = (epubPub.sourcePublication as Publication).hashSignature,
                         ),
                         navigationData = publicationNavigationResult.data.navigation,
                     ),

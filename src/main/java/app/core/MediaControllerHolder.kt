@@ -5,7 +5,8 @@ import kotlin.reflect.KProperty
 /**
  * One class for several small roles, told apart by [kind] (the callers pass it). Kind 13 holds one
  * value and serves as a property delegate: App keeps its instance here so that its once-only check
- * and the `instance` property read the same slot.
+ * and the `instance` property read the same slot. Kind 23 holds the audio player's media
+ * controller (an app.media.CommandSender), read through [controller].
  */
 class MediaControllerHolder(val target: Any?, val kind: Int) {
 
@@ -13,6 +14,9 @@ class MediaControllerHolder(val target: Any?, val kind: Int) {
 
     @JvmField
     var value: Any? = null
+
+    val controller: Any?
+        get() = target
 
     @Suppress("UNCHECKED_CAST")
     operator fun <T> getValue(thisRef: Any?, property: KProperty<*>): T =

@@ -2,16 +2,17 @@ package app.json
 
 import app.publication2.PublicationManifest
 import app.reader.content.MetadataSource
+import app.reader.content.PublicationMetadataItem
 import com.fasterxml.jackson.core.JsonGenerator
 
 /**
  * All lists go to PublicationManifest unchanged. Kind only picks the writeJson branch.
  */
 class TypedListSerializer(
-    list: ArrayList<Any?>,
-    ignoredLinks: ArrayList<Any?>,
-    relatedMetadata: ArrayList<Any?>,
-    alternates: ArrayList<Any?>,
+    list: ArrayList<PublicationMetadataItem>,
+    ignoredLinks: ArrayList<Int>,
+    relatedMetadata: ArrayList<Int>,
+    alternates: ArrayList<Int>,
     publicationObject: MetadataSource?,
     val kind: Int
 ) : PublicationManifest(

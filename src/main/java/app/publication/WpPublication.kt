@@ -28,7 +28,7 @@ import app.manifest.PublicationErrorCode
 import app.manifest.PublicationException
 import app.range.LocalizableString
 import app.util.launchWithCallbacks
-import util.resolveUri
+import app.util.CompatUtils.Companion.resolveUri
 import fenmetec.LinkedResourceData
 import fenmetec.FenmeTecData
 
@@ -136,7 +136,7 @@ class WpPublication internal constructor(params: WpPublicationConstructorParams)
     // Each localized name becomes its own item, and these items are the ones recorded in
     // titleIndexes.
     builder.addItems(ArchiveInfo.nameProperty, manifestData.name.map { localizedString ->
-      MetadataBuilder.localizedItem(ArchiveInfo.nameProperty, localizedString)
+      MetadataBuilder.localizedItem(ArchiveInfo.nameProperty, localizedString as LocalizableString)
     })
     manifestData.artist?.let { contributors ->
       builder.addItems(ArchiveInfo.artist, MetadataBuilder.contributorItems(ArchiveInfo.artist, contributors))
@@ -224,7 +224,7 @@ class WpPublication internal constructor(params: WpPublicationConstructorParams)
   }
 
   override suspend fun createAudioTimeline(items: List<*>) =
-    AudioTimelineManager.createAudioTimeline(items, spine as ArrayList<WpAudioDocument>, backingResourceProvider,
+    AudioTimelineManager.createTimelineFromDocuments(items as List<WpAudioDocument>, spine as ArrayList<WpAudioDocument>, backingResourceProvider,
       hashSignature)
 
   /**
@@ -261,7 +261,7 @@ class WpPublication internal constructor(params: WpPublicationConstructorParams)
         val manifestData = manifest.cache as FenmeTecData
         // resources come before readingOrder, so a "cover" link in resources wins over one in the
         // reading order.
-        val coverLink = (manifestData.resources + (manifestData.readingOrder as List<LinkedResourceData>)).find { link ->
+        val coverLink = ((manifestData.resources as List<LinkedResourceData>) + (manifestData.readingOrder as List<LinkedResourceData>)).find { link ->
           LinkRelations.hasRel(link, "cover")
         }
         url = if (coverLink != null) {
@@ -272,10 +272,10 @@ class WpPublication internal constructor(params: WpPublicationConstructorParams)
               ?: throw ResourceProviderException(7)
             // The base URL is resolved on its own first, and the link href is then resolved
             // against it.
-            resolveUri(coverLink.href, resolveUri(baseUrl, null)).toString()
+            resolveUri(coverLink.url, resolveUri(baseUrl, null)).toString()
           } catch (e: Exception) {
             val message = PublicationException(PublicationErrorCode.INVALID_RESOURCE_URL,
-              "Invalid \"cover\" resource URL: " + coverLink.href).toString()
+              "Invalid \"cover\" resource URL: " + coverLink.url).toString()
             // Logging happens when the configured level's ordinal does not exceed ERROR's, so this
             // depends on the declaration order of WebViewLogLevel.
             if (TelnetroReaderFramework.webViewLogLevel.ordinal <= WebViewLogLevel.ERROR.ordinal) {
@@ -311,17 +311,17 @@ class WpPublication internal constructor(params: WpPublicationConstructorParams)
         return resolveUri(contentsDocument.contentUrl, null)
       }
       val manifestData = manifest.cache as FenmeTecData
-      val contentsLink = manifestData.resources.find { link ->
+      val contentsLink = (manifestData.resources as List<LinkedResourceData>).find { link ->
         LinkRelations.hasRel(link, "contents")
       }
       if (contentsLink != null) {
         try {
           val baseUrl = (manifest.primary as BaseUrlResourceProvider).baseUrl
             ?: throw ResourceProviderException(7)
-          return resolveUri(contentsLink.href, resolveUri(baseUrl, null))
+          return resolveUri(contentsLink.url, resolveUri(baseUrl, null))
         } catch (e: Exception) {
           val message = PublicationException(PublicationErrorCode.INVALID_RESOURCE_URL,
-            "Invalid resource URL " + contentsLink.href).toString()
+            "Invalid resource URL " + contentsLink.url).toString()
           if (TelnetroReaderFramework.webViewLogLevel.ordinal <= WebViewLogLevel.ERROR.ordinal) {
             Log.e("TelnetroReaderFramework", message)
           }
@@ -346,7 +346,7 @@ class WpPublication internal constructor(params: WpPublicationConstructorParams)
         val readingOrder = (manifest.cache as FenmeTecData).readingOrder as List<LinkedResourceData>
         val newDocuments = ArrayList<WpAudioDocument>(readingOrder.size)
         readingOrder.forEachIndexed { index, link ->
-          val contentUrl = resolveUri(link.href, manifest.secondary as Uri).toString()
+          val contentUrl = resolveUri(link.url, manifest.secondary as Uri).toString()
           newDocuments.add(WpAudioDocument(contentUrl, index, link))
         }
         documents = newDocuments
@@ -360,6 +360,6 @@ class WpPublication internal constructor(params: WpPublicationConstructorParams)
    * Dispatchers.Default.
    */
   override fun fetchPublicationNavigation(onSuccess: Callback2, onError: Callback2) {
-    launchWithCallbacks(CoroutineScope(Dispatchers.Main), this::fetchPublicationNavigation, onSuccess, onError)
+    launchWithCallbacks(CoroutineScope(Dispatchers.Main), this::fetchPublicationNavigation, { onSuccess(it) }, { onError(it) })
   }
 }

@@ -1,17 +1,14 @@
 package app.publication2
 
-import android.content.Context
-import app.dispatch2.MultiTaskRunnable
-import app.reader.content.HeaderTypeReference
+import app.reader.content.MetadataSource
 import app.reader.content.PublicationMetadataItem
 import com.fasterxml.jackson.core.JsonGenerator
 import java.util.AbstractCollection
-import r2.StateListener
-import s3.StateStore
 
 /**
- * The four fields have two roles, set by the constructor: metadata index lists, or store plumbing.
- * writeJson needs the first role, and the listener and state methods need the second.
+ * A publication's metadata items and the indexes of its identifier, language and title items, with
+ * the kind of publication they were read from. (Its store role stays out of the build, in
+ * PublicationManifestLibraryRoles.)
  */
 public abstract class PublicationManifest {
   public val all: Any
@@ -19,7 +16,7 @@ public abstract class PublicationManifest {
   public val languageIndexes: Any
   public val titleIndexes: AbstractCollection<*>
   /**
-   * In the store role this holds the last state set, and it starts as null.
+   * The kind of publication the items were read from.
    */
   public var type: Any? = null
 
@@ -28,7 +25,7 @@ public abstract class PublicationManifest {
     identifierIndexes: ArrayList<Int>,
     languageIndexes: ArrayList<Int>,
     titleIndexes: ArrayList<Int>,
-    type: HeaderTypeReference,
+    type: MetadataSource?,
   ) {
     this.all = all
     this.identifierIndexes = identifierIndexes
@@ -36,23 +33,6 @@ public abstract class PublicationManifest {
     this.titleIndexes = titleIndexes
     this.type = type
   }
-
-  // Here the fields hold the store, the application context, the lock and the listener set.
-  public constructor(context: Context, store: StateStore) {
-    this.all = store
-    // The application context is kept, not the context that was passed in.
-    this.identifierIndexes = context.applicationContext
-    // A fresh object used only as the monitor for listener and state changes.
-    this.languageIndexes = Any()
-    // LinkedHashSet keeps each listener once, in the order they were added.
-    this.titleIndexes = LinkedHashSet<Any?>()
-  }
-
-  public abstract fun getState(): Any?
-
-  public abstract fun start()
-
-  public abstract fun stop()
 
   public open fun writeJson(generator: JsonGenerator) {
     generator.writeFieldName("all")
@@ -88,31 +68,6 @@ public abstract class PublicationManifest {
     generator.writeEndArray()
 
     generator.writeFieldName("type")
-    generator.writeString((type as HeaderTypeReference).value)
-  }
-
-  public open fun removeListener(listener: StateListener) {
-    synchronized(languageIndexes) {
-      @Suppress("UNCHECKED_CAST")
-      val listeners = titleIndexes as LinkedHashSet<Any?>
-      // stop() runs only when the last listener goes; removing an unknown listener does nothing.
-      if (listeners.remove(listener) && listeners.isEmpty()) {
-        stop()
-      }
-    }
-  }
-
-  public open fun setState(e: Any?) {
-    synchronized(languageIndexes) {
-      val e1 = type
-      // An equal state is ignored. A null current state always counts as a change, even when e is
-      // null.
-      if (e1 == null || e1 != e) {
-        type = e
-        // Listeners are copied under the lock, so the dispatched task sees a fixed snapshot.
-        val list = (titleIndexes as LinkedHashSet<*>).toList()
-        (all as StateStore).executor.execute(MultiTaskRunnable(24, list, this))
-      }
-    }
+    generator.writeString((type as MetadataSource).name)
   }
 }

@@ -14,19 +14,19 @@ import java.util.Calendar
  * refreshes. A later call requests once enough reading time has passed. Returns quietly if any
  * link in the chain is missing.
  */
-suspend fun ReaderViewImpl.loadLicenseForFirstDocument() {
+internal suspend fun ReaderViewImpl.loadLicenseForFirstDocument() {
     val doc = readerDocuments.firstOrNull() ?: return
     val pub = doc.readerPublication ?: return
     val source = pub.sourcePublication ?: return
     val sig = source.hashSignature ?: return
-    val manager = engineChannel
+    val manager = licenseManager
     val session = manager.sessions[sig]
     if (session == null || session.triggered) return
 
     val licenseOptions = run {
         // A missing key or token throws before any session state changes.
-        val key = AuthCallback.apiKey ?: throw ApiKeyNotSetException()
-        val key2 = AuthCallback.apiToken ?: throw ApiKeyNotSetException()
+        val key = ApiKeys.apiKey ?: throw ApiKeyNotSetException()
+        val key2 = ApiKeys.apiSecret ?: throw ApiKeyNotSetException()
         ReadingSystemEngineLicenseOptions(key, key2)
     }
 
@@ -40,7 +40,7 @@ suspend fun ReaderViewImpl.loadLicenseForFirstDocument() {
     val license = manager.cachedLicense
     // minReadDurationS is in seconds. For example, 30 means a request once at least 30000 ms have
     // passed since start, and only while no check is running.
-    if (license != null && !manager.checking &&
+    if (license != null && !manager.triggered &&
         Calendar.getInstance().timeInMillis - start >= license.minReadDurationS * 1000
     ) {
         // Set before the request so later calls stop at the triggered check.

@@ -3,7 +3,7 @@ package app.audio.bridge
 import android.os.Bundle
 import app.telnetro.bridge.NativeAudioPlayerChannel
 import app.core.MediaControllerHolder
-import app.media.ControllerWrapper
+import app.media.CommandSender
 import app.reader.SyncMediaPlayerImpl
 import com.telnetro.nativebridge.message.nativeaudioplayer.NativeAudioPlayerOutgoingNotification
 import com.telnetro.readingsystem.base.SyncMediaPlayerErrorType
@@ -25,50 +25,37 @@ internal class SyncMediaPlayerWrapper(val player: SyncMediaPlayerImpl, val nativ
     player.addOnSyncMediaPlayerEventListener(listener)
 
     // Set the seek state id
-    (mediaController.controller as ControllerWrapper).sendCommand(Bundle().apply { putInt("COM_TELNETRO_COMMAND_PARAM_SEEK_STATE_ID", seekStateId) }, "COM_TELNETRO_COMMAND_SET_INITIAL_SEEK_STATE_ID")
+    (mediaController.controller as CommandSender).sendCommand(Bundle().apply { putInt("COM_TELNETRO_COMMAND_PARAM_SEEK_STATE_ID", seekStateId) }, "COM_TELNETRO_COMMAND_SET_INITIAL_SEEK_STATE_ID")
   }
 
-  override val volume: Double
-    get() = player.volume
+  override fun getVolume(): Double = player.volume
 
-  override val muted: Boolean
-    get() = player.muted
+  override fun getMuted(): Boolean = player.muted
 
-  override val playbackRate: Double
-    get() = player.playbackRate
+  override fun getPlaybackRate(): Double = player.playbackRate
 
-  override val atStart: Boolean
-    get() = player.atStart
+  override fun getAtStart(): Boolean = player.getAtStart()
 
-  override val atEnd: Boolean
-    get() = player.atEnd
+  override fun getAtEnd(): Boolean = player.getAtEnd()
 
-  override val seeking: Boolean
-    get() = player.seeking
+  override fun getSeeking(): Boolean = player.seeking
 
-  override val paused: Boolean
-    get() = player.paused
+  override fun getPaused(): Boolean = player.paused
 
-  override val ready: Boolean
-    get() = player.ready
+  override fun getReady(): Boolean = player.ready
 
   /**
    * Buffering is reported as waiting for media object renderers.
    */
-  override val buffering: Boolean
-    get() = player.waitingForMediaObjectRenderers
+  override fun getBuffering(): Boolean = player.waitingForMediaObjectRenderers
 
-  override val waitingForReaderViewSynchronization: Boolean
-    get() = player.waitingForViewSynchronization
+  override fun getWaitingForReaderViewSynchronization(): Boolean = player.waitingForViewSynchronization
 
-  override val totalDurationMs: Int
-    get() = player.timeline.durationMs
+  override fun getTotalDurationMs(): Int = player.timeline.approximateDurationMs
 
-  override val timelinePosition: SyncMediaTimelinePositionData
-    get() = player.timelinePosition
+  override fun getTimelinePosition(): SyncMediaTimelinePositionData = player.timelinePosition
 
-  override val approximateElapsedTimeMs: Int
-    get() = player.approximateElapsedTimeMs
+  override fun getApproximateElapsedTimeMs(): Int = player.getApproximateElapsedTimeMs()
 
   override fun play() {
     player.play()
@@ -79,11 +66,11 @@ internal class SyncMediaPlayerWrapper(val player: SyncMediaPlayerImpl, val nativ
   }
 
   override fun seekToPreviousSegment() {
-    player.seekToPreviousSegment()
+    player.seekToPreviousSegment(false)
   }
 
   override fun seekToNextSegment() {
-    player.seekToNextSegment()
+    player.seekToNextSegment(false)
   }
 
   override fun seekToTimelinePosition(timelinePosition: SyncMediaTimelinePositionData) {
@@ -103,7 +90,7 @@ internal class SyncMediaPlayerWrapper(val player: SyncMediaPlayerImpl, val nativ
   }
 
   fun performPlay() {
-    (mediaController.controller as ControllerWrapper).sendCommand(null, "COM_TELNETRO_COMMAND_PERFORM_PLAY")
+    (mediaController.controller as CommandSender).sendCommand(null, "COM_TELNETRO_COMMAND_PERFORM_PLAY")
   }
 
   // Mutes by sending a zero volume through the media controller, otherwise restores the player's volume.
@@ -115,7 +102,7 @@ internal class SyncMediaPlayerWrapper(val player: SyncMediaPlayerImpl, val nativ
     } else {
       player.volume
     }
-    (mediaController.controller as ControllerWrapper).sendCommand(Bundle().apply {
+    (mediaController.controller as CommandSender).sendCommand(Bundle().apply {
       // Volume is narrowed to Float for the command, while playback rate is sent as Double.
       putFloat("COM_TELNETRO_COMMAND_PARAM_VOLUME_VALUE", volume.toFloat())
     }, "COM_TELNETRO_COMMAND_SET_VOLUME_VALUE")
@@ -126,7 +113,7 @@ internal class SyncMediaPlayerWrapper(val player: SyncMediaPlayerImpl, val nativ
   }
 
   fun performPause() {
-    (mediaController.controller as ControllerWrapper).sendCommand(null, "COM_TELNETRO_COMMAND_PERFORM_PAUSE")
+    (mediaController.controller as CommandSender).sendCommand(null, "COM_TELNETRO_COMMAND_PERFORM_PAUSE")
   }
 
   override fun destroy() {
@@ -142,7 +129,7 @@ internal class SyncMediaPlayerWrapper(val player: SyncMediaPlayerImpl, val nativ
 
   // This function is used to set the playback rate of the audio player through the media controller.
   fun setControllerPlaybackRate(playbackRate: Double) {
-    (mediaController.controller as ControllerWrapper).sendCommand(
+    (mediaController.controller as CommandSender).sendCommand(
       Bundle().apply {
         putDouble("COM_TELNETRO_COMMAND_PARAM_PLAYBACK_RATE", playbackRate)
       },
@@ -152,7 +139,7 @@ internal class SyncMediaPlayerWrapper(val player: SyncMediaPlayerImpl, val nativ
 
   // This function is used to set the volume of the audio player through the media controller.
   fun setControllerVolume(value: Double) {
-    (mediaController.controller as ControllerWrapper).sendCommand(
+    (mediaController.controller as CommandSender).sendCommand(
       Bundle().apply {
         putFloat("COM_TELNETRO_COMMAND_PARAM_VOLUME_VALUE", value.toFloat())
       },
@@ -162,7 +149,7 @@ internal class SyncMediaPlayerWrapper(val player: SyncMediaPlayerImpl, val nativ
 
   // This function is used to seek to a timeline position with a specific state ID.
   fun seekToTimelinePositionWithState(seekStateId: Int, timelinePosition: SyncMediaTimelinePositionData) {
-    (mediaController.controller as ControllerWrapper).sendCommand(
+    (mediaController.controller as CommandSender).sendCommand(
       Bundle().apply {
         // The position is sent as segment index plus offset within it, not as one flat time.
         putInt("COM_TELNETRO_COMMAND_PARAM_ORIGINAL_SEGMENT_INDEX", timelinePosition.segmentIndex)

@@ -3,19 +3,22 @@ package com.telnetro.readingsystem.audio
 import android.content.Context
 import app.audio.AudioTimelineManager
 import app.audio.BaseAudioTimeline
-import app.reader.ReaderLoadCoroutine
+import app.reader.startLicenseSession
 import app.publication.WpPublicationLoader
 import app.util.CompatUtils
-import player.AudioPlayerFactory
+import app.audio.AudioPlayerImpl
 import room.CoroutineLauncher
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.exception.AudioReadingSystemEngineUninitializedException
 import com.telnetro.readingsystem.exception.AudioTimelineIncorrectType
 import com.telnetro.readingsystem.exception.toTelnetroException
+import com.telnetro.readingsystem.formatadapter.epub.EpubAudioPublication
 import com.telnetro.readingsystem.formatadapter.epub.EpubMediaOverlayLoadConfig
 import com.telnetro.readingsystem.formatadapter.wpaudiobook.WpAudioPublication
 import com.telnetro.readingsystem.formatadapter.wpaudiobook.WpAudioPublicationEntryPoint
 import com.telnetro.readingsystem.formatadapter.wpaudiobook.WpAudioPublicationLoadConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The main static interface for Telnetro Reading System Audio features.
@@ -67,7 +70,7 @@ public object AudioReadingSystemEngine {
      */
     public suspend fun loadEpubMediaOverlayAudioPublication(
         config: EpubMediaOverlayLoadConfig
-    ): TelnetroResult<EpubMediaOverlayLoadPublicationResult> {
+    ): TelnetroResult<EpubAudioPublication> {
         return AudioTimelineManager.loadTimeline(config)
     }
 
@@ -93,15 +96,15 @@ public object AudioReadingSystemEngine {
                 is WpAudioPublicationEntryPoint.PublicationManifest -> {
                     WpPublicationLoader.loadManifest(
                         resourceProvider = config.resourceProvider,
-                        manifestUrl = entryPoint.url,
+                        manifestPath = entryPoint.url,
                         hashSignature = config.hashSignature,
-                        loadManifestEntryPoint = true,
+                        skipEntryPage = false,
                     )
                 }
                 is WpAudioPublicationEntryPoint.PrimaryEntryPage -> {
                     WpPublicationLoader.loadFromEntryPage(
                         resourceProvider = config.resourceProvider,
-                        primaryEntryPageUrl = entryPoint.url,
+                        entryPageUrl = entryPoint.url,
                         hashSignature = config.hashSignature,
                     )
                 }
@@ -120,7 +123,7 @@ public object AudioReadingSystemEngine {
             if (result is TelnetroResult.Success) {
                 // Started only after a successful load and not awaited. The publication is
                 // returned while this coroutine may still be running.
-                CoroutineLauncher.launch(CoroutineLauncher.scope(), ReaderLoadCoroutine(config))
+                CoroutineLauncher.launch(CoroutineScope(Dispatchers.Default), null, null, { config.startLicenseSession() }, 3)
             }
         }
     }
@@ -151,17 +154,13 @@ public object AudioReadingSystemEngine {
                 ?: return TelnetroResult.Error(AudioReadingSystemEngineUninitializedException())
 
         return when (val audioTimeline = telnetroAudioPlayerConfig.audioTimeline) {
-            is BaseAudioTimeline<*> -> {
+            is BaseAudioTimeline -> {
                 // Only a BaseAudioTimeline with a non-null resource provider can build a player. A
                 // missing provider gives the same AudioTimelineIncorrectType error as an
                 // unsupported timeline class.
                 audioTimeline.resourceProvider?.let { resourceProvider ->
                     AudioTimelineManager.switchSession(
-                        createAudioPlayerFactory = AudioPlayerFactory(
-                            context = context,
-                            telnetroAudioPlayerConfig = telnetroAudioPlayerConfig,
-                            publicationResourceProvider = resourceProvider,
-                        ),
+                        factory = { AudioPlayerImpl(context, telnetroAudioPlayerConfig, resourceProvider) },
                     )
                 } ?: TelnetroResult.Error(AudioTimelineIncorrectType())
             }
