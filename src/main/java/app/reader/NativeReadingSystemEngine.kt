@@ -385,9 +385,9 @@ class NativeReadingSystemEngine internal constructor(
             // The list is copied so the caller's config is left unchanged.
             val encryptionMethods = config.encryptionMethods.toMutableList()
             val uniqueIdentifier = (loadResult.publicationData as? EpubPublication)
-                ?.packageDocument
+                ?.metadata
                 ?.uniqueIdentifier
-                ?.element
+                ?.content
                 ?.text
             if (uniqueIdentifier != null) {
                 encryptionMethods.add(IdpfFontObfuscation(uniqueIdentifier))
