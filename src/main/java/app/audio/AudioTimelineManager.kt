@@ -4,6 +4,7 @@ import android.content.Context
 import app.crypto.LicenseManager
 import app.reader.ChannelSyncMediaTimeline
 import app.reader.EpubReaderPublicationImpl
+import com.telnetro.readingsystem.base.Publication
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.readingsystem.audio.TelnetroAudioPlayerException
@@ -69,7 +70,7 @@ object AudioTimelineManager {
             is TelnetroResult.Success ->
                 TelnetroResult.Success(
                     EpubAudioPublicationImpl(
-                        hashSignature = epubPub.sourcePublication.getHashSignature(),
+                        hashSignature = (epubPub.sourcePublication as Publication).hashSignature,
                         metadata = config.epubReaderPublication.sourcePublicationMetadata,
                         timeline = PublicationMediaTimeline(
                             totalDurationMs = timeline.approximateDurationMs,
@@ -78,7 +79,7 @@ object AudioTimelineManager {
                             resourceProvider = resourceProvider,
                             webClientSyncMediaTimelineData = timeline.sourceTimelineData,
                             itemsByType = publicationNavigationResult.data.navItemTimelinePositions,
-                            publicationHashSignature = epubPub.sourcePublication.getHashSignature(),
+                            publicationHashSignature = (epubPub.sourcePublication as Publication).hashSignature,
                         ),
                         navigationData = publicationNavigationResult.data.navigation,
                     ),

@@ -80,7 +80,7 @@ object NavigationDocumentLoader {
                     val jsoupDocument =
                         Jsoup.parse(
                             htmlContent,
-                            fetchedNavigationDocument.metadata.url
+                            fetchedNavigationDocument.metadata.url ?: navigationResourceUrl.toString()
                         )
 
                     val tocParser = TocParser(

@@ -76,7 +76,7 @@ object WpPublicationLoader {
         // used for relative links.
         val htmlContent = String(primaryEntryPageFetchResult.asBytes())
         val jsoupDocument =
-            Jsoup.parse(htmlContent, primaryEntryPageFetchResult.metadata.url)
+            Jsoup.parse(htmlContent, primaryEntryPageFetchResult.metadata.url ?: resolvedEntryPageUri.toString())
 
         // Only the first <base> counts. Its href resolves against the entry page URI.
         val baseElement = jsoupDocument.getElementsByTag("base").first()
@@ -213,7 +213,7 @@ object WpPublicationLoader {
                 )
                 val pageFetchResult = resourceProvider.fetch(resolvedEntryPageUri.toString())
                 val pageContents = String(pageFetchResult.asBytes())
-                PublicationEntryPage(resolvedEntryPageUri, Jsoup.parse(pageContents, pageFetchResult.metadata.url))
+                PublicationEntryPage(resolvedEntryPageUri, Jsoup.parse(pageContents, pageFetchResult.metadata.url ?: resolvedEntryPageUri.toString()))
             } catch (e: Exception) {
                 null
             }
