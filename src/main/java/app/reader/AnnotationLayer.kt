@@ -1,8 +1,6 @@
 package app.reader
 
 import app.telnetro.bridge.AnnotationLayerState
-import app.bridge.NotificationHandler
-import app.reader.AnnotationIntersectsCallback
 import com.telnetro.nativebridge.message.annotationlayer.AnnotationLayerOutgoingNotification
 import com.telnetro.nativebridge.message.annotationlayer.ViewAnnotationDef
 import com.telnetro.nativebridge.message.common.WebClientLocation
@@ -21,7 +19,7 @@ import java.util.HashMap
 
 internal class AnnotationLayer(
     private val channel: AnnotationLayerState,
-) : ReaderViewAnnotationLayer, NotificationHandler {
+) : ReaderViewAnnotationLayer {
 
     companion object {
         private val DEFAULT_OPTIONS = ReaderViewAnnotationLayerOptions()
@@ -35,15 +33,21 @@ internal class AnnotationLayer(
      * every annotation the layer creates.
      */
     internal val layerId = LocatorParser.idCounter++
-    private val annotations = HashMap<Int, ReaderViewAnnotationImpl>()
+    private val annotationsBySerial = HashMap<Int, ReaderViewAnnotationImpl>()
     /**
      * These lists allow duplicates: a listener added twice is called twice, and remove drops one
      * occurrence. Adding still works after destruction.
      */
     private val clickListeners = mutableListOf<OnAnnotationClickListener>()
     private val contextMenuListeners = mutableListOf<OnAnnotationContextMenuListener>()
-    private val intersectsListeners = mutableListOf<OnAnnotationIntersectsVisibleRangeChangedListener>()
-    private val callback = AnnotationIntersectsCallback(this)
+    internal val intersectsListeners = mutableListOf<OnAnnotationIntersectsVisibleRangeChangedListener>()
+
+    /** Tells the JavaScript side when one of this layer's annotations gets new options. */
+    private val callback: (ReaderViewAnnotationOptions?, Int) -> Unit = { options, serialNumber ->
+        channel.bridgeInput.sendNotification(
+            outgoing = AnnotationLayerOutgoingNotification.SetViewAnnotationOptions(layerId, serialNumber, options),
+            channelId = channel.channelId)
+    }
 
     override var options = DEFAULT_OPTIONS
         set(value) {
@@ -51,7 +55,7 @@ internal class AnnotationLayer(
             // equals the current one. After destruction, assignments are dropped without error.
             if (!destroyed) {
                 field = value
-                channel.bridge().sendNotification(
+                channel.bridgeInput.sendNotification(
                     outgoing = AnnotationLayerOutgoingNotification.SetLayerOptions(layerId, value),
                     channelId = channel.channelId)
             }
@@ -63,7 +67,7 @@ internal class AnnotationLayer(
             // notification.
             if (!destroyed && field != value) {
                 field = value
-                channel.bridge().sendNotification(
+                channel.bridgeInput.sendNotification(
                     outgoing = AnnotationLayerOutgoingNotification.SetDefaultViewAnnotationOptions(layerId, value),
                     channelId = channel.channelId)
             }
@@ -73,7 +77,7 @@ internal class AnnotationLayer(
         set(value) {
             if (!destroyed && field != value) {
                 field = value
-                channel.bridge().sendNotification(
+                channel.bridgeInput.sendNotification(
                     outgoing = AnnotationLayerOutgoingNotification.SetVisible(layerId, value),
                     channelId = channel.channelId)
             }
@@ -95,10 +99,10 @@ internal class AnnotationLayer(
         val serialNumber = annotation.serialNumber
         // Registered before the notification goes out, so events for this serial number already
         // find it.
-        annotations[serialNumber] = annotation
+        annotationsBySerial[serialNumber] = annotation
         val annotationDefs = arrayOf(
             ViewAnnotationDef(serialNumber, WebClientLocation.Locator(locator)))
-        channel.bridge().sendNotification(
+        channel.bridgeInput.sendNotification(
             outgoing = AnnotationLayerOutgoingNotification.CreateViewAnnotations(layerId, annotationDefs.toList()),
             channelId = channel.channelId)
         return annotation
@@ -113,14 +117,14 @@ internal class AnnotationLayer(
             ReaderViewAnnotationImpl(locator, layerId, callback)
         }
         createdAnnotations.forEach { annotation ->
-            annotations[annotation.serialNumber] = annotation
+            annotationsBySerial[annotation.serialNumber] = annotation
         }
         val annotationDefs = createdAnnotations.map { annotation ->
             ViewAnnotationDef(annotation.serialNumber, WebClientLocation.Locator(annotation.locator))
         }.toTypedArray()
         // An empty locator list sends nothing and returns an empty list.
         if (annotationDefs.isNotEmpty()) {
-            channel.bridge().sendNotification(
+            channel.bridgeInput.sendNotification(
                 outgoing = AnnotationLayerOutgoingNotification.CreateViewAnnotations(layerId, annotationDefs.toList()),
                 channelId = channel.channelId)
         }
@@ -131,10 +135,10 @@ internal class AnnotationLayer(
         if (!destroyed) {
             // A single notification destroys all annotations on the remote side; local state is
             // updated afterwards.
-            channel.bridge().sendNotification(
+            channel.bridgeInput.sendNotification(
                 outgoing = AnnotationLayerOutgoingNotification.DestroyAllViewAnnotations(layerId),
                 channelId = channel.channelId)
-            annotations.forEach { (_, annotation) ->
+            annotationsBySerial.forEach { (_, annotation) ->
                 with(annotation) {
                     val callback = {
                         intersectsListeners.forEach { listener ->
@@ -154,7 +158,7 @@ internal class AnnotationLayer(
             }
             // Once the map is cleared, later events for these serial numbers are ignored by the
             // lookups below.
-            annotations.clear()
+            annotationsBySerial.clear()
         }
     }
 
@@ -166,13 +170,13 @@ internal class AnnotationLayer(
             }
             // Throws ClassCastException for any other ReaderViewAnnotation implementation.
             annotation as ReaderViewAnnotationImpl
-            if (annotation.index != layerId) {
+            if (annotation.ownerId != layerId) {
                 throw IllegalArgumentException("This annotation doesn't belong to this layer")
             }
             val serialId = annotation.serialNumber
-            channel.bridge().sendNotification(
+            channel.bridgeInput.sendNotification(
                 outgoing = AnnotationLayerOutgoingNotification.DestroyViewAnnotation(
-                    annotation.index,
+                    annotation.ownerId,
                     serialId,
                 ),
                 channelId = channel.channelId)
@@ -188,8 +192,8 @@ internal class AnnotationLayer(
                     callback()
                 }
             }
-            if (annotations.containsKey(serialId)) {
-                annotations.remove(serialId)
+            if (annotationsBySerial.containsKey(serialId)) {
+                annotationsBySerial.remove(serialId)
             }
         }
     }
@@ -197,13 +201,12 @@ internal class AnnotationLayer(
     /**
      * Returns a copy, so later creations or destructions leave the returned list unchanged.
      */
-    override fun getAnnotations(): List<ReaderViewAnnotation> {
-        return annotations.values.toList()
-    }
+    override val annotations: List<ReaderViewAnnotation>
+        get() = annotationsBySerial.values.toList()
 
     override fun refreshAnnotations() {
         if (!destroyed) {
-            channel.bridge().sendNotification(
+            channel.bridgeInput.sendNotification(
                 outgoing = AnnotationLayerOutgoingNotification.RefreshAnnotations(layerId),
                 channelId = channel.channelId)
         }
@@ -240,7 +243,7 @@ internal class AnnotationLayer(
     fun updateIntersectsVisibleRange(serialNumber: Int, intersectsVisibleRange: Boolean) {
         // Unknown serial numbers, such as those of destroyed annotations, are ignored. Listeners
         // run even if the flag did not change.
-        annotations[serialNumber]?.also { annotation ->
+        annotationsBySerial[serialNumber]?.also { annotation ->
             annotation.intersectsVisibleRange = intersectsVisibleRange
             intersectsListeners.forEach { listener ->
                 listener.onAnnotationIntersectsVisibleRangeChanged(annotation)
@@ -252,7 +255,7 @@ internal class AnnotationLayer(
      * Events for serial numbers not held by this layer are dropped.
      */
     fun notifyClick(serialNumber: Int, event: MouseEngineEventData) {
-        annotations[serialNumber]?.also { annotation ->
+        annotationsBySerial[serialNumber]?.also { annotation ->
             clickListeners.forEach { listener ->
                 listener.onAnnotationClick(annotation, event)
             }
@@ -260,7 +263,7 @@ internal class AnnotationLayer(
     }
 
     fun notifyContextMenu(serialNumber: Int, event: MouseEngineEventData) {
-        annotations[serialNumber]?.also { annotation ->
+        annotationsBySerial[serialNumber]?.also { annotation ->
             contextMenuListeners.forEach { listener ->
                 listener.onContextMenuShown(annotation, event)
             }
