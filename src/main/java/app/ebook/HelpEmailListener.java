@@ -43,13 +43,13 @@ public final class HelpEmailListener implements View.OnClickListener {
                     owner.startActivity(intent);
                     // email_attempted records whether a mail app was found: true here, false on
                     // the toast path.
-                    AnalyticsTracker.trackEvent(new Event("help_email", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("origin", new StringValue(AnalyticsTracker.currentScreen)), new kotlin.Pair("email_attempted", new BooleanValue(true))})));
+                    AnalyticsTracker.trackEvent(new Event("help_email", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("origin", new StringValue(AnalyticsTracker.getCurrentScreen())), new kotlin.Pair("email_attempted", new BooleanValue(true))})));
                     owner.dismiss();
                     AnalyticsTracker.trackEvent(new Event("media_help", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("media_help_close", new StringValue("email")))));
                     return;
                 }
                 Toast.makeText(owner.getContext(), R.string.support_email_us, 0).show();
-                AnalyticsTracker.trackEvent(new Event("help_email", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("origin", new StringValue(AnalyticsTracker.currentScreen)), new kotlin.Pair("email_attempted", new BooleanValue(false))})));
+                AnalyticsTracker.trackEvent(new Event("help_email", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("origin", new StringValue(AnalyticsTracker.getCurrentScreen())), new kotlin.Pair("email_attempted", new BooleanValue(false))})));
                 return;
             default:
                 VideoPlayHelpDialogFragment owner2 = this.owner;

@@ -5,9 +5,9 @@ import com.quaredex.book.ui.fragments.FavoritesFragment;
 import app.ui.adapters.CollectionAdapter;
 import app.ui.adapters.MediaListAdapter;
 
-import app.recycler.Disposable;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ public final class ItemRemovalAction implements Function0 {
     public final int kind;
     public final FavoritesFragment fragment;
     public final int index;
-    public final Disposable adapter;
+    public final RecyclerView.Adapter adapter;
 
-    public ItemRemovalAction(FavoritesFragment fragment, int index, Disposable adapter, int kind) {
+    public ItemRemovalAction(FavoritesFragment fragment, int index, RecyclerView.Adapter adapter, int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.index = index;
@@ -36,7 +36,7 @@ public final class ItemRemovalAction implements Function0 {
         FavoritesFragment fragment = this.fragment;
         switch (kind) {
             case 0:
-                List favoriteCollections = fragment.favoriteCollections;
+                List favoriteCollections = fragment.getFavoriteCollections();
                 int index = this.index;
                 // index is an int, so this removes by position. An out-of-range index throws
                 // before the adapter is notified.
@@ -44,14 +44,14 @@ public final class ItemRemovalAction implements Function0 {
                 CollectionAdapter collectionAdapter = (CollectionAdapter)this.adapter;
                 // Notified after the list change so the adapter sees the shortened list. The empty
                 // state is refreshed last.
-                collectionAdapter.observable.notifyRangeRemoved(index, 1);
+                collectionAdapter.notifyItemRangeRemoved(index, 1);
                 fragment.updateEmptyState();
                 return Unit.INSTANCE;
             default:
-                ArrayList favoriteBooks = fragment.favoriteBooks;
+                ArrayList favoriteBooks = fragment.getFavoriteBooks();
                 int index1 = this.index;
                 favoriteBooks.remove(index1);
-                ((MediaListAdapter) adapter).observable.notifyRangeRemoved(index1, 1);
+                ((MediaListAdapter) adapter).notifyItemRangeRemoved(index1, 1);
                 fragment.updateEmptyState();
                 return Unit.INSTANCE;
         }

@@ -61,15 +61,15 @@ public final class MyLibraryPageChangeListener implements ViewPager.OnPageChange
         // nothing.
         switch (position) {
             case 0:
-                String currentScreen = AnalyticsTracker.currentScreen;
+                String currentScreen = AnalyticsTracker.getCurrentScreen();
                 AnalyticsTracker.trackScreen(fragment.requireActivity(), "mylibrary_recents");
                 break;
             case 1:
-                String currentScreen2 = AnalyticsTracker.currentScreen;
+                String currentScreen2 = AnalyticsTracker.getCurrentScreen();
                 AnalyticsTracker.trackScreen(fragment.requireActivity(), "mylibrary_favorites");
                 break;
             case 2:
-                String currentScreen3 = AnalyticsTracker.currentScreen;
+                String currentScreen3 = AnalyticsTracker.getCurrentScreen();
                 AnalyticsTracker.trackScreen(fragment.requireActivity(), "myibrary_download");
                 break;
         }

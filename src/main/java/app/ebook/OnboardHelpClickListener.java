@@ -10,11 +10,11 @@ import com.quaredex.book.ui.activities.AuthActivity;
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.StringValue;
 import app.callbacks3.BaseActivity;
-import app.iterators.MapUtils;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import androidx.fragment.app.Fragment;
 
-import app.lang.Pair2;
 
 import java.util.Map;
 
@@ -34,9 +34,9 @@ public final class OnboardHelpClickListener implements View.OnClickListener {
             case 0: {
                 this.owner.dismiss();
 
-                String currentScreen = AnalyticsTracker.currentScreen;
+                String currentScreen = AnalyticsTracker.getCurrentScreen();
                 StringValue value = new StringValue("button");
-                Map attribution = MapUtils.mapOf(new Pair2("onboard_help_close", value));
+                Map attribution = MapsKt.mapOf(new Pair("onboard_help_close", value));
                 AnalyticsTracker.trackEvent(new Event("onboard_troubleshoot", attribution));
                 return;
             }
@@ -62,9 +62,9 @@ public final class OnboardHelpClickListener implements View.OnClickListener {
                 }
 
                 this.owner.dismiss();
-                String currentScreen = AnalyticsTracker.currentScreen;
+                String currentScreen = AnalyticsTracker.getCurrentScreen();
                 StringValue value = new StringValue("email");
-                Map map = MapUtils.mapOf(new Pair2("onboard_help_close", value));
+                Map map = MapsKt.mapOf(new Pair("onboard_help_close", value));
                 // Logs the same event key as action 0, with the value "email".
                 AnalyticsTracker.trackEvent(new Event("onboard_troubleshoot", map));
 

@@ -7,7 +7,7 @@ import com.quaredex.book.ui.fragments.mvvm.search.DetailedSearchFragment;
 import app.analytics2.AnalyticsEvents;
 import app.analytics2.AnalyticsTracker;
 
-import util.DigestUtils;
+import androidx.navigation.fragment.NavHostFragment;
 
 import java.util.ArrayList;
 
@@ -35,9 +35,9 @@ public final class DetailedSearchClickListener implements View.OnClickListener {
 				return;
 			}
 			case 6: {
-				// Filters are replaced with a fresh empty list before the controller resets.
-				searchFragment.filterObjects = new ArrayList();
-				DigestUtils.getSearchController(searchFragment).reset();
+				// Filters are replaced with a fresh empty list before the screen goes back.
+				searchFragment.setFilterObjects(new ArrayList());
+				NavHostFragment.findNavController(searchFragment).popBackStack();
 				return;
 			}
 			case 5: {
@@ -50,19 +50,19 @@ public final class DetailedSearchClickListener implements View.OnClickListener {
 			}
 			case 3: {
 				// Each tap grows the page by 20, for example 20 to 40, then fetches again.
-				searchFragment.pageSize += 20;
+				searchFragment.setPageSize(searchFragment.getPageSize() + 20);
 				searchFragment.fetchResults(true);
 				return;
 			}
 			case 2: {
-				String screen = AnalyticsTracker.currentScreen;
+				String screen = AnalyticsTracker.getCurrentScreen();
 				// A context query takes precedence over the typed text when it is set.
-				if (searchFragment.contextQuery != null) {
-					query = searchFragment.contextQuery;
+				if (searchFragment.getContextQuery() != null) {
+					query = searchFragment.getContextQuery();
 				} else {
-					query = searchFragment.queryText;
+					query = searchFragment.getQueryText();
 				}
-				AnalyticsTracker.trackEvent(AnalyticsEvents.mediaSuggestionStartEvent(query, AnalyticsTracker.currentScreen));
+				AnalyticsTracker.trackEvent(AnalyticsEvents.INSTANCE.mediaSuggestionStartEvent(query, AnalyticsTracker.getCurrentScreen()));
 				searchFragment.showSuggestBookDialog();
 				return;
 			}

@@ -22,7 +22,7 @@ public final class ContentItemClickListener implements View.OnClickListener {
   switch (this.mode) {
    case 0: {
     MediaItemViewHolder itemHolder = this.holder;
-    Function2 itemClick = itemHolder.itemClick;
+    Function2 itemClick = itemHolder.getItemClick();
     // Read at click time, so it reflects moves since the row was bound. Other modes send -1
     // instead.
     Integer position = itemHolder.getPosition();
@@ -30,7 +30,7 @@ public final class ContentItemClickListener implements View.OnClickListener {
     break;
    }
    default: {
-    Function2 itemClick = this.holder.itemClick;
+    Function2 itemClick = this.holder.getItemClick();
     Integer position = -1;
     itemClick.invoke(this.item, position);
     break;
