@@ -36,7 +36,7 @@ object AudioTimelineManager {
      * Checks run in order: engine initialized, then publication and timeline types, then resource
      * provider. The first failure is returned and navigation is never fetched.
      */
-    suspend fun loadTimeline(config: EpubMediaOverlayLoadConfig): TelnetroResult<EpubAudioPublicationImpl> {
+    internal suspend fun loadTimeline(config: EpubMediaOverlayLoadConfig): TelnetroResult<EpubAudioPublicationImpl> {
         if (!initialized) return TelnetroResult.Error(AudioReadingSystemEngineUninitializedException())
 
         val epubPub = config.epubReaderPublication as? EpubReaderPublicationImpl
@@ -69,18 +69,18 @@ object AudioTimelineManager {
             is TelnetroResult.Success ->
                 TelnetroResult.Success(
                     EpubAudioPublicationImpl(
-                        hashSignature = config.epubReaderPublication.sourcePublication.hashSignature,
-                        sourcePublicationMetadata = config.epubReaderPublication.sourcePublicationMetadata,
+                        hashSignature = epubPub.sourcePublication.getHashSignature(),
+                        metadata = config.epubReaderPublication.sourcePublicationMetadata,
                         timeline = PublicationMediaTimeline(
-                            approximateDurationMs = timeline.approximateDurationMs,
-                            segments = timeline.segments,
+                            totalDurationMs = timeline.approximateDurationMs,
+                            initialSegments = timeline.segments,
                             mediaObjects = timeline.mediaObjects,
                             resourceProvider = resourceProvider,
-                            timelineId = timeline.timelineData,
-                            navigation = publicationNavigationResult.data.positions,
-                            publicationResourceId = epubPub.sourcePublication.publicationId,
+                            webClientSyncMediaTimelineData = timeline.sourceTimelineData,
+                            itemsByType = publicationNavigationResult.data.navItemTimelinePositions,
+                            publicationHashSignature = epubPub.sourcePublication.getHashSignature(),
                         ),
-                        navigation = publicationNavigationResult.data.navigation,
+                        navigationData = publicationNavigationResult.data.navigation,
                     ),
                 )
 
@@ -113,7 +113,7 @@ object AudioTimelineManager {
         documents: List<WpAudioDocument>, spineResourceMetadata: ArrayList<WpAudioDocument>,
         resourceProvider: ResourceProvider,
         metadataTitle: String
-    ): TelnetroResult<NavigationSyncTimeline<BaseWebPubNavigation>> {
+    ): TelnetroResult<NavigationSyncTimeline> {
         // Needs appContext set beforehand. Without it no builder is created and the
         // uninitialized-engine error is returned.
         val ctx = appContext ?: return TelnetroResult.Error(
@@ -126,11 +126,8 @@ object AudioTimelineManager {
         // returned before reaching its loop body, e.g. an empty or rejected document list.
         val probe = builder.durationProbe ?: DurationFetcher(builder.resourceProvider, builder.context).also { builder.durationProbe = it }
         val player = probe.mediaPlayer
-        if (player != null) {
-            player.initialize()
-            if (!player.isDestroyed) {
-                probe.mediaPlayer?.destroy()
-            }
+        if (player != null && !player.isReleased) {
+            player.release()
         }
         return result
     }

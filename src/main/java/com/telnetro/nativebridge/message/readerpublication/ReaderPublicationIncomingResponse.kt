@@ -3,6 +3,9 @@ package com.telnetro.nativebridge.message.readerpublication
 import com.telnetro.nativebridge.message.NativeBridgeMessage
 import com.telnetro.readingsystem.base.ContentBlockData
 import com.telnetro.readingsystem.base.ContentBlockTargetData
+import com.telnetro.readingsystem.base.ContentPositionTimelineUnit
+import com.telnetro.readingsystem.base.SyncMediaTimelinePositionData
+import com.telnetro.readingsystem.base.NavigationCollectionType
 import com.telnetro.readingsystem.base.WebClientFetchNavigationItemReferencesResultData
 import com.telnetro.readingsystem.base.SyncMediaTimelineData
 import com.telnetro.readingsystem.base.WebClientReaderPublicationNavigationData
@@ -15,6 +18,7 @@ internal sealed class ReaderPublicationIncomingResponse(type: String) : NativeBr
     class FetchPublicationNavigationWithTimelinePositions(
         val publicationNavigation: WebClientReaderPublicationNavigationData,
         val timelinePositions: Map<Int, Int>,
+        val navItemTimelinePositionMappings: List<NavItemTimelinePositionMapping> = emptyList(),
     ) : ReaderPublicationIncomingResponse("IReaderPublicationFetchPublicationNavigationWithTimelinePositionsResponse")
     class LocationTextContent(val result: String) : ReaderPublicationIncomingResponse("IReaderPublicationLocationTextContentResponse")
     class LocationTextContentAfter(val result: String) : ReaderPublicationIncomingResponse("IReaderPublicationLocationTextContentAfterResponse")
@@ -36,8 +40,8 @@ internal sealed class ReaderPublicationIncomingResponse(type: String) : NativeBr
     class FetchLocatorFromContentBlock(val locator: SimpleLocatorData) : ReaderPublicationIncomingResponse("IReaderPublicationFetchLocatorFromContentBlockResponse")
     class FetchNavigationItemReferences(val result: WebClientFetchNavigationItemReferencesResultData) : ReaderPublicationIncomingResponse("IReaderPublicationFetchNavigationItemReferencesResponse")
     class FetchContentBlockTree(val contentBlocks: List<ContentBlockData>) : ReaderPublicationIncomingResponse("IReaderPublicationFetchContentBlockTreeResponse")
-    class CreateEpubContentPositionTimeline(val totalLength: Int) : ReaderPublicationIncomingResponse("IReaderPublicationCreateEpubContentPositionTimelineResponse")
-    class CreatePdfContentPositionTimeline(val totalLength: Int) : ReaderPublicationIncomingResponse("IReaderPublicationCreatePdfContentPositionTimelineResponse")
+    class CreateEpubContentPositionTimeline(val totalLength: Int, val serializedData: String = "", val unit: ContentPositionTimelineUnit = ContentPositionTimelineUnit.CHARACTERS) : ReaderPublicationIncomingResponse("IReaderPublicationCreateEpubContentPositionTimelineResponse")
+    class CreatePdfContentPositionTimeline(val totalLength: Int, val serializedData: String = "", val unit: ContentPositionTimelineUnit = ContentPositionTimelineUnit.PAGES) : ReaderPublicationIncomingResponse("IReaderPublicationCreatePdfContentPositionTimelineResponse")
     class CreateEpubSyncMediaTimeline(val syncMediaTimeline: SyncMediaTimelineData) : ReaderPublicationIncomingResponse("IReaderPublicationCreateEpubSyncMediaTimelineResponse")
     class CreateTtsSyncMediaTimeline(val syncMediaTimeline: SyncMediaTimelineData) : ReaderPublicationIncomingResponse("IReaderPublicationCreateTtsSyncMediaTimelineResponse")
     /** The first chunk of a resource; [done] when it was the only one. */
@@ -45,3 +49,11 @@ internal sealed class ReaderPublicationIncomingResponse(type: String) : NativeBr
     class ResourceStreamNext(val base64: String, val done: Boolean) : ReaderPublicationIncomingResponse("IReaderPublicationResourceStreamNextResponse")
     class StorageSetItems : ReaderPublicationIncomingResponse("IReaderPublicationStorageSetItemsResponse")
 }
+
+/** Where a navigation item of one collection starts on a sync-media timeline. */
+internal data class NavItemTimelinePositionMapping(
+    val collectionType: NavigationCollectionType,
+    val itemId: Int,
+    val position: SyncMediaTimelinePositionData,
+    val readerDocumentIndexInSpine: Int,
+)

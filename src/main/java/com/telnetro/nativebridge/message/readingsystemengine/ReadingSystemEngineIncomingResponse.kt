@@ -9,8 +9,8 @@ import content.ContentDocumentParsing
 import direction.DirectionParsing
 import app.quabetec.QuabeTecEntry
 import epub.EpubParsing
-import layout.LayoutParsing
-import metadata.PdfPublicationMetadataData
+import app.config.RemoteConfigParser as LayoutParsing
+import app.json.TypedListSerializer as PdfPublicationMetadataData
 import app.reader.content.MetadataSource
 import presentation.PresentationParsing
 import app.publication2.EpubPublication
@@ -77,7 +77,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                         // Arrays and scalars are rejected before they reach the nested parser.
                         if (jsonNode !is ObjectNode) {
                             throw IOException(
-                                l_2.d("JsonParser: Expected an object when parsing ReaderPublicationData. Actual: ", jsonNode),
+                                "JsonParser: Expected an object when parsing ReaderPublicationData. Actual: " + jsonNode,
                             )
                         }
 
@@ -88,7 +88,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                             ?: throw IOException("JsonParser: Property missing when parsing LoadEpub: 'publication'")
                         if (jsonNode !is ObjectNode) {
                             throw IOException(
-                                l_2.d("JsonParser: Expected an object when parsing PublicationData.Epub. Actual: ", jsonNode),
+                                "JsonParser: Expected an object when parsing PublicationData.Epub. Actual: " + jsonNode,
                             )
                         }
 
@@ -155,7 +155,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                             ?: throw IOException("JsonParser: Property missing when parsing LoadEpubWithResourceProvider: 'readerPublication'")
                         if (jsonNode !is ObjectNode) {
                             throw IOException(
-                                l_2.d("JsonParser: Expected an object when parsing ReaderPublicationData. Actual: ", jsonNode),
+                                "JsonParser: Expected an object when parsing ReaderPublicationData. Actual: " + jsonNode,
                             )
                         }
 
@@ -166,7 +166,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                             ?: throw IOException("JsonParser: Property missing when parsing LoadEpubWithResourceProvider: 'publication'")
                         if (jsonNode !is ObjectNode) {
                             throw IOException(
-                                l_2.d("JsonParser: Expected an object when parsing PublicationData.Epub. Actual: ", jsonNode),
+                                "JsonParser: Expected an object when parsing PublicationData.Epub. Actual: " + jsonNode,
                             )
                         }
 
@@ -189,7 +189,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                         jsonArrayNode.map { jsonNode ->
                             if (jsonNode !is ObjectNode) {
                                 throw IOException(
-                                    l_2.d("JsonParser: Expected an object when parsing QuabeTecEntry. Actual: ", jsonNode),
+                                    "JsonParser: Expected an object when parsing QuabeTecEntry. Actual: " + jsonNode,
                                 )
                             }
 
@@ -235,7 +235,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                             ?: throw IOException("JsonParser: Property missing when parsing LoadPdf: 'readerPublication'")
                         if (jsonNode !is ObjectNode) {
                             throw IOException(
-                                l_2.d("JsonParser: Expected an object when parsing ReaderPublicationData. Actual: ", jsonNode),
+                                "JsonParser: Expected an object when parsing ReaderPublicationData. Actual: " + jsonNode,
                             )
                         }
 
@@ -246,14 +246,14 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                             ?: throw IOException("JsonParser: Property missing when parsing LoadPdf: 'publication'")
                         if (jsonNode !is ObjectNode) {
                             throw IOException(
-                                l_2.d("JsonParser: Expected an object when parsing PublicationData.Pdf. Actual: ", jsonNode),
+                                "JsonParser: Expected an object when parsing PublicationData.Pdf. Actual: " + jsonNode,
                             )
                         }
 
                         // Every PdfPublication property is required. Errors name 'Pdf' as the type
                         // being parsed.
                         PdfPublication(
-                            defaultLayout = run {
+                            layout = run {
                                 // The layout node is passed on without an object check. Its shape
                                 // is left to LayoutParsing.
                                 val objectNode = jsonNode["defaultLayout"]
@@ -287,7 +287,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                                     ?: throw IOException("JsonParser: Property missing when parsing Pdf: 'preferredSyntheticSpreadBehavior'")
                                 LayoutParsing.parseSyntheticSpreadBehavior(objectNode)
                             },
-                            spine = run {
+                            spine = ArrayList(run {
                                 val jsonArrayNode = jsonNode["spine"]
                                     ?: throw IOException("JsonParser: Property missing when parsing Pdf: 'spine'")
 
@@ -296,13 +296,13 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                                 jsonArrayNode.map { itemNode ->
                                     if (itemNode !is ObjectNode) {
                                         throw IOException(
-                                            l_2.d("JsonParser: Expected an object when parsing ContentDocumentData. Actual: ", itemNode),
+                                            "JsonParser: Expected an object when parsing ContentDocumentData. Actual: " + itemNode,
                                         )
                                     }
 
                                     ContentDocumentParsing.parseContentDocument(itemNode)
                                 }
-                            },
+                            }),
                             metadata = run {
                                 // The metadata object must be present and be an object. Its source
                                 // is always set to PDF_PUBLICATION_METADATA, whatever the input
@@ -311,47 +311,47 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                                     ?: throw IOException("JsonParser: Property missing when parsing Pdf: 'metadata'")
                                 if (objectNode !is ObjectNode) {
                                     throw IOException(
-                                        l_2.d("JsonParser: Expected an object when parsing PdfPublicationMetadataData. Actual: ", objectNode),
+                                        "JsonParser: Expected an object when parsing PdfPublicationMetadataData. Actual: " + objectNode,
                                     )
                                 }
 
                                 PdfPublicationMetadataData(
-                                    all = run {
+                                    list = ArrayList<Any?>(run {
                                         val jsonArrayNode = objectNode["all"]
                                             ?: throw IOException("JsonParser: Property missing when parsing PdfPublicationMetadataData: 'all'")
 
                                         jsonArrayNode.map { itemNode ->
                                             if (itemNode !is ObjectNode) {
                                                 throw IOException(
-                                                    l_2.d("JsonParser: Expected an object when parsing PublicationMetadataItem. Actual: ", itemNode),
+                                                    "JsonParser: Expected an object when parsing PublicationMetadataItem. Actual: " + itemNode,
                                                 )
                                             }
 
-                                            l_2.A(itemNode)
+                                            PublicationMetadataItemParsing.parse(itemNode)
                                         }
-                                    },
-                                    identifierIndexes = run {
+                                    }),
+                                    ignoredLinks = ArrayList<Any?>(run {
                                         val jsonArrayNode = objectNode["identifierIndexes"]
                                             ?: throw IOException("JsonParser: Property missing when parsing PdfPublicationMetadataData: 'identifierIndexes'")
 
                                         // Each index is read with asInt, so a non-numeric element
                                         // becomes 0 instead of failing the parse.
                                         jsonArrayNode.map { itemNode -> itemNode.asInt() }
-                                    },
-                                    languageIndexes = run {
+                                    }),
+                                    relatedMetadata = ArrayList<Any?>(run {
                                         val jsonArrayNode = objectNode["languageIndexes"]
                                             ?: throw IOException("JsonParser: Property missing when parsing PdfPublicationMetadataData: 'languageIndexes'")
 
                                         jsonArrayNode.map { itemNode -> itemNode.asInt() }
-                                    },
-                                    titleIndexes = run {
+                                    }),
+                                    alternates = ArrayList<Any?>(run {
                                         val jsonArrayNode = objectNode["titleIndexes"]
                                             ?: throw IOException("JsonParser: Property missing when parsing PdfPublicationMetadataData: 'titleIndexes'")
 
                                         jsonArrayNode.map { itemNode -> itemNode.asInt() }
-                                    },
-                                    source = MetadataSource.PDF_PUBLICATION_METADATA,
-                                    0,
+                                    }),
+                                    publicationObject = MetadataSource.PDF_PUBLICATION_METADATA,
+                                    kind = 0,
                                 )
                             },
                         )
