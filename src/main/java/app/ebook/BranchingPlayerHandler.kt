@@ -40,7 +40,7 @@ class BranchingPlayerHandler(
                     PlaybackState.PAUSED -> {
                         val receiverState = fragment.viewModel.receiverState
                         if (receiverState != null) {
-                            if (receiverState.scene.isInteractive()) {
+                            if (receiverState.currentScene?.isInteractive() == true) {
                                 KASRRecognizer.sharedInstance().stopListening()
                             }
                             for (session in receiverState.audioPlayer.sessions.values) {
@@ -59,7 +59,7 @@ class BranchingPlayerHandler(
                         if (receiverState != null) {
                             // The recognizer is started and stopped only for interactive scenes,
                             // so its start and stop calls stay paired.
-                            if (receiverState.scene.isInteractive()) {
+                            if (receiverState.currentScene?.isInteractive() == true) {
                                 KASRRecognizer.sharedInstance().startListening()
                             }
                         }
@@ -68,7 +68,7 @@ class BranchingPlayerHandler(
                         binding.timeoutTimeLeft.visibility = View.GONE
                         // The timeout overlay is shown only for interactive scenes, while paused
                         // and ended always hide or leave it.
-                        if (fragment.viewModel.receiverState?.scene?.isInteractive() == true) {
+                        if (fragment.viewModel.receiverState?.currentScene?.isInteractive() == true) {
                             binding.timeoutOverlay.visibility = View.VISIBLE
                         }
                     }
@@ -76,7 +76,7 @@ class BranchingPlayerHandler(
                         val vm = fragment.viewModel
                         val receiverState = vm.receiverState
                         if (receiverState != null) {
-                            if (receiverState.scene.isInteractive()) {
+                            if (receiverState.currentScene?.isInteractive() == true) {
                                 KASRRecognizer.sharedInstance().stopListening()
                             }
                             for (session in receiverState.audioPlayer.sessions.values) {

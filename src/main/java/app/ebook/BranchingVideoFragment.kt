@@ -20,6 +20,7 @@ import app.analytics2.BooleanValue
 import app.analytics2.MediaState
 import app.analytics2.StringValue
 import app.analytics2.VideoState
+import app.callbacks3.FunctionObserver
 import app.databinding.BranchingVideoPlayerBinding
 import watch.BookPlaybackState
 import com.google.android.material.button.MaterialButton
@@ -67,16 +68,14 @@ class BranchingVideoFragment : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.prinetixPlayer?.playbackState?.observe(viewLifecycleOwner) {
-        }
-        viewModel.receiverState?.speechDetectionState?.observe(viewLifecycleOwner) {
-        }
+        // BranchingPlayerHandler's kinds follow the player and the listening session: 0 playback
+        // state, 1 the choices to say, 2 the words said so far, 3 player errors, 4 scene changes.
+        viewModel.prinetixPlayer?.playbackState?.observe(viewLifecycleOwner, FunctionObserver(3, BranchingPlayerHandler(this, 0)))
+        viewModel.receiverState?.textLive?.observe(viewLifecycleOwner, FunctionObserver(3, BranchingPlayerHandler(this, 1)))
         viewModel.receiverState?.speechProgressState?.observe(viewLifecycleOwner) {
         }
-        viewModel.prinetixPlayer?.errorState?.observe(viewLifecycleOwner) {
-        }
-        viewModel.receiverState?.processingState?.observe(viewLifecycleOwner) {
-        }
+        viewModel.prinetixPlayer?.errorState?.observe(viewLifecycleOwner, FunctionObserver(3, BranchingPlayerHandler(this, 3)))
+        viewModel.receiverState?.sceneLive?.observe(viewLifecycleOwner, FunctionObserver(3, BranchingPlayerHandler(this, 4)))
         // Counted once per view creation. With isOSS12 at 1, a count of 1 skips the release in
         // onPause and a count of 2 triggers it. With isOSS12 at 0, a count of 1 already triggers
         // it.
@@ -119,7 +118,7 @@ class BranchingVideoFragment : DialogFragment() {
             if (interactionCount > isOSS12) {
                 receiverState?.let {
                     // Listening is stopped only for interactive scenes.
-                    val isInteractive = it.scene.isInteractive()
+                    val isInteractive = it.currentScene?.isInteractive() == true
                     if (isInteractive) KASRRecognizer.sharedInstance().stopListening()
                     it.holder.sessions.values.forEach { s -> s.pause() }
                     // Release errors are logged and not rethrown, so listener removal and the
