@@ -258,7 +258,7 @@ class NativeReadingSystemEngine internal constructor(
 
     override fun getReaderDocumentSearch() = documentSearch
 
-    override val readerPublications get() = registry.publications.values.toList()
+    override val readerPublications: List<ReaderPublication> get() = registry.publications.values.toList()
 
     override fun getReaderView(): ReaderView = readerView
 
