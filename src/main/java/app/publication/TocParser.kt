@@ -10,7 +10,6 @@ import com.telnetro.readingsystem.base.WebViewLogLevel
 import com.telnetro.readingsystem.formatadapter.wpaudiobook.AudioPublicationErrorType
 import com.telnetro.readingsystem.formatadapter.wpaudiobook.AudioPublicationException
 import com.telnetro.readingsystem.formatadapter.wpaudiobook.WpAudioDocument
-import com.google.protobuf.F1_2
 import java.util.regex.Pattern
 import org.jsoup.nodes.Document
 import org.jsoup.nodes.Element
@@ -58,11 +57,10 @@ class TocParser(
 
         if (element != null) {
             val type = NavigationCollectionType.TOC
-            val traversor = F1_2(element, ::isPartOfToc)
-            traversor.d = element
+            val traversor = TocNodeWalker(element)
             // This predicate also accepts the TOC element itself, which isPartOfToc rejects when
             // it is a nav or section.
-            traversor.b { node: Node -> node === element || isPartOfToc(node) }
+            traversor.advance { node: Node -> node === element || isPartOfToc(node) }
 
             val baseElement: Element? = document.getElementsByTag(
                 "base"
@@ -92,13 +90,13 @@ class TocParser(
             // items is skipped and the next one is tried. The title is the first h1–h6 met before
             // that.
             while (true) {
-                if (traversor.c == null) {
+                if (traversor.current == null) {
                     break
                 }
                 if (items != null) {
                     break
                 }
-                val currentElement = traversor.c as Element
+                val currentElement = traversor.current as Element
                 val tagName = currentElement.tagName()
 
                 if (title == null && headingRegex.matcher(tagName).find()) {
@@ -107,7 +105,7 @@ class TocParser(
                     items = parseItems(resolvedBaseUri, currentElement)
                 }
 
-                traversor.b(::isPartOfToc)
+                traversor.advance(::isPartOfToc)
             }
 
             var tocCollection: TocCollection? = null
@@ -146,20 +144,20 @@ class TocParser(
                 var tocItemHref: String? = null
                 var children: ArrayList<TocItem>? = null
 
-                val childTraversor = F1_2(child, ::isPartOfToc)
-                childTraversor.b(::isPartOfToc)
+                val childTraversor = TocNodeWalker(child)
+                childTraversor.advance(::isPartOfToc)
 
                 // Only the first anchor gives text and href. A nested ol counts only after that
                 // anchor, and the loop stops at the first one that yields items. A nested ul is
                 // not parsed.
                 while (true) {
-                    if (childTraversor.c == null) {
+                    if (childTraversor.current == null) {
                         break
                     }
                     if (children != null) {
                         break
                     }
-                    val childElement = childTraversor.c as Element
+                    val childElement = childTraversor.current as Element
                     val childTagName = childElement.tagName()
 
                     if (tocItemText == null && childTagName == "a") {
@@ -203,7 +201,7 @@ class TocParser(
                     } else if (tocItemText != null && childTagName == "ol") {
                         children = parseItems(baseUri, childElement)
                     }
-                    childTraversor.b(::isPartOfToc)
+                    childTraversor.advance(::isPartOfToc)
                 }
 
                 // An li with no anchor but with a nested list still yields an item, with empty
