@@ -547,7 +547,7 @@ class ActionHandler : (Any?) -> Any? {
                 argument as () -> Unit,
             )
             17 -> {
-                ((receiver as MultiRoleHolder).pendingRoles as ConcurrentHashMap<String, Any?>).remove(argument as String)
+                ((receiver as MultiRoleHolder).quaternary as ConcurrentHashMap<String, Any?>).remove(argument as String)
                 Unit
             }
             18 -> {
