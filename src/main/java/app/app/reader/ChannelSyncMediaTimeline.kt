@@ -46,25 +46,26 @@ internal class ChannelSyncMediaTimeline(
             val other = channel.fetchLocator(timelineId, position)
             TelnetroResult.Success(other)
         } catch (e: Throwable) {
-            TelnetroResult.Error(toTelnetroException(e))
+            TelnetroResult.Error(e.toTelnetroException())
         }
     }
 
     override suspend fun fetchTimelinePosition(locator: locator.SimpleLocatorData): TelnetroResult<SyncMediaTimelinePositionData> {
         return try {
-            val other = channel.fetchTimelinePosition(timelineId, WebClientLocation.Locator(locator))
+            // An answer without a position is a failure like any other.
+            val other = checkNotNull(channel.fetchTimelinePosition(timelineId, WebClientLocation.Locator(locator)))
             TelnetroResult.Success(other)
         } catch (e: Throwable) {
-            TelnetroResult.Error(toTelnetroException(e))
+            TelnetroResult.Error(e.toTelnetroException())
         }
     }
 
     override suspend fun fetchTimelineRange(locator: locator.SimpleLocatorData): TelnetroResult<SyncMediaTimelineRangeData> {
         return try {
-            val other = channel.fetchTimelineRange(timelineId, locator)
+            val other = checkNotNull(channel.fetchTimelineRange(timelineId, locator))
             TelnetroResult.Success(other)
         } catch (e: Throwable) {
-            TelnetroResult.Error(toTelnetroException(e))
+            TelnetroResult.Error(e.toTelnetroException())
         }
     }
 
@@ -75,13 +76,13 @@ internal class ChannelSyncMediaTimeline(
             // Items that are not the app's NavigationItem fail here and come back as an Error
             // result, like channel failures.
             val item = navigationItem as? NavigationItem ?: throw InvalidReaderPublicationNavigationItem()
-            val other = channel.fetchTimelinePosition(
+            val other = checkNotNull(channel.fetchTimelinePosition(
                 timelineId,
-                WebClientLocation.NavigationItem(item.collectionId, item.itemId)
-            )
+                WebClientLocation.NavigationItem(item.index, item.id)
+            ))
             TelnetroResult.Success(other)
         } catch (e: Throwable) {
-            TelnetroResult.Error(toTelnetroException(e))
+            TelnetroResult.Error(e.toTelnetroException())
         }
     }
 
