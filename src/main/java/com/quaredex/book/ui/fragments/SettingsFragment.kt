@@ -15,10 +15,12 @@ import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
 import androidx.preference.TwoStatePreference
+import app.ebook.SettingsPreferenceHandler
 import app.ebook.SharesAudioDataListener
 import com.google.firebase.database.FirebaseDatabase
 import com.quaredex.book.data.db.USER_SHARES_AUDIO_DATA
 import app.analytics2.AnalyticsTracker
+import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import drawables.LocatorParser
@@ -34,7 +36,10 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
 private var pendingReload = false
 
-private var billingClient: ReviewManager? = null
+var billingClient: ReviewManager? = null
+
+/** The review flow's ticket, once the store has handed one out (the rate-app entry launches it). */
+var paywallHelper: ReviewInfo? = null
 
 private val upsellOrigin = "more"
 
@@ -47,7 +52,7 @@ if (context != null) {
 // check above makes the !! calls hold. The review flow result is ignored.
 billingClient = ReviewManagerFactory.create(context!!.applicationContext ?: context!!).apply {
 requestReviewFlow().addOnCompleteListener { result ->
-
+if (result.isSuccessful) paywallHelper = result.result
 }
 }
 }
@@ -223,11 +228,8 @@ if (User.isStudent()) {
 rating.isVisible = false
 }
 
-rating.onPreferenceClickListener = object : Preference.OnPreferenceClickListener {
-override fun onPreferenceClick(preference: Preference): Boolean {
-return true
-}
-}
+// The in-app review when the store handed out a ticket, else the store page.
+rating.onPreferenceClickListener = SettingsPreferenceHandler(this, 3)
 
 findPreference<Preference>("suggest_book")!!.onPreferenceClickListener =
 Preference.OnPreferenceClickListener {
@@ -272,7 +274,7 @@ try { LocatorParser.unbindDrawables(rootView as ViewGroup) } catch (e: Exception
 if (context != null) {
 billingClient = ReviewManagerFactory.create(context!!.applicationContext ?: context!!).apply {
 requestReviewFlow().addOnCompleteListener { result ->
-
+if (result.isSuccessful) paywallHelper = result.result
 }
 }
 }
