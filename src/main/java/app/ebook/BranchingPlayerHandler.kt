@@ -15,6 +15,7 @@ import app.prinetix.AlertDialogs
 import app.prinetix.NetworkState
 import app.prinetix.PlaybackState
 import app.spans.HighlightSpan
+import com.quaredex.nfxlib.utils.AudioSession
 import com.zenvovio.keenasr.KASRRecognizer
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Scene
@@ -43,8 +44,9 @@ class BranchingPlayerHandler(
                             if (receiverState.currentScene?.isInteractive() == true) {
                                 KASRRecognizer.sharedInstance().stopListening()
                             }
-                            for (session in receiverState.audioPlayer.sessions.values) {
-                                session.pause()
+                            // The scene audio's sessions, by clip name (MultiRoleHolder kind 7).
+                            for (session in (receiverState.audioState.quaternary as Map<*, *>).values) {
+                                (session as AudioSession).pause()
                             }
                         }
                         val binding = fragment.branchingVideoPlayerBinding
@@ -79,8 +81,9 @@ class BranchingPlayerHandler(
                             if (receiverState.currentScene?.isInteractive() == true) {
                                 KASRRecognizer.sharedInstance().stopListening()
                             }
-                            for (session in receiverState.audioPlayer.sessions.values) {
-                                session.pause()
+                            // The scene audio's sessions, by clip name (MultiRoleHolder kind 7).
+                            for (session in (receiverState.audioState.quaternary as Map<*, *>).values) {
+                                (session as AudioSession).pause()
                             }
                         }
                         val binding = fragment.branchingVideoPlayerBinding

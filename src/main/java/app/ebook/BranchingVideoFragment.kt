@@ -24,6 +24,7 @@ import app.callbacks3.FunctionObserver
 import app.databinding.BranchingVideoPlayerBinding
 import watch.BookPlaybackState
 import com.google.android.material.button.MaterialButton
+import com.quaredex.nfxlib.utils.AudioSession
 import com.zenvovio.keenasr.KASRRecognizer
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
@@ -120,7 +121,8 @@ class BranchingVideoFragment : DialogFragment() {
                     // Listening is stopped only for interactive scenes.
                     val isInteractive = it.currentScene?.isInteractive() == true
                     if (isInteractive) KASRRecognizer.sharedInstance().stopListening()
-                    it.holder.sessions.values.forEach { s -> s.pause() }
+                    // The scene audio's sessions, by clip name (MultiRoleHolder kind 7).
+                    (it.audioState.quaternary as Map<*, *>).values.forEach { s -> (s as AudioSession).pause() }
                     // Release errors are logged and not rethrown, so listener removal and the
                     // media_end event still run.
                     try {

@@ -9,7 +9,8 @@ suspend fun loadTimeline(owner: DisplayBookFragment, publication: PdfReaderPubli
     owner.readerView?.goToStart()
 
     val timelineResult = publication.createContentPositionTimeline(
-        publication.spine
+        publication.spine,
+        null
     )
 
     // On failure, positionTimeline and pendingProgress keep their old values.
