@@ -4,6 +4,7 @@ import android.content.Context
 import app.crypto.LicenseManager
 import app.reader.ChannelSyncMediaTimeline
 import app.reader.EpubReaderPublicationImpl
+import com.telnetro.readingsystem.base.Publication
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.readingsystem.audio.TelnetroAudioPlayerException

@@ -15,6 +15,7 @@ import app.prinetix.AlertDialogs
 import app.prinetix.NetworkState
 import app.prinetix.PlaybackState
 import app.spans.HighlightSpan
+import com.quaredex.nfxlib.utils.AudioSession
 import com.zenvovio.keenasr.KASRRecognizer
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Scene
@@ -40,11 +41,12 @@ class BranchingPlayerHandler(
                     PlaybackState.PAUSED -> {
                         val receiverState = fragment.viewModel.receiverState
                         if (receiverState != null) {
-                            if (receiverState.scene.isInteractive()) {
+                            if (receiverState.currentScene?.isInteractive() == true) {
                                 KASRRecognizer.sharedInstance().stopListening()
                             }
-                            for (session in receiverState.audioPlayer.sessions.values) {
-                                session.pause()
+                            // The scene audio's sessions, by clip name (MultiRoleHolder kind 7).
+                            for (session in (receiverState.audioState.quaternary as Map<*, *>).values) {
+                                (session as AudioSession).pause()
                             }
                         }
                         val binding = fragment.branchingVideoPlayerBinding
@@ -59,7 +61,7 @@ class BranchingPlayerHandler(
                         if (receiverState != null) {
                             // The recognizer is started and stopped only for interactive scenes,
                             // so its start and stop calls stay paired.
-                            if (receiverState.scene.isInteractive()) {
+                            if (receiverState.currentScene?.isInteractive() == true) {
                                 KASRRecognizer.sharedInstance().startListening()
                             }
                         }
@@ -68,7 +70,7 @@ class BranchingPlayerHandler(
                         binding.timeoutTimeLeft.visibility = View.GONE
                         // The timeout overlay is shown only for interactive scenes, while paused
                         // and ended always hide or leave it.
-                        if (fragment.viewModel.receiverState?.scene?.isInteractive() == true) {
+                        if (fragment.viewModel.receiverState?.currentScene?.isInteractive() == true) {
                             binding.timeoutOverlay.visibility = View.VISIBLE
                         }
                     }
@@ -76,11 +78,12 @@ class BranchingPlayerHandler(
                         val vm = fragment.viewModel
                         val receiverState = vm.receiverState
                         if (receiverState != null) {
-                            if (receiverState.scene.isInteractive()) {
+                            if (receiverState.currentScene?.isInteractive() == true) {
                                 KASRRecognizer.sharedInstance().stopListening()
                             }
-                            for (session in receiverState.audioPlayer.sessions.values) {
-                                session.pause()
+                            // The scene audio's sessions, by clip name (MultiRoleHolder kind 7).
+                            for (session in (receiverState.audioState.quaternary as Map<*, *>).values) {
+                                (session as AudioSession).pause()
                             }
                         }
                         val binding = fragment.branchingVideoPlayerBinding

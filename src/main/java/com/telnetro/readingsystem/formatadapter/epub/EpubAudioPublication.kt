@@ -6,7 +6,7 @@ import com.telnetro.readingsystem.base.EpubPublicationMetadata
 import com.telnetro.readingsystem.base.ReaderPublicationNavigation
 import com.telnetro.readingsystem.exception.TelnetroException
 
-/** An EPUB's media overlays loaded as an audio publication: its timeline and navigation. */
+/** An EPUB's media overlays as an audio publication: its audio timeline and its navigation. */
 interface EpubAudioPublication {
     val hashSignature: String
     val metadata: EpubPublicationMetadata
