@@ -8,7 +8,6 @@ import com.telnetro.readingsystem.base.Publication
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.readingsystem.audio.TelnetroAudioPlayerException
-import com.telnetro.readingsystem.base.Publication
 import com.telnetro.readingsystem.exception.AudioReadingSystemEngineUninitializedException
 import com.telnetro.readingsystem.formatadapter.epub.EpubMediaOverlayLoadConfig
 import com.telnetro.readingsystem.formatadapter.wpaudiobook.WpAudioDocument
@@ -107,7 +106,10 @@ object AudioTimelineManager {
                     TelnetroResult.Success(newSession)
                 }
 
-                is TelnetroResult.Error -> result
+                is TelnetroResult.Error -> {
+                    switching = false
+                    result
+                }
             }
         }
     suspend fun createTimelineFromDocuments(
