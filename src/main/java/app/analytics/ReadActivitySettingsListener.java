@@ -44,7 +44,7 @@ public final class ReadActivitySettingsListener implements ReaderEventListener, 
       ReadActivity activity = this.activity;
       activity.showSubscriptionExpiredDialog();
       // Each sync gets its own new listener, which posts the last message when stopped.
-      FreeReadLimits.syncPendingViews(new ReadActivityDialogListener(activity));
+      FreeReadLimits.INSTANCE.syncPendingViews(new ReadActivityDialogListener(activity));
    }
 
    @Override
@@ -56,13 +56,13 @@ public final class ReadActivitySettingsListener implements ReaderEventListener, 
    public void onStart() {
       int index = ReadActivity.defaultIndex;
       ReadActivity activity = this.activity;
-      FreeReadLimits.syncPendingViews(new ReadActivityDialogListener(activity));
+      FreeReadLimits.INSTANCE.syncPendingViews(new ReadActivityDialogListener(activity));
    }
 
    @Override
    public void onStop() {
       int index = ReadActivity.defaultIndex;
       ReadActivity activity = this.activity;
-      FreeReadLimits.syncPendingViews(new ReadActivityDialogListener(activity));
+      FreeReadLimits.INSTANCE.syncPendingViews(new ReadActivityDialogListener(activity));
    }
 }

@@ -24,11 +24,11 @@ public final class AdminClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i = AdminActivity.NO_FLAGS;
-                SessionManager.syncUserCoins();
+                SessionManager.INSTANCE.syncUserCoins();
                 return;
             case 1:
                 int i2 = AdminActivity.NO_FLAGS;
-                OnboardingPrefs.prefs.edit().remove("userClearedAgeGate").apply();
+                OnboardingPrefs.INSTANCE.getPrefs().edit().remove("userClearedAgeGate").apply();
                 return;
             default:
                 int i3 = ReadActivity.defaultIndex;

@@ -28,7 +28,7 @@ public final class AuthInvokeFunction implements Callback2 {
         switch (this.mode) {
             case 0:
                 Uri uri = (Uri) obj;
-                authActivity.hasHandledIntent = false;
+                authActivity.setHasHandledIntent(false);
                 return unit;
             default:
                 AuthResult signInResult = (AuthResult) obj;

@@ -29,26 +29,24 @@ public final class RedeemClickListener implements View.OnClickListener {
         RedeemPurchaseActivity redeemPurchaseActivity = this.activity;
         switch (this.mode) {
             case 0:
-                int i = RedeemPurchaseActivity.NO_FLAGS;
                 redeemPurchaseActivity.startActivity(new Intent(redeemPurchaseActivity, (Class<?>) MainActivity.class));
                 redeemPurchaseActivity.finish();
                 return;
             default:
-                int i2 = RedeemPurchaseActivity.NO_FLAGS;
-                SessionManager.signOutEverything(redeemPurchaseActivity);
+                SessionManager.INSTANCE.signOutEverything(redeemPurchaseActivity);
                 Intent intent = new Intent(redeemPurchaseActivity, (Class<?>) AuthActivity.class);
                 // NEW_TASK | CLEAR_TASK leaves no signed-out activity on the back stack.
                 intent.setFlags(268468224);
                 redeemPurchaseActivity.startActivity(intent);
                 redeemPurchaseActivity.finish();
                 String tag = AnalyticsTracker.TAG;
-                String userId = redeemPurchaseActivity.userId;
+                String userId = redeemPurchaseActivity.getUserId();
                 // A missing user id is reported as an empty string. The event still goes out after
                 // finish(), because finish() does not stop this method.
                 if (userId == null) {
                     userId = "";
                 }
-                AnalyticsTracker.trackEvent(AnalyticsEvents.accessCodeRedeemEvent(userId));
+                AnalyticsTracker.trackEvent(AnalyticsEvents.INSTANCE.accessCodeRedeemEvent(userId));
                 return;
         }
     }

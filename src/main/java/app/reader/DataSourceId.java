@@ -1,7 +1,6 @@
 package app.reader;
 
 import ids.Identifier;
-import text.BuilderHelper;
 
 /**
  * Equality and hash depend only on value, so two ids with the same int are interchangeable as map
@@ -34,6 +33,6 @@ public final class DataSourceId extends Identifier {
    @Override
    public final String toString() {
       // The text is built from the "DataSourceId(value=" prefix, the value and a closing ')'.
-      return BuilderHelper.appendAndBuild(new StringBuilder("DataSourceId(value="), this.value, ')');
+      return new StringBuilder("DataSourceId(value=").append(this.value).append(')').toString();
    }
 }

@@ -3,11 +3,11 @@ package app.reader;
 import com.telnetro.readingsystem.base.Publication;
 import com.telnetro.readingsystem.base.PublicationMetadata;
 
-import app.reader.content.PublicationLayout;
-import app.reader.content.PageProgression;
+import app.reader.content.Layout;
+import app.reader.content.PageProgressionDirection;
 import app.reader.content.FlowMode;
-import app.reader.content.PageOrientation;
-import app.reader.content.SpreadBehavior;
+import app.reader.content.Orientation;
+import app.reader.content.SyntheticSpreadBehavior;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,8 +28,8 @@ public final class PublicationWrapper implements Publication {
    public Comparable defaultLayout;
 
    @Override
-   public PublicationLayout getDefaultLayout() {
-      return (PublicationLayout) this.defaultLayout;
+   public Layout getDefaultLayout() {
+      return (Layout) this.defaultLayout;
    }
 
    @Override
@@ -43,8 +43,8 @@ public final class PublicationWrapper implements Publication {
    }
 
    @Override
-   public PageProgression getPageProgressionDirection() {
-      return (PageProgression) this.pageProgressionDirection;
+   public PageProgressionDirection getPageProgressionDirection() {
+      return (PageProgressionDirection) this.pageProgressionDirection;
    }
 
    @Override
@@ -53,13 +53,13 @@ public final class PublicationWrapper implements Publication {
    }
 
    @Override
-   public PageOrientation getPreferredOrientation() {
-      return (PageOrientation) this.preferredOrientation;
+   public Orientation getPreferredOrientation() {
+      return (Orientation) this.preferredOrientation;
    }
 
    @Override
-   public SpreadBehavior getPreferredSyntheticSpreadBehavior() {
-      return (SpreadBehavior) this.preferredSyntheticSpreadBehavior;
+   public SyntheticSpreadBehavior getPreferredSyntheticSpreadBehavior() {
+      return (SyntheticSpreadBehavior) this.preferredSyntheticSpreadBehavior;
    }
 
    @Override
