@@ -1,17 +1,32 @@
 package app.callbacks3
 
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import com.quaredex.book.R
 import com.quaredex.book.data.db.Collection
 import viewmodels.CollectionViewModel
 
 /**
  * A callback shared by several call sites; kind selects what target receives. Kind 25: a fetched
- * collection goes into its CollectionViewModel, whose observer shows it.
+ * collection goes into its CollectionViewModel, whose observer shows it. Kind 12: a created share
+ * link opens the share sheet from the fragment (a null link shows the generic error).
  */
 class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Unit {
 
     override fun invoke(value: Any?) {
         when (kind) {
             25 -> (target as CollectionViewModel).collection.postValue(value as Collection)
+            12 -> {
+                val fragment = target as Fragment
+                if (value is Uri) {
+                    val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, value.toString())
+                    fragment.startActivity(Intent.createChooser(send, fragment.getString(R.string.share_intent_chooser_title)))
+                } else {
+                    Toast.makeText(fragment.context, R.string.all_generic_error_description, Toast.LENGTH_LONG).show()
+                }
+            }
         }
     }
 }
