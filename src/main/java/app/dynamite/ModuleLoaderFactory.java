@@ -6,5 +6,5 @@ public interface ModuleLoaderFactory {
 	/**
 	 * Receives the version source alongside the context and the module name.
 	 */
-	La.a_2 loadModule(Context context, String name, DynamiteLoader loader);
+	app.blur.BlurDimensions loadModule(Context context, String name, DynamiteLoader loader);
 }

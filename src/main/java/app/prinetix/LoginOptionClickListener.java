@@ -24,7 +24,7 @@ public final class LoginOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.kind;
         AuthSelectionHandler onGoogleAuth = this.onGoogleAuth;
-        Dialog2 dialog = this.dialog;
+        Dialog dialog = this.dialog;
         // kind 0 is Apple, 1 Facebook, 2 ClassLink, 3 email, and any other value Google. The
         // handler always runs before the dialog is dismissed.
         switch (i) {

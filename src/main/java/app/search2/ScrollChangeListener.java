@@ -16,6 +16,6 @@ public final class ScrollChangeListener implements View.OnScrollChangeListener {
 		DetailedSearchFragment searchFragment = this.fragment;
 		// Any scroll hides the filter panel and passes the current loading flag; the scroll
 		// offsets are ignored.
-		searchFragment.hideFilterPanel(searchFragment.isLoading);
+		searchFragment.hideFilterPanel(searchFragment.isLoading());
 	}
 }

@@ -1,10 +1,10 @@
 package app.db.session;
 
-import app.sql.SqlStatement;
+import android.database.sqlite.SQLiteDatabase;
 import app.util.CompatUtils;
 
 public abstract class AbstractStatement implements AutoCloseable {
-    public final SqlStatement statement;
+    public final SQLiteDatabase statement;
     public final String sql;
     /**
      * Nothing in this class sets closed. Subclasses must set it for checkNotClosed to reject
@@ -12,7 +12,7 @@ public abstract class AbstractStatement implements AutoCloseable {
      */
     public boolean closed;
 
-    public AbstractStatement(SqlStatement statement, String sql) {
+    public AbstractStatement(SQLiteDatabase statement, String sql) {
         this.statement = statement;
         this.sql = sql;
     }
