@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
 import app.analytics2.IntValue
-import app.analytics.SessionEndReason
+import app.analytics2.VideoState
 import app.analytics2.StringValue
 import app.billing.MultiRoleHolder
 import app.analytics.PostLoginOnboardingCallback
@@ -183,7 +183,7 @@ class ActionHandler : (Any?) -> Any? {
                 Unit
             }
             5 -> {
-                (receiver as ReadActivity).readActivityViewModel.lastInteraction.k(argument as Date?)
+                (receiver as ReadActivity).readActivityViewModel.sessionDate.postValue(argument as Date?)
                 Unit
             }
             6 -> {
@@ -192,10 +192,10 @@ class ActionHandler : (Any?) -> Any? {
                 if (value as Boolean) {
                     (receiver as View).tag = ActiveState.INACTIVE
                     val activity = argument as ReadActivity
-                    activity.onSessionInactive()
+                    activity.updateFavoriteIcon()
                     val book = activity.readActivityViewModel.book
                     if (book != null) {
-                        AnalyticsTracker.trackEvent(AnalyticsEvents.mediaInactiveEvent(book, false))
+                        AnalyticsTracker.trackEvent(AnalyticsEvents.mediaFaveEvent(book, false))
                     }
                 }
                 Unit
@@ -249,7 +249,7 @@ class ActionHandler : (Any?) -> Any? {
                         // The session is ended before playback is told to stop. isTimedOut is set
                         // before TIME_OUT is pushed, so anything reading the flag after that
                         // action sees true.
-                        activity.endSession(SessionEndReason.TIMEOUT)
+                        activity.recordMediaEnd(VideoState.TIMEOUT_WARNING_ALERT)
                         activity.readActivityViewModel.controlAction.setValue(ControlAction.STOP)
                         dialog.dismiss()
                         activity.readActivityViewModel.setPlaying(false)
@@ -274,10 +274,10 @@ class ActionHandler : (Any?) -> Any? {
                 if (collection != null) {
                     (receiver as Ref.ObjectRef<Collection>).element = collection
                     val fragment = argument as CollectionFragment
-                    fragment.collectionBinding.progressBar.visibility = View.GONE
-                    fragment.collectionBinding.collectionTitle.text = collection.title
+                    fragment.binding.loadingBar.visibility = View.GONE
+                    fragment.binding.titleText.text = collection.title
                     val descriptionLength = collection.description.length
-                    val descriptionView: TextView = fragment.collectionBinding.collectionDescription
+                    val descriptionView: TextView = fragment.binding.captionText
                     if (descriptionLength > 0) {
                         descriptionView.text = collection.description
                     } else {
@@ -304,7 +304,7 @@ class ActionHandler : (Any?) -> Any? {
                     }
                     val adapter = MediaListAdapter(layout, items, SwitchedLambda(fragment, 7))
                     fragment.adapter = adapter
-                    val recyclerView = fragment.collectionBinding.collectionList
+                    val recyclerView = fragment.binding.itemList
                     recyclerView.adapter = adapter
                     if (layout == SearchItemLayout.COLLECTION_VIDEO) {
                         val linearLayoutManager = LinearLayoutManager(recyclerView.context)
@@ -319,8 +319,8 @@ class ActionHandler : (Any?) -> Any? {
                     }
                     // Sorting and the item count are hidden for the video list only.
                     if (layout == SearchItemLayout.COLLECTION_VIDEO) {
-                        fragment.collectionBinding.sortButton.visibility = View.GONE
-                        fragment.collectionBinding.itemCount.visibility = View.GONE
+                        fragment.binding.subtitleText.visibility = View.GONE
+                        fragment.binding.actionButton.visibility = View.GONE
                     }
                     (fragment.activity as? AppCompatActivity)?.supportActionBar?.title = collection.title
                     if (fragment.isFromDeepLink) {
@@ -356,7 +356,7 @@ class ActionHandler : (Any?) -> Any? {
                             R.animator.slide_left_in,
                             R.animator.slide_right_out,
                         )
-                        val containerId = activity.collectionActivityBinding.fragmentContainer.id
+                        val containerId = R.id.fragment_container
                         val collectionFragment = CollectionFragment()
                         val bundle = Bundle()
                         bundle.putString("id", collection.id)
@@ -416,7 +416,7 @@ class ActionHandler : (Any?) -> Any? {
                     val query = fragment.searchViewModel.queryLiveData.value
                     val suggester = mapOf("title-suggester" to text)
                     AnalyticsTracker.trackEvent(
-                        AnalyticsEvents.searchResultClickEvent(
+                        AnalyticsEvents.mediaOpenEvent(
                             screen,
                             item,
                             null,
@@ -505,7 +505,7 @@ class ActionHandler : (Any?) -> Any? {
                                         fragment.subscriptionPurchaseHomeBinding.titleText.text =
                                             HtmlCompat.fromHtml(headline, HtmlCompat.FROM_HTML_MODE_LEGACY)
                                     }
-                                    val annualList = fragment.subscriptionPurchaseHomeBinding.annualList
+                                    val annualList = fragment.subscriptionPurchaseHomeBinding.optionsList
                                     annualList.layoutManager = LinearLayoutManager(context)
                                     annualList.adapter = SubscriptionShelfAdapter(
                                         context,
@@ -634,7 +634,7 @@ class ActionHandler : (Any?) -> Any? {
             }
             25 -> {
                 val layoutMap = value as Map<*, *>
-                val nfxMediaContent = LayoutContentRepository.nfxMediaContent
+                val nfxMediaContent = LayoutContentRepository.getNfxMediaContent()
                 val mediator = receiver as MediatorLiveData<Any?>
                 val viewModel = argument as ContentViewModel
                 val callback = ContentMergeCallback(mediator, nfxMediaContent, layoutMap, viewModel, 1)

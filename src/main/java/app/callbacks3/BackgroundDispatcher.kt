@@ -152,12 +152,12 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
         12 ->
             {
                 val searchFragment = target as SearchFragment
-                // Each adapter is released only if present, then the empty state is redrawn.
+                // Each adapter redraws its refreshed categories, then the empty state is redrawn.
                 if (searchFragment.seasonalAdapter != null) {
-                    searchFragment.seasonalAdapter?.release()
+                    searchFragment.seasonalAdapter?.notifyDataSetChanged()
                 }
                 if (searchFragment.standardAdapter != null) {
-                    searchFragment.standardAdapter?.release()
+                    searchFragment.standardAdapter?.notifyDataSetChanged()
                 }
                 searchFragment.updateEmptyState()
                 Unit
@@ -175,7 +175,7 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 AnalyticsTracker.identifyUser(target as Map<String, AnalyticsValue>)
                 Unit
             }
-        15 ->
+                // Each adapter redraws its refreshed categories, then the empty state is redrawn.
             {
                 (target as ComponentActivity).reportFullyDrawn()
                 // Returns null, not Unit, unlike the other side-effect kinds.

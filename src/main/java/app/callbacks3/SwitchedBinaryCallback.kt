@@ -83,7 +83,7 @@ class SwitchedBinaryCallback(
                 // Read before the delete call, so the event describes the entry that was at this
                 // index when the delete started.
                 val collection = fragment.favoriteCollections[index]
-                FavoritesFragment.deleteFavorite(collectionId, ItemRemovalAction(fragment, index, extra as CollectionAdapter, 0))
+                FavoritesFragment.deleteFavorite(collectionId) { ItemRemovalAction(fragment, index, extra as CollectionAdapter, 0).invoke() }
                 AnalyticsTracker.trackEvent(
                     Event(
                         "favorite_delete",

@@ -108,7 +108,7 @@ class ViewClickHandler(
             1 -> {
                 // position can be null when the holder has no adapter position. The handler
                 // receives it as is.
-                val position = (secondary as ClippedItemViewHolder).adapterPositionOrNull()
+                val position = (secondary as ClippedItemViewHolder).adapterPosition.takeIf { it != androidx.recyclerview.widget.RecyclerView.NO_POSITION }
                 val item = primary as NfxMediaContentItem
                 (target as SearchActionHandler)(item, position)
             }

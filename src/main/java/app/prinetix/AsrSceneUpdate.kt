@@ -5,7 +5,6 @@ import app.scene.MapLookupFunction
 import app.scene.ReadResultMapper
 import app.scene.SearchNavigator
 import app.scene.SearchScope
-import app.watch.support.CallbackList
 import billing2.MethodDescriptor
 import com.zenvovio.keenasr.KASRResult
 import receivers.ReceiverState
@@ -76,14 +75,16 @@ class AsrSceneUpdate(
         }
 
         val extractors = arrayOf<Function1<*, *>>(
-            MapLookupFunction(modeScores0, 0),
-            MapLookupFunction(modeScores1, 1),
-            MapLookupFunction(modeScores2, 2),
+            MapLookupFunction(modeScores0 as LinkedHashMap<Any?, Any?>, 0),
+            MapLookupFunction(modeScores1 as LinkedHashMap<Any?, Any?>, 1),
+            MapLookupFunction(modeScores2 as LinkedHashMap<Any?, Any?>, 2),
             ReadResultMapper(0)
         )
 
         // Rank all matched scenes and take the best one
-        val pair = allScores.toList().sortedWith(CallbackList(extractors, 4)).firstOrNull()
+        @Suppress("UNCHECKED_CAST")
+        val selectors = extractors as Array<(Pair<String, Any>) -> Comparable<*>?>
+        val pair = allScores.toList().sortedWith(compareBy(*selectors)).firstOrNull()
 
         val bestSceneName: String
         val bestScore: Int
@@ -108,17 +109,17 @@ class AsrSceneUpdate(
                 item.searchScope = SearchScope.LOCAL
 
                 with(item.jumpState) {
-                    entries.clear()
-                    pending = -1
-                    phase = 1
+                    queue.clear()
+                    location = -1
+                    threshold = 1
                 }
 
                 with(item.moveDetector) {
-                    entries.clear()
-                    phase = 1
+                    queue.clear()
+                    threshold = 1
                 }
 
-                item.shortBlockFinder.found.clear()
+                item.shortBlockFinder.shortBlocks.clear()
 
                 // setTextBlock runs only for scenes that have text block ranges.
                 if (item.textBlockRanges.isNotEmpty()) {

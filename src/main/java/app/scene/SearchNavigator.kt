@@ -18,15 +18,15 @@ class SearchNavigator(
     val effectRanges: List<EffectRange>,
     val language: String,
     private val searchMode: SearchMode,
-    private var textBlockRanges: List<EffectRange>,
+    var textBlockRanges: List<EffectRange>,
 ) {
     /**
      * Locations past the context placeholders. The last entry is the current location, and null
      * means no location has been set yet.
      */
-    private var locationHistory: ArrayList<Int>? = null
-    private val moveDetector: MoveState
-    private val jumpState: JumpState
+    var locationHistory: ArrayList<Int>? = null
+    val moveDetector: MoveState
+    val jumpState: JumpState
     val shortBlockFinder: TokenBuilder
     private val repetitionTracker: RepetitionTracker
     private val outputTracker: OutputTracker
@@ -38,7 +38,7 @@ class SearchNavigator(
     /**
      * Counts consecutive forced-end searches. A good match resets it to zero.
      */
-    private var badMatchCount = 0
+    var badMatchCount = 0
     val contextTokens: ArrayList<String>
 
     private val allTokens = ArrayList<String>()
@@ -47,7 +47,7 @@ class SearchNavigator(
         private set
     private var lastTokens: List<String> = listOf()
     private val effectRangeMap: MutableMap<Int, MutableSet<Int>>
-    private var searchScope: SearchScope = SearchScope.LOCAL
+    var searchScope: SearchScope = SearchScope.LOCAL
 
     constructor(language: String, corpus: List<String>, effectRanges: List<EffectRange>) :
         this(corpus, effectRanges, language, SearchMode.CORPUS, emptyList())
