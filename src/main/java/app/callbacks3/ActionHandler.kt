@@ -684,7 +684,7 @@ class ActionHandler : (Any?) -> Any? {
                         if (stateBook != null) {
                             stateBook.prinetixData = soundscapeData
                         }
-                        state.prinetixLoadStatus.j(true)
+                        state.prinetixLoadStatus.setValue(true)
                     }
                 }
                 Unit
@@ -702,7 +702,7 @@ class ActionHandler : (Any?) -> Any? {
                         if (stateBook != null) {
                             stateBook.prinetixData = soundscapeData
                         }
-                        state.prinetixLoadStatus.j(true)
+                        state.prinetixLoadStatus.setValue(true)
                     }
                 }
                 Unit

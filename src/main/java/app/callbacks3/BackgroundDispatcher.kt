@@ -175,7 +175,7 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 AnalyticsTracker.identifyUser(target as Map<String, AnalyticsValue>)
                 Unit
             }
-                // Each adapter redraws its refreshed categories, then the empty state is redrawn.
+        15 ->
             {
                 (target as ComponentActivity).reportFullyDrawn()
                 // Returns null, not Unit, unlike the other side-effect kinds.
