@@ -5,17 +5,20 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.quaredex.book.R
+import app.reader.ContentViewModel
 import com.quaredex.book.data.db.Collection
 import viewmodels.CollectionViewModel
 
 /**
  * A callback shared by several call sites; kind selects what target receives. Kind 25: a fetched
  * collection goes into its CollectionViewModel, whose observer shows it. Kind 12: a created share
- * link opens the share sheet from the fragment (a null link shows the generic error).
+ * link opens the share sheet from the fragment (a null link shows the generic error). Kind 26: the
+ * downloads changed; the downloads view model refills its lists, and the null result only tells
+ * DownloadsStateObserver to redraw.
  */
-class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Unit {
+class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
 
-    override fun invoke(value: Any?) {
+    override fun invoke(value: Any?): Any? {
         when (kind) {
             25 -> (target as CollectionViewModel).collection.postValue(value as Collection)
             12 -> {
@@ -27,6 +30,11 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Unit {
                     Toast.makeText(fragment.context, R.string.all_generic_error_description, Toast.LENGTH_LONG).show()
                 }
             }
+            26 -> {
+                (target as ContentViewModel).applyLayout(value as Map<*, *>)
+                return null
+            }
         }
+        return Unit
     }
 }
