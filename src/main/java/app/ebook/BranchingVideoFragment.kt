@@ -26,6 +26,7 @@ import watch.BookPlaybackState
 import com.google.android.material.button.MaterialButton
 import com.quaredex.nfxlib.utils.AudioSession
 import com.zenvovio.keenasr.KASRRecognizer
+import recognizer.RecognizerController
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.MediaType
@@ -73,7 +74,7 @@ class BranchingVideoFragment : DialogFragment() {
         // state, 1 the choices to say, 2 the words said so far, 3 player errors, 4 scene changes.
         viewModel.prinetixPlayer?.playbackState?.observe(viewLifecycleOwner, FunctionObserver(3, BranchingPlayerHandler(this, 0)))
         viewModel.receiverState?.textLive?.observe(viewLifecycleOwner, FunctionObserver(3, BranchingPlayerHandler(this, 1)))
-        viewModel.receiverState?.speechProgressState?.observe(viewLifecycleOwner) {
+        viewModel.receiverState?.events?.observe(viewLifecycleOwner) {
         }
         viewModel.prinetixPlayer?.errorState?.observe(viewLifecycleOwner, FunctionObserver(3, BranchingPlayerHandler(this, 3)))
         viewModel.receiverState?.sceneLive?.observe(viewLifecycleOwner, FunctionObserver(3, BranchingPlayerHandler(this, 4)))
@@ -130,8 +131,9 @@ class BranchingVideoFragment : DialogFragment() {
                     } catch (e: Exception) {
                         Log.e("Video Player Release Error", e.toString())
                     }
-                    if (it.recognizer.speechResultListener != null) {
-                        KASRRecognizer.sharedInstance().removeListener(it.recognizer.speechResultListener)
+                    val listener = (it.controller as RecognizerController?)?.listener
+                    if (listener != null) {
+                        KASRRecognizer.sharedInstance().removeListener(listener)
                     }
                 }
             }

@@ -15,7 +15,7 @@ import app.callbacks3.SwitchedLambda
 import app.databinding.DownloadsBinding
 import app.listeners.DispatchClickListener
 import app.ui.adapters.BookListAdapter2
-import app.viewmodels.ViewImplementations
+import app.reader.ContentViewModel
 import com.quaredex.book.R
 import com.quaredex.book.data.db.ContentItem
 import com.quaredex.book.data.db.repositories.LayoutContentRepository
@@ -29,13 +29,13 @@ class DownloadsFragment : Fragment() {
     lateinit var downloadsBinding: DownloadsBinding
 
     // All lazy values are produced by the same initializer, selected by index
-    private val viewModel: ViewImplementations by lazy(DownloadsInitializer(this, 0))
+    val viewModel: ContentViewModel by lazy(ViewModelSupplier<ContentViewModel>(this, 0))
 
-    val downloadedItems: MutableList<ContentItem> by lazy(DownloadsInitializer(this, 1))
+    val downloadedItems: MutableList<ContentItem> by lazy(ViewModelSupplier<MutableList<ContentItem>>(this, 1))
 
-    private val dateAddedMap: Map<String, Long> by lazy(DownloadsInitializer(this, 2))
+    private val dateAddedMap: Map<String, Long> by lazy(ViewModelSupplier<Map<String, Long>>(this, 2))
 
-    val downloadsAdapter: BookListAdapter2 by lazy(DownloadsInitializer(this, 3))
+    val downloadsAdapter: BookListAdapter2 by lazy(ViewModelSupplier<BookListAdapter2>(this, 3))
 
     val selectedItems = ArrayList<Any>()
     var sortOrder: SortOrder = SortOrder.NEWEST
@@ -50,14 +50,14 @@ class DownloadsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         downloadsAdapter.apply {
-            deleteHandler = ActionHandler(this@DownloadsFragment, 5)
+            deleteHandler = SwitchedLambda(this@DownloadsFragment, 5)
         }
         val homeViewModel = viewModel
         // `!!` throws if downloads has no value yet. The list is read once here and passed into
         // the mapping.
         val downloads = UserRepository.downloads.value!!
         LayoutContentRepository.getHomeLayoutContent(context)
-                .map(CallbackDispatcher(26, homeViewModel, downloads))
+                .map(ActionHandler(26, homeViewModel, downloads))
                 .observe(viewLifecycleOwner, DownloadsLayoutObserver(this, layoutManager))
         // The first sort matches NEWEST, the default sortOrder, and the dialog's preselected index
         // 0.
@@ -72,7 +72,7 @@ class DownloadsFragment : Fragment() {
         downloadsBinding.tvSort.setOnClickListener(AlertDialogClickListener(tvAlertDialog, 0))
 
         downloadsBinding.btnEdit.setOnClickListener(DispatchClickListener(this, 13))
-        UserRepository.downloads.map(SwitchedLambda(viewModel, 26))
+        UserRepository.downloads.map(CallbackDispatcher(viewModel, 26))
                 .observe(viewLifecycleOwner, DownloadsStateObserver(this))
 
     }

@@ -16,7 +16,7 @@ import app.ui.adapters.HomeContentAdapter
 import app.range.IntegerRange
 import app.reader2.VisibleContentListener
 import app.reader2.DisplayBookFragment
-import app.reader2.PreviousPageCoroutine
+import app.reader2.previousPage
 import locator.SimpleLocatorData
 import kotlinx.coroutines.launch
 import java.io.Serializable
@@ -74,16 +74,16 @@ class DynamicLambda(
             val integerRange = value as IntegerRange
         // Checks the free limit only when the value taken from the locator's blockIndices equals
         // this listener's blockIndex.
-        if ((class_instance as SimpleLocatorData).blockIndices.firstOrNull() == (class_instance2 as VisibleContentListener).blockIndex) {
+        if ((class_instance as SimpleLocatorData).selectors.firstOrNull() == (class_instance2 as VisibleContentListener).firstVisibleItemId) {
           (item as DisplayBookFragment).apply{
-            contentSize?.times(sizeFactor)?.roundToInt()
+            pendingProgress?.times(scrollThreshold)?.roundToInt()
             // threshold: a tenth of the content, or 10 while its size is unknown
-            pastFreeLimit = integerRange.start > (contentSize?.times(0.1f)?.roundToInt() ?: 10)
+            contentLoaded = integerRange.start > (pendingProgress?.times(0.1f)?.roundToInt() ?: 10)
             // Example: contentSize 250 gives a limit of 25, so a range starting at 26 is past it.
             // Subscribers are never stopped.
-            if (! User.hasSubscription() && pastFreeLimit) {
-              (activity as? ReadActivity)?.onFreeLimitReached()
-              lifecycleScope.launch(block = PreviousPageCoroutine(this, null))
+            if (! User.hasSubscription() && contentLoaded) {
+              (activity as? ReadActivity)?.showDiscountUpsell()
+              lifecycleScope.launch { previousPage(this@apply) }
             }
           }}
         return Unit
