@@ -8,6 +8,7 @@ import com.telnetro.readingsystem.base.Publication
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.core.io.ResourceProvider
 import com.telnetro.readingsystem.audio.TelnetroAudioPlayerException
+import com.telnetro.readingsystem.base.Publication
 import com.telnetro.readingsystem.exception.AudioReadingSystemEngineUninitializedException
 import com.telnetro.readingsystem.formatadapter.epub.EpubMediaOverlayLoadConfig
 import com.telnetro.readingsystem.formatadapter.wpaudiobook.WpAudioDocument
@@ -16,8 +17,8 @@ import kotlinx.coroutines.sync.withLock
 import navigation.EpubAudioPublicationImpl
 
 /**
- * Process-wide holder of the audio session. Only switchSession writes session, and it does so
- * under mutex.
+ * Process-wide holder of the audio session. switchSession writes session under mutex;
+ * AudioReadingSystemEngine.destroyAudioPlayer clears it.
  */
 object AudioTimelineManager {
     var engine: LicenseManager? = null
@@ -29,7 +30,6 @@ object AudioTimelineManager {
     private val mutex = Mutex()
 
     var session: AudioPlayerImpl? = null
-        private set
 
     var initialized = false
     var switching = false
