@@ -97,7 +97,7 @@ class CollectionFragment : Fragment() {
                 collectionData.value = cachedCollection
             }
             else {
-                CollectionRepository.fetchCollection(collectionId, CallbackDispatcher(collectionViewModel, 25))
+                CollectionRepository.fetchCollection(collectionId) { CallbackDispatcher(collectionViewModel, 25)(it) }
             }
         }
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed. A
