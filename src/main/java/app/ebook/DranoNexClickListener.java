@@ -43,7 +43,10 @@ public final class DranoNexClickListener implements View.OnClickListener {
             default:
                 // The share link result goes to this dispatcher.
                 CallbackDispatcher continuation = new CallbackDispatcher(fragment, 12);
-                DeepLinks.INSTANCE.createShareLink(EntityType.COMMUNITY_PICKS, "", continuation);
+                DeepLinks.INSTANCE.createShareLink(EntityType.COMMUNITY_PICKS, "", link -> {
+                    continuation.invoke(link);
+                    return kotlin.Unit.INSTANCE;
+                });
                 String currentScreen = AnalyticsTracker.INSTANCE.getCurrentScreen();
                 Pair[] pairs = {
                         new Pair("voting_share_url", new StringValue("voting_share")),
