@@ -224,7 +224,7 @@ class DispatchClickListener(
             22 -> {
                 val fragment = target as UserRolesFragment
                 (fragment.activity as? PostLoginOnboardingActivity)?.let { activity ->
-                    activity.postLoginOnboardingDataBinding.clProgressBarContainer.visibility = View.VISIBLE
+                    activity.postLoginOnboardingDataBinding.mContentLayout.visibility = View.VISIBLE
                 }
                 val userRolesApi = com.google.gson.Gson().toJson(UserRoleApiClass(fragment.userRolesViewModel.selectedRole.value))
                 User.firebaseRequestToken(callback = app.callbacks3.ActionHandler(21, userRolesApi,

@@ -1,5 +1,7 @@
 package app.reader
 
+import app.telnetro.bridge.SyncMediaAssetInfo
+
 import app.util.launchWithCallbacks
 import app.util.launchWithFunctionCallback
 import app.audio.AudioPlayerImpl
@@ -589,7 +591,7 @@ class NativeReadingSystemEngine internal constructor(
         )
 
         val ex = playerImpl.audioTimeline
-        val data = (ex as? BaseAudioTimeline)?.timelineData
+        val data = (ex as? BaseAudioTimeline)?.getTimelineData()
             ?: return TelnetroResult.Error(TelnetroException("The given TelnetroAudioPlayer is not created from an EPUB publication and cannot be used to create a SyncMediaPlayer. Please use AudioReadingSystemEngine.loadEpubMediaOverlayAudioPublication to create an epub audio publication and use it with AudioReadingSystemEngine.createAudioPlayer(TelnetroAudioPlayerConfig) to create a compatible TelnetroAudioPlayer"))
 
         // Timeline ids come from a separate shared counter, read and then advanced by one.
@@ -616,7 +618,7 @@ class NativeReadingSystemEngine internal constructor(
                 nextId,
                 data.syncMediaFormat,
                 data.publicationHashSignature,
-                data.readerDocumentIndexes
+                data.mediaObjects.map { it.resourceMetadata.url to SyncMediaAssetInfo(it.resourceMetadata.url, it.durationMs?.toLong()) }
             )
         } catch (exception: Exception) {
             return TelnetroResult.Error(exception.toTelnetroException())

@@ -1,9 +1,6 @@
 package app.reader
 
 import app.audio.AudioTimelineManager
-import app.audio.BufferingPauseAction
-import app.audio.PlaybackController
-import app.common.KindedWrapper
 import com.telnetro.nativebridge.message.readingsystemengine.ReadingSystemEngineLicenseOptions
 import com.telnetro.readingsystem.exception.ApiKeyNotSetException
 import com.telnetro.readingsystem.formatadapter.wpaudiobook.WpAudioPublicationLoadConfig
@@ -47,10 +44,6 @@ internal suspend fun ReaderViewImpl.loadLicenseForFirstDocument() {
         session.triggered = true
         manager.requestLicense(session, license.includeValidationData, license.licenseId, licenseOptions)
     }
-}
-
-suspend fun PlaybackController.runBufferingPause() {
-    qb.C_2.g(KindedWrapper(Tb.a_2.b, 22), BufferingPauseAction(this, null))
 }
 
 suspend fun WpAudioPublicationLoadConfig.startLicenseSession() {

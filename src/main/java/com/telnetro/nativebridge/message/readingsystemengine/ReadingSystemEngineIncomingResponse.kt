@@ -316,7 +316,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                                 }
 
                                 PdfPublicationMetadataData(
-                                    list = ArrayList<Any?>(run {
+                                    list = ArrayList(run {
                                         val jsonArrayNode = objectNode["all"]
                                             ?: throw IOException("JsonParser: Property missing when parsing PdfPublicationMetadataData: 'all'")
 
@@ -330,7 +330,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                                             PublicationMetadataItemParsing.parse(itemNode)
                                         }
                                     }),
-                                    ignoredLinks = ArrayList<Any?>(run {
+                                    ignoredLinks = ArrayList(run {
                                         val jsonArrayNode = objectNode["identifierIndexes"]
                                             ?: throw IOException("JsonParser: Property missing when parsing PdfPublicationMetadataData: 'identifierIndexes'")
 
@@ -338,13 +338,13 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                                         // becomes 0 instead of failing the parse.
                                         jsonArrayNode.map { itemNode -> itemNode.asInt() }
                                     }),
-                                    relatedMetadata = ArrayList<Any?>(run {
+                                    relatedMetadata = ArrayList(run {
                                         val jsonArrayNode = objectNode["languageIndexes"]
                                             ?: throw IOException("JsonParser: Property missing when parsing PdfPublicationMetadataData: 'languageIndexes'")
 
                                         jsonArrayNode.map { itemNode -> itemNode.asInt() }
                                     }),
-                                    alternates = ArrayList<Any?>(run {
+                                    alternates = ArrayList(run {
                                         val jsonArrayNode = objectNode["titleIndexes"]
                                             ?: throw IOException("JsonParser: Property missing when parsing PdfPublicationMetadataData: 'titleIndexes'")
 
