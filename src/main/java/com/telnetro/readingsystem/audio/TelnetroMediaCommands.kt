@@ -1,10 +1,10 @@
 package com.telnetro.readingsystem.audio
 
-import android.os.Parcel
 import android.os.Parcelable
 import com.telnetro.readingsystem.audio.commands.AudioCommandProperties
 import com.telnetro.readingsystem.audio.commands.SeekCommand
 import com.telnetro.readingsystem.audio.commands.SkipCommand
+import kotlinx.parcelize.Parcelize
 
 /**
  * A wrapper class for media commands configuration in an audio session.
@@ -18,6 +18,7 @@ import com.telnetro.readingsystem.audio.commands.SkipCommand
  * @property skipForwardCommand Command configuration for skipping forwards to next items
  * @property seekBarEnabled Flag to control whether the seek bar should be enabled in the UI
  */
+@Parcelize
 public data class TelnetroMediaCommands(
     val playCommandProperties: AudioCommandProperties,
     val pauseCommandProperties: AudioCommandProperties,
@@ -26,38 +27,4 @@ public data class TelnetroMediaCommands(
     val skipBackwardCommand: SkipCommand,
     val skipForwardCommand: SkipCommand,
     val seekBarEnabled: Boolean,
-) : Parcelable {
-
-    // The parcelize compiler plugin is not part of this build, so the parcel is written by hand:
-    // every field in declaration order, read back in the same order by CREATOR.
-    override fun describeContents(): Int = 0
-
-    override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(if (playCommandProperties.enabled) 1 else 0)
-        parcel.writeInt(if (pauseCommandProperties.enabled) 1 else 0)
-        for (seek in listOf(rewindCommand, fastForwardCommand)) {
-            parcel.writeInt(seek.offsetMs)
-            parcel.writeInt(if (seek.properties.enabled) 1 else 0)
-        }
-        parcel.writeInt(if (skipBackwardCommand.properties.enabled) 1 else 0)
-        parcel.writeInt(if (skipForwardCommand.properties.enabled) 1 else 0)
-        parcel.writeInt(if (seekBarEnabled) 1 else 0)
-    }
-
-    companion object {
-        @JvmField
-        val CREATOR: Parcelable.Creator<TelnetroMediaCommands> = object : Parcelable.Creator<TelnetroMediaCommands> {
-            override fun createFromParcel(parcel: Parcel): TelnetroMediaCommands {
-                fun flag() = AudioCommandProperties(parcel.readInt() != 0)
-                return TelnetroMediaCommands(
-                    flag(), flag(),
-                    SeekCommand(parcel.readInt(), flag()), SeekCommand(parcel.readInt(), flag()),
-                    SkipCommand(flag()), SkipCommand(flag()),
-                    parcel.readInt() != 0,
-                )
-            }
-
-            override fun newArray(size: Int): Array<TelnetroMediaCommands?> = arrayOfNulls(size)
-        }
-    }
-}
+) : Parcelable

@@ -1,4 +1,8 @@
 package com.telnetro.readingsystem.audio.commands
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** Whether a media command button is offered in the system controls and in the app. */
-data class AudioCommandProperties(val enabled: Boolean)
+@Parcelize
+data class AudioCommandProperties(val enabled: Boolean) : Parcelable

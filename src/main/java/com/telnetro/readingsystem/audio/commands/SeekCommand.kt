@@ -1,4 +1,8 @@
 package com.telnetro.readingsystem.audio.commands
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** A seek button: moves the position by [offsetMs] (rewind and fast-forward). */
-data class SeekCommand(val offsetMs: Int, val properties: AudioCommandProperties)
+@Parcelize
+data class SeekCommand(val offsetMs: Int, val properties: AudioCommandProperties) : Parcelable

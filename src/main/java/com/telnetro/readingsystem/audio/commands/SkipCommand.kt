@@ -1,4 +1,8 @@
 package com.telnetro.readingsystem.audio.commands
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** A skip button: moves to the previous or next item. */
-data class SkipCommand(val properties: AudioCommandProperties)
+@Parcelize
+data class SkipCommand(val properties: AudioCommandProperties) : Parcelable
