@@ -71,10 +71,13 @@ class BookBranchSource(
         return PlaybackAudioTimelinePosition(-1, 0)
     }
 
+    /** What toTimelinePosition gives for an audio position outside the segments: one past the last source segment. */
+    fun unmappedPosition() = SyncMediaTimelinePositionData(sourceSegments.size, 0)
+
     /** The source position at an audio position: the last piece starting at or before it. */
     fun toTimelinePosition(position: PlaybackAudioTimelinePosition): SyncMediaTimelinePositionData {
         val segment = audioSegments.getOrNull(position.audioSegmentIndex)
-            ?: return SyncMediaTimelinePositionData(sourceSegments.size, 0)
+            ?: return unmappedPosition()
         val timeInFile = segment.firstStartMs() + position.offsetWithinSegmentMs
         val original = segment.originalSegments.lastOrNull { it.startMs <= timeInFile }
             ?: segment.originalSegments.first()

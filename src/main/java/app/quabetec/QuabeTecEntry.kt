@@ -2,6 +2,8 @@ package app.quabetec
 
 import app.range.ChunkLoader
 import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.databind.JsonNode
+import com.fasterxml.jackson.databind.node.ObjectNode
 import java.io.IOException
 
 data class QuabeTecEntry(
@@ -86,5 +88,37 @@ data class QuabeTecEntry(
         generator.writeStartObject()
         nodeTree.writeFields(generator)
         generator.writeEndObject()
+    }
+
+    companion object {
+        /** Reads an entry as writeTo writes it; the element tree is kept as read and written back unchanged. */
+        @Throws(IOException::class)
+        fun parse(node: ObjectNode): QuabeTecEntry {
+            fun text(parent: JsonNode, name: String): String? = parent[name]?.takeUnless { it.isNull }?.asText()
+            fun int(parent: JsonNode, name: String): Int? = parent[name]?.takeUnless { it.isNull }?.asInt()
+            val properties = node["encryptionProperties"]?.takeUnless { it.isNull }
+            val keyInfo = node["keyInfo"]?.takeUnless { it.isNull }
+            val tree = node["nodeTree"] as? ObjectNode
+                ?: throw IOException("JsonParser: Property missing when parsing QuabeTecEntry: 'nodeTree'")
+            return QuabeTecEntry(
+                algorithmName = text(node, "algorithmName") ?: throw IOException("JsonParser: Property missing when parsing QuabeTecEntry: 'algorithmName'"),
+                cipherRefUrl = text(node, "cipherRefUrl") ?: throw IOException("JsonParser: Property missing when parsing QuabeTecEntry: 'cipherRefUrl'"),
+                cipherRefUrlRaw = text(node, "cipherRefUrlRaw") ?: throw IOException("JsonParser: Property missing when parsing QuabeTecEntry: 'cipherRefUrlRaw'"),
+                encryptionProperties = properties?.let { QuabeTecProperties(int(it, "compressionMethod"), int(it, "originalLength")) },
+                keyInfo = keyInfo?.let { info ->
+                    QuabeTecKeyInfo(info["retrievalMethods"]?.takeUnless { it.isNull }?.mapTo(ArrayList()) {
+                        QuabeTecKeyRetrievalMethod(text(it, "type"), text(it, "uri"))
+                    })
+                },
+                nodeTree = object : ChunkLoader {
+                    override fun writeFields(generator: JsonGenerator) {
+                        for ((name, value) in tree.properties()) {
+                            generator.writeFieldName(name)
+                            generator.writeTree(value)
+                        }
+                    }
+                },
+            )
+        }
     }
 }

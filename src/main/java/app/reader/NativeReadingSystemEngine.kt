@@ -618,7 +618,7 @@ class NativeReadingSystemEngine internal constructor(
                 nextId,
                 data.syncMediaFormat,
                 data.publicationHashSignature,
-                data.mediaObjects.map { it.resourceMetadata.url to SyncMediaAssetInfo(it.resourceMetadata.url, it.durationMs?.toLong()) }
+                data.mediaObjects.mapNotNull { o -> o.resourceMetadata.url?.let { it to SyncMediaAssetInfo(it, o.durationMs?.toLong()) } }
             )
         } catch (exception: Exception) {
             return TelnetroResult.Error(exception.toTelnetroException())

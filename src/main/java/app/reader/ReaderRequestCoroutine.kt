@@ -1,5 +1,7 @@
 package app.reader
 
+import com.telnetro.readingsystem.base.ReaderPublicationNavigation
+
 import app.bridge2.BookBranchSource
 import app.license.LicenseCheckRequest
 import app.license.OnlineClientSessionRequest

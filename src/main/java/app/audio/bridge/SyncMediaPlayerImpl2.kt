@@ -61,7 +61,7 @@ class SyncMediaPlayerImpl2(
                 listener.onSeeking(
                     SyncMediaEngineEventData(
                         type = EngineEventDataType.SYNC_MEDIA_SEEKING,
-                        timelinePosition = getTimelinePosition(),
+                        syncMediaTimelinePosition = getTimelinePosition(),
                         approximateElapsedTimeMs = this.approximateElapsedTimeMs,
                     )
                 )
@@ -205,7 +205,7 @@ class SyncMediaPlayerImpl2(
     override fun seekToApproximateTimeMs(approximateTimeMs: Int) {
         // With no bookBranchSource, every seek method returns without doing anything.
         val source = bookBranchSource ?: return
-        performSeek(source.positionAtTime(approximateTimeMs), source)
+        performSeek(source.offsetToAudioPosition(approximateTimeMs), source)
     }
 
     override fun seekToNextSegment() {
@@ -219,7 +219,7 @@ class SyncMediaPlayerImpl2(
             val segment = timeline?.originalSegments?.lastOrNull()
 
             // No next segment when already at the last original segment.
-            if (segment != null && position.segmentIndex == segment.index) {
+            if (segment != null && position.segmentIndex == segment.segmentIndex) {
                 null
             } else {
                 // For example, being at segment 4 targets (5, 0).
@@ -250,19 +250,19 @@ class SyncMediaPlayerImpl2(
                 val segment = source.audioSegments[audioSegmentIndex]
                 // i is -1 when no original segment matches, which falls through to the later
                 // branches.
-                val i = segment.originalSegments.indexOfFirst { it.index ==
+                val i = segment.originalSegments.indexOfFirst { it.segmentIndex ==
                         position.segmentIndex }
 
                 // Steps to the start of the previous original segment within the same audio
                 // segment.
                 if (i > 0) {
-                    target = source.toAudioPosition(SyncMediaTimelinePositionData(segment.originalSegments[i - 1].index, 0))
+                    target = source.toAudioPosition(SyncMediaTimelinePositionData(segment.originalSegments[i - 1].segmentIndex, 0))
                 } else if (audioSegmentIndex > 0) {
                     val previousSegment = source.audioSegments[audioSegmentIndex - 1]
                     val previousOriginalSegment = previousSegment.originalSegments.lastOrNull()
 
                     if (previousOriginalSegment != null) {
-                        target = source.toAudioPosition(SyncMediaTimelinePositionData(previousOriginalSegment.index, 0))
+                        target = source.toAudioPosition(SyncMediaTimelinePositionData(previousOriginalSegment.segmentIndex, 0))
                     }
                 } else {
                     // At the very first segment, seeks to the start at (0, 0).

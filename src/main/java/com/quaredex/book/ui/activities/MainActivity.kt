@@ -60,6 +60,7 @@ class MainActivity : BaseActivity() {
     var isSetupDone = false
     var isLogoutPending = false
     var isInitialized = false
+    @set:JvmName("setIsLoading")
     var isLoading = false
 
     /** Whether notifications may be posted; the settings screen mirrors it in its switch. */

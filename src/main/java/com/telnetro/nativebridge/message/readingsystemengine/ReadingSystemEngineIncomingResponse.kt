@@ -1,6 +1,5 @@
 package com.telnetro.nativebridge.message.readingsystemengine
 
-import android.support.v4.media.session.l_2
 import com.telnetro.nativebridge.message.NativeBridgeMessage
 import com.telnetro.readingsystem.base.ReaderPublicationData
 import com.fasterxml.jackson.core.JsonGenerator
@@ -193,7 +192,7 @@ internal sealed class ReadingSystemEngineIncomingResponse(type: String) : Native
                                 )
                             }
 
-                            l_2.z(jsonNode)
+                            QuabeTecEntry.parse(jsonNode)
                         }
                     },
                 )
