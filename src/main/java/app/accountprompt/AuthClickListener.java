@@ -37,7 +37,7 @@ public final class AuthClickListener implements View.OnClickListener {
                     Activity hostActivity = dialog.getActivity();
                     ReadActivity readActivity = hostActivity instanceof ReadActivity ? (ReadActivity) hostActivity : null;
                     if (readActivity != null) {
-                        readActivity.collectionShown = true;
+                        readActivity.setCollectionShown(true);
                     }
                 }
                 Context context = dialog.getContext();
@@ -58,7 +58,7 @@ public final class AuthClickListener implements View.OnClickListener {
                     Activity hostActivity = dialog.getActivity();
                     ReadActivity readActivity = hostActivity instanceof ReadActivity ? (ReadActivity) hostActivity : null;
                     if (readActivity != null) {
-                        readActivity.collectionShown = true;
+                        readActivity.setCollectionShown(true);
                     }
                 }
                 Context context = dialog.getContext();

@@ -39,7 +39,7 @@ public final class MainActivityListener implements DialogCallbacks, ReaderEventL
         MainActivity mainActivity = activity;
         SessionManager.INSTANCE.signOutEverything(mainActivity);
         // Any pending deep link is handed on before this activity finishes.
-        DeepLinks.INSTANCE.handleIncomingUri(mainActivity.getPendingDeepLinkUri());
+        DeepLinks.INSTANCE.handleIncomingUri(mainActivity.pendingDeepLinkUri);
         Intent intent = new Intent(activity, (Class<?>) AuthActivity.class);
         MainActivity mainActivity2 = activity;
         // NEW_TASK | CLEAR_TASK (0x10000000 | 0x8000) starts AuthActivity in a fresh task, so back

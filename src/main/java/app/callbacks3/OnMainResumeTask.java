@@ -35,7 +35,7 @@ public final class OnMainResumeTask implements Runnable {
                     User.INSTANCE.setNotificationPermissionRequested(mainActivity);
                     // The flag is cleared only after the dialog is shown and the permission
                     // request is recorded.
-                    mainActivity.setPopupScheduled(false);
+                    mainActivity.isPopupScheduled = false;
                     return;
                 }
                 return;
@@ -45,7 +45,7 @@ public final class OnMainResumeTask implements Runnable {
                     mainActivity2.startActivity(new Intent(activity, (Class<?>) ReviewRequestPopup.class));
                     activity.overridePendingTransition(R.animator.slide_up, R.animator.slide_down);
                     // Cleared after the slide transition is set, matching the kind 0 branch.
-                    activity.setPopupScheduled(false);
+                    activity.isPopupScheduled = false;
                     return;
                 }
                 return;

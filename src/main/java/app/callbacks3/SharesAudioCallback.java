@@ -26,7 +26,7 @@ public final class SharesAudioCallback implements DialogCallbacks, ResultCallbac
     @Override // app.prinetix.DialogCallbacks
     public final void onCancel() {
         MainActivity mainActivity = activity;
-        mainActivity.setPopupScheduled(false);
+        mainActivity.isPopupScheduled = false;
         mainActivity.openPlayStore();
     }
 
