@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.quaredex.book.backend.LocalBackend;
+import com.quaredex.nfxlib.services.ReadService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -45,6 +47,11 @@ public class LaunchApp {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== application: " + app.getClass().getName() + " (" + app.getPackageName() + ")");
 
+        // The system hands a bound service's binder to its connection; Robolectric needs it given.
+        ReadService readService = Robolectric.setupService(ReadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ReadService.class),
+                new ComponentName(app, ReadService.class), readService.onBind(new Intent(app, ReadService.class)));
+
         Intent intent;
         String wanted = System.getProperty("launch.activity");
         if (wanted != null && !wanted.isEmpty()) {
@@ -55,12 +62,20 @@ public class LaunchApp {
             if (found.isEmpty()) throw new IllegalStateException("no LAUNCHER activity in the manifest");
             intent.setClassName(app, found.get(0).activityInfo.name);
         }
-        System.out.println("== launching: " + intent.getComponent().getClassName());
-        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-
-        try (ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup()) {
+        // An activity that starts another and finishes (the launcher routing to onboarding or
+        // sign-in) is followed to the one it started, as the system would.
+        ActivityController<? extends Activity> controller = null;
+        for (int hop = 0; hop < 5 && intent != null; hop++) {
+            System.out.println("== launching: " + intent.getComponent().getClassName());
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            controller = Robolectric.buildActivity(cls, intent).setup();
             shadowOf(Looper.getMainLooper()).idle();
-            Activity activity = controller.get();
+            Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            intent = next != null && next.getComponent() != null && controller.get().isFinishing() ? next : null;
+        }
+        try (ActivityController<? extends Activity> last = controller) {
+            Activity activity = last.get();
+            System.out.println("== showing: " + activity.getClass().getName());
             View root = activity.getWindow().getDecorView();
             System.out.println("== visible views (" + root.getWidth() + "x" + root.getHeight() + " px):");
             dump(root, 1);
