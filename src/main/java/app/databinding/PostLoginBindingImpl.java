@@ -61,7 +61,9 @@ public final class PostLoginBindingImpl extends TabsBaseBinding {
     synchronized(this) {
         mDirtyFlags = 0;
     }
-    mTabBar.executePendingBindings();
+    // The included bar runs its own bindings here; asking it for pending bindings would hand the
+    // request back to this binding, which is mid-run and would only schedule itself again.
+    executeBindingsOn(mTabBar);
   }
 
   @Override

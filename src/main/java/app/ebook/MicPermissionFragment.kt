@@ -52,7 +52,7 @@ open class MicPermissionFragment : Fragment() {
             // Any host that is not pre-login is cast to PostLoginOnboardingActivity, which throws
             // if it is neither.
             if (activity is PreLoginOnboardingActivity) {
-                PreLoginOnboardingActivity.showStep(activity as PreLoginOnboardingActivity, 3)
+                (activity as PreLoginOnboardingActivity).showStep(3)
             }
             else {
                 (activity as PostLoginOnboardingActivity).showStep(4, true)

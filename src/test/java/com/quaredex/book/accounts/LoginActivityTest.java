@@ -1,36 +1,64 @@
 package com.quaredex.book.accounts;
 
+import static com.quaredex.book.testing.FromStart.click;
+import static com.quaredex.book.testing.FromStart.field;
+import static com.quaredex.book.testing.FromStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
+import com.quaredex.book.R;
+import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.testing.FromStart;
+import com.quaredex.book.testing.SignedIn;
+import com.quaredex.book.ui.activities.AuthActivity;
 import com.quaredex.book.ui.activities.LoginActivity;
+import com.quaredex.book.ui.activities.MainActivity;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Re-sign-in after the session ended: the sign-in screen opens on its login form for a result, and
- * its OK is passed back to the caller. Needs none of the Application's start-up, so a plain one runs.
+ * The session ends on the main screen: BaseActivity starts LoginActivity for a result, which opens
+ * the sign-in screen on its log-in form; signing in there passes RESULT_OK back down to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class LoginActivityTest {
-    @Test
-    public void signedInAgainReturnsOk() {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ShadowActivity shadow = shadowOf(activity);
-        ShadowActivity.IntentForResult signIn = shadow.getNextStartedActivityForResult();
-        assertEquals("com.quaredex.book.ui.activities.AuthActivity", signIn.intent.getComponent().getClassName());
-        assertTrue(signIn.intent.getBooleanExtra("authDirectPathLogin", false));
+    @BeforeClass
+    public static void freshStart() throws Exception {
+        FreshApp.reset();
+    }
 
-        shadow.receiveResult(signIn.intent, Activity.RESULT_OK, new Intent());
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+    @Test
+    public void sessionEndSignsInAgainAndReturnsOk() {
+        SignedIn.user();
+        MainActivity main = (MainActivity) FromStart.launch().get();
+        main.markSessionInactive();
+        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+        LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        ShadowActivity.IntentForResult signIn = shadowOf(loginActivity).getNextStartedActivityForResult();
+        ActivityController<AuthActivity> started = Robolectric.buildActivity(AuthActivity.class, signIn.intent);
+        shadowOf(started.get()).setCallingActivity(loginActivity.getComponentName());
+        AuthActivity auth = started.setup().get();
+
+        click(FromStart.dialogWith(R.id.tv_alert_login_options_email), R.id.tv_alert_login_options_email);
+        View window = auth.getWindow().getDecorView();
+        field(window, R.id.etlv_auth_login_email).setText(SignedIn.EMAIL);
+        field(window, R.id.etlv_auth_login_password).setText(SignedIn.PASSWORD);
+        click(window, R.id.btn_auth_login_login);
+        waitUntil(auth::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+
+        shadowOf(loginActivity).receiveResult(signIn.intent, Activity.RESULT_OK, null);
+        assertTrue(loginActivity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(loginActivity).getResultCode());
+        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertTrue(main.getSessionActive().getValue());
     }
 }

@@ -18,6 +18,10 @@ public final class FreshApp {
 
     public static void reset() throws Exception {
         Object holder = App.Companion.getAppHolder();
+        Field value = holder.getClass().getDeclaredField("value");
+        value.setAccessible(true);
+        // No App started in this sandbox yet: nothing to clear (Segment's class can't load before a looper exists).
+        if (value.get(holder) == null) return;
         clear(holder.getClass().getDeclaredField("value"), holder);
         clear(Analytics.class.getDeclaredField("singleton"), null);
         Field instances = Analytics.class.getDeclaredField("INSTANCES");

@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import app.ebook.CallbackAdapter
 import androidx.navigation.findNavController
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
@@ -88,9 +89,8 @@ val accountManagementPreference = findPreference<Preference>("account_management
 val showAccountManagement = !User.isStudent() && !User.isAnonymous()
 accountManagementPreference.apply {
 isVisible = showAccountManagement
-onPreferenceClickListener = Preference.OnPreferenceClickListener {
-true
-}
+// Kind 2 points the entry at AccountManagementActivity and lets the default click open it.
+onPreferenceClickListener = CallbackAdapter(this, 2)
 }
 
 // The name comes from the Google account first, then the Apple account, otherwise the email.

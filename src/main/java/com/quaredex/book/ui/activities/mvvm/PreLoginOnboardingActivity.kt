@@ -7,10 +7,14 @@ import android.view.View
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import playback.MediaPlaybackController
+import app.analytics.PreLoginOnboardingCallback
+import app.callbacks3.ActionHandler
 import app.callbacks3.BaseActivity
+import app.callbacks3.FunctionObserver
 import app.database.ServiceConnectionHandler
 import app.databinding.PreLoginBinding
 import app.ebook.MicPermissionFragment
@@ -25,6 +29,7 @@ import app.viewmodels.PreLoginOnboardingViewModel
 import com.quaredex.book.R
 import com.quaredex.book.data.db.ReadingSession
 import com.quaredex.book.data.db.repositories.NfxMediaRepository
+import com.quaredex.book.ui.App
 import com.quaredex.book.ui.activities.AuthActivity
 import com.quaredex.book.ui.activities.MainActivity
 import com.quaredex.nfxlib.data.db.AudioCue
@@ -70,6 +75,11 @@ class PreLoginOnboardingActivity : BaseActivity(), RecognitionListener {
 
         preLoginOnboardingDataBinding
         preLoginOnboardingViewModel
+        // The sample's PLAY (ActionHandler kind 3) waits on this; it loads the sample's soundscape
+        // once the speech model is installed (kind 0), and the load's callback starts the reading.
+        val soundscapeReady = MediatorLiveData<Boolean>()
+        soundscapeReady.addSource(App.asrInstalled, FunctionObserver(2, PreLoginOnboardingCallback(this, 0)))
+        viewModel.playbackState.observe(this, FunctionObserver(2, ActionHandler(3, soundscapeReady, this)))
         if (intent.getBooleanExtra("showGracePeriod", false))
             showStep(this, 5)
         else
@@ -152,8 +162,13 @@ class PreLoginOnboardingActivity : BaseActivity(), RecognitionListener {
     }
 
 
-    /** Shows the fragment for the given onboarding step (for the step fragments). */
-    fun showStep(step: Int) = showStep(this, step)
+    /**
+     * Shows the fragment for the given onboarding step (for the step fragments). It goes through
+     * stepLiveData so that the next navigateNextFragment counts on from the step shown.
+     */
+    fun showStep(step: Int) {
+        preLoginOnboardingViewModel.stepLiveData.value = step
+    }
 
     companion object {
 

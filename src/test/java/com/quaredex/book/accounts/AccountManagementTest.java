@@ -1,0 +1,64 @@
+package com.quaredex.book.accounts;
+
+import static com.quaredex.book.testing.FromStart.click;
+import static com.quaredex.book.testing.FromStart.field;
+import static com.quaredex.book.testing.FromStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import accountdeletion.AccountDeletionResultFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import com.quaredex.book.R;
+import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.testing.FromStart;
+import com.quaredex.book.testing.SignedIn;
+import com.quaredex.book.ui.activities.mvvm.AccountManagementActivity;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** From settings, a signed-in user edits the name, then deletes the account (after the confirm word). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountManagementTest {
+    @BeforeClass
+    public static void freshStart() throws Exception {
+        FreshApp.reset();
+    }
+
+    @Test
+    public void editNameThenDeleteAccount() throws Exception {
+        SignedIn.user();
+        FromStart.roleSaved("parent");
+        Activity main = FromStart.launch().get();
+        FromStart.settings(main).findPreference("account_management").performClick();
+        Activity account = FromStart.next(main).get();
+        assertEquals(AccountManagementActivity.class, account.getClass());
+        View root = account.getWindow().getDecorView();
+        click(root, R.id.btn_account_management_activity_edit);
+        field(root, R.id.fragment_edit_account_details_slot_1).setText("Grace");
+        click(root, R.id.btn_fragment_edit_account_details_save_changes);
+        waitUntil(() -> "Grace".equals(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()));
+
+        click(root, R.id.btn_account_management_request_account_deletion);
+        Activity popup = FromStart.next(account).get();
+        View confirm = popup.getWindow().getDecorView();
+        field(confirm, R.id.fragment_account_deletion_confirmation_slot_1).setText("delete");
+        click(confirm, R.id.btn_account_deletion_confirm);
+        TextInputLayout input = confirm.findViewById(R.id.til_account_deletion_input_container);
+        assertEquals(popup.getString(R.string.account_deletion_not_typed_warning), String.valueOf(input.getError()));
+
+        field(confirm, R.id.fragment_account_deletion_confirmation_slot_1).setText(popup.getString(R.string.account_deletion_delete_comparison));
+        click(confirm, R.id.btn_account_deletion_confirm);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        FromStart.idle();
+        Fragment result = ((FragmentActivity) popup).getSupportFragmentManager().findFragmentById(R.id.account_deletion_fragment_container);
+        assertTrue(((AccountDeletionResultFragment) result).getSuccess());
+    }
+}

@@ -1,0 +1,83 @@
+package com.quaredex.book.onboarding;
+
+import static com.quaredex.book.testing.FromStart.click;
+import static com.quaredex.book.testing.FromStart.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import app.ebook.MicPermissionFragment;
+import app.ebook.OnboardingFragment;
+import app.ebook.OnboardingWelcomeFragment;
+import com.quaredex.book.R;
+import com.quaredex.book.data.db.Book;
+import com.quaredex.book.data.db.NFXData;
+import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.testing.FromStart;
+import com.quaredex.book.ui.App;
+import com.quaredex.book.ui.activities.AuthActivity;
+import com.quaredex.book.ui.activities.mvvm.PreLoginOnboardingActivity;
+import java.util.List;
+import onboarding.SampleStartOnboardingFragment;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** A first-run user from the start through pre-login onboarding's steps to sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PreLoginOnboardingTest {
+    @BeforeClass
+    public static void freshStart() throws Exception {
+        FreshApp.reset();
+    }
+
+    private static View step(Activity activity, Class<? extends Fragment> expected) {
+        Fragment shown = ((PreLoginOnboardingActivity) activity).getSupportFragmentManager().findFragmentById(R.id.cl_prelogin_fragment_container);
+        assertEquals(expected, shown.getClass());
+        return shown.requireView();
+    }
+
+    @Test
+    public void firstRunGoesThroughTheStepsToSignIn() {
+        ActivityController<? extends Activity> start = FromStart.launch();
+        Activity onboarding = start.get();
+        assertEquals(PreLoginOnboardingActivity.class, onboarding.getClass());
+        click(onboarding.getWindow().getDecorView(), R.id.btn_prelogin_onboarding_intro_continue);
+
+        // Continue asks for the microphone; a refusal shows the permission step.
+        click(step(onboarding, OnboardingWelcomeFragment.class), R.id.continueButton);
+        ShadowActivity.PermissionsRequest asked = shadowOf(onboarding).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        onboarding.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        idle();
+
+        // Allowed there, the step moves on to the sample when the screen comes back.
+        click(step(onboarding, MicPermissionFragment.class), R.id.allowButton);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        start.pause().resume();
+        idle();
+
+        click(step(onboarding, SampleStartOnboardingFragment.class), R.id.btn_sample_start_onboarding_continue);
+        // The sample reads along once the speech model is installed: its soundscape load stops at
+        // nfxlib's authorization check, which lists no app.
+        Book sample = new Book();
+        sample.setPrinetixData(new NFXData(null, null, "Hello", List.of("hello"), null, null, null, ""));
+        ((PreLoginOnboardingActivity) onboarding).preLoginOnboardingViewModel.setBook(sample);
+        IllegalArgumentException refused = assertThrows(IllegalArgumentException.class, () -> App.Companion.getAsrInstalled().setValue(true));
+        assertEquals("This application is not authorized to use nfxlib", refused.getMessage());
+
+        click(step(onboarding, OnboardingFragment.class), R.id.btn_onboarding_sample_continue);
+        assertTrue(onboarding.isFinishing());
+        assertEquals(AuthActivity.class, FromStart.next(onboarding).get().getClass());
+    }
+}

@@ -1,0 +1,134 @@
+package com.quaredex.book.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.PreferenceFragmentCompat;
+import com.google.firebase.auth.FirebaseAuth;
+import com.quaredex.book.R;
+import com.quaredex.book.backend.LocalBackend;
+import com.quaredex.book.ui.activities.MainActivity;
+import com.quaredex.nfxlib.services.ReadService;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Drives the app as LaunchApp does: the back end up, ReadService's binder given to Robolectric,
+ * MainActivity launched, and each activity an earlier one started is launched in turn.
+ */
+public final class FromStart {
+    private FromStart() {}
+
+    /** Launches MainActivity and follows to the screen it routes to (itself for a signed-in user). */
+    public static ActivityController<? extends Activity> launch() {
+        LocalBackend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        ReadService service = Robolectric.setupService(ReadService.class);
+        Intent bind = new Intent(app, ReadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ReadService.class), service.onBind(bind));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return main.get().isFinishing() ? next(main.get()) : main;
+    }
+
+    /** The activity `from` started last, launched (fails when it started none). */
+    public static ActivityController<? extends Activity> next(Activity from) {
+        idle();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks the view with this id under root (a window's or a fragment's) and lets the main looper run. */
+    public static void click(View root, int id) {
+        View view = root.findViewById(id);
+        if (view == null) throw new AssertionError("no view " + root.getResources().getResourceEntryName(id));
+        view.performClick();
+        idle();
+    }
+
+    /** The signed-in user picked this role earlier: the back end keeps it and the premium status reports it. */
+    public static void roleSaved(String role) throws IOException {
+        String token = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken();
+        HttpURLConnection post = (HttpURLConnection) new URL(LocalBackend.start() + "/user/userRole").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Authorization", "Bearer " + token);
+        post.getOutputStream().write(("{\"userRole\":\"" + role + "\"}").getBytes(StandardCharsets.UTF_8));
+        if (post.getResponseCode() != 200) throw new AssertionError("role not saved");
+    }
+
+    /** Opens the main screen's settings tab ("more") and returns its preference screen. */
+    public static PreferenceFragmentCompat settings(Activity main) {
+        waitUntil(() -> ((MainActivity) main).isInitialized() || main.isFinishing());
+        if (main.isFinishing()) throw new AssertionError("main screen left for " + shadowOf(main).getNextStartedActivity());
+        click(main.getWindow().getDecorView(), R.id.settingsFragment);
+        NavHostFragment host = (NavHostFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_main_activity);
+        return (PreferenceFragmentCompat) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The window of the shown dialog that holds a view with this id (the sign-in options, a confirmation). */
+    public static View dialogWith(int id) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.getWindow().getDecorView();
+        }
+        throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+    }
+
+    /** Presses the positive button of the shown alert that asks this message. */
+    public static void confirm(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView asked = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+            if (asked != null && message.contentEquals(asked.getText())) {
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no dialog asks " + message);
+    }
+
+    /** The EditText with this id under root, or the first one inside it (a labelled field). */
+    public static EditText field(View root, int id) {
+        View view = root.findViewById(id);
+        while (!(view instanceof EditText)) view = ((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1);
+        return (EditText) view;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done holds (answers from the local back end arrive on other threads). */
+    public static void waitUntil(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 20_000; !done.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+}
