@@ -74,12 +74,13 @@ public final class AccountDetailsBinding extends AccountDetailsBindingBase {
 
     @Override
     public void executeBindings() {
-        // Own flags are cleared under the lock before the call on the upsell binding, which runs
-        // outside it.
+        // Own flags are cleared under the lock before the upsell's bindings run, outside it.
         synchronized (this) {
             dirtyFlags = 0;
         }
-        readActivityUpsellBinding.executePendingBindings();
+        // Run on the upsell directly: its executePendingBindings would hand back to this binding,
+        // which is mid-run and would only schedule itself again.
+        executeBindingsOn(readActivityUpsellBinding);
     }
 
     @Override

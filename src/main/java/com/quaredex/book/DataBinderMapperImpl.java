@@ -553,7 +553,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView txtFeatureTitle = (TextView) bindings[19];
           TextView txtGracePeriodMessage = (TextView) bindings[20];
           TextView txtToolbarTitle = (TextView) bindings[6];
-          AccountDetailsBinding binding = new AccountDetailsBinding(null, view, btnBack, btnDeactivateAccount, constraintLayout, headerLayout, layoutActiveSubscription, layoutClassroomSub, layoutSubtitle, mainToolbar, nextSubscriptionLayout, scrollableContent, toolbar, imgBackground, imgLogo, txtEnded, txtExpirationMessage, txtFeatureDescription, txtFeatureTitle, txtGracePeriodMessage, txtToolbarTitle);
+          // Slot 12 is the restore-purchases button and slot 23 the deletion request (sViewIdMap),
+          // in the constructor's order.
+          AccountDetailsBinding binding = new AccountDetailsBinding(null, view, btnDeactivateAccount, btnBack, constraintLayout, headerLayout, layoutActiveSubscription, layoutClassroomSub, layoutSubtitle, mainToolbar, nextSubscriptionLayout, scrollableContent, toolbar, imgBackground, imgLogo, txtEnded, txtExpirationMessage, txtFeatureDescription, txtFeatureTitle, txtGracePeriodMessage, txtToolbarTitle);
           binding.dirtyFlags = -1L;
           // Both slot 0 (headerLayout) and slot 1 (mainToolbar) have their tags cleared.
           headerLayout.setTag(null);

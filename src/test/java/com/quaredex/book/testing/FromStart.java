@@ -96,7 +96,7 @@ public final class FromStart {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(id) != null) return dialog.getWindow().getDecorView();
         }
-        throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+        throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + " of " + ShadowDialog.getShownDialogs());
     }
 
     /** Presses the positive button of the shown alert that asks this message. */
