@@ -36,7 +36,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void sessionEndSignsInAgainAndReturnsOk() {
+    public void sessionEndSignsInAgainAndReturnsOk() throws Exception {
         SignedIn.user();
         MainActivity main = (MainActivity) FromStart.launch().get();
         main.markSessionInactive();

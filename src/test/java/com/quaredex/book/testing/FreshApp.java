@@ -20,9 +20,8 @@ public final class FreshApp {
         Object holder = App.Companion.getAppHolder();
         Field value = holder.getClass().getDeclaredField("value");
         value.setAccessible(true);
-        // No App started in this sandbox yet: nothing to clear (Segment's class can't load before a looper exists).
-        if (value.get(holder) == null) return;
-        clear(holder.getClass().getDeclaredField("value"), holder);
+        if (value.get(holder) == null) return; // no App started yet in this sandbox: nothing to clear
+        clear(value, holder);
         clear(Analytics.class.getDeclaredField("singleton"), null);
         Field instances = Analytics.class.getDeclaredField("INSTANCES");
         instances.setAccessible(true);
