@@ -35,7 +35,6 @@ public class AccountManagementTest {
     @Test
     public void editNameThenDeleteAccount() throws Exception {
         SignedIn.user();
-        FromStart.roleSaved("parent");
         Activity main = FromStart.launch().get();
         FromStart.settings(main).findPreference("account_management").performClick();
         Activity account = FromStart.next(main).get();

@@ -35,7 +35,6 @@ public class SignOutSignInTest {
     @Test
     public void signOutThenWrongPasswordThenSignIn() throws Exception {
         SignedIn.user();
-        FromStart.roleSaved("parent");
         Activity main = FromStart.launch().get();
         assertEquals(MainActivity.class, main.getClass());
         FromStart.settings(main).findPreference("log_out").performClick();

@@ -17,15 +17,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceFragmentCompat;
-import com.google.firebase.auth.FirebaseAuth;
 import com.quaredex.book.R;
 import com.quaredex.book.backend.LocalBackend;
 import com.quaredex.book.ui.activities.MainActivity;
 import com.quaredex.nfxlib.services.ReadService;
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -69,17 +64,6 @@ public final class FromStart {
         if (view == null) throw new AssertionError("no view " + root.getResources().getResourceEntryName(id));
         view.performClick();
         idle();
-    }
-
-    /** The signed-in user picked this role earlier: the back end keeps it and the premium status reports it. */
-    public static void roleSaved(String role) throws IOException {
-        String token = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken();
-        HttpURLConnection post = (HttpURLConnection) new URL(LocalBackend.start() + "/user/userRole").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Authorization", "Bearer " + token);
-        post.getOutputStream().write(("{\"userRole\":\"" + role + "\"}").getBytes(StandardCharsets.UTF_8));
-        if (post.getResponseCode() != 200) throw new AssertionError("role not saved");
     }
 
     /** Opens the main screen's settings tab ("more") and returns its preference screen. */
