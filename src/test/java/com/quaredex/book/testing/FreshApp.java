@@ -17,6 +17,8 @@ public final class FreshApp {
     private FreshApp() {}
 
     public static void reset() throws Exception {
+        ApiKeys.INSTANCE.setApiKey(null);
+        ApiKeys.INSTANCE.setApiSecret(null);
         Object holder = App.Companion.getAppHolder();
         Field value = holder.getClass().getDeclaredField("value");
         value.setAccessible(true);
@@ -26,8 +28,6 @@ public final class FreshApp {
         Field instances = Analytics.class.getDeclaredField("INSTANCES");
         instances.setAccessible(true);
         ((java.util.List<?>) instances.get(null)).clear();
-        ApiKeys.INSTANCE.setApiKey(null);
-        ApiKeys.INSTANCE.setApiSecret(null);
     }
 
     private static void clear(Field field, Object owner) throws Exception {
