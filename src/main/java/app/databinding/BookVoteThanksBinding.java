@@ -58,8 +58,8 @@ public final class BookVoteThanksBinding extends AbstractBookVoteThanksBinding  
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        // Clears only this binding's flags, then hands the toolbar to its own executePendingBindings().
-        toolbarBinding.executePendingBindings();
+        // Clears only this binding's flags, then runs the toolbar's own bindings.
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override

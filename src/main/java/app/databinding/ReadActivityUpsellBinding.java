@@ -10,7 +10,7 @@ import com.quaredex.book.R;
 
 /**
  * Binding for the upsell layout. AccountDetailsBinding forwards its invalidateAll() and hasPendingBindings() calls here and
- * calls executePendingBindings() on it from executeBindings().
+ * runs its bindings (executeBindingsOn) from executeBindings().
  */
 public final class ReadActivityUpsellBinding extends MultiViewBaseBinding {
     public static final SparseIntArray sViewIdMap = new SparseIntArray();

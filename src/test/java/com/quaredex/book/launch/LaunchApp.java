@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.quaredex.book.backend.LocalBackend;
+import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.SignedIn;
 import com.quaredex.nfxlib.services.ReadService;
 import java.io.File;
@@ -54,6 +55,7 @@ public class LaunchApp {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ReadService.class),
                 new ComponentName(app, ReadService.class), readService.onBind(new Intent(app, ReadService.class)));
 
+        Device.ready();
         if (Boolean.getBoolean("launch.signedIn")) System.out.println("== signed in: " + SignedIn.user().getEmail());
         Intent intent;
         String wanted = System.getProperty("launch.activity");
