@@ -17,6 +17,8 @@ public final class FreshApp {
     private FreshApp() {}
 
     public static void reset() throws Exception {
+        ApiKeys.INSTANCE.setApiKey(null);
+        ApiKeys.INSTANCE.setApiSecret(null);
         Object holder = App.Companion.getAppHolder();
         Field value = holder.getClass().getDeclaredField("value");
         value.setAccessible(true);
