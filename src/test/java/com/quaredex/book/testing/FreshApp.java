@@ -22,10 +22,7 @@ public final class FreshApp {
         Object holder = App.Companion.getAppHolder();
         Field value = holder.getClass().getDeclaredField("value");
         value.setAccessible(true);
-        // A test without the App may still have set the licence options.
-        ApiKeys.INSTANCE.setApiKey(null);
-        ApiKeys.INSTANCE.setApiSecret(null);
-        if (value.get(holder) == null) return; // no App started yet in this sandbox: nothing more to clear
+        if (value.get(holder) == null) return; // no App started yet in this sandbox: nothing to clear
         clear(value, holder);
         clear(Analytics.class.getDeclaredField("singleton"), null);
         Field instances = Analytics.class.getDeclaredField("INSTANCES");
