@@ -96,6 +96,6 @@ public final class AccountCreationPromptBinding extends AbstractBookListBinding 
             mDirtyFlags = 0;
         }
         // Flags are cleared first. The child then flushes its own pending work within this pass.
-        headerBinding.executePendingBindings();
+        executeBindingsOn(headerBinding);
     }
 }

@@ -79,7 +79,7 @@ public final class AccountDetailsBinding extends AccountDetailsBindingBase {
         synchronized (this) {
             dirtyFlags = 0;
         }
-        readActivityUpsellBinding.executePendingBindings();
+        executeBindingsOn(readActivityUpsellBinding);
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class BigBookShelfItemBindingImpl extends BigBookShelfItemBindingBa
 		}
 		// The included cover binding flushes its own pending work after this binding's flags are
 		// cleared.
-		itemBookBase.executePendingBindings();
+		executeBindingsOn(itemBookBase);
 	}
 	
 	@Override

@@ -47,7 +47,7 @@ public final class BookCarouselBinding extends BookCarouselBaseBinding {
             this.dirtyFlags = 0;
         }
         // The cover binding gets its own pass every time, whatever the flags held.
-        this.placeholderBinding.executePendingBindings();
+        executeBindingsOn(this.placeholderBinding);
     }
 
     @Override

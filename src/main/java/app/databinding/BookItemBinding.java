@@ -42,7 +42,7 @@ public final class BookItemBinding extends AbstractBookItemBinding  {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        bookBaseInclude.executePendingBindings();
+        executeBindingsOn(bookBaseInclude);
     }
 
     @Override

@@ -64,7 +64,7 @@ public final class BookShelfItemBinding extends BookShelfItemBaseBinding {
             this.dirtyFlags = 0;
         }
         // The cover runs after this binding's flags are cleared, and it keeps its own dirty state.
-        this.includedItem.executePendingBindings();
+        executeBindingsOn(this.includedItem);
     }
 
     @Override

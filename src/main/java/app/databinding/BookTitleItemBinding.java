@@ -83,7 +83,7 @@ public final class BookTitleItemBinding extends app.databinding.BookItemBindingB
                 dirtyFlags = 0x0L;
         }
         // This also flushes the included cover binding's pending work.
-        coverBinding.executePendingBindings();
+        executeBindingsOn(coverBinding);
     }
     @Override
     public final boolean hasPendingBindings() {

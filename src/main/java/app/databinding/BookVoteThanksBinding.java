@@ -59,7 +59,7 @@ public final class BookVoteThanksBinding extends AbstractBookVoteThanksBinding  
             mDirtyFlags = 0L;
         }
         // Clears only this binding's flags, then hands the toolbar to its own executePendingBindings().
-        toolbarBinding.executePendingBindings();
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override

@@ -94,8 +94,8 @@ public final class BookVotingBinding extends BaseScreenBinding {
             // Clears only this binding's flags. The children then run their own pending bindings.
             this.mDirtyFlags = 0L;
         }
-        this.priceCard.executePendingBindings();
-        this.planCard.executePendingBindings();
+        executeBindingsOn(this.priceCard);
+        executeBindingsOn(this.planCard);
     }
 
     @Override

@@ -99,9 +99,9 @@ public final class BranchingVideoPlayerBinding extends BranchingVideoPlayerBaseB
             // work.
             mDirtyFlags = 0;
         }
-        promptTop.executePendingBindings();
-        promptBottom.executePendingBindings();
-        promptMiddle.executePendingBindings();
+        executeBindingsOn(promptTop);
+        executeBindingsOn(promptBottom);
+        executeBindingsOn(promptMiddle);
     }
 
     /** Inflates fragment_branching_video_play into parent (attached or not) and returns its binding. */

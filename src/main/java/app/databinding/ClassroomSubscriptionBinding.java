@@ -81,7 +81,7 @@ public final class ClassroomSubscriptionBinding extends ItemListBaseBinding  {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        headerView.executePendingBindings();
+        executeBindingsOn(headerView);
     }
 
     /**

@@ -81,7 +81,7 @@ public final class ContextSearchItemBinding extends app.databinding.ContextSearc
                 dirtyFlags = 0x0L;
         }
         // The included cover binding is flushed along with this one.
-        coverBinding.executePendingBindings();
+        executeBindingsOn(coverBinding);
     }
     @Override
     public final boolean hasPendingBindings() {

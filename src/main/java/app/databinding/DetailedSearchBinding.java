@@ -70,7 +70,7 @@ public final class DetailedSearchBinding extends DetailedSearchBaseBinding {
             // Clears this binding's flags, then flushes the filter popup's bindings.
             this.mDirtyFlags = 0L;
         }
-        this.mFilterBinding.executePendingBindings();
+        executeBindingsOn(this.mFilterBinding);
     }
 
     @Override

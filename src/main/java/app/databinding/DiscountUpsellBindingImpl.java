@@ -51,7 +51,7 @@ public final class DiscountUpsellBindingImpl extends DiscountUpsellBindingBase {
 		}
 		// The background include flushes its own pending work after this binding's flags are
 		// cleared.
-		backgroundBinding.executePendingBindings();
+		executeBindingsOn(backgroundBinding);
 	}
 	
 	@Override

@@ -57,7 +57,7 @@ public final class DranoNexExplainedBinding extends BaseTextViewsBinding {
             // Clears this binding's flags, then runs the header's pending bindings.
             this.mDirtyFlags = 0L;
         }
-        this.headerView.executePendingBindings();
+        executeBindingsOn(this.headerView);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class EditClassroomBinding extends EditClassroomBaseBinding {
             this.dirtyFlags = 0;
         }
         // Runs on every pass, regardless of the flags.
-        this.toolbarBinding.executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

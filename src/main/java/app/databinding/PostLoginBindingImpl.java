@@ -61,7 +61,7 @@ public final class PostLoginBindingImpl extends TabsBaseBinding {
     synchronized(this) {
         mDirtyFlags = 0;
     }
-    mTabBar.executePendingBindings();
+    executeBindingsOn(mTabBar);
   }
 
   @Override

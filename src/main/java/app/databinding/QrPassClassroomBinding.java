@@ -78,7 +78,7 @@ public final class QrPassClassroomBinding extends PlayerControlsBindingBase {
       dirtyFlags = 0x0L;
     }
     // Clearing this binding also runs the toolbar's pending bindings.
-    volumeBar.executePendingBindings();
+    executeBindingsOn(volumeBar);
   }
   @Override
   public final boolean onFieldChange(int localFieldId, Object object) {

@@ -64,7 +64,7 @@ public final class ReviewPrinetixBinding extends AbstractReviewPrinetixBinding  
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        toolbarBinding.executePendingBindings();
+        executeBindingsOn(toolbarBinding);
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class StudentCodeLoginBinding extends StudentCodeLoginBaseBinding {
             this.dirtyFlags = 0;
         }
         // Runs on every pass, whatever the flags held.
-        this.toolbarBinding.executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

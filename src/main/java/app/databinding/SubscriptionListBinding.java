@@ -56,7 +56,7 @@ public final class SubscriptionListBinding extends SubscriptionItemBindingBase {
         synchronized (this) {
             dirtyFlags = 0L;
         }
-        priceItemBinding.executePendingBindings();
+        executeBindingsOn(priceItemBinding);
     }
 
     @Override

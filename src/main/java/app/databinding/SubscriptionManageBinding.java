@@ -94,7 +94,7 @@ public final class SubscriptionManageBinding extends ContentBaseBinding2 {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.toolbarBinding.executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class SubscriptionsBinding extends BaseSubscriptionsBinding  {
             mDirtyFlags = 0L;
         }
         // viewModel is dereferenced without a check, so it must be non-null here.
-        viewModel.executePendingBindings();
+        executeBindingsOn(viewModel);
     }
 
     /**

@@ -80,7 +80,7 @@ public final class SubscriptionsBinding2 extends SubscriptionsBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        this.purchaseCloseButton.executePendingBindings();
+        executeBindingsOn(this.purchaseCloseButton);
     }
 
     @Override

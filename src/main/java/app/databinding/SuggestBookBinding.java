@@ -66,7 +66,7 @@ public final class SuggestBookBinding extends BaseEditTextFormBinding {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
-        this.avatarView.executePendingBindings();
+        executeBindingsOn(this.avatarView);
     }
 
     @Override

@@ -81,7 +81,7 @@ public final class VideoCollectionItemBinding extends VideoCollectionBaseBinding
     synchronized(this) {
       dirtyFlags = 0x0L;
     }
-    includedItemBinding.executePendingBindings();
+    executeBindingsOn(includedItemBinding);
   }
   @Override
   public final boolean onFieldChange(int localFieldId, Object object) {

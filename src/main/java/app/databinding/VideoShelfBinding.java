@@ -76,7 +76,7 @@ public final class VideoShelfBinding extends VideoShelfBaseBinding {
       dirtyFlags = 0x0L;
     }
     // Clearing this binding also runs the included binding's pending bindings.
-    includedItemBinding.executePendingBindings();
+    executeBindingsOn(includedItemBinding);
   }
   @Override
   public final boolean onFieldChange(int localFieldId, Object object) {

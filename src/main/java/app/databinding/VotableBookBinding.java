@@ -50,7 +50,7 @@ public final class VotableBookBinding extends ActionCardBaseBinding  {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
-        includedItemBinding.executePendingBindings();
+        executeBindingsOn(includedItemBinding);
     }
 
     @Override

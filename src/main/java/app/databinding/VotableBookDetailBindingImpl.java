@@ -70,8 +70,8 @@ public final class VotableBookDetailBindingImpl extends VotableBookDetailBinding
         mDirtyFlags = 0;
     }
     // Own flags are cleared under the lock first; both includes are then handled outside it.
-    includedBookBase.executePendingBindings();
-    includedToolbar.executePendingBindings();
+    executeBindingsOn(includedBookBase);
+    executeBindingsOn(includedToolbar);
   }
 
   @Override

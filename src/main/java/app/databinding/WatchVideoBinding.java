@@ -158,6 +158,6 @@ public final class WatchVideoBinding extends ContentBaseBinding {
             // Flags are cleared before the toolbar runs its own pending bindings.
             mDirtyFlags = 0;
         }
-        includedBar.executePendingBindings();
+        executeBindingsOn(includedBar);
     }
 }

@@ -67,8 +67,8 @@ public final class WinningBookDetailBindingImpl extends WinningBookDetailBinding
         mDirtyFlags = 0;
     }
     // Own flags are cleared under the lock; the includes are then handled outside it.
-    includedBookBase.executePendingBindings();
-    includedToolbar.executePendingBindings();
+    executeBindingsOn(includedBookBase);
+    executeBindingsOn(includedToolbar);
   }
 
   @Override

@@ -1,0 +1,133 @@
+package com.quaredex.book.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.firebase.auth.FirebaseAuth;
+import com.quaredex.book.R;
+import com.quaredex.book.backend.LocalBackend;
+import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.ui.activities.MainActivity;
+import com.quaredex.nfxlib.services.ReadService;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The search tab of a signed-in user: suggestions from the back end as the user types, a search by
+ * the picked field sorted as chosen and narrowed by a filter, and the empty states.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp") // the screen's views stack in one column; all results fit
+public class SearchTest {
+
+    @BeforeClass
+    public static void freshStart() throws Exception {
+        FreshApp.reset();
+    }
+
+    @Test
+    public void suggestionsFieldSearchSortFilterAndEmptyStates() throws Exception {
+        Activity main = signedInMain();
+        main.findViewById(R.id.searchFragment).performClick();
+        idle();
+        TextView field = main.findViewById(R.id.fragment_search_slot_1);
+
+        // Two letters ask the suggester: "an" starts the seed's subcategory and tag "animals".
+        field.setText("an");
+        waitFor(() -> texts(main, R.id.rv_subcategory_search_results, R.id.tv_search_result_item).size() == 1);
+        assertEquals(Arrays.asList("animals"), texts(main, R.id.rv_tags_search_results, R.id.tv_search_result_item));
+
+        // Picking the subcategory searches by that field; the back end's own order is by title.
+        ((RecyclerView) main.findViewById(R.id.rv_subcategory_search_results)).getChildAt(0).performClick();
+        waitFor(() -> texts(main, R.id.rv_detailed_search, R.id.tv_big_book_shelf_title).size() == 3);
+        assertEquals(Arrays.asList("Fox in the Snow", "Owl at Moonrise", "The Sleepy Bear Says Good Night"),
+                texts(main, R.id.rv_detailed_search, R.id.tv_big_book_shelf_title));
+
+        ((Spinner) main.findViewById(R.id.spinner_detail_search_sort_by)).setSelection(2); // Title (Z-A)
+        waitFor(() -> texts(main, R.id.rv_detailed_search, R.id.tv_big_book_shelf_title).get(0).startsWith("The"));
+        assertEquals(Arrays.asList("The Sleepy Bear Says Good Night", "Owl at Moonrise", "Fox in the Snow"),
+                texts(main, R.id.rv_detailed_search, R.id.tv_big_book_shelf_title));
+
+        checkBox(main, "Unlimited Reads").performClick();
+        waitFor(() -> texts(main, R.id.rv_detailed_search, R.id.tv_big_book_shelf_title).size() == 1);
+        assertEquals(Arrays.asList("Fox in the Snow"), texts(main, R.id.rv_detailed_search, R.id.tv_big_book_shelf_title));
+
+        // Back on the search tab, an emptied field shows the browse header instead of suggestions.
+        main.findViewById(R.id.imgBtn_detailed_search_back).performClick();
+        waitFor(() -> main.findViewById(R.id.fragment_search_slot_1) != null);
+        TextView again = main.findViewById(R.id.fragment_search_slot_1);
+        again.setText("");
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cl_browse_query_container).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_click_to_search_for).getVisibility());
+
+        // A submitted query that nothing matches ends on the no-results notice.
+        again.setText("zz");
+        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> main.findViewById(R.id.nv_detailed_search_no_results) != null
+                && main.findViewById(R.id.nv_detailed_search_no_results).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_detailed_search_nfx_mic).getVisibility());
+    }
+
+    /** MainActivity for a newly signed-up user, with its tabs set up. */
+    static MainActivity signedInMain() {
+        LocalBackend.start();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ReadService readService = Robolectric.setupService(ReadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ReadService.class),
+                new ComponentName(app, ReadService.class), readService.onBind(new Intent(app, ReadService.class)));
+        // A device installs the merged manifest's providers, Picasso's among them, before the app runs.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("reader@example.com", "secret123").getResult();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (!main.isInitialized()) main.initializeMainUi();
+        idle();
+        return main;
+    }
+
+    private static List<String> texts(Activity activity, int list, int text) {
+        List<String> out = new ArrayList<>();
+        RecyclerView recycler = activity.findViewById(list);
+        for (int i = 0; recycler != null && i < recycler.getChildCount(); i++) {
+            out.add(((TextView) recycler.getChildAt(i).findViewById(text)).getText().toString());
+        }
+        return out;
+    }
+
+    private static View checkBox(Activity activity, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
