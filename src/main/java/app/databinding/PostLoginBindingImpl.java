@@ -61,6 +61,8 @@ public final class PostLoginBindingImpl extends TabsBaseBinding {
     synchronized(this) {
         mDirtyFlags = 0;
     }
+    // The included bar runs its own bindings here; asking it for pending bindings would hand the
+    // request back to this binding, which is mid-run and would only schedule itself again.
     executeBindingsOn(mTabBar);
   }
 

@@ -20,7 +20,7 @@ public final class FreshApp {
         Object holder = App.Companion.getAppHolder();
         Field value = holder.getClass().getDeclaredField("value");
         value.setAccessible(true);
-        if (value.get(holder) == null) return; // the first start in this JVM: nothing to clear
+        if (value.get(holder) == null) return; // no App started yet in this sandbox: nothing to clear
         clear(value, holder);
         clear(Analytics.class.getDeclaredField("singleton"), null);
         Field instances = Analytics.class.getDeclaredField("INSTANCES");
