@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.quaredex.book.backend.LocalBackend;
+import com.quaredex.book.testing.SignedIn;
 import com.quaredex.nfxlib.services.ReadService;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
  *
  *   mvn -q test -Dtest=LaunchApp                       (screenshot: app/target/screenshots/launch.png)
  *   mvn -q test -Dtest=LaunchApp -Dlaunch.png=/tmp/x.png -Dlaunch.activity=com.quaredex.book.ui.activities.MainActivity
+ *   mvn -q test -Dtest=LaunchApp -Dlaunch.signedIn=true   (a user signed in first: the main screens)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +54,7 @@ public class LaunchApp {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ReadService.class),
                 new ComponentName(app, ReadService.class), readService.onBind(new Intent(app, ReadService.class)));
 
+        if (Boolean.getBoolean("launch.signedIn")) System.out.println("== signed in: " + SignedIn.user().getEmail());
         Intent intent;
         String wanted = System.getProperty("launch.activity");
         if (wanted != null && !wanted.isEmpty()) {
