@@ -72,7 +72,11 @@ public class LaunchApp {
             System.out.println("== launching: " + intent.getComponent().getClassName());
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             controller = Robolectric.buildActivity(cls, intent).setup();
-            shadowOf(Looper.getMainLooper()).idle();
+            // The back end and the database stand-in answer on other threads: let their replies in.
+            for (int i = 0; i < 200; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
             Intent next = shadowOf(controller.get()).getNextStartedActivity();
             intent = next != null && next.getComponent() != null && controller.get().isFinishing() ? next : null;
         }
