@@ -46,7 +46,7 @@ class ReadViewModel : ViewModel() {
     val bookmarkIndex = MutableLiveData<Int>()
     val isActivityReady = MutableLiveData<Boolean>()
 
-    /** Readiness of the soundscape for playback; rebuilt on PLAY until it has reported true once. */
+    /** Readiness of the soundscape for playback; rebuilt on START until it has reported true once. */
     var playbackReady: LiveData<Boolean> = MutableLiveData()
     var prinetixRepository: PrinetixRepository? = null
 
@@ -124,10 +124,10 @@ class ReadViewModel : ViewModel() {
         }
     }
 
-    /** Asks for a read-along session; PLAY makes the screen load the soundscape. */
+    /** Asks for a read-along session; START makes the screen load the soundscape. */
     fun startPrinetix(resume: Boolean) {
         isSessionActive = true
-        controlAction.postValue(if (resume) ControlAction.RESUME else ControlAction.PLAY)
+        controlAction.postValue(if (resume) ControlAction.RESUME else ControlAction.START)
     }
 
     /**

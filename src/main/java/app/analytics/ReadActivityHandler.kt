@@ -55,13 +55,13 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
         when (actionCode) {
             0 -> (value as? ControlAction)?.let { action ->
                 when (action) {
-                    ControlAction.PLAY -> context.readActivityViewModel.let { vm ->
+                    ControlAction.START -> context.readActivityViewModel.let { vm ->
                         // Reuse the readiness source once it has reported true, otherwise build it again
                         val ready = if (vm.playbackReady.value == true) {
                             vm.playbackReady
                         } else {
                             // Combines the prinetix poll and the session date. It is stored in
-                            // playbackReady so a later PLAY can reuse it once it has reported
+                            // playbackReady so a later START can reuse it once it has reported
                             // true.
                             MediatorLiveData<Boolean>().also { result ->
                                 val book = vm.book

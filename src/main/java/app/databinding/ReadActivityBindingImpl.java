@@ -78,10 +78,10 @@ public final class ReadActivityBindingImpl extends ReadActivityBindingBase {
 		synchronized (this) {
 			dirtyFlags = 0L;
 		}
-		itemBookBase.executePendingBindings();
-		debugPanel.executePendingBindings();
-		upsellPanel.executePendingBindings();
-		bookResources.executePendingBindings();
+		executeBindingsOn(itemBookBase);
+		executeBindingsOn(debugPanel);
+		executeBindingsOn(upsellPanel);
+		executeBindingsOn(bookResources);
 	}
 
 	@Override

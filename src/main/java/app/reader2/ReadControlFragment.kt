@@ -137,6 +137,8 @@ class ReadControlFragment : Fragment() {
             rootLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
         }
+        // Once the book is loaded, the controls are wired to the model and labelled for it.
+        model.uiEvent.observe(viewLifecycleOwner, ReadObserver(this, 0))
 
         // No state makes errorIcon visible, and only EBOOK hides it.
         model.uiState.observe(viewLifecycleOwner) { contentType ->
