@@ -8,6 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
+import com.quaredex.book.data.db.userRole.UserRolePrompt
+import com.quaredex.book.data.db.userRole.UserRolePromptChoices
+import com.quaredex.book.data.db.userRole.UserRolePromptWithCustomSelection
+import app.callbacks3.SwitchedBinaryCallback
+import app.listeners.DispatchClickListener
+import app.ui.adapters.BookListAdapter
 import com.quaredex.book.ui.activities.mvvm.PostLoginOnboardingActivity
 import app.databinding.UserRolesBaseBinding
 import app.prinetix.DeviceUtils
@@ -34,18 +40,25 @@ class UserRolesFragment : Fragment() {
 
         userRolesViewModel = ViewModelProvider(this)[UserRolesViewModel::class.java]
 
-        userRolesBinding.mButton.setOnClickListener {
-            navigateNext(this)
-        }
+        // Saves the picked role (none clears it) at the back end, then moves on.
+        userRolesBinding.mButton.setOnClickListener(DispatchClickListener(this, 22))
+        userRolesBinding.mRecyclerView.adapter = BookListAdapter(context, roleItems as ArrayList<UserRolePromptWithCustomSelection>,
+            SwitchedBinaryCallback(4, this, userRolesBinding.mRecyclerView))
 
         // Each emission replaces the list contents instead of appending to them.
         userRolesViewModel.liveData.observe(viewLifecycleOwner) { roles ->
             roleItems.clear()
             roleItems.addAll(roles)
+            userRolesBinding.mRecyclerView.adapter?.notifyDataSetChanged()
         }
 
         DeviceUtils.fetchUserRoles { roles, _ ->
-            (roles as Map<*, *>?)?.let { roleMap = it }
+            (roles as Map<*, *>?)?.let { roleMap = it
+                // The first prompt leads, with a blank choice first as SwitchedBinaryCallback kind 4 gives the next ones.
+                userRolesViewModel.liveData.postValue(it.values.map { it as UserRolePrompt }.filter { it.isInitialPrompt }.map { prompt ->
+                    prompt.choices?.add(0, UserRolePromptChoices(null, null, null))
+                    UserRolePromptWithCustomSelection(prompt) })
+            }
         }
 
         // A blank name keeps the layout's default label.

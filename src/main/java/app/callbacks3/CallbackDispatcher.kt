@@ -7,6 +7,9 @@ import androidx.fragment.app.Fragment
 import com.quaredex.book.R
 import app.reader.ContentViewModel
 import com.quaredex.book.data.db.Collection
+import com.quaredex.book.data.db.userRole.UserRolePrompt
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.QuerySnapshot
 import viewmodels.CollectionViewModel
 
 /**
@@ -14,7 +17,8 @@ import viewmodels.CollectionViewModel
  * collection goes into its CollectionViewModel, whose observer shows it. Kind 12: a created share
  * link opens the share sheet from the fragment (a null link shows the generic error). Kind 26: the
  * downloads changed; the downloads view model refills its lists, and the null result only tells
- * DownloadsStateObserver to redraw.
+ * DownloadsStateObserver to redraw. Kind 23: the fetched role prompts, keyed by document id, go
+ * with the role references (ActionHandler kind 18) to the fetchUserRoles caller.
  */
 class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
 
@@ -29,6 +33,12 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 } else {
                     Toast.makeText(fragment.context, R.string.all_generic_error_description, Toast.LENGTH_LONG).show()
                 }
+            }
+            23 -> {
+                val prompts = LinkedHashMap<String, UserRolePrompt>()
+                for (document in value as QuerySnapshot) prompts[document.id] = document.toObject(UserRolePrompt::class.java)
+                FirebaseFirestore.getInstance().collection("userRoleReference").get()
+                    .addOnSuccessListener(SuccessDispatcher(ActionHandler(18, target, prompts), 18))
             }
             26 -> {
                 (target as ContentViewModel).applyLayout(value as Map<*, *>)

@@ -228,7 +228,7 @@ class DispatchClickListener(
                 }
                 val userRolesApi = com.google.gson.Gson().toJson(UserRoleApiClass(fragment.userRolesViewModel.selectedRole.value))
                 User.firebaseRequestToken(callback = app.callbacks3.ActionHandler(21, userRolesApi,
-                    RoleResponseCallback(fragment, 4)))
+                    app.callbacks3.ResponseHandler(fragment, 4)))
             }
             23 -> {
                 val fragment = target as ClassroomSubscriptionFragment

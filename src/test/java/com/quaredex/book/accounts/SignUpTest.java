@@ -4,14 +4,17 @@ import static com.quaredex.book.testing.FromStart.click;
 import static com.quaredex.book.testing.FromStart.field;
 import static com.quaredex.book.testing.FromStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Spinner;
 import androidx.fragment.app.Fragment;
 import app.ebook.OnboardingCompletedFragment;
 import app.prinetix.OnboardingPrefs;
 import com.google.firebase.auth.FirebaseAuth;
 import com.quaredex.book.R;
+import com.quaredex.book.data.db.User;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.ui.activities.AuthActivity;
@@ -23,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A returning device's new user signs up with e-mail and goes through post-login onboarding to the main screen. */
+/** A returning device's new user signs up with e-mail and picks a role in post-login onboarding, saved at the back end, and reaches the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     @BeforeClass
@@ -54,10 +57,16 @@ public class SignUpTest {
         Activity onboarding = FromStart.next(auth).get();
         assertEquals(PostLoginOnboardingActivity.class, onboarding.getClass());
         waitUntil(() -> step(onboarding) instanceof UserRolesFragment);
-        click(step(onboarding).requireView(), R.id.btn_fragment_user_roles_next);
+        View roles = step(onboarding).requireView();
+        waitUntil(() -> roles.findViewById(R.id.spinner_item_user_role_question_dropdown) != null);
+        ((Spinner) roles.findViewById(R.id.spinner_item_user_role_question_dropdown)).setSelection(2);
+        click(roles, R.id.btn_fragment_user_roles_next);
+        waitUntil(() -> "teacher".equals(User.INSTANCE.getUserRole()));
         waitUntil(() -> step(onboarding) instanceof OnboardingCompletedFragment);
         click(step(onboarding).requireView(), R.id.btn_onboarding_complete_skip);
         waitUntil(onboarding::isFinishing);
-        assertEquals(MainActivity.class, FromStart.next(onboarding).get().getClass());
+        Activity main = FromStart.next(onboarding).get();
+        assertEquals(MainActivity.class, main.getClass());
+        assertFalse(main.isFinishing());
     }
 }
