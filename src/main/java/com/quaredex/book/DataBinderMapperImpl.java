@@ -947,7 +947,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           AppCompatButton btnOpenPrivacy = (AppCompatButton) bindings[3];
           AppCompatButton btnOpenTC = (AppCompatButton) bindings[2];
           ImageView logoImageView = (ImageView) bindings[1];
-          LegalInformationBinding binding = new LegalInformationBinding(null, view, btnOpenAccessTC, btnOpenAdminPrivacy, btnOpenPrivacy, btnOpenTC, logoImageView);
+          // The binding takes terms, privacy, patent, licence: slots 2, 3, 4, 5 by the layout's ids.
+          LegalInformationBinding binding = new LegalInformationBinding(null, view, btnOpenTC, btnOpenPrivacy, btnOpenAdminPrivacy, btnOpenAccessTC, logoImageView);
           binding.dirtyFlags = -1L;
           ((ConstraintLayout) bindings[0]).setTag(null);
           binding.setRootTag(view);

@@ -10,24 +10,32 @@ import app.push.PushMessaging;
 import app.theme.NotificationEvent;
 import app.theme.PushNotification;
 
+import com.quaredex.book.backend.LocalBackend;
+import com.quaredex.book.testing.FromStart;
+import com.quaredex.book.testing.SignedIn;
 import com.quaredex.book.ui.App;
 import com.quaredex.book.ui.activities.MainActivity;
+import com.quaredex.book.ui.activities.mvvm.ReadActivity;
 import com.quaredex.book.testing.FreshApp;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A tapped push notification reaches the main screen with its link, through App's click handler. */
+/**
+ * A tapped push notification reaches the main screen with its link, through App's click handler,
+ * and the main screen routes the link (a book link opens the reader on that book).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickTest {
 
     @Test
-    public void notificationLinkOpensMainScreenWithTheLink() {
+    public void notificationLinkOpensMainScreenWithTheLink() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        String link = "https://www.readalong.example/read/book-1";
+        String link = "https://www.readalong.example/read?contentType=book&id=book-fox";
 
         PushMessaging.getInstance().getNotifications().click(new NotificationEvent(new PushNotification(null)));
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -36,6 +44,14 @@ public class PushClickTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(link, started.getStringExtra("deep_link_uri"));
+
+        SignedIn.user();
+        LocalBackend.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        FromStart.waitUntil(main::isInitialized);
+        Intent read = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("book-fox", read.getStringExtra("nfxMediaId"));
     }
 
     @BeforeClass

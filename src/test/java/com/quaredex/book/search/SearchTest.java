@@ -71,7 +71,8 @@ public class SearchTest {
 
         // Back on the search tab, an emptied field shows the browse header instead of suggestions.
         click(main.getWindow().getDecorView(), R.id.imgBtn_detailed_search_back);
-        waitUntil(() -> main.findViewById(R.id.fragment_search_slot_1) != null);
+        // The screen comes back with "an" and asks for its suggestions again; its answer comes first.
+        waitUntil(() -> main.findViewById(R.id.lav_search_in_progress).getVisibility() == View.GONE);
         TextView again = main.findViewById(R.id.fragment_search_slot_1);
         again.setText("");
         FromStart.idle();
