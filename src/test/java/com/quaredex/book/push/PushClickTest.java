@@ -11,6 +11,7 @@ import app.theme.NotificationEvent;
 import app.theme.PushNotification;
 
 import com.quaredex.book.backend.LocalBackend;
+import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.testing.SignedIn;
 import com.quaredex.book.ui.App;
@@ -46,6 +47,7 @@ public class PushClickTest {
         assertEquals(link, started.getStringExtra("deep_link_uri"));
 
         SignedIn.user();
+        Device.ready();
         LocalBackend.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         FromStart.waitUntil(main::isInitialized);

@@ -11,18 +11,17 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.quaredex.book.R;
+import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.testing.SignedIn;
 import com.quaredex.book.ui.activities.MainActivity;
-import com.squareup.picasso.PicassoProvider;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -42,8 +41,7 @@ public class SearchTest {
     @Test
     public void suggestionsFieldSearchSortFilterAndEmptyStates() throws Exception {
         SignedIn.user();
-        // A device installs the merged manifest's providers, Picasso's among them, before the app runs.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+        Device.ready();
         MainActivity main = (MainActivity) FromStart.launch().get();
         waitUntil(main::isInitialized);
         click(main.getWindow().getDecorView(), R.id.searchFragment);

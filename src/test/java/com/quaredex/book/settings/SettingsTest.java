@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -19,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceFragmentCompat;
 import com.google.firebase.database.FirebaseDatabase;
 import com.quaredex.book.R;
+import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.testing.SignedIn;
@@ -27,9 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The settings tab of a signed-in user: its entries show, app permissions opens the app's system
@@ -48,7 +45,7 @@ public class SettingsTest {
     @Test
     public void entriesPermissionsAudioSharingAndLegalPage() throws Exception {
         String uid = SignedIn.user().getUid();
-        online();
+        Device.ready();
         Activity main = FromStart.launch().get();
         PreferenceFragmentCompat settings = FromStart.settings(main);
         View list = settings.getListView();
@@ -79,13 +76,5 @@ public class SettingsTest {
         String html = shadowOf(page).getLastLoadData().data;
         assertTrue(html, html.contains("This made-up privacy policy page is served by the local back-end stand-in."));
         assertTrue(html, !html.contains("<h1>"));
-    }
-
-    /** The device has a connection (the policy dialog closes itself without one). */
-    private static void online() {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 }
