@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import app.databinding.ReadControlBaseBinding;
 import app.reader2.ReadControlFragment;
+import com.google.firebase.auth.FirebaseAuth;
 import com.quaredex.book.R;
 import com.quaredex.book.backend.LocalBackend;
 import com.quaredex.book.data.db.repositories.PrinetixRepository;
@@ -50,6 +51,7 @@ public class ReadActivityTest {
 
     @After
     public void nextStart() throws Exception {
+        FirebaseAuth.getInstance().signOut();
         FreshApp.reset();
     }
 
