@@ -13,7 +13,9 @@ import com.quaredex.book.ui.activities.BookVotingActivity
 class BillingConnectionListener(private val activity: BookVotingActivity, private val kind: Int) : BillingClientStateListener {
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
-            activity.showVoteError()
+            // Without a store this answer comes inside startConnection, before the screen's views
+            // exist, so the error waits for the main thread's next turn.
+            android.os.Handler(android.os.Looper.getMainLooper()).post { activity.showVoteError() }
             return
         }
         val params = SkuDetailsParams.newBuilder()

@@ -99,6 +99,8 @@ class BookVotingSetup(val activity: BookVotingActivity, val i: Int) : () -> Unit
                     Picasso.Builder(activity.baseContext).build()
                         .load(imgfile)
                         .noFade()
+                        // Picasso refuses centerCrop without a target size (a Target has no view to fit).
+                        .resize(200, 200)
                         .centerCrop()
                         .placeholder(R.drawable.empty)
                         .error(R.drawable.empty)

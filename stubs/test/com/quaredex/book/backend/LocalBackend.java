@@ -36,6 +36,9 @@ import org.json.JSONObject;
 public final class LocalBackend {
     public static final String PROPERTY = "backend.baseUrl";
     private static HttpServer server;
+    private static LocalBackend backend;
+    /** Paths asked for since start, so a test can tell what reached the back end. */
+    private static final List<String> received = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private final JSONObject media;       // nfxMedia/v1/en-us of the database seed
     private final JSONObject collections; // collections of the database seed
@@ -62,7 +65,7 @@ public final class LocalBackend {
         try {
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             String base = "http://" + s.getAddress().getAddress().getHostAddress() + ":" + s.getAddress().getPort();
-            LocalBackend backend = new LocalBackend(base);
+            backend = new LocalBackend(base);
             s.createContext("/", backend::handle);
             s.start();
             server = s;
@@ -80,9 +83,20 @@ public final class LocalBackend {
         }
     }
 
+    /** Test-only: whether a request whose path starts with prefix reached the back end. */
+    public static boolean received(String prefix) {
+        synchronized (received) { return received.stream().anyMatch(p -> p.startsWith(prefix)); }
+    }
+
+    /** Test-only: the votes counted for a book. */
+    public static int votes(String bookId) {
+        return backend.votes.getOrDefault(bookId, 0);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            received.add(path);
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (path.startsWith("/layout/v2/")) layout(ex, path.substring("/layout/v2/".length()));
             else if (path.equals("/search/searchByField")) json(ex, 200, search(new JSONObject(body), null));
@@ -298,11 +312,12 @@ public final class LocalBackend {
         }
     }
 
-    /** Everyone is on the free plan here: no entitlement, no classroom, no pass. */
+    /** The free plan, unless a test granted the user an entitlement at the RevenueCat stand-in; no classroom, no pass. */
     private JSONObject premiumStatus(HttpExchange ex) throws JSONException {
         String uid = uid(ex);
-        return new JSONObject().put("hasActiveEntitlement", false).put("isStudent", false).put("entitlement", "none")
-                .put("userType", "standard").put("expirationDate", 0).put("premiumUserId", uid == null ? JSONObject.NULL : uid)
+        String granted = uid == null ? null : RevenueCatBackend.entitlement(uid);
+        return new JSONObject().put("hasActiveEntitlement", granted != null).put("isStudent", false).put("entitlement", granted == null ? "none" : granted)
+                .put("userType", "standard").put("expirationDate", granted == null ? 0 : 4102358400000L).put("premiumUserId", uid == null ? JSONObject.NULL : uid)
                 .put("isSessionValid", uid != null).put("sessionRequiresActiveEntitlement", false).put("productDisplayName", "")
                 .put("userRole", uid == null ? JSONObject.NULL : userRoles.getOrDefault(uid, null))
                 .put("revenueCatOfferingIds", new JSONObject().put("premium", "premium_default").put("classroom", "classroom_default"));
@@ -342,7 +357,7 @@ public final class LocalBackend {
         else send(ex, 200, "text/plain", target.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A free vote spends one of the user's coins (Firestore userCoins/{uid}.coins); paid votes need a purchase, which never comes here. */
+    /** A free vote spends one of the user's coins (Firestore userCoins/{uid}.coinCount); paid votes need a purchase, which never comes here. */
     private void vote(HttpExchange ex, JSONObject req) throws IOException, JSONException {
         String uid = uid(ex);
         if (uid == null) { json(ex, 401, new JSONObject().put("message", "sign in to vote")); return; }
@@ -350,10 +365,10 @@ public final class LocalBackend {
         int count = req.optInt("voteCount", 1);
         com.google.firebase.firestore.DocumentSnapshot coins =
                 com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("userCoins").document(uid).get().getResult();
-        long have = coins.getLong("coins") == null ? 0 : coins.getLong("coins");
+        long have = coins.getLong("coinCount") == null ? 0 : coins.getLong("coinCount");
         if (have < count) { json(ex, 409, new JSONObject().put("message", "not enough votes")); return; }
         Map<String, Object> update = new HashMap<>();
-        update.put("coins", have - count);
+        update.put("coinCount", have - count);
         com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("userCoins").document(uid)
                 .set(update, com.google.firebase.firestore.SetOptions.merge());
         int total = votes.merge(req.optString("bookId", req.optString("sku")), count, Integer::sum);

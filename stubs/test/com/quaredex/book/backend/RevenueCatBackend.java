@@ -29,6 +29,11 @@ public final class RevenueCatBackend {
         granted.put(appUserId, entitlement);
     }
 
+    /** The entitlement a test granted the user, or null (the back end's premium status follows it). */
+    static String entitlement(String appUserId) {
+        return granted.get(appUserId);
+    }
+
     public static void reset() {
         granted.clear();
     }

@@ -18,7 +18,10 @@ public final class FreshApp {
 
     public static void reset() throws Exception {
         Object holder = App.Companion.getAppHolder();
-        clear(holder.getClass().getDeclaredField("value"), holder);
+        Field value = holder.getClass().getDeclaredField("value");
+        value.setAccessible(true);
+        if (value.get(holder) == null) return; // no App started yet in this sandbox: nothing to clear
+        clear(value, holder);
         clear(Analytics.class.getDeclaredField("singleton"), null);
         Field instances = Analytics.class.getDeclaredField("INSTANCES");
         instances.setAccessible(true);

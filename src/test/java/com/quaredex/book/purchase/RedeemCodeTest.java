@@ -1,0 +1,49 @@
+package com.quaredex.book.purchase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
+import com.quaredex.book.R;
+import com.quaredex.book.backend.LocalBackend;
+import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.ui.activities.RedeemPurchaseActivity;
+import com.quaredex.book.ui.activities.mvvm.popups.DynamicLinkPopup;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Redeem codes: the code-entry popup rejects an empty code before asking the link service; a code
+ * a redeem link brings is refused by the back end (error code 1) and the screen says the code was
+ * not found.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedeemCodeTest {
+    @BeforeClass
+    public static void fresh() throws Exception {
+        FreshApp.reset();
+    }
+
+    @Test
+    public void emptyCodeIsRejectedAndAnUnknownCodeRefused() throws Exception {
+        Signed.in();
+        DynamicLinkPopup popup = Robolectric.buildActivity(DynamicLinkPopup.class).setup().get();
+        popup.redeemCodePopupBinding.btnContinue.performClick();
+        assertEquals(popup.getString(R.string.dynamic_link_code_error_notice), popup.redeemCodePopupBinding.tilInputContainer.getError().toString());
+        assertFalse(LocalBackend.received("/unwrap"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedeemPurchaseActivity.class).putExtra("accessCode", "NOT-A-CODE");
+        RedeemPurchaseActivity activity = Robolectric.buildActivity(RedeemPurchaseActivity.class, intent).setup().get();
+        Signed.until(() -> LocalBackend.received("/revenue/accessCodes/NOT-A-CODE"));
+        activity.redeemPurchaseBinding.primaryButton.performClick();
+        Signed.until(() -> ShadowDialog.getLatestDialog() != null);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_dialog_title);
+        assertEquals(activity.getString(R.string.redeem_link_not_found_title), title.getText().toString());
+    }
+}
