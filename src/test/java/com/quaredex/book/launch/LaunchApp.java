@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.quaredex.book.backend.LocalBackend;
+import com.quaredex.book.testing.Device;
+import com.quaredex.book.testing.SignedIn;
 import com.quaredex.nfxlib.services.ReadService;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
  *
  *   mvn -q test -Dtest=LaunchApp                       (screenshot: app/target/screenshots/launch.png)
  *   mvn -q test -Dtest=LaunchApp -Dlaunch.png=/tmp/x.png -Dlaunch.activity=com.quaredex.book.ui.activities.MainActivity
+ *   mvn -q test -Dtest=LaunchApp -Dlaunch.signedIn=true   (a user signed in first: the main screens)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +55,8 @@ public class LaunchApp {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ReadService.class),
                 new ComponentName(app, ReadService.class), readService.onBind(new Intent(app, ReadService.class)));
 
+        Device.ready();
+        if (Boolean.getBoolean("launch.signedIn")) System.out.println("== signed in: " + SignedIn.user().getEmail());
         Intent intent;
         String wanted = System.getProperty("launch.activity");
         if (wanted != null && !wanted.isEmpty()) {
@@ -69,7 +74,11 @@ public class LaunchApp {
             System.out.println("== launching: " + intent.getComponent().getClassName());
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             controller = Robolectric.buildActivity(cls, intent).setup();
-            shadowOf(Looper.getMainLooper()).idle();
+            // The back end and the database stand-in answer on other threads: let their replies in.
+            for (int i = 0; i < 200; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
             Intent next = shadowOf(controller.get()).getNextStartedActivity();
             intent = next != null && next.getComponent() != null && controller.get().isFinishing() ? next : null;
         }
