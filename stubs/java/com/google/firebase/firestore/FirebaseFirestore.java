@@ -52,6 +52,9 @@ public class FirebaseFirestore {
     }
 
     static Object plain(Object json) throws JSONException {
+        // A timestamp is kept in the seed as Firestore's JSON export writes it.
+        if (json instanceof JSONObject && ((JSONObject) json).has("_seconds") && ((JSONObject) json).length() == 2)
+            return new com.google.firebase.Timestamp(((JSONObject) json).getLong("_seconds"), ((JSONObject) json).getInt("_nanoseconds"));
         if (json instanceof JSONObject) {
             Map<String, Object> out = new LinkedHashMap<>();
             JSONObject o = (JSONObject) json;
