@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
  * App.onCreate starts its SDKs once per process, but Robolectric makes a new App for each test in
  * the same sandbox. Call from a test class's @BeforeClass (it runs before the App is made) to
  * clear what an earlier test's start left: the App holder, Segment's singleton, the reader licence
- * options.
+ * options, the sign-in stand-in (so its signed-in user is read again from the new App).
  */
 public final class FreshApp {
     private FreshApp() {}
@@ -28,6 +28,8 @@ public final class FreshApp {
         Field instances = Analytics.class.getDeclaredField("INSTANCES");
         instances.setAccessible(true);
         ((java.util.List<?>) instances.get(null)).clear();
+        // The sign-in stand-in re-reads its signed-in user from the new App's (empty) preferences.
+        clear(com.google.firebase.auth.FirebaseAuth.class.getDeclaredField("instance"), null);
     }
 
     private static void clear(Field field, Object owner) throws Exception {
