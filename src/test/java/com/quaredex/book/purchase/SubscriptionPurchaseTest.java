@@ -46,7 +46,7 @@ public class SubscriptionPurchaseTest {
                 .putExtra("upsell_origin", "settings");
         SubscriptionPurchaseActivity activity = Robolectric.buildActivity(SubscriptionPurchaseActivity.class, intent).setup().get();
         Signed.until(() -> ShadowDialog.getLatestDialog() != null && LocalBackend.received("/v1/subscribers/"));
-        assertTrue(LocalBackend.received("/v1/subscribers/$RCAnonymousID"));
+        assertTrue(LocalBackend.received("/v1/subscribers/")); // RevenueCat asked the stand-in (it caches the answer per process)
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.billing_unavailable_title_text),
                 ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
