@@ -53,7 +53,7 @@ public class PushClickTest {
         FromStart.waitUntil(main::isInitialized);
         Intent read = shadowOf(main).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
-        assertEquals("book-fox", read.getStringExtra("nfxMediaId"));
+        assertEquals("book-fox", read.getStringExtra("BOOK_UID"));
     }
 
     @BeforeClass

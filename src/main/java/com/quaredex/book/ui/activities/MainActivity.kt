@@ -187,7 +187,8 @@ class MainActivity : BaseActivity() {
     fun openReadFromLink(uri: Uri, isVideo: Boolean) {
         val id = uri.getQueryParameter("id") ?: return
         val intent = Intent(this, if (isVideo) WatchBranchingActivity::class.java else ReadActivity::class.java)
-        intent.putExtra("nfxMediaId", id)
+        // The reader and the video player read the id under their own keys, as a list tap sends it.
+        intent.putExtra(if (isVideo) "nfxMediaId" else "BOOK_UID", id)
         intent.putExtra("is_from_deep_link", true)
         startActivity(intent)
     }

@@ -1,0 +1,146 @@
+package com.quaredex.book.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.quaredex.book.R;
+import com.quaredex.book.backend.LocalBackend;
+import com.quaredex.book.testing.Device;
+import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.testing.SignedIn;
+import com.quaredex.book.ui.activities.CollectionActivity;
+import com.quaredex.book.ui.activities.MainActivity;
+import com.quaredex.book.ui.activities.mvvm.ReadActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The main screens from the launcher with a signed-in user: home rows, taps, tabs, links. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2000dp")
+public class MainScreenTest {
+    private MainActivity main;
+
+    @BeforeClass
+    public static void freshStart() throws Exception {
+        FreshApp.reset();
+    }
+
+    @After
+    public void freshForNext() throws Exception {
+        FreshApp.reset();
+    }
+
+    @Before
+    public void signedInStart() throws Exception {
+        LocalBackend.start();
+        Device.ready();
+        SignedIn.user();
+        main = start(MainActivity.class, new Intent());
+    }
+
+    static <T extends android.app.Activity> T start(Class<T> cls, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The back end and the database stand-in answer on other threads: let their replies in. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsTheSeedLayoutRows() {
+        View list = main.findViewById(R.id.rv_home_library);
+        assertNotNull(withText(list, "Owl at Moonrise"));  // the featured carousel's book
+        assertNotNull(withText(list, "Evening Shelf"));    // the shelf's title
+    }
+
+    @Test
+    public void groupShelfTitleOpensItsCollections() throws Exception {
+        main.findViewById(R.id.cl_shelf_label_group).performClick(); // "Evening Shelf", a group
+        settle();
+        assertEquals(R.id.nestedCollectionFragment, nav().getCurrentDestination().getId());
+        assertNotNull(withText(main.findViewById(R.id.rv_group_collection), "Bedtime"));
+    }
+
+    @Test
+    public void carouselBookOpensTheReader() {
+        View item = withText(main.findViewById(R.id.rv_carousel_view_updated), "Owl at Moonrise");
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("book-owl", next.getStringExtra("BOOK_UID"));
+    }
+
+    @Test
+    public void bottomNavigationOpensEachTab() throws Exception {
+        BottomNavigationView tabs = main.findViewById(R.id.navigation);
+        for (int tab : new int[] {R.id.myLibraryFragment, R.id.searchFragment, R.id.dranoNexFragment, R.id.settingsFragment, R.id.homeFragment}) {
+            tabs.findViewById(tab).performClick();
+            settle();
+            assertEquals(tab, nav().getCurrentDestination().getId());
+        }
+    }
+
+    @Test
+    public void myLibraryHasRecentsFavouritesAndDownloads() throws Exception {
+        main.findViewById(R.id.myLibraryFragment).performClick();
+        settle();
+        TabLayout tabs = main.findViewById(R.id.tl_my_library_pager);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Favorites", String.valueOf(tabs.getTabAt(1).getText()));
+        tabs.getTabAt(2).select();
+        settle();
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_my_library)).getCurrentItem());
+    }
+
+    @Test
+    public void collectionLinkOpensTheCollectionScreen() throws Exception {
+        MainActivity linked = start(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/open?contentType=collection&id=col-night")));
+        Intent next = shadowOf(linked).getNextStartedActivity();
+        assertEquals(CollectionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("col-night", next.getStringExtra("collectionId"));
+        CollectionActivity collection = start(CollectionActivity.class, next);
+        assertNotNull(withText(collection.getWindow().getDecorView(), "Owl at Moonrise"));
+    }
+
+    private NavController nav() {
+        return Navigation.findNavController(main, R.id.nav_host_fragment_main_activity);
+    }
+}
