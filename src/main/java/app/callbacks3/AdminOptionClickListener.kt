@@ -33,7 +33,7 @@ class AdminOptionClickListener(private val activity: AdminActivity, private val 
             4 -> saveFlag("alwaysPremiumSubscription", view)
             6 -> subscriptionExperimentValue = (view as Switch).isChecked
             // The back end keeps the role; an empty one is sent as the edit screen sends a new one.
-            0 -> User.firebaseRequestToken(callback = ActionHandler(21, Gson().toJson(UserRoleApiClass(null)), { _: Boolean -> }))
+            0 -> User.firebaseRequestToken(callback = ActionHandler(21, Gson().toJson(UserRoleApiClass(null)), ResponseHandler(activity, 0)))
             7 -> {
                 FreeReadLimits.prefs.edit().remove("hasAnonymousRead").apply()
                 activity.showAnonymousReadStatus(false)

@@ -195,7 +195,7 @@ class DispatchClickListener(
                     if (roleJustChanged != null && roleJustChanged.isNotEmpty() && roleJustChanged != User.userRole) {
                         val userRolesApi = com.google.gson.Gson().toJson(UserRoleApiClass(f.editAccountDetailsViewModel.userRole.value as String?))
                         User.firebaseRequestToken(callback = app.callbacks3.ActionHandler(21, userRolesApi,
-                            RoleResponseCallback(f, 3)))
+                            app.callbacks3.ResponseHandler(f, 3)))
                     } else f.onDetailsSaved(nameChangeDemanded)
                 } else
                     f.activity?.let { activity ->
