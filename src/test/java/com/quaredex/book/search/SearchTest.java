@@ -99,19 +99,17 @@ public class SearchTest {
     private static List<BasePayload> segmentPayloads(Analytics analytics) throws Exception {
         List<BasePayload> sent = Collections.synchronizedList(new ArrayList<>());
         Middleware keep = chain -> { sent.add(chain.payload()); chain.proceed(chain.payload()); };
-        Field middleware = Analytics.class.getDeclaredField("sourceMiddleware");
-        middleware.setAccessible(true);
-        middleware.set(analytics, Collections.singletonList(keep));
+        Field source = Analytics.class.getDeclaredField("sourceMiddleware");
+        source.setAccessible(true); // the instance was built without one; the app's own client is kept
+        source.set(analytics, Collections.singletonList(keep));
         return sent;
     }
 
     private static TrackPayload trackOf(List<BasePayload> sent, String event) {
         synchronized (sent) {
-            for (BasePayload p : sent) {
-                if (p instanceof TrackPayload && event.equals(((TrackPayload) p).event())) return (TrackPayload) p;
-            }
+            return (TrackPayload) sent.stream().filter(p -> p instanceof TrackPayload
+                    && event.equals(((TrackPayload) p).event())).findFirst().orElse(null);
         }
-        return null;
     }
 
     private static List<String> texts(Activity activity, int list, int text) {
