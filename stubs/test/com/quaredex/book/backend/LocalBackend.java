@@ -312,7 +312,7 @@ public final class LocalBackend {
         }
     }
 
-    /** The free plan, unless a test granted the user an entitlement at the RevenueCat stand-in; no classroom, no pass. */
+    /** The free plan, unless a test granted the user an entitlement at the RevenueCat stand-in (then a Play Store subscription); no classroom, no pass. */
     private JSONObject premiumStatus(HttpExchange ex) throws JSONException {
         String uid = uid(ex);
         String granted = uid == null ? null : RevenueCatBackend.entitlement(uid);
@@ -320,7 +320,9 @@ public final class LocalBackend {
                 .put("userType", "standard").put("expirationDate", granted == null ? 0 : 4102358400000L).put("premiumUserId", uid == null ? JSONObject.NULL : uid)
                 .put("isSessionValid", uid != null).put("sessionRequiresActiveEntitlement", false).put("productDisplayName", "")
                 .put("userRole", uid == null ? JSONObject.NULL : userRoles.getOrDefault(uid, null))
-                .put("revenueCatOfferingIds", new JSONObject().put("premium", "premium_default").put("classroom", "classroom_default"));
+                .put("revenueCatOfferingIds", new JSONObject().put("premium", "premium_default").put("classroom", "classroom_default"))
+                .put("revenueCat", granted == null ? JSONObject.NULL : new JSONObject().put("store", "PLAY_STORE").put("productId", granted + "_annual")
+                        .put("willRenew", true).put("managementUrl", "https://play.google.com/store/account/subscriptions"));
     }
 
     /** Keeps the role the user picked; the premium status reports it from then on. */

@@ -2,14 +2,17 @@ package com.quaredex.book.purchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import com.quaredex.book.R;
 import com.quaredex.book.backend.RevenueCatBackend;
 import com.quaredex.book.data.db.User;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.ui.activities.RedeemPurchaseActivity;
+import com.quaredex.book.ui.activities.SubscriptionManageActivity;
 import app.prinetix.SessionManager;
 import kotlin.Unit;
 import org.junit.After;
@@ -33,22 +36,42 @@ public class PaidUserTest {
     }
 
     @After
-    public void unpaid() {
+    public void unpaid() throws Exception {
         RevenueCatBackend.reset();
+        FreshApp.reset();
     }
 
-    @Test
-    public void grantedUserIsTreatedAsSubscribed() throws Exception {
+    /** Signs the reader in, lets only this test's grant make them paid, and waits for the premium status. */
+    private static void paid() throws Exception {
         Signed.in();
         RevenueCatBackend.grant(Signed.UID, "premium");
         boolean[] answered = {false};
         SessionManager.INSTANCE.requestPremiumStatus(false, () -> { answered[0] = true; return Unit.INSTANCE; });
         Signed.until(() -> answered[0]);
+    }
+
+    @Test
+    public void grantedUserIsTreatedAsSubscribed() throws Exception {
+        paid();
         assertTrue(User.INSTANCE.hasPremium());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedeemPurchaseActivity.class).putExtra("accessCode", "SPRING-2026");
         RedeemPurchaseActivity activity = Robolectric.buildActivity(RedeemPurchaseActivity.class, intent).setup().get();
         assertEquals(activity.getString(R.string.redeem_already_subscribed_error_title),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_dialog_title)).getText().toString());
+    }
+
+    /** Account details, opened as the account menu opens it (no extras): the store the subscription came from and its management page. */
+    @Test
+    public void manageScreenShowsStoreAndOpensManagementPage() throws Exception {
+        paid();
+
+        SubscriptionManageActivity activity = Robolectric.buildActivity(SubscriptionManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubscriptionManageActivity.class)).setup().get();
+        assertEquals(activity.getString(R.string.subscription_store_google_play), activity.binding.footerText.getText().toString());
+        assertEquals(View.VISIBLE, activity.binding.footerText.getVisibility());
+        activity.binding.logoImage.performClick();
+        assertEquals("https://play.google.com/store/account/subscriptions",
+                shadowOf(activity).getNextStartedActivity().getData().toString());
     }
 }
