@@ -10,6 +10,7 @@ import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
 import app.analytics2.ErrorType
 import app.billing.MultiRoleHolder
+import app.bridge.AdapterWrapper
 import android.app.Dialog
 import app.ebook.BranchingVideoFragment
 import app.prinetix.PrinetixPlayer
@@ -56,6 +57,8 @@ class PrinetixReadyObserver(
                 activity.applicationInfo.dataDir,
                 book,
             )
+            // Scene changes of the player reach the listening session (targets, prompts, audio).
+            player.sceneListener = AdapterWrapper(receiver)
             // Stored before the observe call below, which reads it back from the view model.
             activity.getViewModel().receiverState = receiver
             BranchingVideoFragment().show(

@@ -138,6 +138,22 @@ class PrinetixPlayer(val scenesById: Map<String, Scene>, context: Context, bookI
     }
 
     /**
+     * Plays a scene chosen while another loops (a branch said aloud; the choice may be heard off
+     * the main thread): its video is appended and played as soon as the playlist has it, the
+     * scenes after it are queued, and the scene listener and preloading follow it.
+     */
+    fun playScene(scene: Scene) = mainHandler.post {
+        currentScene = scene
+        val index = playlist.size
+        playlist.addMediaSource(index, mediaSourceFactory.createMediaSource(MediaItem.fromUri(Uri.parse(scene.video.toWebmUrl()))), mainHandler) {
+            player.seekToDefaultPosition(index)
+        }
+        enqueueLinearScenes()
+        sceneListener?.onSceneChanged(scene)
+        preloadVideos(collectUpcomingVideos(scene))
+    }
+
+    /**
      * Appends the scenes that follow the current one to the playlist, up to the next scene
      * that has text or no next scene.
      */

@@ -55,7 +55,8 @@ object SessionManager
             User.clear(context)
         }
 
-        Purchases.sharedInstance.logOut()
+        // RevenueCat is configured once a screen has a signed-in user's status; before that there is no one to log out.
+        if (Purchases.isConfigured) Purchases.sharedInstance.logOut()
 
         WipRepository.clearWipCache()
         CollectionRepository.removeWipCollection()

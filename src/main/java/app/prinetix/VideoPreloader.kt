@@ -24,9 +24,12 @@ class VideoPreloader(private val dataSource: CacheDataSource) {
         val cancelled = AtomicBoolean(false)
         cancelFlags[url] = cancelled
         try {
-            CacheWriter(dataSource, DataSpec(Uri.parse(url)), null) { _, _, _ ->
-                if (cancelled.get()) throw InterruptedIOException("preload cancelled")
-            }.cache()
+            // One data source serves every preload, and it opens one URL at a time.
+            synchronized(dataSource) {
+                CacheWriter(dataSource, DataSpec(Uri.parse(url)), null) { _, _, _ ->
+                    if (cancelled.get()) throw InterruptedIOException("preload cancelled")
+                }.cache()
+            }
         } catch (e: IOException) {
             Log.w("VideoPreloader", "preload of $url stopped: ${e.message}")
         } finally {

@@ -47,6 +47,7 @@ public final class LocalBackend {
     private final Map<String, String> shareLinks = new ConcurrentHashMap<>();
     private final Map<String, Integer> votes = new ConcurrentHashMap<>();
     private final Map<String, String> userRoles = new ConcurrentHashMap<>();
+    private final java.util.Set<String> endedSessions = ConcurrentHashMap.newKeySet();
     private final long dataModified;
 
     private LocalBackend(String base) throws IOException, JSONException {
@@ -93,6 +94,11 @@ public final class LocalBackend {
         return backend.votes.getOrDefault(bookId, 0);
     }
 
+    /** Test-only: the user's next premium status says their session ended (another device took it). */
+    public static void endSession(String uid) {
+        backend.endedSessions.add(uid);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -112,6 +118,7 @@ public final class LocalBackend {
             else if (path.equals("/user/userRole")) json(ex, 200, userRole(ex, new JSONObject(body)));
             else if (path.startsWith("/v0/b/")) storage(ex, path.substring(path.indexOf("/o/") + 3));
             else if (path.startsWith("/s3/")) storage(ex, "s3/" + path.substring(4));
+            else if (path.equals("/premiumPass/")) json(ex, 401, new JSONObject().put("message", "pass key not authorized"));
             else if (path.startsWith("/revenue/accessCodes/") || path.startsWith("/premiumPass/") || path.startsWith("/premium"))
                 json(ex, 404, new JSONObject().put("errorCode", 1).put("message", "This code is not valid."));
             else if (path.startsWith("/license")) json(ex, 403, new JSONObject().put("valid", false).put("message", "licence refused"));
@@ -318,7 +325,7 @@ public final class LocalBackend {
         String granted = uid == null ? null : RevenueCatBackend.entitlement(uid);
         return new JSONObject().put("hasActiveEntitlement", granted != null).put("isStudent", false).put("entitlement", granted == null ? "none" : granted)
                 .put("userType", "standard").put("expirationDate", granted == null ? 0 : 4102358400000L).put("premiumUserId", uid == null ? JSONObject.NULL : uid)
-                .put("isSessionValid", uid != null).put("sessionRequiresActiveEntitlement", false).put("productDisplayName", "")
+                .put("isSessionValid", uid != null && !endedSessions.remove(uid)).put("sessionRequiresActiveEntitlement", false).put("productDisplayName", "")
                 .put("userRole", uid == null ? JSONObject.NULL : userRoles.getOrDefault(uid, null))
                 .put("revenueCatOfferingIds", new JSONObject().put("premium", "premium_default").put("classroom", "classroom_default"))
                 .put("revenueCat", granted == null ? JSONObject.NULL : new JSONObject().put("store", "PLAY_STORE").put("productId", granted + "_annual")

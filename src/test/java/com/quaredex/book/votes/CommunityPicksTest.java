@@ -1,9 +1,10 @@
 package com.quaredex.book.votes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
+import app.ui.adapters.BookListAdapter;
+import app.ui.adapters.BookListType;
 import androidx.appcompat.app.AppCompatActivity;
 import com.quaredex.book.R;
 import com.quaredex.book.purchase.Signed;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Community picks (the main screen's picks tab; hosted here on a plain activity): the Firestore
- * stand-in's current campaign shows as active with its end date, and its books are listed.
+ * stand-in's current campaign shows as active with its end date, its votable books and past winners listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPicksTest {
@@ -40,7 +41,9 @@ public class CommunityPicksTest {
                         new SimpleDateFormat("EEE, MMM d").format(new Date(1798675200000L))),
                 picks.dranoNexBinding.votesTitleText.getText().toString());
         assertEquals(View.VISIBLE, picks.dranoNexBinding.activeCampaignContainer.getVisibility());
-        assertNotNull(picks.dranoNexBinding.winnersList.getAdapter());
-        assertNotNull(picks.dranoNexBinding.votableBooksList.getAdapter());
+        // Votable books get vote cards, past winners winner cards (the two were swapped).
+        Signed.until(() -> picks.dranoNexBinding.winnersList.getAdapter() != null && picks.dranoNexBinding.votableBooksList.getAdapter() != null);
+        assertEquals(BookListType.WINNING_BOOK, ((BookListAdapter) picks.dranoNexBinding.winnersList.getAdapter()).getPayload());
+        assertEquals(BookListType.VOTABLE_BOOK, ((BookListAdapter) picks.dranoNexBinding.votableBooksList.getAdapter()).getPayload());
     }
 }

@@ -1,0 +1,86 @@
+package com.quaredex.book.purchase;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import com.google.firebase.auth.FirebaseAuth;
+import com.quaredex.book.R;
+import com.quaredex.book.backend.LocalBackend;
+import com.quaredex.book.backend.RevenueCatBackend;
+import com.quaredex.book.testing.Device;
+import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.testing.SignedIn;
+import com.quaredex.book.ui.activities.MainActivity;
+import java.util.ArrayList;
+import app.prinetix.SessionManager;
+import kotlin.Unit;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The premium status the main screen asks for at its start: a session another device took ends
+ * in the device-session dialog and a sign-out; a subscription the back end no longer reports
+ * ends in the subscription-expired dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumStatusTest {
+    @BeforeClass
+    public static void fresh() throws Exception {
+        FreshApp.reset();
+    }
+
+    @After
+    public void next() throws Exception {
+        RevenueCatBackend.reset();
+        FreshApp.reset();
+    }
+
+    /** Whether a shown dialog has a view with this text (the dialogs here are of two builders). */
+    private static boolean shows(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !found.isEmpty();
+    }
+
+    /** The launcher, its window focused before the status it asked for is answered (as on a device). */
+    private static Activity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+    }
+
+    @Test
+    public void sessionTakenByAnotherDeviceSignsOut() throws Exception {
+        Device.ready();
+        String uid = SignedIn.user().getUid();
+        LocalBackend.endSession(uid);
+        Activity main = launch();
+        String title = main.getString(R.string.device_session_expired_title);
+        Signed.until(() -> shows(title));
+        assertTrue(shows(title));
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void lostSubscriptionShowsExpiredDialog() throws Exception {
+        Device.ready();
+        String uid = SignedIn.user().getUid();
+        RevenueCatBackend.grant(uid, "premium");
+        boolean[] answered = {false};
+        SessionManager.INSTANCE.requestPremiumStatus(false, () -> { answered[0] = true; return Unit.INSTANCE; });
+        Signed.until(() -> answered[0]);
+        RevenueCatBackend.reset();
+        Activity main = launch();
+        String title = main.getString(R.string.subscription_expired_title);
+        Signed.until(() -> shows(title));
+        assertTrue(shows(title));
+    }
+}
