@@ -125,16 +125,10 @@ class EbookFragment : DialogFragment() {
         //Play/pause button: ReaderEventHandler kind 2 keeps its tag
         ebookBinding.clBottomBar.setOnClickListener(ControlClickListener(this, 1))
 
-        //Left Arrow
-        ebookBinding.ivLeftArrow.setOnClickListener() {
-            viewModel.controlAction.value = ControlAction.SHOW_MEDIA
-        }
-
-        ebookBinding.ivBackground.setOnClickListener {
-            // Tapping the background requests the opposite of the current state. The menuVisible
-            // observer then shows or hides the controls, keeping controlsVisible in step.
-            viewModel.menuVisible.value = !controlsVisible
-        }
+        // Page arrows: the binding's ivLeftArrow is the layout's next-page button and ivBackground
+        // its previous-page button (NavigationStateListener hides them at the end and the start).
+        ebookBinding.ivLeftArrow.setOnClickListener(ControlClickListener(this, 2))
+        ebookBinding.ivBackground.setOnClickListener(ControlClickListener(this, 3))
         // controlsVisible starts false, so the controls are shown once here to make the flag and
         // the views agree.
         showControls()

@@ -7,16 +7,19 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.webkit.WebViewAssetLoader
 import com.telnetro.core.io.RandomAccessDataSource
+import com.telnetro.core.io.ResourceProvider
 import java.io.ByteArrayInputStream
 
 /**
  * The reading system view's WebViewClient: local requests are answered by the asset loader, a
- * ranged request for a data source with just the bytes asked for, and a crashed renderer is
- * reported to [processCrashHandler] instead of taking the app down.
+ * ranged request for a data source with just the bytes asked for, a publication's resource by the
+ * resource provider that accepts its URL, and a crashed renderer is reported to
+ * [processCrashHandler] instead of taking the app down.
  */
 internal class BridgeWebViewClient(
     private val assetLoader: WebViewAssetLoader,
     private val getDataSource: (Int) -> RandomAccessDataSource?,
+    private val getResourceProvider: (String) -> ResourceProvider?,
 ) : WebViewClient() {
     var processCrashHandler: (() -> Unit)? = null
 
@@ -35,6 +38,9 @@ internal class BridgeWebViewClient(
                     ByteArrayInputStream(bytes)
                 )
             }
+        }
+        getResourceProvider(request.url.toString())?.let {
+            return WebResourceResponse(null, null, it.fetch(request.url.toString()).asInputStream())
         }
         return assetLoader.shouldInterceptRequest(request.url)
     }

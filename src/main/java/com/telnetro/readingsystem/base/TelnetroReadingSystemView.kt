@@ -92,7 +92,9 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
      * Must be declared after registry: createResourceConfig and registry::getDataSource both read
      * it while this initializer runs.
      */
-    private val bridge = BridgeWebViewClient(createResourceConfig(), registry::getDataSource)
+    private val bridge = BridgeWebViewClient(createResourceConfig(), registry::getDataSource) { url ->
+        registry.resourceProviders.values.firstOrNull { it.acceptsUrl(url) }
+    }
     private val licenseManager = CompatUtils.getSharedInstance(context)
     private var webChromeClient: TelnetroWebChromeClient = TelnetroWebChromeClient()
     /**

@@ -55,7 +55,7 @@ public class ReadActivityTest {
         FreshApp.reset();
     }
 
-    private static ReadActivity open(String uid) throws Exception {
+    static ReadActivity open(String uid) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Device.ready();
@@ -75,7 +75,7 @@ public class ReadActivityTest {
     }
 
     /** Runs the main looper while the stand-ins answer from their own threads. */
-    private static void settle(BooleanSupplier done) throws InterruptedException {
+    static void settle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
