@@ -114,7 +114,7 @@ public final class LocalBackend {
             else if (path.startsWith("/s3/")) storage(ex, "s3/" + path.substring(4));
             else if (path.startsWith("/revenue/accessCodes/") || path.startsWith("/premiumPass/") || path.startsWith("/premium"))
                 json(ex, 404, new JSONObject().put("errorCode", 1).put("message", "This code is not valid."));
-            else if (path.startsWith("/license")) json(ex, 403, new JSONObject().put("valid", false).put("message", "licence refused"));
+            else if (path.startsWith("/license")) json(ex, 200, new JSONObject().put("type", "INVALID_LICENSE_API_KEY").put("licenseId", ""));
             else if (path.startsWith("/v1/")) RevenueCatBackend.handle(ex, path, body);
             else if (path.startsWith("/legal/")) send(ex, 200, "text/html; charset=utf-8", read("/stubs-data/backend" + path + ".html").getBytes(StandardCharsets.UTF_8));
             else json(ex, 404, new JSONObject().put("message", "no such endpoint: " + path));

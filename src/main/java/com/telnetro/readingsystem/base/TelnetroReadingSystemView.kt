@@ -48,6 +48,7 @@ import engine.PageProgressionTimelineImpl
 import app.reader.EpubReaderPublicationImpl
 import app.reader.AnnotationLayer as ReaderViewAnnotationLayer
 import app.reader.VisiblePageImpl
+import app.reader.loadLicenseForFirstDocument
 import app.reader.navigateToLocatorCoroutine
 
 import app.signals.Dispatchers as EventBus
@@ -426,6 +427,9 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                             for (listener in currentReaderView.readingPositionListeners) {
                                 listener.onReadingPositionChanged(readingPosition)
                             }
+                            // Reading moves the licence session on: the first position starts its
+                            // clock and licence check, a later one its reading-session request.
+                            currentReaderView.launch { currentReaderView.loadLicenseForFirstDocument() }
                         }
                     }
                 }

@@ -56,6 +56,11 @@ public class ReadActivityTest {
     }
 
     static ReadActivity open(String uid) throws Exception {
+        return open(uid, false);
+    }
+
+    /** Opens the screen as a book tap does; a work-in-progress book is opened with is_wip. */
+    static ReadActivity open(String uid, boolean wip) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Device.ready();
@@ -68,7 +73,7 @@ public class ReadActivityTest {
         ReadService service = Robolectric.setupService(ReadService.class);
         Intent bind = new Intent(app, ReadService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ReadService.class), service.onBind(bind));
-        Intent intent = new Intent().setClassName(app, ReadActivity.class.getName()).putExtra("BOOK_UID", uid).putExtra("PICKS_WINNER", false);
+        Intent intent = new Intent().setClassName(app, ReadActivity.class.getName()).putExtra("BOOK_UID", uid).putExtra("PICKS_WINNER", false).putExtra("is_wip", wip);
         ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
         settle(() -> activity.readActivityViewModel.getUiEvent().getValue() != null);
         return activity;

@@ -1,0 +1,105 @@
+package com.quaredex.book.read;
+
+import static com.quaredex.book.read.ReadActivityTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import app.crypto.LicenseManager;
+import app.ebook.EbookFragment;
+import com.google.firebase.auth.FirebaseAuth;
+import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.ui.activities.mvvm.ReadActivity;
+import com.telnetro.readingsystem.base.LicenseEngineEventData;
+import com.telnetro.readingsystem.base.ReaderView;
+import com.telnetro.readingsystem.listener.OnLicenseEventListener;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The book screen's e-book in the reading SDK, its renderer being the WebView stand-in. The e-book
+ * opens once a read-along session runs, and those stop at nfxlib's authorization: behind it the
+ * screen's own showEbookFragment opens the reader.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EbookReaderTest {
+    @BeforeClass
+    public static void freshStart() throws Exception {
+        FreshApp.reset();
+    }
+
+    @After
+    public void nextStart() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        FreshApp.reset();
+    }
+
+    private static EbookFragment showEbook(ReadActivity activity) throws Exception {
+        activity.showEbookFragment();
+        settle(() -> activity.getSupportFragmentManager().findFragmentByTag("EbookFragment") != null);
+        return (EbookFragment) activity.getSupportFragmentManager().findFragmentByTag("EbookFragment");
+    }
+
+    @Test
+    public void ebookOpensOnItsFirstPageAndTheArrowsPageThroughTheSpine() throws Exception {
+        ReadActivity activity = ReadActivityTest.open("book-fox");
+        EbookFragment ebook = showEbook(activity);
+        // Going to the start also starts the read-along, which nfxlib refuses again.
+        assertThrows(IllegalArgumentException.class, () -> settle(() -> false));
+        ReaderView reader = ebook.getReaderView();
+        settle(reader::getAtStart);
+        View next = ebook.ebookBinding.ivLeftArrow;
+        View previous = ebook.ebookBinding.ivBackground;
+        assertEquals(2, reader.getReaderDocuments().size());
+        assertEquals(View.GONE, previous.getVisibility());
+        assertEquals(View.VISIBLE, next.getVisibility());
+
+        next.performClick();
+        settle(reader::getAtEnd);
+        assertFalse(reader.getAtStart());
+        assertEquals(View.VISIBLE, previous.getVisibility());
+        assertEquals(View.GONE, next.getVisibility());
+
+        previous.performClick();
+        settle(reader::getAtStart);
+        assertEquals(View.GONE, previous.getVisibility());
+        assertEquals(View.VISIBLE, next.getVisibility());
+    }
+
+    /** The licence server refuses the key: the SDK blocks the reading session (the view only after its 30 days). */
+    @Test
+    public void licenceRefusalBlocksTheReadingSession() throws Exception {
+        ReadActivity activity = ReadActivityTest.open("book-owl");
+        EbookFragment ebook = showEbook(activity);
+        List<String> blocked = new ArrayList<>();
+        ebook.getReadingSystemEngine().addOnLicenseEventListener(new OnLicenseEventListener() {
+            @Override public void onLicenseReadingSessionBlocked(LicenseEngineEventData data) { blocked.add(data.getReason()); }
+            @Override public void onLicenseReadingSessionContinued(LicenseEngineEventData data) {}
+            @Override public void onLicenseReadingSessionOffline(LicenseEngineEventData data) {}
+            @Override public void onLicenseReadingSessionPending(LicenseEngineEventData data) {}
+            @Override public void onLicenseReadingSessionStarted(LicenseEngineEventData data) {}
+        });
+        assertThrows(IllegalArgumentException.class, () -> settle(() -> false));
+        settle(() -> !blocked.isEmpty());
+        assertEquals(List.of("INVALID_LICENSE_API_KEY"), blocked);
+        assertFalse(LicenseManager.Companion.getInstance().getBlocked());
+    }
+
+    /** A seed book whose e-book file is not in storage: its size can't be had, so nothing loads. */
+    @Test
+    public void missingBookFileLeavesTheReaderOnItsPlaceholder() throws Exception {
+        ReadActivity activity = ReadActivityTest.open("wip-hedgehog", true);
+        assertEquals("Hedgehog Draft", activity.readActivityViewModel.getBook().getTitle());
+        EbookFragment ebook = showEbook(activity);
+        settle(() -> false);
+        assertTrue(ebook.getReaderView().getReaderDocuments().isEmpty());
+        assertTrue(ebook.isAdded());
+    }
+}
