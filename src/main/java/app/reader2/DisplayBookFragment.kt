@@ -99,11 +99,12 @@ class DisplayBookFragment : DialogFragment() {
             // Reset first, so that any failure below leaves uri null.
             uri = null
             fileStorageUri = readActivityViewModel.selectedBookActivity?.fileStorageUri
-            fileStorageUri?.let {
+            // An if, not a let: the compiler then sees uri set here and keeps it nullable below.
+            if (fileStorageUri != null) {
                 // The parsed result is discarded. Only whether parsing throws matters, and uri
                 // keeps the raw string.
-                Uri.parse(it)
-                uri = it
+                Uri.parse(fileStorageUri)
+                uri = fileStorageUri
             }
         } catch (e: Exception) {
             fileStorageUri = null

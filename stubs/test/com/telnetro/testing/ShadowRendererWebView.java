@@ -17,6 +17,9 @@ import app.reader.content.PublicationMetadataItem;
 import app.reader.content.RdfaProperty;
 import app.reader.content.SyntheticSpreadBehavior;
 import app.publication2.EpubPublication;
+import app.publication2.PdfPublication;
+import app.json.TypedListSerializer;
+import app.reader.content.MetadataSource;
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -37,11 +40,15 @@ import epub.EpubPublicationMetadataData;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.xml.parsers.DocumentBuilderFactory;
 import locator.SimpleLocatorData;
 import org.robolectric.annotation.Implementation;
@@ -57,8 +64,9 @@ import org.w3c.dom.NodeList;
  * bridge ready to the JavaScript interface the SDK registered; each envelope the SDK evaluates as
  * `__telnetroHandleIncomingMessage(json)` is read with the SDK's message classes and answered
  * through that interface with the SDK's own response classes. A loaded EPUB's spine and metadata
- * come from its OPF, fetched through the WebView client the SDK set (its resource provider); next
- * and previous move through the reader documents set on the view, atStart/atEnd following.
+ * come from its OPF, fetched through the WebView client the SDK set (its resource provider); a
+ * PDF's pages from its bytes read from the SDK's data source the same way. Next and previous move
+ * through the reader documents set on the view, atStart/atEnd following.
  */
 @Implements(WebView.class)
 public class ShadowRendererWebView extends ShadowWebView {
@@ -127,6 +135,9 @@ public class ShadowRendererWebView extends ShadowWebView {
                     answer = loadEpub(NativeResourceProviderOptions.Companion.parse((ObjectNode) data.get("resourceProviderOptions")).getBaseUrl(),
                             data.get("hashSignature").asText());
                     break;
+                case "IReadingSystemEngineLoadPdfRequest":
+                    answer = loadPdf(data.get("dataSourceId").asInt(), data.get("dataSourceSize").asLong());
+                    break;
                 case "IViewGoToStartRequest":
                     answer = navigate(0, NavigationAction.GO_TO_START);
                     break;
@@ -183,6 +194,33 @@ public class ShadowRendererWebView extends ShadowWebView {
                 publicationId, Collections.emptyList());
     }
 
+    /** Reads the PDF from its data source, as the page does, and answers with one spine item a page. */
+    private NativeBridgeMessage loadPdf(int sourceId, long size) throws Exception {
+        String url = "https://appinternal.reader.example/datasource/" + sourceId;
+        byte[] pdf = fetch(url, Map.of("Range", "bytes=0-" + (size - 1)));
+        Matcher page = Pattern.compile("/Type\\s*/Page(?!s)").matcher(new String(pdf, StandardCharsets.ISO_8859_1));
+        ArrayList<ContentDocumentData> content = new ArrayList<>();
+        List<ReaderDocumentData> readerDocuments = new ArrayList<>();
+        List<String> urls = new ArrayList<>();
+        for (int i = 0; page.find(); i++) {
+            String pageUrl = url + "#page=" + (i + 1);
+            urls.add(pageUrl);
+            content.add(new ContentDocumentData(pageUrl, false, true, i, Layout.PRE_PAGINATED, "application/pdf",
+                    PageSpreadSlot.AUTO, false, SyntheticSpreadBehavior.AUTO));
+            readerDocuments.add(new ReaderDocumentData(Collections.emptyList(), i, new SimpleLocatorData(new ArrayList<>(), pageUrl), false, true, i));
+        }
+        StringBuilder hash = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(pdf)) hash.append(String.format("%02x", b));
+        int publicationId = nextPublicationId++;
+        spines.put(publicationId, urls);
+        return new ReadingSystemEngineIncomingResponse.LoadPdf(
+                new ReaderPublicationData(Collections.emptyList(), Collections.emptyList(), urls.get(0), hash.toString(), readerDocuments),
+                new PdfPublication(Layout.PRE_PAGINATED, hash.toString(), PageProgressionDirection.LTR, FlowMode.PAGINATED, Orientation.AUTO,
+                        SyntheticSpreadBehavior.AUTO, content, new TypedListSerializer(new ArrayList<>(), new ArrayList<>(), new ArrayList<>(),
+                        new ArrayList<>(), MetadataSource.PDF_PUBLICATION_METADATA, 0)),
+                publicationId);
+    }
+
     /** Shows reader document `to`: the view's new state, then the end of the navigation. */
     private NativeBridgeMessage navigate(int to, NavigationAction action) {
         if (documents.isEmpty()) throw new IllegalStateException("no reader documents set");
@@ -214,22 +252,26 @@ public class ShadowRendererWebView extends ShadowWebView {
     }
 
     /** Fetches a URL as the page would, through the WebView client the SDK set. */
-    private Document xml(String url) throws Exception {
+    private byte[] fetch(String url, Map<String, String> headers) throws Exception {
         WebResourceRequest request = new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
             @Override public boolean isForMainFrame() { return false; }
             @Override public boolean isRedirect() { return false; }
             @Override public boolean hasGesture() { return false; }
             @Override public String getMethod() { return "GET"; }
-            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+            @Override public Map<String, String> getRequestHeaders() { return headers; }
         };
         WebResourceResponse response = getWebViewClient().shouldInterceptRequest((WebView) realView, request);
         if (response == null || response.getData() == null) throw new java.io.FileNotFoundException(url);
         try (InputStream in = response.getData()) {
-            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-            factory.setNamespaceAware(true);
-            return factory.newDocumentBuilder().parse(new ByteArrayInputStream(in.readAllBytes()));
+            return in.readAllBytes();
         }
+    }
+
+    private Document xml(String url) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        return factory.newDocumentBuilder().parse(new ByteArrayInputStream(fetch(url, Collections.emptyMap())));
     }
 
     private static String text(Document opf, String dcName) {
