@@ -1,10 +1,12 @@
 package engine
 
+import app.reader.model.NavigationItem
 import app.telnetro.bridge.ViewChannelHandler
 import com.telnetro.nativebridge.message.common.WebClientLocation
 import com.telnetro.readingsystem.base.PageProgressionTimeline
 import com.telnetro.readingsystem.base.PageProgressionTimelineData
 import com.telnetro.readingsystem.base.PageProgressionTimelinePositionData
+import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem
 import locator.SimpleLocatorData
 
 /**
@@ -26,4 +28,7 @@ internal class PageProgressionTimelineImpl(
 
     suspend fun fetchPositionFromLocator(locator: SimpleLocatorData) =
         viewChannel.fetchPositionFromLocator(WebClientLocation.Locator(locator))
+
+    suspend fun fetchPositionFromLocator(item: ReaderPublicationNavigationItem) =
+        (item as NavigationItem).let { viewChannel.fetchPositionFromLocator(WebClientLocation.NavigationItem(it.index, it.id)) }
 }

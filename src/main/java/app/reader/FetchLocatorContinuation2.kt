@@ -1,5 +1,7 @@
 package app.reader
 
+import engine.PageProgressionTimelineImpl
+
 /**
  * Suspend block that fetches the locator at the given content position.
  */
@@ -11,6 +13,6 @@ internal fun RemoteContentPositionTimeline.fetchLocatorBlock(position: Int) = su
 /**
  * Suspend block that fetches the locator for the given page index.
  */
-internal fun PositionLocatorMapper.fetchLocatorFromPageIndexBlock(pageIndex: Int) = suspend {
+internal fun PageProgressionTimelineImpl.fetchLocatorFromPageIndexBlock(pageIndex: Int) = suspend {
     fetchLocatorFromPageIndex(pageIndex)
 }

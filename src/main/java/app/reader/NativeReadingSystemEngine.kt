@@ -365,7 +365,7 @@ class NativeReadingSystemEngine internal constructor(
         }
     }
 
-    private suspend fun loadEpubFromResourceProvider(
+    internal suspend fun loadEpubFromResourceProvider(
         config: EpubResourceProviderLoadConfig,
         measureLoadTime: Boolean
     ): TelnetroResult<EpubReaderPublication> {

@@ -10,6 +10,7 @@ import com.telnetro.readingsystem.base.PdfRandomAccessDataSourceLoadConfig
 import com.telnetro.readingsystem.base.ReaderPublicationNavigationItem
 import com.telnetro.readingsystem.base.SyncMediaTimelinePositionData
 import com.telnetro.readingsystem.base.TransformAnimationOptions
+import engine.PageProgressionTimelineImpl
 import locator.SimpleLocatorData
 
 /**
@@ -41,10 +42,10 @@ class ReaderCommand(
             7 -> (target as PublicationContentLocation).fetchNavigationItemReferences(argument as FetchNavigationItemReferencesOptions)
             // Ids 8 and 13 share a method name but cast to different receivers.
             8 -> (target as EpubReaderPublicationImpl).fetchResourceData(argument as String)
-            9 -> (target as PageIndexLocatorResolver).fetchLocatorFromPosition(argument as PageProgressionTimelinePositionData)
+            9 -> (target as PageProgressionTimelineImpl).fetchLocatorFromPosition(argument as PageProgressionTimelinePositionData)
             // Ids 10 and 11 call the same method; the id picks the overload.
-            10 -> (target as PageIndexLocatorResolver).fetchPositionFromLocator(argument as SimpleLocatorData)
-            11 -> (target as PageIndexLocatorResolver).fetchPositionFromLocator(argument as ReaderPublicationNavigationItem)
+            10 -> (target as PageProgressionTimelineImpl).fetchPositionFromLocator(argument as SimpleLocatorData)
+            11 -> (target as PageProgressionTimelineImpl).fetchPositionFromLocator(argument as ReaderPublicationNavigationItem)
             12 -> (target as ReaderPublicationImpl).resolveContentLocation(argument as ReaderPublicationNavigationItem)
             13 -> (target as ReaderPublicationImpl).fetchResourceData(argument as String)
             14 -> (target as ReaderViewImpl).focusOnReadingPosition(argument as FocusOnReadingPositionOptions)
