@@ -67,14 +67,14 @@ public class ShadowRendererWebView extends ShadowWebView {
 
     private final List<String> scripts = new ArrayList<>();
     /** Content document URLs of each loaded publication, by publication id. */
-    private final Map<Integer, List<String>> spines = new HashMap<>();
+    protected final Map<Integer, List<String>> spines = new HashMap<>();
     /** The reader documents set on the view: {publicationId, indexInSpine}. */
     private final List<int[]> documents = new ArrayList<>();
     private int position = -1;
     private int nextPublicationId;
     private int nextNotificationId = 1 << 20;
 
-    private interface Body {
+    protected interface Body {
         void write(JsonGenerator generator) throws Exception;
     }
 
@@ -104,7 +104,7 @@ public class ShadowRendererWebView extends ShadowWebView {
         return scripts;
     }
 
-    private void handle(JsonNode envelope) throws Exception {
+    protected void handle(JsonNode envelope) throws Exception {
         NativeEnvelopeType type = NativeEnvelopeType.Companion.parse(envelope.get("type"));
         int id = envelope.path("id").asInt();
         ObjectNode data = (ObjectNode) envelope.get("data");
@@ -214,7 +214,7 @@ public class ShadowRendererWebView extends ShadowWebView {
     }
 
     /** Fetches a URL as the page would, through the WebView client the SDK set. */
-    private Document xml(String url) throws Exception {
+    protected Document xml(String url) throws Exception {
         WebResourceRequest request = new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
             @Override public boolean isForMainFrame() { return false; }
@@ -238,7 +238,7 @@ public class ShadowRendererWebView extends ShadowWebView {
     }
 
     /** Hands one envelope to the interface object the SDK registered, as the page's script does. */
-    private void post(NativeEnvelopeType type, int id, String channelId, Body body) {
+    protected void post(NativeEnvelopeType type, int id, String channelId, Body body) {
         try {
             StringWriter json = new StringWriter();
             JsonGenerator g = MessageSerializer.jsonFactory.createGenerator(json);
