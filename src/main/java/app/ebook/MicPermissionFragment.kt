@@ -45,7 +45,8 @@ open class MicPermissionFragment : Fragment() {
         AnalyticsTracker.trackScreen(requireActivity(), "onboard_mic_access_declined")
 
         // Checked on every resume, including the return from the permission prompt. Once access is
-        // granted, onboarding advances to step 3 in pre-login or step 4 in post-login.
+        // granted, onboarding advances to step 3 in pre-login or step 4 in post-login, both through
+        // stepLiveData so that the sample start's navigateNextFragment counts on from there.
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             App.micPermissionGranted.value = true
 
@@ -55,7 +56,7 @@ open class MicPermissionFragment : Fragment() {
                 (activity as PreLoginOnboardingActivity).showStep(3)
             }
             else {
-                (activity as PostLoginOnboardingActivity).showStep(4, true)
+                (activity as PostLoginOnboardingActivity).postLoginOnboardingViewModel.stepLiveData.value = 4
             }
 
             // Fails if the host context is not a BaseActivity

@@ -5,7 +5,9 @@ import static com.quaredex.book.testing.FromStart.field;
 import static com.quaredex.book.testing.FromStart.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Spinner;
@@ -25,8 +27,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** A returning device's new user signs up with e-mail and picks a role in post-login onboarding, saved at the back end, and reaches the main screen. */
+/** A returning device's new user (microphone already allowed, so no sample) signs up with e-mail and picks a role in post-login onboarding, saved at the back end, and reaches the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     @BeforeClass
@@ -41,6 +44,7 @@ public class SignUpTest {
     @Test
     public void signUpThenPostLoginOnboarding() {
         FirebaseAuth.getInstance().signOut();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         OnboardingPrefs.INSTANCE.getPrefs().edit().putBoolean("userCompletedPreLoginOnboarding", true).apply();
         Activity auth = FromStart.launch().get();
         assertEquals(AuthActivity.class, auth.getClass());

@@ -12,10 +12,15 @@ import android.widget.LinearLayout
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import playback.MediaPlaybackController
+import app.analytics.PostLoginOnboardingCallback
+import app.analytics.PostLoginOnboardingTask
+import app.callbacks3.ActionHandler
 import app.callbacks3.BaseActivity
+import app.callbacks3.FunctionObserver
 import app.database.ServiceConnectionHandler
 import app.databinding.TabsBaseBinding
 import app.ebook.MicPermissionFragment
@@ -32,6 +37,7 @@ import com.quaredex.book.R
 import com.quaredex.book.data.db.ReadingSession
 import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.repositories.NfxMediaRepository
+import com.quaredex.book.ui.App
 import com.quaredex.book.ui.activities.MainActivity
 import com.quaredex.nfxlib.data.db.AudioCue
 import com.quaredex.nfxlib.services.ReadService
@@ -79,10 +85,16 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
 
         postLoginOnboardingDataBinding
         postLoginOnboardingViewModel
+        // As in pre-login onboarding: the sample's PLAY (ActionHandler kind 1) waits on the
+        // soundscape, loaded once the speech model is installed (kind 0).
+        val soundscapeReady = MediatorLiveData<Boolean>()
+        soundscapeReady.addSource(App.asrInstalled, FunctionObserver(1, PostLoginOnboardingCallback(this, 0)))
+        viewModel.playbackState.observe(this, FunctionObserver(1, ActionHandler(1, soundscapeReady, this)))
         postLoginOnboardingDataBinding.mTabLayout.clearOnTabSelectedListeners()
         bindService(Intent(this, ReadService::class.java), serviceConnection, BIND_AUTO_CREATE)
-        // The offering metadata is requested with the user's token, routing continues once it is loaded
-        val onOfferingMetadataLoaded = { routeUser(true) }
+        // The offering metadata is requested with the user's token; once it is loaded the user is
+        // asked for the microphone (steps 3-5) or routed on (PostLoginOnboardingTask kind 1).
+        val onOfferingMetadataLoaded = PostLoginOnboardingTask(this, 1)
         val offeringMetadataUrl = "${Backend.baseUrl}/revenue/offeringMetadata"
         User.firebaseRequestToken { token ->
             viewModel.fetchOfferingMetadata(offeringMetadataUrl, token) { onOfferingMetadataLoaded() }
