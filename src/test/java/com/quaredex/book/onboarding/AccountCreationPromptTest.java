@@ -1,0 +1,107 @@
+package com.quaredex.book.onboarding;
+
+import static com.quaredex.book.testing.FromStart.click;
+import static com.quaredex.book.testing.FromStart.idle;
+import static com.quaredex.book.testing.FromStart.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import app.accountprompt.AccountCreationPromptDialog;
+import app.ui.adapters.GenericStringAdapter;
+import com.google.firebase.auth.FirebaseAuth;
+import com.quaredex.book.R;
+import com.quaredex.book.backend.LocalBackend;
+import com.quaredex.book.data.db.User;
+import com.quaredex.book.data.db.bookActivities.BookActivity;
+import app.ui.adapters.BookActivityClickType;
+import com.quaredex.book.testing.Device;
+import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.ui.activities.AuthActivity;
+import com.quaredex.book.ui.activities.mvvm.ReadActivity;
+import com.quaredex.nfxlib.services.ReadService;
+import com.revenuecat.purchases.Purchases;
+import com.revenuecat.purchases.PurchasesConfiguration;
+import java.net.URL;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * An anonymous reader on a book (opened as a tap on home opens it) is asked to make an account:
+ * the wording follows the ContentLockReason (locked book, learning activity, session end), closing
+ * a session-end prompt leaves the book, and "create account" opens sign-up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountCreationPromptTest {
+    @BeforeClass
+    public static void freshStart() throws Exception {
+        FreshApp.reset();
+    }
+
+    /** The account prompt shown last. */
+    private static AccountCreationPromptDialog prompt(ReadActivity activity) {
+        idle();
+        AccountCreationPromptDialog last = null;
+        for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof AccountCreationPromptDialog) last = (AccountCreationPromptDialog) shown;
+        }
+        if (last == null) throw new AssertionError("no account prompt");
+        return last;
+    }
+
+    private static void assertWording(AccountCreationPromptDialog prompt, int title, int bubble) {
+        assertEquals(prompt.getString(title), ((TextView) prompt.requireView().findViewById(R.id.tv_account_creation_prompt_fragment_title)).getText().toString());
+        RecyclerView bubbles = prompt.requireView().findViewById(R.id.rv_account_creation_prompt_fragment_labels);
+        assertEquals(prompt.getString(bubble), ((GenericStringAdapter) bubbles.getAdapter()).getItems().get(0));
+    }
+
+    @Test
+    public void anonymousReaderIsPromptedPerLockReason() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Device.ready();
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().signInAnonymously();
+        User.INSTANCE.initializeWithFirebaseAuthUser();
+        if (!Purchases.isConfigured()) {
+            Purchases.setProxyURL(new URL(LocalBackend.start()));
+            Purchases.configure(new PurchasesConfiguration.Builder(app, "goog_YOUR_REVENUECAT_API_KEY").build());
+        }
+        ReadService service = Robolectric.setupService(ReadService.class);
+        Intent bind = new Intent(app, ReadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ReadService.class), service.onBind(bind));
+        Intent intent = new Intent().setClassName(app, ReadActivity.class.getName()).putExtra("BOOK_UID", "book-owl").putExtra("PICKS_WINNER", false);
+        ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
+        // The book is not exempt, so it is locked before it loads (closing that prompt leaves it).
+        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(AccountCreationPromptDialog.class::isInstance));
+        assertWording(prompt(activity), R.string.account_creation_prompt_title_keep_the_magic_going, R.string.account_creation_prompt_bubble_try_it_today);
+
+        // A learning activity is for accounts only; closing that prompt stays on the book.
+        activity.onBookActivityClicked(new BookActivity(), BookActivityClickType.GET);
+        AccountCreationPromptDialog learning = prompt(activity);
+        assertWording(learning, R.string.account_creation_prompt_title_make_the_most_of_every_read, R.string.account_creation_prompt_bubble_try_it_today);
+        click(learning.requireView(), R.id.iv_account_creation_prompt_fragment_close);
+        assertFalse(activity.isFinishing());
+
+        // Leaving the book ends the session: a free try is offered, and closing leaves the book.
+        activity.onBackPressed();
+        AccountCreationPromptDialog sessionEnd = prompt(activity);
+        assertWording(sessionEnd, R.string.account_creation_prompt_story_time_will_never_sound_the_same, R.string.account_creation_prompt_bubble_try_it_free);
+        click(sessionEnd.requireView(), R.id.btn_account_creation_prompt_fragment_create_account);
+        Intent signUp = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), signUp.getComponent().getClassName());
+        assertTrue(signUp.getBooleanExtra("authDirectPathCreateAccount", false));
+        click(sessionEnd.requireView(), R.id.iv_account_creation_prompt_fragment_close);
+        assertTrue(activity.isFinishing());
+    }
+}
