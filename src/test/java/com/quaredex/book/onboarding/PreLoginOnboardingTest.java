@@ -3,6 +3,7 @@ package com.quaredex.book.onboarding;
 import static com.quaredex.book.testing.FromStart.click;
 import static com.quaredex.book.testing.FromStart.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import app.ebook.MicPermissionFragment;
 import app.ebook.OnboardingFragment;
 import app.ebook.OnboardingWelcomeFragment;
+import com.google.android.material.tabs.TabLayout;
 import com.quaredex.book.R;
 import com.quaredex.book.data.db.Book;
 import com.quaredex.book.data.db.NFXData;
@@ -33,7 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A first-run user from the start through pre-login onboarding's steps to sign-in. */
+/**
+ * A first-run user from the start through pre-login onboarding's steps to sign-in (the main screen
+ * directly only with a classroom, which a signed-out user does not have).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PreLoginOnboardingTest {
     @BeforeClass
@@ -67,7 +72,13 @@ public class PreLoginOnboardingTest {
         start.pause().resume();
         idle();
 
-        click(step(onboarding, SampleStartOnboardingFragment.class), R.id.btn_sample_start_onboarding_continue);
+        // The page dots light up to the step shown: three at the sample's start, four at the sample.
+        TabLayout dots = onboarding.findViewById(R.id.tl_prelogin_onboarding_progress_indicator);
+        View sampleStart = step(onboarding, SampleStartOnboardingFragment.class);
+        assertTrue(dots.getTabAt(2).getCustomView().isActivated());
+        assertFalse(dots.getTabAt(3).getCustomView().isActivated());
+        click(sampleStart, R.id.btn_sample_start_onboarding_continue);
+        assertTrue(dots.getTabAt(3).getCustomView().isActivated());
         // The sample reads along once the speech model is installed: its soundscape load stops at
         // nfxlib's authorization check, which lists no app.
         Book sample = new Book();
