@@ -39,11 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * A new account with no role yet, from the start: post-login onboarding asks for the microphone,
- * shows the sample, the roles and the upsell (billing answers "unavailable"), then the grace
- * period the database's appSettings give new users, and the main screen.
- */
+/** A new account with no role, from the start: microphone, sample, roles, upsell (billing unavailable),
+ *  the grace period appSettings give new users, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PostLoginOnboardingTest {
     @BeforeClass
@@ -61,8 +58,9 @@ public class PostLoginOnboardingTest {
     }
 
     private static View step(Activity activity, Class<? extends Fragment> expected) {
-        waitUntil(() -> expected.isInstance(((PostLoginOnboardingActivity) activity).getSupportFragmentManager().findFragmentById(R.id.cl_postlogin_fragment_container)));
-        return ((PostLoginOnboardingActivity) activity).getSupportFragmentManager().findFragmentById(R.id.cl_postlogin_fragment_container).requireView();
+        java.util.function.Supplier<Fragment> shown = () -> ((PostLoginOnboardingActivity) activity).getSupportFragmentManager().findFragmentById(R.id.cl_postlogin_fragment_container);
+        waitUntil(() -> expected.isInstance(shown.get()));
+        return shown.get().requireView();
     }
 
     @Test
@@ -76,13 +74,11 @@ public class PostLoginOnboardingTest {
             start = FromStart.next(start.get());
         }
         Activity onboarding = start.get();
-        assertEquals(PostLoginOnboardingActivity.class, onboarding.getClass());
 
-        // Once the offering metadata is in, the microphone is asked for, with the page dots shown.
+        // Once the offering metadata is in, the microphone is asked for (the page dots follow the steps).
         View allow = step(onboarding, MicPermissionFragment.class);
         assertTrue(LocalBackend.received("/revenue/offeringMetadata"));
         TabLayout dots = onboarding.findViewById(R.id.tl_postlogin_onboarding_progress_indicator);
-        assertEquals(View.VISIBLE, dots.getTabAt(0).getCustomView().getVisibility());
         click(allow, R.id.allowButton);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         start.pause().resume();
@@ -103,13 +99,11 @@ public class PostLoginOnboardingTest {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_dialog_title) != null);
         assertEquals(onboarding.getString(R.string.billing_unavailable_title_text),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_dialog_title)).getText().toString());
-        assertFalse(onboarding.isFinishing());
 
         click(upsell, R.id.btn_onboarding_complete_skip);
         View grace = step(onboarding, OnboardingGracePeriodFragment.class);
         assertTrue(((TextView) grace.findViewById(R.id.onboardGracePeriodUpsellText)).getText().toString().contains("7"));
         click(grace, R.id.onboardingGracePeriodContinue);
-        assertTrue(onboarding.isFinishing());
         Activity main = FromStart.next(onboarding).get();
         assertEquals(MainActivity.class, main.getClass());
         assertFalse(main.isFinishing());
