@@ -48,6 +48,7 @@ import engine.PageProgressionTimelineImpl
 import app.reader.EpubReaderPublicationImpl
 import app.reader.AnnotationLayer as ReaderViewAnnotationLayer
 import app.reader.VisiblePageImpl
+import app.reader.loadLicenseForFirstDocument
 import app.reader.navigateToLocatorCoroutine
 
 import app.signals.Dispatchers as EventBus
@@ -92,7 +93,9 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
      * Must be declared after registry: createResourceConfig and registry::getDataSource both read
      * it while this initializer runs.
      */
-    private val bridge = BridgeWebViewClient(createResourceConfig(), registry::getDataSource)
+    private val bridge = BridgeWebViewClient(createResourceConfig(), registry::getDataSource) { url ->
+        registry.resourceProviders.values.firstOrNull { it.acceptsUrl(url) }
+    }
     private val licenseManager = CompatUtils.getSharedInstance(context)
     private var webChromeClient: TelnetroWebChromeClient = TelnetroWebChromeClient()
     /**
@@ -424,6 +427,9 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                             for (listener in currentReaderView.readingPositionListeners) {
                                 listener.onReadingPositionChanged(readingPosition)
                             }
+                            // Reading moves the licence session on: the first position starts its
+                            // clock and licence check, a later one its reading-session request.
+                            currentReaderView.launch { currentReaderView.loadLicenseForFirstDocument() }
                         }
                     }
                 }
