@@ -226,7 +226,8 @@ class CallbackDispatcher2(
          }
          5 -> {
             val success: Boolean = first as Boolean
-            val result: String = second as String
+            // A failed request has no body.
+            val result: String? = second as String?
             val code: Int = third as Int
             val dynamicLinkPopup: DynamicLinkPopup = receiver as DynamicLinkPopup
 

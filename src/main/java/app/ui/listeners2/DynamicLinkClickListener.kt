@@ -2,6 +2,7 @@ package app.ui.listeners2
 
 import android.view.View
 import app.callbacks3.CallbackDispatcher2
+import app.prinetix.ResultCallbackAdapter
 import com.github.kittinunf.fuel.Fuel
 import com.quaredex.book.ui.activities.mvvm.popups.DynamicLinkPopup
 
@@ -23,6 +24,8 @@ class DynamicLinkClickListener(val popup: DynamicLinkPopup, val kind: Int) : Vie
         }
         popup.currentFocus?.let { popup.hideKeyboard(it) }
         popup.showInputState()
-        Fuel.get(viewModel.dynamicLinkUrl).responseString(CallbackDispatcher2(popup, 5))
+        // The popup's result case takes (success, body, status code), as the adapter hands them on.
+        @Suppress("UNCHECKED_CAST")
+        Fuel.get(viewModel.dynamicLinkUrl).responseString(ResultCallbackAdapter(CallbackDispatcher2(popup, 5) as (Boolean, String?, Int) -> Unit, 0))
     }
 }

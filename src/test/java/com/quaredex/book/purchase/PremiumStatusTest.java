@@ -12,11 +12,10 @@ import com.quaredex.book.backend.LocalBackend;
 import com.quaredex.book.backend.RevenueCatBackend;
 import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.testing.SignedIn;
 import com.quaredex.book.ui.activities.MainActivity;
 import java.util.ArrayList;
-import app.prinetix.SessionManager;
-import kotlin.Unit;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The premium status the main screen asks for at its start: a session another device took ends
- * in the device-session dialog and a sign-out; a subscription the back end no longer reports
- * ends in the subscription-expired dialog.
+ * The premium status the main screen asks for: a session another device took ends in the
+ * device-session dialog and a sign-out; a subscription the back end no longer reports ends in the
+ * subscription-expired dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumStatusTest {
@@ -52,17 +51,20 @@ public class PremiumStatusTest {
         return !found.isEmpty();
     }
 
-    /** The launcher, its window focused before the status it asked for is answered (as on a device). */
-    private static Activity launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+    /** The main screen, shown (its window focused) once its first status came; then the status is asked again, as a share link's handling asks it. */
+    private static MainActivity askAgain(Runnable change) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        FromStart.waitUntil(main::isInitialized);
+        change.run();
+        main.setupSignedInUser();
+        return main;
     }
 
     @Test
     public void sessionTakenByAnotherDeviceSignsOut() throws Exception {
         Device.ready();
         String uid = SignedIn.user().getUid();
-        LocalBackend.endSession(uid);
-        Activity main = launch();
+        Activity main = askAgain(() -> LocalBackend.endSession(uid));
         String title = main.getString(R.string.device_session_expired_title);
         Signed.until(() -> shows(title));
         assertTrue(shows(title));
@@ -74,11 +76,7 @@ public class PremiumStatusTest {
         Device.ready();
         String uid = SignedIn.user().getUid();
         RevenueCatBackend.grant(uid, "premium");
-        boolean[] answered = {false};
-        SessionManager.INSTANCE.requestPremiumStatus(false, () -> { answered[0] = true; return Unit.INSTANCE; });
-        Signed.until(() -> answered[0]);
-        RevenueCatBackend.reset();
-        Activity main = launch();
+        Activity main = askAgain(RevenueCatBackend::reset);
         String title = main.getString(R.string.subscription_expired_title);
         Signed.until(() -> shows(title));
         assertTrue(shows(title));

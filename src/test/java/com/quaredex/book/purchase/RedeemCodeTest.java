@@ -2,6 +2,7 @@ package com.quaredex.book.purchase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -19,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Redeem codes: the code-entry popup rejects an empty code before asking the link service; a code
+ * Redeem codes: the code-entry popup rejects an empty code before asking the link service and
+ * shows the link service's refusal of an unknown one; a code
  * a redeem link brings is refused by the back end (error code 1) and the screen says the code was
  * not found.
  */
@@ -37,6 +39,12 @@ public class RedeemCodeTest {
         popup.redeemCodePopupBinding.btnContinue.performClick();
         assertEquals(popup.getString(R.string.dynamic_link_code_error_notice), popup.redeemCodePopupBinding.tilInputContainer.getError().toString());
         assertFalse(LocalBackend.received("/unwrap"));
+        popup.redeemCodePopupBinding.executePendingBindings(); // the frame Signed.in() holds back binds the code field
+        popup.redeemCodePopupBinding.tietInput.setText("NOT-A-LINK");
+        popup.redeemCodePopupBinding.tilInputContainer.setError(null);
+        popup.redeemCodePopupBinding.btnContinue.performClick();
+        Signed.until(() -> popup.redeemCodePopupBinding.tilInputContainer.getError() != null);
+        assertTrue(LocalBackend.received("/unwrap")); // a code the link service does not know is refused
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedeemPurchaseActivity.class).putExtra("accessCode", "NOT-A-CODE");
         RedeemPurchaseActivity activity = Robolectric.buildActivity(RedeemPurchaseActivity.class, intent).setup().get();

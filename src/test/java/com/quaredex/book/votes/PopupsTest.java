@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.datastore.preferences.core.PreferencesKt;
 import app.ebook.SuggestBookDialogFragment;
 import com.quaredex.book.R;
+import com.quaredex.book.data.db.PreferencesKeys;
+import com.quaredex.book.data.db.UserKt;
 import com.quaredex.book.purchase.Signed;
 import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
@@ -21,12 +24,15 @@ import com.quaredex.book.ui.activities.mvvm.popups.DranoNexExplainedPopup;
 import com.quaredex.book.ui.activities.mvvm.popups.ReviewRequestPopup;
 import com.quaredex.book.ui.fragments.mvvm.dranoNex.DranoNexVoteFragment;
 import java.time.Duration;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The smaller popups: the review request (Play Review has no service here, so rating falls back
@@ -83,6 +89,9 @@ public class PopupsTest {
     public void mainScreenAsksForNotifications() throws Exception {
         Device.ready();
         SignedIn.user();
+        // The app keeps "asked once" in a DataStore that outlives an earlier test's App in this JVM: not asked yet.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> PreferencesKt.edit(UserKt.getDataStore(RuntimeEnvironment.getApplication()),
+                (prefs, c) -> prefs.remove(PreferencesKeys.INSTANCE.getUSER_NOTIFICATION_PERMISSION_REQUESTED()), done));
         Activity main = FromStart.launch().get();
         FromStart.waitUntil(() -> ((com.quaredex.book.ui.activities.MainActivity) main).isInitialized());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
