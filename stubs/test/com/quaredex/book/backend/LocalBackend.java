@@ -319,7 +319,7 @@ public final class LocalBackend {
         }
     }
 
-    /** The free plan, unless a test granted the user an entitlement at the RevenueCat stand-in (then a Play Store subscription); no classroom, no pass. */
+    /** The free plan, unless a test granted the user an entitlement at the RevenueCat stand-in (then a Play Store subscription; a classroom grant comes with one unnamed classroom); no pass. */
     private JSONObject premiumStatus(HttpExchange ex) throws JSONException {
         String uid = uid(ex);
         String granted = uid == null ? null : RevenueCatBackend.entitlement(uid);
@@ -327,6 +327,8 @@ public final class LocalBackend {
                 .put("userType", "standard").put("expirationDate", granted == null ? 0 : 4102358400000L).put("premiumUserId", uid == null ? JSONObject.NULL : uid)
                 .put("isSessionValid", uid != null && !endedSessions.remove(uid)).put("sessionRequiresActiveEntitlement", false).put("productDisplayName", "")
                 .put("userRole", uid == null ? JSONObject.NULL : userRoles.getOrDefault(uid, null))
+                .put("classrooms", !"classroom".equals(granted) ? JSONObject.NULL : new JSONArray().put(new JSONObject().put("id", "class-" + uid)
+                        .put("accessCode", "").put("classroomName", "").put("created", 0).put("teacherId", uid)))
                 .put("revenueCatOfferingIds", new JSONObject().put("premium", "premium_default").put("classroom", "classroom_default"))
                 .put("revenueCat", granted == null ? JSONObject.NULL : new JSONObject().put("store", "PLAY_STORE").put("productId", granted + "_annual")
                         .put("willRenew", true).put("managementUrl", "https://play.google.com/store/account/subscriptions"));

@@ -1,12 +1,14 @@
 package com.quaredex.book.purchase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import app.ebook.EditClassroomFragment;
 import com.quaredex.book.R;
 import com.quaredex.book.backend.RevenueCatBackend;
 import com.quaredex.book.data.db.User;
@@ -42,9 +44,9 @@ public class PaidUserTest {
     }
 
     /** Signs the reader in, lets only this test's grant make them paid, and waits for the premium status. */
-    private static void paid() throws Exception {
+    private static void paid(String entitlement) throws Exception {
         Signed.in();
-        RevenueCatBackend.grant(Signed.UID, "premium");
+        RevenueCatBackend.grant(Signed.UID, entitlement);
         boolean[] answered = {false};
         SessionManager.INSTANCE.requestPremiumStatus(false, () -> { answered[0] = true; return Unit.INSTANCE; });
         Signed.until(() -> answered[0]);
@@ -52,7 +54,7 @@ public class PaidUserTest {
 
     @Test
     public void grantedUserIsTreatedAsSubscribed() throws Exception {
-        paid();
+        paid("premium");
         assertTrue(User.INSTANCE.hasPremium());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedeemPurchaseActivity.class).putExtra("accessCode", "SPRING-2026");
@@ -64,7 +66,7 @@ public class PaidUserTest {
     /** Account details, opened as the account menu opens it (no extras): the store the subscription came from and its management page. */
     @Test
     public void manageScreenShowsStoreAndOpensManagementPage() throws Exception {
-        paid();
+        paid("premium");
 
         SubscriptionManageActivity activity = Robolectric.buildActivity(SubscriptionManageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SubscriptionManageActivity.class)).setup().get();
@@ -73,5 +75,24 @@ public class PaidUserTest {
         activity.binding.logoImage.performClick();
         assertEquals("https://play.google.com/store/account/subscriptions",
                 shadowOf(activity).getNextStartedActivity().getData().toString());
+    }
+
+    /** A classroom grant: the management screen asks to name the unnamed classroom, and a saved name closes the editor. */
+    @Test
+    public void classroomIsNamedFromTheManageScreen() throws Exception {
+        paid("classroom");
+        SubscriptionManageActivity activity = Robolectric.buildActivity(SubscriptionManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SubscriptionManageActivity.class)).setup().get();
+        Signed.until(() -> editor(activity) != null);
+        EditClassroomFragment editor = editor(activity);
+        editor.editClassroomBinding.nameInput.getEditTextLabeledViewBinding().editText.setText("Room 4");
+        editor.editClassroomBinding.submitButton.performClick();
+        Signed.until(() -> !editor.isAdded());
+        assertFalse(editor.isAdded());
+    }
+
+    private static EditClassroomFragment editor(SubscriptionManageActivity activity) {
+        return (EditClassroomFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EditClassroomFragment).findFirst().orElse(null);
     }
 }
