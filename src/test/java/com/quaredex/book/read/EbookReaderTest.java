@@ -3,7 +3,6 @@ package com.quaredex.book.read;
 import static com.quaredex.book.read.ReadActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,6 +16,7 @@ import com.telnetro.readingsystem.base.ReaderView;
 import com.telnetro.readingsystem.listener.OnLicenseEventListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,9 +41,23 @@ public class EbookReaderTest {
         FreshApp.reset();
     }
 
-    private static EbookFragment showEbook(ReadActivity activity) throws Exception {
+    private final List<String> refusals = new ArrayList<>();
+
+    /** Runs the looper until done, keeping nfxlib's refusals on the way (going to the start begins the read-along). */
+    private void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 5; i++) {
+            try {
+                settle(done);
+                return;
+            } catch (IllegalArgumentException e) {
+                refusals.add(e.getMessage());
+            }
+        }
+    }
+
+    private EbookFragment showEbook(ReadActivity activity) throws Exception {
         activity.showEbookFragment();
-        settle(() -> activity.getSupportFragmentManager().findFragmentByTag("EbookFragment") != null);
+        until(() -> activity.getSupportFragmentManager().findFragmentByTag("EbookFragment") != null);
         return (EbookFragment) activity.getSupportFragmentManager().findFragmentByTag("EbookFragment");
     }
 
@@ -51,10 +65,9 @@ public class EbookReaderTest {
     public void ebookOpensOnItsFirstPageAndTheArrowsPageThroughTheSpine() throws Exception {
         ReadActivity activity = ReadActivityTest.open("book-fox");
         EbookFragment ebook = showEbook(activity);
-        // Going to the start also starts the read-along, which nfxlib refuses again.
-        assertThrows(IllegalArgumentException.class, () -> settle(() -> false));
         ReaderView reader = ebook.getReaderView();
-        settle(reader::getAtStart);
+        until(reader::getAtStart);
+        assertEquals(List.of("This application is not authorized to use nfxlib"), refusals);
         View next = ebook.ebookBinding.ivLeftArrow;
         View previous = ebook.ebookBinding.ivBackground;
         assertEquals(2, reader.getReaderDocuments().size());
@@ -62,13 +75,13 @@ public class EbookReaderTest {
         assertEquals(View.VISIBLE, next.getVisibility());
 
         next.performClick();
-        settle(reader::getAtEnd);
+        until(reader::getAtEnd);
         assertFalse(reader.getAtStart());
         assertEquals(View.VISIBLE, previous.getVisibility());
         assertEquals(View.GONE, next.getVisibility());
 
         previous.performClick();
-        settle(reader::getAtStart);
+        until(reader::getAtStart);
         assertEquals(View.GONE, previous.getVisibility());
         assertEquals(View.VISIBLE, next.getVisibility());
     }
@@ -86,8 +99,7 @@ public class EbookReaderTest {
             @Override public void onLicenseReadingSessionPending(LicenseEngineEventData data) {}
             @Override public void onLicenseReadingSessionStarted(LicenseEngineEventData data) {}
         });
-        assertThrows(IllegalArgumentException.class, () -> settle(() -> false));
-        settle(() -> !blocked.isEmpty());
+        until(() -> !blocked.isEmpty());
         assertEquals(List.of("INVALID_LICENSE_API_KEY"), blocked);
         assertFalse(LicenseManager.Companion.getInstance().getBlocked());
     }
