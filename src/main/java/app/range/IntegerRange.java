@@ -1,9 +1,14 @@
 package app.range;
 
+import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 public final class IntegerRange {
     public final int start, end;
 
-    public IntegerRange(int start, int end) {
+    /** Also how the bridge reads a range the JavaScript side sends ({"start", "end"}). */
+    @JsonCreator
+    public IntegerRange(@JsonProperty("start") int start, @JsonProperty("end") int end) {
         this.start = start;
         this.end = end;
     }

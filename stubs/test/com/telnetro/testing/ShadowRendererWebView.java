@@ -138,6 +138,24 @@ public class ShadowRendererWebView extends ShadowWebView {
                 case "IReadingSystemEngineLoadPdfRequest":
                     answer = loadPdf(data.get("dataSourceId").asInt(), data.get("dataSourceSize").asLong());
                     break;
+                case "IReaderPublicationCreatePdfContentPositionTimelineRequest":
+                    // A PDF's timeline counts pages: one position a reader document.
+                    int length = data.get("readerDocumentIndexes").size();
+                    answerWith(id, g -> {
+                        g.writeStringField("type", "IReaderPublicationCreatePdfContentPositionTimelineResponse");
+                        g.writeNumberField("totalLength", length);
+                    });
+                    return;
+                case "IContentPositionTimelineFetchTimelineRangeRequest":
+                    int page = pageOf(data.path("location").path("locator").path("sourceUrl").asText());
+                    answerWith(id, g -> {
+                        g.writeStringField("type", "IContentPositionTimelineFetchTimelineRangeResponse");
+                        g.writeObjectFieldStart("timelineRange");
+                        g.writeNumberField("start", page);
+                        g.writeNumberField("end", page + 1);
+                        g.writeEndObject();
+                    });
+                    return;
                 case "IViewGoToStartRequest":
                     answer = navigate(0, NavigationAction.GO_TO_START);
                     break;
@@ -156,6 +174,18 @@ public class ShadowRendererWebView extends ShadowWebView {
             return;
         }
         post(NativeEnvelopeType.RESPONSE_SUCCESS, id, null, answer::serialize);
+    }
+
+    private void answerWith(int id, Body body) {
+        post(NativeEnvelopeType.RESPONSE_SUCCESS, id, null, body);
+    }
+
+    /** The index in its spine of the document at this URL. */
+    private int pageOf(String url) {
+        for (List<String> spine : spines.values()) {
+            if (spine.contains(url)) return spine.indexOf(url);
+        }
+        throw new IllegalArgumentException("not in a loaded publication: " + url);
     }
 
     /** Reads the OPF the container names and answers with the publication's spine and metadata. */

@@ -34,7 +34,7 @@ public class LearningActivityTest {
     }
 
     @Test
-    public void activityPdfOpensFromTheListAndPagesWithTheArrows() throws Exception {
+    public void activityPdfOpensFromTheListAndPagingPastThePreviewOffersASubscription() throws Exception {
         ReadActivity activity = ReadActivityTest.open("book-owl");
         activity.readActivityBinding.bookResources.activitiesSeeAllView.performClick();
         settle(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BookActivitiesFragment));
@@ -50,10 +50,11 @@ public class LearningActivityTest {
         assertEquals("Owl at Moonrise colouring page", pdf.bookActivityBinding.mPageText.getText().toString());
         assertEquals(2, reader.getReaderDocuments().size());
 
+        // Past the preview (a tenth of the page timeline) a reader without a subscription is offered
+        // one and put back a page.
         pdf.bookActivityBinding.mNextIcon.performClick();
-        settle(reader::getAtEnd);
-        assertTrue(reader.getAtEnd());
-        pdf.bookActivityBinding.mPreviousIcon.performClick();
+        settle(() -> activity.getSupportFragmentManager().findFragmentByTag("discountProductUpsellFragment") != null);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("discountProductUpsellFragment") != null);
         settle(reader::getAtStart);
         assertTrue(reader.getAtStart());
     }
