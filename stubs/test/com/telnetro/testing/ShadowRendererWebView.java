@@ -75,14 +75,14 @@ public class ShadowRendererWebView extends ShadowWebView {
 
     private final List<String> scripts = new ArrayList<>();
     /** Content document URLs of each loaded publication, by publication id. */
-    private final Map<Integer, List<String>> spines = new HashMap<>();
+    protected final Map<Integer, List<String>> spines = new HashMap<>();
     /** The reader documents set on the view: {publicationId, indexInSpine}. */
     private final List<int[]> documents = new ArrayList<>();
     private int position = -1;
     private int nextPublicationId;
     private int nextNotificationId = 1 << 20;
 
-    private interface Body {
+    protected interface Body {
         void write(JsonGenerator generator) throws Exception;
     }
 
@@ -112,7 +112,7 @@ public class ShadowRendererWebView extends ShadowWebView {
         return scripts;
     }
 
-    private void handle(JsonNode envelope) throws Exception {
+    protected void handle(JsonNode envelope) throws Exception {
         NativeEnvelopeType type = NativeEnvelopeType.Companion.parse(envelope.get("type"));
         int id = envelope.path("id").asInt();
         ObjectNode data = (ObjectNode) envelope.get("data");
@@ -298,7 +298,7 @@ public class ShadowRendererWebView extends ShadowWebView {
         }
     }
 
-    private Document xml(String url) throws Exception {
+    protected Document xml(String url) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
         return factory.newDocumentBuilder().parse(new ByteArrayInputStream(fetch(url, Collections.emptyMap())));
@@ -310,7 +310,7 @@ public class ShadowRendererWebView extends ShadowWebView {
     }
 
     /** Hands one envelope to the interface object the SDK registered, as the page's script does. */
-    private void post(NativeEnvelopeType type, int id, String channelId, Body body) {
+    protected void post(NativeEnvelopeType type, int id, String channelId, Body body) {
         try {
             StringWriter json = new StringWriter();
             JsonGenerator g = MessageSerializer.jsonFactory.createGenerator(json);
