@@ -55,9 +55,10 @@ public class EbookReaderTest {
         }
     }
 
-    private EbookFragment showEbook(ReadActivity activity) throws Exception {
+    /** The reader as the screen shows it; its book loads once the looper runs. */
+    private static EbookFragment showEbook(ReadActivity activity) {
         activity.showEbookFragment();
-        until(() -> activity.getSupportFragmentManager().findFragmentByTag("EbookFragment") != null);
+        activity.getSupportFragmentManager().executePendingTransactions();
         return (EbookFragment) activity.getSupportFragmentManager().findFragmentByTag("EbookFragment");
     }
 

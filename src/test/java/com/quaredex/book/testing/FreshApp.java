@@ -11,7 +11,8 @@ import java.lang.reflect.Field;
  * App.onCreate starts its SDKs once per process, but Robolectric makes a new App for each test in
  * the same sandbox. Call from a test class's @BeforeClass (it runs before the App is made) to
  * clear what an earlier test's start left: the App holder, Segment's singleton, the reader licence
- * options, the sign-in stand-in (so its signed-in user is read again from the new App).
+ * options and licence manager (its checks may still wait on an earlier test's looper), the sign-in
+ * stand-in (so its signed-in user is read again from the new App).
  */
 public final class FreshApp {
     private FreshApp() {}
@@ -19,6 +20,7 @@ public final class FreshApp {
     public static void reset() throws Exception {
         ApiKeys.INSTANCE.setApiKey(null);
         ApiKeys.INSTANCE.setApiSecret(null);
+        app.crypto.LicenseManager.Companion.setInstance(null);
         Object holder = App.Companion.getAppHolder();
         Field value = holder.getClass().getDeclaredField("value");
         value.setAccessible(true);
