@@ -13,6 +13,7 @@ import com.quaredex.book.R;
 import com.quaredex.book.backend.LocalBackend;
 import com.quaredex.book.data.db.User;
 import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.ui.activities.SubscriptionPurchaseActivity;
 import com.revenuecat.purchases.Package;
 import com.revenuecat.purchases.PackageType;
@@ -45,7 +46,8 @@ public class SubscriptionPurchaseTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscriptionPurchaseActivity.class)
                 .putExtra("upsell_origin", "settings");
         SubscriptionPurchaseActivity activity = Robolectric.buildActivity(SubscriptionPurchaseActivity.class, intent).setup().get();
-        Signed.until(() -> ShadowDialog.getLatestDialog() != null && LocalBackend.received("/v1/subscribers/"));
+        // RevenueCat's first request in a fresh process can take longer than Signed.until's wait.
+        FromStart.waitUntil(() -> ShadowDialog.getLatestDialog() != null && LocalBackend.received("/v1/subscribers/"));
         assertTrue(LocalBackend.received("/v1/subscribers/")); // RevenueCat asked the stand-in (it caches the answer per process)
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.billing_unavailable_title_text),
