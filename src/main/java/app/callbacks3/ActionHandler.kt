@@ -37,7 +37,6 @@ import com.github.kittinunf.fuel.Fuel
 import com.github.kittinunf.fuel.core.Method
 import com.github.kittinunf.fuel.core.extensions.authentication
 import com.github.kittinunf.fuel.core.extensions.jsonBody
-import app.navigation.MediaContentLauncher
 import app.playback.BookPrinetixState
 import app.prinetix.PreLoginPlaybackState
 import app.playback.PreLoginPrinetixState
@@ -425,7 +424,7 @@ class ActionHandler : (Any?) -> Any? {
                             null,
                         ),
                     )
-                    MediaContentLauncher.open(item, context)
+                    context.startActivity(item.getIntent(context))
                 }
                 Unit
             }

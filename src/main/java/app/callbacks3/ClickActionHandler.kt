@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
-import app.navigation.MediaContentLauncher
 import app.ui.adapters.ClippedGradientViewHolder
 import app.ui.adapters.CollectionViewHolder
 import com.quaredex.book.data.db.Book
@@ -60,7 +59,7 @@ class ClickActionHandler(
                     // view.
                     val context =
                         (secondary as ClippedGradientViewHolder).binding.root.context
-                    MediaContentLauncher.open(item, context)
+                    context.startActivity(item.getIntent(context))
                 }
             }
             2 -> {

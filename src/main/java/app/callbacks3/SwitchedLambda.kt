@@ -20,7 +20,8 @@ import com.quaredex.book.ui.activities.mvvm.ReadActivity
  * Kind-switch callback over [target]. Kind 0: the sign-in screen's launching link was resolved;
  * it is marked handled and published like any incoming link (its observer clears the mark again
  * when a link arrives, e.g. the ClassLink redirect). Kind 5: a downloads row's delete (book, row):
- * the book's files go and it leaves the downloads, whose observer redraws the list. Kind 9: a
+ * the book's files go and it leaves the downloads, whose observer redraws the list. Kinds 6 and 7:
+ * a favourites or collection tile's tap (item, position) opens the item. Kind 9: a
  * learning-activity row's view or get tap (activity, click type), handled by the book screen. Kind 4: the
  * pass-key popup's answer (success, response): a granted key closes it, a refused one says why
  * on the key field (unauthorized, too many requests, anything else). Kind 10: a branching video's
@@ -51,6 +52,7 @@ class SwitchedLambda(val target: Any, val kind: Int) : (Any?, Any?) -> Unit {
                 PrinetixRepository.deletePrinetix(id)
                 UserRepository.removeFromDownloads(id)
             }
+            6, 7 -> (target as Fragment).startActivity((first as NfxMediaContentItem).getIntent((target as Fragment).requireContext()))
             9 -> ((target as Fragment).activity as ReadActivity).onBookActivityClicked(first as BookActivity, second as BookActivityClickType)
             else -> {
                 (target as AuthActivity).hasHandledIntent = true

@@ -130,14 +130,19 @@ public class MainScreenTest {
     }
 
     @Test
-    public void collectionLinkOpensTheCollectionScreen() throws Exception {
+    public void collectionLinkOpensTheCollectionScreenAndItsTiles() throws Exception {
         MainActivity linked = start(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/open?contentType=collection&id=col-night")));
         Intent next = shadowOf(linked).getNextStartedActivity();
         assertEquals(CollectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("col-night", next.getStringExtra("collectionId"));
         CollectionActivity collection = start(CollectionActivity.class, next);
-        assertNotNull(withText(collection.getWindow().getDecorView(), "Owl at Moonrise"));
+        View item = withText(collection.getWindow().getDecorView(), "Owl at Moonrise");
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick(); // a collection tile opens its book as a home tile does
+        next = shadowOf(collection).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("book-owl", next.getStringExtra("BOOK_UID"));
     }
 
     private NavController nav() {
