@@ -135,8 +135,9 @@ class DispatchClickListener(
                             fragment.getString(R.string.required_permission_onboarding_mic_access_already_allowed_description),
                             fragment.getString(R.string.all_ok), true,
                             object : DialogCallbacks {
-                                override fun onConfirm() = fragment.requestMicrophonePermission()
-                                override fun onCancel() {}
+                                // The one-button dialog reports its OK as onCancel.
+                                override fun onConfirm() {}
+                                override fun onCancel() = fragment.requestMicrophonePermission()
                             },
                             true
                         ).show()

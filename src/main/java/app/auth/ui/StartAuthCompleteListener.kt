@@ -22,7 +22,7 @@ class StartAuthCompleteListener(
     private val fragment: StartAuthFragment
 
     /**
-     * Only mode 0 is handled as a sign-in result.
+     * Mode 0 is a sign-in's result; any other mode (the link) hands its result to mode 0.
      */
     override fun onComplete(task: Task<AuthResult>) {
         when (mode) {
@@ -92,9 +92,8 @@ class StartAuthCompleteListener(
                 }
                 return
             }
-            else -> {
-                val connectState = fragment.firebaseAuthListener
-            }
+            // An anonymous user's Google link ends like a sign-in.
+            else -> fragment.firebaseAuthListener.onComplete(task)
         }
     }
 

@@ -27,6 +27,7 @@ import com.quaredex.book.ui.activities.AuthActivity;
 import com.quaredex.book.ui.activities.mvvm.PreLoginOnboardingActivity;
 import java.util.List;
 import onboarding.SampleStartOnboardingFragment;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ import org.robolectric.shadows.ShadowActivity;
 public class PreLoginOnboardingTest {
     @BeforeClass
     public static void freshStart() throws Exception {
+        FreshApp.reset();
+    }
+
+    @After
+    public void freshForNext() throws Exception {
         FreshApp.reset();
     }
 
@@ -90,5 +96,18 @@ public class PreLoginOnboardingTest {
         click(step(onboarding, OnboardingFragment.class), R.id.btn_onboarding_sample_continue);
         assertTrue(onboarding.isFinishing());
         assertEquals(AuthActivity.class, FromStart.next(onboarding).get().getClass());
+    }
+
+    /** With the microphone already allowed, OK on the "ready" notice goes on to the sample's start. */
+    @Test
+    public void allowedMicrophoneGoesOnAfterOk() {
+        // The onboarding flags live in a static SharedPreferences that outlasts the other test's App.
+        app.prinetix.OnboardingPrefs.INSTANCE.getPrefs().edit().clear().commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity onboarding = FromStart.launch().get();
+        click(onboarding.getWindow().getDecorView(), R.id.btn_prelogin_onboarding_intro_continue);
+        click(step(onboarding, OnboardingWelcomeFragment.class), R.id.continueButton);
+        click(FromStart.dialogWith(R.id.btn_alert_dialog_positive), R.id.btn_alert_dialog_positive);
+        step(onboarding, SampleStartOnboardingFragment.class);
     }
 }
