@@ -359,13 +359,15 @@ public final class LocalBackend {
         return new JSONObject().put("deepLink", config.getString("shareHost") + code);
     }
 
-    private void unwrap(HttpExchange ex) throws IOException {
+    private void unwrap(HttpExchange ex) throws IOException, JSONException {
         String query = ex.getRequestURI().getRawQuery();
         String code = null;
         if (query != null) for (String p : query.split("&")) if (p.startsWith("linkCode=")) code = URLDecoder.decode(p.substring(9), "UTF-8");
         String target = code == null ? null : shareLinks.get(code);
         if (target == null) send(ex, 404, "text/plain", "unknown link".getBytes(StandardCharsets.UTF_8));
-        else send(ex, 200, "text/plain", target.getBytes(StandardCharsets.UTF_8));
+        // The clipboard check (it sends a JSON body) takes the bare link; the web link and the redeem popup a one-entry map.
+        else if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("json")) send(ex, 200, "text/plain", target.getBytes(StandardCharsets.UTF_8));
+        else json(ex, 200, new JSONObject().put("link", target));
     }
 
     /** A free vote spends one of the user's coins (Firestore userCoins/{uid}.coinCount); paid votes need a purchase, which never comes here. */

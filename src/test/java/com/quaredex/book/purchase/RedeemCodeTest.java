@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
+import app.prinetix.DeepLinks;
+import app.prinetix.EntityType;
+import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
 import android.widget.TextView;
 import com.quaredex.book.R;
 import com.quaredex.book.backend.LocalBackend;
@@ -45,6 +50,15 @@ public class RedeemCodeTest {
         popup.redeemCodePopupBinding.btnContinue.performClick();
         Signed.until(() -> popup.redeemCodePopupBinding.tilInputContainer.getError() != null);
         assertTrue(LocalBackend.received("/unwrap")); // a code the link service does not know is refused
+
+        // A code the link service made for a share goes through: its link is handed on as an incoming link.
+        AtomicReference<Object> shared = new AtomicReference<>();
+        DeepLinks.INSTANCE.createShareLink(EntityType.NFX_MEDIA, "book-owl", link -> { shared.set(link); return Unit.INSTANCE; });
+        Signed.until(() -> shared.get() != null);
+        popup.redeemCodePopupBinding.tietInput.setText(Uri.parse(shared.get().toString()).getLastPathSegment());
+        popup.redeemCodePopupBinding.btnContinue.performClick();
+        Signed.until(popup::getCodeSubmitted);
+        assertTrue(popup.getCodeSubmitted());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedeemPurchaseActivity.class).putExtra("accessCode", "NOT-A-CODE");
         RedeemPurchaseActivity activity = Robolectric.buildActivity(RedeemPurchaseActivity.class, intent).setup().get();
