@@ -8,8 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -18,24 +16,18 @@ import app.accountprompt.AccountCreationPromptDialog;
 import app.ui.adapters.GenericStringAdapter;
 import com.google.firebase.auth.FirebaseAuth;
 import com.quaredex.book.R;
-import com.quaredex.book.backend.LocalBackend;
 import com.quaredex.book.data.db.User;
 import com.quaredex.book.data.db.bookActivities.BookActivity;
 import app.ui.adapters.BookActivityClickType;
 import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.ui.activities.AuthActivity;
 import com.quaredex.book.ui.activities.mvvm.ReadActivity;
-import com.quaredex.nfxlib.services.ReadService;
-import com.revenuecat.purchases.Purchases;
-import com.revenuecat.purchases.PurchasesConfiguration;
-import java.net.URL;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * An anonymous reader on a book (opened as a tap on home opens it) is asked to make an account:
@@ -68,20 +60,11 @@ public class AccountCreationPromptTest {
 
     @Test
     public void anonymousReaderIsPromptedPerLockReason() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Device.ready();
         FirebaseAuth.getInstance().signOut();
         FirebaseAuth.getInstance().signInAnonymously();
         User.INSTANCE.initializeWithFirebaseAuthUser();
-        if (!Purchases.isConfigured()) {
-            Purchases.setProxyURL(new URL(LocalBackend.start()));
-            Purchases.configure(new PurchasesConfiguration.Builder(app, "goog_YOUR_REVENUECAT_API_KEY").build());
-        }
-        ReadService service = Robolectric.setupService(ReadService.class);
-        Intent bind = new Intent(app, ReadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ReadService.class), service.onBind(bind));
-        Intent intent = new Intent().setClassName(app, ReadActivity.class.getName()).putExtra("BOOK_UID", "book-owl").putExtra("PICKS_WINNER", false);
-        ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
+        ReadActivity activity = FromStart.openBook("book-owl", false);
         // The book is not exempt, so it is locked before it loads (closing that prompt leaves it).
         waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(AccountCreationPromptDialog.class::isInstance));
         assertWording(prompt(activity), R.string.account_creation_prompt_title_keep_the_magic_going, R.string.account_creation_prompt_bubble_try_it_today);

@@ -9,30 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import app.databinding.ReadControlBaseBinding;
 import app.reader2.ReadControlFragment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.quaredex.book.R;
-import com.quaredex.book.backend.LocalBackend;
 import com.quaredex.book.data.db.repositories.PrinetixRepository;
 import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.testing.SignedIn;
 import com.quaredex.book.ui.activities.mvvm.ReadActivity;
-import com.quaredex.nfxlib.services.ReadService;
-import com.revenuecat.purchases.Purchases;
-import com.revenuecat.purchases.PurchasesConfiguration;
-import java.net.URL;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,16 +58,7 @@ public class ReadActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Device.ready();
         SignedIn.user();
-        // The launcher configures RevenueCat before any book opens; here the screen opens directly.
-        if (!Purchases.isConfigured()) {
-            Purchases.setProxyURL(new URL(LocalBackend.start()));
-            Purchases.configure(new PurchasesConfiguration.Builder(app, "goog_YOUR_REVENUECAT_API_KEY").build());
-        }
-        ReadService service = Robolectric.setupService(ReadService.class);
-        Intent bind = new Intent(app, ReadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ReadService.class), service.onBind(bind));
-        Intent intent = new Intent().setClassName(app, ReadActivity.class.getName()).putExtra("BOOK_UID", uid).putExtra("PICKS_WINNER", false).putExtra("is_wip", wip);
-        ReadActivity activity = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
+        ReadActivity activity = FromStart.openBook(uid, wip);
         settle(() -> activity.readActivityViewModel.getUiEvent().getValue() != null);
         return activity;
     }

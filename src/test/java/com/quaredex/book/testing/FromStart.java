@@ -20,7 +20,11 @@ import androidx.preference.PreferenceFragmentCompat;
 import com.quaredex.book.R;
 import com.quaredex.book.backend.LocalBackend;
 import com.quaredex.book.ui.activities.MainActivity;
+import com.quaredex.book.ui.activities.mvvm.ReadActivity;
 import com.quaredex.nfxlib.services.ReadService;
+import com.revenuecat.purchases.Purchases;
+import com.revenuecat.purchases.PurchasesConfiguration;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,13 +41,30 @@ public final class FromStart {
     /** Launches MainActivity and follows to the screen it routes to (itself for a signed-in user). */
     public static ActivityController<? extends Activity> launch() {
         LocalBackend.start();
+        bindReadService();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return main.get().isFinishing() ? next(main.get()) : main;
+    }
+
+    /** The system hands a bound service's binder to its connection; Robolectric needs it given. */
+    private static void bindReadService() {
         Application app = RuntimeEnvironment.getApplication();
         ReadService service = Robolectric.setupService(ReadService.class);
         Intent bind = new Intent(app, ReadService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, ReadService.class), service.onBind(bind));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        return main.get().isFinishing() ? next(main.get()) : main;
+    }
+
+    /** Opens the book screen as a book tap does; the launcher configures RevenueCat before any book opens. */
+    public static ReadActivity openBook(String uid, boolean wip) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!Purchases.isConfigured()) {
+            Purchases.setProxyURL(new URL(LocalBackend.start()));
+            Purchases.configure(new PurchasesConfiguration.Builder(app, "goog_YOUR_REVENUECAT_API_KEY").build());
+        }
+        bindReadService();
+        Intent intent = new Intent().setClassName(app, ReadActivity.class.getName()).putExtra("BOOK_UID", uid).putExtra("PICKS_WINNER", false).putExtra("is_wip", wip);
+        return Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
     }
 
     /** The activity `from` started last, launched (fails when it started none). */
