@@ -36,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
  * assertions) and not picked up by a plain `mvn test` (its name does not end in Test):
  *
  *   mvn -q test -Dtest=LaunchApp                       (screenshot: app/target/screenshots/launch.png)
- *   mvn -q test -Dtest=LaunchApp -Dlaunch.png=/tmp/x.png -Dlaunch.activity=com.quaredex.book.ui.activities.MainActivity
+ *   mvn -q test -Dtest=LaunchApp -Dlaunch.png=target/screenshots/main.png -Dlaunch.activity=com.quaredex.book.ui.activities.MainActivity
  *   mvn -q test -Dtest=LaunchApp -Dlaunch.signedIn=true   (a user signed in first: the main screens)
  */
 @RunWith(RobolectricTestRunner.class)
