@@ -56,6 +56,9 @@ class ReadViewModel : ViewModel() {
     /** Set when the inactivity timeout ended the session, so the next media start reports a restart. */
     var isTimedOut = false
 
+    /** [isTimedOut] as the media start event reads it (its timeout_restart); the event clears it. */
+    var startEventPending by ::isTimedOut
+
     /** Date of the session's soundscape; anything but Date(0) marks it ready. */
     val sessionDate = MutableLiveData<Date>()
     val downloadStatus = MutableLiveData<DownloadStatus>()

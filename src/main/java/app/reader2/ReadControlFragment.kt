@@ -37,6 +37,12 @@ class ReadControlFragment : Fragment() {
 
     lateinit var source: String
 
+    /**
+     * The start button the media start event names: the one togglePlayback recorded, else the e-book
+     * button, whose tap starts the session without passing through togglePlayback.
+     */
+    val contentType: String get() = if (::source.isInitialized) source else "ebook"
+
     var headsetProxy: BluetoothProfile? = null
 
     var a2dpProxy: BluetoothProfile? = null

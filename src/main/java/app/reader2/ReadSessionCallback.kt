@@ -42,14 +42,14 @@ class ReadSessionCallback(p0: Long, p1: Any, p2: Int) : (Any?) -> Unit {
                             sessionSeconds,
                             wasPending,
                             isOfflineMode,
-                            fragment.model.isTimedOut,
-                            fragment.source
+                            fragment.model.startEventPending,
+                            "${fragment.contentType}"
                         )
                         AnalyticsTracker.trackEvent(event)
                     }
                     // Cleared even when no book is loaded, so the pending flag accompanies at most
                     // one event.
-                    fragment.model.isTimedOut = false
+                    fragment.model.startEventPending = false
                 }
             }
             else -> {

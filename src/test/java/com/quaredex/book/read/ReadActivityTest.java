@@ -11,17 +11,30 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
+import app.callbacks3.ActionHandler;
 import app.databinding.ReadControlBaseBinding;
 import app.reader2.ReadControlFragment;
+import app.speech.AsrStartCoroutineKt;
 import com.google.firebase.auth.FirebaseAuth;
 import com.quaredex.book.R;
+import com.quaredex.book.data.db.Book;
 import com.quaredex.book.data.db.repositories.PrinetixRepository;
 import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.testing.SignedIn;
+import com.quaredex.book.testing.Tracked;
 import com.quaredex.book.ui.activities.mvvm.ReadActivity;
+import com.quaredex.nfxlib.data.db.Soundscape;
+import com.quaredex.nfxlib.services.ReadService;
+import com.segment.analytics.integrations.BasePayload;
+import java.io.File;
+import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import viewmodel.ControlAction;
 import viewmodel.DownloadStatus;
+import viewmodel.ReadViewModel;
 
 /**
  * The read-along screen opened as a book tap on home opens it (BOOK_UID, PICKS_WINNER), signed in.
@@ -89,6 +104,33 @@ public class ReadActivityTest {
         IllegalArgumentException refused = assertThrows(IllegalArgumentException.class, () -> settle(() -> false));
         assertEquals("This application is not authorized to use nfxlib", refused.getMessage());
         assertEquals(Boolean.TRUE, activity.readActivityViewModel.getPrinetixReady().getValue());
+    }
+
+    /**
+     * The e-book button of a book the free-read limit leaves out (no upsell) starts a session; behind
+     * nfxlib's check the recognizer starts on the book's soundscape and the load callback reports, as
+     * loadSoundscape does past it. The session plays (after the start chime) and records its media
+     * start, naming the e-book button.
+     */
+    @Test
+    public void ebookButtonStartsASessionThatRecordsItsMediaStart() throws Exception {
+        ReadActivity activity = open("wip-hedgehog", true);
+        List<BasePayload> sent = Tracked.payloads(activity);
+        controls(activity).tvReadControlFirstRunPrintBtn.performClick();
+        IllegalArgumentException refused = assertThrows(IllegalArgumentException.class, () -> settle(() -> false));
+        assertEquals("This application is not authorized to use nfxlib", refused.getMessage());
+
+        ReadViewModel model = activity.readActivityViewModel;
+        Book book = model.getBook();
+        ReadService service = activity.getReadService();
+        new File(service.getApplicationInfo().dataDir, "asr-bundle-en-us").mkdirs();
+        Soundscape soundscape = model.getNfxData().soundscape(book.getId(), PrinetixRepository.Companion.prinetixDirectory(book.getId()), book.getLocale());
+        ActionHandler loaded = new ActionHandler(5, activity, new Date());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> AsrStartCoroutineKt.asrStartCoroutine(service, soundscape, service,
+                code -> { loaded.invoke(code); return Unit.INSTANCE; }, null, c));
+        settle(() -> Tracked.event(sent, "media_start") != null);
+        assertEquals(ControlAction.PLAY, model.getControlAction().getValue());
+        assertEquals("ebook", Tracked.event(sent, "media_start").properties().getString("start_button"));
     }
 
     @Test

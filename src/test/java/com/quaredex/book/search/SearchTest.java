@@ -15,13 +15,9 @@ import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.testing.SignedIn;
+import com.quaredex.book.testing.Tracked;
 import com.quaredex.book.ui.activities.MainActivity;
-import com.segment.analytics.Analytics;
-import com.segment.analytics.Middleware;
 import com.segment.analytics.integrations.BasePayload;
-import com.segment.analytics.integrations.TrackPayload;
-import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,7 +46,7 @@ public class SearchTest {
         Device.ready();
         MainActivity main = (MainActivity) FromStart.launch().get();
         waitUntil(main::isInitialized);
-        List<BasePayload> sent = segmentPayloads(Analytics.with(main));
+        List<BasePayload> sent = Tracked.payloads(main);
         click(main.getWindow().getDecorView(), R.id.searchFragment);
         TextView field = main.findViewById(R.id.fragment_search_slot_1);
 
@@ -65,8 +61,8 @@ public class SearchTest {
         assertEquals(Arrays.asList("Fox in the Snow", "Owl at Moonrise", "The Sleepy Bear Says Good Night"),
                 texts(main, R.id.rv_detailed_search, R.id.tv_big_book_shelf_title));
         // The answer's "search" event reaches the app's Segment client with its result count.
-        waitUntil(() -> trackOf(sent, "search") != null);
-        assertEquals(3, trackOf(sent, "search").properties().getInt("result_count", -1));
+        waitUntil(() -> Tracked.event(sent, "search") != null);
+        assertEquals(3, Tracked.event(sent, "search").properties().getInt("result_count", -1));
 
         ((Spinner) main.findViewById(R.id.spinner_detail_search_sort_by)).setSelection(2); // Title (Z-A)
         waitUntil(() -> texts(main, R.id.rv_detailed_search, R.id.tv_big_book_shelf_title).get(0).startsWith("The"));
@@ -93,23 +89,6 @@ public class SearchTest {
         waitUntil(() -> main.findViewById(R.id.nv_detailed_search_no_results) != null
                 && main.findViewById(R.id.nv_detailed_search_no_results).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_detailed_search_nfx_mic).getVisibility());
-    }
-
-    /** Puts a source middleware on the app's own Segment client (built in App.onCreate) to see its payloads. */
-    private static List<BasePayload> segmentPayloads(Analytics analytics) throws Exception {
-        List<BasePayload> sent = Collections.synchronizedList(new ArrayList<>());
-        Middleware keep = chain -> { sent.add(chain.payload()); chain.proceed(chain.payload()); };
-        Field source = Analytics.class.getDeclaredField("sourceMiddleware");
-        source.setAccessible(true); // the instance was built without one; the app's own client is kept
-        source.set(analytics, Collections.singletonList(keep));
-        return sent;
-    }
-
-    private static TrackPayload trackOf(List<BasePayload> sent, String event) {
-        synchronized (sent) {
-            return (TrackPayload) sent.stream().filter(p -> p instanceof TrackPayload
-                    && event.equals(((TrackPayload) p).event())).findFirst().orElse(null);
-        }
     }
 
     private static List<String> texts(Activity activity, int list, int text) {
