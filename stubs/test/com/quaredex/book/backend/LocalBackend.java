@@ -42,6 +42,7 @@ public final class LocalBackend {
 
     private final JSONObject media;       // nfxMedia/v1/en-us of the database seed
     private final JSONObject collections; // collections of the database seed
+    private final JSONObject users;       // users of the database seed
     private final JSONObject config;      // backend/backend.json
     private final Map<String, Integer> viewCounts = new ConcurrentHashMap<>();
     private final Map<String, String> shareLinks = new ConcurrentHashMap<>();
@@ -54,6 +55,7 @@ public final class LocalBackend {
         JSONObject db = new JSONObject(read("/stubs-data/firebase/database.json").replace("{backend}", base));
         media = db.getJSONObject("nfxMedia").getJSONObject("v1").getJSONObject("en-us");
         collections = db.getJSONObject("collections");
+        users = db.getJSONObject("users");
         config = new JSONObject(read("/stubs-data/backend/backend.json"));
         long newest = 0;
         for (Iterator<String> it = media.keys(); it.hasNext(); ) newest = Math.max(newest, media.getJSONObject(it.next()).optLong("modified"));
@@ -319,19 +321,27 @@ public final class LocalBackend {
         }
     }
 
-    /** The free plan, unless a test granted the user an entitlement at the RevenueCat stand-in (then a Play Store subscription; a classroom grant comes with one unnamed classroom); no pass. */
+    /**
+     * The free plan, unless a test granted the user an entitlement at the RevenueCat stand-in (then a Play Store subscription
+     * running a year from the grant, renewing while it runs; a classroom grant comes with one unnamed classroom); no pass.
+     * User type and student flag come from the user's record in the database seed; offerings and management pages from backend.json.
+     */
     private JSONObject premiumStatus(HttpExchange ex) throws JSONException {
         String uid = uid(ex);
         String granted = uid == null ? null : RevenueCatBackend.entitlement(uid);
-        return new JSONObject().put("hasActiveEntitlement", granted != null).put("isStudent", false).put("entitlement", granted == null ? "none" : granted)
-                .put("userType", "standard").put("expirationDate", granted == null ? 0 : 4102358400000L).put("premiumUserId", uid == null ? JSONObject.NULL : uid)
+        long expires = granted == null ? 0 : RevenueCatBackend.expires(uid);
+        JSONObject user = uid == null ? null : users.optJSONObject(uid);
+        String store = "PLAY_STORE";
+        return new JSONObject().put("hasActiveEntitlement", granted != null).put("isStudent", user != null && user.optBoolean("isStudent"))
+                .put("entitlement", granted == null ? "none" : granted).put("userType", user == null ? "standard" : user.optString("userType", "standard"))
+                .put("expirationDate", expires).put("premiumUserId", uid == null ? JSONObject.NULL : uid)
                 .put("isSessionValid", uid != null && !endedSessions.remove(uid)).put("sessionRequiresActiveEntitlement", false).put("productDisplayName", "")
                 .put("userRole", uid == null ? JSONObject.NULL : userRoles.getOrDefault(uid, null))
                 .put("classrooms", !"classroom".equals(granted) ? JSONObject.NULL : new JSONArray().put(new JSONObject().put("id", "class-" + uid)
                         .put("accessCode", "").put("classroomName", "").put("created", 0).put("teacherId", uid)))
-                .put("revenueCatOfferingIds", new JSONObject().put("premium", "premium_default").put("classroom", "classroom_default"))
-                .put("revenueCat", granted == null ? JSONObject.NULL : new JSONObject().put("store", "PLAY_STORE").put("productId", granted + "_annual")
-                        .put("willRenew", true).put("managementUrl", "https://play.google.com/store/account/subscriptions"));
+                .put("revenueCatOfferingIds", config.getJSONObject("revenueCatOfferingIds"))
+                .put("revenueCat", granted == null ? JSONObject.NULL : new JSONObject().put("store", store).put("productId", granted + "_annual")
+                        .put("willRenew", expires > System.currentTimeMillis()).put("managementUrl", config.getJSONObject("managementUrls").opt(store)));
     }
 
     /** Keeps the role the user picked; the premium status reports it from then on. */

@@ -15,18 +15,31 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class RevenueCatBackend {
     /** Entitlements a test granted, by app user id. */
     private static final Map<String, String> granted = new ConcurrentHashMap<>();
+    /** When each grant was made, and when the stand-in first saw each user (epoch milliseconds). */
+    private static final Map<String, Long> grantedAt = new ConcurrentHashMap<>();
+    private static final Map<String, Long> firstSeen = new ConcurrentHashMap<>();
 
     private RevenueCatBackend() {}
 
-    /** Test-only: the user holds the entitlement (e.g. "premium") until the end of the year 2099. */
+    /** Test-only: the user buys the entitlement's annual product (e.g. "premium_annual") now. */
     public static void grant(String appUserId, String entitlement) {
+        grantedAt.put(appUserId, System.currentTimeMillis());
         granted.put(appUserId, entitlement);
+    }
+
+    /** When the user's annual product runs out: a year after the grant; 0 without one. */
+    static long expires(String appUserId) {
+        Long at = grantedAt.get(appUserId);
+        return at == null ? 0 : Instant.ofEpochMilli(at).atOffset(ZoneOffset.UTC).plusYears(1).toInstant().toEpochMilli();
     }
 
     /** The entitlement a test granted the user, or null (the back end's premium status follows it). */
@@ -36,6 +49,8 @@ public final class RevenueCatBackend {
 
     public static void reset() {
         granted.clear();
+        grantedAt.clear();
+        firstSeen.clear();
     }
 
     static void handle(HttpExchange ex, String path, String body) throws IOException, JSONException {
@@ -54,34 +69,36 @@ public final class RevenueCatBackend {
         } else if (rest.startsWith("/subscribers/")) {
             json(ex, 200, customerInfo(java.net.URLDecoder.decode(rest.substring("/subscribers/".length()), "UTF-8")));
         } else {
-            json(ex, 200, new JSONObject());
+            json(ex, 404, new JSONObject().put("message", "Not found: " + rest));
         }
     }
 
     private static JSONObject customerInfo(String appUserId) throws JSONException {
+        long now = System.currentTimeMillis();
         JSONObject entitlements = new JSONObject();
         JSONObject subscriptions = new JSONObject();
         String entitlement = granted.get(appUserId);
-        if (entitlement != null) {
+        Long at = grantedAt.get(appUserId);
+        if (entitlement != null && at != null) {
             String product = entitlement + "_annual";
             entitlements.put(entitlement, new JSONObject()
                     .put("product_identifier", product)
-                    .put("purchase_date", "2026-01-01T00:00:00Z")
-                    .put("expires_date", "2099-12-31T00:00:00Z"));
+                    .put("purchase_date", date(at))
+                    .put("expires_date", date(expires(appUserId))));
             subscriptions.put(product, new JSONObject()
-                    .put("purchase_date", "2026-01-01T00:00:00Z")
-                    .put("original_purchase_date", "2026-01-01T00:00:00Z")
-                    .put("expires_date", "2099-12-31T00:00:00Z")
+                    .put("purchase_date", date(at))
+                    .put("original_purchase_date", date(at))
+                    .put("expires_date", date(expires(appUserId)))
                     .put("store", "play_store")
                     .put("is_sandbox", true)
                     .put("period_type", "normal"));
         }
         return new JSONObject()
-                .put("request_date", "2026-12-15T00:00:00Z")
-                .put("request_date_ms", 1797292800000L)
+                .put("request_date", date(now))
+                .put("request_date_ms", now)
                 .put("subscriber", new JSONObject()
                         .put("original_app_user_id", appUserId)
-                        .put("first_seen", "2026-01-01T00:00:00Z")
+                        .put("first_seen", date(firstSeen.computeIfAbsent(appUserId, id -> at != null ? at : now)))
                         .put("entitlements", entitlements)
                         .put("subscriptions", subscriptions)
                         .put("non_subscriptions", new JSONObject())
@@ -89,6 +106,11 @@ public final class RevenueCatBackend {
                         .put("management_url", JSONObject.NULL)
                         .put("original_application_version", JSONObject.NULL)
                         .put("original_purchase_date", JSONObject.NULL));
+    }
+
+    /** RevenueCat's date form, e.g. 2026-01-01T00:00:00Z. */
+    private static String date(long millis) {
+        return Instant.ofEpochMilli(millis).truncatedTo(ChronoUnit.SECONDS).toString();
     }
 
     private static String read(String resource) throws IOException {
