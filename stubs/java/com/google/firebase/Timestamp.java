@@ -19,7 +19,5 @@ public final class Timestamp {
 
     public long getSeconds() { return seconds; }
 
-    public int getNanoseconds() { return nanoseconds; }
-
     public Date toDate() { return new Date(seconds * 1000L + nanoseconds / 1_000_000); }
 }

@@ -15,20 +15,13 @@ import com.google.android.gms.tasks.Tasks;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class FirebaseAuth {
     private static FirebaseAuth instance;
-    private final List<AuthStateListener> listeners = new ArrayList<>();
     private FirebaseUser currentUser;
-
-    public interface AuthStateListener {
-        void onAuthStateChanged(FirebaseAuth auth);
-    }
 
     private FirebaseAuth() {
         String uid = prefs().getString("current", null);
@@ -102,16 +95,6 @@ public class FirebaseAuth {
     public void signOut() {
         currentUser = null;
         prefs().edit().remove("current").apply();
-        notifyListeners();
-    }
-
-    public void addAuthStateListener(AuthStateListener listener) {
-        listeners.add(listener);
-        listener.onAuthStateChanged(this);
-    }
-
-    public void removeAuthStateListener(AuthStateListener listener) {
-        listeners.remove(listener);
     }
 
     Task<AuthResult> signedIn(FirebaseUser user) {
@@ -119,12 +102,7 @@ public class FirebaseAuth {
         currentUser = user;
         save(user);
         prefs().edit().putString("current", user.getUid()).apply();
-        notifyListeners();
         return Tasks.forResult(new AuthResult(user, new AdditionalUserInfo(isNewUser)));
-    }
-
-    private void notifyListeners() {
-        for (AuthStateListener l : new ArrayList<>(listeners)) l.onAuthStateChanged(this);
     }
 
     static void save(FirebaseUser user) {

@@ -38,7 +38,7 @@ public class FirebaseUser {
         String body = "{\"uid\":\"" + uid + "\",\"iat\":" + now + ",\"exp\":" + (now + 3600) + ",\"anonymous\":" + anonymous + "}";
         String token = "stub." + Base64.encodeToString(body.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
         String provider = anonymous ? "anonymous" : email == null ? "custom" : "password";
-        return Tasks.forResult(new GetTokenResult(token, now + 3600, Collections.singletonMap("firebase", Collections.singletonMap("sign_in_provider", provider))));
+        return Tasks.forResult(new GetTokenResult(token, Collections.singletonMap("firebase", Collections.singletonMap("sign_in_provider", provider))));
     }
 
     public Task<Void> updateProfile(UserProfileChangeRequest request) {

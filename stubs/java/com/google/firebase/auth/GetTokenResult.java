@@ -5,18 +5,14 @@ import java.util.Map;
 
 public class GetTokenResult {
     private final String token;
-    private final long expiration;
     private final Map<String, Object> claims;
 
-    GetTokenResult(String token, long expiration, Map<String, Object> claims) {
+    GetTokenResult(String token, Map<String, Object> claims) {
         this.token = token;
-        this.expiration = expiration;
         this.claims = claims;
     }
 
     public String getToken() { return token; }
-
-    public long getExpirationTimestamp() { return expiration; }
 
     /** The token's claims; "firebase" holds "sign_in_provider" as the real service sets it. */
     public Map<String, Object> getClaims() { return claims; }

@@ -13,8 +13,6 @@ public class OAuthProvider {
         this.scopes = scopes;
     }
 
-    public String getProviderId() { return providerId; }
-
     public static Builder newBuilder(String providerId) {
         return new Builder(providerId);
     }

@@ -15,8 +15,6 @@ public class DatabaseError {
 
     public String getMessage() { return message; }
 
-    public DatabaseException toException() { return new DatabaseException(message); }
-
     @Override
     public String toString() { return "DatabaseError: " + message; }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Realtime Database (not served here): one JSON tree in memory, seeded from
  * stubs/data/firebase/database.json (on the class path as /stubs-data/firebase/database.json), with
- * real reads, writes and value listeners. Nothing leaves the process. "{backend}" in the seed's
+ * real reads, writes and single-value listeners. Nothing leaves the process. "{backend}" in the seed's
  * strings (file URLs) becomes the app's base-URL setting (app.config.Backend).
  */
 package com.google.firebase.database;
@@ -10,10 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,7 +22,6 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     final Map<String, Object> root = new LinkedHashMap<>();
-    final List<Query.Registration> listeners = new ArrayList<>();
 
     private FirebaseDatabase() {
         Object seed = readJson(SEED);
@@ -51,8 +48,6 @@ public class FirebaseDatabase {
     public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, Query.normalize(path));
     }
-
-    public void setPersistenceEnabled(boolean enabled) {}
 
     /** Reads a JSON file from the class path as tree values (maps, lists as maps keyed "0".., longs, doubles). */
     public static Object readJson(String resource) {
@@ -118,7 +113,6 @@ public class FirebaseDatabase {
                 prune(root);
             }
         }
-        notifyChanged(path);
     }
 
     @SuppressWarnings("unchecked")
@@ -132,24 +126,8 @@ public class FirebaseDatabase {
         }
     }
 
-    private void notifyChanged(String path) {
-        List<Query.Registration> hit = new ArrayList<>();
-        synchronized (this) {
-            for (Query.Registration r : listeners) {
-                String p = r.query.path;
-                if (p.isEmpty() || path.isEmpty() || p.equals(path) || path.startsWith(p + "/") || p.startsWith(path + "/")) hit.add(r);
-            }
-        }
-        for (Query.Registration r : hit) deliver(r);
-    }
-
     /** Listeners hear on the main thread, as with the real client. */
     void deliver(Query.Registration r) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            synchronized (this) {
-                if (!listeners.contains(r) && !r.once) return;
-            }
-            r.listener.onDataChange(r.query.snapshot());
-        });
+        new Handler(Looper.getMainLooper()).post(() -> r.listener.onDataChange(r.query.snapshot()));
     }
 }

@@ -45,28 +45,13 @@ public class Query {
         return new DatabaseReference(db, path);
     }
 
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        Registration r = new Registration(this, listener, false);
-        synchronized (db) {
-            db.listeners.add(r);
-        }
-        db.deliver(r);
-        return listener;
-    }
-
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        db.deliver(new Registration(this, listener, true));
+        db.deliver(new Registration(this, listener));
     }
 
     /** One read of the location, as Firebase's get(): the snapshot as it is now. */
     public Task<DataSnapshot> get() {
         return Tasks.forResult(snapshot());
-    }
-
-    public void removeEventListener(ValueEventListener listener) {
-        synchronized (db) {
-            db.listeners.removeIf(r -> r.listener == listener && r.query.path.equals(path));
-        }
     }
 
     DataSnapshot snapshot() {
@@ -102,12 +87,10 @@ public class Query {
     static final class Registration {
         final Query query;
         final ValueEventListener listener;
-        final boolean once;
 
-        Registration(Query query, ValueEventListener listener, boolean once) {
+        Registration(Query query, ValueEventListener listener) {
             this.query = query;
             this.listener = listener;
-            this.once = once;
         }
     }
 }

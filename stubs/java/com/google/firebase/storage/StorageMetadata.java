@@ -18,5 +18,4 @@ public class StorageMetadata {
 
     public long getUpdatedTimeMillis() { return updated; }
 
-    public long getCreationTimeMillis() { return updated; }
 }
