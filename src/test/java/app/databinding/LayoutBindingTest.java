@@ -1,7 +1,6 @@
 package app.databinding;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assume.assumeNoException;
 
 import android.app.Application;
 import android.util.SparseIntArray;
@@ -13,6 +12,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import com.quaredex.book.DataBinderMapperImpl;
 
 
 import java.lang.reflect.Field;
@@ -34,14 +34,8 @@ public class LayoutBindingTest {
         // An activity's inflater, so that fragment containers naming their fragment inflate too.
         LayoutInflater inflater = Robolectric.buildActivity(AppCompatActivity.class).setup().get().getLayoutInflater();
         ViewGroup parent = new FrameLayout(inflater.getContext());
-        SparseIntArray layoutIds = null;
-        try {
-            // The mapper is built once the reading-system view it names is (see build-excludes.txt).
-            layoutIds = (SparseIntArray) Class.forName("com.quaredex.book.DataBinderMapperImpl")
-                    .getField("layoutIds").get(null);
-        } catch (ClassNotFoundException e) {
-            assumeNoException(e);
-        }
+        // The app's mapper: the layouts DataBindingUtil binds.
+        SparseIntArray layoutIds = DataBinderMapperImpl.layoutIds;
         for (int i = 0; i < layoutIds.size(); i++) {
             int layoutId = layoutIds.keyAt(i);
             String name = inflater.getContext().getResources().getResourceEntryName(layoutId);

@@ -15,6 +15,7 @@ import com.quaredex.book.data.db.User;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.ui.activities.RedeemPurchaseActivity;
 import com.quaredex.book.ui.activities.SubscriptionManageActivity;
+import com.quaredex.book.testing.SignedIn;
 import app.prinetix.SessionManager;
 import kotlin.Unit;
 import org.junit.After;
@@ -45,11 +46,11 @@ public class PaidUserTest {
 
     /** Signs the reader in, lets only this test's grant make them paid, and waits for the premium status. */
     private static void paid(String entitlement) throws Exception {
-        Signed.in();
-        RevenueCatBackend.grant(Signed.UID, entitlement);
+        SignedIn.seedReader();
+        RevenueCatBackend.grant(SignedIn.SEED_UID, entitlement);
         boolean[] answered = {false};
         SessionManager.INSTANCE.requestPremiumStatus(false, () -> { answered[0] = true; return Unit.INSTANCE; });
-        Signed.until(() -> answered[0]);
+        SignedIn.until(() -> answered[0]);
     }
 
     @Test
@@ -83,11 +84,11 @@ public class PaidUserTest {
         paid("classroom");
         SubscriptionManageActivity activity = Robolectric.buildActivity(SubscriptionManageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SubscriptionManageActivity.class)).setup().get();
-        Signed.until(() -> editor(activity) != null);
+        SignedIn.until(() -> editor(activity) != null);
         EditClassroomFragment editor = editor(activity);
         editor.editClassroomBinding.nameInput.getEditTextLabeledViewBinding().editText.setText("Room 4");
         editor.editClassroomBinding.submitButton.performClick();
-        Signed.until(() -> !editor.isAdded());
+        SignedIn.until(() -> !editor.isAdded());
         assertFalse(editor.isAdded());
     }
 

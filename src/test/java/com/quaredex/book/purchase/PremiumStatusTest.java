@@ -66,7 +66,7 @@ public class PremiumStatusTest {
         String uid = SignedIn.user().getUid();
         Activity main = askAgain(() -> LocalBackend.endSession(uid));
         String title = main.getString(R.string.device_session_expired_title);
-        Signed.until(() -> shows(title));
+        SignedIn.until(() -> shows(title));
         assertTrue(shows(title));
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
@@ -78,7 +78,7 @@ public class PremiumStatusTest {
         RevenueCatBackend.grant(uid, "premium");
         Activity main = askAgain(RevenueCatBackend::reset);
         String title = main.getString(R.string.subscription_expired_title);
-        Signed.until(() -> shows(title));
+        SignedIn.until(() -> shows(title));
         assertTrue(shows(title));
     }
 }

@@ -16,6 +16,7 @@ import com.quaredex.book.backend.LocalBackend;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.ui.activities.RedeemPurchaseActivity;
 import com.quaredex.book.ui.activities.mvvm.popups.DynamicLinkPopup;
+import com.quaredex.book.testing.SignedIn;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,32 +40,32 @@ public class RedeemCodeTest {
 
     @Test
     public void emptyCodeIsRejectedAndAnUnknownCodeRefused() throws Exception {
-        Signed.in();
+        SignedIn.seedReader();
         DynamicLinkPopup popup = Robolectric.buildActivity(DynamicLinkPopup.class).setup().get();
         popup.redeemCodePopupBinding.btnContinue.performClick();
         assertEquals(popup.getString(R.string.dynamic_link_code_error_notice), popup.redeemCodePopupBinding.tilInputContainer.getError().toString());
         assertFalse(LocalBackend.received("/unwrap"));
-        popup.redeemCodePopupBinding.executePendingBindings(); // the frame Signed.in() holds back binds the code field
+        popup.redeemCodePopupBinding.executePendingBindings(); // the frame SignedIn.seedReader() holds back binds the code field
         popup.redeemCodePopupBinding.tietInput.setText("NOT-A-LINK");
         popup.redeemCodePopupBinding.tilInputContainer.setError(null);
         popup.redeemCodePopupBinding.btnContinue.performClick();
-        Signed.until(() -> popup.redeemCodePopupBinding.tilInputContainer.getError() != null);
+        SignedIn.until(() -> popup.redeemCodePopupBinding.tilInputContainer.getError() != null);
         assertTrue(LocalBackend.received("/unwrap")); // a code the link service does not know is refused
 
         // A code the link service made for a share goes through: its link is handed on as an incoming link.
         AtomicReference<Object> shared = new AtomicReference<>();
         DeepLinks.INSTANCE.createShareLink(EntityType.NFX_MEDIA, "book-owl", link -> { shared.set(link); return Unit.INSTANCE; });
-        Signed.until(() -> shared.get() != null);
+        SignedIn.until(() -> shared.get() != null);
         popup.redeemCodePopupBinding.tietInput.setText(Uri.parse(shared.get().toString()).getLastPathSegment());
         popup.redeemCodePopupBinding.btnContinue.performClick();
-        Signed.until(popup::getCodeSubmitted);
+        SignedIn.until(popup::getCodeSubmitted);
         assertTrue(popup.getCodeSubmitted());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedeemPurchaseActivity.class).putExtra("accessCode", "NOT-A-CODE");
         RedeemPurchaseActivity activity = Robolectric.buildActivity(RedeemPurchaseActivity.class, intent).setup().get();
-        Signed.until(() -> LocalBackend.received("/revenue/accessCodes/NOT-A-CODE"));
+        SignedIn.until(() -> LocalBackend.received("/revenue/accessCodes/NOT-A-CODE"));
         activity.redeemPurchaseBinding.primaryButton.performClick();
-        Signed.until(() -> ShadowDialog.getLatestDialog() != null);
+        SignedIn.until(() -> ShadowDialog.getLatestDialog() != null);
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_dialog_title);
         assertEquals(activity.getString(R.string.redeem_link_not_found_title), title.getText().toString());
     }

@@ -15,6 +15,7 @@ import com.quaredex.book.data.db.User;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.ui.activities.SubscriptionPurchaseActivity;
+import com.quaredex.book.testing.SignedIn;
 import com.revenuecat.purchases.Package;
 import com.revenuecat.purchases.PackageType;
 import com.revenuecat.purchases.models.Period;
@@ -42,11 +43,11 @@ public class SubscriptionPurchaseTest {
 
     @Test
     public void purchaseStopsAtBillingUnavailableAndEndsUnpaid() throws Exception {
-        Signed.in();
+        SignedIn.seedReader();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubscriptionPurchaseActivity.class)
                 .putExtra("upsell_origin", "settings");
         SubscriptionPurchaseActivity activity = Robolectric.buildActivity(SubscriptionPurchaseActivity.class, intent).setup().get();
-        // RevenueCat's first request in a fresh process can take longer than Signed.until's wait.
+        // RevenueCat's first request in a fresh process can take longer than SignedIn.until's wait.
         FromStart.waitUntil(() -> ShadowDialog.getLatestDialog() != null && LocalBackend.received("/v1/subscribers/"));
         assertTrue(LocalBackend.received("/v1/subscribers/")); // RevenueCat asked the stand-in (it caches the answer per process)
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -57,12 +58,12 @@ public class SubscriptionPurchaseTest {
                 new Price("$49.99", 49_990_000L, "USD"), Period.Factory.create("P1Y"), null, null), "premium_default");
         activity.selectPackage(annual);
         activity.startPurchase();
-        Signed.until(() -> false);
+        SignedIn.until(() -> false);
         assertFalse(activity.isFinishing());
         assertFalse(User.INSTANCE.hasSubscription());
 
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Signed.until(activity::isFinishing);
+        SignedIn.until(activity::isFinishing);
         assertTrue(activity.isFinishing());
     }
 }

@@ -45,10 +45,10 @@ public class UpsellTest {
 
     @Test
     public void upsellSubscribeSaysBillingUnavailable() throws Exception {
-        Signed.in();
+        SignedIn.seedReader();
         SubscriptionUpsellPopup popup = Robolectric.buildActivity(SubscriptionUpsellPopup.class).setup().get();
         popup.subscriptionUpsellBinding.primaryButton.performClick();
-        Signed.until(() -> ShadowDialog.getLatestDialog() != null);
+        SignedIn.until(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(popup.getString(R.string.billing_unavailable_title_text),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_dialog_title)).getText().toString());
     }
@@ -74,11 +74,11 @@ public class UpsellTest {
     /** The admin screen's pass-key entry: an empty key never leaves the popup; the back end refuses a made-up key as unauthorized. */
     @Test
     public void passKeyPopupRejectsEmptyAndShowsRefusal() throws Exception {
-        Signed.in();
+        SignedIn.seedReader();
         AdminActivity admin = Robolectric.buildActivity(AdminActivity.class).setup().get();
         admin.adminActivityBinding.feedbackButton.performClick();
         PremiumPassKeyRequestPopup popup = (PremiumPassKeyRequestPopup) FromStart.next(admin).get();
-        popup.premiumPassKeyRequestDataBinding.executePendingBindings(); // the frame Signed.in() holds back binds the key field
+        popup.premiumPassKeyRequestDataBinding.executePendingBindings(); // the frame SignedIn.seedReader() holds back binds the key field
         popup.premiumPassKeyRequestDataBinding.continueButton.performClick();
         assertEquals(popup.getString(R.string.admin_api_key_error), popup.premiumPassKeyRequestDataBinding.passKeyInput.getError().toString());
         assertTrue(!LocalBackend.received("/premiumPass/"));
@@ -86,7 +86,7 @@ public class UpsellTest {
         popup.premiumPassKeyRequestDataBinding.passKeyInput.setText("made-up-key");
         popup.premiumPassKeyRequestDataBinding.continueButton.performClick();
         String unauthorized = popup.getString(R.string.admin_api_key_unauthorized_error);
-        Signed.until(() -> unauthorized.equals(String.valueOf(popup.premiumPassKeyRequestDataBinding.passKeyInput.getError())));
+        SignedIn.until(() -> unauthorized.equals(String.valueOf(popup.premiumPassKeyRequestDataBinding.passKeyInput.getError())));
         assertEquals(unauthorized, String.valueOf(popup.premiumPassKeyRequestDataBinding.passKeyInput.getError()));
     }
 }

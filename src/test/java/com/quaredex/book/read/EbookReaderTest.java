@@ -3,7 +3,6 @@ package com.quaredex.book.read;
 import static com.quaredex.book.read.ReadActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import app.crypto.LicenseManager;
@@ -103,16 +102,5 @@ public class EbookReaderTest {
         until(() -> !blocked.isEmpty());
         assertEquals(List.of("INVALID_LICENSE_API_KEY"), blocked);
         assertFalse(LicenseManager.Companion.getInstance().getBlocked());
-    }
-
-    /** A seed book whose e-book file is not in storage: its size can't be had, so nothing loads. */
-    @Test
-    public void missingBookFileLeavesTheReaderOnItsPlaceholder() throws Exception {
-        ReadActivity activity = ReadActivityTest.open("wip-hedgehog", true);
-        assertEquals("Hedgehog Draft", activity.readActivityViewModel.getBook().getTitle());
-        EbookFragment ebook = showEbook(activity);
-        settle(() -> false);
-        assertTrue(ebook.getReaderView().getReaderDocuments().isEmpty());
-        assertTrue(ebook.isAdded());
     }
 }

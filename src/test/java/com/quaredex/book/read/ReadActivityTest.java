@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
+import androidx.lifecycle.LiveData;
 import app.callbacks3.ActionHandler;
 import app.databinding.ReadControlBaseBinding;
 import app.reader2.ReadControlFragment;
@@ -18,7 +19,9 @@ import app.speech.AsrStartCoroutineKt;
 import com.google.firebase.auth.FirebaseAuth;
 import com.quaredex.book.R;
 import com.quaredex.book.data.db.Book;
+import com.quaredex.book.data.db.Favorite;
 import com.quaredex.book.data.db.repositories.PrinetixRepository;
+import com.quaredex.book.data.db.repositories.UserRepository;
 import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.testing.FromStart;
@@ -31,6 +34,7 @@ import com.segment.analytics.integrations.BasePayload;
 import java.io.File;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -131,6 +135,16 @@ public class ReadActivityTest {
         settle(() -> Tracked.event(sent, "media_start") != null);
         assertEquals(ControlAction.PLAY, model.getControlAction().getValue());
         assertEquals("ebook", Tracked.event(sent, "media_start").properties().getString("start_button"));
+    }
+
+    /** The favourite button stores the book under the reader's favourites, which the library reads back. */
+    @Test
+    public void favouriteButtonStoresTheBookForTheLibrary() throws Exception {
+        ReadActivity activity = open("book-fox");
+        activity.readActivityBinding.favoriteButton.performClick();
+        LiveData<Map<String, Favorite>> favorites = UserRepository.INSTANCE.getFavorites();
+        settle(() -> favorites.getValue() != null && !favorites.getValue().isEmpty());
+        assertEquals("book-fox", favorites.getValue().values().iterator().next().getId());
     }
 
     @Test

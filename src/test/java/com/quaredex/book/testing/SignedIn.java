@@ -1,5 +1,8 @@
 package com.quaredex.book.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
@@ -10,6 +13,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * Signs a user in before a screen is launched, as the app's e-mail sign-up does: an account in
@@ -17,10 +24,13 @@ import java.nio.charset.StandardCharsets;
  * the back end as post-login onboarding's role step does, so MainActivity goes from
  * setupSignedInUser to the main screens; user(null) leaves the role unpicked (onboarding follows).
  * The stand-in's instance outlives a test's Application, so an earlier user is signed out first.
+ * seedReader() signs in the database seed's reader instead (the seed holds their data), and until()
+ * runs the main looper while the back end and the SDKs answer on their own threads.
  */
 public final class SignedIn {
     public static final String EMAIL = "reader@example.com";
     public static final String PASSWORD = "secret-words";
+    public static final String SEED_UID = "made-up-reader";
 
     private SignedIn() {}
 
@@ -46,5 +56,26 @@ public final class SignedIn {
             if (put.getResponseCode() != 200) throw new IllegalStateException("role not taken: " + put.getResponseCode());
         }
         return user;
+    }
+
+    /**
+     * The seed's reader signed in through the auth stand-in, with the back end up. Frames are paused
+     * and come as until() moves the clock on, so an endless animation (a spinner) can't keep the
+     * looper busy.
+     */
+    public static void seedReader() {
+        LocalBackend.start();
+        // The system installs Picasso's provider from its manifest before the app starts; Robolectric doesn't.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        ShadowChoreographer.setPaused(true);
+        FirebaseAuth.getInstance().signInWithCustomToken(SEED_UID);
+        User.INSTANCE.initializeWithFirebaseAuthUser();
+    }
+
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
     }
 }

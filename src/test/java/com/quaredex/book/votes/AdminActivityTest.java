@@ -2,9 +2,9 @@ package com.quaredex.book.votes;
 
 import static org.junit.Assert.assertEquals;
 
-import com.quaredex.book.purchase.Signed;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.ui.activities.AdminActivity;
+import com.quaredex.book.testing.SignedIn;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +21,9 @@ public class AdminActivityTest {
 
     @Test
     public void showsTheUsersCoins() throws Exception {
-        Signed.in();
+        SignedIn.seedReader();
         AdminActivity activity = Robolectric.buildActivity(AdminActivity.class).setup().get();
-        Signed.until(() -> activity.adminActivityBinding.subtitleText.getText().length() > 0);
+        SignedIn.until(() -> activity.adminActivityBinding.subtitleText.getText().length() > 0);
         assertEquals("Coins: 2", activity.adminActivityBinding.subtitleText.getText().toString());
     }
 }

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import app.ebook.BookVoteFragment;
 import com.quaredex.book.backend.LocalBackend;
-import com.quaredex.book.purchase.Signed;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.ui.activities.BookVotingActivity;
+import com.quaredex.book.testing.SignedIn;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ public class BookVotingTest {
 
     @Test
     public void freeVoteIsCountedByTheBackEnd() throws Exception {
-        Signed.in();
+        SignedIn.seedReader();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookVotingActivity.class)
                 .putExtra("BOOK_UID", "book-fox").putExtra("BOOK_TITLE", "Fox in the Snow")
                 .putExtra("BOOK_COVER_URL", LocalBackend.start() + "/v0/b/stub-bucket/o/covers%2Fbook-fox.png?alt=media")
@@ -38,7 +38,7 @@ public class BookVotingTest {
         BookVotingActivity activity = Robolectric.buildActivity(BookVotingActivity.class, intent).setup().get();
 
         activity.bookVotingBinding.primaryButton.performClick();
-        Signed.until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BookVoteFragment));
+        SignedIn.until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BookVoteFragment));
         assertEquals(1, LocalBackend.votes("book-fox"));
         assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BookVoteFragment));
     }

@@ -7,9 +7,9 @@ import app.ui.adapters.BookListAdapter;
 import app.ui.adapters.BookListType;
 import androidx.appcompat.app.AppCompatActivity;
 import com.quaredex.book.R;
-import com.quaredex.book.purchase.Signed;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.ui.fragments.mvvm.dranoNex.DranoNexVoteFragment;
+import com.quaredex.book.testing.SignedIn;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import org.junit.BeforeClass;
@@ -31,18 +31,18 @@ public class CommunityPicksTest {
 
     @Test
     public void showsTheCurrentCampaign() throws Exception {
-        Signed.in();
+        SignedIn.seedReader();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
         DranoNexVoteFragment picks = new DranoNexVoteFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picks).commitNow();
-        Signed.until(() -> picks.dranoNexBinding.votesTitleText.getText().length() > 0);
+        SignedIn.until(() -> picks.dranoNexBinding.votesTitleText.getText().length() > 0);
         assertEquals(host.getString(R.string.community_picks_campaign_ends_on_text,
                         new SimpleDateFormat("EEE, MMM d").format(new Date(1798675200000L))),
                 picks.dranoNexBinding.votesTitleText.getText().toString());
         assertEquals(View.VISIBLE, picks.dranoNexBinding.activeCampaignContainer.getVisibility());
         // Votable books get vote cards, past winners winner cards (the two were swapped).
-        Signed.until(() -> picks.dranoNexBinding.winnersList.getAdapter() != null && picks.dranoNexBinding.votableBooksList.getAdapter() != null);
+        SignedIn.until(() -> picks.dranoNexBinding.winnersList.getAdapter() != null && picks.dranoNexBinding.votableBooksList.getAdapter() != null);
         assertEquals(BookListType.WINNING_BOOK, ((BookListAdapter) picks.dranoNexBinding.winnersList.getAdapter()).getPayload());
         assertEquals(BookListType.VOTABLE_BOOK, ((BookListAdapter) picks.dranoNexBinding.votableBooksList.getAdapter()).getPayload());
     }

@@ -14,7 +14,6 @@ import app.ebook.SuggestBookDialogFragment;
 import com.quaredex.book.R;
 import com.quaredex.book.data.db.PreferencesKeys;
 import com.quaredex.book.data.db.UserKt;
-import com.quaredex.book.purchase.Signed;
 import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.testing.FromStart;
@@ -53,11 +52,11 @@ public class PopupsTest {
 
     @Test
     public void reviewRequestFallsBackToTheStorePage() throws Exception {
-        Signed.in();
+        SignedIn.seedReader();
         AdminActivity admin = Robolectric.buildActivity(AdminActivity.class).setup().get();
         admin.adminActivityBinding.aboutButton.performClick();
         Activity popup = FromStart.next(admin).get();
-        Signed.until(() -> false);
+        SignedIn.until(() -> false);
         if (!popup.isFinishing()) ((ReviewRequestPopup) popup).reviewRequestBinding.primaryButton.performClick();
         assertEquals("market://details?id=" + popup.getPackageName(), shadowOf(popup).getNextStartedActivity().getDataString());
         assertTrue(popup.isFinishing());
@@ -65,7 +64,7 @@ public class PopupsTest {
 
     @Test
     public void picksExplainerAndSuggestion() throws Exception {
-        Signed.in();
+        SignedIn.seedReader();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
         DranoNexVoteFragment picks = new DranoNexVoteFragment();
