@@ -103,7 +103,7 @@ class TaskCompleteHandler(
                         val resultViews: ArrayList<View> = ArrayList()
                         // Searches for the same text just passed to showEmailError, so this must
                         // run after it. The first match gets the click listener.
-                        fragment.loginAuthBinding.etlvAuthLoginEmail.editTextLabeledViewBinding.editText.findViewsWithText(
+                        fragment.loginAuthBinding.etlvAuthLoginEmail.editTextLabeledViewBinding.root.findViewsWithText(
                             resultViews,
                             fragment.getText(R.string.login_auth_error_email_not_registered),
                             View.FIND_VIEWS_WITH_TEXT

@@ -16,6 +16,7 @@ import com.quaredex.book.testing.SignedIn;
 import com.quaredex.book.ui.activities.AuthActivity;
 import com.quaredex.book.ui.activities.LoginActivity;
 import com.quaredex.book.ui.activities.MainActivity;
+import java.util.ArrayList;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The session ends on the main screen: BaseActivity starts LoginActivity for a result, which opens
- * the sign-in screen on its log-in form; signing in there passes RESULT_OK back down to the main screen.
+ * the sign-in screen on its log-in form (an e-mail with no account there shows an error that leads to
+ * sign-up); signing in there passes RESULT_OK back down to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -49,6 +51,13 @@ public class LoginActivityTest {
 
         click(FromStart.dialogWith(R.id.tv_alert_login_options_email), R.id.tv_alert_login_options_email);
         View window = auth.getWindow().getDecorView();
+        // An e-mail with no account: its error under the e-mail field is the link to sign-up.
+        field(window, R.id.etlv_auth_login_email).setText("nobody@example.org");
+        field(window, R.id.etlv_auth_login_password).setText(SignedIn.PASSWORD);
+        click(window, R.id.btn_auth_login_login);
+        ArrayList<View> error = new ArrayList<>();
+        window.findViewsWithText(error, auth.getText(R.string.login_auth_error_email_not_registered), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(error.get(0).hasOnClickListeners());
         field(window, R.id.etlv_auth_login_email).setText(SignedIn.EMAIL);
         field(window, R.id.etlv_auth_login_password).setText(SignedIn.PASSWORD);
         click(window, R.id.btn_auth_login_login);
