@@ -4,12 +4,14 @@ import static com.quaredex.book.testing.FromStart.click;
 import static com.quaredex.book.testing.FromStart.field;
 import static com.quaredex.book.testing.FromStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.view.View;
+import app.prinetix.OnboardingPrefs;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.quaredex.book.R;
@@ -18,13 +20,14 @@ import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.testing.SignedIn;
 import com.quaredex.book.ui.activities.AuthActivity;
 import com.quaredex.book.ui.activities.MainActivity;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A signed-in user signs out from settings, then signs in again; a wrong password first shows the code's error. */
+/** A signed-in user signs out from settings, then signs in again; a wrong password first shows the code's error. Google sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutSignInTest {
     @BeforeClass
@@ -64,5 +67,22 @@ public class SignOutSignInTest {
         click(window, R.id.btn_auth_login_login);
         waitUntil(auth::isFinishing);
         assertEquals(SignedIn.EMAIL, FirebaseAuth.getInstance().getCurrentUser().getEmail());
+    }
+
+    @After
+    public void next() throws Exception {
+        FreshApp.reset();
+    }
+
+    /** The other sign-in options: Google opens Google's sign-in. */
+    @Test
+    public void googleOpensItsSignIn() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        OnboardingPrefs.INSTANCE.getPrefs().edit().putBoolean("userCompletedPreLoginOnboarding", true).apply();
+        Activity auth = FromStart.launch().get();
+        View window = auth.getWindow().getDecorView();
+        click(window, R.id.btn_auth_start_login);
+        click(FromStart.dialogWith(R.id.tv_alert_login_options_google), R.id.tv_alert_login_options_google);
+        assertNotNull(shadowOf(auth).getNextStartedActivityForResult());
     }
 }
