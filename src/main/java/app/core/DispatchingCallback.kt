@@ -34,6 +34,7 @@ import app.databinding.InputPopupBinding
 import app.databinding.AbstractHomeFragmentBinding
 import account.ui.AccountDetailsFragment
 import androidx.fragment.app.DialogFragment
+import app.ebook.OnboardingCompletedFragment
 import app.callbacks3.BaseActivity
 import adapters.ActionHandler
 
@@ -102,7 +103,8 @@ class DispatchingCallback :
     }
 
     override fun onCancel() {
-        // Kind 16 opens the web page; kind 25 and any other kind close the dialog fragment.
+        // Kind 16 opens the web page; kind 25 (OK on onboarding's billing-unavailable notice) goes
+        // on as the upsell's skip does; any other kind closes the dialog fragment.
         when (kind) {
             16 -> {
                 val intent = Intent(
@@ -111,7 +113,7 @@ class DispatchingCallback :
                 )
                 (this.target as AuthActivity).startActivity(intent)
             }
-            25 -> (this.target as DialogFragment).dismiss()
+            25 -> (this.target as OnboardingCompletedFragment).loadRemoteConfig()
             else -> (this.target as DialogFragment).dismiss()
         }
     }

@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A new account with no role, from the start: microphone, sample, roles, upsell (billing unavailable),
- *  the grace period appSettings give new users, then the main screen. */
+ *  OK on its notice goes on to the grace period appSettings give new users, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PostLoginOnboardingTest {
     @BeforeClass
@@ -100,7 +100,8 @@ public class PostLoginOnboardingTest {
         assertEquals(onboarding.getString(R.string.billing_unavailable_title_text),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_dialog_title)).getText().toString());
 
-        click(upsell, R.id.btn_onboarding_complete_skip);
+        // OK on that notice goes on as the upsell's skip does.
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_alert_dialog_positive);
         View grace = step(onboarding, OnboardingGracePeriodFragment.class);
         assertTrue(((TextView) grace.findViewById(R.id.onboardGracePeriodUpsellText)).getText().toString().contains("7"));
         click(grace, R.id.onboardingGracePeriodContinue);
