@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
+import app.prinetix.DeepLinks;
 import app.prinetix.OnboardingPrefs;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
@@ -27,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A signed-in user signs out from settings, then signs in again; a wrong password first shows the code's error. Google sign-in. */
+/** A signed-in user signs out from settings, then signs in again; a wrong password first shows the code's error. Google and ClassLink sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutSignInTest {
     @BeforeClass
@@ -74,9 +76,9 @@ public class SignOutSignInTest {
         FreshApp.reset();
     }
 
-    /** The other sign-in options: Google opens Google's sign-in. */
+    /** The other sign-in options: Google opens Google's sign-in; ClassLink's authorize page comes back as an SSO link whose token signs in. */
     @Test
-    public void googleOpensItsSignIn() throws Exception {
+    public void googleOpensItsSignInAndClassLinkReturnSignsIn() throws Exception {
         FirebaseAuth.getInstance().signOut();
         OnboardingPrefs.INSTANCE.getPrefs().edit().putBoolean("userCompletedPreLoginOnboarding", true).apply();
         Activity auth = FromStart.launch().get();
@@ -84,5 +86,12 @@ public class SignOutSignInTest {
         click(window, R.id.btn_auth_start_login);
         click(FromStart.dialogWith(R.id.tv_alert_login_options_google), R.id.tv_alert_login_options_google);
         assertNotNull(shadowOf(auth).getNextStartedActivityForResult());
+
+        click(window, R.id.btn_auth_start_login);
+        click(FromStart.dialogWith(R.id.tv_alert_login_options_classlink), R.id.tv_alert_login_options_classlink);
+        assertEquals("launchpad.classlink.com", shadowOf(auth).getNextStartedActivity().getData().getHost());
+        DeepLinks.INSTANCE.handleIncomingUri(Uri.parse("https://www.storyapp.example/sso?token=classlink-reader&code=c0de"));
+        waitUntil(auth::isFinishing);
+        assertEquals("classlink-reader", FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
 }
