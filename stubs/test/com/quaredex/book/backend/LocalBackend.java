@@ -352,10 +352,16 @@ public final class LocalBackend {
                 .put("viewResetPeriod", limits.getString("viewResetPeriod"));
     }
 
+    /** The link unwraps to what the app routes: a book, video or collection by contentType and id; anything else the bare share link. */
     private JSONObject share(JSONObject req) throws JSONException {
         String type = req.optString("destinationType", "book"), id = req.optString("destinationId", "");
         String code = Integer.toHexString((type + "/" + id).hashCode());
-        shareLinks.put(code, "https://www.readalong.example/share/" + type + "/" + id);
+        JSONObject item = type.equals("collection") ? collections.optJSONObject(id) : media.optJSONObject(id);
+        String contentType = null;
+        if (type.equals("collection") && item != null) contentType = "group".equals(item.optString("type")) ? "nestedCollection" : "collection";
+        else if (type.equals("nfxMedia") && item != null) contentType = "scene_video".equals(item.optString("mediaType")) ? "video" : "book";
+        else if (type.equals("packagedMedia")) contentType = "book";
+        shareLinks.put(code, "https://www.readalong.example/share" + (contentType == null ? "" : "/" + id + "?contentType=" + contentType + "&id=" + id));
         return new JSONObject().put("deepLink", config.getString("shareHost") + code);
     }
 
