@@ -1,16 +1,22 @@
 /*
  * Stand-in for the push-messaging SDK (OneSignal under a renamed package; the SDK is not served here).
  * It keeps what the app hands it (app id, the logged-in external id, click listeners, log level) so the
- * app's own code runs; it sends and receives nothing.
+ * app's own code runs; it sends and receives nothing. As the SDK does, it finds the app's notification
+ * service extension by the manifest meta-data naming its class and hands it each notification received;
+ * the extension's display() is what shows one.
  */
 package app.push
 
 import android.content.Context
+import android.content.pm.PackageManager
 import app.deeplink.DeepLinkClickEvent
 import app.deeplink.DeepLinkClickListener
 import app.logging.DebugLogLevel
 import app.theme.NotificationClickListener
 import app.theme.NotificationEvent
+import notification.NotificationReceivedEvent
+import notification.NotificationReceivedListener
+import notification.ReceivedNotification
 
 class PushMessaging private constructor() {
 
@@ -20,6 +26,9 @@ class PushMessaging private constructor() {
 
     class Notifications {
         val clickListeners = mutableListOf<NotificationClickListener>()
+
+        /** The app's extension named in the manifest, found at initWithContext. */
+        internal var serviceExtension: NotificationReceivedListener? = null
 
         /** Whether the user allowed notifications; the stand-in has no system prompt to show. */
         var permission = false
@@ -34,6 +43,11 @@ class PushMessaging private constructor() {
 
         fun addClickListener(listener: NotificationClickListener) {
             clickListeners.add(listener)
+        }
+
+        /** Hands a received notification to the extension, as the SDK does when one arrives. */
+        fun receive(notification: ReceivedNotification) {
+            serviceExtension?.onNotificationReceived(NotificationReceivedEvent(notification))
         }
 
         /** Hands a clicked notification to the listeners, as the SDK does when the user taps one. */
@@ -90,6 +104,9 @@ class PushMessaging private constructor() {
 
     fun initWithContext(context: Context, appId: String) {
         this.appId = appId
+        val metaData = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
+        notifications.serviceExtension = metaData?.getString(SERVICE_EXTENSION)
+            ?.let { Class.forName(it).getDeclaredConstructor().newInstance() as NotificationReceivedListener }
     }
 
     fun login(externalId: String) {
@@ -101,6 +118,8 @@ class PushMessaging private constructor() {
     }
 
     companion object {
+        /** The manifest meta-data that names the notification service extension's class. */
+        const val SERVICE_EXTENSION = "com.onesignal.NotificationServiceExtension"
         private val instance = PushMessaging()
 
         @JvmStatic

@@ -2,6 +2,7 @@ package com.quaredex.book.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import app.push.PushMessaging;
 import app.theme.NotificationEvent;
 import app.theme.PushNotification;
+import notification.ReceivedNotification;
 
 import com.quaredex.book.backend.LocalBackend;
 import com.quaredex.book.testing.Device;
@@ -27,8 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A tapped push notification reaches the main screen with its link, through App's click handler,
- * and the main screen routes the link (a book link opens the reader on that book).
+ * A received push notification is displayed through the app's service extension. A tapped one
+ * reaches the main screen with its link, through App's click handler, and the main screen routes
+ * the link (a book link opens the reader on that book).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickTest {
@@ -37,6 +40,11 @@ public class PushClickTest {
     public void notificationLinkOpensMainScreenWithTheLink() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         String link = "https://www.readalong.example/read?contentType=book&id=book-fox";
+
+        // A received notification goes to the app's service extension, which displays it.
+        ReceivedNotification received = new ReceivedNotification(null);
+        PushMessaging.getInstance().getNotifications().receive(received);
+        assertTrue(received.getDisplayed());
 
         PushMessaging.getInstance().getNotifications().click(new NotificationEvent(new PushNotification(null)));
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -1,5 +1,6 @@
 package com.quaredex.book.testing;
 
+import app.push.PushMessaging;
 import app.reader.ApiKeys;
 
 import com.quaredex.book.ui.App;
@@ -12,7 +13,7 @@ import java.lang.reflect.Field;
  * the same sandbox. Call from a test class's @BeforeClass (it runs before the App is made) to
  * clear what an earlier test's start left: the App holder, Segment's singleton, the reader licence
  * options and licence manager (its checks may still wait on an earlier test's looper), the sign-in
- * stand-in (so its signed-in user is read again from the new App).
+ * stand-in (so its signed-in user is read again from the new App), the push stand-in's click listeners.
  */
 public final class FreshApp {
     private FreshApp() {}
@@ -32,6 +33,9 @@ public final class FreshApp {
         ((java.util.List<?>) instances.get(null)).clear();
         // The sign-in stand-in re-reads its signed-in user from the new App's (empty) preferences.
         clear(com.google.firebase.auth.FirebaseAuth.class.getDeclaredField("instance"), null);
+        // The push stand-in outlives the App: the new App adds its click listeners again.
+        PushMessaging.getInstance().getNotifications().getClickListeners().clear();
+        PushMessaging.getInstance().getInAppMessages().getClickListeners().clear();
     }
 
     private static void clear(Field field, Object owner) throws Exception {
