@@ -10,6 +10,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import com.quaredex.book.R;
 import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.testing.FromStart;
 import java.io.File;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** What App.onCreate sets up once per process, and its refusal of a second start. */
+/** What App.onCreate sets up once per process (the onboarding speech model installed), and its refusal of a second start. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -39,7 +40,8 @@ public class AppStartTest {
         File soundscapes = new File(app.getFilesDir(), "nfxmedia-soundscapes");
         assertTrue(soundscapes.isDirectory());
         assertEquals(soundscapes.getPath(), App.soundscapesDir);
-
+        // The shipped language bundles let the onboarding sample's speech model install.
+        FromStart.waitUntil(() -> Boolean.TRUE.equals(App.Companion.getAsrInstalled().getValue()));
 
         IllegalStateException again = assertThrows(IllegalStateException.class, app::onCreate);
         assertEquals("instance already initialized", again.getMessage());

@@ -45,7 +45,6 @@ class ReadServiceTest {
     @Before
     fun setUp() {
         service = Robolectric.setupService(ReadService::class.java)
-        File(service.applicationInfo.dataDir, "asr-bundle-en-us").mkdirs()
         val dir = File(service.filesDir, "nfxmedia-soundscapes/book-1").apply { mkdirs() }
         File(dir, "bark.mp3").writeBytes(ByteArray(8))
         val words = text.split(" ")
