@@ -12,7 +12,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
-import app.prinetix.DeepLinks;
+import app.callbacks3.AuthInvokeFunction;
 import app.prinetix.OnboardingPrefs;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
@@ -90,7 +90,9 @@ public class SignOutSignInTest {
         click(window, R.id.btn_auth_start_login);
         click(FromStart.dialogWith(R.id.tv_alert_login_options_classlink), R.id.tv_alert_login_options_classlink);
         assertEquals("launchpad.classlink.com", shadowOf(auth).getNextStartedActivity().getData().getHost());
-        DeepLinks.INSTANCE.handleIncomingUri(Uri.parse("https://www.storyapp.example/sso?token=classlink-reader&code=c0de"));
+        // The returning link reaches AuthActivity's link observer (called here directly: the DeepLinks LiveData
+        // outlives the App, and earlier tests' sign-in screens still observe it).
+        new AuthInvokeFunction((AuthActivity) auth, 0).invoke(Uri.parse("https://www.storyapp.example/sso?token=classlink-reader&code=c0de"));
         waitUntil(auth::isFinishing);
         assertEquals("classlink-reader", FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
