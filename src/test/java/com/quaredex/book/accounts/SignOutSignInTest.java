@@ -4,12 +4,16 @@ import static com.quaredex.book.testing.FromStart.click;
 import static com.quaredex.book.testing.FromStart.field;
 import static com.quaredex.book.testing.FromStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
+import app.callbacks3.AuthInvokeFunction;
+import app.prinetix.OnboardingPrefs;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.quaredex.book.R;
@@ -18,13 +22,14 @@ import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.testing.SignedIn;
 import com.quaredex.book.ui.activities.AuthActivity;
 import com.quaredex.book.ui.activities.MainActivity;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A signed-in user signs out from settings, then signs in again; a wrong password first shows the code's error. */
+/** A signed-in user signs out from settings, then signs in again; a wrong password first shows the code's error. Google and ClassLink sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutSignInTest {
     @BeforeClass
@@ -64,5 +69,31 @@ public class SignOutSignInTest {
         click(window, R.id.btn_auth_login_login);
         waitUntil(auth::isFinishing);
         assertEquals(SignedIn.EMAIL, FirebaseAuth.getInstance().getCurrentUser().getEmail());
+    }
+
+    @After
+    public void next() throws Exception {
+        FreshApp.reset();
+    }
+
+    /** The other sign-in options: Google opens Google's sign-in; ClassLink's authorize page comes back as an SSO link whose token signs in. */
+    @Test
+    public void googleOpensItsSignInAndClassLinkReturnSignsIn() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        OnboardingPrefs.INSTANCE.getPrefs().edit().putBoolean("userCompletedPreLoginOnboarding", true).apply();
+        Activity auth = FromStart.launch().get();
+        View window = auth.getWindow().getDecorView();
+        click(window, R.id.btn_auth_start_login);
+        click(FromStart.dialogWith(R.id.tv_alert_login_options_google), R.id.tv_alert_login_options_google);
+        assertNotNull(shadowOf(auth).getNextStartedActivityForResult());
+
+        click(window, R.id.btn_auth_start_login);
+        click(FromStart.dialogWith(R.id.tv_alert_login_options_classlink), R.id.tv_alert_login_options_classlink);
+        assertEquals("launchpad.classlink.com", shadowOf(auth).getNextStartedActivity().getData().getHost());
+        // The returning link reaches AuthActivity's link observer (called here directly: the DeepLinks LiveData
+        // outlives the App, and earlier tests' sign-in screens still observe it).
+        new AuthInvokeFunction((AuthActivity) auth, 0).invoke(Uri.parse("https://www.storyapp.example/sso?token=classlink-reader&code=c0de"));
+        waitUntil(auth::isFinishing);
+        assertEquals("classlink-reader", FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
 }
