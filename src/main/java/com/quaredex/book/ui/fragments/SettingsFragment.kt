@@ -32,6 +32,7 @@ import com.quaredex.book.data.db.premiumStatus.PremiumStatus
 import com.quaredex.book.ui.activities.AdminActivity
 import com.quaredex.book.ui.activities.MainActivity
 import com.quaredex.book.ui.activities.SubscriptionPurchaseActivity
+import com.quaredex.book.ui.activities.mvvm.popups.DynamicLinkPopup
 
 class SettingsFragment : PreferenceFragmentCompat() {
 
@@ -80,9 +81,10 @@ findPreference<Preference>("subscription_settings")!!.apply {
         putExtra("upsell_origin", upsellOrigin)
     }
 }
+// false lets the preference start its intent, the purchase screen.
 findPreference<Preference>("subscription_settings")!!.onPreferenceClickListener =
     Preference.OnPreferenceClickListener {
-        true
+        false
     }
 
 val accountManagementPreference = findPreference<Preference>("account_management")!!
@@ -210,9 +212,10 @@ setAppVersionSummary()
 findPreference<Preference>("faqs")!!.apply {
 intent =
 Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://www.storyapp.example/about-us/faq"))
+// false lets the preference start its intent, the FAQ page.
 onPreferenceClickListener = object : Preference.OnPreferenceClickListener {
 override fun onPreferenceClick(preference: Preference):Boolean {
-return true
+return false
 }
 }
 }
@@ -239,6 +242,8 @@ true
 
 findPreference<Preference>("dynamic_link")!!.onPreferenceClickListener =
 Preference.OnPreferenceClickListener {
+// The code popup, as the sign-in screen's "Enter code" opens it.
+startActivity(Intent(requireContext(), DynamicLinkPopup::class.java))
 true
 }
 
