@@ -39,9 +39,10 @@ class EditAccountDetailsFragment : Fragment() {
         editAccountDetailsViewModel = ViewModelProvider(this)[EditAccountDetailsViewModel::class]
         editAccountDetailsBinding.apply {
             viewModel = this@EditAccountDetailsFragment.editAccountDetailsViewModel
+            lifecycleOwner = viewLifecycleOwner
         }
-        // postValue delivers on the main thread later, so the name observer below still receives
-        // this stored name.
+        // postValue delivers on the main thread later, so the name observer below and the bound
+        // name field (it observes through the lifecycle owner) still receive this stored name.
         editAccountDetailsViewModel.name.postValue(User.name)
 
         editAccountDetailsBinding.cancelButton.setOnClickListener {

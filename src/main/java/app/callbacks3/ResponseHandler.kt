@@ -81,6 +81,9 @@ class ResponseHandler(private val context: Any, private val type: Int): (Any?, A
                     })
                 }
             }
+            // The account editor's role save (EditAccountDetailsViewModel.saveChanges): its outcome
+            // goes back to the caller.
+            5 -> (context as (Boolean) -> Unit).invoke(first as Boolean)
             6 ->
             {
                 val success = first as Boolean

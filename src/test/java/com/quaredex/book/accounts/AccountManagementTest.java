@@ -9,12 +9,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Spinner;
 import accountdeletion.AccountDeletionResultFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.quaredex.book.R;
+import com.quaredex.book.data.db.User;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.testing.SignedIn;
@@ -24,7 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** From settings, a signed-in user edits the name, then deletes the account (after the confirm word). */
+/**
+ * From settings, a signed-in user edits the name and role (both saved; the editor opened again
+ * shows the name), then deletes the account (after the confirm word).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementTest {
     @BeforeClass
@@ -42,8 +47,14 @@ public class AccountManagementTest {
         View root = account.getWindow().getDecorView();
         click(root, R.id.btn_account_management_activity_edit);
         field(root, R.id.fragment_edit_account_details_slot_1).setText("Grace");
+        waitUntil(() -> root.findViewById(R.id.spinner_item_user_role_question_dropdown) != null);
+        ((Spinner) root.findViewById(R.id.spinner_item_user_role_question_dropdown)).setSelection(2);
         click(root, R.id.btn_fragment_edit_account_details_save_changes);
         waitUntil(() -> "Grace".equals(FirebaseAuth.getInstance().getCurrentUser().getDisplayName()));
+        waitUntil(() -> "teacher".equals(User.INSTANCE.getUserRole()));
+        // Opened again, the name field shows the saved name.
+        click(root, R.id.btn_account_management_activity_edit);
+        assertEquals("Grace", field(root, R.id.fragment_edit_account_details_slot_1).getText().toString());
 
         click(root, R.id.btn_account_management_request_account_deletion);
         Activity popup = FromStart.next(account).get();
