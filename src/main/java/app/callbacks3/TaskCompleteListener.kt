@@ -3,18 +3,20 @@ package app.callbacks3
 import android.content.Intent
 import android.view.View
 import app.ebook.EditClassroomFragment
+import app.prinetix.SessionManager
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.quaredex.book.ui.activities.MainActivity
 import com.quaredex.book.ui.activities.StudentCodeLoginActivity
+import com.quaredex.book.ui.activities.SubscriptionManageActivity
 import com.quaredex.book.ui.activities.mvvm.popups.ReviewRequestPopup
 
 /**
  * Completion of a task, by kind: 0 a student's sign-in with the class code's custom token (signed
  * in: the main screen in a fresh task; failed: the network error), 2 the review popup's review-flow request (kept for the rate
  * button; a failure goes to the popup's failure path), 3 the classroom-name write (the dialog
- * closes once it is saved).
+ * closes once it is saved, and the management screen shows the name the premium status then reports).
  */
 class TaskCompleteListener(private val target: Any, private val kind: Int) : OnCompleteListener<Any?> {
     override fun onComplete(task: Task<Any?>) {
@@ -40,6 +42,10 @@ class TaskCompleteListener(private val target: Any, private val kind: Int) : OnC
             else -> {
                 val fragment = target as EditClassroomFragment
                 fragment.editClassroomBinding.progressBar.visibility = View.GONE
+                // The management screen's title and the stored name come from the premium status,
+                // which carries the saved name once it is asked again.
+                val manage = fragment.activity as? SubscriptionManageActivity
+                if (task.isSuccessful && manage != null) SessionManager.requestPremiumStatus(false) { manage.checkClassroomName() }
                 if (task.isSuccessful) fragment.dismiss()
             }
         }

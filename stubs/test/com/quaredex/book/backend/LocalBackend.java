@@ -319,7 +319,7 @@ public final class LocalBackend {
         }
     }
 
-    /** The free plan, unless a test granted the user an entitlement at the RevenueCat stand-in (then a Play Store subscription; a classroom grant comes with one unnamed classroom); no pass. */
+    /** The free plan, unless a test granted the user an entitlement at the RevenueCat stand-in (then a Play Store subscription; a classroom grant comes with one classroom, named once the editor saved a name); no pass. */
     private JSONObject premiumStatus(HttpExchange ex) throws JSONException {
         String uid = uid(ex);
         String granted = uid == null ? null : RevenueCatBackend.entitlement(uid);
@@ -328,10 +328,17 @@ public final class LocalBackend {
                 .put("isSessionValid", uid != null && !endedSessions.remove(uid)).put("sessionRequiresActiveEntitlement", false).put("productDisplayName", "")
                 .put("userRole", uid == null ? JSONObject.NULL : userRoles.getOrDefault(uid, null))
                 .put("classrooms", !"classroom".equals(granted) ? JSONObject.NULL : new JSONArray().put(new JSONObject().put("id", "class-" + uid)
-                        .put("accessCode", "").put("classroomName", "").put("created", 0).put("teacherId", uid)))
+                        .put("accessCode", "").put("classroomName", classroomName("class-" + uid)).put("created", 0).put("teacherId", uid)))
                 .put("revenueCatOfferingIds", new JSONObject().put("premium", "premium_default").put("classroom", "classroom_default"))
                 .put("revenueCat", granted == null ? JSONObject.NULL : new JSONObject().put("store", "PLAY_STORE").put("productId", granted + "_annual")
                         .put("willRenew", true).put("managementUrl", "https://play.google.com/store/account/subscriptions"));
+    }
+
+    /** The name the classroom editor saved under classroom/{id} in the database stand-in, else none yet. */
+    private static String classroomName(String id) {
+        Object name = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("classroom").child(id)
+                .child("classroomName").get().getResult().getValue();
+        return name == null ? "" : name.toString();
     }
 
     /** Keeps the role the user picked; the premium status reports it from then on. */

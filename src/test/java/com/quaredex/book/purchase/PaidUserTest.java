@@ -77,7 +77,7 @@ public class PaidUserTest {
                 shadowOf(activity).getNextStartedActivity().getData().toString());
     }
 
-    /** A classroom grant: the management screen asks to name the unnamed classroom, and a saved name closes the editor. */
+    /** A classroom grant: the management screen asks to name the unnamed classroom; a saved name closes the editor and shows as the title. */
     @Test
     public void classroomIsNamedFromTheManageScreen() throws Exception {
         paid("classroom");
@@ -89,6 +89,10 @@ public class PaidUserTest {
         editor.editClassroomBinding.submitButton.performClick();
         Signed.until(() -> !editor.isAdded());
         assertFalse(editor.isAdded());
+        // The screen's title and the user's classroom take the saved name.
+        Signed.until(() -> "Room 4".contentEquals(activity.binding.titleText.getText()));
+        assertEquals("Room 4", activity.binding.titleText.getText().toString());
+        assertEquals("Room 4", User.INSTANCE.getPremiumStatus().getClassrooms().get(0).getClassroomName());
     }
 
     private static EditClassroomFragment editor(SubscriptionManageActivity activity) {
