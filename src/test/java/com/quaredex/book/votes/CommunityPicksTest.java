@@ -1,6 +1,7 @@
 package com.quaredex.book.votes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import app.ui.adapters.BookListAdapter;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Community picks (the main screen's picks tab; hosted here on a plain activity): the Firestore
- * stand-in's current campaign shows as active with its end date, its votable books and past winners listed.
+ * stand-in's current campaign shows as active with its end date (the no-campaign notice hidden), its votable books and past winners listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPicksTest {
@@ -41,6 +42,7 @@ public class CommunityPicksTest {
                         new SimpleDateFormat("EEE, MMM d").format(new Date(1798675200000L))),
                 picks.dranoNexBinding.votesTitleText.getText().toString());
         assertEquals(View.VISIBLE, picks.dranoNexBinding.activeCampaignContainer.getVisibility());
+        assertFalse(picks.dranoNexBinding.noCampaignButton.isShown());
         // Votable books get vote cards, past winners winner cards (the two were swapped).
         Signed.until(() -> picks.dranoNexBinding.winnersList.getAdapter() != null && picks.dranoNexBinding.votableBooksList.getAdapter() != null);
         assertEquals(BookListType.WINNING_BOOK, ((BookListAdapter) picks.dranoNexBinding.winnersList.getAdapter()).getPayload());

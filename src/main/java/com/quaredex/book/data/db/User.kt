@@ -12,8 +12,11 @@ import android.net.Uri
 import android.util.Log
 import androidx.datastore.preferences.core.intPreferencesKey
 import app.premium.StoreType
+import app.prinetix.CoinsIssuedListener
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.quaredex.book.data.db.premiumStatus.PremiumStatus
 import com.quaredex.book.data.db.redemption.PremiumPass
 import com.quaredex.book.ui.App
@@ -115,6 +118,8 @@ object User {
         }
 
     private var userCoinCount: Long = 0L
+    /** The listener on the user's coin document (userCoins/{uid}); one at a time. */
+    private var coinsRegistration: ListenerRegistration? = null
     private var encryptedPreferences: SharedPreferences? = null
 
     val userRole: String? get() = premiumStatus?.userRole
@@ -244,12 +249,19 @@ object User {
         }
     }
 
-    /** Takes uid, name and e-mail from the auth user (all empty when no one is signed in). */
+    /**
+     * Takes uid, name and e-mail from the auth user (all empty when no one is signed in), and
+     * follows the user's vote coins: CoinsIssuedListener keeps the count, refilled when the coins
+     * were issued before today.
+     */
     fun initializeWithFirebaseAuthUser() {
         val user = FirebaseAuth.getInstance().currentUser
         uid = user?.uid ?: ""
         name = user?.displayName ?: ""
         email = user?.email ?: ""
+        coinsRegistration?.remove()
+        coinsRegistration = if (uid.isEmpty()) null
+            else FirebaseFirestore.getInstance().collection("userCoins").document(uid).addSnapshotListener(CoinsIssuedListener())
     }
 
     /** As initializeWithFirebaseAuthUser, then tells callback whether someone is signed in. */
