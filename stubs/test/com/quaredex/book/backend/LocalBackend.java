@@ -323,7 +323,8 @@ public final class LocalBackend {
 
     /**
      * The free plan, unless a test granted the user an entitlement at the RevenueCat stand-in (then a Play Store subscription
-     * running a year from the grant, renewing while it runs; a classroom grant comes with one unnamed classroom); no pass.
+     * running a year from the grant, renewing while it runs; a classroom grant comes with one classroom, named once the editor
+     * saved a name); no pass.
      * User type and student flag come from the user's record in the database seed; offerings and management pages from backend.json.
      */
     private JSONObject premiumStatus(HttpExchange ex) throws JSONException {
@@ -338,10 +339,17 @@ public final class LocalBackend {
                 .put("isSessionValid", uid != null && !endedSessions.remove(uid)).put("sessionRequiresActiveEntitlement", false).put("productDisplayName", "")
                 .put("userRole", uid == null ? JSONObject.NULL : userRoles.getOrDefault(uid, null))
                 .put("classrooms", !"classroom".equals(granted) ? JSONObject.NULL : new JSONArray().put(new JSONObject().put("id", "class-" + uid)
-                        .put("accessCode", "").put("classroomName", "").put("created", 0).put("teacherId", uid)))
+                        .put("accessCode", "").put("classroomName", classroomName("class-" + uid)).put("created", 0).put("teacherId", uid)))
                 .put("revenueCatOfferingIds", config.getJSONObject("revenueCatOfferingIds"))
                 .put("revenueCat", granted == null ? JSONObject.NULL : new JSONObject().put("store", store).put("productId", granted + "_annual")
                         .put("willRenew", expires > System.currentTimeMillis()).put("managementUrl", config.getJSONObject("managementUrls").opt(store)));
+    }
+
+    /** The name the classroom editor saved under classroom/{id} in the database stand-in, else none yet. */
+    private static String classroomName(String id) {
+        Object name = com.google.firebase.database.FirebaseDatabase.getInstance().getReference("classroom").child(id)
+                .child("classroomName").get().getResult().getValue();
+        return name == null ? "" : name.toString();
     }
 
     /** Keeps the role the user picked; the premium status reports it from then on. */

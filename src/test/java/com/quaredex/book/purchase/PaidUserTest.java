@@ -78,7 +78,7 @@ public class PaidUserTest {
                 shadowOf(activity).getNextStartedActivity().getData().toString());
     }
 
-    /** A classroom grant: the management screen asks to name the unnamed classroom, and a saved name closes the editor. */
+    /** A classroom grant: the management screen asks to name the unnamed classroom; a saved name closes the editor and shows as the title. */
     @Test
     public void classroomIsNamedFromTheManageScreen() throws Exception {
         paid("classroom");
@@ -90,6 +90,10 @@ public class PaidUserTest {
         editor.editClassroomBinding.submitButton.performClick();
         SignedIn.until(() -> !editor.isAdded());
         assertFalse(editor.isAdded());
+        // The screen's title and the user's classroom take the saved name.
+        SignedIn.until(() -> "Room 4".contentEquals(activity.binding.titleText.getText()));
+        assertEquals("Room 4", activity.binding.titleText.getText().toString());
+        assertEquals("Room 4", User.INSTANCE.getPremiumStatus().getClassrooms().get(0).getClassroomName());
     }
 
     private static EditClassroomFragment editor(SubscriptionManageActivity activity) {

@@ -23,7 +23,6 @@ import com.quaredex.book.ui.activities.MainActivity;
 import com.quaredex.book.ui.activities.RedeemPurchaseActivity;
 import com.quaredex.book.ui.activities.mvvm.ReadActivity;
 import com.quaredex.book.ui.activities.mvvm.popups.DynamicLinkPopup;
-import com.quaredex.book.testing.SignedIn;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +82,7 @@ public class RedeemCodeTest {
         assertEquals("book-owl", opened(shared.get().toString(), ReadActivity.class).getStringExtra("BOOK_UID"));
         AtomicReference<Object> collection = new AtomicReference<>();
         DeepLinks.INSTANCE.createShareLink(EntityType.COLLECTION, "col-animals", link -> { collection.set(link); return Unit.INSTANCE; });
-        Signed.until(() -> collection.get() != null);
+        SignedIn.until(() -> collection.get() != null);
         assertEquals("col-animals", opened(collection.get().toString(), CollectionActivity.class).getStringExtra("collectionId"));
     }
 
@@ -93,7 +92,7 @@ public class RedeemCodeTest {
         ActivityInfo picked = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo;
         assertEquals(MainActivity.class.getName(), picked.name);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, view.setClassName(picked.packageName, picked.name)).setup().get();
-        Signed.until(() -> shadowOf(main).peekNextStartedActivity() != null && screen.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+        SignedIn.until(() -> shadowOf(main).peekNextStartedActivity() != null && screen.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
         return shadowOf(main).getNextStartedActivity();
     }
 }
