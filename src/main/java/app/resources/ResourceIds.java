@@ -5,15 +5,15 @@ package app.resources;
  */
 public abstract class ResourceIds {
     public static final int[] attributeIds = {
-        2130969211,
-        2130969251,
-        2130969295,
-        2130969583
+        com.quaredex.book.R.attr.labeledHint,
+        com.quaredex.book.R.attr.labeledInputType,
+        com.quaredex.book.R.attr.labeledDescription,
+        com.quaredex.book.R.attr.labeledShowTitle
     };
 
     public static final int[] styleIds = {
-            2130968752,
-            2130969002,
-            2130970001
+            com.quaredex.book.R.attr.noticeButtonText,
+            com.quaredex.book.R.attr.noticeTitle,
+            com.quaredex.book.R.attr.noticeDescription
     };
 }

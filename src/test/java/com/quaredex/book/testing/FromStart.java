@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -120,8 +119,7 @@ public final class FromStart {
     /** The EditText with this id under root, or the first one inside it (a labelled field). */
     public static EditText field(View root, int id) {
         View view = root.findViewById(id);
-        while (!(view instanceof EditText)) view = ((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1);
-        return (EditText) view;
+        return view instanceof EditText ? (EditText) view : view.findViewById(R.id.tiet_labeled_edit_text_input);
     }
 
     public static void idle() {
