@@ -673,7 +673,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView title2 = (TextView) bindings[6];
           TextView title3 = (TextView) bindings[7];
           TextView title4 = (TextView) bindings[3];
-          CollectionFragmentBinding binding = new CollectionFragmentBinding(null, view, btnUpgrade, contentContainer, mainContainer, ivBack, ivLogo, ivSettings, progressBar, recyclerView, title2, title3, title4);
+          CollectionFragmentBinding binding = new CollectionFragmentBinding(null, view, btnUpgrade, contentContainer, mainContainer, ivBack, ivLogo, ivSettings, progressBar, recyclerView, title4, title3, title2);
           binding.mDirtyFlags = -1L;
           mainContainer.setTag(null);
           binding.setRootTag(view);
@@ -737,14 +737,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           ProgressBar progressBar = (ProgressBar) bindings[17];
           RecyclerView rvQueryResults = (RecyclerView) bindings[15];
           SortBySpinner spinnerSortBy = (SortBySpinner) bindings[7];
-          TextView title = (TextView) bindings[9];
+          Button title = (Button) bindings[9];
           TextView title2 = (TextView) bindings[8];
-          // title3 is a Button in slot 16, while the other titles are TextViews. The constructor's
+          // title3 and title are Buttons (slots 16 and 9), the others TextViews. The constructor's
           // parameter types must follow these casts.
           Button title3 = (Button) bindings[16];
           TextView title4 = (TextView) bindings[18];
           TextView title5 = (TextView) bindings[4];
-          DetailedSearchBinding binding = new DetailedSearchBinding(null, view, btnClearFilterOptions, constraintLayout, featuredBookContainer, mainSearchContainer, popSettings, popUpContainer, imgFeaturedBook, lottieSearching, nestedScrollView, noticeView, progressBar, rvQueryResults, spinnerSortBy, title, title2, title3, title4, title5);
+          DetailedSearchBinding binding = new DetailedSearchBinding(null, view, btnClearFilterOptions, constraintLayout, featuredBookContainer, mainSearchContainer, popSettings, popUpContainer, imgFeaturedBook, lottieSearching, nestedScrollView, noticeView, progressBar, rvQueryResults, spinnerSortBy, title5, title2, title, title4, title3);
           binding.mDirtyFlags = -1L;
           constraintLayout.setTag(null);
           // The included filter binding in slot 1 gets its back-reference only when present.
@@ -1912,7 +1912,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 ProgressBar progressBarNotice = (ProgressBar) bindings[5];
                 TextView txtNoticeSubTitle = (TextView) bindings[3];
                 TextView txtNoticeTitle = (TextView) bindings[2];
-                NoticeViewBinding binding = new NoticeViewBinding(null, view, btnNoticeAction, progressBarNotice, txtNoticeSubTitle, txtNoticeTitle);
+                NoticeViewBinding binding = new NoticeViewBinding(null, view, btnNoticeAction, progressBarNotice, txtNoticeTitle, txtNoticeSubTitle);
                 binding.mDirtyFlags = -1L;
                 ((ConstraintLayout) bindings[0]).setTag(null);
                 binding.setRootTag(view);

@@ -3,6 +3,7 @@ package com.quaredex.book.search;
 import static com.quaredex.book.testing.FromStart.click;
 import static com.quaredex.book.testing.FromStart.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.KeyEvent;
@@ -64,6 +65,7 @@ public class SearchTest {
         waitUntil(() -> texts(main, R.id.rv_detailed_search, R.id.tv_big_book_shelf_title).size() == 3);
         assertEquals(Arrays.asList("Fox in the Snow", "Owl at Moonrise", "The Sleepy Bear Says Good Night"),
                 texts(main, R.id.rv_detailed_search, R.id.tv_big_book_shelf_title));
+        assertEquals("Results for \"animals\"", ((TextView) main.findViewById(R.id.tv_detailed_search_title)).getText().toString());
         // The answer's "search" event reaches the app's Segment client with its result count.
         waitUntil(() -> trackOf(sent, "search") != null);
         assertEquals(3, trackOf(sent, "search").properties().getInt("result_count", -1));
@@ -73,6 +75,9 @@ public class SearchTest {
         assertEquals(Arrays.asList("The Sleepy Bear Says Good Night", "Owl at Moonrise", "Fox in the Snow"),
                 texts(main, R.id.rv_detailed_search, R.id.tv_big_book_shelf_title));
 
+        // The filter list starts closed; the filter control opens it.
+        assertEquals(View.GONE, main.findViewById(R.id.fragment_detailed_search_include_1).getVisibility());
+        click(main.getWindow().getDecorView(), R.id.tv_detailed_search_filter);
         checkBox(main, "Unlimited Reads").performClick();
         waitUntil(() -> texts(main, R.id.rv_detailed_search, R.id.tv_big_book_shelf_title).size() == 1);
         assertEquals(Arrays.asList("Fox in the Snow"), texts(main, R.id.rv_detailed_search, R.id.tv_big_book_shelf_title));
@@ -82,6 +87,10 @@ public class SearchTest {
         // The screen comes back with "an" and asks for its suggestions again; its answer comes first.
         waitUntil(() -> main.findViewById(R.id.lav_search_in_progress).getVisibility() == View.GONE);
         TextView again = main.findViewById(R.id.fragment_search_slot_1);
+        // A word that suggests nothing leaves no suggestion of the earlier word on screen.
+        again.setText("kettle");
+        waitUntil(() -> main.findViewById(R.id.lav_search_in_progress).getVisibility() == View.GONE);
+        assertFalse(main.findViewById(R.id.rv_subcategory_search_results).isShown());
         again.setText("");
         FromStart.idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.cl_browse_query_container).getVisibility());
@@ -93,6 +102,7 @@ public class SearchTest {
         waitUntil(() -> main.findViewById(R.id.nv_detailed_search_no_results) != null
                 && main.findViewById(R.id.nv_detailed_search_no_results).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_detailed_search_nfx_mic).getVisibility());
+        assertEquals("No results", ((TextView) main.findViewById(R.id.nv_detailed_search_no_results).findViewById(R.id.tv_notice_title)).getText().toString());
     }
 
     /** Puts a source middleware on the app's own Segment client (built in App.onCreate) to see its payloads. */

@@ -1,12 +1,15 @@
 package com.quaredex.book.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -71,6 +74,16 @@ public class MainScreenTest {
         }
     }
 
+    /** A finger's tap at the middle of the view, delivered to its window as a touch is. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
@@ -91,7 +104,7 @@ public class MainScreenTest {
 
     @Test
     public void groupShelfTitleOpensItsCollections() throws Exception {
-        main.findViewById(R.id.cl_shelf_label_group).performClick(); // "Evening Shelf", a group
+        tap(withText(main.findViewById(R.id.rv_home_library), "Evening Shelf")); // a group shelf's title
         settle();
         assertEquals(R.id.nestedCollectionFragment, nav().getCurrentDestination().getId());
         assertNotNull(withText(main.findViewById(R.id.rv_group_collection), "Bedtime"));
@@ -137,6 +150,9 @@ public class MainScreenTest {
         assertEquals(CollectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("col-night", next.getStringExtra("collectionId"));
         CollectionActivity collection = start(CollectionActivity.class, next);
+        assertEquals("Bedtime", ((TextView) collection.findViewById(R.id.tv_fragment_collection_title)).getText().toString());
+        assertEquals("Quiet stories for the night.", ((TextView) collection.findViewById(R.id.tv_collection_description)).getText().toString());
+        assertFalse(collection.findViewById(R.id.btn_collection_create_account).isShown()); // for anonymous readers only
         View item = withText(collection.getWindow().getDecorView(), "Owl at Moonrise");
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick(); // a collection tile opens its book as a home tile does
