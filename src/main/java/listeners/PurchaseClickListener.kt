@@ -23,8 +23,8 @@ class PurchaseClickListener(
     override fun onClick(view: View) {
         if (kind != 1) return
         val url = when {
-            bookStickerId != null -> "${Backend.baseUrl}/premiumPass/bookStickers?id=$bookStickerId"
-            !accessCode.isNullOrBlank() -> "${Backend.baseUrl}/revenue/accessCodes/$accessCode"
+            bookStickerId != null -> Backend.url("https://redeem-api.example/premiumPass/bookStickers?id=$bookStickerId")
+            !accessCode.isNullOrBlank() -> Backend.url("https://redeem-api.example/revenue/accessCodes/$accessCode")
             else -> return
         }
         activity.redeemPurchaseBinding.topLayout.visibility = View.VISIBLE

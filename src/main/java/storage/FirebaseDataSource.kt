@@ -26,7 +26,7 @@ class FirebaseDataSource(
         // The leading slash is dropped. The rest is encoded as one name, so each "/" becomes
         // "%2F".
         val objectPath = URLEncoder.encode(uri.path.substring(1), "UTF-8")
-        val requestUrl = "${Backend.baseUrl}/v0/b/${uri.host}/o/$objectPath?alt=media"
+        val requestUrl = Backend.url("https://firebasestorage.googleapis.com/v0/b/${uri.host}/o/$objectPath?alt=media")
         val connection = URL(requestUrl).openConnection() as HttpURLConnection
         // end is exclusive but HTTP ranges are inclusive, so start 0 and end 100 send
         // "bytes=0-99".

@@ -34,7 +34,7 @@ class PasswordResetClickListener(val popup: PasswordResetPopup, val kind: Int) :
                             popup.passwordResetBinding.clProgressBarContainer.setVisibility(0)
                             // The email is URL-encoded so characters such as + or & do not break
                             // the query string.
-                            Fuel.get("${Backend.baseUrl}/user/sendPasswordResetEmail?email=" + URLEncoder.encode(email, StandardCharsets.UTF_8.toString()))
+                            Fuel.get(Backend.url("https://functions.example/user/sendPasswordResetEmail?email=") + URLEncoder.encode(email, StandardCharsets.UTF_8.toString()))
                                 .responseString { _, response, result ->
                                     CallbackDispatcher2(popup, 4).invoke(response.statusCode / 100 == 2, result.component1().orEmpty(), response.statusCode)
                                 }

@@ -20,7 +20,7 @@ class AccessCodeCallback(val kind: Int, val activity: RedeemPurchaseActivity,
             activity.selectedStickerId = activity.accessCodeSummary?.passProviderId
         if (activity.selectedStickerId != null) {
             activity.redeemPurchaseBinding.topLayout.visibility = View.VISIBLE
-            val accessCodeDetailsUrl = "${Backend.baseUrl}/revenue/accessCodes/$accessCode"
+            val accessCodeDetailsUrl = Backend.url("https://functions.app.example/revenue/accessCodes/$accessCode")
             val tokenCallback = RedeemResponseHandler(activity, 1)
             // A Firebase token is requested first, and ActionHandler then fetches the access code
             // details with it.

@@ -563,7 +563,7 @@ class ActionHandler : (Any?) -> Any? {
             19 -> {
                 val token = value as String?
                 if (token != null) {
-                    val request = Fuel.post("${Backend.baseUrl}/deeplink/appShare/").authentication().bearer(token)
+                    val request = Fuel.post(Backend.url("https://functions.example/deeplink/appShare/")).authentication().bearer(token)
                         .jsonBody(receiver as String)
                     request.responseString(CallbackDispatcher2(argument as ResponseHandler, 8))
                 }
@@ -580,7 +580,7 @@ class ActionHandler : (Any?) -> Any? {
             21 -> {
                 val token = value as String?
                 if (token != null) {
-                    val request = Fuel.request(Method.PUT, "${Backend.baseUrl}/user/userRole", null).authentication().bearer(token)
+                    val request = Fuel.request(Method.PUT, Backend.url("https://functions.example/user/userRole"), null).authentication().bearer(token)
                         .jsonBody(receiver as String)
                     request.responseString(CallbackDispatcher2(argument as ResponseHandler, 8))
                 }

@@ -51,7 +51,7 @@ class ClickActionListener(val kind: Int, val target: Any?, val extra: Any?) : Vi
             0 -> {
                 val activity = extra as StudentCodeLoginActivity
                 activity.studentCodeLoginBinding.progressBar.visibility = View.VISIBLE
-                Fuel.get("${Backend.baseUrl}/revenue/accessCodes/${Uri.encode(target as String?)}/studentToken")
+                Fuel.get(Backend.url("https://functions.app.example/revenue/accessCodes/${Uri.encode(target as String?)}/studentToken"))
                     .responseString(CallbackDispatcher2(activity, 2))
             }
             1 -> (target as (Any?) -> Any?).invoke(extra)

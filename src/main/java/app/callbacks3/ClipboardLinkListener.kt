@@ -18,7 +18,7 @@ class ClipboardLinkListener(val clipboardManager: ClipboardManager, val host: Ba
         if (currentClipText == null || !currentClipText.contains("storyapp.example/go/", false)) {
             return
         }
-        var unwrapUrl: String = "${Backend.baseUrl}/unwrap?" + "linkCode=" + Uri.encode(Uri.parse(currentClipText).lastPathSegment)
+        var unwrapUrl: String = Backend.url("https://links.storyapp.example/unwrap?") + "linkCode=" + Uri.encode(Uri.parse(currentClipText).lastPathSegment)
         var callback = CallbackDispatcher2(this.host, 0)
         // The request runs asynchronously; its result goes to CallbackDispatcher2 kind 0 with the
         // host activity.

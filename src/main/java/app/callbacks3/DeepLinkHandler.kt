@@ -66,7 +66,7 @@ class DeepLinkHandler(
                     // Web links are unwrapped by a network request keyed on the last path segment.
                     // CallbackDispatcher2 kind 1 handles the result asynchronously, after this
                     // method returns.
-                    val dynamicLinkWebUrl = "${Backend.baseUrl}/unwrap?" + activity.getString(
+                    val dynamicLinkWebUrl = Backend.url("https://links.app.example/unwrap?") + activity.getString(
                         R.string.dynamic_link_link_code_url_query, uri.lastPathSegment)
                     Fuel.get(dynamicLinkWebUrl)
                         .responseString(ResultCallbackAdapter(CallbackDispatcher2(activity, 1), 0))

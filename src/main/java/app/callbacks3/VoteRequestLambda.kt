@@ -106,7 +106,7 @@ class VoteRequestLambda : Function1<Any?, Any> {
                     // value gives a free vote.
                     val voteType = if ((data as Map<String, String>)["voteType"] == "paid") VoteType.VOTE_TYPE_PAID else VoteType.VOTE_TYPE_FREE
 
-                    Fuel.post("${Backend.baseUrl}/voting/bookVote")
+                    Fuel.post(Backend.url("https://functions.example/voting/bookVote"))
                         .authentication()
                         .bearer(auth)
                         .jsonBody(jsonString)

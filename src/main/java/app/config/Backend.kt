@@ -1,15 +1,21 @@
 package app.config
 
 /**
- * Where the app's HTTP back end lives. Every request the app builds starts from [baseUrl]: the
- * functions, user, redeem, premium-pass and link hosts and the media host all answer under it.
- * The system property "backend.baseUrl" sets it (the start and the tests point it at the local
- * stand-in server); without it the production functions host is used.
+ * Where the app's HTTP back end lives. Each address stays as the code writes it; only when the
+ * system property "backend.baseUrl" is set (the start and the tests point it at the local stand-in
+ * server) does that setting replace the address's scheme and host.
  */
 object Backend {
     const val PROPERTY = "backend.baseUrl"
-    private const val DEFAULT = "https://functions.example"
 
-    val baseUrl: String
-        get() = System.getProperty(PROPERTY, DEFAULT).trimEnd('/')
+    /** The setting, or null when it is not set. */
+    val baseUrl: String?
+        get() = System.getProperty(PROPERTY)?.trimEnd('/')
+
+    /** [address] as written, or with the setting's scheme and host in place of its own. */
+    fun url(address: String): String {
+        val base = baseUrl ?: return address
+        val path = address.indexOf('/', address.indexOf("://") + 3)
+        return if (path < 0) base else base + address.substring(path)
+    }
 }

@@ -13,7 +13,7 @@ class DynamicLinkViewModel : ViewModel() {
 
     /** The link the entered code stands for, as the link service unwraps it. */
     val dynamicLinkUrl: String
-        get() = "${Backend.baseUrl}/unwrap?linkCode=" + android.net.Uri.encode(linkLiveData.value.orEmpty())
+        get() = Backend.url("https://links.app.example/unwrap?linkCode=") + android.net.Uri.encode(linkLiveData.value.orEmpty())
 
     sealed class State {
         object Success : State()

@@ -5,7 +5,6 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.StringValue
 import com.quaredex.book.R
 import com.quaredex.book.data.db.Event
-import com.quaredex.book.ui.fragments.EBookDataManager
 import com.quaredex.book.ui.fragments.LegalSettingsFragment
 
 /**
@@ -26,7 +25,7 @@ class LegalLinkClickListener(val fragment: LegalSettingsFragment, val index: Int
                         )
                     )
                 )
-                fragment.showPolicyDialog(fragment.getString(R.string.settings_terms_of_service_preference_label), EBookDataManager.TERMS_AND_CONDITIONS_URL)
+                fragment.showPolicyDialog(fragment.getString(R.string.settings_terms_of_service_preference_label), "https://www.readalong.example/terms-of-service")
             }
             2 -> {
                 AnalyticsTracker.trackEvent(
@@ -36,7 +35,7 @@ class LegalLinkClickListener(val fragment: LegalSettingsFragment, val index: Int
                         )
                     )
                 )
-                fragment.showPolicyDialog(fragment.getString(R.string.settings_privacy_policy_preference_label), EBookDataManager.PRIVACY_POLICY_URL)
+                fragment.showPolicyDialog(fragment.getString(R.string.settings_privacy_policy_preference_label), "https://www.readalong.example/privacy-policy")
             }
             3 -> {
                 AnalyticsTracker.trackEvent(
@@ -47,7 +46,7 @@ class LegalLinkClickListener(val fragment: LegalSettingsFragment, val index: Int
                         )
                     )
                 )
-                fragment.showPolicyDialog(fragment.getString(R.string.settings_patent_information_preference_label), EBookDataManager.PATENT_URL)
+                fragment.showPolicyDialog(fragment.getString(R.string.settings_patent_information_preference_label), "https://www.readalong.example/patent")
             }
             else -> {
                 AnalyticsTracker.trackEvent(

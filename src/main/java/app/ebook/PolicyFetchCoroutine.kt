@@ -1,5 +1,6 @@
 package app.ebook
 
+import app.config.Backend
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
@@ -9,7 +10,7 @@ import org.jsoup.select.Elements
 suspend fun WebViewFragment.fetchPolicy(url: String) {
     // This is a blocking network call, and Jsoup throws on connection or HTTP errors. Callers must
     // stay off the main thread and handle the exception.
-    val doc = Jsoup.connect(url).get()
+    val doc = Jsoup.connect(Backend.url(url)).get()
     val els : Elements = doc.getElementsByClass("twelve-col center")
     els.prepend("<div style=\"height:1px;\"></div>")
 

@@ -21,7 +21,7 @@ import com.github.kittinunf.fuel.core.extensions.jsonBody
 
 object DeepLinks {
   val logoUri =
-    "${Backend.baseUrl}/s3/storage.app.example/images/playstore_icon.png".toUri()
+    Backend.url("https://s3.amazonaws.com/storage.app.example/images/playstore_icon.png").toUri()
   private val context = App.instance.applicationContext
   /**
    * These values are read from resources when the object is first used, so App.instance must
@@ -161,7 +161,7 @@ object DeepLinks {
 
     } else if (isWebLink(uri)) {
       // The last path segment of the incoming link is sent as linkCode.
-      val shortLink = "${Backend.baseUrl}/unwrap?" + "linkCode=${uri.lastPathSegment}"
+      val shortLink = Backend.url("https://links.app.example/unwrap?") + "linkCode=${uri.lastPathSegment}"
 
       val completionCallback = FileCacheCallback()
       Fuel.get(shortLink).jsonBody("").responseString(ResultCallbackAdapter(completionCallback, 1))

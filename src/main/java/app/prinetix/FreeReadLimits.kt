@@ -99,7 +99,7 @@ object FreeReadLimits {
      */
     fun syncPendingViews(callback: Stoppable) {
         val pending = prefs.getInt("pendingViewCount", 0) > 0
-        val url = "${Backend.baseUrl}/" +
+        val url = Backend.url("https://functions.example/") +
                 when {
                     pending -> "prinetixLimit/incrementFreePrinetixCount"
                     else -> "prinetixLimit/freePrinetixCount"

@@ -49,7 +49,7 @@ class PrinetixPlayer(val scenesById: Map<String, Scene>, context: Context, bookI
     /**
      * isPackaged only picks which media folder the bookId path sits under.
      */
-    val baseUrl: String = "${Backend.baseUrl}/s3/storage.example/prinetixArtifacts/" + (if(isPackaged) "packagedMedia" else "nfxMedia") + "/$bookId/video/1080/vp9"
+    val baseUrl: String = Backend.url("https://s3.amazonaws.com/storage.example/prinetixArtifacts/") + (if(isPackaged) "packagedMedia" else "nfxMedia") + "/$bookId/video/1080/vp9"
     val player: ExoPlayer
     private val mediaSourceFactory: ProgressiveMediaSource.Factory
     private val preloader: VideoPreloader

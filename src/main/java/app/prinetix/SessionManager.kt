@@ -66,7 +66,7 @@ object SessionManager
 
     fun requestPremiumStatus(isLogin: Boolean = false, listener: ReaderEventListener)
     {
-        val urlString = "${Backend.baseUrl}/user/premiumStatus?_apiVersion=2&installationId=" +
+        val urlString = Backend.url("https://backend.example/user/premiumStatus?_apiVersion=2&installationId=") +
             DeviceUtils.getOrCreateDeviceId() + "&includeRC=true&isLogin=" + isLogin
 
         // Anonymous or signed-out users get onStart immediately, and no request is made.

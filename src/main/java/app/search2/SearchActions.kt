@@ -69,7 +69,7 @@ class SearchActions(private val fragment: SearchFragment,private val kind: Int):
                     // The response goes to ResponseHandler kind 6 on this same fragment.
                     val handler = ResponseHandler(fragment,6)
 
-                    val url = "${Backend.baseUrl}/search/suggester"
+                    val url = Backend.url("https://functions.example/search/suggester")
                     val searchTask = SearchRequestTask(
                         url,requestData,handler,0
                     )

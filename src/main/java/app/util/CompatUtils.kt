@@ -391,8 +391,9 @@ abstract class CompatUtils {
                     }
                 } catch (_: Exception) {
                 }
-                // Without a configured address the licence server is the back end's (one setting).
-                val options = BookBranchSource(configValue ?: "${Backend.baseUrl}/license")
+                // Only when the back-end setting is set does it replace the value's scheme and
+                // host, or stand for a missing value (the back end's /license).
+                val options = BookBranchSource(configValue?.let(Backend::url) ?: Backend.baseUrl?.let { "$it/license" })
                 val prefs = SecurePrefs(context, RemoteConfigParser())
                 // The instance is read again before a new manager is built and stored.
                 manager = LicenseManager.instance

@@ -44,7 +44,7 @@ class PremiumPassKeyClickListener(val popup: PremiumPassKeyRequestPopup, val mod
 
                     val onResponse = SwitchedLambda(popupActivity, 4)
                     // The request is sent with an empty string body.
-                    val request = Fuel.post("${Backend.baseUrl}/premiumPass/")
+                    val request = Fuel.post(Backend.url("https://api.example/premiumPass/"))
                         .header("Authorization", authorization)
                         .body("")
                     val callback = CallbackDispatcher2(onResponse, 9)

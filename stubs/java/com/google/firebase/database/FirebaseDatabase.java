@@ -2,7 +2,8 @@
  * Stand-in for Firebase Realtime Database (not served here): one JSON tree in memory, seeded from
  * stubs/data/firebase/database.json (on the class path as /stubs-data/firebase/database.json), with
  * real reads, writes and value listeners. Nothing leaves the process. "{backend}" in the seed's
- * strings (file URLs) becomes the app's base-URL setting (app.config.Backend).
+ * strings (file URLs) becomes Storage's host, or the app's base-URL setting when that is set
+ * (app.config.Backend).
  */
 package com.google.firebase.database;
 
@@ -81,7 +82,7 @@ public class FirebaseDatabase {
             for (int i = 0; i < a.length(); i++) if (!a.isNull(i)) out.put(String.valueOf(i), fromJson(a.get(i)));
             return out;
         }
-        if (json instanceof String) return ((String) json).replace("{backend}", app.config.Backend.INSTANCE.getBaseUrl());
+        if (json instanceof String) return ((String) json).replace("{backend}", app.config.Backend.INSTANCE.url("https://firebasestorage.googleapis.com"));
         return Mapper.toTree(json);
     }
 

@@ -57,8 +57,7 @@ public class StorageReference {
 
     public Task<Uri> getDownloadUrl() {
         try (InputStream ignored = open()) {
-            String base = app.config.Backend.INSTANCE.getBaseUrl();
-            return Tasks.forResult(Uri.parse(base + "/v0/b/" + getBucket() + "/o/" + Uri.encode(path) + "?alt=media"));
+            return Tasks.forResult(Uri.parse(app.config.Backend.INSTANCE.url("https://firebasestorage.googleapis.com/v0/b/" + getBucket() + "/o/" + Uri.encode(path) + "?alt=media")));
         } catch (IOException e) {
             return Tasks.forException(e);
         }

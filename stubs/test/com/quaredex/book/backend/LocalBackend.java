@@ -117,13 +117,13 @@ public final class LocalBackend {
             else if (path.equals("/user/premiumStatus")) json(ex, 200, premiumStatus(ex));
             else if (path.equals("/user/userRole")) json(ex, 200, userRole(ex, new JSONObject(body)));
             else if (path.startsWith("/v0/b/")) storage(ex, path.substring(path.indexOf("/o/") + 3));
-            else if (path.startsWith("/s3/")) storage(ex, "s3/" + path.substring(4));
+            else if (path.startsWith("/storage.")) storage(ex, "s3" + path);
             else if (path.equals("/premiumPass/")) json(ex, 401, new JSONObject().put("message", "pass key not authorized"));
             else if (path.startsWith("/revenue/accessCodes/") || path.startsWith("/premiumPass/") || path.startsWith("/premium"))
                 json(ex, 404, new JSONObject().put("errorCode", 1).put("message", "This code is not valid."));
             else if (path.startsWith("/license")) json(ex, 200, new JSONObject().put("type", "INVALID_LICENSE_API_KEY").put("licenseId", ""));
             else if (path.startsWith("/v1/")) RevenueCatBackend.handle(ex, path, body);
-            else if (path.startsWith("/legal/")) send(ex, 200, "text/html; charset=utf-8", read("/stubs-data/backend" + path + ".html").getBytes(StandardCharsets.UTF_8));
+            else if (path.matches("/(patent|privacy-policy|terms-of-service)")) send(ex, 200, "text/html; charset=utf-8", read("/stubs-data/backend/legal" + path + ".html").getBytes(StandardCharsets.UTF_8));
             else json(ex, 404, new JSONObject().put("message", "no such endpoint: " + path));
         } catch (JSONException e) {
             send(ex, 400, "text/plain", ("bad request: " + e.getMessage()).getBytes(StandardCharsets.UTF_8));
@@ -396,7 +396,7 @@ public final class LocalBackend {
         else json(ex, 200, new JSONObject().put("success", true));
     }
 
-    // ---- storage: /v0/b/<bucket>/o/<encoded path>?alt=media and the media host's /s3/<path>, from stubs/data/storage, with Range
+    // ---- storage: /v0/b/<bucket>/o/<encoded path>?alt=media and the media host's /<bucket>/<path> (under s3/), from stubs/data/storage, with Range
 
     private void storage(HttpExchange ex, String encodedPath) throws IOException {
         String file = URLDecoder.decode(encodedPath, "UTF-8");

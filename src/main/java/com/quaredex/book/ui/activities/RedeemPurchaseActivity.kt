@@ -266,7 +266,7 @@ class RedeemPurchaseActivity : BaseActivity() {
             // Show the loading view and fetch the sticker details
             redeemPurchaseBinding.topLayout.visibility = View.VISIBLE
             val url =
-                "${Backend.baseUrl}/premiumPass/bookStickers?id=" + bookStickerId
+                Backend.url("https://redeem-api.example/premiumPass/bookStickers?id=") + bookStickerId
             User.firebaseRequestToken(callback = ActionHandler(
                 20,
                 url,
@@ -295,7 +295,7 @@ class RedeemPurchaseActivity : BaseActivity() {
         } else {
             redeemPurchaseBinding.topLayout.visibility = View.VISIBLE
             // Get access code details for the specified code
-            val url = "${Backend.baseUrl}/revenue/accessCodes/" + accessCode
+            val url = Backend.url("https://redeem-api.example/revenue/accessCodes/") + accessCode
             User.firebaseRequestToken(callback = ActionHandler(
                 20,
                 url,

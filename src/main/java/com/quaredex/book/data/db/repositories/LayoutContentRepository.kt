@@ -53,10 +53,10 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object LayoutContentRepository {
-    private val TEST_LAYOUT
-        get() = "${Backend.baseUrl}/layout/v2/layoutbyid/-MEP41BGUoRT_GWWWiot"
-    private val LAYOUT_PATH
-        get() = "${Backend.baseUrl}/layout/v2/publishedLayout"
+    private const val TEST_LAYOUT =
+        "https://functions.example/layout/v2/layoutbyid/-MEP41BGUoRT_GWWWiot"
+    private const val LAYOUT_PATH =
+        "https://functions.example/layout/v2/publishedLayout"
     const val NFXMEDIA_CONTENT_ITEM_PATH = "nfxMedia/v1/en-us"
     const val TAG = "LayoutContentRepository"
 
@@ -203,9 +203,9 @@ object LayoutContentRepository {
      */
     private fun fetchLayoutURL(): String {
         if (User.showTestLayout()) {
-            return TEST_LAYOUT
+            return Backend.url(TEST_LAYOUT)
         }
-        return LAYOUT_PATH
+        return Backend.url(LAYOUT_PATH)
     }
 
     private fun reloadHomeLayout(

@@ -95,7 +95,7 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
         // The offering metadata is requested with the user's token; once it is loaded the user is
         // asked for the microphone (steps 3-5) or routed on (PostLoginOnboardingTask kind 1).
         val onOfferingMetadataLoaded = PostLoginOnboardingTask(this, 1)
-        val offeringMetadataUrl = "${Backend.baseUrl}/revenue/offeringMetadata"
+        val offeringMetadataUrl = Backend.url("https://functions.example/revenue/offeringMetadata")
         User.firebaseRequestToken { token ->
             viewModel.fetchOfferingMetadata(offeringMetadataUrl, token) { onOfferingMetadataLoaded() }
         }

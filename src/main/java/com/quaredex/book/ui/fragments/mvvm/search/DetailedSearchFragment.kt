@@ -358,7 +358,7 @@ class DetailedSearchFragment : Fragment() {
             requestJson = Gson().toJson(
                 SearchByFieldRequest(requestObject, selectedFilters, 0, pageSize, sortByField)
             )
-            url = "${Backend.baseUrl}/search/searchByField"
+            url = Backend.url("https://functions.example/search/searchByField")
         } else {
             // Locale.ROOT keeps lowercasing independent of the device language.
             val contextText = contextQuery?.lowercase(Locale.ROOT)
@@ -372,7 +372,7 @@ class DetailedSearchFragment : Fragment() {
                     detailedSearchViewModel.sortByField()
                 )
             )
-            url = "${Backend.baseUrl}/search/contextSearch"
+            url = Backend.url("https://functions.example/search/contextSearch")
         }
 
         User.firebaseRequestToken(callback = SearchRequestTask(url, requestJson, SearchResponseHandler(this, next), 0))
