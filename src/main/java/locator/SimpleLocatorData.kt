@@ -6,6 +6,9 @@ data class SimpleLocatorData(
   val selectors: ArrayList<String>,
   val sourceUrl: String
 ) {
+  /** The selectors under the name the free-limit check (DynamicLambda kind 2) reads. */
+  val blockIndices get() = selectors
+
   /**
    * Writes only the two fields, so the caller must already have opened a JSON object and must
    * close it afterwards.

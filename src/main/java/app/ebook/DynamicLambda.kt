@@ -11,12 +11,13 @@ import com.quaredex.book.data.db.repositories.LayoutContentRepository
 import com.quaredex.book.ui.activities.mvvm.ReadActivity
 import com.quaredex.book.ui.fragments.FavoritesFragment
 import com.quaredex.book.ui.fragments.HomeFragment
+import app.callbacks3.PlaybackCallback
 import app.home.HomeViewModel
 import app.ui.adapters.HomeContentAdapter
 import app.range.IntegerRange
 import app.reader2.VisibleContentListener
 import app.reader2.DisplayBookFragment
-import app.reader2.previousPage
+import app.reader2.PreviousPageCoroutine
 import locator.SimpleLocatorData
 import kotlinx.coroutines.launch
 import java.io.Serializable
@@ -48,7 +49,7 @@ class DynamicLambda(
             val fragment = class_instance as FavoritesFragment
             fragment.favoriteBooks.add(mediaItem)
             // Keyed by the String in class_instance2, holding the favourite's dateAdded.
-            fragment.collectionDateAdded.put(class_instance2 as String, (item as Favorite).dateAdded)
+            fragment.favoriteDatesAdded.put(class_instance2 as String, (item as Favorite).dateAdded)
           return Unit
         }
       1 -> {
@@ -65,8 +66,9 @@ class DynamicLambda(
           recyclerView.adapter = adapterRef.element as RecyclerView.Adapter<*>
           recyclerView.setItemViewCacheSize(20)
         val viewModel = item as HomeViewModel
-        viewModel.loading.postValue(false)
-          LayoutContentRepository.shouldUpdateLayout(homeFragment.context) { _, _, _, _ -> }
+        viewModel._isLoading.setValue(false)
+          LayoutContentRepository.shouldUpdateLayout(homeFragment.context, PlaybackCallback(
+            viewModel, 2))
         }
         return Unit
       }
@@ -74,16 +76,16 @@ class DynamicLambda(
             val integerRange = value as IntegerRange
         // Checks the free limit only when the value taken from the locator's blockIndices equals
         // this listener's blockIndex.
-        if ((class_instance as SimpleLocatorData).selectors.firstOrNull() == (class_instance2 as VisibleContentListener).firstVisibleItemId) {
+        if ((class_instance as SimpleLocatorData).blockIndices.firstOrNull() == (class_instance2 as VisibleContentListener).blockIndex) {
           (item as DisplayBookFragment).apply{
-            pendingProgress?.times(scrollThreshold)?.roundToInt()
+            contentSize?.times(sizeFactor)?.roundToInt()
             // threshold: a tenth of the content, or 10 while its size is unknown
-            contentLoaded = integerRange.start > (pendingProgress?.times(0.1f)?.roundToInt() ?: 10)
+            pastFreeLimit = integerRange.start > (contentSize?.times(0.1f)?.roundToInt() ?: 10)
             // Example: contentSize 250 gives a limit of 25, so a range starting at 26 is past it.
             // Subscribers are never stopped.
-            if (! User.hasSubscription() && contentLoaded) {
-              (activity as? ReadActivity)?.showDiscountUpsell()
-              lifecycleScope.launch { previousPage(this@apply) }
+            if (! User.hasSubscription() && pastFreeLimit) {
+              (activity as? ReadActivity)?.onFreeLimitReached()
+              lifecycleScope.launch(block = PreviousPageCoroutine(this, null))
             }
           }}
         return Unit

@@ -12,5 +12,6 @@ import com.quaredex.book.data.db.ContentItem
 class HomeViewModel : ViewModel() {
     var layoutContent: LiveData<List<ContentItem>>? = null
     val mediaDetails = MutableLiveData<Map<String, Any?>>()
-    val loading = MutableLiveData<Boolean>()
+    val _isLoading = MutableLiveData<Boolean>()
+    val loading get() = _isLoading
 }

@@ -34,6 +34,11 @@ class DisplayBookFragment : DialogFragment() {
     var pendingProgress: Float? = null
     var contentLoaded: Boolean = false
 
+    /** The free-limit check's names (DynamicLambda kind 2): the timeline's length, the free share, past it. */
+    var contentSize by ::pendingProgress
+    val sizeFactor get() = scrollThreshold
+    var pastFreeLimit by ::contentLoaded
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,6 +8,9 @@ import locator.SimpleLocatorData
 class VisibleContentListener(val publicationView: DisplayBookFragment) : OnVisibleContentChangedListener {
     var firstVisibleItemId: String? = null
 
+    /** firstVisibleItemId under the name the free-limit check (DynamicLambda kind 2) reads. */
+    val blockIndex get() = firstVisibleItemId
+
     override fun onVisibleRangeChanged(range: SimpleLocatorData?) {
         // A null range is ignored and the previous firstVisibleItemId is kept.
         if (range == null) return

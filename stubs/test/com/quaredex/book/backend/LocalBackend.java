@@ -48,7 +48,7 @@ public final class LocalBackend {
     private final Map<String, Integer> votes = new ConcurrentHashMap<>();
     private final Map<String, String> userRoles = new ConcurrentHashMap<>();
     private final java.util.Set<String> endedSessions = ConcurrentHashMap.newKeySet();
-    private final long dataModified;
+    private volatile long dataModified;
 
     private LocalBackend(String base) throws IOException, JSONException {
         JSONObject db = new JSONObject(read("/stubs-data/firebase/database.json").replace("{backend}", base));
@@ -92,6 +92,12 @@ public final class LocalBackend {
     /** Test-only: the votes counted for a book. */
     public static int votes(String bookId) {
         return backend.votes.getOrDefault(bookId, 0);
+    }
+
+    /** Test-only: the named layout now lists these collections, published now (newer than any the app holds). */
+    public static void publishLayout(String name, String... collectionIds) throws JSONException {
+        backend.config.getJSONObject("layouts").put(name, new JSONArray(java.util.Arrays.asList(collectionIds)));
+        backend.dataModified = System.currentTimeMillis();
     }
 
     /** Test-only: the user's next premium status says their session ended (another device took it). */

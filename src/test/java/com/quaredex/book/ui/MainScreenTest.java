@@ -2,6 +2,7 @@ package com.quaredex.book.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -24,6 +26,7 @@ import com.quaredex.book.testing.SignedIn;
 import com.quaredex.book.ui.activities.CollectionActivity;
 import com.quaredex.book.ui.activities.MainActivity;
 import com.quaredex.book.ui.activities.mvvm.ReadActivity;
+import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -87,6 +90,30 @@ public class MainScreenTest {
         View list = main.findViewById(R.id.rv_home_library);
         assertNotNull(withText(list, "Owl at Moonrise"));  // the featured carousel's book
         assertNotNull(withText(list, "Evening Shelf"));    // the shelf's title
+    }
+
+    @Test
+    public void pullToRefreshShowsANewerLayout() throws Exception {
+        LocalBackend.publishLayout("publishedLayout", "col-night");
+        try {
+            pullToRefresh();
+            View list = main.findViewById(R.id.rv_home_library);
+            assertNull(withText(list, "Evening Shelf"));
+            assertNotNull(withText(list, "Bedtime"));
+        } finally {
+            LocalBackend.publishLayout("publishedLayout", "col-animals", "group-evening");
+            pullToRefresh();
+        }
+        assertNotNull(withText(main.findViewById(R.id.rv_home_library), "Evening Shelf"));
+    }
+
+    /** The swipe gesture ends in the layout's refresh listener; Robolectric can't swipe, so it is called. */
+    private void pullToRefresh() throws Exception {
+        SwipeRefreshLayout refresh = main.findViewById(R.id.srl_home);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        settle();
     }
 
     @Test

@@ -57,6 +57,9 @@ class FavoritesFragment : Fragment() {
 
   val collectionDateAdded = LinkedHashMap<String, Any?>()
 
+  /** The same map under the name the books' loader uses: books and collections sort by one map. */
+  val favoriteDatesAdded get() = collectionDateAdded
+
   val favoritesSnapshot = LinkedHashMap<String, Favorite>()
 
   val sortOptions = arrayOf(SortOrder.A_Z, SortOrder.Z_A, SortOrder.NEWEST, SortOrder.OLDEST)

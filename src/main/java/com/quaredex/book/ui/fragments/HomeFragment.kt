@@ -47,7 +47,7 @@ class HomeFragment : Fragment() {
         // later resumes, such as returning to this screen, ask the repository whether the layout
         // needs updating.
         if (!isFirstResume) {
-            LayoutContentRepository.shouldUpdateLayout(context) { _, _, _, _ ->
+            LayoutContentRepository.shouldUpdateLayout(context) {
             }
         } else {
             isFirstResume = false // Mark that the first resume is done
@@ -95,7 +95,7 @@ class HomeFragment : Fragment() {
         homeBinding.swipeRefreshLayout.setOnRefreshListener {
             // The spinner is cleared only in the callback, so it stays visible until the
             // repository finishes its check.
-            LayoutContentRepository.shouldUpdateLayout(context) { _, _, _, _ ->
+            LayoutContentRepository.shouldUpdateLayout(context) {
                 homeBinding.swipeRefreshLayout.isRefreshing = false
             }
         }

@@ -867,6 +867,12 @@ object LayoutContentRepository {
         }
     }
 
+    /** The home screen's form of the check: a newer layout is applied, then onDone runs. */
+    fun shouldUpdateLayout(context: Context?, onDone: () -> Unit) =
+        shouldUpdateLayout(context) { shouldUpdate, conn, error, layoutJsonString ->
+            reloadHomeLayoutIfUpdated(context, onDone, shouldUpdate, conn, error, layoutJsonString)
+        }
+
     fun checkForUpdateAndRefreshHomeLayout(
         context: Context?,
         callback: (success: Boolean?) -> Unit

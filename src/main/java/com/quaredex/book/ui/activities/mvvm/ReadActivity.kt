@@ -804,6 +804,9 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         return notification
     }
 
+    /** A learning activity read past its free part (DynamicLambda kind 2): the discount upsell. */
+    fun onFreeLimitReached() = showDiscountUpsell()
+
     fun showDiscountUpsell() {
         // Nothing shows while alertShown is set.
         if (alertShown.not()) {
