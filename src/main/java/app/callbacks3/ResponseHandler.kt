@@ -5,9 +5,9 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import app.analytics2.AnalyticsTracker
+import app.db.session.ByteReader
 import app.home.HomeViewModel
 import app.json.JsonParser2
-import app.prinetix.ReaderEventListener
 import app.prinetix.SessionManager
 import account.ui.EditAccountDetailsFragment
 import onboarding.UserRolesFragment
@@ -71,14 +71,7 @@ class ResponseHandler(private val context: Any, private val type: Int): (Any?, A
                 {
                     // Only a successful save starts the premium-status request. A failed save does
                     // nothing.
-                    // Whatever the status says, the roles step is done and onboarding moves on.
-                    val fragment = context as UserRolesFragment
-                    SessionManager.requestPremiumStatus(false, object : ReaderEventListener {
-                        override fun onPause() = UserRolesFragment.navigateNext(fragment)
-                        override fun onResume() = UserRolesFragment.navigateNext(fragment)
-                        override fun onStart() = UserRolesFragment.navigateNext(fragment)
-                        override fun onStop() = UserRolesFragment.navigateNext(fragment)
-                    })
+                    SessionManager.requestPremiumStatus(false, ByteReader(context as UserRolesFragment, 7))
                 }
             }
             6 ->

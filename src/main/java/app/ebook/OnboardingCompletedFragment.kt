@@ -7,16 +7,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.callbacks3.ActivityFailureHandler
+import callbacks.CallbackDispatcher
+import app.callbacks3.SuccessDispatcher
 import androidx.fragment.app.Fragment
-import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.FirebaseDatabase
-import app.prinetix.FreeReadLimits
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
 import com.revenuecat.purchases.Purchases
 import app.databinding.OnboardingCompleteBindingBase
 import binding.BindingBase
-import com.quaredex.book.ui.activities.mvvm.PostLoginOnboardingActivity
 import billing.ResultHandler
 import app.prinetix.OnboardingPrefs
 import app.prinetix.PremiumOfferingHelper
@@ -74,22 +73,10 @@ public class OnboardingCompletedFragment : Fragment() {
         val reference = FirebaseDatabase.getInstance().reference
             .child(settingsName)
             .child(gracePeriodConfigKey)
-        // One read of the setting: success goes to onGracePeriodLoaded, failure to
-        // ActivityFailureHandler kind 4.
+        // Success goes to CallbackDispatcher kind 13 and failure to ActivityFailureHandler kind 4.
         reference.get()
-            .addOnSuccessListener { onGracePeriodLoaded(it) }
+            .addOnSuccessListener(SuccessDispatcher(CallbackDispatcher(this, 13), 4))
             .addOnFailureListener(ActivityFailureHandler(this, 4))
-    }
-
-    /**
-     * New users with a grace period (in days, above 0) see the grace-period step; everyone else
-     * goes to the main screen. The days are kept for the grace-period text.
-     */
-    fun onGracePeriodLoaded(snapshot: DataSnapshot) {
-        val days = (snapshot.value as? Number)?.toLong() ?: 0L
-        FreeReadLimits.prefs.edit().putLong("newUserGracePeriodDays", days).apply()
-        val host = activity as? PostLoginOnboardingActivity ?: return
-        if (days > 0) host.showStep(6, true) else host.openMainActivity()
     }
 
     /**

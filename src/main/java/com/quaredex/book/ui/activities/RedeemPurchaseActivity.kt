@@ -23,13 +23,14 @@ import com.quaredex.book.data.db.User
 import com.quaredex.book.data.db.redemption.AccessCodeDetailsResponse
 import com.quaredex.book.data.db.redemption.AccessCodeSummaryResponse
 import com.quaredex.book.data.db.redemption.BookStickerResponse
+import app.core.MediaControllerHolder
 import app.databinding.OfferPopupBindingBase
 import app.prinetix.AlertDialogs
-import app.prinetix.DialogCallbacks
 import java.sql.Timestamp
 import java.text.SimpleDateFormat
 import java.util.Date
 import listeners.PurchaseClickListener
+import recognition.RecognizerController
 
 /**
  * Redeems an access code or a book sticker for the signed-in user
@@ -77,15 +78,7 @@ class RedeemPurchaseActivity : BaseActivity() {
                 activity.getString(R.string.redeem_success_body_text),
                 activity.getString(R.string.all_ok),
                 false,
-                // A one-button dialog reports its button as onCancel.
-                object : DialogCallbacks {
-                    override fun onConfirm() {}
-
-                    override fun onCancel() {
-                        activity.startActivity(navIntent)
-                        activity.finish()
-                    }
-                }
+                RecognizerController(9, navIntent, activity)
             ).show()
         }
     }
@@ -369,12 +362,7 @@ class RedeemPurchaseActivity : BaseActivity() {
             getString(R.string.all_contact_us),
             getString(R.string.all_dismiss),
             true,
-            // The first (contact) button reports onCancel, the second (dismiss) onConfirm.
-            object : DialogCallbacks {
-                override fun onConfirm() {}
-
-                override fun onCancel() = sendSupportEmail()
-            },
+            MediaControllerHolder(this@RedeemPurchaseActivity, 21),
             true
         )
         alertDialog.show()
