@@ -55,8 +55,7 @@ object SessionManager
             User.clear(context)
         }
 
-        // RevenueCat is configured once a screen has a signed-in user's status; before that there is no one to log out.
-        if (Purchases.isConfigured) Purchases.sharedInstance.logOut()
+        Purchases.sharedInstance.logOut()
 
         WipRepository.clearWipCache()
         CollectionRepository.removeWipCollection()

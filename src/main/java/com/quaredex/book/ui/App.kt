@@ -68,10 +68,10 @@ class App : Application() {
             channel.description = description
             ChannelHelper.configureChannel(channel)
 
-            val notificationManager = getSystemService(NotificationManager::class.java)
+            val notificationManager = getSystemService(NotificationManager::class.java) as NotificationManager
             // Creating a channel that already exists updates only its name and description, so
             // this is safe to repeat on every launch.
-            notificationManager?.createNotificationChannel(channel)
+            notificationManager.createNotificationChannel(channel)
         }
 
         // Runs in the shared scope, so onCreate does not wait for the onboarding model install.
