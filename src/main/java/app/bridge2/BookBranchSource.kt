@@ -38,9 +38,17 @@ class BookBranchSource(val baseUrl: String?) {
     internal fun buildSessionBody(request: OnlineClientSessionRequest, requestData: ByteArray): String =
         StubMediaSupport.buildRequestToken(StubMediaSupport(0), MessageSerializer.objectMapper.writeValueAsString(request), requestData)
 
-    /** Reads the server's JSON answer; null when it lacks a licence id or a known type. */
+    /**
+     * Reads the server's answer, a token written as the request's (StubMediaSupport.buildRequestToken):
+     * null unless the request's 16 random bytes come back in it (an answer not bound to this request),
+     * or when its JSON lacks a licence id or a known type.
+     */
     internal fun parseLicenseResponse(response: String, requestData: ByteArray): LicenseCheckResponse? {
-        val node = MessageSerializer.objectMapper.readTree(response)
+        val bytes = java.util.Base64.getUrlDecoder().decode(response.removePrefix("3:"))
+        // Each byte after the first was mixed with the encoded byte before it and a key from 203 up.
+        for (i in bytes.size - 1 downTo 1) bytes[i] = (bytes[i].toInt() xor bytes[i - 1].toInt() xor (202 + i)).toByte()
+        if (bytes.size < 17 || !bytes.copyOfRange(1, 17).contentEquals(requestData)) return null
+        val node = MessageSerializer.objectMapper.readTree(String(bytes, 17, bytes.size - 17, Charsets.UTF_8))
         val type = LicenseStatus.entries.firstOrNull { it.code == node.path("type").asText() } ?: return null
         val licenseId = node.path("licenseId").textValue() ?: return null
         return LicenseCheckResponse(

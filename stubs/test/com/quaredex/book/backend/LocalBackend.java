@@ -38,6 +38,7 @@ public final class LocalBackend {
     private static HttpServer server;
     private static LocalBackend backend;
     /** Paths asked for since start, so a test can tell what reached the back end. */
+    private static volatile boolean licenceUnbound;
     private static final List<String> received = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private final JSONObject media;       // nfxMedia/v1/en-us of the database seed
@@ -94,6 +95,11 @@ public final class LocalBackend {
         return backend.votes.getOrDefault(bookId, 0);
     }
 
+    /** Test-only: the licence server's answers carry other random bytes than their request's (not bound to it). */
+    public static void answerLicenceUnbound(boolean unbound) {
+        licenceUnbound = unbound;
+    }
+
     /** Test-only: the named layout now lists these collections, published now (newer than any the app holds). */
     public static void publishLayout(String name, String... collectionIds) throws JSONException {
         backend.config.getJSONObject("layouts").put(name, new JSONArray(java.util.Arrays.asList(collectionIds)));
@@ -127,7 +133,7 @@ public final class LocalBackend {
             else if (path.equals("/premiumPass/")) json(ex, 401, new JSONObject().put("message", "pass key not authorized"));
             else if (path.startsWith("/revenue/accessCodes/") || path.startsWith("/premiumPass/") || path.startsWith("/premium"))
                 json(ex, 404, new JSONObject().put("errorCode", 1).put("message", "This code is not valid."));
-            else if (path.startsWith("/license")) json(ex, 200, new JSONObject().put("type", "INVALID_LICENSE_API_KEY").put("licenseId", ""));
+            else if (path.startsWith("/license")) licence(ex, body);
             else if (path.startsWith("/v1/")) RevenueCatBackend.handle(ex, path, body);
             else if (path.matches("/(patent|privacy-policy|terms-of-service)")) send(ex, 200, "text/html; charset=utf-8", read("/stubs-data/backend/legal" + path + ".html").getBytes(StandardCharsets.UTF_8));
             else json(ex, 404, new JSONObject().put("message", "no such endpoint: " + path));
@@ -400,6 +406,21 @@ public final class LocalBackend {
         if (query != null) for (String p : query.split("&")) if (p.startsWith("email=")) email = p.substring(6);
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) json(ex, 400, new JSONObject().put("message", "invalid email"));
         else json(ex, 200, new JSONObject().put("success", true));
+    }
+
+    // ---- the licence server: always refuses, its answer bound to the request as the protocol's token
+    // (a byte, the request's 16 random bytes, then the JSON; each later byte mixed with the one before)
+
+    private static void licence(HttpExchange ex, String body) throws IOException, JSONException {
+        byte[] request = Base64.getUrlDecoder().decode(body.trim().substring(2));
+        for (int i = request.length - 1; i >= 1; i--) request[i] = (byte) (request[i] ^ request[i - 1] ^ (202 + i));
+        byte[] refusal = new JSONObject().put("type", "INVALID_LICENSE_API_KEY").put("licenseId", "").toString().getBytes(StandardCharsets.UTF_8);
+        byte[] answer = new byte[17 + refusal.length];
+        System.arraycopy(request, 0, answer, 0, 17);
+        if (licenceUnbound) answer[1] ^= 1;
+        System.arraycopy(refusal, 0, answer, 17, refusal.length);
+        for (int i = 1; i < answer.length; i++) answer[i] = (byte) (answer[i - 1] ^ answer[i] ^ (202 + i));
+        send(ex, 200, "text/plain", ("3:" + Base64.getUrlEncoder().encodeToString(answer)).getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- storage: /v0/b/<bucket>/o/<encoded path>?alt=media and the media host's /<bucket>/<path> (under s3/), from stubs/data/storage, with Range

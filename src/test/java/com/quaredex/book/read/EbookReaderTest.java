@@ -9,6 +9,7 @@ import android.view.View;
 import app.crypto.LicenseManager;
 import app.ebook.EbookFragment;
 import com.google.firebase.auth.FirebaseAuth;
+import com.quaredex.book.backend.LocalBackend;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.ui.activities.mvvm.ReadActivity;
 import com.telnetro.readingsystem.base.LicenseEngineEventData;
@@ -91,18 +92,35 @@ public class EbookReaderTest {
     @Test
     public void licenceRefusalBlocksTheReadingSession() throws Exception {
         ReadActivity activity = ReadActivityTest.open("book-owl");
-        EbookFragment ebook = showEbook(activity);
-        List<String> blocked = new ArrayList<>();
+        List<String> events = licenceEvents(showEbook(activity));
+        until(() -> !events.isEmpty());
+        assertEquals(List.of("blocked INVALID_LICENSE_API_KEY"), events);
+        assertFalse(LicenseManager.Companion.getInstance().getBlocked());
+    }
+
+    /** An answer bound to another request (other random bytes) is not taken: the session waits, unblocked. */
+    @Test
+    public void licenceAnswerNotBoundToItsRequestIsNotTaken() throws Exception {
+        LocalBackend.answerLicenceUnbound(true);
+        try {
+            List<String> events = licenceEvents(showEbook(ReadActivityTest.open("book-owl")));
+            until(() -> !events.isEmpty());
+            assertEquals(List.of("pending"), events);
+        } finally {
+            LocalBackend.answerLicenceUnbound(false);
+        }
+    }
+
+    private static List<String> licenceEvents(EbookFragment ebook) {
+        List<String> events = new ArrayList<>();
         ebook.getReadingSystemEngine().addOnLicenseEventListener(new OnLicenseEventListener() {
-            @Override public void onLicenseReadingSessionBlocked(LicenseEngineEventData data) { blocked.add(data.getReason()); }
+            @Override public void onLicenseReadingSessionBlocked(LicenseEngineEventData data) { events.add("blocked " + data.getReason()); }
             @Override public void onLicenseReadingSessionContinued(LicenseEngineEventData data) {}
             @Override public void onLicenseReadingSessionOffline(LicenseEngineEventData data) {}
-            @Override public void onLicenseReadingSessionPending(LicenseEngineEventData data) {}
+            @Override public void onLicenseReadingSessionPending(LicenseEngineEventData data) { events.add("pending"); }
             @Override public void onLicenseReadingSessionStarted(LicenseEngineEventData data) {}
         });
-        until(() -> !blocked.isEmpty());
-        assertEquals(List.of("INVALID_LICENSE_API_KEY"), blocked);
-        assertFalse(LicenseManager.Companion.getInstance().getBlocked());
+        return events;
     }
 
     /** A seed book whose e-book file is not in storage: its size can't be had, so nothing loads. */
