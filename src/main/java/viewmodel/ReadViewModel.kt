@@ -69,6 +69,13 @@ class ReadViewModel : ViewModel() {
     /** Whether the book's soundscape is on the device. */
     val downloaded = MutableLiveData<Boolean>()
 
+    /**
+     * Whether the soundscape's audio files are unpacked on the device: its folder holds more than
+     * the book's stored data (the "nfxMedia" file a download writes there).
+     */
+    val audioDownloaded: Boolean
+        get() = book?.let { PrinetixRepository.prinetixDirectory(it.id).list()?.any { name -> name != "nfxMedia" } } == true
+
     /** Addresses of the connected audio devices, keyed so a device counts once. */
     val connectedDeviceAddresses = mutableSetOf<String>()
     val connectedDeviceCount = MutableLiveData<Int>()

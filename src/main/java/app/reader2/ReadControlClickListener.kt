@@ -29,7 +29,7 @@ class ReadControlClickListener(val owner: ReadControlFragment, val clickType: In
             1 -> {
                 val action = BackgroundDispatcher(owner, 11)
 
-                // The action runs only once download info exists. Otherwise the tap is ignored.
+                // The action runs only once the book is loaded. Otherwise the tap is ignored.
                 if (owner.model.book != null) {
                     action();
                 }
@@ -47,7 +47,7 @@ class ReadControlClickListener(val owner: ReadControlFragment, val clickType: In
                         // line is shown only when audio was downloaded too.
                         AlertDialogs.createAlertDialog(owner.activity as ReadActivity,
                             owner.getString(R.string.read_control_download_button_remove_download_message),
-                            if (owner.model.downloaded.value == true) owner.getString(R.string.read_control_download_button_audio_reset_message) else null,
+                            if (owner.model.audioDownloaded) owner.getString(R.string.read_control_download_button_audio_reset_message) else null,
                             owner.getString(R.string.all_remove), owner.getString(R.string.all_cancel), true,
                             ReadControlListener(owner), true, true).show()
                     }

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import app.databinding.ReadControlBaseBinding;
 import app.reader2.ReadControlFragment;
@@ -101,7 +103,10 @@ public class ReadActivityTest {
         assertTrue(PrinetixRepository.Companion.isSoundscapeDownloaded("book-fox"));
 
         download.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_alert_dialog_positive).performClick();
+        Dialog remove = ShadowDialog.getLatestDialog();
+        // Only the archive was fetched, no audio unpacked: no "sound settings reset" line.
+        assertEquals(View.GONE, remove.findViewById(R.id.tv_alert_dialog_description).getVisibility());
+        remove.findViewById(R.id.btn_alert_dialog_positive).performClick();
         settle(() -> Boolean.FALSE.equals(activity.readActivityViewModel.getDownloaded().getValue()));
         assertEquals(activity.getString(R.string.read_start_button_download_label), download.getText().toString());
         assertEquals(DownloadStatus.IDLE, activity.readActivityViewModel.getDownloadStatus().getValue());
