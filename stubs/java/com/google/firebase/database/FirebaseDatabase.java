@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Realtime Database (not served here): one JSON tree in memory, seeded from
  * stubs/data/firebase/database.json (on the class path as /stubs-data/firebase/database.json), with
- * real reads, writes and value listeners. Nothing leaves the process. "{backend}" in the seed's
+ * real reads, writes and single-value listeners. Nothing leaves the process. "{backend}" in the seed's
  * strings (file URLs) becomes Storage's host, or the app's base-URL setting when that is set
  * (app.config.Backend).
  */
@@ -11,10 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +23,6 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     final Map<String, Object> root = new LinkedHashMap<>();
-    final List<Query.Registration> listeners = new ArrayList<>();
 
     private FirebaseDatabase() {
         Object seed = readJson(SEED);
@@ -52,8 +49,6 @@ public class FirebaseDatabase {
     public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, Query.normalize(path));
     }
-
-    public void setPersistenceEnabled(boolean enabled) {}
 
     /** Reads a JSON file from the class path as tree values (maps, lists as maps keyed "0".., longs, doubles). */
     public static Object readJson(String resource) {
@@ -119,7 +114,6 @@ public class FirebaseDatabase {
                 prune(root);
             }
         }
-        notifyChanged(path);
     }
 
     @SuppressWarnings("unchecked")
@@ -133,24 +127,8 @@ public class FirebaseDatabase {
         }
     }
 
-    private void notifyChanged(String path) {
-        List<Query.Registration> hit = new ArrayList<>();
-        synchronized (this) {
-            for (Query.Registration r : listeners) {
-                String p = r.query.path;
-                if (p.isEmpty() || path.isEmpty() || p.equals(path) || path.startsWith(p + "/") || p.startsWith(path + "/")) hit.add(r);
-            }
-        }
-        for (Query.Registration r : hit) deliver(r);
-    }
-
     /** Listeners hear on the main thread, as with the real client. */
     void deliver(Query.Registration r) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            synchronized (this) {
-                if (!listeners.contains(r) && !r.once) return;
-            }
-            r.listener.onDataChange(r.query.snapshot());
-        });
+        new Handler(Looper.getMainLooper()).post(() -> r.listener.onDataChange(r.query.snapshot()));
     }
 }

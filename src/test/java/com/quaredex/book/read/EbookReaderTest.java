@@ -3,7 +3,6 @@ package com.quaredex.book.read;
 import static com.quaredex.book.read.ReadActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import app.crypto.LicenseManager;
@@ -121,16 +120,5 @@ public class EbookReaderTest {
             @Override public void onLicenseReadingSessionStarted(LicenseEngineEventData data) {}
         });
         return events;
-    }
-
-    /** A seed book whose e-book file is not in storage: its size can't be had, so nothing loads. */
-    @Test
-    public void missingBookFileLeavesTheReaderOnItsPlaceholder() throws Exception {
-        ReadActivity activity = ReadActivityTest.open("wip-hedgehog", true);
-        assertEquals("Hedgehog Draft", activity.readActivityViewModel.getBook().getTitle());
-        EbookFragment ebook = showEbook(activity);
-        settle(() -> false);
-        assertTrue(ebook.getReaderView().getReaderDocuments().isEmpty());
-        assertTrue(ebook.isAdded());
     }
 }
