@@ -55,8 +55,7 @@ object SessionManager
             User.clear(context)
         }
 
-        // RevenueCat is configured once a screen has a signed-in user's status; before that there is no one to log out.
-        if (Purchases.isConfigured) Purchases.sharedInstance.logOut()
+        Purchases.sharedInstance.logOut()
 
         WipRepository.clearWipCache()
         CollectionRepository.removeWipCollection()
@@ -66,7 +65,7 @@ object SessionManager
 
     fun requestPremiumStatus(isLogin: Boolean = false, listener: ReaderEventListener)
     {
-        val urlString = "${Backend.baseUrl}/user/premiumStatus?_apiVersion=2&installationId=" +
+        val urlString = Backend.url("https://backend.example/user/premiumStatus?_apiVersion=2&installationId=") +
             DeviceUtils.getOrCreateDeviceId() + "&includeRC=true&isLogin=" + isLogin
 
         // Anonymous or signed-out users get onStart immediately, and no request is made.
