@@ -25,7 +25,7 @@ class DranoNexObserver(
                 val books = param as List<VotableBook>
                 val binding = fragment.dranoNexBinding
                 if (books.isNotEmpty()) {
-                    binding.votableBooksList.adapter = BookListAdapter(BookListType.VOTABLE_BOOK, books, BookSelectionHandler(fragment, 1))
+                    binding.votableBooksList.adapter = BookListAdapter(BookListType.WINNING_BOOK, books, BookSelectionHandler(fragment, 0))
                     binding.noCampaignContainer.visibility = View.VISIBLE
                 } else {
                     binding.noCampaignContainer.visibility = View.GONE
@@ -47,7 +47,7 @@ class DranoNexObserver(
                 val books = param as List<VotableBook>
                 if (books.isNotEmpty()) {
                     val binding = fragment.dranoNexBinding
-                    binding.winnersList.adapter = BookListAdapter(BookListType.WINNING_BOOK, books, BookSelectionHandler(fragment, 0))
+                    binding.winnersList.adapter = BookListAdapter(BookListType.VOTABLE_BOOK, books, BookSelectionHandler(fragment, 1))
                 }
                 // The vote count is republished even when no books arrived.
                 fragment.dranoNexViewModel.availableVotesLiveData.value = User.availableBookVotes()

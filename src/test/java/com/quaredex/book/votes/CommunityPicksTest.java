@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapters.BookListAdapter;
 import app.ui.adapters.BookListType;
 import androidx.appcompat.app.AppCompatActivity;
@@ -43,9 +44,11 @@ public class CommunityPicksTest {
                 picks.dranoNexBinding.votesTitleText.getText().toString());
         assertEquals(View.VISIBLE, picks.dranoNexBinding.activeCampaignContainer.getVisibility());
         assertFalse(picks.dranoNexBinding.noCampaignButton.isShown());
-        // Votable books get vote cards, past winners winner cards (the two were swapped).
-        SignedIn.until(() -> picks.dranoNexBinding.winnersList.getAdapter() != null && picks.dranoNexBinding.votableBooksList.getAdapter() != null);
-        assertEquals(BookListType.WINNING_BOOK, ((BookListAdapter) picks.dranoNexBinding.winnersList.getAdapter()).getPayload());
-        assertEquals(BookListType.VOTABLE_BOOK, ((BookListAdapter) picks.dranoNexBinding.votableBooksList.getAdapter()).getPayload());
+        // Votable books get vote cards, past winners winner cards, each in its own list of the layout.
+        RecyclerView winners = picks.requireView().findViewById(R.id.rv_community_picks_votes_winners);
+        RecyclerView votable = picks.requireView().findViewById(R.id.rv_community_picks_votes_votable_books);
+        SignedIn.until(() -> winners.getAdapter() != null && votable.getAdapter() != null);
+        assertEquals(BookListType.WINNING_BOOK, ((BookListAdapter) winners.getAdapter()).getPayload());
+        assertEquals(BookListType.VOTABLE_BOOK, ((BookListAdapter) votable.getAdapter()).getPayload());
     }
 }
