@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.callbacks3.ActivityFailureHandler
-import callbacks.CallbackDispatcher
+import app.callbacks3.CallbackDispatcher
 import app.callbacks3.SuccessDispatcher
 import androidx.fragment.app.Fragment
 import com.google.firebase.database.FirebaseDatabase
