@@ -63,11 +63,13 @@ object DeepLinks {
   }
 
   /**
-   * The app's own share link for an entity, built here without the link service, handed to
-   * callback at once.
+   * The app's own share link for a book, built here without the link service and handed to
+   * callback at once: the book's id after the share segment, as the reader's account prompt links
+   * it. A work-in-progress book (PACKAGED_MEDIA) links with is_wip=true.
    */
   fun generateDeepLinkSynchronous(entityType: EntityType, id: String, callback: (Any?) -> Any?) {
-    callback(defaultUrl.buildUpon().appendPath(shareSegment).appendPath(entityType.id).appendPath(id).build())
+    callback(defaultUrl.buildUpon().appendPath(shareSegment).appendPath(id).appendQueryParameter("contentType", "book")
+      .appendQueryParameter("is_wip", "${entityType == EntityType.PACKAGED_MEDIA}").build())
   }
 
   /**

@@ -382,7 +382,7 @@ public final class LocalBackend {
                 .put("viewResetPeriod", limits.getString("viewResetPeriod"));
     }
 
-    /** The link unwraps to what the app routes: a book, video or collection by contentType and id; anything else the bare share link. */
+    /** The link unwraps to what the app routes: a book, video or collection by its id after /share and its contentType; anything else the bare share link. */
     private JSONObject share(JSONObject req) throws JSONException {
         String type = req.optString("destinationType", "book"), id = req.optString("destinationId", "");
         String code = Integer.toHexString((type + "/" + id).hashCode());
@@ -391,7 +391,7 @@ public final class LocalBackend {
         if (type.equals("collection") && item != null) contentType = "group".equals(item.optString("type")) ? "nestedCollection" : "collection";
         else if (type.equals("nfxMedia") && item != null) contentType = "scene_video".equals(item.optString("mediaType")) ? "video" : "book";
         else if (type.equals("packagedMedia")) contentType = "book";
-        shareLinks.put(code, "https://www.readalong.example/share" + (contentType == null ? "" : "/" + id + "?contentType=" + contentType + "&id=" + id));
+        shareLinks.put(code, "https://www.readalong.example/share" + (contentType == null ? "" : "/" + id + "?contentType=" + contentType));
         return new JSONObject().put("deepLink", config.getString("shareHost") + code);
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import app.prinetix.DeepLinks;
 import app.prinetix.EntityType;
@@ -17,11 +16,10 @@ import com.quaredex.book.R;
 import com.quaredex.book.backend.LocalBackend;
 import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.testing.SignedIn;
 import com.quaredex.book.ui.activities.CollectionActivity;
-import com.quaredex.book.ui.activities.MainActivity;
 import com.quaredex.book.ui.activities.RedeemPurchaseActivity;
-import com.quaredex.book.ui.activities.mvvm.ReadActivity;
 import com.quaredex.book.ui.activities.mvvm.popups.DynamicLinkPopup;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,8 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Redeem codes: the code-entry popup rejects an empty code before asking the link service and
  * shows the link service's refusal of an unknown one; a code
  * a redeem link brings is refused by the back end (error code 1) and the screen says the code was
- * not found. Links the link service made for a book's and a collection's share, tapped outside the
- * app, open them.
+ * not found. A link the link service made for a collection's share, tapped outside the app, opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemCodeTest {
@@ -76,23 +73,12 @@ public class RedeemCodeTest {
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_dialog_title);
         assertEquals(activity.getString(R.string.redeem_link_not_found_title), title.getText().toString());
 
-        // Tapped outside the app, links the app's share made open the main screen, which opens what was shared.
+        // Tapped outside the app, a link the collection's share made opens the main screen, which opens the collection.
         SignedIn.user();
         Device.ready();
-        assertEquals("book-owl", opened(shared.get().toString(), ReadActivity.class).getStringExtra("BOOK_UID"));
         AtomicReference<Object> collection = new AtomicReference<>();
         DeepLinks.INSTANCE.createShareLink(EntityType.COLLECTION, "col-animals", link -> { collection.set(link); return Unit.INSTANCE; });
         SignedIn.until(() -> collection.get() != null);
-        assertEquals("col-animals", opened(collection.get().toString(), CollectionActivity.class).getStringExtra("collectionId"));
-    }
-
-    /** The activity the system picks for a tapped link (by the manifest's filters), launched; returns what it starts. */
-    private static Intent opened(String link, Class<?> screen) throws Exception {
-        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
-        ActivityInfo picked = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo;
-        assertEquals(MainActivity.class.getName(), picked.name);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, view.setClassName(picked.packageName, picked.name)).setup().get();
-        SignedIn.until(() -> shadowOf(main).peekNextStartedActivity() != null && screen.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
-        return shadowOf(main).getNextStartedActivity();
+        assertEquals("col-animals", FromStart.linkOpens(collection.get().toString(), CollectionActivity.class).getStringExtra("collectionId"));
     }
 }

@@ -39,7 +39,7 @@ public class PushClickTest {
     @Test
     public void notificationLinkOpensMainScreenWithTheLink() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        String link = "https://www.readalong.example/read?contentType=book&id=book-fox";
+        String link = "https://www.readalong.example/share/book-fox?contentType=book";
 
         // A received notification goes to the app's service extension, which displays it.
         ReceivedNotification received = new ReceivedNotification(null);

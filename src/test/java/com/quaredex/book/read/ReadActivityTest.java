@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -147,6 +148,17 @@ public class ReadActivityTest {
         LiveData<Map<String, Favorite>> favorites = UserRepository.INSTANCE.getFavorites();
         settle(() -> favorites.getValue() != null && !favorites.getValue().isEmpty());
         assertEquals("book-fox", favorites.getValue().values().iterator().next().getId());
+    }
+
+    /** The share button's link (a work-in-progress book's), tapped outside the app, opens the reader on that book. */
+    @Test
+    public void shareButtonLinkOpensTheBook() throws Exception {
+        ReadActivity activity = open("wip-hedgehog", true);
+        activity.readActivityBinding.shareButton.performClick();
+        Intent chooser = FromStart.started(next -> Intent.ACTION_CHOOSER.equals(next.getAction()));
+        Intent read = FromStart.linkOpens(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT), ReadActivity.class);
+        assertEquals("wip-hedgehog", read.getStringExtra("BOOK_UID"));
+        assertTrue(read.getBooleanExtra("is_wip", false));
     }
 
     @Test

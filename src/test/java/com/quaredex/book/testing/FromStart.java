@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +26,9 @@ import com.quaredex.nfxlib.services.ReadService;
 import com.revenuecat.purchases.Purchases;
 import com.revenuecat.purchases.PurchasesConfiguration;
 import java.net.URL;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -124,6 +128,28 @@ public final class FromStart {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A link tapped outside the app: the activity the system picks by the manifest's filters (the main screen), launched; returns the `screen` it starts. */
+    public static Intent linkOpens(String link, Class<?> screen) throws InterruptedException {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo picked = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo;
+        if (!MainActivity.class.getName().equals(picked.name)) throw new AssertionError(link + " opens " + picked.name);
+        Robolectric.buildActivity(MainActivity.class, view.setClassName(picked.packageName, picked.name)).setup();
+        return started(next -> next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName()));
+    }
+
+    /** The first activity intent started from now on (earlier ones passed over) that is wanted; the clock runs meanwhile. */
+    public static Intent started(Predicate<Intent> wanted) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; ) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && wanted.test(next)) return next;
+            if (next == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(10);
+            }
+        }
+        throw new AssertionError("timed out");
     }
 
     /** Runs the main looper until done holds (answers from the local back end arrive on other threads). */

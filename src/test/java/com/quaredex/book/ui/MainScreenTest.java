@@ -172,7 +172,7 @@ public class MainScreenTest {
     @Test
     public void collectionLinkOpensTheCollectionScreenAndItsTiles() throws Exception {
         MainActivity linked = start(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/open?contentType=collection&id=col-night")));
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.storyapp.example/share/col-night?contentType=collection")));
         Intent next = shadowOf(linked).getNextStartedActivity();
         assertEquals(CollectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("col-night", next.getStringExtra("collectionId"));

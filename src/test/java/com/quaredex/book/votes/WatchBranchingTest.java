@@ -60,9 +60,8 @@ public class WatchBranchingTest {
         assertEquals("active", watch.binding.includedBar.favoriteButton.getTag());
 
         shadowOf(watch).clickMenuItem(R.id.menu_share);
-        Intent chooser = shadowOf(watch).getNextStartedActivity();
+        Intent chooser = FromStart.started(next -> Intent.ACTION_CHOOSER.equals(next.getAction()));
         String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(link, link.endsWith("/nfxMedia/video-river"));
 
         watch.binding.imageThree.performClick();
         FromStart.waitUntil(() -> watch.getSupportFragmentManager().findFragmentByTag("VideoPlayFragment") != null);
@@ -80,5 +79,8 @@ public class WatchBranchingTest {
         FromStart.idle();
         assertEquals("hill", prinetix.getCurrentScene().getName());
         assertEquals("hill", player.viewModel.getReceiverState().currentScene.getName());
+
+        // The shared link, tapped outside the app, opens the video again.
+        assertEquals("video-river", FromStart.linkOpens(link, WatchBranchingActivity.class).getStringExtra("nfxMediaId"));
     }
 }

@@ -183,19 +183,21 @@ class MainActivity : BaseActivity() {
         ).show()
     }
 
-    /** Opens the book or video named by the link's `id` parameter. */
+    /** Opens the book or video a share link names (the segment after its share segment). */
     fun openReadFromLink(uri: Uri, isVideo: Boolean) {
-        val id = uri.getQueryParameter("id") ?: return
+        val id = DeepLinks.getSegmentAfter(uri) ?: return
         val intent = Intent(this, if (isVideo) WatchBranchingActivity::class.java else ReadActivity::class.java)
-        // The reader and the video player read the id under their own keys, as a list tap sends it.
+        // The reader and the video player read the id under their own keys, as a list tap sends it;
+        // a link's is_wip is passed on as the explicit extra both of them prefer.
         intent.putExtra(if (isVideo) "nfxMediaId" else "BOOK_UID", id)
+        uri.getQueryParameter("is_wip")?.let { intent.putExtra("is_wip", it.toBoolean()) }
         intent.putExtra("is_from_deep_link", true)
         startActivity(intent)
     }
 
-    /** Opens the collection (or group of collections) named by the link's `id` parameter. */
+    /** Opens the collection (or group of collections) a share link names. */
     fun openCollectionFromLink(uri: Uri, isNested: Boolean) {
-        val id = uri.getQueryParameter("id") ?: return
+        val id = DeepLinks.getSegmentAfter(uri) ?: return
         val intent = Intent(this, CollectionActivity::class.java)
         intent.putExtra("collectionId", id)
         intent.putExtra("isGroupCollection", isNested)

@@ -253,7 +253,7 @@ class WatchBranchingActivity() : BaseMediaActivity() {
             R.id.menu_share -> {
                 // Sharing does nothing until a book has loaded.
                 viewModel.book?.let { book ->
-                    DeepLinks.generateDeepLinkSynchronous(
+                    DeepLinks.createShareLink(
                         EntityType.NFX_MEDIA,
                         book.id,
                         { link ->
