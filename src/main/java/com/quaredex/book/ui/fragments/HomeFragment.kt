@@ -9,9 +9,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.adapters.HomeContentAdapter
+import app.ebook.DynamicLambda
 import app.analytics2.AnalyticsTracker
 import app.databinding.SwipeRefreshListBaseBinding
 import app.home.HomeViewModel
@@ -20,6 +19,7 @@ import com.quaredex.book.data.db.Event
 import com.quaredex.book.data.db.repositories.LayoutContentRepository
 import com.quaredex.book.data.db.repositories.UserRepository
 import com.quaredex.book.ui.activities.MainActivity
+import kotlin.jvm.internal.Ref
 
 class HomeFragment : Fragment() {
 
@@ -75,12 +75,12 @@ class HomeFragment : Fragment() {
         // goes ahead, so content arriving later is still handled.
         if (homeViewModel.layoutContent?.value == null)
             AnalyticsTracker.trackEvent(Event("layout_broke"))
-        // Each new layout gets a fresh adapter over its rows (carousels, shelves).
-        homeViewModel.layoutContent?.observe(viewLifecycleOwner) { rows ->
-            layoutAdapter = HomeContentAdapter(rows)
-            homeBinding.recyclerView.layoutManager = LinearLayoutManager(context)
-            homeBinding.recyclerView.adapter = layoutAdapter
-            homeViewModel.loading.value = false
+        // Each new layout gets a fresh adapter over its rows (carousels, shelves), and the
+        // repository is asked again whether a newer layout exists (DynamicLambda kind 1).
+        val showLayout = DynamicLambda(Ref.ObjectRef<Any?>(), this, homeViewModel, 1)
+        homeViewModel.layoutContent?.observe(viewLifecycleOwner) { showLayout(it) }
+        homeViewModel.layoutContent?.observe(viewLifecycleOwner) {
+            layoutAdapter = homeBinding.recyclerView.adapter
         }
 
         // A status value that is a number is used directly as an adapter position; other values
