@@ -14,11 +14,8 @@ import kotlin.Unit;
 import android.widget.TextView;
 import com.quaredex.book.R;
 import com.quaredex.book.backend.LocalBackend;
-import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
-import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.testing.SignedIn;
-import com.quaredex.book.ui.activities.CollectionActivity;
 import com.quaredex.book.ui.activities.RedeemPurchaseActivity;
 import com.quaredex.book.ui.activities.mvvm.popups.DynamicLinkPopup;
 import org.junit.BeforeClass;
@@ -33,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Redeem codes: the code-entry popup rejects an empty code before asking the link service and
  * shows the link service's refusal of an unknown one; a code
  * a redeem link brings is refused by the back end (error code 1) and the screen says the code was
- * not found. A link the link service made for a collection's share, tapped outside the app, opens it.
+ * not found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemCodeTest {
@@ -72,13 +69,5 @@ public class RedeemCodeTest {
         SignedIn.until(() -> ShadowDialog.getLatestDialog() != null);
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_dialog_title);
         assertEquals(activity.getString(R.string.redeem_link_not_found_title), title.getText().toString());
-
-        // Tapped outside the app, a link the collection's share made opens the main screen, which opens the collection.
-        SignedIn.user();
-        Device.ready();
-        AtomicReference<Object> collection = new AtomicReference<>();
-        DeepLinks.INSTANCE.createShareLink(EntityType.COLLECTION, "col-animals", link -> { collection.set(link); return Unit.INSTANCE; });
-        SignedIn.until(() -> collection.get() != null);
-        assertEquals("col-animals", FromStart.linkOpens(collection.get().toString(), CollectionActivity.class).getStringExtra("collectionId"));
     }
 }

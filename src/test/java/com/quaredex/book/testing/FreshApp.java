@@ -22,6 +22,10 @@ public final class FreshApp {
         ApiKeys.INSTANCE.setApiKey(null);
         ApiKeys.INSTANCE.setApiSecret(null);
         app.crypto.LicenseManager.Companion.setInstance(null);
+        // The back end outlives the App: the requests earlier tests made are forgotten.
+        Field received = com.quaredex.book.backend.LocalBackend.class.getDeclaredField("received");
+        received.setAccessible(true);
+        ((java.util.List<?>) received.get(null)).clear();
         Object holder = App.Companion.getAppHolder();
         Field value = holder.getClass().getDeclaredField("value");
         value.setAccessible(true);

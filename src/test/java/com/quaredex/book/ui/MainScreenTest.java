@@ -25,6 +25,7 @@ import com.quaredex.book.R;
 import com.quaredex.book.backend.LocalBackend;
 import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.testing.SignedIn;
 import com.quaredex.book.ui.activities.CollectionActivity;
 import com.quaredex.book.ui.activities.MainActivity;
@@ -186,6 +187,12 @@ public class MainScreenTest {
         next = shadowOf(collection).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("book-owl", next.getStringExtra("BOOK_UID"));
+
+        // The collection's share link, tapped outside the app, opens the collection again.
+        collection.findViewById(R.id.iv_fragment_collection_share).performClick();
+        Intent chooser = FromStart.started(started -> Intent.ACTION_CHOOSER.equals(started.getAction()));
+        String link = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertEquals("col-night", FromStart.linkOpens(link, CollectionActivity.class).getStringExtra("collectionId"));
     }
 
     private NavController nav() {
