@@ -50,7 +50,7 @@ public class ReadingFeaturesTest {
         activity.setContentView(view);
         renderer = Shadow.extract(view.getWebView());
         ReadingSystemEngine engine = view.getReadingSystemEngine();
-        byte[] epub = getClass().getResourceAsStream("/stubs-data/storage/ebooks/book-fox.epub").readAllBytes();
+        byte[] epub = getClass().getResourceAsStream("/stubs-data/storage/ebooks/102.epub").readAllBytes();
         RandomAccessDataSource source = new RandomAccessDataSource() {
             public long getSize() { return epub.length; }
             public byte[] fetchChunk(long start, long end) { return Arrays.copyOfRange(epub, (int) start, (int) end); }

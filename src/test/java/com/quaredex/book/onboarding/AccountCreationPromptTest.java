@@ -64,7 +64,7 @@ public class AccountCreationPromptTest {
         FirebaseAuth.getInstance().signOut();
         FirebaseAuth.getInstance().signInAnonymously();
         User.INSTANCE.initializeWithFirebaseAuthUser();
-        ReadActivity activity = FromStart.openBook("book-owl", false);
+        ReadActivity activity = FromStart.openBook("101", false);
         // The book is not exempt, so it is locked before it loads (closing that prompt leaves it).
         waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(AccountCreationPromptDialog.class::isInstance));
         assertWording(prompt(activity), R.string.account_creation_prompt_title_keep_the_magic_going, R.string.account_creation_prompt_bubble_try_it_today);

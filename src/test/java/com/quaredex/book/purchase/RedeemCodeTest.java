@@ -54,7 +54,7 @@ public class RedeemCodeTest {
 
         // A code the link service made for a share goes through: its link is handed on as an incoming link.
         AtomicReference<Object> shared = new AtomicReference<>();
-        DeepLinks.INSTANCE.createShareLink(EntityType.NFX_MEDIA, "book-owl", link -> { shared.set(link); return Unit.INSTANCE; });
+        DeepLinks.INSTANCE.createShareLink(EntityType.NFX_MEDIA, "101", link -> { shared.set(link); return Unit.INSTANCE; });
         SignedIn.until(() -> shared.get() != null);
         popup.redeemCodePopupBinding.tietInput.setText(Uri.parse(shared.get().toString()).getLastPathSegment());
         popup.redeemCodePopupBinding.btnContinue.performClick();

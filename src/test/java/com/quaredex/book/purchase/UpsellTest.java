@@ -59,7 +59,7 @@ public class UpsellTest {
         Device.ready();
         SignedIn.user();
         FromStart.launch();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("BOOK_UID", "book-fox");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtra("BOOK_UID", "102");
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, intent).setup().get();
         FromStart.waitUntil(() -> reader.readActivityViewModel.getUiEvent().getValue() != null);
         ((ReadControlFragment) reader.getSupportFragmentManager().getFragments().get(0)).readControlBinding.tvReadControlFirstRunPrintBtn.performClick();

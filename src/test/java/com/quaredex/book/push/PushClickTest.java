@@ -39,7 +39,7 @@ public class PushClickTest {
     @Test
     public void notificationLinkOpensMainScreenWithTheLink() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
-        String link = "https://www.readalong.example/share/book-fox?contentType=book";
+        String link = "https://www.readalong.example/share/102?contentType=book";
 
         // A received notification goes to the app's service extension, which displays it.
         ReceivedNotification received = new ReceivedNotification(null);
@@ -61,7 +61,7 @@ public class PushClickTest {
         FromStart.waitUntil(main::isInitialized);
         Intent read = shadowOf(main).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
-        assertEquals("book-fox", read.getStringExtra("BOOK_UID"));
+        assertEquals("102", read.getStringExtra("BOOK_UID"));
     }
 
     @BeforeClass

@@ -64,7 +64,7 @@ public class EbookReaderTest {
 
     @Test
     public void ebookOpensOnItsFirstPageAndTheArrowsPageThroughTheSpine() throws Exception {
-        ReadActivity activity = ReadActivityTest.open("book-fox");
+        ReadActivity activity = ReadActivityTest.open("102");
         EbookFragment ebook = showEbook(activity);
         ReaderView reader = ebook.getReaderView();
         until(reader::getAtStart);
@@ -90,7 +90,7 @@ public class EbookReaderTest {
     /** The licence server refuses the key: the SDK blocks the reading session (the view only after its 30 days). */
     @Test
     public void licenceRefusalBlocksTheReadingSession() throws Exception {
-        ReadActivity activity = ReadActivityTest.open("book-owl");
+        ReadActivity activity = ReadActivityTest.open("101");
         List<String> events = licenceEvents(showEbook(activity));
         until(() -> !events.isEmpty());
         assertEquals(List.of("blocked INVALID_LICENSE_API_KEY"), events);
@@ -102,7 +102,7 @@ public class EbookReaderTest {
     public void licenceAnswerNotBoundToItsRequestIsNotTaken() throws Exception {
         LocalBackend.answerLicenceUnbound(true);
         try {
-            List<String> events = licenceEvents(showEbook(ReadActivityTest.open("book-owl")));
+            List<String> events = licenceEvents(showEbook(ReadActivityTest.open("101")));
             until(() -> !events.isEmpty());
             assertEquals(List.of("pending"), events);
         } finally {

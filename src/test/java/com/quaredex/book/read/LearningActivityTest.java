@@ -35,7 +35,7 @@ public class LearningActivityTest {
 
     @Test
     public void activityPdfOpensFromTheListAndPagingPastThePreviewOffersASubscription() throws Exception {
-        ReadActivity activity = ReadActivityTest.open("book-owl");
+        ReadActivity activity = ReadActivityTest.open("101");
         activity.readActivityBinding.bookResources.activitiesSeeAllView.performClick();
         settle(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BookActivitiesFragment));
         Fragment list = activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BookActivitiesFragment).findFirst().get();

@@ -105,7 +105,7 @@ public class ReadActivityTest {
 
     @Test
     public void playLoadsTheSoundscapeAndStopsAtNfxlibsAuthorization() throws Exception {
-        ReadActivity activity = open("book-owl");
+        ReadActivity activity = open("101");
         assertEquals("Owl at Moonrise", title(activity));
         controls(activity).ivReadControlPlaybackBtn.performClick();
         IllegalArgumentException refused = assertThrows(IllegalArgumentException.class, () -> settle(() -> false));
@@ -121,7 +121,7 @@ public class ReadActivityTest {
      */
     @Test
     public void ebookButtonStartsASessionThatRecordsItsMediaStart() throws Exception {
-        ReadActivity activity = open("wip-hedgehog", true);
+        ReadActivity activity = open("104", true);
         List<BasePayload> sent = Tracked.payloads(activity);
         controls(activity).tvReadControlFirstRunPrintBtn.performClick();
         IllegalArgumentException refused = assertThrows(IllegalArgumentException.class, () -> settle(() -> false));
@@ -143,32 +143,32 @@ public class ReadActivityTest {
     /** The favourite button stores the book under the reader's favourites, which the library reads back. */
     @Test
     public void favouriteButtonStoresTheBookForTheLibrary() throws Exception {
-        ReadActivity activity = open("book-fox");
+        ReadActivity activity = open("102");
         activity.readActivityBinding.favoriteButton.performClick();
         LiveData<Map<String, Favorite>> favorites = UserRepository.INSTANCE.getFavorites();
         settle(() -> favorites.getValue() != null && !favorites.getValue().isEmpty());
-        assertEquals("book-fox", favorites.getValue().values().iterator().next().getId());
+        assertEquals("102", favorites.getValue().values().iterator().next().getId());
     }
 
     /** The share button's link (a work-in-progress book's), tapped outside the app, opens the reader on that book. */
     @Test
     public void shareButtonLinkOpensTheBook() throws Exception {
-        ReadActivity activity = open("wip-hedgehog", true);
+        ReadActivity activity = open("104", true);
         activity.readActivityBinding.shareButton.performClick();
         Intent chooser = FromStart.started(next -> Intent.ACTION_CHOOSER.equals(next.getAction()));
         Intent read = FromStart.linkOpens(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT), ReadActivity.class);
-        assertEquals("wip-hedgehog", read.getStringExtra("BOOK_UID"));
+        assertEquals("104", read.getStringExtra("BOOK_UID"));
         assertTrue(read.getBooleanExtra("is_wip", false));
     }
 
     @Test
     public void downloadThenRemoveChangeTheDownloadState() throws Exception {
-        ReadActivity activity = open("book-fox");
+        ReadActivity activity = open("102");
         TextView download = controls(activity).tvReadControlDownloadBtn;
         download.performClick();
         settle(() -> Boolean.TRUE.equals(activity.readActivityViewModel.getDownloaded().getValue()));
         assertEquals(activity.getString(R.string.read_start_button_downloaded_label), download.getText().toString());
-        assertTrue(PrinetixRepository.Companion.isSoundscapeDownloaded("book-fox"));
+        assertTrue(PrinetixRepository.Companion.isSoundscapeDownloaded("102"));
 
         download.performClick();
         Dialog remove = ShadowDialog.getLatestDialog();
@@ -178,7 +178,7 @@ public class ReadActivityTest {
         settle(() -> Boolean.FALSE.equals(activity.readActivityViewModel.getDownloaded().getValue()));
         assertEquals(activity.getString(R.string.read_start_button_download_label), download.getText().toString());
         assertEquals(DownloadStatus.IDLE, activity.readActivityViewModel.getDownloadStatus().getValue());
-        assertFalse(PrinetixRepository.Companion.isSoundscapeDownloaded("book-fox"));
+        assertFalse(PrinetixRepository.Companion.isSoundscapeDownloaded("102"));
     }
 
     /** The repository answers an unknown id with an empty Book: nothing to show, no soundscape to load. */

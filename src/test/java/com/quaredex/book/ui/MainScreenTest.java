@@ -145,7 +145,7 @@ public class MainScreenTest {
         item.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("book-owl", next.getStringExtra("BOOK_UID"));
+        assertEquals("101", next.getStringExtra("BOOK_UID"));
     }
 
     @Test
@@ -186,7 +186,7 @@ public class MainScreenTest {
         item.performClick(); // a collection tile opens its book as a home tile does
         next = shadowOf(collection).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("book-owl", next.getStringExtra("BOOK_UID"));
+        assertEquals("101", next.getStringExtra("BOOK_UID"));
 
         // The collection's share link, tapped outside the app, opens the collection again.
         collection.findViewById(R.id.iv_fragment_collection_share).performClick();

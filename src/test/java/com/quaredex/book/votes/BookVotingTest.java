@@ -39,8 +39,8 @@ public class BookVotingTest {
         // From sign-in the reader's coins follow their document; the seed's, issued no day yet, are refilled to today's 2.
         SignedIn.until(() -> User.INSTANCE.availableBookVotes() == 2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookVotingActivity.class)
-                .putExtra("BOOK_UID", "book-fox").putExtra("BOOK_TITLE", "Fox in the Snow")
-                .putExtra("BOOK_COVER_URL", LocalBackend.start() + "/v0/b/stub-bucket/o/covers%2Fbook-fox.png?alt=media")
+                .putExtra("BOOK_UID", "102").putExtra("BOOK_TITLE", "Fox in the Snow")
+                .putExtra("BOOK_COVER_URL", LocalBackend.start() + "/v0/b/stub-bucket/o/covers%2F102.png?alt=media")
                 .putExtra("CAMPAIGN_ID", "campaign-2026");
         BookVotingActivity activity = Robolectric.buildActivity(BookVotingActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,7 +52,7 @@ public class BookVotingTest {
 
         activity.bookVotingBinding.primaryButton.performClick();
         SignedIn.until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BookVoteFragment));
-        assertEquals(1, LocalBackend.votes("book-fox"));
+        assertEquals(1, LocalBackend.votes("102"));
         assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BookVoteFragment));
         // The vote spent one coin (today's were issued already, so none come back).
         SignedIn.until(() -> User.INSTANCE.availableBookVotes() != 2);

@@ -47,7 +47,7 @@ public class WatchBranchingTest {
         FromStart.launch();
         FreeReadLimits.INSTANCE.setPendingViewCount(5); // five views counted on this device, not yet synced
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchBranchingActivity.class)
-                .putExtra("nfxMediaId", "video-river").putExtra("is_from_deep_link", true);
+                .putExtra("nfxMediaId", "201").putExtra("is_from_deep_link", true);
         WatchBranchingActivity watch = Robolectric.buildActivity(WatchBranchingActivity.class, intent).setup().get();
         FromStart.waitUntil(() -> watch.binding.loadingBar.getVisibility() == View.GONE);
         assertEquals("River Choices", watch.binding.titleViewFive.getText().toString());
@@ -56,7 +56,7 @@ public class WatchBranchingTest {
 
         watch.binding.includedBar.favoriteButton.performClick();
         FromStart.waitUntil(() -> watch.getViewModel().getFavoriteId() != null);
-        assertEquals("video-river", User.INSTANCE.getFavorites().get(watch.getViewModel().getFavoriteId()).getId());
+        assertEquals("201", User.INSTANCE.getFavorites().get(watch.getViewModel().getFavoriteId()).getId());
         assertEquals("active", watch.binding.includedBar.favoriteButton.getTag());
 
         shadowOf(watch).clickMenuItem(R.id.menu_share);
@@ -81,6 +81,6 @@ public class WatchBranchingTest {
         assertEquals("hill", player.viewModel.getReceiverState().currentScene.getName());
 
         // The shared link, tapped outside the app, opens the video again.
-        assertEquals("video-river", FromStart.linkOpens(link, WatchBranchingActivity.class).getStringExtra("nfxMediaId"));
+        assertEquals("201", FromStart.linkOpens(link, WatchBranchingActivity.class).getStringExtra("nfxMediaId"));
     }
 }

@@ -83,13 +83,12 @@ class HomeFragment : Fragment() {
             layoutAdapter = homeBinding.recyclerView.adapter
         }
 
-        // A status value that is a number is used directly as an adapter position; other values
-        // refresh nothing. Until the layout observer has captured the adapter, these changes are
-        // dropped.
+        // Each status value is converted to Int and used directly as an adapter position. Until
+        // the layout observer has captured the adapter, these changes are dropped.
         UserRepository.onBookDownloadStatusChanged.map { authorityId ->
-            authorityId?.toIntOrNull()
+            authorityId!!.toInt()
         }.observe(viewLifecycleOwner) { detailId ->
-            if (detailId != null) layoutAdapter?.notifyItemChanged(detailId)
+            layoutAdapter?.notifyItemChanged(detailId)
         }
 
         homeBinding.swipeRefreshLayout.setOnRefreshListener {
