@@ -82,7 +82,8 @@ class ResultHandler(val kind: Int, val target: Any, val includeSku: Boolean) : C
                             onboardFrag.getString(R.string.billing_unavailable_title_description),
                             onboardFrag.getString(R.string.all_ok),
                             false,
-                            DispatchingCallback(onboardFrag, 25)
+                            DispatchingCallback(onboardFrag, 25),
+                            dismissOnPositive = true
                         ).show()
                     }
                 }

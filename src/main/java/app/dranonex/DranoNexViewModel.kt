@@ -31,8 +31,10 @@ class DranoNexViewModel : ViewModel() {
             }
         firestore.collection("votableBooks").get().addOnSuccessListener { result ->
             val books = result.documents.map { toVotableBook(it) }
-            votesLiveData.value = books.filter { !it.isWinner }
-            votesWinnersLiveData.value = books.filter { it.isWinner }
+            // DranoNexObserver kind 0 gives votesLiveData winner cards in the winners' list, kind 2
+            // gives votesWinnersLiveData vote cards in the votable books' list.
+            votesLiveData.value = books.filter { it.isWinner }
+            votesWinnersLiveData.value = books.filter { !it.isWinner }
         }
     }
 

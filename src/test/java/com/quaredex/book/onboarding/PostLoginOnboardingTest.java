@@ -100,9 +100,10 @@ public class PostLoginOnboardingTest {
         assertEquals(onboarding.getString(R.string.billing_unavailable_title_text),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alert_dialog_title)).getText().toString());
 
-        // OK on that notice goes on as the upsell's skip does.
+        // OK on that notice closes it and goes on as the upsell's skip does.
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btn_alert_dialog_positive);
         View grace = step(onboarding, OnboardingGracePeriodFragment.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(((TextView) grace.findViewById(R.id.onboardGracePeriodUpsellText)).getText().toString().contains("7"));
         click(grace, R.id.onboardingGracePeriodContinue);
         Activity main = FromStart.next(onboarding).get();

@@ -30,6 +30,7 @@ import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.testing.SignedIn;
 import com.quaredex.book.testing.Tracked;
+import com.quaredex.book.ui.MainScreenTest;
 import com.quaredex.book.ui.activities.mvvm.ReadActivity;
 import com.quaredex.nfxlib.data.db.Soundscape;
 import com.quaredex.nfxlib.services.ReadService;
@@ -123,7 +124,8 @@ public class ReadActivityTest {
     public void ebookButtonStartsASessionThatRecordsItsMediaStart() throws Exception {
         ReadActivity activity = open("104", true);
         List<BasePayload> sent = Tracked.payloads(activity);
-        controls(activity).tvReadControlFirstRunPrintBtn.performClick();
+        MainScreenTest.withText(controls(activity).getRoot(), "E-book").performClick();
+        assertEquals(Boolean.TRUE, activity.getTapEnabled().getValue()); // the e-book's tap, not the print book's
         IllegalArgumentException refused = assertThrows(IllegalArgumentException.class, () -> settle(() -> false));
         assertEquals("This application is not authorized to use nfxlib", refused.getMessage());
 

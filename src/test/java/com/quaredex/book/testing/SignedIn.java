@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 /**
  * Signs a user in before a screen is launched, as the app's e-mail sign-up does: an account in
  * the Firebase Auth stand-in, then User takes up the signed-in user. user() also picks a role at
- * the back end as post-login onboarding's role step does, so MainActivity goes from
+ * the back end (role()) as post-login onboarding's role step does, so MainActivity goes from
  * setupSignedInUser to the main screens; user(null) leaves the role unpicked (onboarding follows).
  * The stand-in's instance outlives a test's Application, so an earlier user is signed out first.
  * seedReader() signs in the database seed's reader instead (the seed holds their data), and until()
@@ -45,17 +45,20 @@ public final class SignedIn {
         if (!made.isSuccessful()) auth.signInWithEmailAndPassword(EMAIL, PASSWORD);
         User.INSTANCE.initializeWithFirebaseAuthUser();
         FirebaseUser user = auth.getCurrentUser();
-        if (role != null) {
-            HttpURLConnection put = (HttpURLConnection) new URL(LocalBackend.start() + "/user/userRole").openConnection();
-            put.setRequestMethod("PUT");
-            put.setDoOutput(true);
-            put.setRequestProperty("Authorization", "Bearer " + user.getIdToken(false).getResult().getToken());
-            try (OutputStream out = put.getOutputStream()) {
-                out.write(("{\"userRole\":\"" + role + "\"}").getBytes(StandardCharsets.UTF_8));
-            }
-            if (put.getResponseCode() != 200) throw new IllegalStateException("role not taken: " + put.getResponseCode());
-        }
+        if (role != null) role(user, role);
         return user;
+    }
+
+    /** Picks the user's role at the back end, as post-login onboarding's role step does. */
+    public static void role(FirebaseUser user, String role) throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(LocalBackend.start() + "/user/userRole").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Authorization", "Bearer " + user.getIdToken(false).getResult().getToken());
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(("{\"userRole\":\"" + role + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        if (put.getResponseCode() != 200) throw new IllegalStateException("role not taken: " + put.getResponseCode());
     }
 
     /**

@@ -4,25 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ebook.BookVoteFragment;
+import com.google.firebase.auth.FirebaseAuth;
 import com.quaredex.book.R;
 import com.quaredex.book.backend.LocalBackend;
 import com.quaredex.book.data.db.User;
+import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
+import com.quaredex.book.testing.FromStart;
+import com.quaredex.book.ui.MainScreenTest;
 import com.quaredex.book.ui.activities.BookVotingActivity;
+import com.quaredex.book.ui.activities.MainActivity;
 import com.quaredex.book.testing.SignedIn;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The voting screen as a community-picks card opens it (book id, title, cover, campaign) for a
+ * The voting screen as the Votes tab's card for a current book opens it (book id, title, cover, campaign), for a
  * reader with coins (no store here): it asks how many votes; the free vote reaches the back end's
  * /voting/bookVote, is counted there, the thanks sheet follows and one coin is spent.
  */
@@ -38,11 +41,20 @@ public class BookVotingTest {
         SignedIn.seedReader();
         // From sign-in the reader's coins follow their document; the seed's, issued no day yet, are refilled to today's 2.
         SignedIn.until(() -> User.INSTANCE.availableBookVotes() == 2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookVotingActivity.class)
-                .putExtra("BOOK_UID", "102").putExtra("BOOK_TITLE", "Fox in the Snow")
-                .putExtra("BOOK_COVER_URL", LocalBackend.start() + "/v0/b/stub-bucket/o/covers%2F102.png?alt=media")
-                .putExtra("CAMPAIGN_ID", "campaign-2026");
-        BookVotingActivity activity = Robolectric.buildActivity(BookVotingActivity.class, intent).setup().get();
+        // The Votes tab from the start: the current campaign's book's Vote button opens the voting screen.
+        Device.ready();
+        SignedIn.role(FirebaseAuth.getInstance().getCurrentUser(), "parent");
+        MainActivity main = (MainActivity) FromStart.launch().get();
+        SignedIn.until(main::isInitialized);
+        FromStart.click(main.getWindow().getDecorView(), R.id.dranoNexFragment);
+        SignedIn.until(() -> main.findViewById(R.id.rv_community_picks_votes_votable_books) != null);
+        RecyclerView votable = main.findViewById(R.id.rv_community_picks_votes_votable_books);
+        SignedIn.until(() -> MainScreenTest.withText(votable, "Fox in the Snow") != null);
+        View card = MainScreenTest.withText(votable, "Fox in the Snow");
+        while (card.getParent() != votable) card = (View) card.getParent();
+        card.findViewById(R.id.btn_votable_book_vote).performClick();
+        BookVotingActivity activity = (BookVotingActivity) FromStart.next(main).get();
+        assertEquals("102", activity.getIntent().getStringExtra("BOOK_UID"));
         shadowOf(Looper.getMainLooper()).idle();
         // No store here, but the reader has votes: the screen asks how many, with no vote error.
         assertEquals(activity.getString(R.string.book_voting_user_votes_context_has_available_votes_text),

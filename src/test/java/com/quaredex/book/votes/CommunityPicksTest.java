@@ -2,6 +2,9 @@ package com.quaredex.book.votes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static com.quaredex.book.ui.MainScreenTest.withText;
 
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Community picks (the main screen's picks tab; hosted here on a plain activity): the Firestore
- * stand-in's current campaign shows as active with its end date (the no-campaign notice hidden), its votable books and past winners listed.
+ * stand-in's current campaign shows as active with its end date (the no-campaign notice hidden), its votable books and past winners
+ * listed, each in its own list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityPicksTest {
@@ -50,5 +54,11 @@ public class CommunityPicksTest {
         SignedIn.until(() -> winners.getAdapter() != null && votable.getAdapter() != null);
         assertEquals(BookListType.WINNING_BOOK, ((BookListAdapter) winners.getAdapter()).getPayload());
         assertEquals(BookListType.VOTABLE_BOOK, ((BookListAdapter) votable.getAdapter()).getPayload());
+        // The current campaign's book is up for votes; the past winner stands with the winners only.
+        SignedIn.until(() -> withText(votable, "Fox in the Snow") != null && withText(winners, "Moon Over the Pond") != null);
+        assertNotNull(withText(votable, "Fox in the Snow"));
+        assertNotNull(withText(winners, "Moon Over the Pond"));
+        assertNull(withText(votable, "Moon Over the Pond"));
+        assertNull(withText(winners, "Fox in the Snow"));
     }
 }
