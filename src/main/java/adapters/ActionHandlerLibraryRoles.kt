@@ -177,7 +177,7 @@ internal class ActionHandlerLibraryRoles(@JvmField var target: Any?, @JvmField v
                 navController.navigate(item.itemId, null, options)
                 val destination = navController.currentDestination
                 if (destination != null && DestinationMatcher.matches(item.itemId, destination)) {
-                    return result
+                    return true
                 }
             } catch (e: IllegalArgumentException) {
                 val defaultId = NavigationDestination.DEFAULT_ID
@@ -185,7 +185,7 @@ internal class ActionHandlerLibraryRoles(@JvmField var target: Any?, @JvmField v
                 BindingAdapters.displayNameOf(navController.context, itemId)
                 Objects.toString(navController.currentDestination)
             }
-            result = true
+            result = false
         }
         return result
     }
