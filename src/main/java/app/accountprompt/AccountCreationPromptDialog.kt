@@ -34,6 +34,7 @@ import com.squareup.picasso.Picasso
 class AccountCreationPromptDialog(val promptSource: ContentLockReason) : DialogFragment() {
     lateinit var accountCreationPromptBinding: AccountCreationPromptBinding
     var bookId: String = ""
+    private var imageLoader: Picasso? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +73,9 @@ class AccountCreationPromptDialog(val promptSource: ContentLockReason) : DialogF
             if (hostContext != null) {
                 // Sets up a dedicated image loader (Picasso's defaults: memory cache, three
                 // loader threads) and loads the book image into the callback
-                val request = Picasso.Builder(hostContext.applicationContext).build().load(imageUrl)
+                val loader = Picasso.Builder(hostContext.applicationContext).build()
+                imageLoader = loader
+                val request = loader.load(imageUrl)
                 // Decodes to an 800 by 800 target size.
                 request.resize(800, 800)
                 request.placeholder(R.drawable.empty)
@@ -140,6 +143,12 @@ class AccountCreationPromptDialog(val promptSource: ContentLockReason) : DialogF
         }
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        imageLoader?.shutdown()
+        imageLoader = null
+        super.onDestroyView()
     }
 
     /**
