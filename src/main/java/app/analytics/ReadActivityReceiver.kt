@@ -25,7 +25,7 @@ class ReadActivityReceiver(private val activity: ReadActivity, private val kind:
                 device?.also {
                     when (intent.action) {
                         BluetoothDevice.ACTION_ACL_CONNECTED -> {
-                            if ((ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)) {
+                            if ((ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
                                 val deviceClass = it.bluetoothClass
                                 if (deviceClass.hasService(BluetoothClass.Service.AUDIO)) {
                                     // Devices are keyed by address, and the count is recomputed
@@ -37,7 +37,7 @@ class ReadActivityReceiver(private val activity: ReadActivity, private val kind:
                             }
                         }
                         BluetoothDevice.ACTION_ACL_DISCONNECTED -> {
-                            if ((ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)) {
+                            if ((ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
                                 val deviceClass = it.bluetoothClass
                                 if (deviceClass.hasService(BluetoothClass.Service.AUDIO)) {
                                     activity.readActivityViewModel.connectedDeviceAddresses.remove(it.address)
