@@ -72,6 +72,6 @@ public abstract class ReadActivitySwitchMaps {
          statuses[2] = 3;
       } catch (NoSuchFieldError e) {
       }
-      $SwitchMap$app$prinetix$SessionEvent = statuses;
+      $SwitchMap$app$prinetix$SessionEvent = sessionEvents;
    }
 }
