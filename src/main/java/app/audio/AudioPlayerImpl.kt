@@ -173,15 +173,18 @@ class AudioPlayerImpl(
         // Marks the player busy for the whole reload. Guarded commands are dropped, and initialize
         // reports that it is already initializing.
         initializing = true
-        // Reset the flag before requesting the prepare. Otherwise the wait below could see a stale
-        // true and resume before the reload finishes.
-        service.playbackReady.value = false
-        (service.mediaController.controller as CommandSender).transportControls
-            .prepareFromUri(Uri.Builder().scheme("app").authority("telnetro.com").build(), null)
-        // Suspend until the playback service reports that it is ready again.
-        service.playbackReady.first { it }
-        service.audioPlayerDelegate.seekToApproximateTimeMs(currentTimelinePosition)
-        initializing = false
+        try {
+            // Reset the flag before requesting the prepare. Otherwise the wait below could see a stale
+            // true and resume before the reload finishes.
+            service.playbackReady.value = false
+            (service.mediaController.controller as CommandSender).transportControls
+                .prepareFromUri(Uri.Builder().scheme("app").authority("telnetro.com").build(), null)
+            // Suspend until the playback service reports that it is ready again.
+            service.playbackReady.first { it }
+            service.audioPlayerDelegate.seekToApproximateTimeMs(currentTimelinePosition)
+        } finally {
+            initializing = false
+        }
         return TelnetroResult.Success(Unit)
     }
 
