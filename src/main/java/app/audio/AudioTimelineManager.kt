@@ -123,15 +123,16 @@ object AudioTimelineManager {
             AudioReadingSystemEngineUninitializedException()
         )
         val builder = AudioTimelineBuilder(resourceProvider, ctx)
-        val result = builder.buildTimeline(documents, spineResourceMetadata, metadataTitle)
-
-        // Reuses the probe the builder made while building. One is created here only if the build
-        // returned before reaching its loop body, e.g. an empty or rejected document list.
-        val probe = builder.durationProbe ?: DurationFetcher(builder.resourceProvider, builder.context).also { builder.durationProbe = it }
-        val player = probe.mediaPlayer
-        if (player != null && !player.isReleased) {
-            player.release()
+        try {
+            return builder.buildTimeline(documents, spineResourceMetadata, metadataTitle)
+        } finally {
+            // Reuses the probe the builder made while building. One is created here only if the build
+            // ended before reaching its loop body, e.g. an empty or rejected document list.
+            val probe = builder.durationProbe ?: DurationFetcher(builder.resourceProvider, builder.context).also { builder.durationProbe = it }
+            val player = probe.mediaPlayer
+            if (player != null && !player.isReleased) {
+                player.release()
+            }
         }
-        return result
     }
 }
