@@ -9,6 +9,8 @@ import com.telnetro.core.io.ResourceProvider
 import com.telnetro.readingsystem.exception.TelnetroException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
@@ -31,6 +33,8 @@ class DurationFetcher(
      */
     var mediaPlayer: ExoPlayer? = null
 
+    private val fetchMutex = Mutex()
+
     val mediaSourceFactory = ProgressiveMediaSource.Factory(
         DataSource.Factory { ResourceDataSource(resourceProvider) },
         DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true)
@@ -41,7 +45,7 @@ class DurationFetcher(
      * failure or has been released.
      */
     suspend fun fetchDuration(url: String): TelnetroResult<Int> {
-        return suspendCancellableCoroutine { continuation ->
+        return fetchMutex.withLock { suspendCancellableCoroutine { continuation ->
             val player = mediaPlayer ?: run {
                 // Buffers of 1 s to 50 s: only the start of the resource is needed to learn its
                 // duration.
@@ -103,6 +107,6 @@ class DurationFetcher(
             // not missed.
             player.addListener(durationListener)
             player.prepare()
-        }
+        } }
     }
 }
