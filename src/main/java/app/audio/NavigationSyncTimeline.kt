@@ -95,10 +95,10 @@ class NavigationSyncTimeline(
 
         // TODO: handle case when asked collection type is unsupported
         if (collections != null && collections.contains(NavigationCollectionType.TOC) && toc != null && references.isNotEmpty()) {
-            // A segment index past the end fills only previous, using the first collected
+            // A segment index past the end fills only previous, using the last collected
             // reference.
             if (timelinePosition.segmentIndex > timeline.sourceSegments.size - 1) {
-                val previous = references.firstOrNull()?.let { listOf(ReaderPublicationNavigationItemReference(
+                val previous = references.lastOrNull()?.let { listOf(ReaderPublicationNavigationItemReference(
                         readerDocumentIndexInSpine = it.spineIndex!!,
                         navigationItem = it,
                         navigationCollection = toc
