@@ -84,9 +84,9 @@ class SyncMediaPlayerImpl2(
             KnownOffsetLimit(0)
         }
         val knownLimit = limit as? KnownOffsetLimit
-        // Unknown ends and negative limits both cap the offset at 0. Example: end 12000, start
+        // Negative limits cap the offset at 0; an unknown end leaves it uncapped. Example: end 12000, start
         // 10000, limit 2000, so a requested 3500 becomes 2000.
-        val maxOffsetMs = if (knownLimit != null) maxOf(knownLimit.value, 0) else 0
+        val maxOffsetMs = if (knownLimit != null) maxOf(knownLimit.value, 0) else Int.MAX_VALUE
 
         // coerceAtMost caps only from above; a negative requested offset passes through unchanged.
         this.seekPosition = PlaybackAudioTimelinePosition(audioSegmentIndex, position.offsetWithinSegmentMs.coerceAtMost(maxOffsetMs))
@@ -300,7 +300,7 @@ class SyncMediaPlayerImpl2(
 
         var sender = (mediaController.controller as CommandSender)
         var bundle = android.os.Bundle()
-        bundle.putDouble("COM_TELNETRO_COMMAND_PARAM_PLAYBACK_RATE", playbackRate)
+        bundle.putDouble("COM_TELNETRO_COMMAND_PARAM_PLAYBACK_RATE", this.playbackRate)
         sender.sendCommand(bundle, "COM_TELNETRO_COMMAND_SET_PLAYBACK_RATE")
     }
 
@@ -310,7 +310,7 @@ class SyncMediaPlayerImpl2(
 
         var sender = (mediaController.controller as CommandSender)
         var bundle = android.os.Bundle()
-        bundle.putFloat("COM_TELNETRO_COMMAND_PARAM_VOLUME_VALUE", volume.toFloat())
+        bundle.putFloat("COM_TELNETRO_COMMAND_PARAM_VOLUME_VALUE", this.volume.toFloat())
         sender.sendCommand(bundle, "COM_TELNETRO_COMMAND_SET_VOLUME_VALUE")
     }
 }
