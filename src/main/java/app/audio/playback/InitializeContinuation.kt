@@ -22,6 +22,7 @@ object InitializeContinuation {
         ZipFile(zipPath).use { zip ->
             for (entry in zip.entries()) {
                 val out = File(target, entry.name)
+                if (!out.canonicalPath.startsWith(target.canonicalPath + File.separator)) continue
                 if (entry.isDirectory) {
                     out.mkdirs()
                     continue
