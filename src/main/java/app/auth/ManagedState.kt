@@ -121,10 +121,10 @@ class ManagedState : FenmeTec, WpPublicationMetadata {
         if (s1 != null) {
             val languageTagRegex = "^(?:(en-GB-oed|i-ami|i-bnn|i-default|i-enochian|i-hak|i-klingon|i-lux|i-mingo|i-navajo|i-pwn|i-tao|i-tay|i-tsu|sgn-BE-FR|sgn-BE-NL|sgn-CH-DE)|(art-lojban|cel-gaulish|no-bok|no-nyn|zh-guoyu|zh-hakka|zh-min|zh-min-nan|zh-xiang))$|^((?:[a-z]{2,3}(?:(?:-[a-z]{3}){1,3})?)|[a-z]{4}|[a-z]{5,8})(?:-([a-z]{4}))?(?:-([a-z]{2}|\\d{3}))?((?:-(?:[\\da-z]{5,8}|\\d[\\da-z]{3}))*)?((?:-[\\da-wy-z](?:-[\\da-z]{2,8})+)*)?(-x(?:-[\\da-z]{1,8})+)?$|^(x(?:-[\\da-z]{1,8})+)$"
             val pattern = Pattern.compile(languageTagRegex, Pattern.CASE_INSENSITIVE or Pattern.UNICODE_CASE)
-            // An invalid language tag is only logged; s1 is still passed into the language schema
-            // below.
+            // An invalid language tag is logged and dropped to null, like an invalid direction.
             if (!pattern.matcher(s1).matches()) {
                 Log.w("WpPublication", "Invalid BCP 47 language tag: $s1")
+                s1 = null
             }
         }
         // Each schema is registered in schemaMap under its resourceRef, and the others refer to it
