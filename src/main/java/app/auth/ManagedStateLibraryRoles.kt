@@ -114,7 +114,7 @@ internal abstract class ManagedStateLibraryRoles : AnalyticsEventReceiver, Analy
         }
     }
 
-    ) {
+    constructor(primary: Any?, secondary: Any?, cache: Any?, latch: Any?) {
         this.primary = primary
         this.secondary = secondary
         this.cache = cache
