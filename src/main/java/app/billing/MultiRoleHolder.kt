@@ -98,7 +98,7 @@ class MultiRoleHolder {
             if (value == null) {
                 errors.add(
                     JsonLdProcessorError(
-                        path = path,
+                        path = ArrayList(path),
                         schemaId = primary as String,
                         schemaProperty = type.toString(),
                         schemaRule = "type",
@@ -178,7 +178,7 @@ class MultiRoleHolder {
                 if (isWrongType) {
                     errors.add(
                         JsonLdProcessorError(
-                            path = path,
+                            path = ArrayList(path),
                             schemaId = primary as String,
                             schemaProperty = type.toString(),
                             schemaRule = "type",
@@ -214,7 +214,7 @@ class MultiRoleHolder {
                         0 -> {
                             errors.add(
                                 JsonLdProcessorError(
-                                    path = path,
+                                    path = ArrayList(path),
                                     schemaId = primary as String,
                                     schemaProperty = key,
                                     schemaRule = "unknownProperty",
@@ -224,19 +224,19 @@ class MultiRoleHolder {
                         }
 
                         1 -> {
-                            val json = objectMapper.writeValueAsString(inputObject[key]!!)
+                            val json = objectMapper.writeValueAsString(inputObject[key])
 
                             extraPropMap[key] = json
                         }
 
                         2 -> {
-                            val json = objectMapper.writeValueAsString(inputObject[key]!!)
+                            val json = objectMapper.writeValueAsString(inputObject[key])
 
                             extraPropMap[key] = json
 
                             errors.add(
                                 JsonLdProcessorError(
-                                    path = path,
+                                    path = ArrayList(path),
                                     schemaId = primary as String,
                                     schemaProperty = key,
                                     schemaRule = "unknownProperty",
@@ -289,7 +289,7 @@ class MultiRoleHolder {
                     if (!outputObject.containsKey(property)) {
                         errors.add(
                             JsonLdProcessorError(
-                                path = path,
+                                path = ArrayList(path),
                                 schemaId = primary as String,
                                 schemaProperty = property.toString(),
                                 schemaRule = "required",
