@@ -168,7 +168,7 @@ class AdapterWrapper : ReaderEventListener, ResultCallback {
             val sessions = audioState.quaternary as ConcurrentHashMap<String, AudioSession>
             if (isStart) {
                 if (audioEvent.clip == null) {
-                    return
+                    return@forEach
                 }
                 val clipName: String = audioEvent.clip
                 // A clip that already has a session is not restarted. Only its volume changes, and
@@ -185,12 +185,12 @@ class AdapterWrapper : ReaderEventListener, ResultCallback {
                     }
                     return@forEach
                 }
-                val session = AudioSession(App.app!!.applicationContext, clipName)
-                sessions[clipName] = session
                 val audioClip = clips[clipName]
                 if (audioClip == null) {
                     return@forEach
                 }
+                val session = AudioSession(App.app!!.applicationContext, clipName)
+                sessions[clipName] = session
                 val classPreset = (audioState.secondary as Map<*, *>)[audioClip.audioClass] as AudioClass?
                 // Precedence is event, then clip, then class preset. volume may end up null, loop
                 // defaults to false, and fade-in skips the clip level.
