@@ -25,6 +25,7 @@ class BoundedInputStream(
     }
 
     override fun read(b: ByteArray, off: Int, len: Int): Int {
+        if (len == 0) return 0
         val count = minOf(len, remaining())
         if (count <= 0) {
             end()
