@@ -75,6 +75,10 @@ class SwitchingOnCompleteListener(
                         }
                         fragment.dismiss()
                     }
+                } else {
+                    val fragment = extra as EbookFragment
+                    Toast.makeText(fragment.context, fragment.getString(R.string.all_generic_error_description), Toast.LENGTH_SHORT).show()
+                    fragment.dismiss()
                 }
             }
             4 -> {
