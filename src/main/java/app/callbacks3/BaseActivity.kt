@@ -65,6 +65,8 @@ abstract class BaseActivity : AppCompatActivity(), Observer<LoadingState> {
 
     open val logTag = "NfxActivity"
 
+    private var clipboardListener: ClipboardManager.OnPrimaryClipChangedListener? = null
+
     /** Set to true in onDestroy of the media screens, so work tied to the screen can stop. */
     val destroyedEvent: MutableLiveData<Boolean> = MutableLiveData(false)
 
@@ -146,6 +148,15 @@ abstract class BaseActivity : AppCompatActivity(), Observer<LoadingState> {
         }
     }
 
+    override fun onDestroy() {
+        clipboardListener?.let {
+            (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager)
+                .removePrimaryClipChangedListener(it)
+        }
+        clipboardListener = null
+        super.onDestroy()
+    }
+
     /**
      * Listen to the clipboard for links, unless this was already done
      */
@@ -157,7 +168,9 @@ abstract class BaseActivity : AppCompatActivity(), Observer<LoadingState> {
         if (!hasCheckedForClipboardLink) {
             val clipboard: ClipboardManager =
                 getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-            clipboard.addPrimaryClipChangedListener(ClipboardLinkListener(clipboard, this))
+            val listener = ClipboardLinkListener(clipboard, this)
+            clipboard.addPrimaryClipChangedListener(listener)
+            clipboardListener = listener
             DeviceUtils.prefs.edit().putBoolean("hasCheckedForClipboardLink", true).apply()
         }
     }
