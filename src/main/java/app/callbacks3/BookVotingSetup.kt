@@ -93,10 +93,10 @@ class BookVotingSetup(val activity: BookVotingActivity, val i: Int) : () -> Unit
                     val target = BookImageTarget(activity, 0)
                     activity.bookVotingBinding.iconView.tag = target
 
-                    // This builds a new Picasso instance instead of using the singleton above.
+                    // This uses the same Picasso singleton as above.
                     // Placeholder and error both show R.drawable.empty, so a failed load looks the
                     // same as no image.
-                    Picasso.Builder(activity.baseContext).build()
+                    Picasso.get()
                         .load(imgfile)
                         .noFade()
                         // Picasso refuses centerCrop without a target size (a Target has no view to fit).
