@@ -47,7 +47,7 @@ class DeepLinkHandler(
             val amvString = if (uri.toString().contains("amv")
             ) uri.getQueryParameter("amv") else null
             // When amv is above 374, an update prompt is shown instead of routing the link.
-            if (amvString != null && amvString.toInt() > 374) {
+            if (amvString != null && (amvString.toIntOrNull() ?: 0) > 374) {
                 // The flag keeps a repeated link from stacking a second update dialog.
                 if(!activity.isPopupScheduled) {
                     activity.isPopupScheduled = true
@@ -95,7 +95,13 @@ class DeepLinkHandler(
                         // getQueryParameter already decodes once, so this second decode also turns
                         // '+' into a space and unwraps a name that was encoded twice.
                         val className = uri.getQueryParameter("classroomName")
-                            ?.let { URLDecoder.decode(it) }
+                            ?.let {
+                                try {
+                                    URLDecoder.decode(it)
+                                } catch (e: IllegalArgumentException) {
+                                    it
+                                }
+                            }
                         joinClassBundle.putString("classroomName", className)
                         // accessCode is stored even when it is missing, so the receiver can get a
                         // null extra.
