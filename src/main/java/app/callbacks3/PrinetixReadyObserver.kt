@@ -42,15 +42,21 @@ class PrinetixReadyObserver(
             activity.getViewModel().sessionFirebaseId = ReadingSession.sessionFirebaseId(now, uid)
             val scenes = book.prinetixData?.scenes
             val startAt = book.prinetixData?.startAt
-            // This early return skips the view changes and dialog.dismiss at the end, so the
-            // dialog stays open.
-            if (scenes == null || startAt == null) return
+            val audio = book.prinetixData?.audio
+            // With data missing, this still swaps the views and dismisses the dialog before
+            // returning.
+            if (scenes == null || startAt == null || audio == null) {
+                activity.binding.imageThree.visibility = View.VISIBLE
+                activity.binding.pagingBar.visibility = View.INVISIBLE
+                dialog.dismiss()
+                return
+            }
 
             val player = PrinetixPlayer(scenes, activity, book.id, autoPlay, startAt)
             activity.getViewModel().prinetixPlayer = player
             val audioDir = PrinetixRepository.prinetixDirectory(book.id).path
-            // Throws if audio is null; only scenes and startAt were checked above.
-            val audioHolder = MultiRoleHolder(book.prinetixData!!.audio!!, audioDir)
+            // audio was checked above together with scenes and startAt.
+            val audioHolder = MultiRoleHolder(audio, audioDir)
             val receiver = ReceiverState(
                 scenes, player, audioHolder,
                 activity.applicationContext,
