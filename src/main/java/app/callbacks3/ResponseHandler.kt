@@ -102,6 +102,7 @@ class ResponseHandler(private val context: Any, private val type: Int): (Any?, A
                         // leaves them empty.
                         viewModel.titles.clear()
                         viewModel.authors.clear()
+                        viewModel.people.clear()
                         viewModel.illustrators.clear()
                         viewModel.series.clear()
                         viewModel.subcategories.clear()
@@ -206,10 +207,12 @@ class ResponseHandler(private val context: Any, private val type: Int): (Any?, A
                             if (!commonClassifierContains)
                                 fragment.searchViewModel.tags.add(searchResponseCompactObject)
                         }
-                        // When titles, authors and tags are all empty, the method returns here.
+                        // When every suggestion list is empty, the method returns here.
                         // The lists are already cleared, but no adapter is notified and no layout
                         // visibility changes.
-                        if (fragment.searchViewModel.titles.isEmpty() && fragment.searchViewModel.authors.isEmpty() && fragment.searchViewModel.tags.isEmpty())
+                        if (fragment.searchViewModel.titles.isEmpty() && fragment.searchViewModel.authors.isEmpty() && fragment.searchViewModel.tags.isEmpty() &&
+                            fragment.searchViewModel.people.isEmpty() && fragment.searchViewModel.series.isEmpty() &&
+                            fragment.searchViewModel.illustrators.isEmpty() && fragment.searchViewModel.subcategories.isEmpty())
                         {
                             return Unit
                         }
