@@ -122,7 +122,7 @@ class SwitchedBinaryCallback(
                     // position 1, indices 2 to 4 are removed and lastIndex stays 4.
                     val lastIndex = fragment.customSelections.size - 1
                     fragment.customSelections.run { subList(position + 1, size) }.clear()
-                    selections.adapter?.notifyItemRangeRemoved(position + 1, lastIndex)
+                    selections.adapter?.notifyItemRangeRemoved(position + 1, lastIndex - position)
                 }
                 choices.nextPrompt?.run {
                     // No prompt is added when the next prompt has no entry in pendingPrompts.
@@ -153,7 +153,7 @@ class SwitchedBinaryCallback(
                     fragment.userRolesViewModel.selectedRole.value = null
                     val lastIndex = fragment.roleItems.size - 1
                     fragment.roleItems.run { subList(position + 1, size) }.clear()
-                    selections.adapter?.notifyItemRangeRemoved(position + 1, lastIndex)
+                    selections.adapter?.notifyItemRangeRemoved(position + 1, lastIndex - position)
                 }
                 choices.nextPrompt?.run {
                     (fragment.roleMap[this] as UserRolePrompt?)?.let { nextPrompt ->
