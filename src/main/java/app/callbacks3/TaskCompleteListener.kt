@@ -2,6 +2,7 @@ package app.callbacks3
 
 import android.content.Intent
 import android.view.View
+import android.widget.Toast
 import app.ebook.EditClassroomFragment
 import app.prinetix.SessionManager
 import com.google.android.gms.tasks.OnCompleteListener
@@ -47,6 +48,9 @@ class TaskCompleteListener(private val target: Any, private val kind: Int) : OnC
                 val manage = fragment.activity as? SubscriptionManageActivity
                 if (task.isSuccessful && manage != null) SessionManager.requestPremiumStatus(false) { manage.checkClassroomName() }
                 if (task.isSuccessful) fragment.dismiss()
+                else fragment.context?.let {
+                    Toast.makeText(it, task.exception?.localizedMessage ?: "Could not save the classroom name", Toast.LENGTH_LONG).show()
+                }
             }
         }
     }
