@@ -5,6 +5,9 @@ import com.quaredex.book.data.db.Event
 import android.app.Dialog
 import android.util.Log
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.quaredex.book.R
 import com.quaredex.book.data.db.User
 import com.quaredex.book.ui.activities.BookVotingActivity
@@ -27,6 +30,10 @@ class VoteResultHandler(
     val showDialog: Boolean,
     val voteType: VoteType
 ) : Function3<Any?, Any?, Any?, Unit> {
+
+    private companion object {
+        private var coinsRegistration: ListenerRegistration? = null
+    }
 
     /**
      * The arguments are cast to Fuel's Request, Response and Result. An outcome that is neither
@@ -66,7 +73,15 @@ class VoteResultHandler(
             if (!currentUser.uid.isNullOrEmpty()) {
                 val firestore = FirebaseFirestore.getInstance()
                 val docRef = firestore.collection("userCoins").document(currentUser.uid)
-                docRef.addSnapshotListener(CoinsIssuedListener())
+                coinsRegistration?.remove()
+                val registration = docRef.addSnapshotListener(CoinsIssuedListener())
+                coinsRegistration = registration
+                activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        registration.remove()
+                        if (coinsRegistration === registration) coinsRegistration = null
+                    }
+                })
             }
 
         } else if (outcome is Result.Failure<*>) {
