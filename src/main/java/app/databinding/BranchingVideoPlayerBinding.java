@@ -56,7 +56,7 @@ public final class BranchingVideoPlayerBinding extends BranchingVideoPlayerBaseB
     @Override
     public final void invalidateAll() {
         synchronized (this) {
-            // Bit 0x8 marks a full rebind. onFieldChange sets only 0x1.
+            // Bit 0x8 marks a full rebind. onFieldChange sets 0x1, 0x2 or 0x4.
             mDirtyFlags = 0x08L;
         }
         // Each prompt is invalidated too, so a full rebind refreshes all three.
@@ -82,10 +82,10 @@ public final class BranchingVideoPlayerBinding extends BranchingVideoPlayerBaseB
     public final boolean onFieldChange(int localFieldId, Object object) {
         // The cast runs before the id check, so object must be a TitleBindingBase whatever the id.
         TitleBindingBase changedPrompt = (TitleBindingBase) object;
-        // Only field 0 is handled. It sets bit 0x1, and other ids report no change.
-        if (localFieldId == 0) {
+        // Fields 0, 1 and 2 set bits 0x1, 0x2 and 0x4, and other ids report no change.
+        if (localFieldId >= 0 && localFieldId <= 2) {
             synchronized (this) {
-                    mDirtyFlags |= 0x1L;
+                    mDirtyFlags |= 1L << localFieldId;
             }
             return true;
         }
