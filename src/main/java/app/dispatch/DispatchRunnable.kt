@@ -26,7 +26,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
         when (kind) {
             4 -> run {
                 val snapshot = target as ViewSnapshot
-                val context = snapshot.contextRef.get() as Context
+                val context = snapshot.contextRef.get() as? Context ?: return
                 // The blur runs on the executor's thread that runs this; posting to the main
                 // looper makes the callback run on the main thread whatever thread runs this.
                 val drawable = BitmapDrawable(context.resources, AppUtils.createTintedBlurBitmap(context, snapshot.bitmap, snapshot.size))
