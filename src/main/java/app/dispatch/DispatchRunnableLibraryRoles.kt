@@ -190,7 +190,7 @@ internal abstract class DispatchRunnableLibraryRoles(val target: Any, val kind: 
                         list.scrollListBy((j2 * (a3 * 4.0f + -4.0f * a3 * a3) * state.scale).toInt())
                         // Reposts itself every animation frame until the end time plus delay has
                         // passed or shouldAnimate() returns false.
-                        view.postOnAnimation(this@DispatchRunnable)
+                        view.postOnAnimation { this@DispatchRunnableLibraryRoles.run() }
                     }
                     else {
                         running = false
