@@ -25,7 +25,8 @@ class DranoNexViewModel : ViewModel() {
     init {
         val firestore = FirebaseFirestore.getInstance()
         campaignRegistration = firestore.collection("votingCampaigns").document("current")
-            .addSnapshotListener { snapshot, _ ->
+            .addSnapshotListener { snapshot, error ->
+                if (error != null) return@addSnapshotListener
                 campaignLiveData.value = snapshot
                 endDateLiveData.value = snapshot?.getLong("endDateMillis")
             }
