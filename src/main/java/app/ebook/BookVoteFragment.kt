@@ -158,9 +158,9 @@ class BookVoteFragment : DialogFragment {
                     context?.let { ctx ->
                         (primary as VotableBookDetailBinding).ivBlurredBackground.tag = backgroundImageBookTarget
                         val applicationContext = ctx.applicationContext
-                        // Each open builds its own loader, separate from the shared one used for the
+                        // The background uses the same shared loader as the
                         // cover.
-                        Picasso.Builder(applicationContext).build()
+                        downloader
                             .load(image)
                             .noFade()
                             .centerCrop()
@@ -237,9 +237,9 @@ class BookVoteFragment : DialogFragment {
                     context?.let { ctx ->
                         (secondary as WinningBookDetailBinding).ivBlurredBackground.tag = backgroundImageBookTarget
                         val applicationContext = ctx.applicationContext
-                        // Each open builds its own loader, separate from the shared one used for the
+                        // The background uses the same shared loader as the
                         // cover.
-                        Picasso.Builder(applicationContext).build()
+                        downloader
                             .load(image)
                             .noFade()
                             .centerCrop()
