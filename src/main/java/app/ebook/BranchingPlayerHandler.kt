@@ -87,9 +87,9 @@ class BranchingPlayerHandler(
                             }
                         }
                         val binding = fragment.branchingVideoPlayerBinding
-                        binding.playerView.findViewById<TextView>(R.id.cl_exo_playback_control_playback_control)?.visibility = View.INVISIBLE
-                        binding.playerView.findViewById<TextView>(R.id.ll_exo_playback_control_prinetix_end)?.visibility = View.VISIBLE
-                        binding.playerView.findViewById<TextView>(R.id.fr_exo_playback_control_view)?.background = null
+                        binding.playerView.findViewById<View>(R.id.cl_exo_playback_control_playback_control)?.visibility = View.INVISIBLE
+                        binding.playerView.findViewById<View>(R.id.ll_exo_playback_control_prinetix_end)?.visibility = View.VISIBLE
+                        binding.playerView.findViewById<View>(R.id.fr_exo_playback_control_view)?.background = null
                         // Keeps the end-of-media controls from being dismissed by a tap.
                         binding.playerView.controllerHideOnTouch = false
                         fragment.viewModel.videoState = VideoState.VIDEO_DONE
