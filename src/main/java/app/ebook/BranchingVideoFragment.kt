@@ -42,6 +42,7 @@ class BranchingVideoFragment : DialogFragment() {
     lateinit var viewModel: BookPlaybackState
 
     lateinit var timeoutCountDownTimer: CountdownProgressTimer
+    private var tappedControlId: Int = View.NO_ID
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,8 +92,8 @@ class BranchingVideoFragment : DialogFragment() {
         branchingVideoPlayerBinding.playerView.setShutterBackgroundColor(Color.TRANSPARENT)
         // Show the buffering indicator while playing
         branchingVideoPlayerBinding.playerView.setShowBuffering(1)
-        branchingVideoPlayerBinding.playerView.findViewById<ImageView?>(R.id.exo_play)?.setOnClickListener { togglePlayPause() }
-        branchingVideoPlayerBinding.playerView.findViewById<ImageView?>(R.id.exo_pause)?.setOnClickListener { togglePlayPause() }
+        branchingVideoPlayerBinding.playerView.findViewById<ImageView?>(R.id.exo_play)?.setOnClickListener { v -> tappedControlId = v.id; togglePlayPause() }
+        branchingVideoPlayerBinding.playerView.findViewById<ImageView?>(R.id.exo_pause)?.setOnClickListener { v -> tappedControlId = v.id; togglePlayPause() }
         branchingVideoPlayerBinding.timeoutCountdown.setOnClickListener { hideNextButton() }
 
         view.findViewById<ProgressBar?>(R.id.pb_exo_playback_control_volume_bar)?.visibility = View.INVISIBLE
@@ -198,7 +199,7 @@ class BranchingVideoFragment : DialogFragment() {
     }
 
     fun togglePlayPause() {
-        val isPaused = view?.id == R.id.exo_pause
+        val isPaused = tappedControlId == R.id.exo_pause
         val eventProperties = mapOf(
             "origin" to StringValue("video_controller"),
             "session_id" to StringValue(viewModel.sessionFirebaseId),
