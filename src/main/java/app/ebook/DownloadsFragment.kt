@@ -79,7 +79,7 @@ class DownloadsFragment : Fragment() {
 
     fun showEditControls() {
         downloadsBinding.nvEmptyDownloads.visibility = View.VISIBLE
-        downloadsBinding.rvBookTitle.visibility = View.VISIBLE
+        downloadsBinding.ivMicBackground.visibility = View.VISIBLE
         downloadsBinding.tvSort.visibility = View.INVISIBLE
         downloadsBinding.btnEdit.visibility = View.INVISIBLE
     }
