@@ -165,7 +165,7 @@ class EbookFragment : DialogFragment() {
             dismiss()
         }else{
             // An unparsable url is skipped without an error
-            val isValidUri = try { Uri.parse(webViewUrl); true } catch (e: Exception) { false }
+            val isValidUri = try { FirebaseStorage.getInstance().getReferenceFromUrl(webViewUrl); true } catch (e: Exception) { false }
             if (isValidUri) {
                 // The URL is handed to the token callback together with this fragment, so loading
                 // starts only after a token request completes.
@@ -196,12 +196,13 @@ class EbookFragment : DialogFragment() {
         ebookBinding.clTopBar.visibility = View.GONE
         ebookBinding.clContainer.visibility = View.GONE
         controlsVisible = false
-        // Hiding also hides the bottom bar, which showControls does not touch.
+        // Hiding also hides the bottom bar, which showControls shows again.
         ebookBinding.clBottomBar.visibility = View.GONE
     }
     fun showControls() {
         ebookBinding.clTopBar.visibility = View.VISIBLE
         ebookBinding.clContainer.visibility = View.VISIBLE
+        ebookBinding.clBottomBar.visibility = View.VISIBLE
         controlsVisible = true
     }
 
