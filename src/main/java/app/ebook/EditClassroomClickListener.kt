@@ -28,17 +28,18 @@ class EditClassroomClickListener(
                 // An empty name is never written. The user gets a prompt that cannot be cancelled
                 // instead.
                 if (classroomText.isNotEmpty()){
-                    fragment.editClassroomBinding.progressBar.visibility = View.VISIBLE
                     // Null when there is no premium status, no classrooms, or the lookup gives no
                     // id.
                     val classroomId = (User.premiumStatus
                         ?.classrooms
-                        ?.let { it.first() } as Classroom?)
+                        ?.let { it.firstOrNull() } as Classroom?)
                         ?.id
                     // updateChildren replaces only classroomName and leaves the node's other
                     // children as they are.
                     val update = mapOf("classroomName" to classroomText)
                     val path = "classroom/" + classroomId.toString()
+                    if (classroomId != null) {
+                    fragment.editClassroomBinding.progressBar.visibility = View.VISIBLE
                     FirebaseDatabase.getInstance().reference.child(path)
                         .updateChildren(update)
                         .addOnFailureListener(FailureLogger(1))
@@ -46,6 +47,7 @@ class EditClassroomClickListener(
                     FirebaseDatabase.getInstance().reference.child(path)
                         .updateChildren(update)
                         .addOnCompleteListener(TaskCompleteListener(fragment, 3) as OnCompleteListener<Void>)
+                    }
                 }
                 else fragment.context?.let { context ->
                     val builder = MaterialAlertDialogBuilder(context).setTitle("Enter a classroom name")
