@@ -77,8 +77,10 @@ class RecentReadsCallback(val owner: RecentReadsFragment, val kind: Int) : (Any?
                     adapter.notifyItemChanged(1)
                 }
                 // When a book's download status changes, the kind 1 callback redraws all rows.
-                UserRepository.onBookDownloadStatusChanged
-                    .observe(b.viewLifecycleOwner, FunctionObserver(8, RecentReadsCallback(b, 1)))
+                if (adapter == null) {
+                    UserRepository.onBookDownloadStatusChanged
+                        .observe(b.viewLifecycleOwner, FunctionObserver(8, RecentReadsCallback(b, 1)))
+                }
                 // Snapshot taken after the notifications, which compare against the previous list;
                 // the next emission is diffed against this one.
                 recentReadsViewModel.previousBooks.clear()
