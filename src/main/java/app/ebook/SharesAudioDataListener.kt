@@ -20,11 +20,12 @@ class SharesAudioDataListener(
         // On failure, both the switch and the stored User setting go back to sharesAudioEnabled.
         // On success nothing happens.
         if (!task.isSuccessful) {
-            Toast.makeText(settingsFragment.context,
-                    settingsFragment.getString(R.string.settings_firebase_shares_audio_data_write_error), Toast.LENGTH_SHORT).show()
+            val appContext = sharesAudioPreference.context.applicationContext
+            Toast.makeText(appContext,
+                    appContext.getString(R.string.settings_firebase_shares_audio_data_write_error), Toast.LENGTH_SHORT).show()
             sharesAudioPreference.apply { isChecked = sharesAudioEnabled }
-            // If the fragment is detached, context is null and the stored setting is not restored.
-            settingsFragment.context?.let { User.setSharesAudioData(it, sharesAudioEnabled) }
+            // The preference's application context is used, so this also works after the fragment is detached.
+            User.setSharesAudioData(appContext, sharesAudioEnabled)
         }
     }
 }
