@@ -56,7 +56,7 @@ class ContentCallback(private val target: Any?, private val path: Any?,
             // Keys are the running start offsets. Sections A with three ids and B with one give
             // {0: A, 3: B} when every id is present.
             chapterIndexes[currentSize] = chapterTitle
-            currentSize += chapterList.size
+            currentSize = chapterNames.size
           }
           mediator.value = chapterNames to chapterIndexes
         }
