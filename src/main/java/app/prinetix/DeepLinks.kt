@@ -81,7 +81,7 @@ object DeepLinks {
   fun getSegmentAfter(uri: Uri): String? {
     // Returns null when the share segment is the last path segment.
     uri.pathSegments.indexOf(shareSegment).let { index ->
-      return if (index < uri.pathSegments.size - 1) {
+      return if (index >= 0 && index < uri.pathSegments.size - 1) {
         uri.pathSegments[index + 1]
       } else null
     }
