@@ -16,7 +16,7 @@ class LastItemSpacingDecoration() : RecyclerView.ItemDecoration() {
         state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
         val relativeWidth = view.layoutParams.width
-        val metrics = android.util.DisplayMetrics()
+        val metrics = view.resources.displayMetrics
         val screenWidth = metrics.widthPixels
         val padding = abs(screenWidth - (relativeWidth * 0.1)).toInt()
 
