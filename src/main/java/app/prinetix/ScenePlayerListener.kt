@@ -14,9 +14,10 @@ class ScenePlayerListener(
 ) : Player.Listener {
 
     override fun onPlayerError(error: PlaybackException) {
-        // Error code 1001 is published as NO_NETWORK. Every other code is published as
-        // MEDIA_ERROR.
-        if(error.errorCode == 1001)
+        // Network connection failures and timeouts are published as NO_NETWORK. Every other code
+        // is published as MEDIA_ERROR.
+        if(error.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED
+            || error.errorCode == PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT)
             controller.errorState.setValue(NetworkState.NO_NETWORK);
         else
             controller.errorState.setValue(NetworkState.MEDIA_ERROR)
