@@ -30,7 +30,7 @@ object NavigationDocumentLoader {
                     val title = run {
                         val linkedResource = value.linkedResource
                         val names = linkedResource.name
-                        if (names != null) names[0] as LocalizedString else null
+                        if (names != null && names.isNotEmpty()) names[0] as LocalizedString else null
                     }
 
                     if (title != null) {
