@@ -68,6 +68,7 @@ public abstract class PublicationManifest {
     generator.writeEndArray()
 
     generator.writeFieldName("type")
-    generator.writeString((type as MetadataSource).name)
+    val typeSource = type as MetadataSource?
+    if (typeSource == null) generator.writeNull() else generator.writeString(typeSource.name)
   }
 }
