@@ -65,8 +65,8 @@ internal class ContentBlockImpl(
         val offset = charOffset
         val length = charLength
         return try {
-            // A null length means the full text length, counted from the given offset.
-            val usedLength = length ?: textContent.length
+            // A null length means the rest of the text, counted from the given offset.
+            val usedLength = length ?: (textContent.length - offset)
             // The block is addressed by tree id, tree index and block id, so all three must match
             // the tree it was built from.
             val locator = publicationChannel.fetchLocatorFromContentBlock(
