@@ -19,6 +19,7 @@ class ContentViewModel : ViewModel() {
     var contentLookup: (String) -> ContentItem? = { null }
 
     fun applyLayout(layoutMap: Map<*, *>) {
+        isInitialized = true
         layout.value = layoutMap
         sampleState.clear()
         sampleProgress.clear()
