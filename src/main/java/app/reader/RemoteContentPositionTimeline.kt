@@ -313,7 +313,7 @@ internal class RemoteContentPositionTimeline(
                             publicationId = navigationItem.index,
                             navigationItemId = navigationItem.id
                         )
-                    )
+                    ) ?: throw TelnetroException("The navigation item is not on this timeline")
                 } ?: run {
                     throw InvalidReaderPublicationNavigationItem()
                 }
