@@ -305,7 +305,7 @@ class ReadObserver(
             fragment.hideControls()
             fragment.readControlBinding.tvReadControlLowerEbookBtn.text = ""
             fragment.readControlBinding.tvReadControlPlaybackStatus.text = ""
-            fragment.readControlBinding.pbReadControlLoading.visibility = View.VISIBLE
+            fragment.readControlBinding.pbReadControlLoading.visibility = View.GONE
           }
           // UNINITIALISED leaves the other views as they are, because resetViews is not called
           // here.
