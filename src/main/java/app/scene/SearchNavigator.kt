@@ -548,6 +548,7 @@ class SearchNavigator(
             if (equalCount >= ceil(3.5F).toInt() && matchIndex == allTokens.size - 1 && textBlockIndex != null) {
                 findRecord["forceEnd"] = true
                 callback(matchIndex - contextTokens.size)
+                textBlockIndex = null
                 jumpFits = true
             }
         }
