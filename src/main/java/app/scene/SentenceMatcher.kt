@@ -219,7 +219,7 @@ object SentenceMatcher {
         /* Shifting targetCol back to a corpus position for anchored LOCAL searches. */
         var absoluteTargetCol = if (searchType == SearchScope.LOCAL && anchorIndex != null) {
             // Example: targetCol 5, anchor 10 and 3 search words give 13.
-            targetCol + anchorIndex + 1 - search.size
+            targetCol + searchRange.first
         } else {
             targetCol
         }
