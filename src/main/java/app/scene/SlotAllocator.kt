@@ -12,9 +12,9 @@ internal abstract class SlotAllocator {
     var nextIndex: Int
 
     constructor() {
-        slots = ArrayList<Any>()
-        allocatedCount = 1
-        nextIndex = 5
+        slots = null
+        allocatedCount = 0
+        nextIndex = 0
     }
 
     // Leaves the slots unset and both counters at zero.
