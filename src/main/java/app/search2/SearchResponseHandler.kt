@@ -163,10 +163,10 @@ class SearchResponseHandler(
 
                     // grid / linear sync — notifies adapters after the items were refilled
                     if (loadMore) {
-                        // For example, pageSize 40 with 35 items notifies from position 20 with
-                        // count 35.
-                        fragment.gridAdapter   ?.notifyItemRangeChanged(fragment.pageSize - 20, vm.items.size)
-                        fragment.linearAdapter ?.notifyItemRangeChanged(fragment.pageSize - 20, vm.items.size)
+                        // The list was rebuilt from this response alone, so the whole data set is
+                        // reported as changed.
+                        fragment.gridAdapter   ?.notifyDataSetChanged()
+                        fragment.linearAdapter ?.notifyDataSetChanged()
                     } else {
                         fragment.gridAdapter   ?.notifyDataSetChanged()
                         fragment.linearAdapter ?.notifyDataSetChanged()
@@ -191,6 +191,7 @@ class SearchResponseHandler(
             )
             rawParams.putAll(AnalyticsEvents.searchAnalyticsParams(srcParams))
             AnalyticsTracker.trackEvent(Event("search_error", rawParams))
+            fragment.isLoading = false
         }
         return Unit
     }
