@@ -14,6 +14,7 @@ import com.squareup.picasso.Picasso
 
 class DiscountOfferDialogFragment : DialogFragment() {
     lateinit var discountOfferSubscriptionBinding: DiscountUpsellBindingBase
+    private var picassoInstance: Picasso? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppTheme)
@@ -32,7 +33,9 @@ class DiscountOfferDialogFragment : DialogFragment() {
         if (!bookImage.isNullOrEmpty()) {
             val callback = (BitmapLoadCallback(bookImage, 3, this))
             context?.also {
+                picassoInstance?.shutdown()
                 val instance = Picasso.Builder(it).build()
+                picassoInstance = instance
                 val requestCreator = instance.load(
                     bookImage
                 )
@@ -83,6 +86,12 @@ class DiscountOfferDialogFragment : DialogFragment() {
             discountOfferSubscriptionBinding.closeButton.setPadding(0, 0, 0, 0)
         }
         return discountOfferSubscriptionBinding.root
+    }
+
+    override fun onDestroyView() {
+        picassoInstance?.shutdown()
+        picassoInstance = null
+        super.onDestroyView()
     }
 
 }
