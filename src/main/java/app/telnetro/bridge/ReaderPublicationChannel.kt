@@ -18,6 +18,7 @@ import com.telnetro.readingsystem.exception.DecryptionFailException
 import com.telnetro.readingsystem.formatadapter.epub.EpubContentPositionTimelineOptions
 import java.io.ByteArrayOutputStream
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -629,7 +630,8 @@ internal class ReaderPublicationChannel(
 
             return typedResponse
         } catch (error: Exception) {
-            // Failures while storing items are ignored.
+            // Failures while storing items are ignored; cancellation is passed on.
+            if (error is CancellationException) throw error
         }
         // The return type is Any because a failed call yields Unit instead of a response. Callers
         // must check the type to tell the two outcomes apart.
