@@ -100,7 +100,9 @@ public final class ListEventTimeline implements EventTimeline {
         ImmutableListBuilder builder = ImmutableList.x();
         int i2 = 0;
         while (i2 < eventInfos.size()) {
-            builder.add(((BooleanValue) eventInfos.get(i2)).cues);
+            for (Object cue : (Iterable) ((BooleanValue) eventInfos.get(i2)).cues) {
+                builder.add(cue);
+            }
             i2++;
         }
         ImmutableList cuesAtTimeUs2 = builder.build();
