@@ -21,7 +21,7 @@ import java.util.Iterator;
  */
 public final class SortedEventTimeline implements EventTimeline, LongValue {
     /**
-     * Null after the no-argument constructor, and every method dereferences it.
+     * Empty after the no-argument constructor, and every method dereferences it.
      */
     public ArrayList events;
 
@@ -225,6 +225,8 @@ public final class SortedEventTimeline implements EventTimeline, LongValue {
         }
     }
 
-    // Leaves the event list unset.
-    public SortedEventTimeline() {}
+    // Starts with an empty event list.
+    public SortedEventTimeline() {
+        events = new ArrayList<>();
+    }
 }
