@@ -76,6 +76,7 @@ class BookActivityAdapter(
             // Only the first and last grade levels are shown, e.g. [2, 3, 4] gives the range 2 to
             // 4.
             if (activity.gradeLevel.isNotEmpty()) {
+                holder.ageRangeText.visibility = View.VISIBLE
                 holder.ageRangeText.setText(
                     if (activity.gradeLevel.size > 1) {
                         context.getString(
@@ -110,6 +111,7 @@ class BookActivityAdapter(
             )
 
             // majorUpdate is compared to the current time in epoch milliseconds.
+            holder.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             activity.majorUpdate?.let { majorUpdateTimestamp ->
                 val today = System.currentTimeMillis()
                 // 4 weeks
@@ -135,6 +137,8 @@ class BookActivityAdapter(
 
             if (bottomDivider) {
                 holder.bottomDivider.visibility = View.VISIBLE
+            } else {
+                holder.bottomDivider.visibility = View.GONE
             }
         }
     }
