@@ -158,8 +158,8 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 v.localeBadge.setVisibility(visibility)
                 val initialNfxPublishDate: Long? = item.initialNfxPublishDate
-                // With a null publish date the new badge's visibility is not set here, so it keeps
-                // whatever this view had before.
+                // With a null publish date the new badge is hidden the same way as for an older
+                // item.
                 if (initialNfxPublishDate != null) {
                     // "new" badge for items published within the last 14 days
                     val visibility_2 = if (initialNfxPublishDate > System.currentTimeMillis() - 1209600000L) {
@@ -168,6 +168,8 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         4
                     }
                     v.newBadge.setVisibility(visibility_2)
+                } else {
+                    v.newBadge.setVisibility(4)
                 }
                 // Shown only to users without a subscription, and only when the item is exempt or
                 // branded.
@@ -207,10 +209,12 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
                 videoFlag.setVisibility(flagVisibility)
-                // The badge is only made visible here; nothing in this bind hides it.
+                // The badge is shown for items with learning activities and hidden otherwise.
                 if ((item.hasLearningActivities)) {
                     v.learningBadge.setVisibility(0)
 
+                } else {
+                    v.learningBadge.setVisibility(8)
                 }
                 val matchedOns: MatchedOn? = item.matchedOnList
                 val matchedText: String
@@ -299,6 +303,8 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     w_3.text = title_3
                     w_3.visibility = 0
                     accessBadge.visibility = 8
+                } else {
+                    cb.wipOverlay.visibility = 8
                 }
             }
 
