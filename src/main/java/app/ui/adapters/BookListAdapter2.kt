@@ -52,7 +52,8 @@ class BookListAdapter2(val items: List<NfxMediaContentItem>) : RecyclerView.Adap
         // Only the exact locale string "es-ES" shows the badge.
         holder.binding.localeBadge.visibility = if (item.locale == "es-ES") View.VISIBLE else View.GONE
 
-        // With a null date the badge keeps the visibility it already had on this recycled view.
+        // With a null date the badge stays hidden.
+        holder.binding.newBadge.visibility = View.INVISIBLE
         item.initialNfxPublishDate?.let { date ->
             // badge for titles first published within the last 14 days
             holder.binding.newBadge.visibility = if (date.toLong() > startTimeMillis - 1209600000L) View.VISIBLE else View.INVISIBLE
