@@ -110,7 +110,7 @@ class FoldFunction(
             10 -> {
                 val found = item as ThreadContextElement<*>?
                 val element = activity as CoroutineContext.Element
-                return element as? ThreadContextElement<*>
+                return found ?: element as? ThreadContextElement<*>
             }
             else -> {
                 // For each thread element, stores the replaced value and the element at the same
