@@ -157,6 +157,7 @@ class MediaListAdapter(
         // Only some layouts have this icon. Age is measured from adapter creation, not bind time,
         // so the flag stays stable while the adapter lives.
         binding.newIcon?.let { newImagView ->
+            newImagView.visibility = View.INVISIBLE
             item.initialNfxPublishDate?.let {
                 // 1209600000 ms is 14 × 86,400,000, so items published less than 14 days before
                 // creation are marked new.
@@ -239,6 +240,8 @@ class MediaListAdapter(
             textView.setText(item.title)
             textView.visibility = View.VISIBLE
             freeReadImageView.visibility = View.GONE
+        } else {
+            binding.wipPlaceholderText.visibility = View.GONE
         }
     }
 }
