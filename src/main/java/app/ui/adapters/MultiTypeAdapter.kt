@@ -112,15 +112,16 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.checkBox.text = displayName
 
                 // Permanent filters are forced on and locked. The callback fires with false on
-                // every bind, not only the first. Non-permanent inactive filters do not reset
-                // isChecked.
+                // every bind, not only the first. Non-permanent filters are enabled and their
+                // isChecked follows obj.active.
                 if (obj.permanent) {
                     holder.checkBox.isChecked = true
                     holder.checkBox.isEnabled = false
                     obj.active = true
                     (callback as (Any?, Any?) -> Any?).invoke(obj, false)
-                } else if (obj.active) {
-                    holder.checkBox.isChecked = true
+                } else {
+                    holder.checkBox.isEnabled = true
+                    holder.checkBox.isChecked = obj.active
                 }
                 holder.checkBox.setOnClickListener(ViewClickHandler(obj, holder.checkBox, this, 2))
             }
