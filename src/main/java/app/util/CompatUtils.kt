@@ -128,16 +128,16 @@ abstract class CompatUtils {
                     val normalizedUrl = if (url.isRelative) {
                         resolveUri(url.toString(), baseUrl)
                     } else {
-                        url
+                        normalizeUri(url)
                     }
-                    // A trailing slash adds an empty entry at the front of the segment list, so
+                    // A trailing slash adds an empty entry at the end of the segment list, so
                     // "/a/" and "/a" give different lists.
                     val normalizedUrlPathSegments = if (normalizedUrl.toString().endsWith("/"))
-                        listOf("") + normalizedUrl.pathSegments
+                        normalizedUrl.pathSegments + listOf("")
                     else
                         normalizedUrl.pathSegments
                     val dangerUrlPathSegments = if (baseUrl.toString().endsWith("/"))
-                        listOf("") + baseUrl.pathSegments
+                        baseUrl.pathSegments + listOf("")
                     else
                         baseUrl.pathSegments
                     if (dangerUrlPathSegments.size > normalizedUrlPathSegments.size) return false
