@@ -5,6 +5,7 @@ package app.util
 import com.telnetro.core.io.TelnetroResult
 import com.telnetro.readingsystem.exception.TelnetroException
 import com.telnetro.readingsystem.exception.toTelnetroException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -22,6 +23,8 @@ fun <T> launchWithCallbacks(
 ): Job = scope.launch {
     val result = try {
         block()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         TelnetroResult.Error(e.toTelnetroException())
     }
