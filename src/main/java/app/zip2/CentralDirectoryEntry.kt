@@ -78,19 +78,29 @@ internal class CentralDirectoryEntry(data: UByteArray) {
 
         // When the uncompressedSize, compressedSize or localFileHeaderOffset fields are
         // set to 0xFFFFFFFF, then a 64-bit extended field follows.
+        var fieldOffset = offset
         while (extraFieldLength > 0) {
-            val id = view.readUInt16(offset)
-            val size = view.readUInt16(offset + 2)
+            val id = view.readUInt16(fieldOffset)
+            val size = view.readUInt16(fieldOffset + 2)
 
             if (id == EXTENDED_INFO_FIELD_ID) {
-                val extPos =  4
+                var extPos = fieldOffset + 4
 
-                uncompressedSize = view.readUInt64(extPos)
-                compressedSize = view.readUInt64(extPos + 8)
-                localHeaderOffset = view.readUInt64(extPos + 16)
+                if (uncompressedSize == 0xFFFFFFFFL) {
+                    uncompressedSize = view.readUInt64(extPos)
+                    extPos += 8
+                }
+                if (compressedSize == 0xFFFFFFFFL) {
+                    compressedSize = view.readUInt64(extPos)
+                    extPos += 8
+                }
+                if (localHeaderOffset == 0xFFFFFFFFL) {
+                    localHeaderOffset = view.readUInt64(extPos)
+                }
             }
 
             // Each extra field has a 4-byte header (id and size) before its data
+            fieldOffset += size + 4
             extraFieldLength -= size + 4
         }
     }
