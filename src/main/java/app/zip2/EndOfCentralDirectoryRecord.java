@@ -28,6 +28,6 @@ public final class EndOfCentralDirectoryRecord implements EndOfCentralDirectory 
 
     @Override
     public long getTotalEntries() {
-        return this.reader.readShort(10) & 0xffffffffL;
+        return this.reader.readShort(10) & 0xffffL;
     }
 }
