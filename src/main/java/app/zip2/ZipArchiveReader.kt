@@ -37,7 +37,7 @@ internal object ZipArchiveReader {
                     // The scan runs backwards, so the match closest to the end of the file wins.
                     // It starts 22 bytes before the end so that a full fixed-size record always
                     // fits after a match.
-                    for (i in centralRecordBytes.size - 22 downTo 1) {
+                    for (i in centralRecordBytes.size - 22 downTo 0) {
                         if (centralRecordBytes[i].equals(signature[0]) &&
                             centralRecordBytes[i + 1].equals(signature[1]) &&
                             centralRecordBytes[i + 2].equals(signature[2]) &&
@@ -116,7 +116,7 @@ internal object ZipArchiveReader {
                 } ?: run {
                     // Without a ZIP64 locator, the multi-volume check uses the 16-bit field at
                     // offset 4 of the EOCD.
-                    if (eocd.reader.readUnsignedShort(4) > 1) {
+                    if (eocd.reader.readUnsignedShort(4) > 0) {
                         throw ZipResourceException(ZipErrorType.MULTI_VOLUME_ZIP_UNSUPPORTED)
                     }
 
