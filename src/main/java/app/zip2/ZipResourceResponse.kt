@@ -123,7 +123,9 @@ class ZipResourceResponse(
         }
 
         // The range starts in the first chunk. The end is clamped to the bytes held there.
-        val data = if (range != null && index == 0) {
+        val data = if (range != null && index < 0) {
+            ByteArray(0)
+        } else if (range != null && index == 0) {
             val start = range.start.toInt()
             val end = min(start + (range.end - range.start).toInt(), firstChunkData.size)
             firstChunkData.copyOfRange(start, end)
@@ -170,10 +172,15 @@ class ZipResourceResponse(
 
         // Inflater(true) reads raw deflate data, since ZIP entries carry no zlib header or
         // checksum.
-        val finalResult = if (compressed) InflaterInputStream(
+        val finalResult = if (compressed) object : InflaterInputStream(
             inputStream2,
             Inflater(true)
-        ) else inputStream2
+        ) {
+            override fun close() {
+                super.close()
+                inf.end()
+            }
+        } else inputStream2
 
         currentStream = finalResult
 
