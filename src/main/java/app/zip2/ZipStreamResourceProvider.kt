@@ -99,7 +99,7 @@ internal class ZipStreamResourceProvider(
 
         val normalizedUrl = CompatUtils.encodePathSegments(uri).encodedPath ?: ""
         // The exact path wins. The lowercase map is only a fallback for case mismatches.
-        val entry = pathToEntry[normalizedUrl] ?: lowercasePathToEntry[normalizedUrl] ?: throw ResourceProviderException(
+        val entry = pathToEntry[normalizedUrl] ?: lowercasePathToEntry[normalizedUrl.lowercase(Locale.ROOT)] ?: throw ResourceProviderException(
             ResourceProviderException.RESOURCE_NOT_FOUND,
         )
 
@@ -155,7 +155,7 @@ internal class ZipStreamResourceProvider(
 
         val normalizedUrl = CompatUtils.encodePathSegments(uri).encodedPath ?: ""
 
-        return pathToMetadata[normalizedUrl] ?: lowercasePathToMetadata[normalizedUrl] ?: throw ResourceProviderException(
+        return pathToMetadata[normalizedUrl] ?: lowercasePathToMetadata[normalizedUrl.lowercase(Locale.ROOT)] ?: throw ResourceProviderException(
             ResourceProviderException.RESOURCE_NOT_FOUND,
         )
     }
