@@ -1,5 +1,7 @@
 package callbacks
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MediatorLiveData
 import com.quaredex.book.data.db.NfxMediaContentItem
 import com.quaredex.book.data.db.repositories.LayoutContentRepository
@@ -44,8 +46,10 @@ class MediatorUpdateCallback(
             ids.mapNotNullTo(books) { found[it] }
             if (books.size > firstRow) labels[firstRow] = date
         }
-        viewModel.currentBooks.clear()
-        viewModel.currentBooks.addAll(books)
-        target.postValue(Pair(viewModel.currentBooks, labels))
+        Handler(Looper.getMainLooper()).post {
+            viewModel.currentBooks.clear()
+            viewModel.currentBooks.addAll(books)
+            target.value = Pair(viewModel.currentBooks, labels)
+        }
     }
 }
