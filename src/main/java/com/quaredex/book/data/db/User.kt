@@ -295,6 +295,8 @@ object User {
         premiumStatus = null
         favorites = mutableMapOf()
         recentReads = mutableMapOf()
+        coinsRegistration?.remove()
+        coinsRegistration = null
         userCoinCount = 0L
         createOrGetEncryptedPreferences(context).edit().clear().apply()
     }
