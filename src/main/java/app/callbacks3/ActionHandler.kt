@@ -404,7 +404,7 @@ class ActionHandler : (Any?) -> Any? {
                 Unit
             }
             14 -> {
-                val item = value as NfxMediaContentItem
+                val item = value as? NfxMediaContentItem ?: return Unit
                 val fragment = receiver as SearchFragment
                 val context = fragment.context
                 // The click is ignored when the fragment has no context. The analytics event is

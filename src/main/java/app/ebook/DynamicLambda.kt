@@ -45,7 +45,7 @@ class DynamicLambda(
   override fun invoke(value: Any?): Any? {
     when(num) {
         0 -> {
-            val mediaItem = value as NfxMediaContentItem
+            val mediaItem = value as? NfxMediaContentItem ?: return Unit
             val fragment = class_instance as FavoritesFragment
             fragment.favoriteBooks.add(mediaItem)
             // Keyed by the String in class_instance2, holding the favourite's dateAdded.

@@ -17,7 +17,7 @@ class FavoritesItemCallback(
     override operator fun invoke(result: Any?): Unit {
         when(num){
             0 -> {
-                val book = result as NfxMediaContentItem
+                val book = result as? NfxMediaContentItem ?: return Unit
                 // The row position comes from favoriteBooks, so the adapter must list items in
                 // that same order.
                 val insertedBookIndex = fragment.favoriteBooks.indexOf(book)

@@ -49,7 +49,7 @@ object CollectionRepository {
                         synchronized(lock) {
                             // Items are added in arrival order, which need not match their order
                             // in the snapshot.
-                            mediaContentItemList.add(mediaContentItem!!)
+                            mediaContentItem?.let { mediaContentItemList.add(it) }
                             // The collection is built once the last item has arrived.
                             if (--mediaContentItemsCount == 0) {
                                 val collectionId = dataSnapshot.key as String

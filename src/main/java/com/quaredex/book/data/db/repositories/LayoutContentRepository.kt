@@ -175,8 +175,8 @@ object LayoutContentRepository {
                     shouldUpdate = responseCode != 304 && !updatedLayoutMatchesCurrent(responseBody)
                     if (shouldUpdate) {
                         // Kept so that a later checkForUpdateAndRefreshHomeLayout can apply this
-                        // body without another request. loadContent clears it once a provided body
-                        // is processed.
+                        // body without another request. loadContent clears it once a body is
+                        // processed.
                         pendingLayoutJsonString = layoutJsonString
                     }
                     error = false
@@ -241,6 +241,7 @@ object LayoutContentRepository {
         } else {
             getLayout(context) { layoutJsonString ->
                 if (layoutJsonString != null) {
+                    pendingLayoutJsonString = null
                     processLayoutContent(layoutJsonString, onComplete)
                 } else {
                     (App.errorState)?.value = AppErrorType.UI_FAILURE
@@ -931,7 +932,7 @@ object LayoutContentRepository {
         val path =
             "$NFXMEDIA_CONTENT_ITEM_PATH/$nfxMediaId"
 
-        // On failure only a log is written; the callback is not invoked.
+        // On failure a log is written and the callback receives null.
         fetchIfOnline(FirebaseDatabase.getInstance().reference.child(path), object :
             ResultCallback {
             override fun onSuccess(dataSnapshot: DataSnapshot) {
@@ -946,6 +947,7 @@ object LayoutContentRepository {
                 } else {
                     Log.e(TAG, "Error: Couldn't fetch NfxMedia from server.")
                 }
+                callback(null)
             }
         })
     }
