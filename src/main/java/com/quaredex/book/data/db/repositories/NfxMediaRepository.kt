@@ -259,11 +259,15 @@ object NfxMediaRepository {
                 val book = bookJsonAdapter.fromJson(jsonFile.readText())
                 withContext(Dispatchers.Main) {
                     if (book != null) completion.invoke(book)
-                    else Log.e(TAG, "Error: Couldn't parse book json")
+                    else {
+                        Log.e(TAG, "Error: Couldn't parse book json")
+                        completion.invoke(Book(nfxMediaId))
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 Log.e(TAG, "Error: Couldn't parse book json. Error message: ${e.message}")
+                withContext(Dispatchers.Main) { completion.invoke(Book(nfxMediaId)) }
             }
         }
     }
@@ -278,11 +282,15 @@ object NfxMediaRepository {
             bookUid = nfxMediaId,
             isWip = isWip,
             callback = {
-                // Store the fetched book in the local storage.
-                storeNfxMediaToLocal(it)
+                if (it.id == nfxMediaId) {
+                    // Store the fetched book in the local storage.
+                    storeNfxMediaToLocal(it)
 
-                // Return the updated book through the completion callback.
-                completion(it)
+                    // Return the updated book through the completion callback.
+                    completion(it)
+                } else {
+                    completion(Book(nfxMediaId))
+                }
             }
         )
     }
