@@ -74,9 +74,14 @@ class PrinetixRepository(private val book: Book) {
                 Locale.US
             ).format(Date(lastUpdateTime))
 
-            // True means the stored update time equals the remote one. The callback runs only on a
-            // successful metadata fetch, so with no fileRef the status is never set here.
+            // True means the stored update time equals the remote one. The callback runs only once
+            // the metadata fetch completes, so with no fileRef the status is never set here.
             callback(lastUpdateTime == lastUpdate)
+        }
+
+        // A failed fetch cannot confirm the local copy is current, so a download is attempted.
+        storageMetadata?.addOnFailureListener {
+            callback(false)
         }
     }
 
