@@ -95,20 +95,20 @@ object UserRepository {
                 favoritesCache.value?.clear()
             }
             override fun onSuccess(dataSnapshot: DataSnapshot) {
-                // Any exception while parsing, such as a non-numeric dateAdded, discards every
-                // entry and leaves User.favorites as it was, which is still published.
+                // Any exception while parsing discards every entry and leaves User.favorites as
+                // it was, which is still published.
                 val dbFavorites: HashMap<String, Favorite>? = try {
                     HashMap<String, Favorite>().apply {
                         (dataSnapshot.value as? HashMap<*, *>)?.forEach { (id, fav) ->
                             (fav as? HashMap<*, *>)?.let {
                                 // A missing field gives "null" here rather than an empty string,
-                                // so it passes the emptiness check; for dateAdded, toInt then
-                                // throws.
+                                // so it passes the emptiness check; a dateAdded that is missing
+                                // or not a number skips only this entry.
                                 val mediaId = it["id"].toString()
                                 val type = it["type"].toString()
-                                val dateAdded = it["dateAdded"].toString()
-                                if (mediaId.isNotEmpty() && type.isNotEmpty() && dateAdded.isNotEmpty()) this[id.toString()] =
-                                    Favorite(mediaId, type, dateAdded.toInt())
+                                val dateAdded = it["dateAdded"].toString().toIntOrNull()
+                                if (mediaId.isNotEmpty() && type.isNotEmpty() && dateAdded != null) this[id.toString()] =
+                                    Favorite(mediaId, type, dateAdded)
                             }
                         }
                     }
