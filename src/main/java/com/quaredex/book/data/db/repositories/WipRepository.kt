@@ -56,8 +56,8 @@ object WipRepository {
         GlobalScope.launch {
             val wipBooksCacheFilePath = File(App.instance.filesDir, "WIPBooks-$userUid")
             if(wipBooksCacheFilePath.exists()) {
-                val cachedWipBooks = this@WipRepository.jsonAdapter.fromJson(wipBooksCacheFilePath.readText())
-                withContext(Dispatchers.Main) {
+                val cachedWipBooks = try { this@WipRepository.jsonAdapter.fromJson(wipBooksCacheFilePath.readText()) } catch (e: Exception) { null }
+                if (cachedWipBooks != null) withContext(Dispatchers.Main) {
                     // LiveData.value may only be set on the main thread, so the file contents are
                     // published there as a copy that keeps the saved order.
                     this@WipRepository.wipNfxMediaCache.value = LinkedHashMap(cachedWipBooks!!)
