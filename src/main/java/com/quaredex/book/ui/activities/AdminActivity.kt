@@ -1,6 +1,7 @@
 package com.quaredex.book.ui.activities
 
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import binding.BindingBase
 import app.callbacks3.AdminClickListener
@@ -53,7 +54,10 @@ class AdminActivity : BaseActivity() {
         val versionBuild = packageInfo?.let { it.versionName.toString() } ?: ""
         // longVersionCode keeps versionCodeMajor in its upper 32 bits. toInt keeps only the lower
         // 32, so 0x1_00000005 shows as 5.
-        val versionCode = packageInfo?.longVersionCode?.toInt() ?: 0
+        @Suppress("DEPRECATION")
+        val versionCode = packageInfo?.let {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) it.longVersionCode.toInt() else it.versionCode
+        } ?: 0
 
         adminActivityBinding.cacheSizeText.text = "Version: " + versionBuild + " (Release) Build: " + versionCode
         // fixed build timestamp
