@@ -57,14 +57,14 @@ class CollectionActivity : BaseActivity() {
         }
 
         val transaction = hostFragmentManager().beginTransaction()
-        transaction.add(R.id.fragment_container, fragment, null)
+        if (savedInstanceState == null) transaction.add(R.id.fragment_container, fragment, null)
         transaction.commit()
     }
 
     override fun onDestroy() {
-        // MainActivity is started on every destruction of this activity, before super.onDestroy
-        // runs.
-        startActivity(Intent(this, MainActivity::class.java))
+        // MainActivity is started when this activity is destroyed other than for a configuration
+        // change, before super.onDestroy runs.
+        if (!isChangingConfigurations) startActivity(Intent(this, MainActivity::class.java))
         super.onDestroy()
     }
 }
