@@ -96,6 +96,8 @@ class MainActivity : BaseActivity() {
         val uri = intent.getStringExtra("deep_link_uri")?.let { Uri.parse(it) } ?: intent.data
         if (uri != null && isInitialized) {
             handleDeepLink(uri)
+        } else if (uri != null) {
+            pendingDeepLinkUri = uri
         }
     }
 
