@@ -52,7 +52,9 @@ class AccountManagementActivity : BaseActivity() {
             enableTransitionType(LayoutTransition.CHANGING)
         }
 
-        showScreen("accountDetails")
+        if (savedInstanceState == null) {
+            showScreen("accountDetails")
+        }
     }
 
     override fun onResume() {
