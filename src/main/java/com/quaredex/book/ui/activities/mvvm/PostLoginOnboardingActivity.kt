@@ -79,6 +79,7 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
         val bookImageLiveData = viewModel.bookLiveData.map {
             it?.let { NfxMediaRepository.getCoverImage(it) }
         }
+        bookImageLiveData.observe(this) { }
         postLoginOnboardingViewModel.timerLiveData.observe(this) {
             bookImageLiveData.value?.let { showReadingNotification() }
         }
@@ -107,6 +108,7 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
 
     override fun onDestroy() {
         OnboardingPrefs.markOnboardingCompleted()
+        timeoutTimer.cancel()
         readService?.releaseResources()
 
         if (serviceBound) {
