@@ -69,6 +69,7 @@ class PreLoginOnboardingActivity : BaseActivity(), RecognitionListener {
         val bookImageLiveData = viewModel.bookLiveData.map { book ->
             book?.let { NfxMediaRepository.getCoverImage(book) }
         }
+        bookImageLiveData.observe(this) { }
         preLoginOnboardingViewModel.timerLiveData.observe(this) {
             bookImageLiveData.value?.let { showReadingNotification() }
         }
@@ -80,17 +81,20 @@ class PreLoginOnboardingActivity : BaseActivity(), RecognitionListener {
         val soundscapeReady = MediatorLiveData<Boolean>()
         soundscapeReady.addSource(App.asrInstalled, FunctionObserver(2, PreLoginOnboardingCallback(this, 0)))
         viewModel.playbackState.observe(this, FunctionObserver(2, ActionHandler(3, soundscapeReady, this)))
-        if (intent.getBooleanExtra("showGracePeriod", false))
-            showStep(this, 5)
-        else
-            showStep(this, DEFAULT_STEP_CODE)
+        if (preLoginOnboardingViewModel.stepLiveData.value == null) {
+            if (intent.getBooleanExtra("showGracePeriod", false))
+                showStep(5)
+            else
+                showStep(DEFAULT_STEP_CODE)
+        }
 
         preLoginOnboardingDataBinding.tlProgressIndicator.clearOnTabSelectedListeners()
         bindService(Intent(this, ReadService::class.java), serviceConnection, BIND_AUTO_CREATE)
     }
 
     override fun onDestroy() {
-        OnboardingPrefs.markOnboardingCompleted()
+        if (OnboardingPrefs.prefs.getBoolean("userCompletedPreLoginOnboarding", false))
+            OnboardingPrefs.markOnboardingCompleted()
         readService?.releaseResources()
 
         if (serviceBound) {
@@ -142,7 +146,7 @@ class PreLoginOnboardingActivity : BaseActivity(), RecognitionListener {
                     .setOngoing(true)
                     .setColorized(true)
                     .setContentIntent(pendingStartIntent)
-                    .setPriority(4)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
                     .build()
 
 
