@@ -144,6 +144,8 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
     var downloadManager: DownloadManager? = null
     var downloadId = -1L
     val downloadReceiver = ReadActivityReceiver(this, 1)
+    private var downloadReceiverRegistered = false
+    private var coverPicasso: Picasso? = null
     var initialSheetState = BottomSheetBehavior.STATE_COLLAPSED
 
     override fun onPermissionDialogShown() {
@@ -310,6 +312,8 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
     fun registerDownloadReceiver() {
         // API 33 and up register through ContextCompat with the exported flag; older versions use the plain registerReceiver
         // overload. This is called from both onCreate and onResume, and onPause unregisters it.
+        if (downloadReceiverRegistered) return
+        downloadReceiverRegistered = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The download provider is another app, so the receiver is exported.
             ContextCompat.registerReceiver(
@@ -354,6 +358,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
 
             // A dedicated image loader with Picasso's defaults (memory cache, three loader threads)
             Picasso.Builder(applicationContext).build()
+                .also { coverPicasso = it }
                 .load(imageUrl)
                 .run {
                     // Decodes at 800x800. Error and placeholder both use the empty drawable.
@@ -404,7 +409,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
             readActivityBinding.upsellPanel.secondButton.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 4))
 
             readActivityBinding.bookResources.openCloseButton.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 5))
-            readActivityBinding.bookResources.root.requireViewById<View>(R.id.btn_book_resources_order_book).setOnClickListener(ReadActivityClickListener(this@ReadActivity, 6))
+            ViewCompat.requireViewById<View>(readActivityBinding.bookResources.root, R.id.btn_book_resources_order_book).setOnClickListener(ReadActivityClickListener(this@ReadActivity, 6))
             readActivityBinding.bookResources.activitiesSeeAllView.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 7))
             readActivityBinding.bookResources.activitiesRequestView.setOnClickListener(ReadActivityClickListener(this@ReadActivity, 8))
 
@@ -507,7 +512,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
 
         if (user.isStudent()) {
             readActivityBinding.favoriteButton.visibility = View.GONE
-            readActivityBinding.bookResources.root.requireViewById<View>(R.id.btn_book_resources_order_book).visibility = View.GONE
+            ViewCompat.requireViewById<View>(readActivityBinding.bookResources.root, R.id.btn_book_resources_order_book).visibility = View.GONE
         }
 
         if (user.isAnonymous() || user.isNotSignedIn()) {
@@ -565,6 +570,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         // nothing.
         recordMediaEnd(VideoState.MEDIA_CLOSE_X)
         idleTimer.stop()
+        coverPicasso?.shutdown()
         readService?.releaseResources()
         // unbindService throws for a connection that is not bound, hence the flag.
         if (serviceBound) {
@@ -579,6 +585,9 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         // unregisterReceiver throws if the receiver is not registered, so this relies on the
         // registration in onResume.
         unregisterReceiver(downloadReceiver)
+        downloadReceiverRegistered = false
+        // Registered by the Bluetooth button's first tap or by onResume, under the same conditions.
+        bluetoothReceiver?.let { unregisterReceiver(it) }
     }
 
     override fun onRequestPermissionsResult(i: Int, permissions: Array<String>, grantResults: IntArray) {
