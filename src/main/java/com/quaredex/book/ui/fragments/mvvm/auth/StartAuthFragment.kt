@@ -54,7 +54,7 @@ import android.content.Context
 class StartAuthFragment : Fragment() {
     companion object {
         fun showPolicyDialog(fragment: StartAuthFragment, policyLabel:String, url: String) {
-            if (fragment.childFragmentManager.findFragmentByTag("PolicyDialogFragment") == null) {
+            if (fragment.parentFragmentManager.findFragmentByTag("PolicyDialogFragment") == null) {
                 val bundle = Bundle()
                 bundle.putString("url", url)
                 bundle.putString("title", policyLabel)
