@@ -88,13 +88,17 @@ class DranoNexVoteFragment : Fragment() {
         }
 
 
+    }
+
+    override fun onDestroyView() {
         try {
             // If view is null, the cast to ViewGroup throws. The catch swallows that along with
             // any unbind failure.
-            LocatorParser.unbindDrawables(view?.rootView as ViewGroup)
+            LocatorParser.unbindDrawables(view as ViewGroup)
         } catch (e: Exception) {
             // Ignore.
         }
+        super.onDestroyView()
     }
 
 }
