@@ -108,7 +108,7 @@ class DetailedSearchFragment : Fragment() {
         detailedSearchBinding.mSearchParametersContainer.setOnClickListener(DetailedSearchClickListener(this, 1))
         detailedSearchBinding.mScrollView.setOnScrollChangeListener(ScrollChangeListener(this))
 
-        filterObjects.addAll(FilterPresets.filters.map { (it as FilterObject).copy() })
+        if (filterObjects.isEmpty()) filterObjects.addAll(FilterPresets.filters.map { (it as FilterObject).copy() })
         if (searchQuery != null) {
             searchQuery!!.filters?.let {
                 for (i in it) {
