@@ -55,7 +55,7 @@ class UploadAnalyticsService : IntentService("UploadAnalyticsService") {
                 ReadingSession.sessionFirebaseIdFromZipFileName(zipFileName, User.uid)
                     ?: continue
                 @Suppress("UNCHECKED_CAST")
-                val sessionData = ObjectInputStream(FileInputStream(file)).use { it.readObject() as HashMap<String, Any> }
+                val sessionData = FileInputStream(file).use { fis -> ObjectInputStream(fis).use { it.readObject() as HashMap<String, Any> } }
             }
         }
     }
