@@ -22,6 +22,7 @@ class NoticeView(context: Context, attrs: AttributeSet) : LinearLayout(context, 
         val description = a.getString(2)
         val title = a.getString(1)
         val buttonText = a.getString(0)
+        a.recycle()
 
         noticeViewBinding.descriptionView.text = description
         noticeViewBinding.titleView.text = title
