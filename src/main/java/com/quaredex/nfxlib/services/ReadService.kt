@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.content.res.Resources
 import android.media.AudioManager
 import android.os.IBinder
 import android.os.Looper
@@ -374,7 +375,7 @@ class ReadService : Service() , KASRRecognizerListener {
             // scheduled with a null file.
             if (files != null) {
                 for (f in files) {
-                    if (f.exists() && f.getPath().contains(fileName)) {
+                    if (f.exists() && f.getName() == fileName) {
                         file = f;
                         break;
                     }
@@ -469,7 +470,12 @@ class ReadService : Service() , KASRRecognizerListener {
             if (resourceCue != null) {
                 val intValue: Int = resourceCue
                 val player = audioPlayer
-                if (player.context.resources.getResourceName(intValue) == null) {
+                val resourceName = try {
+                    player.context.resources.getResourceName(intValue)
+                } catch (e: Resources.NotFoundException) {
+                    null
+                }
+                if (resourceName == null) {
                     Log.e("k", "Audio resource " + intValue + " is missing!")
                 } else {
                     player.play(null, resourceCue, "ReadService_start", AudioCue.AudioType.ONCE, null, null)
@@ -509,7 +515,7 @@ class ReadService : Service() , KASRRecognizerListener {
 
         // All static session state is cleared because the companion fields outlive this service
         // instance.
-        stateLiveData.setValue(DownloadState.INIT);
+        stateLiveData.postValue(DownloadState.INIT);
         currentSoundscape = null
         currentSession = null
         recordingDirectory = null
