@@ -175,9 +175,9 @@ public open class MouseEngineEventData(
                     throw IOException("JsonParser: Expected an object when parsing EngineEventTargetData. Actual: " + targetNode)
                 }
                 // target is polymorphic, and its own objectType picks the parser:
-                // ENGINE_EVENT_TARGET for the base type, SYNC_MEDIA_SEGMENT_TARGET for the
+                // ENGINE_EVENT_TARGET (or none) for the base type, SYNC_MEDIA_SEGMENT_TARGET for the
                 // subtype. Any other value throws IOException.
-                when (val targetObjectType = targetNode.get("objectType").asText()) {
+                when (val targetObjectType = targetNode.get("objectType")?.asText() ?: "ENGINE_EVENT_TARGET") {
                     "ENGINE_EVENT_TARGET" ->
                         EngineEventTargetData.parse(targetNode)
 
