@@ -151,7 +151,7 @@ class PointerEngineEventData(
                             // The "objectType" text of the nested object picks the target subtype.
                             // Both branches yield an EngineEventTargetData, and any other value
                             // throws.
-                            when(it.get("objectType").asText()) {
+                            when(it.get("objectType")?.asText() ?: "ENGINE_EVENT_TARGET") {
                                 "ENGINE_EVENT_TARGET" -> {
                                     EngineEventTargetData.parse(it)
                                 }
