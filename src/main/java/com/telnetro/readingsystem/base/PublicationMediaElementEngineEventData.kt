@@ -74,7 +74,7 @@ class PublicationMediaElementEngineEventData(
                     is ObjectNode -> {
                         // The "objectType" text of the nested object picks the target subtype. Any
                         // other value throws IOException.
-                        when(it.get("objectType").asText()) {
+                        when(it.get("objectType")?.asText() ?: "ENGINE_EVENT_TARGET") {
                             "ENGINE_EVENT_TARGET" -> {
                                 EngineEventTargetData.parse(it)
                             }
