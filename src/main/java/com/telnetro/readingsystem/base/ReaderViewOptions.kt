@@ -120,7 +120,7 @@ data class ReaderViewOptions(
                     }
                     // The "type" field selects the subtype. Any other tag fails with IOException
                     // rather than falling back to the default.
-                    val _subtype = _prop["type"].asText()
+                    val _subtype = _prop["type"]?.asText()
                     when (_subtype) {
                         "CALCULATED_FROM_PUBLICATION_CONTENT" -> ContentDisplayAreaOptions.CalculatedFromPublication.parse(_prop)
                         "FILL" -> ContentDisplayAreaOptions.Fill.parse(_prop)
