@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.drawable.ColorDrawable
+import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.util.Log
@@ -136,10 +137,9 @@ class TelnetroReadingSystemView @JvmOverloads @Throws(TelnetroException::class) 
                     Log.e("TelnetroReaderFramework", errorMessage)
                 }
 
-                // Off the main thread, the message is re-dispatched on Dispatchers.Main through
-                // this view's scope. This needs onAttachedToWindow to have run once. While
-                // detached, the message is dropped.
-                launch {
+                // Off the main thread, the message is re-dispatched on the main looper, whether
+                // or not the view is attached to a window.
+                Handler(Looper.getMainLooper()).post {
                     sendMessage(envelope)
                 }
             }
