@@ -42,6 +42,9 @@ class TelnetroTtsSynthesizer(
      */
     private var activeUtteranceOffset = 0
 
+    /** The value of [activeUtteranceOffset] when the active section was last sliced for speaking. */
+    private var spokenUtteranceOffset = 0
+
     private var configurationListener: TelnetroTtsSynthesizerConfigurationListener? = null
 
     /**
@@ -205,11 +208,11 @@ class TelnetroTtsSynthesizer(
             callbacks?.onUtteranceBoundary(
                 utteranceId = activeTtsId,
                 charIndex = utteranceQueue.peek()?.let { currentSection ->
-                    (start + currentSection.sectionOrderInFullData * maxSpeechInputLength) + currentSection.originTtsUtteranceData.charOffset
+                    currentSection.sectionOrderInFullData * maxSpeechInputLength + currentSection.charOffset + spokenUtteranceOffset + start
                 } ?: 0,
                 length = length
             )
-            activeUtteranceOffset += start
+            activeUtteranceOffset = spokenUtteranceOffset + start
         }
     }
 
@@ -239,8 +242,11 @@ class TelnetroTtsSynthesizer(
     }
 
     override fun pause() {
-        // This will trigger a call to the UtteranceProgressListener callback `onStop`, which we use to pause the utterance.
+        // This will trigger a call to the UtteranceProgressListener callback `onStop`; the pause is reported here, as `playing` is cleared before that callback runs.
         textToSpeech.stop()
+        if (playing) {
+            originalActiveUtteranceId?.let { callbacks?.onUtterancePaused(it) }
+        }
         playing = false
     }
 
@@ -276,6 +282,7 @@ class TelnetroTtsSynthesizer(
             setActiveUtteranceId(nextUtterance.originTtsUtteranceData.id.toString())
             val currentId = activeUtteranceId!!
             val actualCharOffset = activeUtteranceOffset + nextUtterance.charOffset
+            spokenUtteranceOffset = activeUtteranceOffset
             var slicedText = text.text
             // Text shorter than the offset is treated as empty, which jumps straight to onDone
             // below.
