@@ -41,7 +41,7 @@ public data class EpubDocumentSectioningOptions(
 
                     // "SELECTOR" is the only subtype recognized. Any other "type" value throws
                     // instead of falling back to a default.
-                    when (val type = node["type"].asText()) {
+                    when (val type = node["type"]?.asText()) {
                         "SELECTOR" -> EpubDocumentSectioningAlgorithm.Selector.parse(node)
                         else -> throw IOException("JsonParser: Unknown subtype value when parsing EpubDocumentSectioningAlgorithm: '$type'")
                     }
