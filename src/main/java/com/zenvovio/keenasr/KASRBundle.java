@@ -37,28 +37,27 @@ public class KASRBundle {
     if (!dirs.exists()) {
       dirs.mkdirs();
     }
-    FileOutputStream out = new FileOutputStream(outFile);
-    // 1 MiB (1,048,576-byte) buffer, so large assets are copied in few reads.
-    byte[] mByteBuffer = new byte[1024 * 1024];
-    while (true) {
-      int numBytesRead = in.read(mByteBuffer);
-      if (numBytesRead == -1) {
-        break;
-      }
-      // A zero-length read is not end of stream. A single-byte read is used to keep the loop
-      // making progress.
-      if (numBytesRead == 0) {
-        int value = in.read();
-        if (value < 0) {
+    try (InputStream input = in; FileOutputStream out = new FileOutputStream(outFile)) {
+      // 1 MiB (1,048,576-byte) buffer, so large assets are copied in few reads.
+      byte[] mByteBuffer = new byte[1024 * 1024];
+      while (true) {
+        int numBytesRead = input.read(mByteBuffer);
+        if (numBytesRead == -1) {
           break;
         }
-        out.write(value);
-      } else {
-        out.write(mByteBuffer, 0, numBytesRead);
+        // A zero-length read is not end of stream. A single-byte read is used to keep the loop
+        // making progress.
+        if (numBytesRead == 0) {
+          int value = input.read();
+          if (value < 0) {
+            break;
+          }
+          out.write(value);
+        } else {
+          out.write(mByteBuffer, 0, numBytesRead);
+        }
       }
     }
-    out.close();
-    in.close();
     return true;
   }
 
