@@ -418,6 +418,9 @@ public class KASRRecognizer {
     }
     File speakerProfilesDir = new File(profilesDir);
     File[] list = speakerProfilesDir.listFiles();
+    if (list == null) {
+      return !speakerProfilesDir.exists();
+    }
     for (File file : list)
     {
       if (file.isFile()) {
@@ -463,6 +466,9 @@ public class KASRRecognizer {
     }
     File speakerProfilesDir = new File(profilesDir);
     File[] list = speakerProfilesDir.listFiles();
+    if (list == null) {
+      return !speakerProfilesDir.exists();
+    }
     for (File file : list)
     {
       if (file.isFile()) {
@@ -533,7 +539,11 @@ public class KASRRecognizer {
       wakeLock.setReferenceCounted(false);
     }
     wakeLock.acquire();
-    return jniStartListening();
+    boolean started = jniStartListening();
+    if (!started) {
+      wakeLock.release();
+    }
+    return started;
   }
 
   public void stopListening() {
@@ -567,7 +577,11 @@ public class KASRRecognizer {
     if (wakeLock != null) {
       wakeLock.release();
     }
-    for (KASRRecognizerListener listener : listeners) {
+    Collection<KASRRecognizerListener> snapshot;
+    synchronized (listeners) {
+      snapshot = new HashSet<>(listeners);
+    }
+    for (KASRRecognizerListener listener : snapshot) {
       listener.onFinalResult(this, result);
     }
   }
@@ -577,7 +591,11 @@ public class KASRRecognizer {
    * @param result Partial result.
    */
   private void onPartialResult(KASRResult result) {
-    for (KASRRecognizerListener listener : listeners) {
+    Collection<KASRRecognizerListener> snapshot;
+    synchronized (listeners) {
+      snapshot = new HashSet<>(listeners);
+    }
+    for (KASRRecognizerListener listener : snapshot) {
       listener.onPartialResult(this, result);
     }
   }
@@ -586,7 +604,11 @@ public class KASRRecognizer {
    * Used by the JNI to notify the SDK of a trigger phrase
    */
   private void onTriggerPhrase() {
-    for (KASRRecognizerTriggerPhraseListener listener : triggerPhraselisteners) {
+    Collection<KASRRecognizerTriggerPhraseListener> snapshot;
+    synchronized (triggerPhraselisteners) {
+      snapshot = new HashSet<>(triggerPhraselisteners);
+    }
+    for (KASRRecognizerTriggerPhraseListener listener : snapshot) {
       listener.onTriggerPhrase(this);
     }
   }
@@ -609,6 +631,9 @@ public class KASRRecognizer {
   public static boolean teardown() {
     // The instance is cleared before native teardown, so a later init is allowed even if
     // jniTeardown returns false.
+    if (KASRRecognizer.sharedInstance != null && KASRRecognizer.sharedInstance.wakeLock != null) {
+      KASRRecognizer.sharedInstance.wakeLock.release();
+    }
     KASRRecognizer.sharedInstance = null;
     return jniTeardown();
   }
