@@ -32,9 +32,16 @@ class FirebaseDataSource(
         // "bytes=0-99".
         connection.setRequestProperty("Range", "bytes=$start-${end - 1}")
         connection.setRequestProperty("Authorization", "Firebase $token")
-        val stream = connection.inputStream
-        val data = stream.readBytes()
-        stream.close()
+        val data = try {
+            val stream = connection.inputStream
+            try {
+                stream.readBytes()
+            } finally {
+                stream.close()
+            }
+        } finally {
+            connection.disconnect()
+        }
         // An empty body is treated as a failure.
         if (data.isEmpty()) {
             throw IOException("request failed")
