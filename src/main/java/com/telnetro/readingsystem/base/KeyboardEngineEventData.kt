@@ -152,7 +152,7 @@ public class KeyboardEngineEventData(
                         ?: throw IOException("JsonParser: Expected an object when parsing EngineEventTargetData. Actual: ${node.get("target")}")
                     // The subtype is chosen by the target's objectType. Any value other than the
                     // two listed throws IOException.
-                    when (targetNode.get("objectType").asText()) {
+                    when (targetNode.get("objectType")?.asText() ?: "ENGINE_EVENT_TARGET") {
                         "ENGINE_EVENT_TARGET" -> {
                             EngineEventTargetData.parse(targetNode)
                         }

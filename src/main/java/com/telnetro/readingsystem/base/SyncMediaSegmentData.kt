@@ -55,7 +55,7 @@ data class SyncMediaSegmentData(
         it.map { element ->
           if (element !is ObjectNode) throw IOException("JsonParser: Expected an object when parsing SyncMediaObjectRef. Actual: $element")
           // The "type" discriminator selects the concrete ref subtype
-          when (val type = element.get("type").asText()) {
+          when (val type = element.get("type")?.asText()) {
             "AUDIO" -> SyncMediaAudioRef.parse(element)
             "TTS_CONTENT_BLOCK" -> SyncMediaTtsContentBlockRef.parse(element)
             "MO_TEXT" -> EpubSyncMediaTextRef.parse(element)

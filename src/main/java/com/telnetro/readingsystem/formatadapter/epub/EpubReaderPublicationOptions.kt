@@ -279,7 +279,7 @@ public data class EpubReaderPublicationOptions(
                         // "CHARACTERS" and "FILE_SIZE", which differ from the subclass names
                         // Character and FileSize. Any other tag raises IOException instead of
                         // falling back to FileSize.
-                        when (val dtype = it["type"].asText()) {
+                        when (val dtype = it["type"]?.asText()) {
                             "CHARACTERS" -> EpubPageCountEstimationAlgorithm.Character.parse(it)
                             "FILE_SIZE" -> EpubPageCountEstimationAlgorithm.FileSize.parse(it)
                             else -> throw IOException("JsonParser: Unknown subtype value when parsing EpubPageCountEstimationAlgorithm: '$dtype'")
