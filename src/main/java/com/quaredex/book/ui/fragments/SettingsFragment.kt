@@ -272,10 +272,6 @@ if (pendingReload) {
 pendingReload = false
 }
 
-val rootView = view?.getRootView()
-// Any failure here is swallowed, including a missing root view that fails the ViewGroup cast.
-try { LocatorParser.unbindDrawables(rootView as ViewGroup) } catch (e: Exception) { }
-
 if (context != null) {
 billingClient = ReviewManagerFactory.create(context!!.applicationContext ?: context!!).apply {
 requestReviewFlow().addOnCompleteListener { result ->
@@ -291,6 +287,12 @@ findPreference<Preference>("subscription_settings")!!.isVisible = !User.hasSubsc
 super.onResume()
 
 AnalyticsTracker.trackScreen(requireActivity(), "more")
+}
+
+override fun onDestroyView() {
+// Only this screen's own views are unbound, once it is gone. Any failure here is swallowed.
+try { LocatorParser.unbindDrawables(view as ViewGroup) } catch (e: Exception) { }
+super.onDestroyView()
 }
 
 /** Asks the user to confirm; only the positive button acts. */
