@@ -135,11 +135,8 @@ class VoteRequestLambda : Function1<Any?, Any> {
                         throw IllegalArgumentException("Context must not be null.")
                     }
 
-                    // Builds an image loader and loads the book's video image into the listener
-                    val applicationContext = activity.applicationContext
-                    // A new loader (with its cache, dispatcher and executor) is built on every call
-                    // rather than reused.
-                    Picasso.Builder(applicationContext).build().load(imageUrl).into(listener)
+                    // Loads the book's video image into the listener with the shared loader
+                    Picasso.get().load(imageUrl).into(listener)
 
                     FreeReadLimits.syncPendingViews(DelegateHolder(3, activity, book, showProgress))
 
