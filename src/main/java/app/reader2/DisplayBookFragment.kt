@@ -1,6 +1,6 @@
 package app.reader2
 
-import android.net.Uri
+import com.google.firebase.storage.FirebaseStorage
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -99,16 +99,16 @@ class DisplayBookFragment : DialogFragment() {
         // A missing book or title leaves the text empty.
         bookActivityBinding.mPageText.text = readActivityViewModel.selectedBookActivity?.title
 
-        // The stored URI is only used if it can be parsed
+        // The stored URI is only used if storage can resolve it
         try {
             // Reset first, so that any failure below leaves uri null.
             uri = null
             fileStorageUri = readActivityViewModel.selectedBookActivity?.fileStorageUri
             // An if, not a let: the compiler then sees uri set here and keeps it nullable below.
             if (fileStorageUri != null) {
-                // The parsed result is discarded. Only whether parsing throws matters, and uri
+                // The reference is discarded. Only whether resolving throws matters, and uri
                 // keeps the raw string.
-                Uri.parse(fileStorageUri)
+                FirebaseStorage.getInstance().getReferenceFromUrl(fileStorageUri)
                 uri = fileStorageUri
             }
         } catch (e: Exception) {
