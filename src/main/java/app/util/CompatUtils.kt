@@ -19,6 +19,7 @@ import app.reader.model.KeyValuePair
 import app.resource.encrypted.ResourceProviderException
 import com.telnetro.readingsystem.exception.TelnetroException
 import com.telnetro.core.io.TelnetroResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -424,8 +425,10 @@ abstract class CompatUtils {
             scope.launch {
                 try {
                     // An exception thrown by onSuccess itself also reaches onError. Cancellation
-                    // arrives as an Exception, so it reaches onError too.
+                    // is passed on.
                     onSuccess(block())
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     onError(e)
                 }
@@ -452,6 +455,8 @@ abstract class CompatUtils {
                 try {
                     block()
                     onSuccess()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     onError(e)
                 }
