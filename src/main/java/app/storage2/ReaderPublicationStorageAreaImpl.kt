@@ -1,6 +1,7 @@
 package app.storage2
 
 import app.telnetro.bridge.ReaderPublicationChannel
+import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationIncomingResponse
 import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationOutgoingNotification
 import com.telnetro.nativebridge.message.readerpublication.ReaderPublicationStorageEntry
 import com.telnetro.readingsystem.base.ReaderPublicationStorageArea
@@ -86,14 +87,15 @@ internal class ReaderPublicationStorageAreaImpl(
             ReaderPublicationStorageEntry(key, value)
         }
 
-        // Waits for the reply. The mirror below is updated only if this call returns without
-        // throwing.
-        channel.storageSetItems(
+        // Waits for the reply. The mirror below is updated only if the store answered; a failed
+        // store returns Unit.
+        val reply = channel.storageSetItems(
             publicationId = storageId,
             area = type,
             items = entries,
             replace = false
         )
+        if (reply !is ReaderPublicationIncomingResponse.StorageSetItems) return
 
         // Merges into the mirror. Keys absent from items keep their old values.
         items.forEach { (key, value) ->
