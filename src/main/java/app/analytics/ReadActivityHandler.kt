@@ -1,5 +1,6 @@
 package app.analytics
 
+import androidx.core.view.ViewCompat
 import android.text.Html
 import android.view.View
 import android.widget.TextView
@@ -215,27 +216,27 @@ class ReadActivityHandler(val activity: ReadActivity, val actionCode: Int) : Cal
                             }
                         }
                     } ?: context.readActivityBinding.bookResources.activitiesEmptySection.setVisibility(View.VISIBLE)
-                    context.readActivityBinding.bookResources.root.requireViewById<TextView>(R.id.tv_book_resources_about_book_title).text = book.title
-                    context.readActivityBinding.bookResources.root.requireViewById<TextView>(R.id.tv_book_resources_about_author).text = book.getAllAuthors()
-                    context.readActivityBinding.bookResources.root.requireViewById<TextView>(R.id.tv_book_resources_about_description).text = book.description
+                    ViewCompat.requireViewById<TextView>(context.readActivityBinding.bookResources.root, R.id.tv_book_resources_about_book_title).text = book.title
+                    ViewCompat.requireViewById<TextView>(context.readActivityBinding.bookResources.root, R.id.tv_book_resources_about_author).text = book.getAllAuthors()
+                    ViewCompat.requireViewById<TextView>(context.readActivityBinding.bookResources.root, R.id.tv_book_resources_about_description).text = book.description
                     context.readActivityBinding.bookResources.copyrightView.text = book.copyright
                     if (book.shouldShowNewFlag()) context.readActivityBinding.bookResources.menuTitleNewFlag.setVisibility(View.VISIBLE)
                     if (book.ageRange
                             .isEmpty()
-                    ) context.readActivityBinding.bookResources.root.requireViewById<TextView>(R.id.tv_book_resources_about_age_range).setVisibility(View.GONE)
+                    ) ViewCompat.requireViewById<TextView>(context.readActivityBinding.bookResources.root, R.id.tv_book_resources_about_age_range).setVisibility(View.GONE)
                     else if (book.ageRange.size > 1) {
                         // For ["3-5", "6-8"] the text uses "3" from the first entry and "8" from
                         // the last.
                         val lastAgeGroup = book.ageRange[book.ageRange.size - 1].split("-")
-                        context.readActivityBinding.bookResources.root.requireViewById<TextView>(R.id.tv_book_resources_about_age_range).text =
+                        ViewCompat.requireViewById<TextView>(context.readActivityBinding.bookResources.root, R.id.tv_book_resources_about_age_range).text =
                             context.getString(
                                 R.string.book_resources_mutli_age_level,
                                 book.ageRange[0].split("-")[0],
                                 lastAgeGroup[lastAgeGroup.size - 1]
                             )
-                    } else context.readActivityBinding.bookResources.root.requireViewById<TextView>(R.id.tv_book_resources_about_age_range).text = context.getString(R.string.book_resources_single_age_level, book.ageRange[0])
+                    } else ViewCompat.requireViewById<TextView>(context.readActivityBinding.bookResources.root, R.id.tv_book_resources_about_age_range).text = context.getString(R.string.book_resources_single_age_level, book.ageRange[0])
                     // Only ever hidden here, never made visible.
-                    if (book.purchaseBookLink() == null) context.readActivityBinding.bookResources.root.requireViewById<View>(R.id.btn_book_resources_order_book).setVisibility(View.GONE)
+                    if (book.purchaseBookLink() == null) ViewCompat.requireViewById<View>(context.readActivityBinding.bookResources.root, R.id.btn_book_resources_order_book).setVisibility(View.GONE)
                     context.readActivityBinding.topBookTitle.text = book.title
                     context.readActivityBinding.titleView.text = book.title
                     context.readActivityBinding.authorsView.text = book.getAllAuthors()

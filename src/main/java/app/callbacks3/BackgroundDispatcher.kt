@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import androidx.core.app.ActivityCompat
 import android.media.AudioManager
 import android.util.Log
 import android.widget.Toast
@@ -42,7 +43,7 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
         0 -> {
             var activity: BaseActivity = this.target as BaseActivity
             // -2: the snackbar stays until it is dismissed
-            Snackbar.make(activity.requireViewById<android.view.View>(R.id.snack_bar_container), activity.getString(R.string.main_offline_message), -2)
+            Snackbar.make(ActivityCompat.requireViewById<android.view.View>(activity, R.id.snack_bar_container), activity.getString(R.string.main_offline_message), -2)
         }
         1 -> // Iterator over the captured array
             (this.target as Array<*>).iterator()

@@ -1,5 +1,6 @@
 package app.ebook
 
+import androidx.core.view.ViewCompat
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -30,7 +31,7 @@ open class OnboardingWelcomeFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_onboarding_welcome, container, false)
-        view.requireViewById<Button>(R.id.continueButton).setOnClickListener(
+        ViewCompat.requireViewById<Button>(view, R.id.continueButton).setOnClickListener(
             DispatchClickListener(
                 this,
                 16

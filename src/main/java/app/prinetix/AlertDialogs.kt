@@ -1,5 +1,6 @@
 package app.prinetix
 
+import androidx.core.view.ViewCompat
 import app.bridge.AdapterWrapper
 import app.callbacks3.ClickActionHandler
 import app.callbacks3.ClickActionListener
@@ -41,17 +42,17 @@ object AlertDialogs {
      */
     fun createOfflineNoticeDialog(activity: Activity, isBlocking: Boolean): AlertDialog {
         val contentView = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_custom, null, false).also {
-            it.requireViewById<TextView>(R.id.tv_alert_dialog_title)
+            ViewCompat.requireViewById<TextView>(it, R.id.tv_alert_dialog_title)
                 .text = activity.getString(R.string.main_offline_notice_title)
 
-            it.requireViewById<TextView>(R.id.tv_alert_dialog_description)
+            ViewCompat.requireViewById<TextView>(it, R.id.tv_alert_dialog_description)
                 .text = activity.getString(R.string.main_offline_notice_description)
 
-            it.requireViewById<Button>(R.id.btn_alert_dialog_positive)
+            ViewCompat.requireViewById<Button>(it, R.id.btn_alert_dialog_positive)
                 .text = activity.getString(R.string.all_ok)
 
             // This is a single-button notice, so the negative button is hidden.
-            it.requireViewById<Button>(R.id.btn_alert_dialog_negative).visibility = View.GONE
+            ViewCompat.requireViewById<Button>(it, R.id.btn_alert_dialog_negative).visibility = View.GONE
         }
 
         val alertDialog = MaterialAlertDialogBuilder(activity, R.style.WrapContentDialog)
@@ -63,7 +64,7 @@ object AlertDialogs {
         // after create(); the safe call skips it if there is no window.
         alertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-        contentView.requireViewById<Button>(R.id.btn_alert_dialog_positive).setOnClickListener(
+        ViewCompat.requireViewById<Button>(contentView, R.id.btn_alert_dialog_positive).setOnClickListener(
             ClickActionHandler(3, activity, alertDialog, isBlocking)
         )
 
@@ -85,9 +86,9 @@ object AlertDialogs {
             contentView.findViewById<ImageView>(R.id.iv_alert_dialog_warning_icon)?.visibility = View.VISIBLE
         }
 
-        contentView.requireViewById<TextView>(R.id.tv_alert_dialog_title).text = title
+        ViewCompat.requireViewById<TextView>(contentView, R.id.tv_alert_dialog_title).text = title
 
-        val tvDescription = contentView.requireViewById<TextView>(R.id.tv_alert_dialog_description)
+        val tvDescription = ViewCompat.requireViewById<TextView>(contentView, R.id.tv_alert_dialog_description)
         // A null description hides the field rather than showing empty text.
         if (description != null) {
             tvDescription.text = description
@@ -95,7 +96,7 @@ object AlertDialogs {
             tvDescription.visibility = View.GONE
         }
 
-        contentView.requireViewById<Button>(R.id.btn_alert_dialog_negative).visibility = View.GONE
+        ViewCompat.requireViewById<Button>(contentView, R.id.btn_alert_dialog_negative).visibility = View.GONE
 
         val alertDialog = MaterialAlertDialogBuilder(activity, R.style.WrapContentDialog)
             .setView(contentView)
@@ -104,7 +105,7 @@ object AlertDialogs {
 
         alertDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-        contentView.requireViewById<Button>(R.id.btn_alert_dialog_positive).apply {
+        ViewCompat.requireViewById<Button>(contentView, R.id.btn_alert_dialog_positive).apply {
             text = activity.getString(R.string.all_ok)
             setOnClickListener(
                 AlertDialogClickListener(alertDialog, 3)
@@ -138,9 +139,9 @@ object AlertDialogs {
             contentView.findViewById<ImageView>(R.id.iv_alert_dialog_warning_icon)?.visibility = View.VISIBLE
         }
 
-        contentView.requireViewById<TextView>(R.id.tv_alert_dialog_title).text = title
+        ViewCompat.requireViewById<TextView>(contentView, R.id.tv_alert_dialog_title).text = title
 
-        val tvDescription = contentView.requireViewById<TextView>(R.id.tv_alert_dialog_description)
+        val tvDescription = ViewCompat.requireViewById<TextView>(contentView, R.id.tv_alert_dialog_description)
         if (description != null) {
             tvDescription.text = description
         } else {
@@ -152,14 +153,14 @@ object AlertDialogs {
             .setCancelable(isCancelable)
             .create()
 
-        contentView.requireViewById<Button>(R.id.btn_alert_dialog_positive).apply {
+        ViewCompat.requireViewById<Button>(contentView, R.id.btn_alert_dialog_positive).apply {
             text = positiveButtonText
             setOnClickListener(
                 DialogButtonListener(listener, dismissOnPositive, alertDialog, 0)
             )
         }
 
-        contentView.requireViewById<Button>(R.id.btn_alert_dialog_negative).apply {
+        ViewCompat.requireViewById<Button>(contentView, R.id.btn_alert_dialog_negative).apply {
             text = negativeButtonText
             setOnClickListener(
                 DialogButtonListener(listener, dismissOnNegative, alertDialog, 1)
@@ -192,23 +193,23 @@ object AlertDialogs {
             contentView.findViewById<ImageView>(R.id.iv_alert_dialog_warning_icon)?.visibility = View.VISIBLE
         }
 
-        contentView.requireViewById<TextView>(R.id.tv_alert_dialog_title).text = title
+        ViewCompat.requireViewById<TextView>(contentView, R.id.tv_alert_dialog_title).text = title
 
-        val tvDescription = contentView.requireViewById<TextView>(R.id.tv_alert_dialog_description)
+        val tvDescription = ViewCompat.requireViewById<TextView>(contentView, R.id.tv_alert_dialog_description)
         if (description != null) {
             tvDescription.text = description
         } else {
             tvDescription.visibility = View.GONE
         }
 
-        contentView.requireViewById<Button>(R.id.btn_alert_dialog_negative).visibility = View.GONE
+        ViewCompat.requireViewById<Button>(contentView, R.id.btn_alert_dialog_negative).visibility = View.GONE
 
         val alertDialog = MaterialAlertDialogBuilder(activity, R.style.WrapContentDialog)
             .setView(contentView)
             .setCancelable(isCancelable)
             .create()
 
-        contentView.requireViewById<Button>(R.id.btn_alert_dialog_positive).apply {
+        ViewCompat.requireViewById<Button>(contentView, R.id.btn_alert_dialog_positive).apply {
             text = positiveButtonText
             setOnClickListener(
                 DialogButtonListener(listener, dismissOnPositive, alertDialog, 2)
@@ -231,10 +232,10 @@ object AlertDialogs {
         onCancelAction: () -> Unit
     ): AlertDialog {
         val contentView = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_custom, null, false).also {
-            it.requireViewById<TextView>(R.id.tv_alert_dialog_title)
+            ViewCompat.requireViewById<TextView>(it, R.id.tv_alert_dialog_title)
                 .text = activity.getString(R.string.notification_permission_request_alert_title)
 
-            it.requireViewById<TextView>(R.id.tv_alert_dialog_description)
+            ViewCompat.requireViewById<TextView>(it, R.id.tv_alert_dialog_description)
                 .text = if (isPermanentlyDenied) activity.getString(R.string.required_permission_notification_denied_description)
                 else activity.getString(R.string.notification_permission_request_alert_description)
         }
@@ -248,7 +249,7 @@ object AlertDialogs {
         // dismiss listener.
         val permissionRequested = kotlin.jvm.internal.Ref.BooleanRef()
 
-        val btnPositive = contentView.requireViewById<Button>(R.id.btn_alert_dialog_positive)
+        val btnPositive = ViewCompat.requireViewById<Button>(contentView, R.id.btn_alert_dialog_positive)
         if (isPermanentlyDenied) {
             btnPositive.apply {
                 text = activity.getString(R.string.all_settings)
@@ -266,7 +267,7 @@ object AlertDialogs {
         }
 
         // onCancelAction is given to both the cancel button and the dismiss listener.
-        contentView.requireViewById<Button>(R.id.btn_alert_dialog_negative).apply {
+        ViewCompat.requireViewById<Button>(contentView, R.id.btn_alert_dialog_negative).apply {
             text = activity.getString(R.string.all_cancel)
             setOnClickListener(
                 ClickActionListener(10, onCancelAction, alertDialog)
@@ -294,10 +295,10 @@ object AlertDialogs {
     ): AlertDialog {
         val contentView = LayoutInflater.from(activity).inflate(R.layout.alert_dialog_custom, null, false)
 
-        contentView.requireViewById<TextView>(R.id.tv_alert_dialog_title)
+        ViewCompat.requireViewById<TextView>(contentView, R.id.tv_alert_dialog_title)
             .text = activity.getString(R.string.required_permission_onboarding_mic_manual_access_instructions_title)
 
-        contentView.requireViewById<TextView>(R.id.tv_alert_dialog_description)
+        ViewCompat.requireViewById<TextView>(contentView, R.id.tv_alert_dialog_description)
             .text = activity.getString(R.string.required_permission_onboarding_mic_manual_access_instructions_description)
 
         val alertDialog = MaterialAlertDialogBuilder(activity, R.style.WrapContentDialog)
@@ -305,14 +306,14 @@ object AlertDialogs {
             .setCancelable(true)
             .create()
 
-        contentView.requireViewById<Button>(R.id.btn_alert_dialog_positive).apply {
+        ViewCompat.requireViewById<Button>(contentView, R.id.btn_alert_dialog_positive).apply {
             text = activity.getString(R.string.read_permission_settings_button_label)
             setOnClickListener(
                 ClickActionListener(11, activity, alertDialog)
             )
         }
 
-        contentView.requireViewById<Button>(R.id.btn_alert_dialog_negative).apply {
+        ViewCompat.requireViewById<Button>(contentView, R.id.btn_alert_dialog_negative).apply {
             text = activity.getString(R.string.all_cancel)
             setOnClickListener(
                 ClickActionListener(12, cancelListener, alertDialog)

@@ -1,5 +1,6 @@
 package com.quaredex.book.ui.fragments.mvvm.auth
 
+import androidx.core.view.ViewCompat
 import androidx.appcompat.app.AlertDialog
 import androidx.activity.result.contract.ActivityResultContracts
 
@@ -173,26 +174,26 @@ class StartAuthFragment : Fragment() {
         val builderLoginOption = AlertDialog.Builder(context, R.style.WrapContentDialog).setView(view)
         builderLoginOption.setCancelable(true)
         val dialog = builderLoginOption.create()
-        val etEmail = view.requireViewById<TextView>(R.id.tv_alert_login_options_email)
+        val etEmail = ViewCompat.requireViewById<TextView>(view, R.id.tv_alert_login_options_email)
         if (isSignUp) etEmail.text = etEmail.resources.getString(R.string.start_auth_sign_up_option_email)
         etEmail.setOnClickListener(LoginOptionClickListener(selectionHandler, dialog, 3))
 
-        val etGoogle = view.requireViewById<TextView>(R.id.tv_alert_login_options_google)
+        val etGoogle = ViewCompat.requireViewById<TextView>(view, R.id.tv_alert_login_options_google)
 
         if (isSignUp) etGoogle.text = etGoogle.resources.getString(R.string.start_auth_sign_up_option_google)
         etGoogle.setOnClickListener(LoginOptionClickListener(selectionHandler, dialog, 4))
 
-        val etApple = view.requireViewById<TextView>(R.id.tv_alert_login_options_apple)
+        val etApple = ViewCompat.requireViewById<TextView>(view, R.id.tv_alert_login_options_apple)
         if (isSignUp) etApple.text = etApple.resources.getString(R.string.start_auth_sign_up_option_apple)
         etApple.setOnClickListener(LoginOptionClickListener(selectionHandler, dialog, 0))
 
-        val etFacebook = view.requireViewById<TextView>(R.id.tv_alert_login_options_facebook)
+        val etFacebook = ViewCompat.requireViewById<TextView>(view, R.id.tv_alert_login_options_facebook)
         // Facebook is reachable only when logging in. Its listener is still set, but the view is
         // gone in sign-up mode.
         if (isSignUp) etFacebook.visibility = View.GONE
         etFacebook.setOnClickListener(LoginOptionClickListener(selectionHandler, dialog, 1))
 
-        val etClassLink = view.requireViewById<TextView>(R.id.tv_alert_login_options_classlink)
+        val etClassLink = ViewCompat.requireViewById<TextView>(view, R.id.tv_alert_login_options_classlink)
 
         if (isSignUp) etClassLink.text = etClassLink.resources.getString(R.string.start_auth_sign_up_option_classlink)
         etClassLink.setOnClickListener(LoginOptionClickListener(selectionHandler, dialog, 2))
