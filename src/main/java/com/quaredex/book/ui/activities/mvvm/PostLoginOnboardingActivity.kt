@@ -242,7 +242,7 @@ class PostLoginOnboardingActivity : BaseActivity(), RecognitionListener {
                     .setOngoing(true)
                     .setColorized(true)
                     .setContentIntent(pendingStartIntent)
-                    .setPriority(4)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
                     .build()
 
 

@@ -806,7 +806,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
                 setContentText(getString(R.string.read_foreground_service_notification_text))
                 GlobalState.suppressNotificationText = false
             }
-            setPriority(4)
+            setPriority(NotificationCompat.PRIORITY_MAX)
             build()
         }
 
