@@ -95,6 +95,7 @@ class PreLoginOnboardingActivity : BaseActivity(), RecognitionListener {
     override fun onDestroy() {
         if (OnboardingPrefs.prefs.getBoolean("userCompletedPreLoginOnboarding", false))
             OnboardingPrefs.markOnboardingCompleted()
+        timeoutTimer.cancel()
         readService?.releaseResources()
 
         if (serviceBound) {
