@@ -47,8 +47,8 @@ class SubscriptionPurchaseActivity : BaseActivity() {
 
         subscriptionPurchaseViewModel = ViewModelProvider(this)[SubscriptionPurchaseViewModel::class]
 
-        // Route us to the correct view
-        navigateTo("homeFragment")
+        // Route us to the correct view (restored by the fragment manager on recreation)
+        if (savedInstanceState == null) navigateTo("homeFragment")
 
         upsellOrigin = intent.getStringExtra("upsell_origin") ?: "unknown"
 

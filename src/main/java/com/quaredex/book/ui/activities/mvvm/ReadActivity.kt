@@ -456,8 +456,8 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
         readActivityBinding.bottomLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         readActivityBinding.fullViewParent.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
-        // Player Fragment
-        supportFragmentManager.beginTransaction().apply {
+        // Player Fragment (restored by the fragment manager on recreation)
+        if (bundle == null) supportFragmentManager.beginTransaction().apply {
             add(readActivityBinding.controlFragmentContainer.id,
                 ReadControlFragment(),
                 null)
