@@ -4,6 +4,8 @@ import static com.quaredex.book.read.ReadActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import app.crypto.LicenseManager;
 import app.ebook.EbookFragment;
@@ -80,6 +82,15 @@ public class EbookReaderTest {
         assertFalse(reader.getAtStart());
         assertEquals(View.VISIBLE, previous.getVisibility());
         assertEquals(View.GONE, next.getVisibility());
+        // A tap on the page hides the bars; a second brings them back, the play bar with them.
+        View page = ebook.ebookBinding.readingSystemView.getWebView();
+        for (int tap = 0; tap < 2; tap++) {
+            long now = SystemClock.uptimeMillis();
+            page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            assertEquals(tap == 1, ebook.getControlsVisible());
+        }
+        assertEquals(View.VISIBLE, ebook.ebookBinding.clBottomBar.getVisibility());
 
         previous.performClick();
         until(reader::getAtStart);

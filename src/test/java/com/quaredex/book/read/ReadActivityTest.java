@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -49,7 +51,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import viewmodel.ControlAction;
 import viewmodel.DownloadStatus;
 import viewmodel.ReadViewModel;
@@ -161,6 +165,22 @@ public class ReadActivityTest {
         Intent read = FromStart.linkOpens(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT), ReadActivity.class);
         assertEquals("104", read.getStringExtra("BOOK_UID"));
         assertTrue(read.getBooleanExtra("is_wip", false));
+    }
+
+    /** With the permission given, the Bluetooth button follows an audio device that connects: its word says so. */
+    @Test
+    public void bluetoothButtonShowsAConnectedAudioDevice() throws Exception {
+        ReadActivity activity = open("102");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        TextView bluetooth = controls(activity).tvReadControlBluetoothBtn;
+        bluetooth.performClick();
+        BluetoothDevice speaker = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(speaker).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Service.AUDIO)));
+        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, speaker));
+        String connected = activity.getString(R.string.connected_to_bluetooth);
+        settle(() -> connected.contentEquals(bluetooth.getText()));
+        assertEquals(connected, bluetooth.getText().toString());
     }
 
     @Test

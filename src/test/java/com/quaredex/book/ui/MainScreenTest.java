@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.quaredex.book.R;
+import com.quaredex.book.data.db.repositories.UserRepository;
 import com.quaredex.book.backend.LocalBackend;
 import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
@@ -171,12 +172,26 @@ public class MainScreenTest {
     }
 
     @Test
+    public void recentsShowWhenOneRecentBookIsGone() throws Exception {
+        UserRepository.INSTANCE.addToRecentReads("101");
+        Thread.sleep(1100); // reads are kept by the second
+        UserRepository.INSTANCE.addToRecentReads("no-such-book"); // read once, since taken out of the catalogue
+        main.findViewById(R.id.myLibraryFragment).performClick();
+        settle();
+        assertNotNull(withText(main.findViewById(R.id.vp_my_library), "Owl at Moonrise"));
+    }
+
+    @Test
     public void collectionLinkOpensTheCollectionScreenAndItsTiles() throws Exception {
         MainActivity linked = start(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.storyapp.example/share/col-night?contentType=collection")));
         Intent next = shadowOf(linked).getNextStartedActivity();
         assertEquals(CollectionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("col-night", next.getStringExtra("collectionId"));
+        // A link whose app-version parameter isn't a whole number is routed all the same.
+        MainActivity versioned = start(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.storyapp.example/share/col-night?contentType=collection&amv=4.2")));
+        assertEquals(CollectionActivity.class.getName(), shadowOf(versioned).getNextStartedActivity().getComponent().getClassName());
         CollectionActivity collection = start(CollectionActivity.class, next);
         assertEquals("Bedtime", ((TextView) collection.findViewById(R.id.tv_fragment_collection_title)).getText().toString());
         assertEquals("Quiet stories for the night.", ((TextView) collection.findViewById(R.id.tv_collection_description)).getText().toString());

@@ -10,6 +10,7 @@ import android.view.View;
 import app.ebook.BranchingVideoFragment;
 import app.prinetix.AsrSceneUpdate;
 import app.prinetix.FreeReadLimits;
+import app.prinetix.PlaybackState;
 import app.prinetix.PrinetixPlayer;
 import com.zenvovio.keenasr.KASRResult;
 import com.quaredex.book.R;
@@ -79,6 +80,10 @@ public class WatchBranchingTest {
         FromStart.idle();
         assertEquals("hill", prinetix.getCurrentScene().getName());
         assertEquals("hill", player.viewModel.getReceiverState().currentScene.getName());
+        // The video plays to its end: the player's own controls give way to the end-of-video ones.
+        prinetix.getPlaybackState().setValue(PlaybackState.ENDED);
+        FromStart.idle();
+        assertEquals(View.VISIBLE, player.branchingVideoPlayerBinding.playerView.findViewById(R.id.ll_exo_playback_control_prinetix_end).getVisibility());
 
         // The shared link, tapped outside the app, opens the video again.
         assertEquals("201", FromStart.linkOpens(link, WatchBranchingActivity.class).getStringExtra("nfxMediaId"));
