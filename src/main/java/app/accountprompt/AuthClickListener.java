@@ -45,7 +45,7 @@ public final class AuthClickListener implements View.OnClickListener {
                     Intent intent = new Intent(dialog.getContext(), AuthActivity.class);
                     AuthDirectPath authDirectPath = AuthDirectPath.AUTH_DIRECT_PATH_LOGIN;
                     intent.putExtra("authDirectPathCreateAccount", true);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     context.startActivity(intent);
                     return;
                 }
@@ -66,7 +66,7 @@ public final class AuthClickListener implements View.OnClickListener {
                     Intent intent = new Intent(dialog.getContext(), AuthActivity.class);
                     AuthDirectPath authDirectPath = AuthDirectPath.AUTH_DIRECT_PATH_LOGIN;
                     intent.putExtra("authDirectPathLogin", true);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     context.startActivity(intent);
                     return;
                 }

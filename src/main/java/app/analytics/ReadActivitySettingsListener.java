@@ -28,8 +28,8 @@ public final class ReadActivitySettingsListener implements ReaderEventListener, 
       ReadActivity activity = this.activity;
       // Opens this app's page in the system settings.
       Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the settings screen opens in its own task.
-      activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri).addFlags(268435456));
+      // The settings screen opens in its own task.
+      activity.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
       // Clears the flag so that a later alert can be shown again.
       activity.setAlertShown(false);
    }

@@ -42,8 +42,7 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> {
             var activity: BaseActivity = this.target as BaseActivity
-            // -2: the snackbar stays until it is dismissed
-            Snackbar.make(ActivityCompat.requireViewById<android.view.View>(activity, R.id.snack_bar_container), activity.getString(R.string.main_offline_message), -2)
+            Snackbar.make(ActivityCompat.requireViewById<android.view.View>(activity, R.id.snack_bar_container), activity.getString(R.string.main_offline_message), Snackbar.LENGTH_INDEFINITE)
         }
         1 -> // Iterator over the captured array
             (this.target as Array<*>).iterator()
@@ -122,8 +121,7 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                     val viewModel = am.accountManagementViewModel
                     viewModel.changesSaved.setValue(true)
                 }
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(fragment.context, fragment.getString(R.string.edit_account_changes_saved), 0).show()
+                Toast.makeText(fragment.context, fragment.getString(R.string.edit_account_changes_saved), Toast.LENGTH_SHORT).show()
                 val bActivity2 = fragment.activity
                 val am2: AccountManagementActivity? = if (bActivity2 is AccountManagementActivity) bActivity2 else null
                 if (am2 != null) {

@@ -31,8 +31,8 @@ public final class DialogDispatcher implements DialogInterface.OnClickListener {
                 Intent intent = new Intent(baseActivity, (Class<?>) AuthActivity.class);
                 // CLEAR_TOP and SINGLE_TOP reuse an existing AuthActivity and close the activities
                 // above it instead of stacking a new one.
-                intent.addFlags(67108864);
-                intent.addFlags(536870912);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 baseActivity.startActivity(intent);
                 baseActivity.finish();
                 return;

@@ -42,9 +42,8 @@ public final class MainActivityListener implements DialogCallbacks, ReaderEventL
         DeepLinks.INSTANCE.handleIncomingUri(mainActivity.pendingDeepLinkUri);
         Intent intent = new Intent(activity, (Class<?>) AuthActivity.class);
         MainActivity mainActivity2 = activity;
-        // NEW_TASK | CLEAR_TASK (0x10000000 | 0x8000) starts AuthActivity in a fresh task, so back
-        // cannot return to the signed-out screens.
-        intent.setFlags(268468224);
+        // AuthActivity starts in a fresh task, so back cannot return to the signed-out screens.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mainActivity2.startActivity(intent);
         mainActivity2.finish();
     }

@@ -84,10 +84,8 @@ public final class SettingsPreferenceHandler implements Preference.OnPreferenceC
             case 0:
                 AnalyticsTracker.trackEvent(new Event("logout", kotlin.collections.MapsKt.emptyMap()));
                 SessionManager.INSTANCE.signOutEverything(settingsFragment.getContext());
-                // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK |
-                // FLAG_ACTIVITY_CLEAR_TASK. AuthActivity starts in a fresh task with the old back
-                // stack cleared.
-                Intent flags = new Intent(settingsFragment.getContext(), AuthActivity.class).setFlags(268468224);
+                // AuthActivity starts in a fresh task with the old back stack cleared.
+                Intent flags = new Intent(settingsFragment.getContext(), AuthActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 settingsFragment.startActivity(flags);
                 settingsFragment.requireActivity().finish();
                 return true;
