@@ -1,5 +1,7 @@
 package app.analytics
 
+import android.view.View
+import android.content.pm.PackageManager
 import android.widget.LinearLayout
 import com.quaredex.book.data.db.User
 import com.quaredex.book.ui.activities.mvvm.PostLoginOnboardingActivity
@@ -14,18 +16,17 @@ class PostLoginOnboardingTask(val activity: PostLoginOnboardingActivity, val kin
                 this.activity.postLoginOnboardingViewModel.completed.postValue(true)
             }
             else -> {
-                // -1 means RECORD_AUDIO is denied, which leads to step 3. Otherwise the user is
+                // A denied RECORD_AUDIO leads to step 3. Otherwise the user is
                 // routed on directly.
-                if (ContextCompat.checkSelfPermission(this.activity, "android.permission.RECORD_AUDIO") == -1) {
+                if (ContextCompat.checkSelfPermission(this.activity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_DENIED) {
                     this.activity.setStepsVisibility(true)
                     val userRole = User.userRole
-                    // Only users with a non-empty role have the tab at index 4 hidden (8 is
-                    // View.GONE).
+                    // Only users with a non-empty role have the tab at index 4 hidden.
                     if (userRole != null && userRole.length != 0) {
                         val tab = this.activity.postLoginOnboardingDataBinding.mTabLayout.getTabAt(4)
                         // A missing tab fails the cast with a NullPointerException
                         val view = tab?.customView as LinearLayout
-                        view.setVisibility(8)
+                        view.setVisibility(View.GONE)
                     }
                     this.activity.showStep(3, false)
                 } else {

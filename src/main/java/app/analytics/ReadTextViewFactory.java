@@ -1,5 +1,6 @@
 package app.analytics;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -22,9 +23,8 @@ public final class ReadTextViewFactory implements ViewSwitcher.ViewFactory {
       int index = ReadActivity.defaultIndex;
       ReadActivity activity = this.activity;
       TextView view = new TextView(activity);
-      // 17 is Gravity.CENTER, which centers the text both horizontally and vertically.
-      view.setGravity(17);
+      view.setGravity(Gravity.CENTER);
       view.setText(activity.getString(R.string.book_resources_activities_and_more));
-      return (View)view;
+      return view;
    }
 }

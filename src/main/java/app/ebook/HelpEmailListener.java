@@ -48,7 +48,7 @@ public final class HelpEmailListener implements View.OnClickListener {
                     AnalyticsTracker.trackEvent(new Event("media_help", kotlin.collections.MapsKt.mapOf(new kotlin.Pair("media_help_close", new StringValue("email")))));
                     return;
                 }
-                Toast.makeText(owner.getContext(), R.string.support_email_us, 0).show();
+                Toast.makeText(owner.getContext(), R.string.support_email_us, Toast.LENGTH_SHORT).show();
                 AnalyticsTracker.trackEvent(new Event("help_email", kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("origin", new StringValue(AnalyticsTracker.getCurrentScreen())), new kotlin.Pair("email_attempted", new BooleanValue(false))})));
                 return;
             default:

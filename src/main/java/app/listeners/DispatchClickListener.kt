@@ -1,5 +1,6 @@
 package app.listeners
 
+import android.content.pm.PackageManager
 import adapters.ActionHandler
 import app.analytics2.AnalyticsTracker
 import app.analytics2.BooleanValue
@@ -125,9 +126,9 @@ class DispatchClickListener(
                 val fragment = target as OnboardingWelcomeFragment
                 val context = fragment.requireContext()
                 val permission = "android.permission.RECORD_AUDIO"
-                // 0 is PERMISSION_GRANTED. If granted and the context is non-null, onboarding
+                // If granted and the context is non-null, onboarding
                 // continues after OK on the dialog; if it is null it continues at once.
-                if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == 0) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
                     App.micPermissionGranted.value = true
                     if (fragment.context != null) {
                         AlertDialogs.createConfirmDialog(

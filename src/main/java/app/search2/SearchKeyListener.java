@@ -15,9 +15,8 @@ public final class SearchKeyListener implements View.OnKeyListener {
 	@Override
 	public final boolean onKey(View view, int n, KeyEvent keyEvent) {
 		SearchFragment searchFragment = this.fragment;
-		// 66 is the Enter key code, action 1 is the key release
-		if (n != 66) return false;
-		if (keyEvent.getAction() != 1) return false;
+		if (n != KeyEvent.KEYCODE_ENTER) return false;
+		if (keyEvent.getAction() != KeyEvent.ACTION_UP) return false;
 		// Search runs only once, on the release of Enter.
 		searchFragment.submitSearch();
 		// Always returns false, so the event is never consumed and other handlers still receive

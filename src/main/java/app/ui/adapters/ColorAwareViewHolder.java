@@ -1,5 +1,6 @@
 package app.ui.adapters;
 
+import android.content.res.Configuration;
 import androidx.recyclerview.widget.RecyclerView;
 import binding.HomeItemBinding;
 
@@ -17,10 +18,9 @@ public final class ColorAwareViewHolder extends RecyclerView.ViewHolder {
 
  // In night mode the light and dark grays swap roles
  public final int getGrayColor(boolean forLabel) {
-  // uiMode & 48 masks UI_MODE_NIGHT_MASK, and 32 is UI_MODE_NIGHT_YES. At night a label gets
-  // gray_light, otherwise gray_dark; by day it is the reverse.
-  return 32 == (binding.getRoot()
-   .getContext().getResources().getConfiguration().uiMode & 48) ? forLabel ? binding.getRoot().getContext().getResources().getColor(R.color.gray_light, binding.getRoot().getContext().getTheme()):
+  // At night a label gets gray_light, otherwise gray_dark; by day it is the reverse.
+  return Configuration.UI_MODE_NIGHT_YES == (binding.getRoot()
+   .getContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) ? forLabel ? binding.getRoot().getContext().getResources().getColor(R.color.gray_light, binding.getRoot().getContext().getTheme()):
    binding.getRoot().getContext().getResources().getColor(R.color.gray_dark, binding.getRoot().getContext().getTheme()): forLabel ?
    binding.getRoot().getContext().getResources().getColor(R.color.gray_dark, binding.getRoot().getContext().getTheme()):
    binding.getRoot().getContext().getResources().getColor(R.color.gray_light, binding.getRoot().getContext().getTheme());
