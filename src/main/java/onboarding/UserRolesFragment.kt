@@ -1,5 +1,6 @@
 package onboarding
 
+import android.animation.LayoutTransition
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -67,8 +68,7 @@ class UserRolesFragment : Fragment() {
             userRolesBinding.mLabel.text = labelText
         }
 
-        // 4 = LayoutTransition.CHANGING
-        userRolesBinding.mLayout.layoutTransition.enableTransitionType(4)
+        userRolesBinding.mLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
         return userRolesBinding.root
     }
 

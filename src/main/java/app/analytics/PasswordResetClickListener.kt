@@ -31,7 +31,7 @@ class PasswordResetClickListener(val popup: PasswordResetPopup, val kind: Int) :
                             (popup.currentFocus)?.let { focusView ->
                                 popup.hideKeyboard(focusView)
                             }
-                            popup.passwordResetBinding.clProgressBarContainer.setVisibility(0)
+                            popup.passwordResetBinding.clProgressBarContainer.setVisibility(View.VISIBLE)
                             // The email is URL-encoded so characters such as + or & do not break
                             // the query string.
                             Fuel.get(Backend.url("https://functions.example/user/sendPasswordResetEmail?email=") + URLEncoder.encode(email, StandardCharsets.UTF_8.toString()))

@@ -66,17 +66,17 @@ class BookVoteFragment : DialogFragment {
         when (variant) {
             0 -> {
                 super.onCreate(bundle)
-                // The thanks screen passes 2 as the first argument to h0, while the book detail
-                // screens pass 0. All three use AppTheme.
-                setStyle(2, R.style.AppTheme)
+                // The thanks screen has no frame; the book detail screens use the normal style.
+                // All three use AppTheme.
+                setStyle(STYLE_NO_FRAME, R.style.AppTheme)
             }
             1 -> {
                 super.onCreate(bundle)
-                setStyle(0, R.style.AppTheme)
+                setStyle(STYLE_NORMAL, R.style.AppTheme)
             }
             else -> {
                 super.onCreate(bundle)
-                setStyle(0, R.style.AppTheme)
+                setStyle(STYLE_NORMAL, R.style.AppTheme)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.ebook
 
+import androidx.media3.ui.PlayerView
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.graphics.Color
@@ -37,7 +38,7 @@ import com.quaredex.book.data.db.User
  */
 class BranchingVideoFragment : DialogFragment() {
     // 1 on API 31, else 0; the interaction count has to exceed it before playback resources are released
-    val isOSS12 = if (Build.VERSION.SDK_INT == 31) 1 else 0
+    val isOSS12 = if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S) 1 else 0
     lateinit var branchingVideoPlayerBinding: BranchingVideoPlayerBinding
     lateinit var viewModel: BookPlaybackState
 
@@ -91,7 +92,7 @@ class BranchingVideoFragment : DialogFragment() {
         branchingVideoPlayerBinding.playerView.player = viewModel.prinetixPlayer?.player
         branchingVideoPlayerBinding.playerView.setShutterBackgroundColor(Color.TRANSPARENT)
         // Show the buffering indicator while playing
-        branchingVideoPlayerBinding.playerView.setShowBuffering(1)
+        branchingVideoPlayerBinding.playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_WHEN_PLAYING)
         branchingVideoPlayerBinding.playerView.findViewById<ImageView?>(R.id.exo_play)?.setOnClickListener { v -> tappedControlId = v.id; togglePlayPause() }
         branchingVideoPlayerBinding.playerView.findViewById<ImageView?>(R.id.exo_pause)?.setOnClickListener { v -> tappedControlId = v.id; togglePlayPause() }
         branchingVideoPlayerBinding.timeoutCountdown.setOnClickListener { hideNextButton() }

@@ -23,18 +23,17 @@ class ScenePlayerListener(
             controller.errorState.setValue(NetworkState.MEDIA_ERROR)
     }
 
-    // State 3 is ready, state 4 is ended.
     @Deprecated("Player.Listener's combined state callback, kept for its (playWhenReady, state) pair")
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
-        if (!playWhenReady && playbackState == 3) {
+        if (!playWhenReady && playbackState == Player.STATE_READY) {
             controller.playbackState.setValue(PlaybackState.PAUSED)
-        } else if (playWhenReady && playbackState == 3
+        } else if (playWhenReady && playbackState == Player.STATE_READY
             ) {
             // RESUMED is published only after a PAUSED state, so the first ready-and-playing state
             // publishes nothing.
             if(controller.playbackState.getValue() === PlaybackState.PAUSED)
                 controller.playbackState.setValue(PlaybackState.RESUMED)
-        } else if (playbackState == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             controller.playbackState.setValue(PlaybackState.ENDED)
         }
     }

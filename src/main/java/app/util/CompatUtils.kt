@@ -332,7 +332,7 @@ abstract class CompatUtils {
             configuration: Configuration, typeface: Typeface?
         ): Typeface? {
             return if (
-                Build.VERSION.SDK_INT >= 31
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 && (configuration.fontWeightAdjustment != Integer.MAX_VALUE)
                 && (configuration.fontWeightAdjustment != 0)
                 && (typeface != null)

@@ -61,9 +61,9 @@ class CollectionAdapter(
             "shelf", "carousel" -> {}
             "full" -> {
                 binding.root.run {
-                    // -1 is MATCH_PARENT width, and the height comes from the dp180 dimension.
+                    // Full width; the height comes from the dp180 dimension.
                     layoutParams =
-                        FrameLayout.LayoutParams(-1, context.resources.getDimension(R.dimen.dp180).toInt())
+                        FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.resources.getDimension(R.dimen.dp180).toInt())
                     (layoutParams as FrameLayout.LayoutParams).apply {
                         bottomMargin = context.resources.getDimension(R.dimen.dp7).toInt()
                         rightMargin = context.resources.getDimension(R.dimen.dp7).toInt()

@@ -128,9 +128,8 @@ class FavoritesFragment : Fragment() {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    // 8 is the value of View.GONE.
     if (User.isStudent()) {
-      favoritesBinding.actionButton.setVisibility(8)
+      favoritesBinding.actionButton.setVisibility(View.GONE)
     }
     lazyFavoritesViewModel.value
     val favorites = UserRepository.favorites
