@@ -56,12 +56,11 @@ class BitmapLoadCallback(val url: String, val kind: Int, val target: Any?) : Tar
                 // The sharp cover is set before the blur, so it still shows when blurring runs out
                 // of memory.
                 try {
-                    var bgTarget2: WatchBranchingActivity = bgTarget1
-                    var imageOne: ImageView = bgTarget2.binding.imageOne
+                    var imageOne: ImageView = bgTarget1.binding.imageOne
                     // The blur makes a second bitmap from the loaded one, which is why only this
                     // step is guarded against OutOfMemoryError.
-                    imageOne.setImageBitmap(blur(bgTarget2, bitmap))
-                    imageOne.startAnimation(AnimationUtils.loadAnimation(bgTarget2, R.anim.fade_in))
+                    imageOne.setImageBitmap(blur(bgTarget1, bitmap))
+                    imageOne.startAnimation(AnimationUtils.loadAnimation(bgTarget1, R.anim.fade_in))
                     return
                 } catch (e: OutOfMemoryError) { // the blurred background is skipped when memory runs out
                     return

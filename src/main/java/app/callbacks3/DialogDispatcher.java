@@ -28,7 +28,7 @@ public final class DialogDispatcher implements DialogInterface.OnClickListener {
         switch (this.mode) {
             case 0:
                 BaseActivity baseActivity = (BaseActivity) obj;
-                Intent intent = new Intent(baseActivity, (Class<?>) AuthActivity.class);
+                Intent intent = new Intent(baseActivity, AuthActivity.class);
                 // CLEAR_TOP and SINGLE_TOP reuse an existing AuthActivity and close the activities
                 // above it instead of stacking a new one.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -45,7 +45,7 @@ public final class DialogDispatcher implements DialogInterface.OnClickListener {
                 return;
             case 3:
                 WatchBranchingActivity watchBranchingActivity = (WatchBranchingActivity) obj;
-                Intent intent2 = new Intent(watchBranchingActivity, (Class<?>) AuthActivity.class);
+                Intent intent2 = new Intent(watchBranchingActivity, AuthActivity.class);
                 // Passes the redirect_to_subscribe extra. Unlike mode 0, no flags are added.
                 intent2.putExtra("redirect_to_subscribe", true);
                 watchBranchingActivity.startActivity(intent2);

@@ -40,12 +40,11 @@ public final class MainActivityListener implements DialogCallbacks, ReaderEventL
         SessionManager.INSTANCE.signOutEverything(mainActivity);
         // Any pending deep link is handed on before this activity finishes.
         DeepLinks.INSTANCE.handleIncomingUri(mainActivity.pendingDeepLinkUri);
-        Intent intent = new Intent(activity, (Class<?>) AuthActivity.class);
-        MainActivity mainActivity2 = activity;
+        Intent intent = new Intent(activity, AuthActivity.class);
         // AuthActivity starts in a fresh task, so back cannot return to the signed-out screens.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        mainActivity2.startActivity(intent);
-        mainActivity2.finish();
+        mainActivity.startActivity(intent);
+        mainActivity.finish();
     }
 
     @Override // app.prinetix.ReaderEventListener

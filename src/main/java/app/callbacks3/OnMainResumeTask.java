@@ -40,9 +40,8 @@ public final class OnMainResumeTask implements Runnable {
                 }
                 return;
             default:
-                MainActivity mainActivity2 = activity;
-                if (mainActivity2.isResumed()) {
-                    mainActivity2.startActivity(new Intent(activity, (Class<?>) ReviewRequestPopup.class));
+                if (activity.isResumed()) {
+                    activity.startActivity(new Intent(activity, ReviewRequestPopup.class));
                     activity.overridePendingTransition(R.animator.slide_up, R.animator.slide_down);
                     // Cleared after the slide transition is set, matching the kind 0 branch.
                     activity.isPopupScheduled = false;

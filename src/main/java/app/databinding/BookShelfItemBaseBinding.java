@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 
 public abstract class BookShelfItemBaseBinding extends BindingBase {
 
-    public static final int NO_BINDING_FLAG = ((int) 0);
+    public static final int NO_BINDING_FLAG = 0;
 
     public final ConstraintLayout constraintLayout;
 

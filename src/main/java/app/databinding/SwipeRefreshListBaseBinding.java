@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingComponent;
  */
 public abstract class SwipeRefreshListBaseBinding extends BindingBase {
 
-    public static final int NO_BINDING_FLAG = ((int) 0);
+    public static final int NO_BINDING_FLAG = 0;
 
     public final CoordinatorLayout coordinatorLayout;
 

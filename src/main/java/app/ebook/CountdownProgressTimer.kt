@@ -7,7 +7,7 @@ class CountdownProgressTimer(@JvmField val fragment: BranchingVideoFragment) :
         // Adding 1 rounds partial seconds up, so 29400 ms shows 30.
         val sec = (ms / 1000).toInt() + 1
         // Percent of the 30 s left, so 15000 ms gives 50.
-        val prog = (ms.toFloat() / 30000.toInt() * 100).toInt()
+        val prog = (ms.toFloat() / 30000 * 100).toInt()
         val binding = fragment.branchingVideoPlayerBinding
         binding.timeoutTimeLeft.text = "$sec"
         binding.timeoutBar.progress = prog

@@ -64,7 +64,7 @@ public final class ActionSearchFragmentToDetailedSearchArgs implements NavDirect
                 return true;
             }
             if (object != null) {
-                if (((Object) this).getClass() == object.getClass()) {
+                if (getClass() == object.getClass()) {
                     // Between two instances of this class these presence checks always agree,
                     // because the constructor puts every key.
                     if (this.args.containsKey("search_by_field_query") != ((ActionSearchFragmentToDetailedSearchArgs) object).args.containsKey("search_by_field_query")) {

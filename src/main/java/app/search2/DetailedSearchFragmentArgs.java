@@ -54,7 +54,7 @@ public final class DetailedSearchFragmentArgs {
                 return true;
             }
             if (object != null) {
-                if (((Object) this).getClass() == object.getClass()) {
+                if (getClass() == object.getClass()) {
                     if (this.args.containsKey("search_by_field_query") != ((DetailedSearchFragmentArgs) object).args.containsKey("search_by_field_query")) {
                         return false;
                     }

@@ -286,7 +286,7 @@ class SyncMediaPlayerImpl2(
     override fun setMuted(muted: Boolean) {
         this.muted = muted
         // Muting sends 0.0 but keeps the stored volume, so unmuting sends it again.
-        val volume = if (muted) "0.0".toDouble() else this.volume
+        val volume = if (muted) 0.0 else this.volume
 
         var sender = (mediaController.controller as CommandSender)
         var bundle = android.os.Bundle()
@@ -306,7 +306,7 @@ class SyncMediaPlayerImpl2(
 
     override fun setVolume(volume: Double) {
         // The stored volume is clamped to 0..1, so 1.5 is stored as 1.0.
-        this.volume = volume.coerceIn("0.0".toDouble(), "1.0".toDouble())
+        this.volume = volume.coerceIn(0.0, 1.0)
 
         var sender = (mediaController.controller as CommandSender)
         var bundle = android.os.Bundle()

@@ -499,7 +499,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           TextView txtTitle = (TextView) bindings[2];
           ExoPlaybackControlBinding binding = new ExoPlaybackControlBinding(null, view, btnPlayPause);
           binding.mDirtyFlags = -1L;
-          ((FrameLayout) btnPlayPause).setTag(null);
+          btnPlayPause.setTag(null);
           binding.setRootTag(view);
           binding.invalidateAll();
           return binding;
@@ -1805,7 +1805,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // Four slots are cast, but only the root Toolbar in slot 0 is passed on.
                 SearchToolbarBinding binding = new SearchToolbarBinding(null, view, toolbar2);
                 binding.dirtyFlags = -1L;
-                ((Toolbar) toolbar2).setTag(null);
+                toolbar2.setTag(null);
                 view.setTag(R.id.dataBinding, binding);
                 binding.invalidateAll();
                 return binding;
