@@ -174,8 +174,7 @@ class AdapterWrapper : ReaderEventListener, ResultCallback {
                 // A clip that already has a session is not restarted. Only its volume changes, and
                 // only when the event gives one.
                 if (sessions.containsKey(clipName)) {
-                    (audioEvent.volume)?.let { vol ->
-                        val gainDb = vol
+                    (audioEvent.volume)?.let { gainDb ->
                         // Converts decibels to linear gain as 10^(dB/20). For example, -6 dB gives
                         // about 0.50, 0 dB gives 1.0 and +20 dB gives 10.0.
                         val gain = 10.0.pow((gainDb / 20.0f).toDouble()).toFloat()

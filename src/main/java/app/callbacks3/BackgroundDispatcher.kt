@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import android.view.View
 import androidx.core.app.ActivityCompat
 import android.media.AudioManager
 import android.util.Log
@@ -42,7 +43,7 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> {
             var activity: BaseActivity = this.target as BaseActivity
-            Snackbar.make(ActivityCompat.requireViewById<android.view.View>(activity, R.id.snack_bar_container), activity.getString(R.string.main_offline_message), Snackbar.LENGTH_INDEFINITE)
+            Snackbar.make(ActivityCompat.requireViewById<View>(activity, R.id.snack_bar_container), activity.getString(R.string.main_offline_message), Snackbar.LENGTH_INDEFINITE)
         }
         1 -> // Iterator over the captured array
             (this.target as Array<*>).iterator()
@@ -136,7 +137,7 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 // the playback layout.
                 readControlFragment.readControlBinding.tvReadControlLowerEbookBtn.setText("")
                 readControlFragment.togglePlayback("print", false)
-                readControlFragment.readControlBinding.ivReadControlError.visibility = 0
+                readControlFragment.readControlBinding.ivReadControlError.visibility = View.VISIBLE
                 val book = readControlFragment.model.book
                 // The first-run layout only appears for a book that has an ebook.
                 if (book != null && book.hasEbook()) {
@@ -145,7 +146,7 @@ class BackgroundDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                     }
                     readControlFragment.readControlBinding.clReadControlFirstRun.visibility = 0
                 }
-                readControlFragment.readControlBinding.clReadControlPlayback.visibility = 8
+                readControlFragment.readControlBinding.clReadControlPlayback.visibility = View.GONE
                 Unit
             }
         12 ->

@@ -468,15 +468,14 @@ class ReadService : Service() , KASRRecognizerListener {
             startTime = Date()
             resumePlayback(this)
             if (resourceCue != null) {
-                val intValue: Int = resourceCue
                 val player = audioPlayer
                 val resourceName = try {
-                    player.context.resources.getResourceName(intValue)
+                    player.context.resources.getResourceName(resourceCue)
                 } catch (e: Resources.NotFoundException) {
                     null
                 }
                 if (resourceName == null) {
-                    Log.e("k", "Audio resource " + intValue + " is missing!")
+                    Log.e("k", "Audio resource " + resourceCue + " is missing!")
                 } else {
                     player.play(null, resourceCue, "ReadService_start", AudioCue.AudioType.ONCE, null, null)
                 }

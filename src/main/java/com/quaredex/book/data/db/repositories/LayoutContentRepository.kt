@@ -557,12 +557,11 @@ object LayoutContentRepository {
     private fun getImageUrls(jsonObject: JSONObject): Map<String, String> {
         val imageUrlsMap = mutableMapOf<String, String>()
         // A missing or non-object images value yields an empty map instead of failing the item.
-        val optImages = try {
+        val imagesJo = try {
             jsonObject.getJSONObject("images")
         } catch (e: Exception) {
             JSONObject()
         }
-        val imagesJo = optImages
         val keys = imagesJo.keys()
         for (key in keys) {
             val imageJo = imagesJo.getJSONObject(key)
