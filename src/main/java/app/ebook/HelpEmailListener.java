@@ -35,8 +35,8 @@ public final class HelpEmailListener implements View.OnClickListener {
                 // EXTRA_EMAIL must be a String array, even for a single address.
                 intent.putExtra("android.intent.extra.EMAIL", new String[]{owner.getString(R.string.support_customer_service_email)});
                 intent.putExtra("android.intent.extra.SUBJECT", owner.getString(R.string.watch_support_email_subject));
-                String r = owner.getString(R.string.watch_help_title);
-                intent.putExtra("android.intent.extra.TEXT", r);
+                String emailText = owner.getString(R.string.watch_help_title);
+                intent.putExtra("android.intent.extra.TEXT", emailText);
                 // The intent is only started when some app handles a mailto SENDTO. Otherwise a
                 // toast is shown, and the dialog is not closed.
                 if (intent.resolveActivity(owner.requireContext().getPackageManager()) != null) {

@@ -23,9 +23,9 @@ class AsrSceneUpdate(
         val state = session.descriptor as MethodDescriptor
         val switchCallback = SwitchedLambda(session, 10)
 
-        val modeScores0 = linkedMapOf<String, Any>()
-        val modeScores1 = linkedMapOf<String, Any>()
-        val modeScores2 = linkedMapOf<String, Any>()
+        val textBlockEnds = linkedMapOf<String, Any>()
+        val matchRates = linkedMapOf<String, Any>()
+        val matchCounts = linkedMapOf<String, Any>()
         val allScores = linkedMapOf<String, Any>()
         val diagnostics = state.serviceName as LinkedHashMap<String, Any>
         // Diagnostics describe only the latest update, so older entries are dropped first.
@@ -52,7 +52,7 @@ class AsrSceneUpdate(
             if (activeScene != null) {
                 MethodDescriptor.putMatchData(
                     state,
-                    modeScores0, modeScores1, modeScores2, allScores,
+                    textBlockEnds, matchRates, matchCounts, allScores,
                     activeScene, activeSceneName, text, null
                 )
             }
@@ -68,16 +68,16 @@ class AsrSceneUpdate(
                 val scope = if (activeSceneName != null) SearchScope.GLOBAL else null
                 MethodDescriptor.putMatchData(
                     state,
-                    modeScores0, modeScores1, modeScores2, allScores,
+                    textBlockEnds, matchRates, matchCounts, allScores,
                     scene, sceneName, text, scope
                 )
             }
         }
 
         val extractors = arrayOf<Function1<*, *>>(
-            MapLookupFunction(modeScores0 as LinkedHashMap<Any?, Any?>, 0),
-            MapLookupFunction(modeScores1 as LinkedHashMap<Any?, Any?>, 1),
-            MapLookupFunction(modeScores2 as LinkedHashMap<Any?, Any?>, 2),
+            MapLookupFunction(textBlockEnds as LinkedHashMap<Any?, Any?>, 0),
+            MapLookupFunction(matchRates as LinkedHashMap<Any?, Any?>, 1),
+            MapLookupFunction(matchCounts as LinkedHashMap<Any?, Any?>, 2),
             ReadResultMapper(0)
         )
 

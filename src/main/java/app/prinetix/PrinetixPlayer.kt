@@ -190,9 +190,9 @@ class PrinetixPlayer(val scenesById: Map<String, Scene>, context: Context, bookI
         for (i in 1..2) {
             //check scenes for current node
             for (i in 0 until checkScenes.size) {
-                val fc = checkScenes.poll();
+                val polledScene = checkScenes.poll();
 
-                fc?.let{
+                polledScene?.let{
                     it.branches?.forEach { b ->
                         videoList.add(
                             scenesById[b.next]!!.video
@@ -200,10 +200,10 @@ class PrinetixPlayer(val scenesById: Map<String, Scene>, context: Context, bookI
                     }
                 }
 
-                if (fc?.next != null) {
-                    checkScenes.add(scenesById[fc.next]!!)
+                if (polledScene?.next != null) {
+                    checkScenes.add(scenesById[polledScene.next]!!)
                 } else {
-                    fc?.branches?.forEach {
+                    polledScene?.branches?.forEach {
                         // Missing branch targets are queued as null. poll then returns null, and
                         // the ?. calls skip it.
                         checkScenes.add(scenesById[it.next]);

@@ -273,19 +273,19 @@ class NativeReadingSystemEngine internal constructor(
         return if (TelnetroReaderFramework.useNativeResourceProvider) {
             LoadTiming.loadStartTimeMs = Calendar.getInstance().timeInMillis
 
-            val r = try {
+            val providerResult = try {
                 TelnetroResult.Success(ZipResourceProvider.create(config.publicationDataSource, config.zipResourceProviderOptions))
             } catch (e: Exception) {
                 TelnetroResult.Error(e.toTelnetroException())
             }
 
-            when (r) {
+            when (providerResult) {
                 is TelnetroResult.Success -> {
                     loadEpubFromResourceProvider(
                         EpubResourceProviderLoadConfig(
-                            r.data,
+                            providerResult.data,
                             config.readingSessionOptions, config.readerPublicationOptions,
-                            r.data.zipArchiveInformation.signature.sha1Hash, config.encryptionMethods,
+                            providerResult.data.zipArchiveInformation.signature.sha1Hash, config.encryptionMethods,
                         ),
                         false
                     )
@@ -294,7 +294,7 @@ class NativeReadingSystemEngine internal constructor(
                 is TelnetroResult.Error -> {
                     // Zip creation failed before anything was registered, so its error is returned
                     // as it is.
-                    r
+                    providerResult
                 }
             }
         } else {
@@ -590,8 +590,8 @@ class NativeReadingSystemEngine internal constructor(
             "TelnetroAudioPlayer instance was not created by this ReadingSystem"
         )
 
-        val ex = playerImpl.audioTimeline
-        val data = (ex as? BaseAudioTimeline)?.getTimelineData()
+        val playerTimeline = playerImpl.audioTimeline
+        val data = (playerTimeline as? BaseAudioTimeline)?.getTimelineData()
             ?: return TelnetroResult.Error(TelnetroException("The given TelnetroAudioPlayer is not created from an EPUB publication and cannot be used to create a SyncMediaPlayer. Please use AudioReadingSystemEngine.loadEpubMediaOverlayAudioPublication to create an epub audio publication and use it with AudioReadingSystemEngine.createAudioPlayer(TelnetroAudioPlayerConfig) to create a compatible TelnetroAudioPlayer"))
 
         // Timeline ids come from a separate shared counter, read and then advanced by one.

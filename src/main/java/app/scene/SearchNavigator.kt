@@ -54,13 +54,13 @@ class SearchNavigator(
 
     init {
         val dictionary = Dictionary.getDictionary(language)
-        val corpusTokens2 = ArrayList<String>(corpusTokens.size)
+        val mappedCorpusTokens = ArrayList<String>(corpusTokens.size)
         for (token in corpusTokens) {
             // Each corpus token is replaced by its dictionary mapping when there is one, and kept
             // as is otherwise.
-            corpusTokens2.add(dictionary.tokenMap[token] ?: token)
+            mappedCorpusTokens.add(dictionary.tokenMap[token] ?: token)
         }
-        corpusTokens = corpusTokens2
+        corpusTokens = mappedCorpusTokens
 
         jumpState = JumpState()
         jumpState.location = -1
@@ -377,7 +377,7 @@ class SearchNavigator(
                                     matchIndex - lastLocation < 0 || matchIndex - lastLocation > moveDetector.tolerance)) {
                             if (lastTokens.isNotEmpty()) {
                                 val source = lastTokens
-                                val b = if (source == matchingTokens) {
+                                val editDistance = if (source == matchingTokens) {
                                     SentenceEditDistance(source, matchingTokens, 0, 0, 0)
                                 } else if (source.isEmpty()) {
                                     SentenceEditDistance(source, matchingTokens, matchingTokens.size, 0, 0)
@@ -423,7 +423,7 @@ class SearchNavigator(
                                 }
                                 // floor(3.5) = 3, so three or more insertions plus substitutions
                                 // reject the jump.
-                                if (b.insertionCount + b.substitutionCount >= floor(3.5)) {
+                                if (editDistance.insertionCount + editDistance.substitutionCount >= floor(3.5)) {
                                     walkFits = false
                                     findRecord["rejectedAsrResultCycleJump"] = true
                                 }
@@ -564,24 +564,24 @@ class SearchNavigator(
                 if (listInTokens.size - matchingTokens.size > 1) {
                     continue@outerloop
                 }
-                val distance1 = min(listInTokens.size, matchingTokens.size)
+                val shorterLength = min(listInTokens.size, matchingTokens.size)
                 val short: MatchResult? = SentenceMatcher.search(listInTokens, matchingTokens, SearchScope.GLOBAL, null)
                 if (short != null && short.matchedIndices().isNotEmpty() && short.location > -1) {
                     val shortLocation = short.location
-                    val distance2 = short.matchedIndices()
-                    val candidate3 = distance1 > 2
+                    val shortMatchIndices = short.matchedIndices()
+                    val allowsOneGap = shorterLength > 2
                     // Unmatched tokens plus holes in the matched span must stay within the gap.
                     // Example: shorter length 4 and matches [0,1,3] give 1 + (4 - 3) = 2, which is
                     // rejected, while [0,1,2] gives 1, which is accepted.
-                    val allowedGap = if (candidate3) 1 else 0
-                    val spaceBetweenTokens = distance1 - distance2.size
+                    val allowedGap = if (allowsOneGap) 1 else 0
+                    val spaceBetweenTokens = shorterLength - shortMatchIndices.size
                     if (spaceBetweenTokens <= allowedGap &&
-                        (distance2.first()..distance2.last()).count() - distance2.size + spaceBetweenTokens <= allowedGap
+                        (shortMatchIndices.first()..shortMatchIndices.last()).count() - shortMatchIndices.size + spaceBetweenTokens <= allowedGap
                     ) {
                         val rangeIndices = (shortSentence.start until shortSentence.end).toList()
                         // Maps block-relative indices to corpus indices.
-                        val matchIndex2 = short.matchedIndices().filter { n -> n >= 0 }.map { x -> rangeIndices[x] }
-                        shortBlockFinder.matchedIndices = matchIndex2
+                        val corpusMatchIndices = short.matchedIndices().filter { n -> n >= 0 }.map { x -> rangeIndices[x] }
+                        shortBlockFinder.matchedIndices = corpusMatchIndices
                         shortContinuation = rangeIndices[shortLocation]
                         break@outerloop
                     }

@@ -13,13 +13,13 @@ suspend fun ReadService.asrResultCoroutine(
 ) {
     val index = Ref.ObjectRef<Int?>()
     // Played time in ms, e.g. started 2000 ms ago with 5000 accumulated gives 7000.
-    val timePaused = Date().time - ReadService.startTime.time + ReadService.accumulatedPlayTime
-    val ss = currentSession
+    val playedTimeMs = Date().time - ReadService.startTime.time + ReadService.accumulatedPlayTime
+    val navigator = currentSession
     // With no session, searchResult and the index stay null, yet onResult still fires.
-    val searchResult = ss?.processInput(
+    val searchResult = navigator?.processInput(
         result.cleanText,
         null,
-        timePaused.toDouble()
+        playedTimeMs.toDouble()
     ) { found -> index.element = found }
 
     val idx = index.element

@@ -31,8 +31,8 @@ public final class DispatchAdapter implements Consumer, Preference.OnPreferenceC
      * Stops new submissions; tasks already submitted still run.
      */
     @Override
-    public final void accept(Object obj3) {
-        ((ExecutorService)obj3).shutdown();
+    public final void accept(Object executor) {
+        ((ExecutorService)executor).shutdown();
     }
 
     @Override

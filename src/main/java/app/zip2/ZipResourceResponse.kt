@@ -156,7 +156,7 @@ class ZipResourceResponse(
         decodedSize = data.size
 
         // Limits reads to the range length, or to entrySize when there is no range.
-        val inputStream2 = BoundedInputStream(
+        val boundedStream = BoundedInputStream(
             data,
             range?.let { it.end - it.start } ?: entrySize,
             cb@ {
@@ -173,14 +173,14 @@ class ZipResourceResponse(
         // Inflater(true) reads raw deflate data, since ZIP entries carry no zlib header or
         // checksum.
         val finalResult = if (compressed) object : InflaterInputStream(
-            inputStream2,
+            boundedStream,
             Inflater(true)
         ) {
             override fun close() {
                 super.close()
                 inf.end()
             }
-        } else inputStream2
+        } else boundedStream
 
         currentStream = finalResult
 

@@ -299,9 +299,9 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (WipRepository.isWip(item.id)) {
                     val title_3 = item.title
 
-                    val w_3 = cb.wipOverlay
-                    w_3.text = title_3
-                    w_3.visibility = 0
+                    val wipOverlayView = cb.wipOverlay
+                    wipOverlayView.text = title_3
+                    wipOverlayView.visibility = 0
                     accessBadge.visibility = 8
                 } else {
                     cb.wipOverlay.visibility = 8
@@ -347,12 +347,12 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (votableType == BookListType.VOTABLE_BOOK) {
 
                     // Each view is null-checked, so a view absent from the binding is skipped.
-                    val af: TextView? = v.titleView as TextView?
-                    af?.text = item.title
+                    val titleTextView: TextView? = v.titleView as TextView?
+                    titleTextView?.text = item.title
                     val cover: View? = (v.bookBinding as CoverImageBaseBinding?)?.coverImage
                     cover?.contentDescription = item.title
-                    val af2: TextView? = v.voteCountView as TextView?
-                    af2?.let {
+                    val voteCountTextView: TextView? = v.voteCountView as TextView?
+                    voteCountTextView?.let {
                         it.text =
                             PlanResources.resources.getString(
                                 R.string.votable_book_detail_vote_count,
@@ -361,20 +361,20 @@ class BookListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                     val img_2 = v.voteIcon as ImageView?
-                    val bt3 = v.voteButton as Button?
+                    val voteButtonView = v.voteButton as Button?
 
                     if (item.userHasVoted) {
-                        bt3?.text = itemView.resources.getString(
+                        voteButtonView?.text = itemView.resources.getString(
                             R.string.community_picks_vote_again_button_text)
                         img_2?.setImageResource(R.drawable.ic_navpicks_active)
 
                     } else {
                         img_2?.setImageResource(R.drawable.ic_navpicks)
-                        bt3?.text = itemView.resources.getString(R.string.community_picks_vote_button_text)
+                        voteButtonView?.text = itemView.resources.getString(R.string.community_picks_vote_button_text)
                     }
 
 
-                    bt3?.setOnClickListener(BookClickListener(b, item, 0))
+                    voteButtonView?.setOnClickListener(BookClickListener(b, item, 0))
                 }
                 (v.bookBinding as CoverImageBaseBinding?)?.placeholderText?.text = item.title
 

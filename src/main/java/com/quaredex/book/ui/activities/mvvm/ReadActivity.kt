@@ -184,8 +184,8 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
 
     fun updateCombinedState() {
         // True only when both values are exactly true; a value not yet set counts as false.
-        val disabled = tapEnabled.value == true && readActivityViewModel.prinetixReady.value == true
-        combinedState.value = disabled
+        val tapEnabledAndReady = tapEnabled.value == true && readActivityViewModel.prinetixReady.value == true
+        combinedState.value = tapEnabledAndReady
     }
 
     fun recordMediaEnd(reason: VideoState) {
@@ -782,7 +782,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
 
         // Notification channels exist only from API 26; below that, no channel is created.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            val manager1 = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             ChannelHelper.prepareChannel()
 
             val title = readActivityViewModel.book?.title ?: ""
@@ -792,7 +792,7 @@ class ReadActivity: BaseMediaActivity(), RecognitionListener {
 
             channel.description = getString(R.string.read_foreground_service_notification_text)
             ChannelHelper.configureChannel(channel)
-            manager1.createNotificationChannel(channel)
+            notificationManager.createNotificationChannel(channel)
         }
 
         val notification = NotificationCompat.Builder(this, "read_channel_01").run {
