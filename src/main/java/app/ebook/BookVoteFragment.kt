@@ -157,7 +157,6 @@ class BookVoteFragment : DialogFragment {
                     // screen is still filled.
                     context?.let { ctx ->
                         (primary as VotableBookDetailBinding).ivBlurredBackground.tag = backgroundImageBookTarget
-                        val applicationContext = ctx.applicationContext
                         // The background uses the same shared loader as the
                         // cover.
                         downloader
@@ -236,7 +235,6 @@ class BookVoteFragment : DialogFragment {
                     val backgroundImageBookTarget = BookImageTarget(this, 2)
                     context?.let { ctx ->
                         (secondary as WinningBookDetailBinding).ivBlurredBackground.tag = backgroundImageBookTarget
-                        val applicationContext = ctx.applicationContext
                         // The background uses the same shared loader as the
                         // cover.
                         downloader

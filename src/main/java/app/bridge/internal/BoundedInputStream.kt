@@ -29,7 +29,7 @@ class BoundedInputStream(
         val count = minOf(len, remaining())
         if (count <= 0) {
             end()
-            return if (len == 0) 0 else -1
+            return -1
         }
         System.arraycopy(data, position, b, off, count)
         position += count
