@@ -13,9 +13,9 @@ public final class FetchIntersectsLocatorContinuation extends kotlin.coroutines.
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Only the top bit of label changes; fetchIntersectsLocator then gets zero, null and this
+      // Only the top bit of label changes; intersectsLocator then gets zero, null and this
       // object.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.fetchIntersectsLocator(0, null, this);
+      return this.owner.intersectsLocator(0, null, this);
    }
 }

@@ -13,8 +13,8 @@ public final class FetchLocatorAsRangeContinuation extends kotlin.coroutines.jvm
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Only the sign bit is added; fetchLocatorAsRange then gets three zeros and this object.
+      // Only the sign bit is added; fetchTimelineRangeLocators then gets three zeros and this object.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.fetchLocatorAsRange(0, 0, 0, this);
+      return this.owner.fetchTimelineRangeLocators(0, 0, 0, this);
    }
 }
