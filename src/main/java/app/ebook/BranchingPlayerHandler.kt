@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
 import app.analytics2.ErrorType
-import app.analytics2.IntValue
+import app.analytics2.LongValue
 import app.analytics2.StringValue
 import app.analytics2.VideoState
 import app.prinetix.AlertDialogs
@@ -219,7 +219,7 @@ class BranchingPlayerHandler(
                     val vm = fragment.viewModel
                     val sessionId = vm.sessionFirebaseId
                     val videoName = scene.video
-                    val ms = System.currentTimeMillis().toInt()
+                    val ms = System.currentTimeMillis()
                     val pp: PremiumPass? = User.premiumPass
                     val map = linkedMapOf(
                         Pair("book", StringValue(book.title)),
@@ -227,7 +227,7 @@ class BranchingPlayerHandler(
                         Pair("session_id", StringValue(sessionId)),
                         Pair("scene_name", StringValue(videoName)),
                         Pair("scene_type", StringValue("linear")),
-                        Pair("scene_transition_time", IntValue(ms)),
+                        Pair("scene_transition_time", LongValue(ms)),
                         Pair("transition_cause", StringValue("bookmarking")),
                         Pair("pass_provider", StringValue(pp?.passProviderName.toString())),
                         Pair("pass_provider_id", StringValue(pp?.passProviderId.toString())),

@@ -19,7 +19,10 @@ import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.testing.SignedIn;
+import com.quaredex.book.testing.Tracked;
 import com.quaredex.book.ui.activities.WatchBranchingActivity;
+import com.segment.analytics.integrations.BasePayload;
+import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,7 @@ public class WatchBranchingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WatchBranchingActivity.class)
                 .putExtra("nfxMediaId", "201").putExtra("is_from_deep_link", true);
         WatchBranchingActivity watch = Robolectric.buildActivity(WatchBranchingActivity.class, intent).setup().get();
+        List<BasePayload> sent = Tracked.payloads(watch);
         FromStart.waitUntil(() -> watch.binding.loadingBar.getVisibility() == View.GONE);
         assertEquals("River Choices", watch.binding.titleViewFive.getText().toString());
         assertTrue(FreeReadLimits.INSTANCE.isViewLimitReached());
@@ -80,6 +84,9 @@ public class WatchBranchingTest {
         FromStart.idle();
         assertEquals("hill", prinetix.getCurrentScene().getName());
         assertEquals("hill", player.viewModel.getReceiverState().currentScene.getName());
+        // The scene change is reported with the time it happened, in epoch milliseconds.
+        FromStart.waitUntil(() -> Tracked.event(sent, "scene_transition") != null);
+        assertTrue(Tracked.event(sent, "scene_transition").properties().getLong("scene_transition_time", 0) > Integer.MAX_VALUE);
         // The video plays to its end: the player's own controls give way to the end-of-video ones.
         prinetix.getPlaybackState().setValue(PlaybackState.ENDED);
         FromStart.idle();
