@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.lifecycle.LiveData;
+import androidx.test.platform.app.InstrumentationRegistry;
 import app.callbacks3.ActionHandler;
 import app.databinding.ReadControlBaseBinding;
 import app.reader2.ReadControlFragment;
@@ -165,6 +167,25 @@ public class ReadActivityTest {
         Intent read = FromStart.linkOpens(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT), ReadActivity.class);
         assertEquals("104", read.getStringExtra("BOOK_UID"));
         assertTrue(read.getBooleanExtra("is_wip", false));
+    }
+
+    /** Without the microphone the screen asks for it; given from the settings while the prompt shows, after a second resume, the prompt goes. */
+    @Test
+    public void micPromptGoesWhenThePermissionIsGivenAfterASecondResume() throws Exception {
+        ReadActivity activity = open("102");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        assertFalse(prompt.isShowing());
     }
 
     /** With the permission given, the Bluetooth button follows an audio device that connects: its word says so. */

@@ -125,9 +125,9 @@ open class BaseMediaActivity : BaseActivity() {
 
             // A transparent window lets only the inflated layout show.
             dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-            // Kept so that a later resume with the permission granted can dismiss the prompt.
-            alertDialog = dialog
             if (dialogShown.not()) {
+                // Kept so that a later resume with the permission granted can dismiss the prompt.
+                alertDialog = dialog
                 dialog.show()
                 dialogShown = true
             }
