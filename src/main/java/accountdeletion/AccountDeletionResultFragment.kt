@@ -7,6 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import app.callbacks3.RedeemLinkSpan
@@ -19,7 +20,14 @@ import app.listeners.DispatchClickListener
  * Shows the outcome of a deletion attempt. The success flag picks either the success text or the
  * failure text with a contact link.
  */
-class AccountDeletionResultFragment(val success: Boolean): Fragment() {
+class AccountDeletionResultFragment(): Fragment() {
+
+    /** Kept in the arguments, so a fragment the system re-creates shows the same outcome. */
+    val success: Boolean get() = requireArguments().getBoolean("success")
+
+    constructor(success: Boolean) : this() {
+        arguments = bundleOf("success" to success)
+    }
 
     lateinit var accountDeletionResultBinding: AccountDeletionResultBaseBinding
 

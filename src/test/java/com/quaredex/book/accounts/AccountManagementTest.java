@@ -25,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * From settings, a signed-in user edits the name and role (both saved; the editor opened again
@@ -57,7 +58,8 @@ public class AccountManagementTest {
         assertEquals("Grace", field(root, R.id.fragment_edit_account_details_slot_1).getText().toString());
 
         click(root, R.id.btn_account_management_request_account_deletion);
-        Activity popup = FromStart.next(account).get();
+        ActivityController<? extends Activity> deletion = FromStart.next(account);
+        Activity popup = deletion.get();
         View confirm = popup.getWindow().getDecorView();
         field(confirm, R.id.fragment_account_deletion_confirmation_slot_1).setText("delete");
         click(confirm, R.id.btn_account_deletion_confirm);
@@ -70,5 +72,8 @@ public class AccountManagementTest {
         FromStart.idle();
         Fragment result = ((FragmentActivity) popup).getSupportFragmentManager().findFragmentById(R.id.account_deletion_fragment_container);
         assertTrue(((AccountDeletionResultFragment) result).getSuccess());
+        // Turned, the screen is made again and the re-created result still tells of success.
+        Fragment again = ((FragmentActivity) deletion.recreate().get()).getSupportFragmentManager().findFragmentById(R.id.account_deletion_fragment_container);
+        assertTrue(((AccountDeletionResultFragment) again).getSuccess());
     }
 }

@@ -80,10 +80,13 @@ class AccountDeletionPopup : BaseActivity() {
         setFinishOnTouchOutside(true)
 
         //if the subscription will renew we show the subscription fragment, otherwise the confirmation fragment
-        if (User.premiumSubscriptionWillRenew())
-            switchFragment(AccountDeletionSubscriptionFragment(), false)
-        else
-            switchFragment(AccountDeletionConfirmationFragment(), false)
+        // (on recreation the fragment manager restores the one shown)
+        if (savedInstanceState == null) {
+            if (User.premiumSubscriptionWillRenew())
+                switchFragment(AccountDeletionSubscriptionFragment(), false)
+            else
+                switchFragment(AccountDeletionConfirmationFragment(), false)
+        }
     }
 
     /**
