@@ -23,6 +23,7 @@ import com.quaredex.book.R
 import com.quaredex.book.data.db.ImageType
 import com.quaredex.book.ui.activities.WatchBranchingActivity
 import com.quaredex.book.ui.activities.mvvm.ReadActivity
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.squareup.picasso.Picasso
@@ -31,7 +32,14 @@ import com.squareup.picasso.Picasso
  * promptSource picks the bubble text, title and analytics context, and decides whether dismissing
  * also finishes the host activity.
  */
-class AccountCreationPromptDialog(val promptSource: ContentLockReason) : DialogFragment() {
+class AccountCreationPromptDialog() : DialogFragment() {
+    /** Kept in the arguments, so a dialog the system re-creates prompts for the same reason. */
+    val promptSource: ContentLockReason get() = requireArguments().getSerializable("promptSource") as ContentLockReason
+
+    constructor(promptSource: ContentLockReason) : this() {
+        arguments = bundleOf("promptSource" to promptSource)
+    }
+
     lateinit var accountCreationPromptBinding: AccountCreationPromptBinding
     var bookId: String = ""
     private var imageLoader: Picasso? = null

@@ -12,7 +12,10 @@ import android.content.Intent;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import app.accountprompt.AccountCreationPromptDialog;
+import app.prinetix.ContentLockReason;
 import app.ui.adapters.GenericStringAdapter;
 import com.google.firebase.auth.FirebaseAuth;
 import com.quaredex.book.R;
@@ -24,6 +27,7 @@ import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.ui.activities.AuthActivity;
 import com.quaredex.book.ui.activities.mvvm.ReadActivity;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +62,11 @@ public class AccountCreationPromptTest {
         assertEquals(prompt.getString(bubble), ((GenericStringAdapter) bubbles.getAdapter()).getItems().get(0));
     }
 
+    @After
+    public void nextStart() throws Exception {
+        FreshApp.reset();
+    }
+
     @Test
     public void anonymousReaderIsPromptedPerLockReason() throws Exception {
         Device.ready();
@@ -86,5 +95,19 @@ public class AccountCreationPromptTest {
         assertTrue(signUp.getBooleanExtra("authDirectPathCreateAccount", false));
         click(sessionEnd.requireView(), R.id.iv_account_creation_prompt_fragment_close);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Turned while the locked book's prompt shows, the screen is made again with the prompt for the same reason. */
+    @Test
+    public void promptComesBackWhenTheScreenIsMadeAgain() throws Exception {
+        Device.ready();
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().signInAnonymously();
+        User.INSTANCE.initializeWithFirebaseAuthUser();
+        ReadActivity activity = FromStart.openBook("101", false);
+        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(AccountCreationPromptDialog.class::isInstance));
+        activity.recreate();
+        ReadActivity turned = (ReadActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        assertEquals(ContentLockReason.LOCKED_CONTENT, prompt(turned).getPromptSource());
     }
 }
