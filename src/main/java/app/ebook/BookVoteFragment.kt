@@ -18,10 +18,12 @@ import app.callbacks3.VoteType
 import com.quaredex.book.R
 import com.quaredex.book.data.db.ImageType
 import com.quaredex.book.data.db.VotableBook
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.appcompat.content.res.AppCompatResources
 import android.view.Gravity
 import binding.BindingBase
+import com.google.gson.Gson
 import com.squareup.picasso.Picasso
 
 /**
@@ -36,16 +38,27 @@ class BookVoteFragment : DialogFragment {
      * secondary. F then puts the view binding in whichever field is still free.
      */
     @JvmField
-    val variant: Int
+    var variant: Int
     @JvmField
     var primary: Any?
     @JvmField
     var secondary: Any?
 
+    /**
+     * The one the system calls when it re-creates the dialog; onCreate then takes the variant and
+     * its VoteType or book back from the arguments that the other two keep.
+     */
+    constructor() : super() {
+        variant = -1
+        primary = null
+        secondary = null
+    }
+
     constructor(voteType: VoteType) : super() {
         variant = 0
         primary = voteType
         secondary = null
+        arguments = bundleOf("variant" to variant, "voteType" to voteType)
     }
 
     /**
@@ -60,9 +73,20 @@ class BookVoteFragment : DialogFragment {
             2 -> primary = book
             else -> secondary = book
         }
+        arguments = bundleOf("variant" to variant, "book" to Gson().toJson(book))
     }
 
     override fun onCreate(bundle: Bundle?) {
+        if (variant == -1) {
+            val args = requireArguments()
+            variant = args.getInt("variant")
+            if (variant == 0) {
+                primary = args.getSerializable("voteType")
+            } else {
+                val book = Gson().fromJson(args.getString("book"), VotableBook::class.java)
+                if (variant == 2) primary = book else secondary = book
+            }
+        }
         when (variant) {
             0 -> {
                 super.onCreate(bundle)

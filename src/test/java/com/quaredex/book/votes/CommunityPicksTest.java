@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static com.quaredex.book.ui.MainScreenTest.withText;
 
+import android.os.Bundle;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapters.BookListAdapter;
 import app.ui.adapters.BookListType;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import app.ebook.BookVoteFragment;
+import com.quaredex.book.data.db.VotableBook;
+import com.quaredex.book.testing.FromStart;
 import com.quaredex.book.R;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.ui.fragments.mvvm.dranoNex.DranoNexVoteFragment;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Community picks (the main screen's picks tab; hosted here on a plain activity): the Firestore
@@ -38,7 +44,8 @@ public class CommunityPicksTest {
     @Test
     public void showsTheCurrentCampaign() throws Exception {
         SignedIn.seedReader();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> hosting = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = hosting.get();
         host.setTheme(R.style.AppTheme);
         DranoNexVoteFragment picks = new DranoNexVoteFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picks).commitNow();
@@ -60,5 +67,18 @@ public class CommunityPicksTest {
         assertNotNull(withText(winners, "Moon Over the Pond"));
         assertNull(withText(votable, "Moon Over the Pond"));
         assertNull(withText(winners, "Fox in the Snow"));
+
+        // A votable book's card opens its sheet; restored after the process ends, the screen makes the sheet again for the same book.
+        View card = withText(votable, "Fox in the Snow");
+        while (card.getParent() != votable) card = (View) card.getParent();
+        card.performClick();
+        FromStart.idle();
+        Bundle saved = new Bundle();
+        hosting.pause().stop().saveInstanceState(saved).destroy();
+        AppCompatActivity turned = Robolectric.buildActivity(AppCompatActivity.class).create(saved).start().restoreInstanceState(saved).resume().get();
+        FromStart.idle();
+        Fragment picksAgain = turned.getSupportFragmentManager().getFragments().get(0);
+        BookVoteFragment sheet = (BookVoteFragment) picksAgain.getChildFragmentManager().getFragments().get(0);
+        assertEquals("Fox in the Snow", ((VotableBook) sheet.secondary).getTitle());
     }
 }
