@@ -159,14 +159,17 @@ class ZipResourceResponse(
         val boundedStream = BoundedInputStream(
             data,
             range?.let { it.end - it.start } ?: entrySize,
-            cb@ {
-                if (range == null) return@cb
-
+            {
+                // The entry's later chunks, read once the first data is used up and then handed to
+                // the stream.
+                var laterData = ByteArray(0)
                 for (i in (index + 1)..<chunks.size) {
                     val chunk = chunks[i]
                     val chunkData = readChunk(chunk)
                     decodedSize += chunkData.size
+                    laterData += chunkData
                 }
+                laterData
             }
         )
 

@@ -1,5 +1,6 @@
 package com.telnetro.readingsystem;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,16 +10,23 @@ import android.speech.tts.TextToSpeech;
 import app.bridge2.MessageSerializer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.telnetro.core.io.RandomAccessDataSource;
+import com.telnetro.core.io.ResourceRequestOptions;
+import com.telnetro.core.io.ZipResourceProvider;
+import com.telnetro.core.io.ZipResourceProviderImpl;
 import com.telnetro.core.io.TelnetroResult;
 import com.telnetro.readingsystem.base.*;
 import com.telnetro.readingsystem.formatadapter.epub.EpubReaderPublicationOptions;
 import com.quaredex.book.testing.FromStart;
 import com.telnetro.readingsystem.search.SearchResultItemIterator;
 import com.telnetro.testing.ShadowReadingFeaturesWebView;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -90,6 +98,26 @@ public class ReadingFeaturesTest {
         FromStart.waitUntil(() -> shadowOf(tts).isStopped());
         assertTrue(player.getPaused());
         assertEquals(2, sent("ISyncMediaPauseNotification").get("commandSequence").asInt());
+    }
+
+    /** A resource larger than a chunk (at most 400 kB by default) comes out of the archive whole. */
+    @Test
+    public void readsAResourceThatSpansSeveralChunks() throws Exception {
+        byte[] audio = new byte[1_000_000];
+        new Random(7).nextBytes(audio);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("OEBPS/audio/page1.mp3"));
+            out.write(audio);
+            out.closeEntry();
+        }
+        byte[] archive = zip.toByteArray();
+        RandomAccessDataSource source = new RandomAccessDataSource() {
+            public long getSize() { return archive.length; }
+            public byte[] fetchChunk(long start, long end) { return Arrays.copyOfRange(archive, (int) start, (int) end); }
+        };
+        ZipResourceProvider provider = ZipResourceProviderImpl.INSTANCE.create(source, new app.zip.ZipResourceProviderOptions());
+        assertArrayEquals(audio, provider.fetch(provider.getBaseUrl() + "OEBPS/audio/page1.mp3", new ResourceRequestOptions(null, null)).asBytes());
     }
 
     private Unit got(Object value) {
