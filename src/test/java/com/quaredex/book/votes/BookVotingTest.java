@@ -12,6 +12,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.quaredex.book.R;
 import com.quaredex.book.backend.LocalBackend;
 import com.quaredex.book.data.db.User;
+import com.quaredex.book.data.db.repositories.WipRepository;
 import com.quaredex.book.testing.Device;
 import com.quaredex.book.testing.FreshApp;
 import com.quaredex.book.testing.FromStart;
@@ -46,6 +47,9 @@ public class BookVotingTest {
         SignedIn.role(FirebaseAuth.getInstance().getCurrentUser(), "parent");
         MainActivity main = (MainActivity) FromStart.launch().get();
         SignedIn.until(main::isInitialized);
+        // From the start the reader's work-in-progress books are known, though one of its packaged books is gone.
+        SignedIn.until(() -> WipRepository.INSTANCE.isWip("104"));
+        assertTrue(WipRepository.INSTANCE.isWip("104"));
         FromStart.click(main.getWindow().getDecorView(), R.id.dranoNexFragment);
         SignedIn.until(() -> main.findViewById(R.id.rv_community_picks_votes_votable_books) != null);
         RecyclerView votable = main.findViewById(R.id.rv_community_picks_votes_votable_books);

@@ -42,7 +42,7 @@ object WipRepository {
         if (wipNfxMediaCache.value != null && wipNfxMediaCache.value!!.containsKey(id)) {
             callback.invoke(wipNfxMediaCache.value?.get(id)!!)
         } else {
-            fetchWipNfxMedia(id, callback)
+            fetchWipNfxMedia(id) { it?.let(callback) }
         }
     }
 
@@ -104,14 +104,17 @@ object WipRepository {
                 val packagedMediaList = (data as? Map<*, *>)?.keys ?: emptySet()
 
                 val localWipNfxMedias = LinkedHashMap<String, Book>()
+                // A fetch that fails answers null and counts too, so one missing book doesn't hold
+                // back the others.
+                var answered = 0
 
                 for (nfxMediaId in packagedMediaList) {
                     WipRepository.fetchWipNfxMedia(nfxMediaId as String) { wipNfxMedia ->
-                        localWipNfxMedias[wipNfxMedia.id] = wipNfxMedia
+                        if (wipNfxMedia != null) localWipNfxMedias[wipNfxMedia.id] = wipNfxMedia
 
-                        // every wip book has arrived: publish them and persist them for offline use
-                        if(localWipNfxMedias.size == packagedMediaList.size) {
-                            // This runs only once every listed id has returned a book, keyed by
+                        // every wip book has answered: publish them and persist them for offline use
+                        if(++answered == packagedMediaList.size) {
+                            // This runs only once every listed id has answered, the books keyed by
                             // id.
                             this@WipRepository.wipNfxMediaCache.value = localWipNfxMedias
 
@@ -131,12 +134,13 @@ object WipRepository {
 
     private fun fetchWipNfxMedia(
         id: String,
-        callback: (Book) -> Unit
+        callback: (Book?) -> Unit
     ) {
         val wipNfxMediaReference = "packagedMedia/v1/en-us/$id"
 
         fetchIfOnline(FirebaseDatabase.getInstance().reference.child(wipNfxMediaReference), object : ResultCallback {
             override fun onFailure(error: DataError) {
+                callback.invoke(null)
             }
 
             override fun onSuccess(dataSnapshot: DataSnapshot) {
