@@ -31,7 +31,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
         when (kind) {
-            25 -> (target as CollectionViewModel).collection.postValue(value as Collection)
+            25 -> (target as CollectionViewModel).collection.postValue(value as Collection?)
             12 -> {
                 val fragment = target as Fragment
                 if (value is Uri) {

@@ -27,15 +27,16 @@ object CollectionRepository {
     private val lock = Any()
 
     /**
-     * On failure only an error is logged and callback never runs. When there are no "items"
-     * children the countdown never reaches zero, so callback never runs then either.
+     * On failure an error is logged and callback gets null. When there are no "items" children the
+     * countdown never reaches zero, so callback never runs then.
      */
-    fun fetchCollection(collectionId: String, callback: (Collection) -> Unit) {
+    fun fetchCollection(collectionId: String, callback: (Collection?) -> Unit) {
         val ref = FirebaseDatabase.getInstance().reference.child("collections/$collectionId")
 
         fetchIfOnline(ref, object : ResultCallback {
             override fun onFailure(error: DataError) {
                 Log.e(TAG, "Error: Couldn't fetch collection.")
+                callback(null)
             }
 
             override fun onSuccess(dataSnapshot: DataSnapshot) {
@@ -106,8 +107,9 @@ object CollectionRepository {
                     fetchCollection(collectionId
                     ) { collection ->
                         synchronized(lock) {
-                            // Nested collections keep arrival order, not snapshot order.
-                            collectionList.add(collection)
+                            // Nested collections keep arrival order, not snapshot order; one that
+                            // failed is left out.
+                            collection?.let { collectionList.add(it) }
                             // The group collection is built once the last nested collection has arrived.
                             if (--collectionCount == 0) {
                                 val groupCollectionId = dataSnapshot.key as String
