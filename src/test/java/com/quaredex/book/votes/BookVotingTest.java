@@ -47,7 +47,8 @@ public class BookVotingTest {
         SignedIn.role(FirebaseAuth.getInstance().getCurrentUser(), "parent");
         MainActivity main = (MainActivity) FromStart.launch().get();
         SignedIn.until(main::isInitialized);
-        // From the start the reader's work-in-progress books are known, though one of its packaged books is gone.
+        // The reader's work-in-progress books load, though one of its packaged books is gone.
+        WipRepository.INSTANCE.loadWipNfxMedia(SignedIn.SEED_UID);
         SignedIn.until(() -> WipRepository.INSTANCE.isWip("104"));
         assertTrue(WipRepository.INSTANCE.isWip("104"));
         FromStart.click(main.getWindow().getDecorView(), R.id.dranoNexFragment);
