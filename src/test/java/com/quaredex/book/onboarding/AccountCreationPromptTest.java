@@ -62,6 +62,17 @@ public class AccountCreationPromptTest {
         assertEquals(prompt.getString(bubble), ((GenericStringAdapter) bubbles.getAdapter()).getItems().get(0));
     }
 
+    /** An anonymous reader opens a book that isn't exempt: it is locked, and the account prompt shows. */
+    private static ReadActivity openLockedBookAnonymously() throws Exception {
+        Device.ready();
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().signInAnonymously();
+        User.INSTANCE.initializeWithFirebaseAuthUser();
+        ReadActivity activity = FromStart.openBook("101", false);
+        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(AccountCreationPromptDialog.class::isInstance));
+        return activity;
+    }
+
     @After
     public void nextStart() throws Exception {
         FreshApp.reset();
@@ -69,13 +80,8 @@ public class AccountCreationPromptTest {
 
     @Test
     public void anonymousReaderIsPromptedPerLockReason() throws Exception {
-        Device.ready();
-        FirebaseAuth.getInstance().signOut();
-        FirebaseAuth.getInstance().signInAnonymously();
-        User.INSTANCE.initializeWithFirebaseAuthUser();
-        ReadActivity activity = FromStart.openBook("101", false);
         // The book is not exempt, so it is locked before it loads (closing that prompt leaves it).
-        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(AccountCreationPromptDialog.class::isInstance));
+        ReadActivity activity = openLockedBookAnonymously();
         assertWording(prompt(activity), R.string.account_creation_prompt_title_keep_the_magic_going, R.string.account_creation_prompt_bubble_try_it_today);
 
         // A learning activity is for accounts only; closing that prompt stays on the book.
@@ -100,12 +106,7 @@ public class AccountCreationPromptTest {
     /** Turned while the locked book's prompt shows, the screen is made again with the prompt for the same reason. */
     @Test
     public void promptComesBackWhenTheScreenIsMadeAgain() throws Exception {
-        Device.ready();
-        FirebaseAuth.getInstance().signOut();
-        FirebaseAuth.getInstance().signInAnonymously();
-        User.INSTANCE.initializeWithFirebaseAuthUser();
-        ReadActivity activity = FromStart.openBook("101", false);
-        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(AccountCreationPromptDialog.class::isInstance));
+        ReadActivity activity = openLockedBookAnonymously();
         activity.recreate();
         ReadActivity turned = (ReadActivity) ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
         assertEquals(ContentLockReason.LOCKED_CONTENT, prompt(turned).getPromptSource());
