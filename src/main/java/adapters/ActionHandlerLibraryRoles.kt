@@ -303,6 +303,7 @@ internal class ActionHandlerLibraryRoles(@JvmField var target: Any?, @JvmField v
         when (kind) {
             5 -> {
                 val layout = target as CoordinatorLayout
+                var applied = insets
                 // Equal insets return early, so a repeated dispatch causes no relayout.
                 if (!Objects.equals(layout.D, insets)) {
                     layout.D = insets
@@ -317,17 +318,17 @@ internal class ActionHandlerLibraryRoles(@JvmField var target: Any?, @JvmField v
                         for (i in 0 until childCount) {
                             val child = layout.getChildAt(i)
                             val viewCompatCache = ViewCompatHelper.cache
-                            // The scan stops as soon as the insets report being consumed.
-                            if (child.fitsSystemWindows && (child.layoutParams as BehaviorLayoutParams).behavior != null
-                                && impl.isConsumed()
-                            ) {
-                                break
+                            val behavior = (child.layoutParams as BehaviorLayoutParams).behavior
+                            // Each fitting child's behavior applies the insets; the scan stops once they are consumed.
+                            if (child.fitsSystemWindows && behavior != null) {
+                                applied = behavior.onApplyWindowInsets(layout, child, applied)
+                                if (applied.impl.isConsumed()) break
                             }
                         }
                     }
                     layout.requestLayout()
                 }
-                return insets
+                return applied
             }
 
             else -> {

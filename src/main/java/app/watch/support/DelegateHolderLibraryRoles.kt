@@ -47,6 +47,7 @@ import transport.ConnectionManager
 import transport.Lifecycled
 import transport.ShutdownTask
 import transport.TerminatedTask
+import transport.TransportFilter
 import tree.EntryIterator
 import tree.EntryMap
 import tree.FilteredEntries
@@ -736,23 +737,19 @@ internal abstract class DelegateHolderLibraryRoles : Stoppable, ResourceHolder, 
         val iterator =
             manager.listeners.iterator()
 
-        // With no listeners registered, only the TerminatedTask is queued.
-        if (!iterator.hasNext()) {
-            executor.execute(
-                TerminatedTask(
-                    this,
-                    1
-                )
+        // Each registered listener is told with the handle's attributes; then the TerminatedTask is queued.
+        while (iterator.hasNext()) {
+            (iterator.next() as TransportFilter).transportTerminated(
+                handle.getAttributes()
             )
-            return
         }
 
-        if (iterator.next() == null) {
-            handle.getAttributes()
-            throw NullPointerException()
-        }
-
-        throw ClassCastException()
+        executor.execute(
+            TerminatedTask(
+                this,
+                1
+            )
+        )
     }
 
     // =====================================================
